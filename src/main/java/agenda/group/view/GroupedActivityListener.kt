@@ -1,0 +1,68 @@
+package agenda.group.view
+
+import app.callbacks2.ViewModelStep
+import app.flow.ViewModelFinalStep
+import app.rx.subscribeIn
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+
+class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityActionListener {
+    override fun onLockedClick() {
+        val provider = fragment.navigationProvider
+        val resource = fragment.resourceProvider
+        provider.showTitle(resource.getString(R.string.activity_locked))
+    }
+
+    /**
+     * Branch order decides routing. A multi action in currentActionMap wins over nodeAction.
+     * "make" is tested before "check" and "inspect", so a nodeAction holding both takes the make
+     * path. Anything else opens the jallalio.
+     */
+    override fun onActivityClick(couchbaseActivity: CouchbaseActivity) {
+        val model = fragment.viewModel
+        val nodeAction = couchbaseActivity.nodeAction
+        model.selectedNodeAction.value = nodeAction
+        
+        // The matches are case-insensitive substring tests, so any longer action name containing
+        // these words also counts.
+        val hasMultiAction = couchbaseActivity.currentActionMap.contains("multi-check", ignoreCase = true) or
+                      couchbaseActivity.currentActionMap.contains("multi-fix", ignoreCase = true) or
+                      couchbaseActivity.currentActionMap.contains("multi-ver", ignoreCase = true)
+            
+        if (hasMultiAction) {
+            val observed = model.repository.fetchActivity(couchbaseActivity.id)
+                .e(model.schedulers.io())
+                .c(model.schedulers.mainThread())
+            val mapped = K6.f(observed, MultiActionStep(model, 0))
+            val withStep = K6.g(mapped, ViewModelStep(model, 2))
+            val withEnd = K6.e_2(withStep, MultiActionEndStep(model, 0))
+            K6.c_2(withEnd, ViewModelFinalStep(model, 1)).subscribeIn(model.disposables)
+        } else if (couchbaseActivity.nodeAction.contains("make", ignoreCase = true)) {
+            // Selected activities wait in pendingActivities. loadingState stays true until
+            // deselection empties the list.
+            if (couchbaseActivity.isSelected) {
+                fragment.viewModel.trackActivityClick("Make - Activity Selected")
+                val model = fragment.viewModel
+                model.pendingActivities.add(couchbaseActivity)
+                model.loadingState.value = true
+            } else {
+                fragment.viewModel.trackActivityClick("Make - Activity DeSelected")
+                val model = fragment.viewModel
+                val list = model.pendingActivities
+                list.remove(couchbaseActivity)
+                if (list.isEmpty()) {
+                    model.loadingState.value = false
+                }
+            }
+        } else if (couchbaseActivity.nodeAction.contains("check", ignoreCase = true) || 
+                 couchbaseActivity.nodeAction.contains("inspect", ignoreCase = true)) {
+            fragment.viewModel.trackActivityClick("check - Checklist")
+            val provider = fragment.navigationProvider
+            provider.showChecklist(activityId = couchbaseActivity.id, checklistId = couchbaseActivity.checklistId, checklistMode = true, detailMode = false, showJallalio = true)
+        } else {
+            fragment.viewModel.trackActivityClick("Jallalio")
+            val provider = fragment.navigationProvider
+            provider.showDefault(activityId = couchbaseActivity.id, jallalio = true, exterior = false, viewUnit = true)
+        }
+    }
+}

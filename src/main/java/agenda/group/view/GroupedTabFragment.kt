@@ -1,0 +1,70 @@
+package agenda.group.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.bridge.DispatchingListener
+import app.bridge.CallbackAdapter
+import app.callbacks.ActionListener
+import app.callbacks2.ScreenCallback
+import app.handoff.callbacks.DispatchCallback
+import app.handoff.callbacks.MultiActionCallback
+import app.handoff.callbacks.LambdaDispatcher
+import app.rx.subscribeIn
+import app.ui.binding.DualRecyclerBinding
+import app.media.ResourceProvider
+import data.contracts.UserPreferences
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
+
+class GroupedTabFragment : BaseBindingFragment() {
+    lateinit var activityAdapter: GroupedActivityAdapter
+    val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = ScreenCallback(this, 2))
+
+    lateinit var navigationProvider: ActionListener
+
+    lateinit var resourceProvider: ResourceProvider
+
+    lateinit var permissionProvider: UserPreferences
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // The tab name is appended to both result keys, so each tab gets only the results sent for
+        // its own group.
+        val string = arguments?.getString("GROUPED_TAB") ?: ""
+        parentFragmentManager.setFragmentResultListener("CHECKLIST_GROUPED$string", this, DispatchingListener(this, 4))
+        parentFragmentManager.setFragmentResultListener("JALLALIO_GROUPED$string", this, CallbackAdapter(this, 5))
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): DualRecyclerBinding {
+        // The layout root must itself be a RecyclerView, or the cast throws; that one view fills
+        // both binding slots.
+        val view = inflater.inflate(R.layout.grouped_agenda_tab_item, parent, false) ?: throw NullPointerException("rootView")
+        val inflate = view as RecyclerView
+        return DualRecyclerBinding(inflate, inflate)
+    }
+
+    override fun observeViewModel() {
+        // Observers are bound to viewLifecycleOwner, so they are removed when the view is
+        // destroyed, even if the fragment lives on.
+        viewModel.activities.observe(viewLifecycleOwner, Observer(DispatchCallback(this, 6)))
+        viewModel.openActivities.observe(viewLifecycleOwner, Observer(MultiActionCallback(this, 5)))
+        viewModel.selectedActivityEvent.observe(viewLifecycleOwner, Observer(LambdaDispatcher(this, 4)))
+    }
+
+    fun loadActivity(bundle: Bundle) {
+        // A result bundle without ACTIVITY_ID is ignored and nothing is fetched.
+        bundle.getString("ACTIVITY_ID")?.let {
+            val model = viewModel
+            val observed = model.repository.fetchActivity(it)
+                .e(model.schedulers.io())
+                .c(model.schedulers.mainThread())
+            val withStep = K6.g(observed, GroupedActivityStep(model, 0))
+            // The subscription joins model.disposables and ends when they are disposed.
+            K6.e_2(withStep, GroupedActivityEndStep(model, 0)).subscribeIn(model.disposables)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.agenda
+
+import app.prompts.PromptAction
+import com.cytatec.handoff.models.cb.AgendaActivity
+
+class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
+    private val mode = mode
+    private val owner = owner
+
+    override fun invoke(p1: Any?): Any {
+        return when (mode) {
+            0 -> {
+                val activity = p1 as AgendaActivity
+                // Mode 0 opens the activity's unit and carries the current search text. Any other
+                // mode shows a confirmation dialog.
+                owner.getNavigationProvider().navigateToActivity(
+                    activity.unitId,
+                    2131362085,
+                    activity.activityTypeId,
+                    owner.getTowerViewModel().searchText
+                )
+                Unit
+            }
+
+            else -> {
+                owner.getNavigationProvider()
+                    .showConfirm("Pending To Be Picked up", owner.getString(2131952223), PromptAction(2))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.agenda
+
+class TextCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
+    private val mode = mode
+    private val owner = owner
+
+    /**
+     * Mode 0 treats the argument as a non-null search query and ignores an empty one. Other modes
+     * show a fixed title.
+     */
+    override fun invoke(p1: Any?): Any {
+        return when (mode) {
+            0 -> {
+                val str = p1 as String
+                if (!str.isEmpty())
+                    owner.getNavigationProvider().search(str)
+                Unit
+            }
+            1 -> {
+                owner.getNavigationProvider().showTitle(owner.getString(2131951859))
+                Unit
+            }
+            else -> {
+                owner.getNavigationProvider().showTitle(owner.getString(2131951769))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.agenda
+
+import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+
+class TowerErrorConsumer(
+        private val viewModel: ProjectTowerViewModel,
+        private val kind: Int,
+) : B6.d_2<Any> {
+    override fun accept(t: Any) {
+        when (kind) {
+            // Kind 0 also posts the message for display before the shared handling; kind 1 only
+            // handles the error.
+            0 -> {
+                t as Throwable
+                viewModel.apply {
+                    // message may be null, so errorMessage can receive null.
+                    errorMessage.postValue(t.message)
+                    handleError(t)
+                }
+            }
+            else -> {  // 1
+                t as Throwable
+                viewModel.handleError(t)
+            }
+        }
+    }
+}

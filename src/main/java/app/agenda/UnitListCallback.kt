@@ -1,0 +1,63 @@
+package app.agenda
+
+import app.dialogs.DialogAction
+import com.cytatec.handoff.models.cb.AgendaActivity
+import com.cytatec.handoff.models.cb.AgendaUnit
+
+class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
+    private val mode = mode
+    private val owner = owner
+
+    override fun invoke(p1: Any?): Any {
+        when (mode) {
+            0 -> {
+                val activity = p1 as AgendaActivity
+                // Opens the activity and passes on the tower's current filter state.
+                owner.getNavigationProvider().showDefault(activity.id, activity.checklistId,
+                    owner.getTowerViewModel().isFiltered)
+                return Unit
+            }
+            1 -> {
+                owner.getNavigationProvider().showConfirm(
+                    "Pending Inspection", owner.getString(2131952222), DialogAction(4)
+                    )
+                return Unit
+            }
+            else -> {
+                // Handles one page of units. An empty first page marks the end without touching
+                // the adapter.
+                val data = p1 as List<AgendaUnit>?
+                if (owner.page == 0 && data != null && data.size == 0) {
+                    owner.loading = false
+                    owner.endReached = true
+                } else {
+                    owner.loading = false
+                    val adapter: AgendaAdapter = owner.mAdapter
+                    // From here on, data is required to be non-null.
+                    if (data!!.isNotEmpty()) {
+                        for (agendaUnit in data) {
+                            // merge into an existing unit, or append the unit when it is new
+                            val currentUnit: AgendaUnit =
+                                adapter.units.firstOrNull { it.id == agendaUnit.id }
+                                    ?: 0.let {
+                                        // A new unit is added whole, and continue skips the
+                                        // activity merge for it.
+                                        adapter.units.add(agendaUnit)
+                                        null
+                                    } ?: continue
+                            // For a known unit the incoming activities are appended; duplicates
+                            // are not filtered.
+                            agendaUnit.activities?.let {
+                                currentUnit.activities?.addAll(it)
+                            }
+                        }
+                        adapter.notifyDataSetChanged()
+                    }
+                    // Any empty page ends paging. Loading is cleared in both branches.
+                    if (data.isEmpty()) owner.endReached = true
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.agenda
+
+import app.agenda.callbacks.ActivityUpdateTask
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.models.oplog.Operation
+import com.cytatec.handoff.models.oplog.Oplog
+import com.cytatec.handoff.models.oplog.WorkStartAndUpdateProgressBundle
+import com.cytatec.handoff.models.work_progress_update.Data
+import com.cytatec.handoff.models.work_progress_update.Log
+import com.cytatec.handoff.models.work_progress_update.ProgressHistory
+import com.cytatec.handoff.models.work_progress_update.TotalProgress
+import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+import rxhelpers.bindCompletable
+import app.jallalio.ui.ViewModelResultHandler
+
+import java.util.ArrayList
+import java.util.Locale
+
+class WorkProgressConsumer<T>(
+        private val photoUrls: ArrayList<String>,
+        private val comment: String?,
+        private val viewModel: ProjectTowerViewModel,
+) : B6.d_2<Any> {
+    override fun accept(t: Any) {
+        t as CouchbaseActivity
+        // Without a progress config the expected value is 0 and the unit is null.
+        val expectedValue = t.progressTrack?.activityProgressConfig?.expectedValue ?: 0
+        val unitOfMeasure = t.progressTrack?.activityProgressConfig?.unitOfMeasure
+
+        // The log data and the total both start from 0F against the expected value.
+        val data = Data(
+                expectedValue = expectedValue,
+                0F,
+                photoUrl = photoUrls,
+                comment = comment,
+                unitOfMeasure = unitOfMeasure,
+                userName = viewModel.handoffPref.userName
+        )
+        val payloadLog = Log(isEditedLog = viewModel.dateUtils.toYesNo(false), data = data, operation = Operation.WORK_START.value.uppercase(Locale.ROOT))
+        val progress = TotalProgress(0F, expectedValue, unitOfMeasure)
+        // A missing history is created with an empty log list. If progressTrack itself is null,
+        // nothing is logged or saved, but the oplog below is still sent.
+        if (t.progressTrack?.progressHistory == null)
+            t.progressTrack?.progressHistory = ProgressHistory(arrayListOf(), progress)
+        t.progressTrack?.progressHistory?.logs?.add(payloadLog)
+        // The total is replaced by the starting value, discarding any earlier total.
+        t.progressTrack?.progressHistory?.totalProgress = progress
+        t.progressTrack?.let {
+            t.progressTrack = it
+
+            bindCompletable(
+                    viewModel.projectRepository.saveActivity(t)
+                            .g(viewModel.rxSchedulerProvider.preferences)
+                            .e(viewModel.rxSchedulerProvider.apiClient)
+                            .c(ActivityUpdateTask(viewModel, t, 2))
+                            .d(ViewModelResultHandler(viewModel, 1)),
+                    viewModel.rxBinder
+            )
+        }
+
+        // The body reads from data, so it carries the same comment, photos, unit, expected value
+        // and user name as the stored log.
+        val oplog = Oplog(
+                appVersion = viewModel.generalUtils.getAppVersion(),
+                body = WorkStartAndUpdateProgressBundle(
+                        operation = Operation.WORK_START.value,
+                        activityId = t.id,
+                        userId = t.currentUserId,
+                        currentNode = t.currentNode,
+                        unitId = t.unitId,
+                        isEditedLog = viewModel.dateUtils.toYesNo(true),
+                        data = hashMapOf("comment" to data.comment, "photo_url" to data.photoUrl, "unit_of_measure" to data.unitOfMeasure, "expected_value" to data.expectedValue, "user_name" to data.userName),
+                        prevOperationId = t.prevOperationId
+                )
+        )
+        // Processed without waiting for the save above to finish.
+        viewModel.oplogProcessor.process(oplog = oplog)
+    }
+}

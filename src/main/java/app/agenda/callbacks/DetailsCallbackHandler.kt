@@ -1,0 +1,150 @@
+package app.agenda.callbacks
+
+import actions.AssigneeUpdateAction
+import android.view.Menu
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.checklist.ChecklistDetailFragment
+import app.checklist.ClickDispatcher
+import app.formfield.SignatureFieldViewHolder
+import app.rx.RxBindings
+import app.jallalio.ui.SnagUpdateTask
+import app.ticket.details.ErrorConsumer
+import app.ticket.details.TicketDetailsFragment
+import app.ui.about.ViewCallback
+import app.ui.binding.TicketDetailsBinding
+import com.bumptech.glide.Glide
+import com.cytatec.handoff.models.UserSignature
+import com.cytatec.handoff.models.cb.FormFieldConfig
+import com.cytatec.handoff.models.oplog.Oplog
+import com.cytatec.handoff.models.oplog.TaskAssigneeChangeBundle
+
+/** Routes small callback lambdas (agenda / checklist / signature / ticket details) through one class.
+ *  kind selects the handler. */
+class DetailsCallbackHandler(
+    private val kind: Int,
+    private val owner: Any,
+    private val arg: Any?,
+) : Function1<Any, Unit> {
+
+    override fun invoke(p1: Any) {
+        when (kind) {
+            0 -> {
+                val min = p1 as Int
+                val f = owner as ProjectAgendaFragment
+                val e1 = arg as TextView
+                // A null status or any other value, including "online", counts as offline and
+                // leaves the text and colour unchanged.
+                val isOnline = f.projectViewModel.networkStatus.value?.first.equals("Online", ignoreCase = false)
+                if (isOnline) {
+                    e1.text = min.toString()
+                    e1.setTextColor(
+                        f.resourceProvider.getColor(2131100659)
+                    )
+                }
+            }
+            1 -> {
+                val flag = p1 as Boolean
+                val f = owner as ChecklistDetailFragment
+                val menu = arg as Menu
+                // Menu items are shown and the observer registered only when the flag is false;
+                // true leaves the menu untouched.
+                if (!flag) {
+                    // Surrounding whitespace in the node value is ignored.
+                    if (f.viewModel.checklistState().currentNode.trim() == "11") {
+                        menu.findItem(2131362020)?.isVisible = true
+                        menu.findItem(2131362078)?.isVisible = true
+                        menu.findItem(2131362658)?.isVisible = true
+                    } else {
+                        val item = menu.findItem(2131362950)
+                        if (item != null) {
+                            item.isVisible = true
+                            item.actionView?.setOnClickListener(ClickDispatcher(0, f, item))
+                        }
+                    }
+                    if (f.viewModel.checklistType().contains("skp")) {
+                        menu.findItem(2131362659)?.isVisible = true
+                    }
+                    if (f.viewModel.showActionItem) {
+                        menu.findItem(2131361972)?.isVisible = true
+                    }
+                    // The observer is bound to the view lifecycle, so it stops when the fragment's
+                    // view is destroyed.
+                    f.viewModel.menuUpdates.observe(
+                        f.viewLifecycleOwner,
+                        Observer(ViewCallback(menu, 2))
+                    )
+                }
+            }
+            2 -> {
+                val saved = p1 as UserSignature
+                val fields = owner as List<FormFieldConfig>
+                val vh = arg as SignatureFieldViewHolder
+                // Preview and label change only when a file exists, but the stored signature below
+                // is replaced either way.
+                if (saved.file != null) {
+                    val binding = vh.binding
+                    binding.editText.setText("Signature Captured, click to re-sign")
+                    binding.icon.scaleType = ImageView.ScaleType.CENTER_CROP
+                    Glide.with(binding.icon.context)
+                        .load(saved.actualSignaturePath)
+                        .into(binding.icon)
+                }
+                // The field list must line up with adapter positions, since the holder's position
+                // is the index.
+                fields[vh.absoluteAdapterPosition].userSignature =
+                    UserSignature(saved.file, saved.timeStamp, saved.message)
+            }
+            else -> { // user picked as the new assignee
+                val map = p1 as HashMap<String, Any>
+                val f = arg as TicketDetailsFragment
+                val selection = owner as Pair<*, *>
+                // A null or empty previous selection logs "" as the previous assignee.
+                val previous = selection.first as Collection<*>?
+                val previousId = if (previous != null && !previous.isEmpty()) {
+                    (selection.first as ArrayList<*>)[0] as String
+                } else {
+                    ""
+                }
+
+                val vm = f.viewModel
+                val newUserId = map["id"].toString()
+                // The ticket now has exactly one assignee, set before the repository update is
+                // built.
+                vm.ticket?.assignee = arrayListOf(newUserId)
+                val ticketId = vm.ticket?.id ?: ""
+                val ticketSource = vm.ticketRepository.findTicket(ticketId)
+                val update = K6.j_2(ticketSource, AssigneeUpdateAction(6, newUserId, vm))
+                val schedulers = vm.schedulers
+                // Kept in the view model's disposables so the pending update can be disposed with
+                // them.
+                RxBindings.addTo(
+                    update.g(schedulers.io())
+                        .e(schedulers.mainThread())
+                        .c(SnagUpdateTask(vm, newUserId, 1))
+                        .d(ErrorConsumer.INSTANCE),
+                    vm.disposables
+                )
+
+                // record the assignee change in the operation log
+                val prefs = vm.prefs
+                val projectId = prefs.getProjectId()
+                val documentId = vm.document?.id ?: ""
+                val currentTicketId = vm.ticket?.id ?: ""
+                // Only the first task id is logged; a null ticket or task list gives "".
+                val taskId = vm.ticket?.taskList?.get(0) ?: ""
+                val userId = prefs.getUserId()
+                val bundle = TaskAssigneeChangeBundle(
+                    projectId, documentId, currentTicketId, taskId, "update_task",
+                    previousId, newUserId, userId
+                )
+                // The oplog entry is inserted right away, not in the update's completion callback.
+                val oplog = Oplog(vm.idGenerator.newId(), bundle)
+                vm.oplogRepository.insert(oplog)
+
+                (f.binding as TicketDetailsBinding).assigneeText.text = map["name"].toString()
+            }
+        }
+    }
+}

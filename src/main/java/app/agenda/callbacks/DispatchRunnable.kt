@@ -1,0 +1,95 @@
+package app.agenda.callbacks
+
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.video.internal.audio.AudioStream
+import androidx.camera.video.internal.audio.SilentAudioStream
+import androidx.camera.video.internal.encoder.EncoderCallback
+import androidx.camera.video.internal.encoder.EncoderImpl
+import androidx.room.AutoCloser
+import androidx.room.QueryInterceptorStatement
+import app.tasks.TaskDispatcher
+import app.toast.ToastPresenter
+import app.ui.binding.AztecEditorBinding
+import com.cytatec.handoff.models.cb.OptionsAllowed
+import com.google.android.material.search.SearchBar
+import com.google.android.material.timepicker.MaterialTimePicker
+import taskui.TicketDetailsFragment
+
+/**
+ * Runs one action chosen by kind. The target must be of the type its branch casts to, or run
+ * throws ClassCastException. Any kind outside 0..11 is treated as a ToastPresenter.
+ */
+class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                // Shows the default prompt offering the start-new-inspection option.
+                val fragment = target as ProjectAgendaFragment;
+                fragment.run {
+                    navigationProvider.showDefaultPrompt(
+                        OptionsAllowed.START_NEW_INSPECTION.value,
+                        1
+                    );
+                }
+            }
+
+            1 -> {
+                (target as TaskDispatcher.Job).perform()
+            }
+
+            2 -> {
+                (target as SurfaceOutput).close()
+            }
+
+            3 -> {
+                DefaultSurfaceProcessor.h(target as DefaultSurfaceProcessor)
+            }
+
+            4 -> {
+                SilentAudioStream.a(target as AudioStream.AudioStreamCallback)
+            }
+
+            5 -> {
+                EncoderImpl.p(target as EncoderImpl)
+            }
+
+            6 -> {
+                (target as EncoderCallback).onEncodeStart()
+            }
+
+            7 -> {
+                AutoCloser.b(target as AutoCloser)
+            }
+
+            8 -> {
+                QueryInterceptorStatement.q(target as QueryInterceptorStatement)
+            }
+
+            9 -> {
+                SearchBar.b(target as SearchBar)
+            }
+
+            10 -> {
+                MaterialTimePicker.n(target as MaterialTimePicker)
+            }
+
+            11 -> {
+                val fragment = target as TicketDetailsFragment;
+                fragment.run {
+                    // scroll the editor down by the height of its content view
+                    val editorBinding = binding as AztecEditorBinding
+                    val height = (binding as AztecEditorBinding).editorContent.height
+
+                    editorBinding.editorScroll.scrollTo(0, height)
+                }
+            }
+
+            else -> {
+                // A null toast is skipped without error.
+                val toast = (target as ToastPresenter).toast;
+                toast?.run { show() }
+            }
+        }
+    }
+}

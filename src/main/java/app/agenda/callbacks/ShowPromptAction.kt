@@ -1,0 +1,23 @@
+package app.agenda.callbacks
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Shows the prompt anchored at the fab view. The host activity must contain that view, or
+ * findViewById returns null.
+ */
+class ShowPromptAction(val fragment: ProjectAgendaFragment, val hostActivity: FragmentActivity) : () -> Unit {
+     override fun invoke(): kotlin.Unit {
+                        val callback = ObserverCallback(1);
+                    // The listener is ScreenActionRunner variant 0, bound to this fragment and
+                    // activity.
+                    val listener = ScreenActionRunner(fragment, hostActivity, 0);
+                    fragment.navigationProvider.showPrompt(fragment.requireContext(),
+                        hostActivity.findViewById(app.R.id.fab),
+                        fragment.resources.getString(2131952195), false,
+                        fragment.resources.getString(2131952194),
+                        3, 5,
+                        2131165441, listener,
+                        callback)
+    }
+}

@@ -1,0 +1,29 @@
+package app.agenda.callbacks
+
+import app.base.BaseViewModel
+import B6.a_2
+import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
+import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
+import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+import com.cytatec.handoff.project.screens.snagdetail.SnagDetailViewModel
+
+/**
+ * Each branch emits Unit on one view model's event, so observers react to the emission itself. Any
+ * branch other than 0 to 3 targets SnagDetailViewModel, and a viewModel of the wrong type throws
+ * ClassCastException.
+ */
+class ViewModelRefreshTask(
+    private val viewModel: BaseViewModel,
+    private val branch: Int
+) : a_2 {
+    override fun run() {
+        when (branch) {
+            0 -> (viewModel as ProjectAgendaViewModel).secondSortLiveData.value = Unit
+            1 -> (viewModel as ProjectGroupedActivityViewModel).submitEvent.value = Unit
+            2 -> (viewModel as ProjectChecklistDetailsViewModel).navigationEvent.value = Unit
+            3 -> (viewModel as ActivitySelectionViewModel).refreshLiveData.value = Unit
+            else -> (viewModel as SnagDetailViewModel).actionResult.value = Unit
+        }
+    }
+}

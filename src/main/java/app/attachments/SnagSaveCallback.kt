@@ -1,0 +1,35 @@
+package app.attachments
+
+import app.rx.subscribeIn
+import com.cytatec.handoff.models.cb.Attachment
+import com.cytatec.handoff.models.oplog.Operation
+
+/**
+ * Receives the editor result. The title argument is ignored, and description and attachments
+ * overwrite currentSnag.
+ */
+class SnagSaveCallback(private val fragment: SnagDetailFragment) : (String, String, String, List<Attachment>) -> Unit {
+    override fun invoke(title: String, description: String, image: String, images: List<Attachment>) {
+        fragment.run {
+            // Every file named in images is passed to awsUtils.delete before the snag is saved.
+            if (images.isNotEmpty()) {
+                images.forEach { viewModel.awsUtils.delete(it.fileName) }
+            }
+
+            viewModel.currentSnag.description = description
+            viewModel.currentSnag.attachment = image
+            viewModel.currentSnag.attachmentV2 = images
+
+            // The operation is recorded before the save starts, so it is logged even if the save
+            // fails.
+            viewModel.recordOperation(Operation.SNAG_ADD.value, null)
+
+            viewModel.projectRepository.saveSnag(viewModel.currentSnag)
+                .subscribeOn(viewModel.rxSchedulerProvider.preferences())
+                .observeOn(viewModel.rxSchedulerProvider.apiClient())
+                .doOnComplete { viewModel.saveComplete() }
+                .doOnError(SnagAttachmentsConsumer(viewModel, 0))
+                .subscribeIn(viewModel.rxBinder)
+        }
+    }
+}

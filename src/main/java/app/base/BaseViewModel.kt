@@ -1,0 +1,61 @@
+package app.base
+
+import androidx.lifecycle.ViewModel
+import logging.Logger2
+
+/**
+ * Base ViewModel with common analytics functionality
+ */
+abstract class BaseViewModel(
+    val analytics: Logger2
+) : ViewModel() {
+
+    /**
+     * Base screen name for event logging
+     */
+    abstract val screenName: String
+
+    /**
+     * Stores name as a user property keyed by screenName rather than logging an event.
+     */
+    fun logScreen(name: String) {
+        analytics.setUserProperty(screenName, name)
+    }
+
+    /**
+     * Log an error with the analytics service
+     */
+    fun logError(error: Throwable) {
+        // Exceptions are tagged with screenName as the event name.
+        analytics.logException(
+            event = screenName,
+            error = error
+        )
+    }
+
+    /**
+     * Log an event with parameters
+     */
+    fun logEventWithParams(
+        event: String,
+        parameters: Map<String, Any>
+    ) {
+        analytics.logEventWithParams(
+            screen = screenName,
+            event = event,
+            parameters = parameters
+        )
+    }
+
+    /**
+     * Log a simple event without parameters
+     */
+    fun logEvent(event: String) {
+        // Same call as logEventWithParams, with null parameters.
+        analytics.logEventWithParams(
+            screen = screenName,
+            event = event,
+            parameters = null
+        )
+    }
+}

@@ -1,0 +1,353 @@
+package app.bridge
+
+import app.agenda.AgendaTowerFragment
+import android.app.Activity
+import android.graphics.Canvas
+import android.os.Bundle
+import android.util.Pair
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.constraintlayout.core.state.Interpolator
+import androidx.constraintlayout.core.state.Transition
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import androidx.window.embedding.EmbeddingAdapter
+import androidx.window.embedding.SplitPairRule
+import androidx.window.extensions.core.util.function.Predicate
+import app.base.BaseFragment
+import channel.MessageChannel
+import channel.Reply
+import com.couchbase.lite.MessagingCompletion
+import com.couchbase.lite.MessagingError
+import com.couchbase.lite.internal.replicator.MessageSocket
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.canvas.CanvasCompat
+import com.google.android.material.carousel.MaskableFrameLayout
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+import components.Container
+import components.InstanceFactory
+import components.Qualifier
+import config.CombineContinuation
+import config.RemoteConfigSource
+import databinding.SubmitInspectionBinding
+import errors.ErrorReplies
+import events.EventListener
+import hostapi.HostApi
+import app.checklist.SubmitInspectionDialog
+import io.flutter.plugins.camera.Messages
+import io.flutter.plugins.camera.d_2
+import io.flutter.plugins.camera.t_2
+import io.flutter.plugins.camera.w_2
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
+import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
+import io.flutter.plugins.firebase.core.c_2
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.Callable
+import java.util.concurrent.ScheduledFuture
+import kotlinx.coroutines.launch
+import listeners.ListenerRelay
+import paths.DataDirs
+import platform.PlatformChannel
+import push.SyncScheduler
+import single.EmitterSource
+import app.snag.SnagActionDialog
+import store.StoreTask
+import sync.SyncGuard
+import agenda.group.view.GroupedTabFragment
+import util.Lists
+
+/**
+ * Forwards the callbacks of several interfaces to [target]; [id] selects which one is meant.
+ */
+@Suppress("UNCHECKED_CAST")
+class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
+    OnSuccessListener<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, FragmentResultListener,
+    ActivityResultCallback<Any>, SuccessContinuation<Any?, Any?>, Interpolator, InputConnectionCompat.OnCommitContentListener,
+    Predicate<Any>, MessagingCompletion, CanvasCompat.CanvasOperation, MessageChannel.Handler, InstanceFactory,
+    EventListener, PlatformChannel.Callback, w_2, io.flutter.plugins.camera.k.b, SyncGuard.Section {
+
+    /**
+     * For id 21 the description is dropped and a fixed setFocusPointFailed error goes to b. Any
+     * other id passes z and description to h.a under "cameraAccess".
+     */
+    override fun a(description: String?) {
+        when (this.id) {
+            21 -> (this.target as Messages.r_2).b(Messages.FlutterError(null, "setFocusPointFailed", "Could not set focus point."))
+            else -> {
+                val camera = this.target as d_2
+                camera.h.a(camera.z, "cameraAccess", description)
+            }
+        }
+    }
+
+    override fun onEvent(bundle: Bundle) {
+        (this.target as ListenerRelay).listener.onEvent(bundle)
+    }
+
+    /**
+     * A canceled task is reported as a success of false rather than as an error.
+     */
+    override fun onCanceled() {
+        (this.target as EmitterSource.ActivityGroupCallback<Boolean>).onSuccess(false)
+    }
+
+    /**
+     * Sync is scheduled with zero delay only when f.b() holds, an operation is queued and no sync
+     * is already running.
+     */
+    override fun onSuccess(result: Any?) {
+        val firebaseMessaging = this.target as FirebaseMessaging
+        val scheduler = result as SyncScheduler
+        if (firebaseMessaging.f.b() && scheduler.pendingOperations.peek() != null) {
+            // syncRunning is read under the scheduler's own lock so the value seen here is current
+            // across threads.
+            val running = synchronized(scheduler) {
+                scheduler.syncRunning
+            }
+            if (!running) {
+                scheduler.scheduleSync(0L)
+            }
+        }
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        when (this.id) {
+            // Any completion, success or failure, cancels the future, and cancel(false) never
+            // interrupts it if it is already running.
+            4 -> (this.target as ScheduledFuture<*>).cancel(false)
+            else -> if (task.isSuccessful) {
+                (this.target as GeneratedAndroidFirebaseCore.f<Any?>).a(task.result)
+            } else {
+                (this.target as GeneratedAndroidFirebaseCore.f<Any?>).b(task.exception)
+            }
+        }
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        // Id 5 routes to GroupedTabFragment and any other id to AgendaTowerFragment. Both receive
+        // the whole result bundle.
+        when (this.id) {
+            5 -> (this.target as GroupedTabFragment).loadActivity(result)
+            else -> (this.target as AgendaTowerFragment).loadActivity(result)
+        }
+    }
+
+    override fun onActivityResult(result: Any) {
+        when (this.id) {
+            8 -> {
+                val activityResult = result as ActivityResult
+                val dialog = this.target as SubmitInspectionDialog
+                // Only RESULT_OK proceeds. The form is hidden and progress shown before
+                // validateInput, and any exception is swallowed.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    try {
+                        (dialog.binding as SubmitInspectionBinding).contentLayout.visibility = View.GONE
+                        (dialog.binding as SubmitInspectionBinding).progressLayout.visibility = View.VISIBLE
+                        dialog.validateInput()
+                        val activity = dialog.activity
+                        // The job launches only while the dialog is attached to an activity.
+                        // Otherwise nothing runs after validation.
+                        if (activity != null) {
+                            dialog.lifecycleScope.launch(block = SubmitInspectionDialog.ResultJob(activity, dialog, null))
+                        }
+                    } catch (ignore: Exception) {
+                        ignore.message
+                    }
+                }
+            }
+            15 -> {
+                val result: ActivityResult = result as ActivityResult
+                val dialog = this.target as SnagActionDialog
+                try {
+                    // RESULT_OK stores the photo path, and 1001 stores pendingValue instead. Both
+                    // enable submit, and any other code changes nothing.
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        dialog.viewModel.setPhoto(dialog.photoPath)
+                        dialog.setSubmitEnabled(true)
+                    } else if (result.resultCode == 1001) {
+                        dialog.viewModel.setPending(dialog.pendingValue)
+                        dialog.setSubmitEnabled(true)
+                    }
+                } catch (ignore: Exception) {
+                    ignore.message
+                }
+            }
+            else -> {
+                // Granted only if every value is true. An empty map yields true.
+                var granted = true
+                for (entry in (result as Map<*, *>).entries) {
+                    if (!(entry.value as Boolean)) {
+                        granted = false
+                    }
+                }
+                (this.target as BaseFragment).permissionsGranted.value = granted
+            }
+        }
+    }
+
+    override fun getInterpolation(p1: Float): Float {
+        return Transition.d(this.target as String, p1)
+    }
+
+    override fun onCommitContent(
+        inputContentInfo: InputContentInfoCompat,
+        flags: Int,
+        opts: Bundle?
+    ): Boolean {
+        return InputConnectionCompat.a(this.target as View, inputContentInfo, flags, opts)
+    }
+
+    override fun run(p1: Canvas) {
+        MaskableFrameLayout.b(this.target as MaskableFrameLayout, p1)
+    }
+
+    override fun test(obj: Any): Boolean {
+        return EmbeddingAdapter.h(this.target as SplitPairRule, obj as Pair<Any, Any>)
+    }
+
+    @Throws(Exception::class)
+    override fun then(task: Task<Any?>): Any? {
+        when (this.id) {
+            3 -> {
+                // An IOException from the task is rethrown as is, and a null result counts as
+                // service unavailable.
+                val result = task.getResult(IOException::class.java)
+                    ?: throw IOException("SERVICE_NOT_AVAILABLE")
+                // Keys are checked in order: registration_id, then unregistered, then error. The
+                // first non-null string is returned.
+                val token = (result as Bundle).getString("registration_id")
+                if (token != null) {
+                    return token as Any
+                }
+                val unregistered = result.getString("unregistered")
+                if (unregistered != null) {
+                    return unregistered as Any
+                }
+                val error = result.getString("error")
+                // "RST" maps to INSTANCE_ID_RESET, and any other error string becomes the
+                // exception message.
+                if ("RST" == error) {
+                    throw IOException("INSTANCE_ID_RESET")
+                }
+                if (error != null) {
+                    throw IOException(error)
+                }
+                result.toString()
+                Throwable()
+                // A bundle with none of the three keys ends here.
+                throw IOException("SERVICE_NOT_AVAILABLE")
+            }
+            else -> return (this.target as Callable<*>).call() as Task<*>
+        }
+    }
+
+    @Throws(Exception::class)
+    override fun then(result: Any?): Task<Any?> {
+        // Id 10 ignores result. Any other id wraps target in an already completed task.
+        when (this.id) {
+            10 -> {
+                val configSource = this.target as RemoteConfigSource
+                val task = configSource.primaryCache.get()
+                val otherTask = configSource.secondaryCache.get()
+                // whenAllComplete waits for both cache reads whether they succeed or fail, then
+                // CombineContinuation runs on the config executor.
+                val combined = Tasks.whenAllComplete(task, otherTask)
+                return combined.continueWithTask(
+                    configSource.executor,
+                    CombineContinuation(configSource, task, otherTask, 0)
+                ) as Task<Any?>
+            }
+            else -> return Tasks.forResult(this.target as com.google.firebase.remoteconfig.internal.c_2.a_2) as Task<Any?>
+        }
+    }
+
+    override fun execute(): Any? {
+        return (this.target as StoreTask).perform()
+    }
+
+    override fun complete(success: Boolean, error: MessagingError?) {
+        MessageSocket.e(this.target as MessageSocket, success, error)
+    }
+
+    override fun handleCall(message: Any?, reply: Reply) {
+        when (this.id) {
+            1 -> {
+                val api = this.target as HostApi
+                var result: List<*>
+                // A throw is turned into an error reply list, so reply.send is always reached
+                // exactly once.
+                try {
+                    result = Lists.of(api.fetch())
+                } catch (th: Throwable) {
+                    result = ErrorReplies.wrap(th)
+                }
+                reply.send(result)
+            }
+            24 -> {
+                val pathApi = this.target as io.flutter.plugins.pathprovider.Messages.a_2
+                // Index 0 holds the path. An exception replaces the whole list with the error
+                // form.
+                var result: ArrayList<Any?> = ArrayList()
+                try {
+                    val applicationContext = (pathApi as io.flutter.plugins.pathprovider.b).a_5
+                    val filesDir = applicationContext.filesDir
+                    // getFilesDir()가 null이면 데이터 디렉터리 아래 "files" 경로 사용
+                    result.add(0, (filesDir ?: File(DataDirs.dataDir(applicationContext), "files")).path)
+                } catch (th: Throwable) {
+                    result = io.flutter.plugins.pathprovider.Messages.a(th)
+                }
+                reply.send(result)
+            }
+            27 -> {
+                val replyList = ArrayList<Any?>()
+                // args must be [name, settings]. A shorter list or wrong types throw here, outside
+                // any catch.
+                val args = message as ArrayList<*>
+                val name = args[0] as String
+                val settings = args[1] as GeneratedAndroidFirebaseCore.d_2
+                val callback = c_2.a(replyList, reply)
+                val firebaseCore = this.target as io.flutter.plugins.firebase.core.a_2
+                val taskCompletionSource = TaskCompletionSource<Any?>()
+                // No reply is sent directly. The pool job and callback are both tied to
+                // taskCompletionSource, and handleCall returns before the job finishes.
+                FlutterFirebasePlugin.cachedThreadPool.execute(t_2(firebaseCore, settings, name, taskCompletionSource))
+                io.flutter.plugins.firebase.core.a_2.b(taskCompletionSource, callback)
+            }
+            else -> {
+                val launcherApi = this.target as io.flutter.plugins.urllauncher.Messages.c_2
+                var result: ArrayList<Any?> = ArrayList()
+                try {
+                    // Replies true when a custom tabs provider is found. emptyList() gives no
+                    // preferred packages.
+                    result.add(0, (launcherApi as io.flutter.plugins.urllauncher.a_2).a.let { context ->
+                        CustomTabsClient.getPackageName(context, emptyList()) != null
+                    })
+                } catch (ex: Throwable) {
+                    result = io.flutter.plugins.urllauncher.Messages.a(ex)
+                }
+                reply.send(result)
+            }
+        }
+    }
+
+    override fun transform(container: Container): Any {
+        return when (this.id) {
+            // Id 6 returns target itself and ignores the container.
+            6 -> target
+            else -> RemoteConfigRegistrar.a(target as Qualifier, container)
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.callbacks2
+
+import app.rx.ResponseUtils
+import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
+
+/**
+ * Applies a loaded activity to the view model's screen state. It signals navigation only after
+ * everything else is set.
+ */
+class ActivityDetailsUpdater<T>(
+    private val viewModel: ProjectActivityDetailsViewModel,
+    private val formAlreadyBound: Boolean,
+    private val canEdit: Boolean,
+) : B6.d_2 {
+
+    override fun accept(o: Any?) {
+        val activity = o as CouchbaseActivity
+        viewModel.activity = activity
+        // Both comparisons ignore case. "multi-fix" or "multi-ver" with no current user marks the
+        // action as unassigned.
+        val multiActionProperties = (activity.currentActionMap.equals(
+            "multi-fix", true) || viewModel.activity?.currentActionMap.equals(
+            "multi-ver", true))
+        viewModel.isMultiActionUnassigned = (multiActionProperties and
+                viewModel.activity?.currentUserId.isNullOrEmpty())
+        viewModel.isMultiVerify = viewModel.activity?.currentActionMap.equals("multi-ver", true)
+        viewModel.progressLiveData.value = Pair(viewModel.isMultiActionUnassigned, viewModel.isMultiVerify)
+        // Skipped when the form is already bound, so the form state is not rebuilt twice.
+        if (!formAlreadyBound) viewModel.bindFormDetails(viewModel.activity?.formData)
+        viewModel.loadSnags(activity.snagFilterIds)
+        val unitGroupId = activity.unitGroupId
+        val subActivity = activity.unitLabel.trim { it <= ' ' }
+        // Uses the trimmed unit label, except when the unit group id is empty and sync is enabled.
+        // In that case the node display name is used.
+        val abbrivation = when {
+            unitGroupId.length > 0 -> {
+                subActivity
+            }
+            viewModel.preference.isSyncEnabled -> {
+                activity.nodeDisplayName
+            }
+            else -> subActivity
+        }
+        viewModel.activityName.value =
+            if (viewModel.preference.isSyncEnabled)
+                activity.activityName
+            else
+                activity.nodeDisplayName
+        viewModel.subtitle.value = activity.description
+        viewModel.stepName.value = abbrivation
+        viewModel.categoryTitle = subActivity
+        viewModel.projectRepository.updateToolbar(
+            ToolbarInfo(
+                subActivity, "", ScreenType.ACTIVITY_DETAILS
+            )
+        )
+        // Loading stays true only when the progress history has logs. A missing track or history
+        // posts false.
+        val progressTrack = activity.progressTrack
+        if (progressTrack != null) {
+            if (progressTrack.progressHistory != null) {
+                viewModel.isLoading.postValue(
+                    progressTrack.progressHistory?.logs?.isNotEmpty())
+            } else {
+                viewModel.isLoading.postValue(false)
+            }
+        } else {
+            viewModel.isLoading.postValue(false)
+        }
+        if (activity.history != null && !activity.history?.reject.isNullOrEmpty()) {
+            val selvaVo = activity.history?.reject?.let {
+                W6.r_2.w0(
+                    HistoryComparator(0),
+                    it
+                )
+            }
+            val rejectedHistory = if (selvaVo != null) W6.r_2.k0(
+                selvaVo
+            ) else null
+            // A reject is shown only when the submitted node is greater than the current node,
+            // with both parsed as Int. Otherwise the processed time is shown.
+            if (rejectedHistory?.submittedNode?.toInt()!! > activity.currentNode.toInt()) {
+                viewModel.selvaVoLiveData.value = Pair(
+                    viewModel.dateTimeUtils.formatDate(
+                        rejectedHistory?.rejectedAt
+                            ?: ""
+                    ), selvaVo
+                )
+            } else {
+                viewModel.messageLiveData.value =
+                    viewModel.dateTimeUtils.formatDateTime(activity.processedTime)
+            }
+        } else {
+            viewModel.messageLiveData.value = viewModel.dateTimeUtils.formatDateTime(activity.processedTime)
+        }
+        // The screen is treated as submitted when the user cannot edit, even if the status is not
+        // "submitted".
+        viewModel.isSubmitted = activity.activityStatus.equals(
+            "submitted", true) || !canEdit
+        // The map is parsed only when its JSON text contains the preferred language, compared
+        // ignoring case.
+        val userActionMap = if (activity.userActionMapV2.contains(
+                viewModel.preference.preferredLanguage,
+                true
+            )
+        ) activity.userActionMapV2 else null
+        var isDelegate = false
+        if (userActionMap != null) {
+            val actionMap = ResponseUtils.createGson().fromJson<HashMap<String, Any>?>(
+                userActionMap, HashMapTypeToken().type
+            )
+            if (actionMap != null) {
+                // The preferred language entry is parsed again as a string map. A user_type of
+                // "delegate", in any case, marks the user as a delegate.
+                val userMap = ResponseUtils.createGson().fromJson<HashMap<String, String>?>(
+                    actionMap[viewModel.preference.preferredLanguage].toString(),
+                    StringHashMapTypeToken().type,
+                )
+                if (userMap != null) {
+                    isDelegate = userMap["user_type"].equals("delegate", true)
+                }
+            }
+        }
+        viewModel.isDelegate = isDelegate
+        // Fires last, so observers see every value set above.
+        viewModel.navigateLiveData.value = Unit
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks2
+
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
+
+class ActivityResultHandler(
+    private val viewModel: ProjectActivityDetailsViewModel,
+    private val kind: Int,
+) : B6.d_2 {
+
+    /**
+     * Kind 0 treats the result as a Throwable and shows its message. Any other kind stores the
+     * result as the activity and then binds its form data.
+     */
+    override fun accept(res: Any?) {
+        when (kind) {
+            0 -> {
+                val error = res as Throwable
+                viewModel.handleError(error)
+                viewModel.errorMessage.value = error.message
+            }
+            else -> {
+                val activity = res as CouchbaseActivity
+                viewModel.activity = activity
+                viewModel.bindFormDetails(activity.formData)
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.callbacks2
+
+import app.base.BaseFragment
+import app.rx.bindSingle
+import com.cytatec.handoff.models.oplog.GetStartedOplogBundle
+import com.cytatec.handoff.models.oplog.Operation
+import com.cytatec.handoff.models.oplog.Oplog
+import taskui.TicketDetailsFragment
+import java.io.File
+import java.io.Serializable
+
+/**
+ * Dispatches on kind. 0 records a get-started oplog from an ActivityDetailsFragment, and any other
+ * value uploads a file from a TicketDetailsFragment. arg and extra are cast to the types each
+ * branch needs, so a mismatched pairing throws ClassCastException.
+ */
+class GetStartedAction(
+    private val fragment: BaseFragment,
+    private val arg: Any?,
+    private val extra: Serializable?,
+    private val kind: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val activityDetailsFragment = fragment as ActivityDetailsFragment
+                val commentText = arg as String
+                val selectedUrls = extra as ArrayList<String>
+
+                val viewModel = activityDetailsFragment.getViewModel()
+                // A missing ACTIVITY_ID argument falls back to an empty id.
+                val activityId = activityDetailsFragment.arguments?.getString("ACTIVITY_ID") ?: ""
+                val activity = viewModel.activity
+
+                // The oplog is queued only when the view model already holds an activity. The
+                // reload below runs either way.
+                activity?.let {
+                    val oplogBundle = GetStartedOplogBundle(
+                        activityId = activityId,
+                        operation = Operation.GET_STARTED.value,
+                        userId = viewModel.pref.getUserId(),
+                        currentNode = it.currentNode,
+                        unitId = it.unitId,
+                        comment = commentText,
+                        attachments = selectedUrls,
+                        previousOperationId = it.prevOperationId
+                    )
+                    val oplog = Oplog(
+                        _id = viewModel.commonUtil.generateId(),
+                        bundle = oplogBundle
+                    )
+                    viewModel.oplogProcessor.addOplog(oplog)
+
+                }
+
+                // Reload the activity in the background and deliver the result on the observing scheduler
+                val activitySingle = viewModel.projectRepository.fetchActivity(activityId)
+                    .e(viewModel.schedulerProvider.subscribeScheduler())
+                    .c(viewModel.schedulerProvider.observeScheduler())
+                val loadedSingle = K6.g(activitySingle) { document -> viewModel.onActivityLoaded(document) }
+                bindSingle(
+                    K6.e_2(loadedSingle) { error -> viewModel.onActivityLoadFailed(error) },
+                    viewModel.disposables
+                )
+            }
+
+            else -> {
+                val ticketDetails = fragment as TicketDetailsFragment
+                val file = arg as File
+                // Only the second element of the pair is passed to the upload.
+                val pair = extra as Pair<String, String>
+                ticketDetails.uploadFile(file,
+                    pair.second,ticketDetails.currentQuery)
+            }
+
+        }
+
+    }
+}

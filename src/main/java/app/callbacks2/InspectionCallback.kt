@@ -1,0 +1,115 @@
+package app.callbacks2
+
+import com.cytatec.handoff.R
+import app.ui.binding.FormBinding2
+import app.handlers.ClickHandler
+import app.callbacks2.ProjectDetailsClickListener
+
+class InspectionCallback(
+    val owner: ActivityDetailsFragment,
+    val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(completion: Any?) {
+        when (kind) {
+            1 -> {
+                val mb = completion as Pair<Any?, Any?>
+                // The sheet is built only when first is true, the screen was opened from the
+                // agenda and nothing has been submitted yet. Otherwise this branch does nothing.
+                if ((mb.first as Boolean) && owner.getViewModel().fromAgenda && owner.getViewModel().isSubmitted.not()) {
+                    val toConvert = mb.second as Boolean
+                    // A fresh binding is inflated on every call, so the listeners and texts below
+                    // apply to a new sheet view.
+                    owner.getStartSheetBinding = FormBinding2.inflate(owner.layoutInflater)
+                    owner.getGetStartBottomSheet().valueLabel.setOnClickListener(
+                        ScreenClickListener(
+                            owner,
+                            1,
+                        ),
+                    )
+                    owner.getGetStartBottomSheet().nameLabel.setOnClickListener(
+                        ProjectDetailsClickListener(
+                            owner,
+                            2,
+                        ),
+                    )
+                    owner.getGetStartBottomSheet().trailingIcon.setOnClickListener(
+                        ClickHandler(owner, 1),
+                    )
+                    owner.getGetStartBottomSheet().leadingIcon.setOnClickListener(
+                        BottomSheetClickListener(
+                            owner,
+                            1,
+                        ),
+                    )
+                    // second chooses which footer message is shown.
+                    if (toConvert) owner.getGetStartBottomSheet().footerText.text = owner.getString(
+                        R.string.be_getting_back,
+                    )
+                    else owner.getGetStartBottomSheet().footerText.text = owner.getString(
+                        R.string.you_getting_back,
+                    )
+                    owner.getGetStartBottomSheet().hintText.text = owner.getString(
+                        R.string.reason_required,
+                    )
+                    // remarks is captured as a String when the sheet is built, before it is shown.
+                    // Later edits to inputEdit do not change the value passed to GetStartedAction.
+                    val remarks = owner.getGetStartBottomSheet().inputEdit.text.toString()
+                    val imagesList = arrayListOf<String>()
+                    val relative = owner.fileUtil.toRelativePath(owner.imagePath)
+                    // An image is attached only when the relative path is non-empty. That same
+                    // path is both passed with the action and registered with awsUtils.
+                    if (relative.isNotEmpty()) {
+                        imagesList.add(relative)
+                        owner.getViewModel().awsUtils.addImage(relative)
+                    }
+                    owner.getNavigationProvider().showBottomSheet(
+                        owner.getGetStartBottomSheet().root,
+                        GetStartedAction(
+                            owner,
+                            remarks,
+                            imagesList,
+                            0,
+                        ),
+                        GetStartedCancelAction(
+                            owner,
+                            0,
+                        ),
+                    )
+                }
+            }
+
+            0 -> {
+                // The result is sent before leaving. The argument flag then decides between
+                // navigating to the agenda and going back.
+                owner.sendActivityResult()
+                if (owner.arguments?.getBoolean(
+                        "FROM_ACTIVITY_TYPE_SELECTION_SCREEN",
+                        false,
+                    ) == true
+                ) {
+                    owner.getNavigationProvider().navigateTo(R.id.nav_agenda_corporate)
+                } else {
+                    owner.activity?.onBackPressedDispatcher?.onBackPressed()
+                }
+            }
+
+            else -> {
+                val mb1 = completion as Pair<Number, Number>
+                // Both numbers are truncated to Int. For example, (2.0, 5) shows "(2 / 5)" with
+                // ic_done, while equal counts show ic_doc.
+                owner.getBinding().title.text = "Add Inspection Details (${mb1.first.toInt()} / ${mb1.second.toInt()})"
+                if (mb1.first.toInt() == mb1.second.toInt()) owner.getBinding().title.setCompoundDrawablesWithIntrinsicBounds(
+                    R.drawable.ic_doc,
+                    0,
+                    0,
+                    0,
+                ) else owner.getBinding().title.setCompoundDrawablesWithIntrinsicBounds(
+                    R.drawable.ic_done,
+                    0,
+                    0,
+                    0,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.callbacks2
+
+import android.view.View
+
+class MessageTextListener(private val kind: Int, private val owner: ActivityDetailsFragment) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val message = p1 as String
+                // An empty message leaves the previous text in place.
+                if (message.length > 0) {
+                    owner.binding.messageText.text = owner.stringProvider.getString(2131952306, message)
+                }
+            }
+            else -> {
+                // Every kind except 0 shows the container.
+                owner.binding.container.visibility = View.VISIBLE
+            }
+        }
+        return Unit
+    }
+}

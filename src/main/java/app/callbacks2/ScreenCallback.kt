@@ -1,0 +1,80 @@
+package app.callbacks2
+
+import agenda.group.view.GroupedTabFragment
+import app.callbacks3.ProjectProgressFragment
+import app.checklist.ChecklistFragment
+import app.navigation.ActivityNavigator
+import app.tickets.history.TicketHistoryFragment
+import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
+import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
+import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
+
+/**
+ * Kinds 1 through 4 return the target's parent fragment, and requireParentFragment throws
+ * IllegalStateException when there is none. The remaining kinds return Unit.
+ */
+class ScreenCallback(private val target: Any?, private val kind: Int) : Function0<Any> {
+    override fun invoke(): Any {
+        return when(kind){
+            0->{
+
+                (target as ActivityDetailsFragment).apply {
+                    ActivityNavigator.open(getNavigationHost(), getViewModel().getNavigationData())
+                }
+                Unit
+            }
+
+            1->{
+                (target as ProjectProgressFragment).requireParentFragment()
+            }
+
+            2->{
+                (target as GroupedTabFragment).requireParentFragment()
+            }
+
+            3->{
+                (target as ChecklistFragment).requireParentFragment()
+            }
+
+            4->{
+                (target as TicketHistoryFragment).requireParentFragment()
+            }
+
+            5->{
+
+                (target as OnBoardingLoginActivity).apply {
+                    // The click is logged before navigation starts.
+                    viewModel.logForgotPasswordClick()
+                    viewModel.openForgotPassword()
+                }
+                Unit
+            }
+
+            6->{
+                (target as OnBoardingSplashActivity).apply {
+                    viewModel.apply {
+                        // The current time is stored as the update-later time before routing to
+                        // the next screen.
+                        handoffPref.setUpdateLaterTime(dateAndTimeUtils.getCurrentTime())
+                        logScreenEvent("UPDATE_LATER")
+                        routeNextScreen()
+                    }
+                }
+                Unit
+            }
+
+            else->{
+
+                (target as ForgotPasswordActivity).apply {
+                    // Login is opened first, then this activity finishes so it leaves the back
+                    // stack.
+                    navigationProviderOnBoarding.openLoginActivity("notify_unit_name", "notify_activity_id", false)
+                    finish()
+                }
+                Unit
+            }
+
+
+        }
+    }
+}

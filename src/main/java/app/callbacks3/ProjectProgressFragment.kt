@@ -1,0 +1,105 @@
+package app.callbacks3
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import data.contracts.UserPreferences
+import app.rx.bindWith
+import app.rx.loading
+import app.ui.binding.LoadingListBinding
+import app.util.FileUtils
+import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
+import com.cytatec.handoff.project.screens.activity_details.progress.ProjectProgressViewModel
+import javax.inject.Inject
+
+class ProjectProgressFragment : BaseBindingFragment() {
+    val progressViewModel: ProjectProgressViewModel by viewModels({ this })
+
+    /**
+     * This view model is shared with the grandparent fragment. requireParentFragment throws unless
+     * this fragment is nested two levels deep.
+     */
+    private val activityViewModel: ProjectActivityDetailsViewModel by viewModels({
+        requireParentFragment().requireParentFragment()
+    })
+
+    @Inject
+    lateinit var preferences: UserPreferences
+
+    @Inject
+    lateinit var fileUtils: FileUtils
+    lateinit var mAdapter: WorkProgressAdapter
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+        return LoadingListBinding.inflate(inflater, parent, false)
+    }
+
+
+    override fun setupViews() {
+        progressViewModel.apply {
+            // A missing ACTIVITY_ID reaches fetchActivity as an empty string, and missing flags
+            // default to false.
+            val activityId = arguments?.getString("ACTIVITY_ID") ?: ""
+            val fromAgenda = arguments?.getBoolean("FROM_AGENDA") ?: false
+            val fromChecklist = arguments?.getBoolean("FROM_CHECKLIST") ?: false
+
+            this.fromAgenda = fromAgenda
+            this.fromChecklist = fromChecklist
+
+            // The fetch runs on the io scheduler, then chart loading runs on the ui scheduler.
+            progressRepository.fetchActivity(activityId)
+                .subscribeOn(rxSchedulerProvider.io())
+                .observeOn(rxSchedulerProvider.ui())
+                .flatMap { loadChart(it) }
+                .loading(this)
+                .bindWith(rxBinder)
+
+            titleLiveData.observe(viewLifecycleOwner) {
+                activityViewModel.setTitle(it)
+            }
+
+            subtitleLiveData.observe(viewLifecycleOwner) {
+                activityViewModel.setSubtitle(it)
+            }
+            // Both titleLiveData and this set the same title, so whichever emits last is shown.
+            activityNameLiveData.observe(viewLifecycleOwner) { activityViewModel.setTitle(it) }
+
+            // Tapping a photo opens its preview in the child fragment manager, so it is tied to
+            // this fragment's lifetime.
+            mAdapter = WorkProgressAdapter(fileUtils.getImageDirectory(), valueFormatter) { photoUrl ->
+                ImagePreviewDialog.newInstance(photoUrl).show(childFragmentManager, null)
+            }
+
+
+            with((binding as LoadingListBinding).recyclerView) {
+                adapter = mAdapter
+                layoutManager = LinearLayoutManager(requireContext())
+                itemAnimator = DefaultItemAnimator()
+                setHasFixedSize(false)
+            }
+
+
+            (binding as LoadingListBinding).apply {
+                actionButton.setOnClickListener {
+                    // The sheet receives the couchbaseActivity present at click time, not the one
+                    // present when the view was set up.
+                    val bottomSheet = UpdateProgressBottomSheetFragment().apply {
+                        this.couchbaseActivity = progressViewModel.couchbaseActivity
+
+                        this.userPreferences = progressViewModel.userPreferences
+                    }
+
+                    // The sheet is shown through parentFragmentManager, not childFragmentManager.
+                    bottomSheet.show(parentFragmentManager, "UpdateProgressBottomSheetFragment")
+                }
+            }
+
+        }
+        setMenuVisibility(true)
+    }
+
+
+}

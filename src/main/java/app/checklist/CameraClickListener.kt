@@ -1,0 +1,20 @@
+package app.checklist
+
+import android.Manifest
+import android.view.View
+
+class CameraClickListener(private val fragmentRef: ChecklistDetailFragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                fragmentRef.binding.photoInput.capture()
+            }
+            else -> {
+                // imagePath is set before the permission request so it is already in place when
+                // that request's result is handled.
+                fragmentRef.imagePath = fragmentRef.fileUtil.createImageFile(fragmentRef.viewModel.generalUtils.generateGuid())
+                fragmentRef.requestPermissions(arrayOf(Manifest.permission.CAMERA))
+            }
+        }
+    }
+}

@@ -1,0 +1,545 @@
+package app.checklist
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.analytics.logScreenEvent
+import data.contracts.SyncGate
+import data.contracts.UserPreferences
+import app.databinding.ChecklistDetailHeaderViewBinding
+import app.databinding.FragmentChecklistDetailBinding
+import app.extensions.setTextChangeListener
+import app.image.ImageCompressor
+import app.navigation.AppNavigator
+import app.callbacks.NavigationHelper
+import app.rx.subscribeInto
+import app.rx.subscribeSingleInto
+import app.media.ImageStore
+import app.media.ResourceProvider
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.cb.CheckpointFlag
+import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * Checklist detail screen. It reads its flags from the fragment arguments, loads the checklist for
+ * ACTIVITY_ID and hands ACTIVITY_ID back to the caller through a fragment result.
+ */
+class ChecklistDetailFragment:
+    ArrayHelper<ProjectChecklistDetailsViewModel, FragmentChecklistDetailBinding>() {
+    @Inject
+    lateinit var navigationProvider: AppNavigator
+
+    @Inject
+    lateinit var resourceProvider: ResourceProvider
+
+    @Inject
+    lateinit var dialogManager: SyncGate
+
+    @Inject
+    lateinit var fileProvider: UserPreferences
+
+    @Inject
+    lateinit var fileUtil: ImageStore
+
+    @Inject
+    lateinit var formatProvider: NavigationHelper
+
+    val viewModel: ProjectChecklistDetailsViewModel by viewModels()
+
+    private var imagePath = ""
+
+    // Compresses the captured image and shows it in the bottom sheet preview
+    val imageCaptureLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // The result is only handled while attached to an activity. Compression runs in
+                // lifecycleScope off the listener callback.
+                activity?.let { fragmentActivity ->
+                    lifecycleScope.launch {
+                        val compressedFile = ImageCompressor.compress(fragmentActivity, File(imagePath))
+                        val bitmap = fileUtil.getBitmap(compressedFile.absolutePath)
+                        // viewGetStartBottomSheet is lateinit, so it must be assigned before a
+                        // capture result arrives or this access throws.
+                        viewGetStartBottomSheet.ivPreview.setImageBitmap(bitmap)
+                    }
+                }
+            }
+        }
+
+    var screenState: ChecklistTabsAdapter? = null
+
+    lateinit var viewGetStartBottomSheet: ChecklistDetailHeaderViewBinding
+
+    /**
+     * Nothing is published until the load has set couchbaseActivity, so going back before then
+     * sends no result. FROM_JALLALIO (isRefreshing) takes priority over FROM_GROUPED_ACTIVITY
+     * (isFiltered). Each branch uses its own request key, so the listener on the opening screen
+     * must use the same key.
+     */
+    fun publishChecklistResult() {
+        if (viewModel.couchbaseActivity != null) {
+            if (viewModel.isRefreshing) {
+                val result = Bundle()
+                result.putString("ACTIVITY_ID", viewModel.unitActivity.id)
+                setFragmentResult("CHECKLIST_JALLALIO", result)
+            } else if (viewModel.isFiltered) {
+                val result = Bundle()
+                result.putString("ACTIVITY_ID", viewModel.unitActivity.id)
+                setFragmentResult("CHECKLIST_GROUPED", result)
+            } else {
+                val result = Bundle()
+                result.putString("ACTIVITY_ID", viewModel.unitActivity.id)
+                setFragmentResult("CHECKLIST", result)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setMenuVisibility(true)
+        // These listeners are only registered when the screen was opened from the agenda. An empty
+        // bundle is ignored. Any non-empty result from either key acts like a back press and
+        // publishes this screen's own result.
+        if (arguments?.getBoolean("FROM_AGENDA") == true) {
+            setFragmentResultListener("FORM_CHECKLIST") { _, result ->
+                if (!result.isEmpty) {
+                    onBackClicked()
+                }
+            }
+            setFragmentResultListener("JALLALIO_CHECKLIST") { _, result ->
+                if (!result.isEmpty) {
+                    onBackClicked()
+                }
+            }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChecklistDetailBinding {
+        return FragmentChecklistDetailBinding.inflate(inflater, container, false)
+    }
+
+    override fun onBackClicked() {
+        viewModel.logScreenEvent("EVENT_CLICK_BACK")
+        publishChecklistResult()
+    }
+
+    override fun setupObservers() {
+        // Missing arguments fall back to an empty id or to false.
+        val checklistId = arguments?.getString("CHECKLIST_ID") ?: ""
+        val activityId = arguments?.getString("ACTIVITY_ID") ?: ""
+        val isJallalio = arguments?.getBoolean("FROM_JALLALIO") ?: false
+        val fromAgenda = arguments?.getBoolean("FROM_AGENDA") ?: false
+        val fromGrouped = arguments?.getBoolean("FROM_GROUPED_ACTIVITY") ?: false
+
+        // These must be set before publishChecklistResult can run, because it picks its request
+        // key from isRefreshing and isFiltered.
+        viewModel.isFromAgenda = fromAgenda
+        viewModel.isRefreshing = isJallalio
+        viewModel.isFiltered = fromGrouped
+
+        val repository = viewModel.projectRepository
+        val schedulerProvider = viewModel.schedulerProvider
+
+        // Both subscriptions go into the view model's compositeDisposable and end when it is
+        // disposed.
+        repository.getAllCouchbaseLastId()
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.computation())
+            .doOnNext { lastId ->
+                viewModel.setLastId(lastId)
+            }
+            .subscribeInto(viewModel.compositeDisposable)
+
+        repository.setNewBatchSize(0)
+
+        // Order matters. doOnSuccess stores the activity before map runs updateList. doFinally
+        // ends the loading state on success, on error and on dispose.
+        repository.getCompleteChecklistDetailsByUnitActivityId(activityId)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.computation())
+            .doOnSuccess {
+                // Once this is set, publishChecklistResult starts sending results.
+                viewModel.couchbaseActivity = it
+            }
+            .map {
+                viewModel.updateList(it, isJallalio, checklistId)
+            }
+            .doOnError {
+                viewModel.handleError(it)
+            }
+            .doFinally {
+                viewModel.completeLoading()
+            }
+            .subscribeSingleInto(viewModel.compositeDisposable)
+
+        // Each emission builds a new adapter that replaces the pager's current one.
+        viewModel.groupedChecklists.observe(viewLifecycleOwner) { data ->
+            screenState = ChecklistTabsAdapter(this, data)
+            viewBinding.pager.adapter = screenState
+            viewBinding.tabs.visibility = View.VISIBLE
+        }
+
+        viewModel.selectedCount.observe(viewLifecycleOwner) {
+            activity?.invalidateOptionsMenu()
+        }
+
+        // A null message is ignored. messageText below writes to the same tvMsg, so the latest
+        // emission of either one wins.
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            it?.let {
+                viewBinding.tabs.visibility = View.GONE
+                viewBinding.tvMsg.text = it
+                viewBinding.tvMsg.visibility = View.VISIBLE
+            }
+        }
+
+        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading: Boolean ->
+            viewBinding.circularProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+        }
+
+        viewModel.dialogState.observe(viewLifecycleOwner) { isDialog: Boolean ->
+            viewModel.isDialog = isDialog
+        }
+
+        viewModel.stepName.observe(viewLifecycleOwner) {
+            viewBinding.tvStepName.text = it
+        }
+
+        viewModel.activityName.observe(viewLifecycleOwner) {
+            viewBinding.tvActivityName.text = it
+        }
+
+        viewModel.statusText.observe(viewLifecycleOwner) {
+            viewBinding.tvStatus.text = it
+        }
+
+        viewModel.messageText.observe(viewLifecycleOwner) {
+            viewBinding.tvMsg.text = it
+        }
+
+        viewModel.titleText.observe(viewLifecycleOwner) {
+            activity?.invalidateOptionsMenu()
+        }
+
+        // A null or non-numeric string shows 0. For example, "42.5" becomes 42.5f and "abc"
+        // becomes 0f.
+        viewModel.snagProgress.observe(viewLifecycleOwner) { s: String? ->
+            viewBinding.circularProgressBar.progress = s?.toFloatOrNull() ?: 0f
+        }
+
+        // getContentIfNotHandled hands the page index out once, so re-observing after a view
+        // recreation does not jump the pager again.
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+                viewBinding.pager.currentItem = it
+            }
+        }
+
+        // This is consumed once, so the result is published a single time per completion event.
+        viewModel.completionEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+                publishChecklistResult()
+            }
+        }
+
+        viewModel.checkpointsProgress.observe(viewLifecycleOwner) {
+            viewBinding.tvProgress.text = it
+        }
+
+        viewModel.submitProgress.observe(viewLifecycleOwner) {
+            activity?.invalidateOptionsMenu()
+        }
+
+        // Only the first value of the pair is used. A null pair or an empty date hides the field.
+        viewModel.statusPair.observe(viewLifecycleOwner) { datePair: Pair<String?, String?>? ->
+            val submittedOn = datePair?.first
+            viewBinding.tvInspected.text = submittedOn.orEmpty()
+            viewBinding.tvInspected.visibility =
+                if (submittedOn.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+        viewModel.readyInProgress.observe(viewLifecycleOwner) {
+            activity?.invalidateOptionsMenu()
+        }
+
+        viewBinding.apply {
+            // This runs on every layout pass, so a tab visibility set elsewhere, such as by the
+            // error observer, can be overwritten here. For example, with screenHeight 2000 and
+            // visibleFrame.bottom 1100, keypadHeight is 900. That is above 300 (15%), so the tabs
+            // are hidden.
+            root.viewTreeObserver.addOnGlobalLayoutListener {
+                val visibleFrame = Rect()
+                root.getWindowVisibleDisplayFrame(visibleFrame)
+                val screenHeight = root.rootView.height
+                val keypadHeight = screenHeight - visibleFrame.bottom
+                // Hide the tabs while the soft keyboard covers a large part of the screen
+                tabs.visibility = if (keypadHeight > screenHeight * 0.15f) View.GONE else View.VISIBLE
+            }
+
+            btnNext.setOnClickListener {
+                pager.currentItem = pager.currentItem + 1
+            }
+
+            btnPrevious.setOnClickListener {
+                pager.currentItem = pager.currentItem - 1
+            }
+
+            progressFrame.setOnClickListener {
+                navigationProvider.showChecklistProgress(viewModel.unitActivity.id)
+            }
+
+            etSearch.inputType = InputType.TYPE_CLASS_TEXT
+            etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
+            etSearch.setTextChangeListener { s: CharSequence? ->
+                ivClear.visibility = if (s.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+            }
+            // The focus listener and the text listener both set ivClear, so whichever event fires
+            // last decides its visibility.
+            etSearch.setOnFocusChangeListener { _, hasFocus ->
+                ivClear.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
+            }
+            // Returning true consumes the search action. Other IME actions fall through to default
+            // handling.
+            etSearch.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    etSearch.clearFocus()
+                    viewModel.searchCheckpoints(etSearch.text?.toString().orEmpty())
+                    true
+                } else {
+                    false
+                }
+            }
+
+            ivClear.setOnClickListener {
+                etSearch.text?.clear()
+            }
+
+            imageView.setOnClickListener {
+                navigationProvider.showImagePicker(imageCaptureLauncher)
+            }
+
+            ivCamera.setOnClickListener {
+                ivCamera.toggle()
+            }
+
+            swActiveInferred.setOnCheckedChangeListener { _, isChecked ->
+                viewModel.setShowInactive(isChecked)
+            }
+        }
+
+        pendingEvent.observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let {
+                navigationProvider.showToast(resourceProvider.getString(R.string.err_image_not_found))
+            }
+        }
+    }
+
+    /**
+     * The menu is cleared first so that repeated invalidateOptionsMenu calls do not stack
+     * duplicate items.
+     */
+    override fun createOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.clear()
+        inflater.inflate(R.menu.menu_activity_cb, menu)
+        super.createOptionsMenu(menu, inflater)
+    }
+
+    /**
+     * Opened from a jallalio, the menu keeps its inflated item visibility. Submit is shown only
+     * when both parts of progressCount are equal: (5, 5) shows it, (3, 5) hides it, and a null
+     * pair hides it. A pair of two nulls counts as equal.
+     */
+    override fun prepareOptionsMenu(menu: Menu) {
+        if (arguments?.getBoolean("FROM_JALLALIO") == true) return
+        // A true value hides these five items. A false value leaves their visibility as it was.
+        viewModel.loading.observe(viewLifecycleOwner) { aBoolean: Boolean ->
+            if (aBoolean) {
+                menu.findItem(R.id.submit)?.isVisible = false
+                menu.findItem(R.id.verify)?.isVisible = false
+                menu.findItem(R.id.recheck)?.isVisible = false
+                menu.findItem(R.id.qaSkip)?.isVisible = false
+                menu.findItem(R.id.inspect)?.isVisible = false
+            }
+        }
+        viewModel.progressCount.observe(viewLifecycleOwner) { pair: Pair<Int?, Int?>? ->
+            menu.findItem(R.id.submit)?.isVisible = pair != null && pair.first == pair.second
+        }
+    }
+
+    override fun optionsItemSelected(menuItem: MenuItem): Boolean {
+        when {
+            menuItem.itemId == R.id.snagCountFlag -> {
+                val map = mutableMapOf<String, String?>().also {
+                    it.put("activity_id", viewModel.unitActivity.id)
+                    it.put("checklist_id", viewModel.unitActivity.checklistId)
+                    it.put("jallalio_ids", viewModel.unitActivity.snagFilterIds.toString())
+                }
+                viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_SNAG_COUNT_FLAG", map)
+                navigationProvider.showSnagCountFlag(viewModel.unitActivity.id, viewModel.isFromAgenda, true, false)
+            }
+            menuItem.itemId == R.id.submit -> {
+                // Submitting is refused while any checkpoint is inactive or snag-deleted. The
+                // click is still consumed.
+                val hasRemovedCheckpoint = viewModel.checklistDetails
+                        .any { it.flag == CheckpointFlag.INACTIVE.value || it.flag == CheckpointFlag.SNAG_DELETED.value }
+
+                if (hasRemovedCheckpoint) {
+                    navigationProvider.showToast(resourceProvider.getString(R.string.msg_delete_all))
+                    return true
+                }
+                // && binds tighter than ||, so hasLoaded alone is enough to take the submit path.
+                // Otherwise titleText must be neither "write" nor "RW", ignoring case. A null
+                // titleText also takes the submit path, because the nullable equals returns false.
+                if (!viewModel.titleText.value.equals("write", true)
+                        && !viewModel.titleText.value.equals("RW", true) || viewModel.hasLoaded) {
+                    // The match on "key" is case-sensitive.
+                    if (viewModel.getCurrentAction().contains("key", false)) {
+                        navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_submit)) {
+                            viewModel.updateKeyAssertion()
+                        }
+                    } else {
+                        val map = mutableMapOf<String, String?>().also {
+                            it.put("activity_details", viewModel.unitActivity.toString())
+                        }
+                        viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_SUBMIT", map)
+
+                        val activityName = viewModel.activityName.value ?: ""
+                        val stepName = viewModel.stepName.value ?: ""
+                        // This is true only when mandatorySubmitInspection is exactly true (null
+                        // counts as false) and there are no open snags.
+                        val IS_AUTOMATIC_SNAGLESS =
+                            viewModel.unitActivity.mandatorySubmitInspection == true && viewModel.unitActivity.openSnagCount == 0
+                        navigationProvider.showActionDialog("Submit", activityName, stepName, IS_AUTOMATIC_SNAGLESS, false) { remarks ->
+                            viewModel.submitChecklist(remarks)
+                        }
+                    }
+                } else {
+                    navigationProvider.showInspectionActions {
+                        viewModel.startInspection()
+                    }
+                }
+            }
+            menuItem.itemId == R.id.recheck -> {
+                // Push needs at least one open snag. Handover, verify and reject below need zero.
+                if (viewModel.unitActivity.openSnagCount != 0) {
+                    val map = mutableMapOf<String, String?>().also {
+                        it.put("activity_details", viewModel.unitActivity.toString())
+                    }
+                    viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_PUSH", map)
+
+                    navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_push)) {
+                        viewModel.pushChecklist()
+                    }
+                } else {
+                    navigationProvider.showToast(resourceProvider.getString(R.string.msg_pendingsnag))
+                }
+            }
+            menuItem.itemId == R.id.qaSkip -> {
+                val map = mutableMapOf<String, String?>().also {
+                    it.put("activity_details", viewModel.unitActivity.toString())
+                }
+                viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_QA_SKIP", map)
+
+                navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_qaskip)) {
+                    viewModel.skipQa()
+                }
+            }
+            menuItem.itemId == R.id.expectedHandover -> {
+                if (viewModel.unitActivity.openSnagCount == 0) {
+                    val map = mutableMapOf<String, String?>().also {
+                        it.put("activity_details", viewModel.unitActivity.toString())
+                    }
+                    viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_HANDOVER", map)
+
+                    navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_submit)) {
+                        viewModel.handoverChecklist()
+                    }
+                } else {
+                    navigationProvider.showToast(resourceProvider.getString(R.string.msg_handovernotallowed))
+                }
+            }
+            menuItem.itemId == R.id.verify -> {
+                if (viewModel.unitActivity.openSnagCount == 0) {
+                    val map = mutableMapOf<String, String?>().also {
+                        it.put("activity_details", viewModel.unitActivity.toString())
+                    }
+                    viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_CERTIFY", map)
+
+                    navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_certify)) {
+                        viewModel.certifyChecklist()
+                    }
+                } else {
+                    navigationProvider.showToast(resourceProvider.getString(R.string.msg_verifynotallow))
+                }
+            }
+            menuItem.itemId == R.id.inspect -> {
+                val map = mutableMapOf<String, String?>().also {
+                    it.put("activity_details", viewModel.unitActivity.toString())
+                }
+                viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_CONDITIONALLY_CERTIFY", map)
+
+                navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_conditionallycertify)) {
+                    viewModel.conditionallyCertifyChecklist()
+                }
+            }
+            menuItem.itemId == R.id.btnContinue -> {
+                val activityName = viewModel.activityName.value ?: ""
+                val stepName = viewModel.stepName.value ?: ""
+                navigationProvider.showActionDialog("Continue", activityName, stepName, false, false) { remarks ->
+                    viewModel.continueChecklist(remarks)
+                }
+            }
+            menuItem.itemId == R.id.holdChecklist -> {
+                if (viewModel.unitActivity.openSnagCount == 0) {
+                    val map = mutableMapOf<String, String?>().also {
+                        it.put("activity_details", viewModel.unitActivity.toString())
+                    }
+                    viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_REJECT_CHECKLIST", map)
+
+                    val activityName = viewModel.activityName.value ?: ""
+                    val stepName = viewModel.stepName.value ?: ""
+                    navigationProvider.showActionDialog("Reject", activityName, stepName, viewModel.isSubmitInProgress, viewModel.isSnagMode) { remarks ->
+                        viewModel.rejectChecklist(remarks)
+                    }
+                } else {
+                    navigationProvider.showToast(resourceProvider.getString(R.string.msg_rejectnotallow))
+                }
+            }
+
+            else -> {
+                // Unrecognised items return false so that other handlers can take them. Every
+                // handled branch falls through to return true.
+                return false
+            }
+        }
+
+        return true
+    }
+
+    override fun updateToolbar() {
+        val toolbarInfo = ToolbarInfo(viewModel.filterText, "", ScreenType.CHECKLIST)
+        viewModel.projectRepository.saveToolbarInfo(toolbarInfo)
+        activity?.invalidateOptionsMenu()
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.checklist
+
+import app.handlers.ViewModelActionRunnable
+import app.rx.RxBindings
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+
+class ChecklistDetailsConsumer<T>(
+    private val viewModel: ProjectChecklistDetailsViewModel,
+    private val skipProgress: Boolean,
+    private val checklistId: String
+) : B6.d_2<Any?> {
+
+    /**
+     * The activity is stored on the view model first because the flags below read it from there.
+     */
+    override fun accept(t: Any?) {
+        val activity = t as CouchbaseActivity
+        viewModel.couchbaseActivity = activity
+        viewModel.loading.setValue(viewModel.couchbaseActivity.submitTag.equals("submitted", true))
+        // ready is true only for a "multi-check" action map, in any case, with no current user;
+        // `and` evaluates both sides.
+        viewModel.ready.setValue(viewModel.couchbaseActivity.currentActionMap
+                .equals("multi-check", true) and viewModel.couchbaseActivity.currentUserId.isEmpty())
+        // the logic name is a list of flags separated by "_"
+        for (flag in viewModel.diyLogicName?.split("_").orEmpty()) {
+            when (flag) {
+                "PHOTO" -> viewModel.submitInProgress = true
+
+                "REASON" -> viewModel.snagMode = true
+
+                "REJECT" -> viewModel.refreshEvent.setValue(Unit)
+            }
+        }
+
+        if (!skipProgress) {
+            viewModel.loadFormDetails(activity.formData)
+            var progressPercentage = 0f
+            // This gives Pair(true, progress) only for a "read_only" config (case-sensitive) with
+            // history; otherwise it gives Pair(false, 0f).
+            viewModel.submitProgress.setValue(
+                if (viewModel.couchbaseActivity.progressTrack != null && viewModel.couchbaseActivity.progressTrack?.activityProgressConfig != null && viewModel.couchbaseActivity.progressTrack?.activityProgressConfig?.action.equals(
+                        "read_only"
+                    ) && viewModel.couchbaseActivity.progressTrack?.progressHistory != null
+                ) {
+                    progressPercentage =
+                        viewModel.couchbaseActivity.progressTrack?.progressHistory?.totalProgress?.actualValue
+                            ?: 0f
+                    // readOnly needs continueBtn and progress below 100, e.g. 60f gives true and
+                    // 100f gives false.
+                    viewModel.readOnly = (viewModel.couchbaseActivity.progressTrack
+                        ?.activityProgressConfig?.continueBtn ?: false) && (progressPercentage < 100)
+                    Pair(true, progressPercentage)
+                } else {
+                    Pair(false, progressPercentage)
+                }
+            )
+        }
+
+        // The batch size follows the snag filter id count, so an empty list gives 0.
+        viewModel.projectRepository.setBatchSize(activity.snagFilterIds.size)
+        val scheduled = viewModel.projectRepository.observeActivity(activity.unitId)
+            .e(viewModel.rxSchedulerProvider.getPreferences())
+            .c(viewModel.rxSchedulerProvider.getApiClient())
+        RxBindings.bind(
+            K6.c_2(
+                K6.e_2(
+                    K6.g(
+                        K6.f(scheduled, ModelErrorCallback(viewModel, 1)),
+                        ActionResultConsumer(viewModel, checklistId, 0)
+                    ),
+                    OptionClickListener(viewModel, 1)
+                ),
+                ViewModelActionRunnable(viewModel, 1)
+            ),
+            viewModel.rxBinder
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.checklist
+
+import app.handlers.CompletionAction
+import app.rx.RxBindings
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+
+/**
+ * Branch 0 receives the loaded activity and branch 1 an Int progress count. Any other branch
+ * clears the loading state.
+ */
+class DetailsActivityLoader(
+    private val viewModel: ProjectChecklistDetailsViewModel,
+    private val branch: Int,
+) : B6.d_2<Any> {
+    override fun accept(result: Any) {
+        when (branch) {
+            0 -> {
+                val it = result as CouchbaseActivity
+                // The stored activity is changed in place and then saved, so its user fields must
+                // be set before the save below.
+                viewModel.couchbaseActivity = it
+                viewModel.couchbaseActivity.currentUserId =
+                    viewModel.handoffPref.preferredLanguage
+                viewModel.couchbaseActivity.currentUserName = viewModel.handoffPref.userId
+                // Saves the activity for the current user; failures go to the error handler.
+                RxBindings.addTo(
+                    viewModel.projectRepository.saveActivity(viewModel.couchbaseActivity)
+                        .g(viewModel.rxSchedulerProvider.io())
+                        .e(viewModel.rxSchedulerProvider.ui())
+                        .c(CompletionAction())
+                        .d(DetailsErrorHandler(viewModel, 0)),
+                    viewModel.rxBinder
+                )
+            }
+
+            // The Int result is published unchanged as the progress count.
+            1 -> {
+                val it = result as Int
+                viewModel.progressCount.value = it
+            }
+
+            else -> {
+                viewModel.loadingState.value = Unit
+            }
+        }
+    }
+}

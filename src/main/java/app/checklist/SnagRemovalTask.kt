@@ -1,0 +1,12 @@
+package app.checklist
+
+import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
+
+class SnagRemovalTask(val viewModel: ProjectChecklistViewModel, val ids: List<String>) : B6.a_2 {
+
+    override fun run() {
+        // The count drops by one per removed id, so three ids pass -3.
+        viewModel.projectRepository.updateSnagCount((-1 * ids.size))
+        viewModel.updateSnagFilter(ids, false)
+    }
+}

@@ -1,0 +1,22 @@
+package app.evretro.activity
+
+import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+
+/**
+ * Both modes behave the same: the payload is cast to z6.b, then progress is signalled.
+ */
+class ResetStateConsumer(private val viewModel:ActivitySelectionViewModel, private val mode: Int) : B6.d_2<Any?> {
+    override fun accept(t: Any?) {
+        when(mode){
+            0->{
+                t as z6.b
+                viewModel.progressLiveData.value = Unit
+            }
+            else->{
+                t as z6.b
+                viewModel.progressLiveData.value = Unit
+            }
+        }
+    }
+
+}

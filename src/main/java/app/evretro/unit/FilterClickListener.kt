@@ -1,0 +1,29 @@
+package app.evretro.unit
+
+import android.view.View
+import com.cytatec.handoff.R
+
+/**
+ * Position 0 opens the filter sheet on "By Block" and applies the result. Other positions call
+ * openFilters with null and the QC lite navigation id.
+ */
+class FilterClickListener(
+    private val fragment: UnitSelectionFragment,
+    private val casePosition: Int
+) :  View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(casePosition) {
+            0 -> { fragment.navigationProvider.showDefault(
+            fragment.viewModel.filterMap,
+            fragment.viewModel.appliedFilters,
+            fragment.resourceProvider.getColor(2131099749),
+            fragment.viewModel.findFilterKey("By Block")
+        ) { filterMap ->
+            fragment.viewModel.applyFilters(filterMap)
+        } }
+            else -> {   fragment.navigationProvider.openFilters(null, R.id.navigation_qc_lite) }
+        }
+
+    }
+
+}

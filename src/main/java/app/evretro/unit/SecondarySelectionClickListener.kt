@@ -1,0 +1,27 @@
+package app.evretro.unit
+
+import android.view.View
+
+/**
+ * Position 0 opens the filter sheet on "By Floor". Every other position clears the "By Block"
+ * filter without showing a sheet.
+ */
+class SecondarySelectionClickListener(
+    private val fragment: UnitSelectionFragment,
+    private val casePosition: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(casePosition) {
+            0 -> { fragment.navigationProvider.showDefault(
+            fragment.viewModel.filterMap,
+            fragment.viewModel.appliedFilters,
+            fragment.resourceProvider.getColor(2131099749),
+            fragment.viewModel.findFilterKey("By Floor")
+        ) { filterMap ->
+            fragment.viewModel.applyFilters(filterMap)
+        }}
+            else -> { fragment.viewModel.clearFilter("By Block") }
+        }
+    }
+
+}

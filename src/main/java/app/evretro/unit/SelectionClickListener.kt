@@ -1,0 +1,33 @@
+package app.evretro.unit
+
+import android.view.View
+
+/**
+ * Position 0 opens the filter sheet on "By Floor", and any other value opens it on "By Block". The
+ * chosen map is applied to the view model.
+ */
+class SelectionClickListener(
+    private val fragment: UnitSelectionFragment,
+    private val casePosition: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(casePosition) {
+            0 -> {   fragment.navigationProvider.showDefault(
+            fragment.viewModel.filterMap,
+            fragment.viewModel.appliedFilters,
+            fragment.resourceProvider.getColor(2131099749),
+            fragment.viewModel.findFilterKey("By Floor")
+        ) { filterMap ->
+            fragment.viewModel.applyFilters(filterMap)
+        }}
+            else -> {   fragment.navigationProvider.showDefault(
+            fragment.viewModel.filterMap,
+            fragment.viewModel.appliedFilters,
+            fragment.resourceProvider.getColor(2131099749),
+            fragment.viewModel.findFilterKey("By Block")
+        ) { filterMap ->
+            fragment.viewModel.applyFilters(filterMap)
+        }}
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.evretro.unit
+
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.evretro.UnitModel
+
+class UnitItemSelectionListener(private val host: UnitListFragment) : UnitAdapter.UnitClickListener {
+    override fun onUnitClick(unit: UnitModel, blockName: String, position: Int) {
+        // Without a selected title the click is ignored entirely: nothing is logged and no
+        // navigation happens.
+        val selectionTitle = host.selectionViewModel.selectedTitle ?: return
+
+        // Log event
+        val params = mapOf("id" to unit.id, "name" to unit.name)
+        host.viewModel.analyticsLogger.logEventWithParams("EVRETRO_UNIT_LIST_SCREEN", "UNIT_ITEM_SELECTED", params)
+
+        val nav = host.navigationProvider
+        // A null unit type name is passed on as an empty string.
+        val unitTypeName = host.viewModel.unitType.unitTypeName ?: ""
+
+        nav.showUnitDetails(
+            R.id.navigation_qc_lite,
+            unit.id,
+            unit.name,
+            unit.type,
+            unitTypeName,
+            blockName,
+            unit.grouped,
+            selectionTitle
+        )
+    }
+
+    override fun onUnitInfo(unit: UnitModel, blockName: String) {
+        // no-op
+    }
+}

@@ -1,0 +1,19 @@
+package app.handlers
+
+import com.cytatec.handoff.project.screens.ProjectViewModel
+
+/**
+ * Coroutine body run on logout; passes the user ID to the repository.
+ */
+class FirebaseLogoutCoroutine(
+    private val viewModel: ProjectViewModel,
+    private val userId: String?
+) {
+
+    suspend fun execute(): Any? {
+        val repository = viewModel.boardingRepository
+        val userId = userId
+        // A null user ID throws NullPointerException before the repository is called.
+        return repository.checkPortalAccess(userId!!)
+    }
+}

@@ -1,0 +1,58 @@
+package app.handlers
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import app.ui.binding.DrawerScreenBinding
+import com.cytatec.handoff.project.screens.ProjectActivity
+
+/** Callbacks of [ProjectActivity], selected by [kind]. */
+class ProjectActivityAction(val activity: ProjectActivity, val kind: Int) :
+    Function1<Any?, Any?> {
+    /**
+     * Kinds 0 and any other value expect Unit and kind 1 expects a String; any other argument type
+     * throws ClassCastException.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val unit = value as Unit
+                val item: MenuItem =
+                    (activity.binding as DrawerScreenBinding).navigationView.getMenu()
+                        .findItem(2131362540)
+                val o1 = activity.handoffPref
+                // Both menu items are shown only while at least one favorite id is stored, and are
+                // hidden when the list is empty.
+                item.setVisible(!o1.getFavoriteIds().isEmpty())
+                val item2: MenuItem =
+                    (activity.binding as DrawerScreenBinding).navigationView.getMenu()
+                        .findItem(2131362544)
+                val o2 = activity.handoffPref
+                item2.setVisible(!o2.getFavoriteIds().isEmpty())
+                val e: Toolbar = (activity.binding as DrawerScreenBinding).toolbar
+                activity.setupToolbar(e)
+                activity.closeAndLockDrawer()
+                e.setNavigationIcon(2131231139)
+                // Records the lock on the activity as well, after closeAndLockDrawer has already
+                // closed the drawer.
+                activity.drawerLocked = true
+                e.setTitleMarginStart(0)
+                e.setTitleMarginEnd(0)
+                e.setNavigationOnClickListener(ClickHandler(activity, 0))
+                return Unit
+            }
+
+            1 -> {
+                val s = value as String
+                (activity.binding as DrawerScreenBinding).toolbar.setTitle(s)
+                return Unit
+            }
+
+            else -> {
+                val unit = value as Unit
+                activity.getNavigationProvider()
+                    .navigate(ActionFunction(activity, 0))
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.handlers
+
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+import app.navigation.NavigationActions
+import app.ui.binding.DrawerScreenBinding
+import com.cytatec.handoff.project.screens.ProjectActivity
+
+// kind selects which ProjectActivity observer this instance serves
+class ProjectActivityCallback(val activity: ProjectActivity, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(arg: Any?): Any? {
+        val act = activity
+        // Each branch casts arg to the type its kind expects and returns Unit.
+        return when (kind) {
+            0 -> {
+                arg as Unit
+                (act.getBinding() as DrawerScreenBinding).toolbar.visibility = View.GONE
+                act.isBackNavigation = false
+                act.updateToolbar()
+                Unit
+            }
+            1 -> {
+                val showMenu = arg as Boolean
+                // With false the menu is left as it is. Only true installs the handler for menu
+                // callback kind 3.
+                if (showMenu) {
+                    act.getNavigator().setupMenu(ProjectActivityMenuCallback(act, 3))
+                }
+                Unit
+            }
+            2 -> {
+                val subtitle = arg as String?
+                (act.getBinding() as DrawerScreenBinding).toolbar.subtitle = subtitle
+                Unit
+            }
+            3 -> {
+                arg as Unit
+                // Web storage and cookies are cleared and flushed before login opens. finish means
+                // back does not return here.
+                WebStorage.getInstance().deleteAllData()
+                CookieManager.getInstance().removeAllCookies(null)
+                CookieManager.getInstance().flush()
+                (act.getBinding() as DrawerScreenBinding).progressBar.visibility = View.GONE
+                act.getScreenLauncher().openLogin(act)
+                act.finish()
+                Unit
+            }
+            else -> {
+                val screen = arg as String?
+                if (screen!!.contains("dpr", true)) {
+                    act.getNavigator().navigateTo(2131362085)
+                } else {
+                    if (act.abTesting.isNewTicketFlowEnabled()) {
+                        NavigationActions.Directions.openTicketDetailsV2(
+                            act.getNavigator(), act.intent.getStringExtra("notify_ticket_id"), 1
+                        )
+                        // Removing the extra means a later pass reads null, not this ticket id
+                        // again.
+                        act.intent.removeExtra("notify_ticket_id")
+                    } else {
+                        NavigationActions.Directions.openTicketDetails(
+                            act.getNavigator(), act.intent.getStringExtra("notify_ticket_id"), 1
+                        )
+                        act.intent.removeExtra("notify_ticket_id")
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.handlers
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import androidx.core.view.GravityCompat
+import app.navigation.NavigationActions
+import app.project.menu.DrawerMenuItem
+import app.ui.binding.DrawerScreenBinding
+import com.cytatec.handoff.project.screens.ProjectActivity
+
+// kind selects which ProjectActivity observer this instance serves
+class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(arg: Any?): Any? {
+        val act = activity
+        return when (kind) {
+            0 -> {
+                arg as Boolean
+                act.updateToolbar()
+                // With the drawer disabled, tapping pops back to the fixed destination and keeps
+                // it (inclusive false) instead of opening the drawer.
+                if (act.abTesting.isDrawerMenuDisabled()) {
+                    act.getNavigator().popBackStack(2131362085, false)
+                } else {
+                    (act.getBinding() as DrawerScreenBinding).drawerLayout.openDrawer(GravityCompat.START)
+                }
+                Unit
+            }
+            1 -> {
+                val title = arg as String?
+                act.headerBinding.titleText.text = title
+                Unit
+            }
+            2 -> {
+                arg as Unit
+                NavigationActions.Directions.openHomeScreen(act.getNavigator(), true, 1)
+                Unit
+            }
+            3 -> {
+                val menuItem = arg as DrawerMenuItem
+                // The drawer is hidden first, for every item.
+                act.getViewModel().showDrawer.value = false
+                when (menuItem) {
+                    DrawerMenuItem.DASHBOARD -> {
+                        val model = act.getViewModel()
+                        // Dashboard logs before launching, while settings and about navigate
+                        // before logging.
+                        model.logEvent("MENU_CLICK_DASHBOARD")
+                        act.getScreenLauncher().openDashboard(act)
+                    }
+                    DrawerMenuItem.SETTING -> {
+                        act.getNavigator().openSettings(2131362085)
+                        val model = act.getViewModel()
+                        model.logEvent("MENU_CLICK_SETTINGS")
+                    }
+                    DrawerMenuItem.ABOUT -> {
+                        act.getNavigator().openAbout(2131362085)
+                        val model = act.getViewModel()
+                        model.logEvent("MENU_CLICK_ABOUT")
+                    }
+                    DrawerMenuItem.APP_TUTORIAL -> {
+                        // showTutorial is set before onTutorialRequested is called.
+                        act.getViewModel().showTutorial.value = true
+                        val model = act.getViewModel()
+                        model.logEvent("MENU_CLICK_TUTORIAL")
+                        act.getViewModel().onTutorialRequested()
+                    }
+                    DrawerMenuItem.LOGOUT -> {
+                        // logout runs before the logout event is logged.
+                        act.getViewModel().logout()
+                        val model = act.getViewModel()
+                        model.logEvent("MENU_CLICK_LOGOUT")
+                    }
+                }
+                Unit
+            }
+            else -> {
+                val highlighted = arg as Boolean
+                // Both branches set the action bar, status bar and app bar from paired resources,
+                // so a change to one usually needs the same change in the other.
+                if (highlighted) {
+                    // If there is no support action bar, only the status bar and the app bar
+                    // change.
+                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.getResourceProvider().getColor(2131099755)))
+                    act.window.statusBarColor = act.getResourceProvider().getColor(2131099755)
+                    val binding = act.getBinding() as DrawerScreenBinding
+                    // A null drawable clears the app bar background.
+                    val drawable: Drawable? = act.getResourceProvider().getDrawable(2131230840)
+                    binding.appBar.background = drawable
+                } else {
+                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.getResourceProvider().getColor(2131099744)))
+                    act.window.statusBarColor = act.getResourceProvider().getColor(2131099744)
+                    val binding = act.getBinding() as DrawerScreenBinding
+                    val drawable: Drawable? = act.getResourceProvider().getDrawable(2131231305)
+                    binding.appBar.background = drawable
+                }
+                Unit
+            }
+        }
+    }
+}

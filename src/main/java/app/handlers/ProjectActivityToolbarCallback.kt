@@ -1,0 +1,65 @@
+package app.handlers
+
+import app.handoff.callbacks.ClickHandler
+import app.navigation.NavigationActions
+import app.rx.RxBindings
+import app.ui.binding.DrawerScreenBinding
+import com.cytatec.handoff.project.screens.ProjectActivity
+
+// kind selects which ProjectActivity observer this instance serves
+class ProjectActivityToolbarCallback(val activity: ProjectActivity, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(arg: Any?): Any? {
+        val act = activity
+        return when (kind) {
+            0 -> {
+                arg as Unit
+                // A null toolbar throws here.
+                val toolbar = (act.getBinding() as DrawerScreenBinding).toolbar!!
+                act.setupToolbar(toolbar)
+                act.updateToolbar()
+                toolbar.setNavigationIcon(2131231338)
+                // Back navigation is set only after updateToolbar has run.
+                act.isBackNavigation = true
+                toolbar.titleMarginStart = 0
+                toolbar.titleMarginEnd = 0
+                toolbar.setNavigationOnClickListener(ClickHandler(act, 2))
+                Unit
+            }
+            1 -> {
+                val subtitle = arg as String?
+                act.headerBinding.subtitleText.text = subtitle
+                Unit
+            }
+            else -> {
+                arg as String?
+                if (act.intent.getBooleanExtra("notify_activity_complete", false)) {
+                    NavigationActions.Directions.openActivityDetails(
+                        act.getNavigator(), false, act.intent.getStringExtra("notify_unit_name"),
+                        act.intent.getStringExtra("notify_activity_id"), 1
+                    )
+                    act.intent.removeExtra("notify_unit_name")
+                    act.intent.removeExtra("notify_activity_id")
+                    act.intent.removeExtra("notify_activity_complete")
+                } else {
+                    val model = act.getViewModel()
+                    // A missing id becomes "", which skips the lookup and calls header callback
+                    // kind 2 with null, so the activity is treated as not complete.
+                    val activityId = act.intent.getStringExtra("notify_activity_id") ?: ""
+                    val callback = ProjectActivityHeaderCallback(act, 2)
+                    if (activityId.length == 0) {
+                        callback.invoke(null)
+                    } else {
+                        val single = model.repository.findActivityById(activityId)
+                        val schedulers = model.schedulers
+                        val scheduled = single.e(schedulers.getScheduler()).c(schedulers.getScheduler())
+                        val withSuccess = K6.g(scheduled, SuccessCallbackConsumer(callback, 0))
+                        // Success and error both route to header callback kind 2, and the
+                        // subscription is held in model.disposables.
+                        RxBindings.addTo(K6.e_2(withSuccess, ErrorCallbackConsumer(callback, 0)), model.disposables)
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.handlers
+
+import app.rx.bindTo
+import com.cytatec.handoff.project.screens.ProjectViewModel
+
+class ReplicationRetryHandler<T>(val showLoading: Boolean, val viewModel: ProjectViewModel,
+   activityIds: ArrayList<String>) : B6.d_2<Any> {
+
+    val activityIds: List<String> = activityIds
+
+    override fun accept(throwable: Any) {
+        val error = throwable as Throwable
+        if (showLoading) {
+            viewModel.showEmptyState.setValue(true)
+        }
+
+        // Ids are deduplicated; ids without "_activity_" are skipped, and "p_activity_a9" syncs
+        // "a9".
+        activityIds.distinct().forEach {
+            val strSplited = it.split("_activity_")
+            if (strSplited.size > 1) {
+                val schedulers = viewModel.rxSchedulerProvider
+                viewModel.projectRepository.syncActivity(strSplited[1]).g(schedulers.io())
+                    .e(schedulers.main())
+                    .c(ObserverCallback())
+                    .d(UserResponseHandler(viewModel, 1))
+                    .bindTo(viewModel.rxBinder)
+            }
+        }
+
+        // Logged after all retries are scheduled, whether or not any id matched.
+        viewModel.logError(error)
+    }
+}

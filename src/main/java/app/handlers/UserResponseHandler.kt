@@ -1,0 +1,62 @@
+package app.handlers
+
+import com.cytatec.handoff.models.UserResponse
+import com.cytatec.handoff.project.screens.ProjectViewModel
+
+class UserResponseHandler(
+    val viewModel: ProjectViewModel, val kind: Int
+) : B6.d_2<Any> {
+
+    override fun accept(data: Any) {
+        when(kind) {
+            0 -> {
+                val result = data as UserResponse
+                val user = result.user
+                // With no user, neither prefs nor notificationsLoaded change.
+                if (user != null) {
+                    with(viewModel.handoffPref) {
+                        setLocale(user.name)
+
+                        setAppId(user.id)
+
+                        setAvatarUrl(user.email)
+
+                        setCurrencyCode(user.customerId)
+                        setThemeName(user.customerId)
+
+                        // A null sessionId or host keeps the previously stored value.
+                        result.sessionId?.let {
+                            setAppVersion(it)
+                        }
+
+                        result.websocketReplicationHost?.let {
+                            setServerUrl(it)
+                        }
+                        var replicationDatabase = result.replicationDatabase
+                        if (replicationDatabase != null) {
+                            // drops a leading '/'
+                            val withSlash = if (replicationDatabase.startsWith('/')) replicationDatabase else null
+                            // Removes only one slash: "/db" becomes "db" and "//db" becomes "/db".
+                            if (withSlash != null) {
+                                replicationDatabase = withSlash.substring(1)
+                            }
+                            setUserId(replicationDatabase)
+                        }
+
+                        // Runs after every preference above has been written.
+                        viewModel.syncPendingData()
+                    }
+
+                    viewModel.notificationsLoaded = false
+                }
+
+            }
+            else -> {
+                // Any kind other than 0 expects a Throwable and only logs it.
+                viewModel.logError(data as Throwable)
+            }
+        }
+
+    }
+
+}

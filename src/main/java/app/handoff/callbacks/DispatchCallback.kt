@@ -1,0 +1,213 @@
+package app.handoff.callbacks
+
+import about.AboutFragment
+import activities.ActivityListFragment
+import agenda.group.view.ActivityAdapter
+import agenda.AgendaSummaryFragment
+import agenda.GroupedActivityListFragment
+import agenda.group.view.GroupedActivityListener
+import alerts.AlertCallback
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+import androidx.camera.core.TorchState
+import checklist.ChecklistDetailsFragment
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.cb.ChecklistDetail
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
+import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
+import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
+import com.cytatec.handoff2.screens.camera.FBCameraXActivity
+import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
+import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
+import details.ActivityDetailsFragment
+import details.ActivityUpdateFragment
+import filter.FilterFragment
+import app.form.FormFragment
+import home.HomeFragment
+import navigation.NavigationProvider
+import app.notifications.ui.NotificationListFragment
+import app.ticketrequest.NewRequestFragment
+import snag.SnagEditFragment
+import status.StatusFragment
+import app.project.sync.SyncFragment
+import util.hideKeyboard
+
+/**
+ * Single-argument callback shared by several screens; [id] selects which
+ * screen-specific action runs against [target].
+ */
+class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
+
+    /**
+     * Each id expects a matching target type; pairing an id with any other target throws
+     * ClassCastException on the cast.
+     */
+    override fun invoke(result: Any?): Any? {
+        when (id) {
+            0 -> {
+                (target as PortalDashboardActivity).onBackPressedDispatcher.onBackPressed()
+            }
+            1 -> {
+                // A null result shows as "Version: null".
+                val s: String? = result as String?
+                (target as AboutFragment).requireBinding().versionText.text = "Version: $s"
+            }
+            2 -> {
+                val s: Boolean = result as Boolean
+                (target as ActivityDetailsFragment).activityDetailsViewModel.canSubmitLiveData.value = s
+            }
+            3 -> {
+                val s: String = result as String
+                val fragment = target as ActivityUpdateFragment
+                val binding = fragment.requireBinding()
+                // Enables submit only when photos aren't mandatory, the button is off and the
+                // trimmed text is non-blank. It disables only when the text is blank and no radio
+                // button is checked (-1 means none).
+                if (!fragment.photoMandatory && !binding.button.isEnabled && s.trim().isNotEmpty()) {
+                    fragment.setSubmitEnabled(true)
+                } else if (binding.button.isEnabled && s.trim().isEmpty() && (binding.radioGroup.checkedRadioButtonId == -1)) {
+                    fragment.setSubmitEnabled(false)
+                }
+            }
+            4 -> {
+                val visible: Boolean = result as Boolean
+                (target as MenuItem).isVisible = visible
+            }
+            5 -> {
+                @Suppress("UNCHECKED_CAST")
+                val s: List<Nothing> = result as List<Nothing>
+                val fragment = target as FilterFragment
+                // Shows two fewer than the list size, so a 5-item list displays 3; a list with
+                // fewer than 2 items shows a negative count.
+                fragment.requireBinding().countText.text = (s.size - 2).toString()
+
+                // With no adapter yet, only the count text changes.
+                fragment.filterAdapter?.let {
+                    it.items = s
+                    it.notifyDataSetChanged()
+                }
+            }
+            6 -> {
+                @Suppress("UNCHECKED_CAST")
+                val s: List<Nothing> = result as List<Nothing>
+                val fragment = target as GroupedActivityListFragment
+                // Each result builds a new adapter rather than updating the old one.
+                fragment.mAdapter = ActivityAdapter(s, fragment.resourceProvider, GroupedActivityListener(fragment))
+                fragment.requireBinding().recyclerView.adapter = fragment.mAdapter
+                fragment.requireBinding().recyclerView.setHasFixedSize(false)
+            }
+            7 -> {
+                val s: String? = result as String?
+                (target as AgendaSummaryFragment).requireBinding().badgeText.text = s
+            }
+            8 -> {
+                val s: ChecklistDetail = result as ChecklistDetail
+                (target as ChecklistDetailsFragment).detailsViewModel.updateChecklistDetail(s)
+            }
+            9 -> {
+                (target as FormFragment).activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+            10 -> {
+                val s: CouchbaseActivity = result as CouchbaseActivity
+                val fragment = target as ActivityListFragment
+                NavigationProvider.Companion.openActivity(
+                    fragment.viewModel, s.id, s.checklistId, true, false, false, false, 97
+                )
+            }
+            11 -> {
+                val s: String? = result as String?
+                (target as StatusFragment).binding.statusText.text = s
+            }
+            12 -> {
+                val fragment = target as NotificationListFragment
+                fragment.requireBinding().recyclerView.visibility = View.GONE
+                fragment.requireBinding().nameText.visibility = View.VISIBLE
+            }
+            13 -> {
+                val s: String? = result as String?
+                (target as NewRequestFragment).requireBinding().inputLayout.error = s
+            }
+            14 -> {
+                val s: String = result as String
+                val fragment = target as SnagEditFragment
+                // Stays false when there was no earlier description or the new text matches it.
+                fragment.isLoaded = (fragment.description != null) && (fragment.description != s)
+
+                // Only edit mode can turn submit on here; other actions leave the button as is.
+                if (fragment.action == "EDIT" && fragment.isLoaded && !fragment.photoMandatory) {
+                    fragment.setSubmitEnabled(true)
+                }
+            }
+            15 -> {
+                val s: Boolean = result as Boolean
+                val fragment = target as SyncFragment
+                // A false result does nothing, so the progress bar and sync flags stay as they
+                // were.
+                if (s) {
+                    fragment.projectViewModel.analytics.logEvent(
+                        "PROJECT",
+                        "LOGIN_SYNC_TIME_DELTA"
+                    )
+                    // Pending and in-progress flags are cleared and the spinner hidden before
+                    // navigating away.
+                    fragment.projectViewModel.repository.setSyncPending(false)
+                    fragment.projectViewModel.syncInProgress.value = false
+                    fragment.requireBinding().progressBar.visibility = View.GONE
+                    fragment.navigationProvider.navigate(R.id.menuProjectSync, false)
+                }
+            }
+            16 -> {
+                (target as HomeFragment).requireBinding().contentFrame.visibility = View.GONE
+            }
+            17 -> {
+                val s: String = result as String
+                (target as ChangePasswordActivity).navigationProvider.showAlert(s, AlertCallback(6))
+            }
+            18 -> {
+                val activity = target as OnBoardingLoginActivity
+                activity.hideKeyboard()
+                // Both fields are trimmed, so leading or trailing spaces in the password are
+                // dropped.
+                activity.viewModel.login(
+                    activity.binding.usernameInput.text.toString().trim(),
+                    activity.binding.passwordInput.text.toString().trim()
+                )
+            }
+            19 -> {
+                val activity = target as FBCameraXActivity
+                FBCameraXActivity.logFirebaseEvent(activity, "EVENT_CLICK_FLASH")
+                val cameraInfo = activity.cameraInfo
+                // A missing torch state counts as off, so the tap turns the torch on.
+                if (cameraInfo?.torchState?.value != null
+                    && cameraInfo.torchState.value == TorchState.ON
+                ) {
+                    // With no camera control the torch call is skipped but the icon still flips.
+                    activity.cameraControl?.enableTorch(false)
+                    activity.binding.flashButton.setImageResource(R.drawable.vw_flash_off)
+                } else {
+                    activity.cameraControl?.enableTorch(true)
+                    activity.binding.flashButton.setImageResource(R.drawable.vw_flash_on)
+                }
+            }
+            20 -> {
+                val activity = target as OnBoardingSplashActivity
+                // finish is left to the callback given to openNextScreen.
+                activity.navigationProvider.openNextScreen {
+                    activity.finish()
+                }
+
+                // Runs as soon as openNextScreen returns, whether or not the callback has fired
+                // yet.
+                activity.setProgressVisible(false)
+            }
+            else -> {
+                val s: String? = result as String?
+                Toast.makeText(target as ForgotPasswordActivity, s, Toast.LENGTH_SHORT).show()
+            }
+        }
+        // Always Unit; no branch hands a value back.
+        return Unit
+    }
+}

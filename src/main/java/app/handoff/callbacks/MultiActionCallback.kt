@@ -1,0 +1,264 @@
+package app.handoff.callbacks
+
+import agenda.group.view.GroupedActivityDetailsFragment
+import agenda.group.view.GroupedActivityFragment
+import agenda.group.view.GroupedTabFragment
+import agenda.group.view.GroupedTabPageListener
+import agenda.group.view.PairHolder
+import agenda.group.view.TabsPagerAdapter
+import app.callbacks2.ScreenCallback
+import app.callbacks3.ProjectProgressFragment
+import app.form.FormFragment
+import app.project.menu.ProjectMenuDialog
+import app.project.start.ProjectStartFragment
+import app.project.sync.ProjectSyncDialogFragment
+import app.project.sync.ProjectSyncFragment
+import app.snag.SnagActionDialog
+import app.ticket.attachments.AttachmentsFragment
+import app.ticket.form.FormAdapter
+import app.ui.binding.FormBinding
+import app.ui.binding.TabPagerButtonBinding
+import android.view.View
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
+import com.cytatec.handoff.project.screens.snagaction.FloorMapDrawingsDialog
+import com.cytatec.handoff2.screens.camera.FBCameraXActivity
+import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
+import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
+import com.google.android.material.tabs.TabLayoutMediator
+import createunit.CreateUnitFragment
+import dialogs.DismissibleDialogFragment
+
+/**
+ * Single-argument callback shared by several screens: [opcode] selects the action,
+ * [receiver] is the object the action works on.
+ */
+class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
+	/**
+	 * Every branch casts receiver and p1 without checking, so an opcode paired with the wrong
+	 * receiver or argument type throws. List casts are not checked per element, so a wrong element
+	 * type fails only when an item is read.
+	 */
+	@Suppress("UNCHECKED_CAST")
+	override fun invoke(p1: Any?) {
+		// Any opcode other than 0 to 20 falls to the else branch, which expects a
+		// ForgotPasswordActivity.
+		when(opcode) {
+			0 -> {
+				val isLoading = p1 as Boolean
+				if (isLoading) {
+					(receiver as PortalDashboardActivity).binding.progressBar.visibility = View.VISIBLE
+				} else {
+					(receiver as PortalDashboardActivity).binding.progressBar.visibility = View.GONE
+
+				}
+			}
+
+			1 -> {
+				val value = p1 as Long
+				(receiver as (Long) -> Unit).invoke(value)
+			}
+
+			2 -> {
+				val isLoading = p1 as Boolean
+				if (isLoading) {
+					(receiver as ProjectProgressFragment).binding.actionButton.visibility = View.VISIBLE
+				} else {
+					(receiver as ProjectProgressFragment).binding.actionButton.visibility = View.GONE
+				}
+			}
+
+			3 -> {
+				val groupDate = (p1 as String?)
+				(receiver as J6.b.a_2).c(groupDate)
+			}
+
+			4 -> {
+				val tabs = (p1 as List<TimeLineTitle>)
+				(receiver as GroupedActivityFragment).apply {
+					tabAdapter = TabsPagerAdapter(tabs, childFragmentManager, lifecycle)
+					(binding as TabPagerButtonBinding).pager.adapter = tabAdapter
+					(binding as TabPagerButtonBinding).pager.registerOnPageChangeCallback(GroupedTabPageListener(this))
+					// The pager adapter must be set before attach(), because TabLayoutMediator
+					// throws if the pager has no adapter.
+					TabLayoutMediator((binding as TabPagerButtonBinding).tabLayout, (binding as TabPagerButtonBinding).pager, PairHolder(this, tabs)).attach()
+				}
+			}
+
+			5 -> {
+				val activities = p1 as List<CouchbaseActivity>
+				(receiver as GroupedTabFragment).mAdapter.run {
+					activities.forEach {
+						// Matching is by id only. Incoming activities with no match in the adapter
+						// are ignored, and if ids repeat, the last one wins.
+						val activity = this.activities.firstOrNull { a -> a.id == it.id }
+						activity?.submitTag = it.submitTag
+					}
+					notifyDataSetChanged()
+				}
+			}
+
+			6 -> {
+				(receiver as GroupedActivityDetailsFragment).binding.subtitleText.text = p1 as String?
+			}
+
+			7 -> {
+				(receiver as app.checklist.ChecklistFragment).binding.frameLayout.visibility = View.VISIBLE
+			}
+
+			8 -> {
+				val message = p1 as String?
+				if (!message.isNullOrEmpty()) {
+					(receiver as FormFragment).binding.messageText.text = message
+				}
+			}
+
+			9 -> {
+				(receiver as ProjectMenuDialog).binding.nameText.text = p1 as String?
+			}
+
+			10 -> {
+				(receiver as CreateUnitFragment).binding.run {
+					inputLayout.error = (p1 as String?)
+				}
+			}
+
+			11 -> {
+				val list = p1 as List<FloorMap>
+				(receiver as FloorMapDrawingsDialog).run {
+					// An empty list keeps the adapter's previous items.
+					if (list.isNotEmpty()) {
+						mAdapter.run {
+							items = W6.r_2.E0(list)
+							notifyDataSetChanged()
+						}
+					}
+				}
+			}
+
+			12 -> {
+				val multiActions = p1 as List<Action>
+				(receiver as SnagActionDialog).run {
+					if (multiActions.isNotEmpty()) {
+						mAdapter.also {
+							it.attachments = multiActions
+							it.notifyDataSetChanged()
+						}
+						binding.emptyState.visibility = View.GONE
+						binding.contentView.visibility = View.VISIBLE
+						// With 20 or more actions the add button is hidden, so the list cannot
+						// grow past 20 from this screen.
+						if (multiActions.size >= 20) {
+							binding.addButton.visibility = View.GONE
+						} else {
+							binding.addButton.visibility = View.VISIBLE
+						}
+					} else {
+						// With an empty list the add button keeps whatever visibility it had
+						// before.
+						binding.emptyState.visibility = View.VISIBLE
+						binding.contentView.visibility = View.GONE
+					}
+				}
+			}
+
+			13 -> {
+				(receiver as ProjectStartFragment).apply {
+					(binding as FormBinding).titleText.text = "$activityTitle ${p1 as String}"
+				}
+			}
+
+			14 -> {
+				(receiver as ProjectSyncDialogFragment).binding.run {
+					// p1 must be a non-null String; an empty one keeps the current caption.
+					if ((p1 as String).isNotEmpty())
+						caption.text = p1
+				}
+			}
+
+			15 -> {
+				// Only the pair's first value is read. A null or unrecognised status takes the
+				// else branch.
+				val status = (p1 as Pair<*, *>).first as String?
+				(receiver as ProjectSyncFragment).run {
+					when (status) {
+						"Online" -> {
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131231291, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(2131952205)
+						}
+						"Stopped" -> {
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131230919, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(2131952397)
+						}
+						"Offline" -> {
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131230919, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(2131952200)
+						}
+						"Connecting" -> {
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131231291, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(2131951821)
+						} else -> {
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131230919, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(2131952199)
+						}
+					}
+				}
+			}
+
+			16 -> {
+				val list = p1 as List<Attachment>
+				(receiver as AttachmentsFragment).run {
+					if (list.isNotEmpty()) {
+						binding.recyclerView.visibility = View.VISIBLE
+						binding.text.visibility = View.GONE
+						mAdapter.run {
+							// The list must actually be an ArrayList; any other List
+							// implementation throws here.
+							attachments = list as ArrayList<Attachment>
+							notifyDataSetChanged()
+						}
+					} else {
+						binding.text.visibility = View.VISIBLE
+					}
+				}
+			}
+
+			17 -> {
+				(receiver as DismissibleDialogFragment).dialog?.dismiss()
+			}
+
+			18 -> {
+				val id = p1 as Int
+				(receiver as FormAdapter).run {
+					// If activity is null, no refresh happens. id is passed as an adapter
+					// position.
+					activity?.runOnUiThread { notifyItemChanged(id) }
+				}
+			}
+
+			19 -> {
+				(receiver as ChangePasswordActivity).run {
+					binding.progressIndicator.visibility = if (p1 as Boolean) View.VISIBLE else View.GONE
+				}
+			}
+
+			20 -> {
+				(receiver as FBCameraXActivity).run {
+					// The close event is logged before the back navigation.
+					logEvent("EVENT_CLICK_CLOSE_CAMERA")
+					onBackPressedDispatcher.onBackPressed()
+				}
+			}
+
+			else -> {
+				(receiver as ForgotPasswordActivity).run {
+					navigationProvider.showMessageDialog(
+						"Link sent successfully",
+						p1 as String,
+						ScreenCallback(this, 7)
+					)
+				}
+			}
+		}
+	}
+}

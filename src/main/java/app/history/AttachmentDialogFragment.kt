@@ -1,0 +1,116 @@
+package app.history
+
+import com.cytatec.handoff.R
+import app.ui.binding.RecyclerListBinding
+import app.ticket.form.FormAdapter
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Edits go to selectedAttachments, a copy of attachments, and reach callers through
+ * onAttachmentsChanged.
+ */
+class AttachmentDialogFragment(
+    private val readOnly: Boolean,
+    private val fieldTitle: String,
+    var attachments: ArrayList<Map<String, Any?>>?,
+    private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+    private val formPhotoFieldMoreClickListener : FormAdapter.FormPhotoFieldMoreClickListener,
+    private val fieldId: String,
+    private val customerId: String,
+    val onAttachmentsChanged: (ArrayList<Map<String, Any?>>?) -> Unit
+) : BaseBottomSheetFragment() {
+
+    /**
+     * This is the list the adapter displays, filled in setupViews.
+     */
+    val selectedAttachments = ArrayList<Map<String, Any?>>()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        RecyclerListBinding.bind(inflater.inflate(R.layout.recycler_list, container, false))
+
+    override fun setupViews() {
+
+        // Outside taps do not dismiss the sheet, so edits end through its own controls.
+        dialog?.setCanceledOnTouchOutside(false)
+
+        if (readOnly) (binding as RecyclerListBinding).imageView.visibility = View.GONE else (binding as RecyclerListBinding).imageView.visibility = View.VISIBLE
+
+
+        // The empty state is judged from attachments, before the copy below is made.
+        if (attachments.isNullOrEmpty()){
+            (binding as RecyclerListBinding).recyclerView.visibility = View.GONE
+            (binding as RecyclerListBinding).subtitle.visibility = View.VISIBLE
+        }
+        else{
+            (binding as RecyclerListBinding).recyclerView.visibility = View.VISIBLE
+            (binding as RecyclerListBinding).subtitle.visibility = View.GONE
+        }
+
+        if (attachments != null){
+            for (attachment in attachments!!){
+                (selectedAttachments).add(attachment)
+            }
+        }
+
+        val adapter = AttachmentAdapter(
+            readOnly,
+            selectedAttachments,
+            formPhotoFieldClickListener,
+            formPhotoFieldMoreClickListener,
+            removeListener = object : AttachmentAdapter.OnRemoveListener {
+                override fun onRemove(item: Map<String, Any?>) {
+                    // Removal matches by map equality, removing the first entry with equal
+                    // contents.
+                    selectedAttachments.remove(item)
+                    onAttachmentsChanged(selectedAttachments)
+                    (binding as RecyclerListBinding).title.text = "Attachments (${selectedAttachments?.size})"
+
+                }
+            },
+            replaceListener = object : AttachmentAdapter.OnReplaceListener {
+                override fun onReplace(item: Map<String, Any?>) {
+                    // Iterating a snapshot lets the loop remove and add without
+                    // ConcurrentModificationException. The replacement goes to the end, so it
+                    // shows first.
+                    selectedAttachments.toList().forEach {
+                        if (it["fileId"] == item["fileId"]) {
+                            selectedAttachments.remove(it)
+                            selectedAttachments.add(item)
+                            onAttachmentsChanged(selectedAttachments)
+                            (binding as RecyclerListBinding).title.text = "Attachments (${selectedAttachments?.size})"
+                        }
+                    }
+                }
+            },
+            filePathName = fieldId,
+            customerId = customerId
+        )
+
+        (binding as RecyclerListBinding).footer.text = fieldTitle
+        (binding as RecyclerListBinding).title.text = "Attachments (${selectedAttachments?.size})"
+
+
+
+        (binding as RecyclerListBinding).imageView.setOnClickListener {
+            // The live list and adapter are passed so the picker can append items and refresh the
+            // rows.
+            formPhotoFieldMoreClickListener.onPhotoThumbnailFieldClicked(false, selectedAttachments, adapter)
+        }
+
+        (binding as RecyclerListBinding).recyclerView.adapter = adapter
+
+
+
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.history
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBottomSheetFragment
+import app.callbacks.RenameCallbackAdapter
+import app.ui.binding.InputButtonBinding
+
+class FileNameFragment(
+    title: String,
+    private val fullName: String,
+    callback: RenameCallbackAdapter
+) : BaseBottomSheetFragment() {
+
+    private val listener: NameCallback = callback
+
+    fun interface NameCallback {
+        fun onNameSelected(name: String?)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        return InputButtonBinding.inflate(inflater, container, false)
+    }
+
+    override fun setupViews() {
+        // For example, "report.final.pdf" gives name "report" and extension "pdf". Middle parts
+        // are not kept.
+        val fullNameSplit = fullName.split(".")
+        val fileName = if (fullNameSplit.isNotEmpty()) fullNameSplit[0] else ""
+
+        // last non-empty part after a dot
+        val extension = if (fullNameSplit.size > 1) {
+            fullNameSplit.lastOrNull { it.isNotEmpty() }
+        } else {
+            ""
+        }
+        (binding as InputButtonBinding).inputEdit.setText(fileName)
+        (binding as InputButtonBinding).actionButton.setOnClickListener {
+            // Adds the dot even when the extension is empty. The sheet closes after the callback.
+            listener.onNameSelected((binding as InputButtonBinding).inputEdit.text.toString() + "." + extension)
+            dismiss()
+        }
+    }
+}

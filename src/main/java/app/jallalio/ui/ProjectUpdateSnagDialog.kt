@@ -1,0 +1,330 @@
+package app.jallalio.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.callbacks.ActionListener
+import app.callbacks.NavigationHelper
+import app.callbacks2.DispatchClickListener
+import app.handlers.ActionClickListener
+import app.handoff.callbacks.ClickHandler
+import app.handoff.callbacks.DispatchingCallback
+import app.handoff.callbacks.ScreenClickListener
+import app.logging.AppUtils
+import app.media.ImageStore
+import app.media.ResourceProvider
+import app.support.hideKeyboard
+import app.support.setTextChangeListener
+import app.ui.binding.RadioFormBinding
+import com.cytatec.handoff.models.cb.ActivityActionMapKeys
+import com.cytatec.handoff.models.cb.SnagStatus
+import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectSnagUpdateViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import imaging.compressFile
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
+
+    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == AppCompatActivity.RESULT_OK) {
+            val data = result.data
+            // An OK result must carry the photo file extra; a null intent or missing extra throws
+            // here rather than leaving photoPath empty.
+            photoPath = data!!.getStringExtra(AppConstants.KEY_PHOTO_FILE)!!
+            // The compress-and-preview work starts 900 ms after the result arrives, on the UI
+            // thread.
+            AppUtils.postOnUiThreadDelayed({
+                val activity = requireActivity()
+                // Tied to the activity's lifecycle scope, so the compression can outlive this
+                // dialog; the binding is then touched after it may be gone.
+                activity.lifecycleScope.launch {
+                    val img = File(photoPath)
+                    val compressed = compressFile(activity, img)
+                    val bitmap = fileUtils.decodeBitmap(compressed.absolutePath)
+                    binding.iconStart.setImageBitmap(bitmap)
+                }
+                // Runs before the coroutine sets the bitmap, so the submit state depends only on
+                // iconStart's visibility, not on the preview.
+                refreshSubmitButton()
+            }, false, 900)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Expanded with a zero peek height, so the sheet opens fully with no partly visible
+        // collapsed position.
+        dialog.setOnShowListener {
+            // Assumes the base class creates a BottomSheetDialog; any other dialog type throws a
+            // ClassCastException.
+            val d = dialog as BottomSheetDialog
+            val bottomSheet = d.findViewById<View>(
+                com.google.android.material.R.id.design_bottom_sheet
+            )!!
+            val behavior = BottomSheetBehavior.from(bottomSheet)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.peekHeight = 0
+        }
+        return dialog
+    }
+
+    @Inject
+    lateinit var fileUtils: ImageStore
+
+    interface ResultCallback {
+        fun onResult(
+            snagId: String,
+            snagStatus: String,
+            currentActionMap: String,
+            photoPath: String,
+            locked: Boolean
+        )
+    }
+
+    @Inject
+    lateinit var resourceProvider: ResourceProvider
+
+    private var snagId: String? = null
+
+    private var photoMandatory = false
+
+    var dialogCallback: ActionListener? = null
+
+    var currentActionMap: String? = null
+
+    private var locked = false
+
+    private var snagStatus: String? = null
+
+    /**
+     * Empty means no photo has been picked; it is passed as is in the close request.
+     */
+    private var photoPath: String = ""
+
+    val viewModel: ProjectSnagUpdateViewModel by viewModels()
+
+    var resultListener: ResultCallback? = null
+
+    var dialogHelper: NavigationHelper? = null
+
+    override fun getViewBinder(inflater: LayoutInflater, parent: ViewGroup?): RadioFormBinding {
+        return RadioFormBinding.inflate(inflater, parent, false)
+    }
+
+    /**
+     * With no arguments bundle, every string stays null and every flag false.
+     */
+    override fun initViews() {
+        this.isCancelable = false
+        snagId = arguments?.getString("SNAG_ID")
+        snagStatus = arguments?.getString("SNAG_STATUS")
+        currentActionMap = arguments?.getString("CURRENT_ACTION_MAP")
+        photoMandatory = arguments?.getBoolean("PHOTO_MANDATORY") == true
+        locked =
+            arguments?.getBoolean("LOCKED_STATE ") == true
+        view?.isFocusableInTouchMode = true
+        val snagTitle = arguments?.getString("SNAG_TITLE")
+        binding.textOne.text = snagTitle
+        // Missing parts become empty, e.g. "Kitchen > " when the category is absent.
+        binding.textThree.text =
+            arguments?.getString("SNAG_ROOM_NAME")
+                .orEmpty() + " > " + arguments?.getString(
+                "SNAG_CATEGORY_TITLE"
+            ).orEmpty()
+        if (photoMandatory) {
+            binding.textTwo.text = resourceProvider.getString(2131952243)
+        }
+        binding.radioOne.typeface = resourceProvider.getFont(2131296262)
+        binding.radioTwo.typeface = resourceProvider.getFont(2131296262)
+        binding.radioThree.typeface = resourceProvider.getFont(2131296262)
+        binding.etComments.inputType = InputType.TYPE_CLASS_TEXT
+        binding.etComments.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.etComments.onFocusChangeListener = SnagUpdateFocusListener(this)
+        binding.etComments.setTextChangeListener {
+            refreshSubmitButton()
+        }
+        // Submit starts disabled and is re-evaluated only on comment edits or a returned photo.
+        setSubmitEnabled(false)
+        val actions = viewModel.extractActions(currentActionMap)
+
+        // color resource ids
+        val unselectedColor = resourceProvider.getColor(2131099755)
+        val selectedActionColor = resourceProvider.getColor(2131099782)
+        // A locked or closed snag (status compared case-insensitively) shows only the close
+        // option, checked and frozen, with comments disabled; the action map is ignored.
+        if (locked || snagStatus.equals(SnagStatus.CLOSE.value, true)) {
+            binding.radioOne.isChecked = true
+            binding.radioOne.isEnabled = false
+            binding.radioOne.isClickable = false
+            binding.radioOne.visibility = View.VISIBLE
+                binding.radioOne.setTextColor(selectedActionColor)
+            binding.etComments.isEnabled = false
+            binding.etComments.isClickable = false
+
+        } else {
+            // Each allowed action reveals its radio; unknown keys are skipped and the others keep
+            // their layout visibility.
+            for (action in actions) {
+                when (ActivityActionMapKeys.getValue(action)) {
+                    ActivityActionMapKeys.KEY_CL -> binding.radioOne.visibility = View.VISIBLE
+                    ActivityActionMapKeys.KEY_FR -> binding.radioTwo.visibility = View.VISIBLE
+                    ActivityActionMapKeys.KEY_RO -> binding.radioThree.visibility = View.VISIBLE
+                    else -> {}
+                }
+            }
+            // A snag already for review keeps that choice fixed, but only when the action map
+            // allows it; comments stay editable.
+            if(snagStatus.equals(SnagStatus.FOR_REVIEW.value, true) && actions.contains(ActivityActionMapKeys.KEY_FR.value)) {
+                binding.radioTwo.isChecked = true
+                binding.radioTwo.isEnabled = false
+                binding.radioTwo.isClickable = false
+                    binding.radioTwo.setTextColor(selectedActionColor)
+                binding.etComments.isEnabled = true
+                binding.etComments.isClickable = true
+            } else {
+                binding.radioOne.isChecked = false
+                binding.radioOne.isEnabled = true
+
+                    binding.radioOne.setTextColor(unselectedColor)
+
+                binding.radioThree.isEnabled = true
+
+                    binding.radioThree.setTextColor(unselectedColor)
+
+                binding.radioTwo.isEnabled = true
+
+                    binding.radioTwo.setTextColor(unselectedColor)
+            }
+        }
+
+
+        binding.radioThree.setOnClickListener(SnagUpdateSaveListener(this))
+        binding.radioOne.setOnClickListener(SnagUpdateCloseListener(this))
+        binding.radioTwo.setOnClickListener (DispatchClickListener(this))
+        binding.textTwo.setOnClickListener(ActionClickListener(this))
+        binding.iconEnd.setOnClickListener(ClickHandler(this))
+        binding.iconStart.setOnClickListener(ScreenClickListener(this))
+        // The submit button checks radioThree only; it sends nothing.
+        binding.button.setOnClickListener(SnagUpdateSaveListener(this,isForReview = false))
+        // Unlike radioOne's listener, this one dispatches the close request instead of dismissing.
+        binding.divider.setOnClickListener(SnagUpdateCloseListener(this,isCancelled = false))
+        // Null values are ignored, so an earlier photo path is kept.
+        uiEvents.observe(viewLifecycleOwner) { event ->
+            when (event.state) {
+                is ProjectSnagUpdateUiEvent.State.PhotoAdded -> {
+                    if(event.getValue() != null) {
+                        photoPath = event.getValue()!!
+                    }
+                }
+                else -> {}
+            }
+        }
+
+    }
+
+    /**
+     * Only changes which radio is checked; nothing is sent to the view model.
+     */
+    class SnagUpdateSaveListener(val fragment: ProjectUpdateSnagDialog, val isForReview: Boolean = true) : 
+        View.OnClickListener {
+        override fun onClick(view: View?) {
+            if(isForReview) {
+                fragment.binding.radioTwo.isChecked = true
+                fragment.binding.radioOne.isChecked = false
+                fragment.binding.radioThree.isChecked = false
+            } else {
+                fragment.binding.radioOne.isChecked = false
+                fragment.binding.radioTwo.isChecked = false
+                fragment.binding.radioThree.isChecked = true
+            }
+        }
+    }
+    /**
+     * Either dismisses or sends SNAG_CLOSE_REQUEST; a missing snag id is sent as "" and an empty
+     * comment as null.
+     */
+    class SnagUpdateCloseListener(val fragment: ProjectUpdateSnagDialog, val isCancelled: Boolean = true) : 
+        View.OnClickListener {
+        override fun onClick(view: View?) {
+            if(isCancelled) {
+                fragment.dialog?.dismiss()
+            } else {
+                val photoValue = fragment.photoPath
+                val snagId = fragment.snagId  ?:""
+                val value = ProjectSnagUpdateUiEvent.State.SnagCloseRequest(snagId = snagId,photoPath = photoValue, comment = fragment.binding.etComments.text.toString().ifEmpty { null } )
+                DispatchingCallback<ProjectSnagUpdateUiEvent>(fragment) { event ->
+                    fragment.viewModel.dispatchUiEvent(event)
+                }.invoke(ProjectSnagUpdateUiEvent(ProjectSnagUpdateUiEvent.Action.SNAG_CLOSE_REQUEST, value))
+            }
+        }
+    }
+
+
+    class SnagUpdateFocusListener(val fragment: ProjectUpdateSnagDialog) : 
+        View.OnFocusChangeListener {
+        /**
+         * Focusing the comment box selects radioTwo and clears the other two.
+         */
+        override fun onFocusChange(view: View?, hasFocus: Boolean) {
+            if(hasFocus) {
+                fragment.binding.radioTwo.isChecked = true
+                fragment.binding.radioOne.isChecked = false
+                fragment.binding.radioThree.isChecked = false
+            }
+        }
+    }
+
+    /**
+     * Also hides the keyboard, on every text change too. iconStart's visibility stands in for
+     * "photo present"; photoPath is not checked.
+     */
+    private fun refreshSubmitButton() {
+        hideKeyboard(requireActivity())
+        val disable =  photoMandatory && binding.iconStart.visibility == View.GONE
+        if(disable) {
+            setSubmitEnabled(false)
+        } else {
+            setSubmitEnabled(true)
+        }
+    }
+
+    /**
+     * Sets both clickable and enabled so a disabled button ignores taps, and swaps its colours to
+     * match.
+     */
+    private fun setSubmitEnabled(enabled: Boolean) {
+        binding.button.isClickable = enabled
+        binding.button.isEnabled = enabled
+        if (enabled) {
+            binding.button.setBackgroundColor(
+                resourceProvider.getColor(2131099787)
+            )
+            binding.button.setTextColor(
+                resourceProvider.getColor(2131099749)
+            )
+        } else {
+            binding.button.setBackgroundColor(
+                resourceProvider.getColor(2131099782)
+            )
+            binding.button.setTextColor(
+                resourceProvider.getColor(2131099770)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package app.jallalio.ui
+
+import app.base.BaseViewModel
+import com.cytatec.handoff.models.ticket.Ticket
+import com.cytatec.handoff.models.ticket.getPriorityValue
+import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectJallaLioViewModel
+import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+import com.cytatec.handoff.project.screens.form.FormViewModel
+import com.cytatec.handoff.project.screens.evretro.unit.UnitSelectionViewModel
+import com.cytatec.handoff.project.screens.snagaction.SnagActionViewModel
+import com.cytatec.handoff.project.screens.ticket.TicketHomeViewModel
+import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * This class is used to handle errors and results for several view models, selected by [action].
+ */
+class ViewModelResultHandler(
+    private val viewModel: BaseViewModel,
+    private val action: Int,
+) : Consumer<Any> {
+    /**
+     * Each action casts viewModel to a fixed type and throws ClassCastException on a mismatch.
+     */
+    override fun accept(t: Any) {
+        when (action) {
+            0 -> {
+                viewModel as ProjectJallaLioViewModel
+                viewModel.handleError((t as Throwable))
+                viewModel.errorMessage.postValue(t.message)
+            }
+
+            1 -> {
+                viewModel as ProjectTowerViewModel
+                viewModel.handleError((t as Throwable))
+            }
+
+            // This only signals progress and ignores t.
+            2 -> {
+                viewModel as FormViewModel
+                viewModel.showProgress.setValue(Unit)
+            }
+
+            3 -> {
+                viewModel as UnitSelectionViewModel
+                viewModel.hideProgress.setValue(Unit)
+                viewModel.handleError((t as Throwable))
+                viewModel.errorMessage.setValue(t.message)
+            }
+
+            4 -> {
+                viewModel as SnagActionViewModel
+                viewModel.handleError((t as Throwable))
+            }
+
+            5 -> {
+                viewModel as TicketHomeViewModel
+                // An empty list stores nothing visible and sets hasTickets to false.
+                viewModel.tickets = t as MutableList<Ticket>
+                viewModel.hasTickets.postValue(t.isNotEmpty())
+            }
+
+            else -> {
+                viewModel as TicketDetailsViewModel
+                viewModel.ticket = t as Ticket
+                // With no history, no timeline is posted and any earlier value stays.
+                if (t.history.isNotEmpty())
+                    viewModel.timeline.postValue(viewModel.buildTimeline(t.history, t.comments))
+
+                // When every field is editable, all fields are editable and the module title is
+                // also posted, which the other branch never does.
+                val canEditAll = viewModel.canEditAllFields()
+                val dateUtils = viewModel.dateUtils
+                if (canEditAll) {
+                    viewModel.statusField.postValue(Pair(viewModel.ticket?.status ?: "", true))
+                    // If parseDate reports NA, the field shows NA. Otherwise its second value is
+                    // taken as a Number and formatted.
+                    val dueDate = dateUtils.parseDate(viewModel.ticket?.dueDate ?: "")
+                        .takeUnless { it.first == "NA" }
+                        ?.let { dateUtils.formatDate((it.second as Number).toLong()) } ?: "NA"
+                    viewModel.dueDateField.postValue(
+                        Triple(dueDate, true, viewModel.getFormField("dueDate"))
+                    )
+                    val description = viewModel.ticket?.description ?: ""
+                    viewModel.descriptionField.postValue(
+                        Triple(description, true, viewModel.getFormField("description"))
+                    )
+                    viewModel.titleField.postValue(Pair(viewModel.ticket?.title ?: "", true))
+                    val priority =
+                        viewModel.moduleDocument?.getPriorityValue(viewModel.ticket?.priority ?: "") ?: ""
+                    viewModel.priorityField.postValue(
+                        Triple(priority, true, viewModel.getFormField("priority"))
+                    )
+                    viewModel.assigneeField.postValue(Pair(viewModel.ticket?.assignee ?: ArrayList(), true))
+                    viewModel.moduleTitleField.postValue(Pair(viewModel.ticket?.moduleTitle ?: "", true))
+                } else {
+                    // Only the fields listed as editable can be changed
+                    val editableFields = viewModel.editableFields
+                    // Status edit rights use the key "processStatus", not "status".
+                    viewModel.statusField.postValue(Pair(t.status, editableFields.contains("processStatus")))
+                    val dueDate = dateUtils.parseDate(viewModel.ticket?.dueDate ?: "")
+                        .takeUnless { it.first == "NA" }
+                        ?.let { dateUtils.formatDate((it.second as Number).toLong()) } ?: "NA"
+                    viewModel.dueDateField.postValue(
+                        Triple(dueDate, editableFields.contains("dueDate"), viewModel.getFormField("dueDate"))
+                    )
+                    viewModel.descriptionField.postValue(
+                        Triple(
+                            t.description,
+                            editableFields.contains("description"),
+                            viewModel.getFormField("description")
+                        )
+                    )
+                    viewModel.titleField.postValue(Pair(t.title, editableFields.contains("title")))
+                    val priority = viewModel.moduleDocument?.getPriorityValue(t.priority) ?: ""
+                    viewModel.priorityField.postValue(
+                        Triple(priority, editableFields.contains("priority"), viewModel.getFormField("priority"))
+                    )
+                    viewModel.assigneeField.postValue(Pair(t.assignee, editableFields.contains("assignee")))
+                }
+            }
+        }
+    }
+}

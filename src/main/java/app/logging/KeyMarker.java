@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Declares no members; K appears in no signature here.
+ */
+public interface KeyMarker<K> {
+}

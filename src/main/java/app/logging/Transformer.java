@@ -1,0 +1,10 @@
+package app.logging;
+
+/**
+ * Maps a value to another value of the same type.
+ */
+public interface Transformer<T> {
+
+    T transform(T entering);
+
+}

@@ -1,0 +1,205 @@
+package app.network
+
+import b5.a_2
+import b5.c_2
+import com.cytatec.handoff.models.NetworkError
+import com.cytatec.handoff.models.RefreshPortalTokenRequest
+import data.contracts.UserPreferences
+import j8.A_2
+import okhttp3.Interceptor
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.IOException
+
+/**
+ * Caches successful POST responses on disk for offline use, and retries once with a renewed token
+ * after a 401.
+ */
+class CachingAuthInterceptor(
+    val context: android.content.Context,
+    val baseUrl: String?,
+    val preferences: UserPreferences
+) : Interceptor {
+
+    /**
+     * Synchronized so concurrent 401s renew one at a time. Any exception or unsuccessful reply
+     * yields null.
+     */
+    @Synchronized
+    fun refreshToken(): String? {
+        return try {
+            val serviceFactory = A_2.b().apply { a(baseUrl) }.b()
+            val tokenApi = serviceFactory.b(PortalApi::class.java)
+            val response = tokenApi.renewToken(RefreshPortalTokenRequest(preferences.serverUrl)).execute()
+            if (response.a.isSuccessful && response.b != null) {
+                // Stores now plus 13 days (1,123,200,000 ms).
+                preferences.retryCount = (System.currentTimeMillis() + 13 * 24 * 60 * 60 * 1000L)
+                preferences.accountName = response.b!!.data.token
+                response.b!!.data.token
+            } else null
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun hasNetworkTransport(): Boolean {
+        val cm = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+            ?: return false
+        val network = cm.activeNetwork ?: return false
+        val caps = cm.getNetworkCapabilities(network) ?: return false
+        return caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI) ||
+            caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ||
+            caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_ETHERNET)
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // Only POST requests without no-cache go through the disk cache; every other request needs
+        // a network transport.
+        val shouldCache = request.method == "POST" && !request.cacheControl.noCache
+
+        if (shouldCache) {
+            // A new DiskCache is opened for every cached request.
+            val diskCache = DiskCache(context.cacheDir)
+            val hasNetwork = hasNetworkTransport()
+            var cachedContent: String? = null
+            val journal = diskCache.journal
+
+            if (hasNetwork) {
+                val requestBuilder = request.newBuilder()
+                    .addHeader("user_agent", "ANDROID")
+                if (preferences.organizationName.isNotEmpty()) {
+                    requestBuilder.addHeader("Authorization", "Bearer ${preferences.organizationName}")
+                }
+                requestBuilder.removeHeader("Pragma")
+                
+                var response = chain.proceed(requestBuilder.build())
+                
+                if (response.code == 401) {
+                    // Closed before the retry so the first response's connection is released.
+                    response.close()
+                    val newToken = refreshToken()
+                    if (newToken != null) {
+                        response = chain.proceed(
+                            requestBuilder.removeHeader("Authorization")
+                                .addHeader("Authorization", "Bearer $newToken")
+                                .build()
+                        )
+                    }
+                }
+
+                if (response.isSuccessful && response.body != null) {
+                    // string() consumes the body, so the response returned below is rebuilt from
+                    // this copy.
+                    val content = response.body!!.string()
+                    // The key is hashed from the URL alone, so POSTs with different bodies to the
+                    // same URL share one entry.
+                    val key = DiskCache.hashKey(request.url.toString())
+                    val time = System.currentTimeMillis()
+                    
+                    try {
+                        val editor = journal.e(key)
+                        if (editor != null) {
+                            val out = editor.b()
+                            // Entry format is the write time in millis, a newline, then the body;
+                            // the read path below relies on this layout.
+                            out.bufferedWriter().use { writer -> writer.write("$time\n$content") }
+                            if (editor.c) {
+                                a_2.a(journal, editor, false)
+                                journal.I(editor.a.a)
+                            } else {
+                                a_2.a(journal, editor, true)
+                            }
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+
+                    val newResponse = response.newBuilder()
+                        .body(content.toResponseBody(response.body!!.contentType()))
+                        .build()
+                    return newResponse
+                } else {
+                    response.close()
+                }
+            }
+
+            // Fallback to cache
+            val key = DiskCache.hashKey(request.url.toString())
+            try {
+                val snapshot = journal.i(key)
+                if (snapshot != null) {
+                    val inputStream = snapshot.a[0]
+                    val contentStr = inputStream.bufferedReader(c_2.b).use { it.readText() }
+                    if (contentStr != null) {
+                        val lines = contentStr.split("\n").toTypedArray()
+                        val time = lines[0].toLong()
+                        // 7 days is 604,800,000 ms; older entries are removed and treated as a
+                        // miss.
+                        if ((System.currentTimeMillis() - time) < 7 * 24 * 60 * 60 * 1000L) { // Valid for 7 days
+                            val builder = java.lang.StringBuilder()
+                            // Rejoins every line after the timestamp, restoring newlines inside
+                            // the cached body.
+                            for (i in 1 until lines.size) {
+                                builder.append(lines[i])
+                                if (i < lines.size - 1) builder.append("\n")
+                            }
+                            cachedContent = builder.toString()
+                        } else {
+                            journal.I(key)
+                        }
+                    }
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+            // Cache hits are served as a synthetic 200 with no content type.
+            return if (cachedContent != null) {
+                Response.Builder()
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .message("OK")
+                    .body(cachedContent.toResponseBody(null))
+                    .build()
+            } else {
+                // Neither cached nor fetched: the original request goes out without the added
+                // headers.
+                chain.proceed(request)
+            }
+        } else {
+            // GET requests and others
+            val hasNetwork = hasNetworkTransport()
+            if (!hasNetwork) {
+               // Thrown before any request is made when no Wi-Fi, cellular or Ethernet transport
+               // is present.
+               throw NetworkError("Seems Like device is not connected with internet. Please check your connectivity and try again")
+            }
+            val requestBuilder = request.newBuilder()
+                .addHeader("user_agent", "ANDROID")
+            if (preferences.organizationName.isNotEmpty()) {
+                requestBuilder.addHeader("Authorization", "Bearer ${preferences.organizationName}")
+            }
+            
+            var response = chain.proceed(requestBuilder.build())
+            if (response.code == 401) {
+                response.close()
+                val newToken = refreshToken()
+                if (newToken != null) {
+                    response = chain.proceed(
+                        requestBuilder.removeHeader("Authorization")
+                            .addHeader("Authorization", "Bearer $newToken")
+                            .build()
+                    )
+                } else {
+                    // Unlike the POST path, a failed renewal here is an error rather than a cache
+                    // fallback.
+                    throw NetworkError("Authentication failed. Please try again.")
+                }
+            }
+            return response
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.project.sync;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import flags.FragmentGetContextFix;
+import internal.GeneratedComponentManager;
+import internal.Preconditions;
+import lifecycle.DefaultViewModelFactories;
+import managers.FragmentComponentManager;
+import managers.FragmentContextWrapper;
+
+import app.base.BaseFragment;
+
+/** Base view binding fragment that wraps its context and injects a ProjectSyncFragment on attach. */
+public abstract class HiltViewBindingFragmentAlt<BindingType extends ViewBinding>
+    extends BaseFragment<BindingType>
+    implements GeneratedComponentManager {
+  /**
+   * Set once by initComponentContext and not reset there. It is returned by getContext.
+   */
+  public FragmentContextWrapper contextWrapper;
+
+  public boolean hasWrappedContext;
+
+  /**
+   * Volatile so the double-checked lock in generatedComponent publishes a fully built manager and
+   * later reads skip the lock.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  public HiltViewBindingFragmentAlt() {}
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // With no base context this returns null, unless the get-context flag kept the wrapper.
+    if (super.getContext() == null && !hasWrappedContext) {
+      return null;
+    }
+    initComponentContext();
+    return contextWrapper;
+  }
+
+  @Override
+  @CallSuper
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    // The flag makes injection happen once across both onAttach overloads. The cast throws for
+    // subclasses other than ProjectSyncFragment.
+    if (!injected) {
+      injected = true;
+      ((ViewBindingFragmentInjector) generatedComponent()).injectViewBindingFragment(((ProjectSyncFragment) this));
+    }
+  }
+
+  @Override
+  @CallSuper
+  @MainThread
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    final FragmentContextWrapper $contextWrapper = contextWrapper;
+    // A wrapper bound to another activity fails here, so the fragment cannot be moved between
+    // activities.
+    Preconditions.checkState($contextWrapper == null || FragmentComponentManager.findActivity($contextWrapper) == activity, "onAttach called multiple times with different Context! "
+      + "Hilt Fragments should not be retained.");
+    initComponentContext();
+    if (!injected) {
+      injected = true;
+      ((ViewBindingFragmentInjector) generatedComponent()).injectViewBindingFragment(((ProjectSyncFragment) this));
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a wrapper tied to this fragment around the inflater's context.
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void initComponentContext() {
+    if (contextWrapper == null) {
+      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      // If the fix is disabled, getContext keeps returning the wrapper after detach.
+      hasWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+}

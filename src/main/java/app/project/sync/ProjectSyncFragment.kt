@@ -1,0 +1,87 @@
+package app.project.sync
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import app.media.ResourceProvider
+import app.ui.binding.QuadTextBinding
+import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.project.screens.ProjectViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Hilt injects fields such as resourceProvider after construction, so the fragment keeps a
+ * no-argument constructor.
+ */
+@AndroidEntryPoint
+class ProjectSyncFragment
+constructor()
+   : HiltViewBindingFragmentAlt<QuadTextBinding>() {
+  @Inject lateinit var resourceProvider: ResourceProvider
+
+  // Scoped to the activity, so this ViewModel is shared with the activity's other fragments rather
+  // than created for this one.
+  private val viewModel by activityViewModels<ProjectViewModel>()
+
+  private var transformationOnly = false
+
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): QuadTextBinding =
+    QuadTextBinding.inflate(inflater, container, false)
+
+  override fun refreshState() {
+    viewModel.projectRepository.updateToolbar(ToolbarInfo("", "", ScreenType.SYNC))
+  }
+
+  override fun setupViews() {
+    viewModel.isRequestPending = false
+    // Reset before the observer below is attached, so its first callback sees false and does not
+    // hide the loading indicator at once.
+    viewModel.isEmptyList.value = false
+    viewModel.logScreenEvent(
+       analyticsScreenName = "LOAD_PROPERTY_SYNC"
+    )
+    viewModel.syncPendingData()
+
+    viewModel.lastUploadedFile.observe(viewLifecycleOwner) {
+      // A request counts as pending until the last uploaded file reports success; a null file also
+      // counts as pending.
+      viewModel.isRequestPending = it?.isUploadedSuccessfully?.not() ?: true
+    }
+
+    // With no arguments neither branch runs, so neither initialize nor the analytics event fires.
+    arguments?.run {
+      if (getBoolean("FOR_TRANSFORMATION_ONLY")) {
+        transformationOnly = true
+
+        binding.run {
+          textTwo.text = "Preparing..."
+          textView.text = "Preparing Data ...."
+          textThree.isVisible = false
+          textOne.isVisible = false
+        }
+        viewModel.initialize()
+      } else {
+        viewModel.analytics.logEvent("LOAD_PROPERTY_SYNC")
+      }
+    }
+
+    // Observers use viewLifecycleOwner so they detach when the view is destroyed and reattach when
+    // it is recreated.
+    viewModel.isEmptyList.observe(viewLifecycleOwner) {
+      if (it) {
+        resourceProvider.hideLoading()
+      }
+    }
+    viewModel.pendingItems.observe(viewLifecycleOwner){
+      resourceProvider.showLoading("Items Synced:$it")
+    }
+    viewModel.searchQuery.observe(viewLifecycleOwner){
+      if (it.isNotEmpty()){
+        binding.root.snackBar("Searching $it...", binding.root)
+      }
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package app.project.sync
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import app.di.ViewModelFactory
+import app.ui.binding.ButtonProgressBinding
+import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.project.screens.ProjectViewModel
+import com.cytatec.handoff.project.screens.sync.ProjectSyncViewModel
+import javax.inject.Inject
+
+class SyncFragment :
+    HiltViewBindingFragment<ButtonProgressBinding>() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private val projectViewModel: ProjectViewModel by activityViewModels()
+    /**
+     * Scoped to this fragment, unlike projectViewModel, which is shared with the activity and its
+     * other screens.
+     */
+    private val syncViewModel : ProjectSyncViewModel by viewModels()
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonProgressBinding =
+        ButtonProgressBinding.inflate(inflater, container, false)
+
+    override fun setupObservers() {
+
+        viewBinding.button.setOnClickListener{
+            syncViewModel.handleResetReplicatorClick()
+        }
+
+        // The toolbar is pushed again each time the empty-list flag changes, not only once at
+        // setup.
+        projectViewModel.isEmptyList.observe(viewLifecycleOwner) {
+            updateToolbar()
+        }
+    }
+
+    /**
+     * Title and description stay empty here; only the SYNC screen type is passed.
+     */
+    override fun updateToolbar() {
+        projectViewModel.projectRepository
+            .updateToolbarInfo(
+                ToolbarInfo(
+                    title = "",
+                    description = "",
+                    screenType = ScreenType.SYNC
+                )
+            )
+    }
+}

@@ -1,0 +1,29 @@
+package app.query
+
+import com.couchbase.lite.Database
+import com.cytatec.handoff.models.ReplicatorEvent
+
+/**
+ * Same operations as CouchbaseHelper, but without startWithChannels.
+ */
+interface ReplicationController {
+
+    fun removeListeners()
+
+    fun stopReplicator():G6.a_2
+
+    fun startReplicator()
+
+    fun restartWithChannels(channels: List<String>): G6.a_2
+
+    val database: Database?
+
+    fun observeDocumentUpdates():K6.b<Any>
+
+    fun observeLifecycle(): K6.b<Any>
+
+    fun getEvents(): y6.f<ReplicatorEvent>
+
+    fun reset(): G6.a_2
+
+}

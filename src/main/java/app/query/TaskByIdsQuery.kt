@@ -1,0 +1,33 @@
+package app.query
+
+import B6.e_2
+import com.couchbase.lite.DataSource
+import com.couchbase.lite.Expression
+import com.couchbase.lite.QueryBuilder
+import com.couchbase.lite.Result
+import com.couchbase.lite.SelectResult
+
+/**
+ * Runs one query per id and concatenates the results in the order of taskIds.
+ */
+class TaskByIdsQuery<T, R>(private val taskIds: ArrayList<String>, private val context: HandoffRepository) :
+    e_2<T, R> {
+    override fun apply(o: T): R {
+        val dataSource = o as DataSource
+        val taskList = ArrayList<Result>()
+        // An empty taskIds gives an empty list. An id with no match adds nothing. A repeated id
+        // adds its rows again.
+        for (taskId in taskIds) {
+            val allTasks = QueryBuilder.select(SelectResult.all()).from(dataSource).where(
+                (Expression.property("type").equalTo(Expression.string("task")).and(
+                    Expression.property("project_id").equalTo(Expression.string(context.handoffPref.accountName))
+                )).and(Expression.property("module_id").equalTo(Expression.string(context.handoffPref.userRole)))
+                    .and(Expression.property("customer_id").equalTo(Expression.string(context.handoffPref.currencyCode)))
+                    .and(Expression.property("id").equalTo(Expression.string(taskId)))
+            )
+            val taskResults = allTasks.execute().allResults()
+            taskList.addAll(taskResults)
+        }
+        return taskList as R
+    }
+}

@@ -1,0 +1,29 @@
+package app.query
+
+import B6.e_2
+import com.couchbase.lite.ArrayFunction
+import com.couchbase.lite.DataSource
+import com.couchbase.lite.Expression
+import com.couchbase.lite.QueryBuilder
+import com.couchbase.lite.SelectResult
+
+/**
+ * Returns ticket definitions in scope whose initiator array contains
+ * handoffPref.preferredLanguage.
+ */
+class TicketDefinitionQuery<T, R>(private val context: HandoffRepository) : e_2<T, R> {
+    override fun apply(o: T): R {
+        val ticketDefinitionQuery = QueryBuilder.select(SelectResult.all()).from(o as DataSource).where(
+            (Expression.property("type").equalTo(Expression.string("ticketdefinition")).and(
+                Expression.property("project_id").equalTo(Expression.string(context.handoffPref.accountName))
+            )).and(Expression.property("module_id").equalTo(Expression.string(context.handoffPref.userRole)))
+                .and(Expression.property("customer_id").equalTo(Expression.string(context.handoffPref.currencyCode)))
+                .and(
+                    ArrayFunction.contains(
+                        Expression.property("initiator"), Expression.value(context.handoffPref.preferredLanguage)
+                    )
+                )
+        )
+        return ticketDefinitionQuery.execute().allResults() as R
+    }
+}

@@ -1,0 +1,27 @@
+package app.query
+
+import B6.e_2
+import com.couchbase.lite.DataSource
+import com.couchbase.lite.Expression
+import com.couchbase.lite.Ordering
+import com.couchbase.lite.QueryBuilder
+import com.couchbase.lite.SelectResult
+
+/**
+ * Returns the six listed properties for rows matching the caller's expression, sorted by title A
+ * to Z. The input must be a DataSource.
+ */
+class TicketListQuery<T, R>(private val whereExpression: Expression) : e_2<T, R> {
+    override fun apply(o: T): R {
+        // Sorting happens inside the query, so the caller receives rows already ordered.
+        return QueryBuilder.select(
+            SelectResult.property("id"),
+            SelectResult.property("all_inspection_stages"),
+            SelectResult.property("wf_data"),
+            SelectResult.property("customer_id"),
+            SelectResult.property("type"),
+            SelectResult.property("title")
+        ).from(o as DataSource).where(whereExpression).orderBy(Ordering.property("title").ascending())
+            .execute().allResults() as R
+    }
+}

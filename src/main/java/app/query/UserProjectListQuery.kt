@@ -1,0 +1,23 @@
+package app.query
+
+import B6.e_2
+import com.couchbase.lite.DataSource
+import com.couchbase.lite.Expression
+import com.couchbase.lite.QueryBuilder
+import com.couchbase.lite.SelectResult
+
+/**
+ * Reads project_list from the user document whose id equals preferredLanguage within the customer.
+ */
+class UserProjectListQuery<T, R>(private val context: HandoffRepository) : e_2<T, R> {
+    override fun apply(queryWhere: T): R {
+        return QueryBuilder.selectDistinct(SelectResult.property("project_list")).from(queryWhere as DataSource)
+            .where(
+                (Expression.property("type").equalTo(Expression.string("USER".lowercase())).and(
+                    Expression.property("customer_id").equalTo(Expression.string(context.handoffPref.currencyCode))
+                )).and(
+                    Expression.property("id").equalTo(Expression.string(context.handoffPref.preferredLanguage))
+                )
+            ).execute().next()!! as R
+    }
+}

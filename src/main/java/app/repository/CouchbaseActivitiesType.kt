@@ -1,0 +1,9 @@
+package app.repository
+
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson token that keeps the List<CouchbaseActivity> element type at runtime.
+ */
+class CouchbaseActivitiesType : TypeToken<List<CouchbaseActivity>>()

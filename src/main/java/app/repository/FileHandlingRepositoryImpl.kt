@@ -1,0 +1,134 @@
+package app.repository
+
+import androidx.fragment.app.FragmentActivity
+import app.api.FileApi
+import app.repository2.FileDataSource
+import app.rx.AppResult
+import app.rx.extractErrorBody
+import app.rx.unwrapResult
+import com.cytatec.handoff.models.ErrorResponse
+import com.cytatec.handoff.models.FileHistoryResponse
+import com.cytatec.handoff.models.FileRenameRequest
+import com.cytatec.handoff.models.FileRenameResponse
+import com.cytatec.handoff.models.file_upload_download.DeleteFileContent
+import com.cytatec.handoff.models.file_upload_download.UploadFileContent
+import com.cytatec.handoff.models.ticket.ApiErrorResponse
+import com.google.gson.GsonBuilder
+import data.contracts.UserPreferences
+import java.net.UnknownHostException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
+
+class FileHandlingRepositoryImpl constructor(
+    private val api: FileApi,
+    private val helper: UserPreferences,
+): FileDataSource {
+
+    override fun uploadFile(content: UploadFileContent): Flow<Any> {
+        return flow (
+            FlutterPluginMessage(content,this)
+        )
+    }
+
+    override fun deleteFile(content: DeleteFileContent): Flow<Map<String, Any?>> {
+        return flow {
+            // The file id is sent as a multipart form field named "fileId", with the version id
+            // passed alongside.
+            val part = MultipartBody.Part.createFormData("fileId", content.fileId)
+            val result = try {
+                AppResult.Success(api.deleteFile(part, content.versionId))
+            } catch (ex: Throwable) {
+                // A parsed server error body takes precedence. When Gson yields null, the original
+                // exception is kept as the failure instead.
+                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ex.extractErrorBody(), DeleteFileErrorType().type)
+                if (errorResponse != null) AppResult.Failure(errorResponse) else AppResult.Failure(ex)
+            }
+            emit(result.unwrapResult())
+        }
+    }
+
+    /**
+     * Captures the generic type so Gson can deserialize the error body.
+     */
+    class DeleteFileErrorType : com.google.gson.reflect.TypeToken<ErrorResponse>()
+
+    /**
+     * Errors are emitted as Result.failure rather than thrown, so collectors must check the
+     * Result.
+     */
+    override fun renameFile(fileName: String,renamedFileName: String): Flow<Result<FileRenameResponse>> {
+        return flow {
+            try {
+                emit(Result.success(api.renameFile(FileRenameRequest(fileName, renamedFileName))))
+            }catch (ex: Throwable){
+                val errorResponse: ApiErrorResponse? = GsonBuilder().create().fromJson(ex.extractErrorBody(), RenameFileErrorType().type)
+                if(errorResponse!=null){
+                    emit(Result.failure(errorResponse))
+                }
+                else
+                {
+                    // A failed host lookup becomes a readable connectivity message. Other errors
+                    // keep only their message, losing the original exception type.
+                    if (ex is UnknownHostException) {
+                        emit(Result.failure(Exception("Unstable internet connection, unable to connect with server")))
+                    } else {
+                        emit(Result.failure(Exception(ex.message)))
+                    }
+                }
+            }
+        }
+    }
+
+    class RenameFileErrorType : com.google.gson.reflect.TypeToken<ApiErrorResponse>()
+
+    override fun getFileHistory(fileId: String): Flow<FileHistoryResponse> {
+        return flow {
+            val result = try {
+                AppResult.Success(api.getFileHistory(
+                    fileId
+                ))
+            } catch (ex: Throwable) {
+                // Same fallback as deleteFile: the parsed ErrorResponse if any, otherwise the raw
+                // exception.
+                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ex.extractErrorBody(), FileHistoryErrorType().type)
+                if (errorResponse != null) AppResult.Failure(errorResponse) else AppResult.Failure(ex)
+            }
+            emit(result.unwrapResult())
+        }
+    }
+    class FileHistoryErrorType : com.google.gson.reflect.TypeToken<ErrorResponse>()
+
+
+    /**
+     * Emits a single Result. Only Exception is caught here; other Throwables propagate to the
+     * collector.
+     */
+    override fun downloadFile(activity: FragmentActivity, fileName:String?,fileId: String, versionId: Int?, onProgress: Function1<Int, Unit>? ): Flow<Result<Boolean>> =
+        flow {
+            try {
+                // Progress is reset to 0 before the request, so callers see a start even if the
+                // download fails early.
+                onProgress?.invoke(0)
+                val response = api.downloadFile(fileId, versionId)
+                // the downloaded body is written on the IO dispatcher, reporting progress
+                val result = withContext(Dispatchers.IO) {
+                    // The Boolean returned here becomes the success value emitted below.
+                    unitListAdapter(
+                        response,
+                        activity,
+                        fileName,
+                        versionId,
+                        {
+                            onProgress?.invoke(it)
+                        })
+                }
+                emit(Result.success(result))
+            }
+            catch (ex: Exception){
+                emit(Result.failure(ex))
+            }
+        }
+}

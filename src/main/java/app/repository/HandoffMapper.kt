@@ -1,0 +1,101 @@
+package app.repository
+
+import app.rx.ResponseUtils
+import com.cytatec.handoff.models.cb.AgendaActivity
+import com.cytatec.handoff.models.cb.AgendaUnit
+import com.cytatec.handoff.models.evretro.ActivityTypeModel
+import com.cytatec.handoff.models.ticket.Ticket
+
+/**
+ * Kinds 0 to 3 select the branches below; any other kind groups agenda activities by unit.
+ */
+internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
+    companion object {
+        @JvmField
+        val jallaLioMapper = HandoffMapper(0)
+
+        @JvmField
+        val checkpointListMapper = HandoffMapper(1)
+
+        @JvmField
+        val activityTypeMapper = HandoffMapper(2)
+
+        @JvmField
+        val ticketMapper = HandoffMapper(3)
+    }
+
+    override fun apply(t: Any?): Any {
+        when (kind) {
+            0 -> {
+                // Input that is not a List throws ClassCastException here.
+                val list = t as List<*>
+
+                val gson = ResponseUtils.createGson()
+                // The !! makes a null result from d throw NullPointerException instead of
+                // returning null.
+                return gson.d(ResponseUtils.createGson().h(list), JallaLioTypeToken().b)!! as List<*>
+            }
+
+            1 -> {
+                val list = t as List<*>
+                val gson = ResponseUtils.createGson()
+
+                return gson.d(ResponseUtils.createGson().h(list), CheckpointLogsListTypeToken().b)!! as List<*>
+            }
+
+            2 -> {
+                val list = t as List<Map<String, Any>>
+                val newList = ArrayList<ActivityTypeModel>().also { resultList ->
+                    list.forEach { map ->
+                        ActivityTypeModel(map).run {
+                            // Models with a null workflow or null allInspectionStages are dropped,
+                            // so the output can be shorter than the input.
+                            if (workflow?.allInspectionStages != null) {
+                                resultList.add(this)
+                            }
+                        }
+                    }
+                }
+                return newList
+            }
+
+            3 -> {
+                val jsonString = t as String
+                val gson = ResponseUtils.createGson()
+
+                return gson.d(jsonString, TicketTypeToken().b)!! as Ticket
+            }
+
+            else -> {
+                val list = t as List<*>
+                val result = ArrayList<AgendaUnit>()
+                // Groups the activities by unit, creating a unit entry the first time its id shows up
+                ResponseUtils.createGson().run {
+                    // If d returns null, the grouping is skipped and an empty list is returned.
+                    d(ResponseUtils.createGson().h(list), AgendaActivityListType().b)?.let {
+                        val actList = it as List<AgendaActivity>
+                        actList.forEach { act ->
+                            result.firstOrNull {
+                                it.id == act.unitId
+                            }?.apply {
+                                // If the matched unit's activities is null, this activity is not
+                                // added anywhere.
+                                activities?.add(act)
+                            } ?: run {
+                                result.add(
+                                    AgendaUnit(
+                                        act.unitId, act.unitLabel, act.grouped,
+                                        W6.l.U(arrayOf(act))
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+                return result
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.splash.viewmodel
+
+import analytics.logScreenEvent
+import com.cytatec.handoff.models.UserResponse
+import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
+import rx.bind
+
+class SaveUserCoroutine(
+    private val response: UserResponse,
+    private val viewModel: OnBoardingSplashViewModel,
+    private val migrationKey: String
+) {
+
+    fun run() {
+        // With no user in the response, nothing is stored or observed, yet success is still logged
+        // below.
+        response.user?.let { user ->
+            viewModel.handoffPref.apply {
+                setLocale(user.name)
+                setAppId(user.id)
+                setAvatarUrl(user.email)
+                setCurrencyCode(user.customerId)
+                setThemeName(user.customerId)
+                response.sessionId?.let { setAppVersion(it) }
+                response.websocketReplicationHost?.let { setServerUrl(it) }
+                response.replicationDatabase?.let {
+                    // Stored without a leading slash, e.g. "/db1" becomes "db1".
+                    setUserId(it.removePrefix("/"))
+                }
+            }
+            viewModel.repository.clearSession()
+            // The subscription is bound to rxBinder rather than returned, so callers never hold
+            // it.
+            viewModel.repository.observeUserFlag(migrationKey)
+                .subscribeOn(viewModel.rxSchedulerProvider.preferences())
+                .observeOn(viewModel.rxSchedulerProvider.apiClient())
+                .doOnSubscribe { viewModel.showLoading() }
+                .subscribe(viewModel::consume)
+                .bind(viewModel.rxBinder)
+        }
+        viewModel.logScreenEvent("USER_MIGRATION_SUCCESS")
+    }
+}

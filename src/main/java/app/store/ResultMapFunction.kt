@@ -1,0 +1,16 @@
+package app.store
+
+import functions.Function
+import com.couchbase.lite.Result
+
+/**
+ * Turns a query result into a map.
+ */
+object ResultMapFunction : Function<Any?, Any?> {
+    @Throws(Throwable::class)
+    override fun apply(input: Any?): Any? {
+        // Takes one Result, not a list, and returns its map.
+        val res = input as Result
+        return res.toMap()
+    }
+}

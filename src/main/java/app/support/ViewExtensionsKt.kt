@@ -1,0 +1,134 @@
+package app.support
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcelable
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import D.f
+import r7.q_2
+import java.io.Serializable
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+fun EditText.setTextChangeListener(listener: (String) -> Unit) {
+  addTextChangedListener(object : TextWatcher {
+    override fun afterTextChanged(editable: Editable?) {
+      // A null editable reaches the listener as the string "null".
+      listener.invoke(editable.toString())
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+  })
+}
+
+fun hideKeyboard(activity: Activity) {
+  val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+  val activeView = activity.getCurrentFocus()
+  if (activeView != null) {
+    inputMethodManager.hideSoftInputFromWindow(activeView.getWindowToken(), 0)
+  } else {
+    // A new View that is not attached has a null window token.
+    inputMethodManager.hideSoftInputFromWindow(View(activity).getWindowToken(), 0)
+  }
+}
+
+fun isNetworkAvailable(context: Context): Boolean {
+  val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+  if (connectivityManager != null) {
+    val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())
+    if (networkCapabilities != null) {
+      // Transport 1 is Wi-Fi, 0 cellular and 3 Ethernet; any other transport counts as
+      // unavailable.
+      if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) ||
+          networkCapabilities.hasTransport(3)) {
+        return true
+      }
+      return false
+    }
+  }
+  // No connectivity service or no capabilities for the active network also means unavailable.
+  return false
+}
+
+fun ensureMinLength(str: String): String {
+  // Only strings shorter than 2 characters go through q_2.D.
+  return if (str.length < 2) q_2.D(2, str) else str
+}
+
+// Builds a string from the upper-cased first letter of each whitespace-separated word.
+fun toPascalCase(str: String?): String {
+  // Null or empty input returns "_".
+  if (str == null || str.length == 0) {
+    return "_"
+  }
+  val compile: Pattern = Pattern.compile("\\s+")
+  q_2.I(0)
+  val matcher: Matcher = compile.matcher(str)
+  val words: List<String>
+  if (!matcher.find()) {
+    words = f.H(str.toString())
+  } else {
+    val parts = ArrayList<String>(10)
+    var lastIndex = 0
+    do {
+      // Leading whitespace adds an empty first part, so "  ab cd" gives "", "ab", "cd" and then
+      // "AC".
+      parts.add(str.subSequence(lastIndex, matcher.start()).toString())
+      lastIndex = matcher.end()
+    } while (matcher.find())
+    parts.add(str.subSequence(lastIndex, str.length).toString())
+    words = parts
+  }
+  val builder = StringBuilder()
+  for (word in words) {
+    // Skips the empty parts that leading or trailing whitespace produces.
+    if (word.length > 0) {
+      val firstChar = word[0].toString()
+      // Upper-casing can lengthen a character, so "ß" appends "SS".
+      val upperFirstChar = firstChar.uppercase()
+      builder.append(upperFirstChar)
+    }
+  }
+  return builder.toString()
+}
+
+fun Map<String?, Any?>.toBundle(): Bundle {
+  val bundle = Bundle()
+  for ((next, value) in this) {
+    // The first matching branch wins, so Bundle is checked before Parcelable; a null value reaches
+    // the else branch and throws.
+    when (value) {
+      is IBinder -> bundle.putBinder(next, value)
+      is Bundle -> bundle.putBundle(next, value)
+      is Byte -> bundle.putByte(next, value)
+      is ByteArray -> bundle.putByteArray(next, value)
+      is Char -> bundle.putChar(next, value)
+      is CharArray -> bundle.putCharArray(next, value)
+      is CharSequence -> bundle.putCharSequence(next, value)
+      is Float -> bundle.putFloat(next, value)
+      is FloatArray -> bundle.putFloatArray(next, value)
+      is Parcelable -> bundle.putParcelable(next, value)
+      is Serializable -> bundle.putSerializable(next, value)
+      is Short -> bundle.putShort(next, value)
+      is ShortArray -> bundle.putShortArray(next, value)
+      is Int -> bundle.putInt(next, value)
+      is IntArray -> bundle.putIntArray(next, value)
+      is Long -> bundle.putLong(next, value)
+      is LongArray -> bundle.putLongArray(next, value)
+      is Double -> bundle.putDouble(next, value)
+      is DoubleArray -> bundle.putDoubleArray(next, value)
+      is String -> bundle.putString(next, value)
+      else -> throw IllegalArgumentException(value.toString() + " is of a type that is not currently supported")
+    }
+  }
+  return bundle
+}

@@ -1,0 +1,116 @@
+package app.ticket.adapter
+
+import android.os.Build
+import android.text.Editable
+import android.text.Html
+import android.text.TextWatcher
+import app.media.ResourceProvider
+import app.ticket.form.FormAdapter
+import app.ui.binding.AztecEditorBinding
+import com.cytatec.handoff.models.ticket.TicketFormField
+import org.wordpress.aztec.AztecText
+
+/**
+ * Rich text field whose value is stored as HTML and rendered back into the editor on bind.
+ */
+class RichTextFieldViewHolder(
+    public val binding: AztecEditorBinding,
+    private val resourceProvider: ResourceProvider
+) :
+    TicketFormViewHolder(binding.root) {
+    override fun bind(
+        formFieldsList: MutableList<TicketFormField>,
+        formFieldClickListener: FormAdapter.FormFieldClickListener,
+        formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener
+    ) {
+        // Cleared first so a recycled holder with a null value doesn't keep the previous field's
+        // text.
+        binding.editor.setText("")
+        val formLabel = binding.titleText
+        // Keeps the label drawn above the editor.
+        formLabel.bringToFront()
+        val isEnable: Boolean = !formFieldsList[absoluteAdapterPosition].readOnly
+        binding.editor.isEnabled = isEnable
+        if (formFieldsList[absoluteAdapterPosition].readOnly) {
+            // Read-only fields are disabled and drawn at half opacity. Editable ones are restored
+            // to full opacity, since holders are reused.
+            binding.root.alpha = 0.5f
+        } else {
+            binding.root.alpha = 1f
+        }
+        formFieldsList[absoluteAdapterPosition].value?.let {
+            // The mode argument exists from API 24. Older releases only have the single-argument
+            // fromHtml.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                binding.editor.setText(
+                    Html.fromHtml(
+                        formFieldsList[absoluteAdapterPosition].value.toString(),
+                        Html.FROM_HTML_MODE_LEGACY
+                    )
+                )
+            } else {
+                binding.editor.setText(Html.fromHtml(formFieldsList[absoluteAdapterPosition].value.toString()))
+            }
+        }
+        if (formFieldsList[absoluteAdapterPosition].required) {
+            // The required marker is appended without a space here.
+            formLabel.text = formFieldsList[absoluteAdapterPosition].name.plus("*")
+        } else {
+            formLabel.text = formFieldsList[absoluteAdapterPosition].name
+        }
+
+        binding.editor.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null) {
+                    // Empty text is never written back, so clearing the editor leaves the field's
+                    // previous value in place.
+                    if (s.isNotEmpty()) {
+                        // Newlines become <br /> so line breaks survive when the value is read
+                        // back as HTML.
+                        formFieldsList[absoluteAdapterPosition].value =
+                            AztecText.s(binding.editor)
+                                .replace("\n", "<br />")
+                    }
+                }
+            }
+        })
+        val formattingToolbarItems =
+            a8.p_2.b(
+                a8.n_2.UNORDERED_LIST,
+                a8.n_2.BOLD,
+                a8.n_2.ITALIC,
+                a8.n_2.UNDERLINE,
+                a8.n_2.STRIKETHROUGH,
+                a8.n_2.INDENT,
+                a8.n_2.LINK
+            )
+        val formattingToolbar = binding.toolbar
+        formattingToolbar.setToolbarItems(formattingToolbarItems)
+
+        // Keeps the toolbar hidden unless the editor is focused.
+        binding.editor.onFocusChangeListener = ToolbarFocusListener(this)
+        val toolbarListener: a8.l = object : a8.l {
+
+            override fun c(): Boolean {
+                return false
+            }
+
+            override fun b(format: R7.t_2) {
+            }
+        }
+
+        ArrayList<Any>()
+        binding.editor.plugins
+        formattingToolbar.a(binding.editor)
+
+        formattingToolbar.setToolbarListener(toolbarListener)
+        binding.editor.setToolbar(formattingToolbar)
+    }
+}

@@ -1,0 +1,56 @@
+package app.ticket.adapter
+
+import android.text.InputType
+import app.form.ClickListener
+import app.media.ResourceProvider
+import app.ticket.form.FormAdapter.FormFieldClickListener
+import app.ticket.form.FormAdapter.FormPhotoFieldClickListener
+import app.ticket.form.FormAdapter.FormPhotoFieldMoreClickListener
+import app.ui.binding.EditInputBinding
+import com.cytatec.handoff.models.ticket.TicketFormField
+
+class SelectFieldViewHolder(
+    val binding: EditInputBinding,
+    val resourceProvider: ResourceProvider
+) : TicketFormViewHolder(binding.root) {
+    override fun bind(
+        formField: List<TicketFormField>,
+        formFieldClickListener: FormFieldClickListener,
+        formPhotoFieldClickListener: FormPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener: FormPhotoFieldMoreClickListener) {
+
+        // Reset first because holders are recycled; the field value is never written here, so
+        // after bind only the hint shows.
+        binding.inputEdit.setText("")
+
+        // readOnly rows are disabled and dimmed to half alpha.
+        binding.inputEdit.isEnabled = !formField[absoluteAdapterPosition].readOnly
+
+        if (formField[absoluteAdapterPosition].readOnly) {
+            binding.root.alpha = 0.5f
+        } else {
+            binding.root.alpha = 1f
+        }
+
+        // TYPE_NULL keeps the soft keyboard from editing the text; taps go through the
+        // ClickListener below.
+        binding.inputEdit.inputType = InputType.TYPE_NULL
+
+
+        // Required fields get " *" on the hint, e.g. "Trade" becomes "Trade *".
+        val name = if (formField[absoluteAdapterPosition].required) {
+            "${formField[absoluteAdapterPosition].name} *"
+        } else {
+            formField[absoluteAdapterPosition].name
+        }
+
+        binding.inputLayout.hint = name
+
+        binding.inputEdit.setOnClickListener(ClickListener(
+            2,
+            this,
+            formFieldClickListener
+        ))
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.ticket.details
+
+import app.util.ResultConsumer
+
+/**
+ * Consumer that writes each failure's stack trace to standard error.
+ */
+object StackTraceLogger : ResultConsumer<Throwable> {
+    override fun accept(value: Throwable) {
+        value.printStackTrace();
+    }
+}

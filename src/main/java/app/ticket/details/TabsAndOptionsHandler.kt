@@ -1,0 +1,72 @@
+package app.ticket.details
+
+import app.checklist.CallbackHandler
+import app.rx.RxBindings
+import app.jallalio.ui.ViewModelResultHandler
+import com.google.android.material.tabs.TabLayoutMediator
+
+class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(payload: Any?) {
+        when (kind) {
+            0 -> {
+                // kind 0: payload is the tab list. Each call replaces the pager adapter, and
+                // CallbackHandler supplies the tab for each position.
+                val tabs = payload as List<*>
+                fragment.fileUploader = TicketPagerAdapter(
+                    fragment.childFragmentManager,
+                    fragment.lifecycle
+                )
+                fragment.binding.viewPager.adapter = fragment.fileUploader
+                run {
+                    val callback = CallbackHandler(4, fragment, tabs)
+                    TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager, callback).attach()
+                }
+            }
+            1 -> {
+                // kind 1: payload is a priority option map with "name" and "id". The id is sent
+                // through toString, so a missing id is sent as "null".
+                val data = payload as HashMap<*, *>
+                fragment.binding.priorityValue.text = data["name"] as CharSequence?
+                fragment.ticketDetailsViewModel.updateCoreField(
+                    Pair(
+                        "priority",
+                        data["id"].toString()
+                    )
+                )
+            }
+            2 -> {
+                val optionData = payload as HashMap<*, *>
+                // kind 2: payload is a status option map. A missing name or id falls back to "".
+                val optionName = optionData["name"] as String? ?: ""
+                val optionId: String = optionData["id"] as String? ?: ""
+                fragment.binding.statusValue.setText(optionName)
+                fragment.ticketDetailsViewModel.updateCoreField(
+                    Pair(
+                        "processStatus",
+                        optionId
+                    )
+                )
+            }
+            else -> {
+                val imageName = payload as String
+                val viewModel = fragment.ticketDetailsViewModel
+                // Other kinds: payload is an image file name. The third "_" segment is the ticket
+                // id, e.g. "a_b_42_c" gives "42". Fewer than three segments throw
+                // IndexOutOfBoundsException.
+                val parts = imageName.split("_")
+                val subjectId = parts[2]
+                // Reload only when the name refers to the ticket currently shown
+                if (subjectId == viewModel.ticket?.id) {
+                    val schedulers = viewModel.rxSchedulerProvider
+                    val request = viewModel.projectRepository.getTicketImages(subjectId)
+                        .e(schedulers.getPreferences())
+                        .c(schedulers.getApiClient())
+                    val mapped = K6.g(request, ViewModelResultHandler(viewModel, 6))
+                    // The subscription joins the view model's disposables and is disposed with
+                    // them.
+                    RxBindings.subscribe(K6.e_2(mapped, TicketImageFallback), viewModel.disposables)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package app.ticket.details
+
+import android.app.ProgressDialog
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.PopupMenu
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.project.screens.ProjectViewModel
+import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import org.wordpress.aztec.Aztec
+import org.wordpress.aztec.toolbar.ToolbarAction
+import org.wordpress.aztec.toolbar.ToolbarItems
+import app.ui.binding.TicketDetailsBinding
+import app.callbacks.NavigationProvider
+import app.callbacks.Navigator
+import app.media.ResourceHelper
+import app.media.ResourceProvider
+import data.contracts.HandoffPref
+import app.callbacks2.DispatchClickListener
+import app.callbacks2.ClickRouter
+import app.launch.ActivityResultRouter
+import app.results.ResultDispatcher
+import app.tasks.DeferredTask
+import app.upload.ProgressCallbacks
+import app.actions.ActionViewClickListener
+import app.popup.PopupItemListener
+import app.observers.StateCallbacks
+import app.tickets.history.GalleryToolbarButton
+import app.tickets.history.CameraToolbarButton
+import java.io.File
+
+@AndroidEntryPoint
+class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
+
+    private val ticketDetailsViewModel: TicketDetailsViewModel by viewModels()
+    private val projectViewModel: ProjectViewModel by activityViewModels()
+
+    private var popupMenu: PopupMenu? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private val dismissCallback = DeferredTask(this, 16)
+    private var withStorage = true
+    /**
+     * Launchers are registered while the fragment is being constructed because AndroidX throws if
+     * registerForActivityResult is called once the fragment has reached STARTED.
+     */
+    private val galleryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultRouter(this, 19))
+    private var pendingTicketId: String? = null
+    /**
+     * Registered at construction for the same reason as the gallery launcher.
+     */
+    private val cameraLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 18))
+
+    private var progressDialog: ProgressDialog? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        TicketDetailsBinding.inflate(inflater, container, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setMenuVisibility(true)
+    }
+
+
+    @Inject
+    lateinit var navigationProvider: NavigationProvider
+
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var handoffPref: HandoffPref
+
+    @Inject
+    lateinit var resourceHelper: ResourceHelper
+
+    @Inject
+    lateinit var resourceProvider: ResourceProvider
+
+    private var withCamera = false
+
+    private lateinit var pagerAdapter: TicketPagerAdapter
+
+    /**
+     * Both entry points request the same permissions. They differ only in the value left in
+     * withCamera.
+     */
+    fun requestCameraOnly() {
+        withCamera = false
+        requestCameraPermissions()
+    }
+
+    fun requestCameraAndStorage() {
+        withCamera = true
+        requestCameraPermissions()
+    }
+
+    // Storage permissions are only requested below Android 11
+    private fun requestCameraPermissions() {
+        // API 30 is Android 11. From there on, only CAMERA is requested.
+        if (Build.VERSION.SDK_INT >= 30) {
+            checkPermissions(arrayOf("android.permission.CAMERA"))
+        } else {
+            checkPermissions(
+                arrayOf(
+                    "android.permission.CAMERA",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE"
+                )
+            )
+        }
+    }
+
+    fun uploadFile(file: File, fieldName: String?) {
+        ticketDetailsViewModel.uploadFile(
+            file,
+            false,
+            fieldName,
+            ProgressCallbacks(4),
+            UploadCallbacks(this, 1),
+            StatusCallbacks(this, 1)
+        )
+    }
+
+    override fun setupViews() {
+        // This changes the host activity's window, so the pan mode and hidden keyboard stay in
+        // place after this fragment is gone.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        // When there is no ticketId argument, getData is never called and the observers below
+        // receive nothing from it.
+        arguments?.also { bundle ->
+            (bundle.getString("ticketId"))?.also { id ->
+                ticketDetailsViewModel.getData(id)
+            }
+
+        }
+        binding.textInputLayout.editText?.addTextChangedListener(InputTextWatcher(this))
+        binding.fab.setOnClickListener(DispatchClickListener(this, 13))
+        // Every observer uses viewLifecycleOwner, so it is removed when the view is destroyed and
+        // not duplicated when the view is recreated.
+        screenEvent.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 2)))
+        binding.actionButton.setOnClickListener(ClickRouter(this, 12))
+        // The PLUGINS entry is where Aztec places the plugin buttons added below, after LINK.
+        binding.formattingToolbar.setToolbarItems(
+            ToolbarItems.BasicLayout(
+                ToolbarAction.UNORDERED_LIST,
+                ToolbarAction.BOLD,
+                ToolbarAction.ITALIC,
+                ToolbarAction.UNDERLINE,
+                ToolbarAction.STRIKETHROUGH,
+                ToolbarAction.LINK,
+                ToolbarItems.PLUGINS
+            )
+        )
+        // Without a context, neither the editor nor the gallery and camera buttons are wired up.
+        context?.also {
+            with(binding.formattingToolbar) {
+                val galToolbarButton = GalleryToolbarButton(this)
+                galToolbarButton.clickListener = GalleryButtonListener(this@TicketDetailsFragment)
+                val cameraToolbarButton = CameraToolbarButton(this)
+                cameraToolbarButton.clickListener = CameraButtonListener(this@TicketDetailsFragment)
+                // The editor and the formatting toolbar are bound here, and both plugin buttons
+                // are added through this same builder.
+                Aztec.with(binding.aztec, this, FormattingToolbarListener(this@TicketDetailsFragment))
+                    .addPlugin(galToolbarButton)
+                    .addPlugin(cameraToolbarButton)
+            }
+
+        }
+        projectViewModel.uploadFileName.observe(viewLifecycleOwner, Observer(ProjectCallbacks(this, 3)))
+        ticketDetailsViewModel.ticketEntity.observe(viewLifecycleOwner, Observer(TicketCallbacks(this, 0)))
+        ticketDetailsViewModel.ticketFields.observe(viewLifecycleOwner, Observer(FieldCallbacks(this, 0)))
+        ticketDetailsViewModel.uploadResult.observe(viewLifecycleOwner, Observer(UploadCallbacks(this, 0)))
+        ticketDetailsViewModel.uploadError.observe(viewLifecycleOwner, Observer(StatusCallbacks(this, 0)))
+        ticketDetailsViewModel.loadingState.observe(viewLifecycleOwner, Observer(StateCallbacks(this, 16)))
+        ticketDetailsViewModel.messages.observe(viewLifecycleOwner, Observer(ProjectCallbacks(this, 0)))
+        binding.tabLayout.addOnTabSelectedListener(TicketTabListener(this))
+        ticketDetailsViewModel.tabNames.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 1)))
+        ticketDetailsViewModel.booleans.observe(viewLifecycleOwner, Observer(TicketCallbacks(this, 1)))
+        ticketDetailsViewModel.categories.observe(viewLifecycleOwner, Observer(FieldCallbacks(this, 1)))
+        ticketDetailsViewModel.departments.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 3)))
+        ticketDetailsViewModel.closeEvent.observe(viewLifecycleOwner, Observer(TicketCallbacks(this, 3)))
+        ticketDetailsViewModel.pagerItem.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 0)))
+    }
+
+    override fun createOptionsMenu(
+        menu: Menu, inflater: MenuInflater
+    ) {
+        // The menu is cleared first so items already in it, from an earlier pass or the host, do
+        // not appear twice.
+        menu.clear()
+        inflater.inflate(R.menu.ticket_settings_menu, menu)
+        super.createOptionsMenu(menu, inflater)
+    }
+
+
+    override fun prepareOptionsMenu(menu: Menu) {
+        menu.findItem(R.id.action_ticket_menu)?.apply {
+            isVisible = true
+            val view = actionView?.let { it.findViewById<View>(R.id.action_notification_image) as ImageView }
+            // When watchers is null, the icon keeps whatever image it already had. It is filled
+            // only when the list contains preferredLanguage.
+            ticketDetailsViewModel.ticket?.watchers?.also { watchers ->
+                if (watchers.contains(handoffPref.preferredLanguage)) {
+                    view?.setImageResource(R.drawable.ic_watch_filled)
+                } else {
+                    view?.setImageResource(R.drawable.ic_watch)
+                }
+            }
+            // A custom action view does not route clicks to optionsItemSelected, so it needs its
+            // own listener.
+            actionView?.setOnClickListener(ActionViewClickListener(5, this@TicketDetailsFragment, this))
+        }
+
+    }
+
+    override fun optionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_ticket_menu) {
+            context?.also { ctx ->
+                val ppm = androidx.appcompat.widget.PopupMenu(
+                    ContextThemeWrapper(ctx, R.style.CustomPopupMenu), binding.popupAnchor, Gravity.END
+                )
+                ppm.menuInflater.inflate(R.menu.project_list_menu, ppm.menu)
+                // MenuPopupHelper is used instead of ppm.show() so that setForceShowIcon can show
+                // the menu icons. Both are anchored to popupAnchor at END.
+                val helper = MenuPopupHelper(ctx, ppm.menu as MenuBuilder, binding.popupAnchor)
+                helper.setForceShowIcon(true)
+                helper.setGravity(Gravity.END)
+                helper.show()
+                // The listener is attached after show(), but both run on the main thread, so it is
+                // in place before any tap can be handled.
+                ppm.setOnMenuItemClickListener(PopupItemListener(item, this))
+            }
+        }
+        // The method returns false even for action_ticket_menu, so normal menu processing
+        // continues past this handler.
+        return false
+    }
+
+    override fun updateToolbar() {
+        // The toolbar is not set directly. It is saved through the repository as a MODULE_FORM
+        // screen, with the view model's title.
+        ticketDetailsViewModel.repository.saveToolbarInfo(
+            ToolbarInfo(ticketDetailsViewModel.title, "", ScreenType.MODULE_FORM, false)
+        )
+
+
+    }
+
+}

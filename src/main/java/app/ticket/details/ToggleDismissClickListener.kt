@@ -1,0 +1,15 @@
+package app.ticket.details
+
+import android.view.View
+import android.widget.ToggleButton
+
+class ToggleDismissClickListener(private val fragment: TicketDetailsFragment) : V7.b.a_2 {
+    override fun onClick(view: View) {
+        fragment.requestCameraOnly()
+        if (view is ToggleButton) {
+            // After the request, the toggle is reset so it never stays checked.
+            view.isChecked = false
+        }
+
+    }
+}

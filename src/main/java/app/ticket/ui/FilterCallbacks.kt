@@ -1,0 +1,38 @@
+package app.ticket.ui
+
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
+
+internal class FilterCallbacks(
+    private val kind: Int,
+    private val owner: TicketHomeFragment
+) : (Any?) -> Unit {
+
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                owner.filterAdapter.readOnly = arg as Boolean
+                // Only the first row is redrawn to pick up the new readOnly flag.
+                owner.filterAdapter.notifyItemChanged(0)
+            }
+
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                owner.ticketHomeViewModel.applyFilters(arg as MutableMap<FilterKey, MutableList<FilterValue>>)
+            }
+
+            else -> {
+                val viewModel = owner.ticketHomeViewModel
+                // The ticket id is the third "_"-separated segment, so "a_b_42" gives "42"; an
+                // argument with fewer than three segments throws.
+                val ticketId = (arg as String).split("_")[2]
+                // Flag the matching loaded ticket as new
+                val ticket = viewModel.tickets.value?.firstOrNull { it.id == ticketId }
+                // If no loaded ticket has this id, nothing is flagged, but the id is still posted
+                // as opened.
+                ticket?.isNew = true
+                viewModel.openedTicketId.postValue(ticketId)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ticket.ui
+
+internal class FragmentActionCallbacks(
+    private val kind: Int,
+    private val owner: TicketHomeFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // Kind 0 refreshes projects; any other kind requests module permission.
+        when (kind) {
+            0 -> {
+                owner.projectViewModel.refreshRequested = false
+                owner.projectViewModel.refresh()
+            }
+
+            else -> {
+                owner.ticketHomeViewModel.modulePermission()
+            }
+        }
+    }
+}

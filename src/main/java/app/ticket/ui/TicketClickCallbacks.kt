@@ -1,0 +1,40 @@
+package app.ticket.ui
+
+import app.callbacks.ActionListener
+import com.cytatec.handoff.models.ticket.Ticket
+
+internal class TicketClickCallbacks(
+    private val kind: Int,
+    private val owner: TicketHomeFragment
+) : (Any?) -> Unit {
+
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                val ticket = arg as Ticket
+                val args = HashMap<String, String>()
+                args["ticketId"] = ticket.id
+                args["from"] = "module_home"
+                // Only tickets flagged as new are reported through openTicket; the detail screen
+                // opens either way.
+                if (ticket.isNew == true) {
+                    owner.ticketHomeViewModel.openTicket(ticket)
+                }
+                ActionListener.openTicketDetail(owner.navigationProvider, args)
+            }
+
+            else -> {
+                val ticketId = arg as String
+                val adapter = owner.adapter
+                // Redraws only the first row with a matching id; if no row matches, nothing is
+                // redrawn.
+                for ((index, ticket) in adapter.tickets.withIndex()) {
+                    if (ticketId == ticket.id) {
+                        adapter.notifyItemChanged(index)
+                        break
+                    }
+                }
+            }
+        }
+    }
+}

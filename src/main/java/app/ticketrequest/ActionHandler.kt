@@ -1,0 +1,37 @@
+package app.ticketrequest
+
+import android.view.View
+import app.actions.RenameAction
+import app.ticket.form.FormFieldClickListener
+import app.ticket.adapter.ChipFieldViewHolder
+import com.cytatec.handoff.models.ticket.TicketFormField
+
+// index 0 renames a file of the new request form, any other index opens the location picker of a chip field
+class ActionHandler(private val owner: Any,private val type: Any,private val callback: Any,private val index: Int) :
+    (Any?) -> Unit {
+    /**
+     * owner, type and callback are untyped and are cast per index, so callers must pass the types
+     * that the chosen branch expects.
+     */
+    override operator fun invoke(it: Any?) {
+        when (index) {
+            0 -> {
+                // A non-String argument throws here. Otherwise it is a String for the rest of the
+                // branch.
+                it as String
+                (owner as NewRequestFragment).viewModel.renameFile(
+                    type as String,
+                    it,
+                    callback = RenameAction(2,callback as (String) -> Unit)
+                )
+            }
+            else -> {
+                it as View
+                (owner as ChipFieldViewHolder).showLocationPicker(
+                    type as TicketFormField,
+                    callback as FormFieldClickListener
+                )
+            }
+        }
+    }
+}

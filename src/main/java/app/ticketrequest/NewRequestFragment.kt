@@ -1,0 +1,230 @@
+package app.ticketrequest
+
+import android.app.ProgressDialog
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import app.cache.BaseCacheImpl
+import app.cache.BaseCacheManager
+import app.callbacks.NavigationProvider
+import app.callbacks.ProjectExternalNavigationProvider
+import app.handlers.ViewModelEventRunnable
+import app.callbacks2.CallbackAdapter
+import app.callbacks2.LambdaAction
+import app.checklist.TimePickerCallback
+import app.ui.binding.RecyclerButtonBinding
+import app.documents.DocumentResultCallback
+import app.ticket.form.FormAdapter
+import app.ticket.form.FormFieldClickListener
+import app.ticket.form.FormPhotoFieldClickListener
+import app.ticket.form.FormPhotoFieldMoreClickListener
+import app.handlers.ViewModelConsumer
+import app.listeners.FragmentClickListener
+import app.listeners.FragmentObserver
+import app.results.PickerResultCallback
+import app.checklist.ChecklistSubmitCallback
+import data.contracts.UserPreferences
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.ticket.TicketFormField
+import com.cytatec.handoff.project.screens.ticket.new_request.TicketNewRequestViewModel
+import javax.inject.Inject
+
+/**
+ * Screen for filling in and submitting a new ticket request. The form is built from the view
+ * model's form fields, and pickers and dialogs are opened through the injected navigation
+ * providers.
+ */
+class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
+    @Inject
+    lateinit var handoffPref: UserPreferences
+    @Inject
+    lateinit var projectExternalNavigationProvider: ProjectExternalNavigationProvider
+    private var progressDialog: ProgressDialog? = null
+    private var pendingText: String? = null
+    private var hasPendingRefresh = false
+    private var popupMenu: PopupMenu? = null
+    private var formFields: ArrayList<TicketFormField>? = null
+    @Inject
+    lateinit var navigationProvider: NavigationProvider
+    val viewModel: TicketNewRequestViewModel by viewModels()
+    private var formFieldAdapter: FormAdapter? = null
+    private var searchQuery = ""
+    private var attachmentsCallback: ((ArrayList<HashMap<String, Any?>>) -> Unit)? = null
+    /**
+     * The attachment listeners, fileUtil and handoffPref are declared or injected after this
+     * object. They are only read when a callback runs, so by then they are set.
+     */
+    private val formFieldListener = object : FormFieldClickListener {
+        override fun onDatePicked(currentDate: Long, onSelectedDate: (String, String) -> Unit) {
+            navigationProvider.showDatePicker(
+                currentDate,
+                maxDate = null,
+                onDateSelected = LambdaAction(1, onSelectedDate, this@NewRequestFragment)
+            )
+        }
+        override fun onTimePicked(selectionType: Int, initialHour: Int, onTimeSelected: (hour: Int, minute: Int) -> Unit) {
+            navigationProvider.showTimePicker(selectionType, initialHour, TimePickerCallback(onTimeSelected, 1))
+        }
+        override fun onMultiSelectChanged(selectedIds: List<Any>, submitCallback: ChecklistSubmitCallback) {
+            navigationProvider.showMultiSelect(selectedIds, ListenerCallback(0, submitCallback))
+        }
+
+        override fun onPhotoUploadRequested(selectionType: Int, itemSelection: LambdaAction) {
+            navigationProvider.openItemSelection(selectionType, ViewModelConsumer(itemSelection, 15))
+        }
+
+        override fun onPhotoFieldChanged(isDeleting: Boolean,fieldTitle: String,fileIds: ArrayList<Any>,onattachmentsUploaded: ViewModelEventRunnable) {
+
+            // The server URL is read from the loaded config on every call, not cached in the
+            // fragment.
+            navigationProvider.hideDefault(
+                parentFragmentManager,
+                isDeleting,
+                fieldTitle,
+                fileIds,
+                attachmentListener,
+                attachmentMenuListener,
+                fileUtil.loadConfig().getProperty("kotlinServerUrl"),
+                handoffPref.getCurrencyCode(),
+                onattachmentsUploaded
+            )
+        }
+    }
+
+    private val attachmentListener = object : FormPhotoFieldClickListener {
+        override fun onPhotoPicked(view: View, callback: (ArrayList<HashMap<String, Any?>>) -> Unit) {
+            // With no context the fragment is detached, so no menu is shown and the callback is
+            // never called.
+            context?.let { ctx ->
+                popupMenu = PopupMenu(ctx, view)
+                popupMenu?.inflate(R.menu.menu_popup)
+                popupMenu?.setOnMenuItemClickListener(CallbackAdapter(this@NewRequestFragment, callback))
+                popupMenu?.show()
+            }
+        }
+        override fun onPhotoPreview(filepath: String) {
+            context?.let {
+                projectExternalNavigationProvider.openFile(it, filepath, false)
+            }
+        }
+
+        override fun onFieldValueChanged(fieldProps: Map<String, Any>) {
+            navigationProvider.confirmDownload(
+                "Are You sure want to download this file",
+                FileOpenAction(this@NewRequestFragment, fieldProps, 0)
+            )
+        }
+
+        override  fun onAddressQuery(query: String, currentLocation: String, doneQuery: (String) -> Unit) {
+            navigationProvider.showRenameDialog(
+                query,
+                currentLocation,
+                ActionHandler(this@NewRequestFragment, query, doneQuery, 0)
+            )
+        }
+    }
+
+    private val attachmentMenuListener = object : FormPhotoFieldMoreClickListener {
+        override fun onPhotoMoreClicked(view: View,attachment: Map<String, Any?>,isNewAttachment: Boolean,deleteAttachment: (Map<String, Map<String, Any?>>) -> Unit) {
+            context?.let { ctx ->
+                popupMenu = PopupMenu(ctx, view)
+                popupMenu?.inflate(R.menu.menu_popup_file)
+                // For attachments flagged as new, the download and delete items are hidden.
+                popupMenu?.menu?.findItem(R.id.download)?.isVisible = !isNewAttachment
+                popupMenu?.menu?.findItem(R.id.delete)?.isVisible = !isNewAttachment
+                // MenuPopupHelper needs the concrete MenuBuilder. A menu of another type throws
+                // here.
+                val menuBuilder = popupMenu?.menu as MenuBuilder
+                val menuHelper = MenuPopupHelper(ctx, menuBuilder, view)
+                // A plain PopupMenu hides item icons. The helper lets them be forced on.
+                menuHelper.setForceShowIcon(true)
+                menuHelper.gravity = Gravity.END
+
+                menuHelper.show()
+                popupMenu?.setOnMenuItemClickListener(
+                    FileMenuListener(
+                        this@NewRequestFragment,
+                        attachment = attachment,
+                        view,
+                        deleteAttachment
+                        )
+                )
+            }
+        }
+    }
+
+    @Inject
+    lateinit var configStore: BaseCacheManager
+    @Inject
+    lateinit var fileUtil: BaseCacheImpl
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding = RecyclerButtonBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+
+        setMenuVisibility(true)
+
+        // Pan instead of resize while typing, and keep the keyboard closed on entry.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        arguments?.let {
+            // With no arguments bundle, initTicket is never called. If the key is absent, toString
+            // on null passes the text "null".
+            val ticketDefinitionId = it.get("ticketDefinitionId").toString()
+            viewModel.initTicket(ticketDefinitionId)
+        }
+        binding.actionButton.setOnClickListener(FragmentClickListener(this, 19))
+
+        // All observers use viewLifecycleOwner, so they stop when the view is destroyed and are
+        // not registered twice after the view is recreated.
+        progressEvent.observe(viewLifecycleOwner, ProgressMessageHandler(this, 0))
+        viewModel.formFields.observe(viewLifecycleOwner, FormLoadHandler(this, 0))
+        viewModel.inputRequester.observe(viewLifecycleOwner, ResultHandler(this, 0))
+        viewModel.onTextInput.observe(viewLifecycleOwner, FragmentObserver(this, 16))
+        viewModel.progressMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1))
+        viewModel.uploadDocument.observe(viewLifecycleOwner, UploadCallbacks(this, 1))
+        viewModel.openDocument.observe(viewLifecycleOwner, FileOpenAction2(this, 2))
+        viewModel.isLoading.observe(viewLifecycleOwner, LoadErrorHandler(this, 1))
+        viewModel.downloadDocument.observe(viewLifecycleOwner, UploadCallbacks(this, 0))
+        viewModel.errorMessage.observe(viewLifecycleOwner, FileOpenAction2(this, 0))
+        viewModel.successMessage.observe(viewLifecycleOwner, FileOpenAction2(this, 1))
+        viewModel.formSubmitted.observe(viewLifecycleOwner, LoadErrorHandler(this, 0))
+    }
+    override fun refreshState(){
+        // Triggers setupMenu again so the toolbar menu matches this screen.
+        requireActivity().invalidateOptionsMenu()
+
+        viewModel.projectRepository.saveToolbarInfo(
+            ToolbarInfo(viewModel.title, "", ScreenType.MODULE_FORM,true)
+        )
+    }
+
+    override fun setupMenu(menu: Menu, inflater: MenuInflater) {
+        // Cleared first so items left from earlier screens do not pile up before the base class
+        // adds its own.
+        menu.clear()
+        super.setupMenu(menu, inflater)
+    }
+    /**
+     * registerForActivityResult must run before the fragment is created, so both launchers are
+     * property initializers.
+     */
+    private val attachmentPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 18))
+    val documentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentResultCallback(this, 17))
+}

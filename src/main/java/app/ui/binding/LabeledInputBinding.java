@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Holds the views of one inflated layout; getRoot returns the top-level ConstraintLayout.
+ */
+public final class LabeledInputBinding implements ViewBinding {
+    
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatEditText inputEdit;
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView labelText;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    /**
+     * Argument order differs from field order: layout, label, then edit text.
+     */
+    public LabeledInputBinding(@NonNull ConstraintLayout rootView,@NonNull TextInputLayout inputLayout,@NonNull androidx.appcompat.widget.AppCompatTextView labelText,@NonNull androidx.appcompat.widget.AppCompatEditText inputEdit) {
+        this.rootView = rootView;
+        this.inputLayout = inputLayout;
+        this.labelText = labelText;
+        this.inputEdit = inputEdit;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

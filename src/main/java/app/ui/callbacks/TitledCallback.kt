@@ -1,0 +1,7 @@
+package app.ui.callbacks
+
+import app.ui.base.BaseCallback
+
+interface TitledCallback : BaseCallback {
+    fun getTitle(): String
+}

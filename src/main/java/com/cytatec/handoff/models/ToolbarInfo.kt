@@ -1,0 +1,11 @@
+package com.cytatec.handoff.models
+
+/**
+ * Only shouldDisableOutsideClick has a default and can change later.
+ */
+data class ToolbarInfo(
+    val title: String,
+    val subTitle: String,
+    val screenType: ScreenType,
+    var shouldDisableOutsideClick: Boolean = false,
+)

@@ -1,0 +1,17 @@
+package com.cytatec.handoff.models.evretro
+
+import W4.SerializedName
+
+/**
+ * allInspectionStages is null when the source had no such entry.
+ */
+data class ActivityWorkFlowData(
+    val nodes: HashMap<String, WorkflowData>,
+
+    @SerializedName("all_inspection_stages")
+    var allInspectionStages: HashMap<String, HashMap<String, Any?>>? = null
+
+) {
+
+
+}

@@ -1,0 +1,7 @@
+package com.cytatec.handoff.models.ticket
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class RadioButton {
+}

@@ -1,0 +1,136 @@
+package com.cytatec.handoff.onboarding.ui.login
+
+import androidx.lifecycle.MutableLiveData
+
+import app.agenda.callbacks.ProjectEventConsumer
+import app.base.BaseViewModel
+import app.callbacks.HandoffTaskAdapter
+import app.callbacks2.ViewModelConsumer
+import app.di.AppComponents
+import app.di.DispatcherProvider
+import app.handlers.ErrorCallback
+import app.handlers.ProjectDataHelper
+import app.handlers.ViewModelResultConsumer
+import app.handlers.ViewModelTaskRunnable
+import app.inject.LoginApiCallJob
+import app.media.ResourceProvider
+import app.repository2.DatabaseRepository
+import app.repository2.UserAccountRepository
+import app.rx.RxBinder
+import rx.bindCompletable
+import rx.bindFlowable
+import support.EmailValidator
+import app.support.ValueFormatter
+import data.contracts.UserPreferences
+import logging.Logger2
+import selvavo.ActionHandler
+import com.cytatec.handoff.models.ErrorResponse
+import com.cytatec.handoff.models.NetworkError
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.rx3.rxSingle
+import retrofit2.HttpException
+
+class OnBoardingLoginViewModel(
+    val rxBinder                  : RxBinder,
+    val handoffPref               : UserPreferences,
+    val resourceProvider          : ResourceProvider,
+    val rxSchedulerProvider       : AppComponents,
+    val onBoardingRepository      : UserAccountRepository,
+    val projectRepository         : DatabaseRepository,
+    val coroutineDispatcherProvider: DispatcherProvider,
+    val analytics                 : Logger2,
+    val dateAndTimeUtils          : ValueFormatter,
+    val emailValidator            : EmailValidator
+) : BaseViewModel(analytics)
+{
+    /**
+     * Clears the binder when the view model is created. onCleared disposes it.
+     */
+    init { rxBinder.reset() }
+
+    override fun getScreenName() = "LOGIN_SCREEN"
+
+    val userNameError : MutableLiveData<String> = MutableLiveData()
+    val passwordError : MutableLiveData<String> = MutableLiveData()
+    val generalError  : MutableLiveData<String> = MutableLiveData()
+    val loadingState  : MutableLiveData<Unit>   = MutableLiveData()
+    val isLoading     : MutableLiveData<Boolean> = MutableLiveData()
+    val savedUserName : MutableLiveData<String> = MutableLiveData()
+    val savedEmail    : MutableLiveData<String> = MutableLiveData()
+    val errorMessage  : MutableLiveData<String> = MutableLiveData()
+    val navigationEvent: MutableLiveData<Unit>  = MutableLiveData()
+    val successEvent  : MutableLiveData<Unit>   = MutableLiveData()
+    val toastMessage  : MutableLiveData<String> = MutableLiveData()
+
+    /**
+     * Checks run in order: blank user name, then email format, then blank password. The first
+     * failure posts one error and returns, so at most one error appears per call and no request
+     * starts.
+     */
+    fun login(userName: String, password: String) {
+
+        // Trimming only tests for blank input. Whitespace-only names are rejected, but the
+        // untrimmed userName is what gets validated and sent.
+        if(userName.trim().isEmpty()) {
+            userNameError.value = resourceProvider.getString(2131952484)
+            return
+        }
+        if(!emailValidator.isEmailValid(userName)) {
+            userNameError.value = resourceProvider.getString(2131952484)
+            return
+        }
+        if(password.trim().isEmpty()) {
+            passwordError.value = resourceProvider.getString(2131952211)
+            return
+        }
+
+        // The comparison uses the trimmed name, while the direct login path below receives
+        // userName untrimmed.
+        if (handoffPref.isDarkTheme && (userName.trim() != handoffPref.lastSyncDate || handoffPref.isNotificationsEnabled)) {
+            val syncSource = onBoardingRepository.observeSyncStatus(false)
+            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14))
+                .g(rxSchedulerProvider.preferences)
+                .e(rxSchedulerProvider.apiClient)
+                .c(ViewModelResultConsumer(this, 5))
+                .d(ActionHandler(this, 7))
+                .bindCompletable(rxBinder)
+        } else {
+            // Started before the request is built, so the measured interval covers the whole
+            // sign-in call.
+            analytics.startTimer("APP_SIGN_IN_TIME_DELTA")
+            val loginSingle = rxSingle(block = LoginApiCallJob(this, userName, password, null))
+            val loginFlowable = I6.a_2(loginSingle, HandoffTaskAdapter(this, 8))
+                .j(rxSchedulerProvider.preferences)
+                .h(rxSchedulerProvider.apiClient)
+            val mapped = J6.e_2(loginFlowable, ProjectEventConsumer(this, 9))
+            J6.d_2(mapped, ErrorCallback(this, 9), D6.a_2.c, D6.a_2.b)
+                .e(ViewModelTaskRunnable(this, 11))
+                .bindFlowable(rxBinder)
+        }
+    }
+
+    override fun onCleared() {
+        // Disposed before the base cleanup, so pending subscriptions stop first.
+        rxBinder.dispose()
+        super.onCleared()
+    }
+
+    /**
+     * Specific types are matched before the generic fallback. An HTTP 500 always shows the fixed
+     * text, other HTTP codes show the exception's own message, and a null message falls back to
+     * the generic string.
+     */
+    fun handleDataLoadError(error: Throwable) =
+        when (error) {
+            is ErrorResponse -> error.message
+            is SocketTimeoutException -> resourceProvider.getString(2131951726)
+            is NetworkError -> resourceProvider.getString(2131952172)
+            is HttpException -> {
+                when (error.code()) {
+                    500 -> resourceProvider.getString(2131951953)
+                    else -> error.message ?: resourceProvider.getString(2131952478)
+                }
+            }
+            else -> error.message ?: resourceProvider.getString(2131952478)
+        }
+}

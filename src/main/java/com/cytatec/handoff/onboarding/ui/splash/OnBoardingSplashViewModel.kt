@@ -1,0 +1,141 @@
+package com.cytatec.handoff.onboarding.ui.splash
+
+import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.ErrorResponse
+import com.cytatec.handoff.models.NetworkError
+
+import java.net.SocketTimeoutException
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+import retrofit2.HttpException
+
+import app.base.BaseViewModel
+import logging.Logger2
+import data.contracts.UserPreferences
+import app.di.AppComponents
+import app.di.DispatcherProvider
+import app.repository2.DatabaseRepository
+import app.repository2.UserAccountRepository
+import app.media.ResourceProvider
+import app.rx.RxBinder
+import rx.bind
+import app.support.ValueFormatter
+
+class OnBoardingSplashViewModel @Inject constructor(
+    private val rxBinder: RxBinder,
+    private val handoffPref: UserPreferences,
+    private val resourceProvider: ResourceProvider,
+    private val dateAndTimeUtils: ValueFormatter,
+    private val rxSchedulerProvider: AppComponents,
+    private val coroutineDispatcherProvider: DispatcherProvider,
+    private val repository: UserAccountRepository,
+    private val projectRepository: DatabaseRepository,
+    analytics: Logger2
+) : BaseViewModel(analytics) {
+
+    override fun getScreenName(): String = "SPLASH_SCREEN"
+    val configReady = MutableLiveData<Unit>()
+    val versionCheck = MutableLiveData<Unit>()
+    val launchNewUser = MutableLiveData<Unit>()
+    val playStoreUrl = MutableLiveData<String>()
+    val launchNext = MutableLiveData<Unit>()
+    val launchOnboarding = MutableLiveData<Unit>()
+    val titleText = MutableLiveData<String>()
+    val subtitleText = MutableLiveData<String>()
+    val messageText = MutableLiveData<String>()
+    val languageCode = MutableLiveData<String>()
+
+    init {
+        // Clears earlier bindings before these subscriptions; everything bound here is disposed in
+        // onCleared.
+        rxBinder.reset()
+        J6.d_2(
+            repository.observeLastSyncTime().j(rxSchedulerProvider.io()).h(rxSchedulerProvider.ui()),
+            B6.d_2<Long> {
+                // The stored sync time is in seconds, so 90 becomes 90000 ms before formatting.
+                dateAndTimeUtils.millisToRelativeString(TimeUnit.SECONDS.toMillis(it))
+            },
+            D6.a_2.c,
+            D6.a_2.b
+        ).bind(rxBinder)
+        J6.d_2(
+            repository.getPortalFlow(null).j(rxSchedulerProvider.io()).h(rxSchedulerProvider.ui()),
+            B6.d_2<Any?> {},
+            D6.a_2.c,
+            D6.a_2.b
+        ).bind(rxBinder)
+        // Set in init so the activity's observer receives the locale as soon as it subscribes.
+        languageCode.value = repository.getLocale()
+    }
+
+    fun onViewCreated() {
+        analytics.setUserId("CONFIG_FETCH_TIME_DELTA")
+        // Runs off the main thread, hence postValue; configReady is posted only after fetchConfig
+        // and fetchPlayStoreUrl return.
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+            projectRepository.fetchConfig()
+            fetchPlayStoreUrl()
+            configReady.postValue(Unit)
+        }
+        // Posted right away, without waiting for the config fetch.
+        messageText.postValue(handoffPref.splashMessage)
+    }
+
+    fun fetchPlayStoreUrl() {
+        J6.d_2(
+            repository.fetchPlayStoreUrl().j(rxSchedulerProvider.io()).h(rxSchedulerProvider.ui()),
+            B6.d_2<String> {
+                logScreenEvent("PLAY_STORE")
+                playStoreUrl.value = it
+            },
+            D6.a_2.c,
+            D6.a_2.b
+        ).bind(rxBinder)
+    }
+
+    @VisibleForTesting
+    fun routeNextScreen() {
+        // Goes to launchNext only with a non-empty preferred location and dark theme off; anything
+        // else goes to the new-user guide.
+        if (handoffPref.preferredLocation.isNotEmpty() && !handoffPref.isDarkTheme) {
+            logScreenEvent("LAUNCH_NEXT")
+            launchNext.value = Unit
+        } else {
+            logScreenEvent("LAUNCH_NEW_USER")
+            launchNewUser.value = Unit
+        }
+    }
+
+    companion object {
+        fun getErrorMessage(viewModel: OnBoardingSplashViewModel, e1: Throwable): String? {
+            return when (e1) {
+                is ErrorResponse -> e1.message
+                is SocketTimeoutException -> viewModel.resourceProvider.getString(R.string.time_out_error_message)
+                is NetworkError -> viewModel.resourceProvider.getString(R.string.no_internet_error)
+                is HttpException -> {
+                    // Only status 500 gets the server message; every other HTTP code shares the
+                    // JSON error text.
+                    if (e1.code() == 500) viewModel.resourceProvider.getString(R.string.server_error_message)
+                    else viewModel.resourceProvider.getString(R.string.json_error_message)
+                }
+                else -> {
+                    viewModel.resourceProvider.getString(R.string.json_error_message)
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // Disposes the Rx subscriptions before the base class clears its own state.
+        rxBinder.dispose()
+        super.onCleared()
+    }
+}

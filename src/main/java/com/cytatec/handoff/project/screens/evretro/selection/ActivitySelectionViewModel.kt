@@ -1,0 +1,538 @@
+package com.cytatec.handoff.project.screens.evretro.selection
+
+import abtesting.ABTesting
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.models.cb.CouchbaseUnit
+import com.cytatec.handoff.models.cb.InspectionDetails
+import com.cytatec.handoff.models.cb.OptionsAllowed
+import com.cytatec.handoff.models.oplog.CreateUnitActivityBundle
+import com.cytatec.handoff.models.oplog.Operation
+import com.cytatec.handoff.models.oplog.Oplog
+import com.cytatec.handoff.models.oplog.OplogBundleInterface
+import com.cytatec.handoff.models.oplog.RequestForInspectionBundle
+import com.cytatec.handoff.models.oplog.StartActivityBundle
+import com.cytatec.handoff.models.oplog.StartInspectionBundle
+import com.cytatec.handoff.models.oplog.WorkStartAndUpdateProgressBundle
+import com.cytatec.handoff.models.evretro.ActivityTypeModel
+import com.cytatec.handoff.models.work_progress_update.Data
+import com.cytatec.handoff.models.work_progress_update.Log
+import com.cytatec.handoff.models.work_progress_update.ProgressHistory
+import com.cytatec.handoff.models.work_progress_update.ProgressTrack
+import com.cytatec.handoff.models.work_progress_update.TotalProgress
+import io.reactivex.Observable
+import logging.Logger2
+import app.repository2.DatabaseRepository
+import app.media.ResourceProvider
+import app.rx.RxBinder
+import rx.bindTo
+import scheduler.RxSchedulerProvider
+import data.contracts.OplogListener
+import data.contracts.UserPreferences
+import app.support.IdProvider
+import app.support.ValueFormatter
+
+class ActivitySelectionViewModel(
+    analytics: Logger2,
+    private val projectRepository: DatabaseRepository,
+    private val rxSchedulerProvider: RxSchedulerProvider,
+    private val resourceProvider: ResourceProvider,
+    private val rxBinder: RxBinder,
+    private val preference: UserPreferences,
+    private val generalUtils: IdProvider,
+    private val abTesting: ABTesting,
+    private val oplogInterface: OplogListener,
+    private val dateUtils: ValueFormatter
+) : BaseViewModel(analytics) {
+
+    // LiveData fields
+    val activityTypesLiveData = MutableLiveData<List<ActivityTypeModel>>()
+
+    val validationResultLiveData =
+        MutableLiveData<Triple<CouchbaseActivity, ActivityTypeModel, Boolean>>()
+    val startedInspectionLiveData = MutableLiveData<Triple<CouchbaseActivity, ActivityTypeModel, Boolean>>()
+    val selectedActivityTypeLiveData = MutableLiveData<ActivityTypeModel>()
+    val inspectionRedirectLiveData = MutableLiveData<CouchbaseActivity>()
+    val assignedActivityLiveData = MutableLiveData<CouchbaseActivity>()
+    val activityTypeWithActivityLiveData = MutableLiveData<Pair<CouchbaseActivity, ActivityTypeModel>>()
+    val dialogLiveData =
+        MutableLiveData<Triple<CouchbaseActivity, ActivityTypeModel, Boolean>>()
+    val unitsLiveData = MutableLiveData<Pair<List<CouchbaseUnit>, ActivityTypeModel>>()
+    val navigationLiveData = MutableLiveData<Unit>()
+    val activityLiveData = MutableLiveData<CouchbaseActivity>()
+    val navigationEventLiveData = MutableLiveData<Unit>()
+    val errorMessageLiveData = MutableLiveData<String>()
+    val toastLiveData = MutableLiveData<String>()
+    val progressLiveData = MutableLiveData<Unit>()
+    val refreshLiveData = MutableLiveData<Unit>()
+
+    val messageLiveData = MutableLiveData<String>()
+    val loadingLiveData = MutableLiveData<Unit>()
+
+    var selectedOperation: String? = null
+    /**
+     * Keeps insertion order and holds each id once.
+     */
+    val visitedActivityIds = LinkedHashSet<String>()
+    var isGroupMode = false
+    var selectedUnit: CouchbaseUnit? = null
+    var selectedGroupId: String? = null
+    var selectedNodeId: String = ""
+    var selectedUnitId: String = ""
+    var units: List<CouchbaseUnit>? = null
+    var isSubmitAllowed = false
+    var isLoading = false
+
+    override fun getScreenName(): String = "EVRETRO_ACTIVITY_SELECTION_SCREEN"
+
+    init {
+        rxBinder.reset()
+    }
+
+    /**
+     * Bindings made through rxBinder end with the view model.
+     */
+    override fun onCleared() {
+        rxBinder.dispose()
+        super.onCleared()
+    }
+
+    /**
+     * Builds a new activity at workflow node "0" assigned to the current user. Returns null when
+     * node "0" or its allowedJumpStage is missing. Block, unit and floor fields fall back to ""
+     * when unit is null; group fields are set only in group mode; formData comes from node "0"
+     * only when selectedOperation is START_ACTIVITY.
+     */
+    fun createActivity(
+        projectTypeModel: ActivityTypeModel,
+        unit: CouchbaseUnit?
+    ): CouchbaseActivity? {
+        val uid = generalUtils.generateId()
+        return CouchbaseActivity(
+            activityName = projectTypeModel.activityTitle,
+            state = "Active",
+            activityTypeId = projectTypeModel.id,
+            agendaUsers = listOf(preference.userId),
+            blockId = unit?.blockId ?: "",
+            blockName = unit?.blockName ?: "",
+            submitTag = "false",
+            checklistId = projectTypeModel.workflow?.nodes?.get("0")?.cl ?: "",
+            currentActionMap = projectTypeModel.workflow?.nodes?.get("0")?.action
+                ?: "",
+            currentNode = "0",
+            currentUserId = preference.userId,
+            currentUserName = preference.userName,
+            currency = preference.currencyCode,
+            id = uid,
+            isSubmitAllowed = "true",
+            nodeDisplayName = projectTypeModel.workflow?.nodes?.get("0")?.nodeDisplayName ?: "",
+            propertyId = preference.userEmail,
+            activityListType = "activity",
+            groupId = if (isGroupMode) unit?.groupId ?: "" else "",
+            groupName = if (isGroupMode) unit?.groupTitle ?: "" else "",
+            unitId = unit?.id ?: "",
+            unitName = unit?.title ?: "",
+            unitType = unit?.unitType ?: "",
+            floor = unit?.floor ?: "",
+            currentWorkFlowId = projectTypeModel.id,
+            allowedJumpStages = projectTypeModel.workflow?.nodes?.get("0")?.allowedJumpStage
+                ?: return null,
+            assignMap = projectTypeModel.workflow?.allInspectionStages,
+            formData = if (selectedOperation == OptionsAllowed.START_ACTIVITY.value) {
+                (projectTypeModel.workflow?.nodes?.get("0")?.formConfigData)?.copy()
+            } else {
+                null
+            }
+        )
+    }
+
+    /**
+     * Sends the user to the next screen for this activity, or shows a toast saying why it cannot
+     * be opened.
+     */
+    fun routeAssignedActivity(
+        typeModel: ActivityTypeModel,
+        activity: CouchbaseActivity,
+        allowSelect: Boolean
+    ) {
+        //Jump activity - allow user to select stage
+        val isCurrentUser =
+            activity.agendaUsers.contains(preference.userId)
+        // Checked first: any activity with jump stages goes to stage selection, whatever its
+        // assignee or submit state.
+        if (activity.allowedJumpStages.size > 0) {
+            validationResultLiveData.postValue(
+                Triple(
+                    activity,
+                    typeModel,
+                    allowSelect
+                )
+            )
+        } else
+        //assigned to me ,not submitted
+            if (isCurrentUser && !activity.submitTag.equals("submitted", true)) {
+            // Node keys are strings, so currentNode looks up the node the activity sits on now.
+            val node = typeModel.workflow?.nodes?.get(activity.currentNode)
+            // inspection activity and assigned to dynamic first user
+            if (node?.action?.contains("inspection", true) == true &&
+                node?.actor?.contains("DYNAMIC_FIRST_USER", false) == true){
+                // setValue, so this path must run on the main thread; the toasts use postValue.
+                inspectionRedirectLiveData.value = activity
+                return;
+            }
+            // snagging or verification activity and assigned to dynamic first user
+            if (node?.action?.contains("Jallalio", true) == true
+                    || node?.action?.contains("Verification", true) == true)
+            {
+                if (node?.actor?.contains("DYNAMIC_FIRST_USER", false) == true) {
+                    assignedActivityLiveData.value = activity
+                    return;
+                }
+                //autodelegation - navigate
+                if (node?.autodelegate == true) {
+                    node?.delegationActors?.let { delegationActors ->
+                        val userIds = arrayListOf<String>()
+                        delegationActors.entries.forEach {
+                            userIds.addAll(it.value)
+                        }
+                        // Delegation actor values are compared with the user name, not the user
+                        // id.
+                        if (userIds.contains(preference.userName)) {
+                            assignedActivityLiveData.value =
+                                activity
+                            return;
+                        }
+                    }
+                }
+            }
+            // Reached when the current node is neither a first-user inspection nor a Jallalio or
+            // Verification step this user may take.
+            toastLiveData.postValue("Activity assigned to next User")
+        } else if (activity.submitTag.equals("submitted", true)) {
+            toastLiveData.postValue(resourceProvider.getString(R.string.submitted_activity_cannot_be_updated))
+        } else {
+            toastLiveData.postValue(
+                "This activity cannot be accessed, the activity has been assigned to ${activity.currentUserName}"
+            )
+        }
+    }
+
+    /**
+     * Saves the activity; an error is shown as a toast with its message and logged.
+     */
+    fun updateActivityRemotely(activity: CouchbaseActivity) {
+        Observable.just(activity)
+            .subscribeOn(rxSchedulerProvider.io())
+            .observeOn(rxSchedulerProvider.ui())
+            .doOnNext { projectRepository.updateActivity(it) }
+            .doOnError {
+                toastLiveData.postValue(it.message)
+                logError(it)
+            }
+            .bindTo(rxBinder)
+    }
+
+    // Analytics methods
+    fun sendUnitActivityPresenceEvent(isPresent: Boolean) {
+        val params = mapOf<String, Any>(
+            "unitActivityPresent" to isPresent
+        )
+
+        analytics.logEventWithParams(
+            "EVRETRO_ACTIVITY_SELECTION_SCREEN",
+            "UNIT_ACTIVITY_PRESENT",
+            params
+        )
+    }
+
+    /**
+     * Queues the oplog for a new unit activity, carrying the chosen prefix and description and the
+     * activity's prevOperationId.
+     */
+    fun queueCreateUnitActivityOplog(
+        createdActivity: CouchbaseActivity, chosenPrefix: String?, chosenDescription: String?
+    ) {
+        val operationRequestBundle: OplogBundleInterface;
+        operationRequestBundle = CreateUnitActivityBundle(
+            operationType = Operation.CREATE_ACTIVITY_UNIT.value, activityId = createdActivity.id,
+            unitId = createdActivity.unitId, propertyId = createdActivity.propertyId,
+            activityTypeId = createdActivity.activityTypeId, prefix = chosenPrefix,
+            description = chosenDescription, prevOperationId = createdActivity.prevOperationId
+        )
+        val oplog = Oplog(uid = generalUtils.generateId(), data = operationRequestBundle)
+        oplogInterface.onOplogApplied(oplog)
+    }
+
+    /**
+     * Moves an activity to the chosen inspection's starting node, copies that node's settings onto
+     * it, queues the oplogs and saves it. When the isGroupMode property is set, nothing is posted
+     * to the screen.
+     */
+    fun startInspectionFlow(
+        activityDoc: CouchbaseActivity, selectedInspection: InspectionDetails, activityTypeModel: ActivityTypeModel,
+        selectedRFI: Boolean, isGroupMode: Boolean, chosenPrefix: String?, chosenDescription: String?,
+        formData: HashMap<String, Any>?
+    ) {
+        val inspectionNode = activityTypeModel.workflow?.nodes?.get("${selectedInspection.startingNode}")
+
+        if (chosenPrefix != null) {
+            activityDoc.activityName = "${activityDoc.activityName} $chosenPrefix"
+        }
+        if (chosenDescription != null) {
+            activityDoc.description = chosenDescription
+        }
+        activityDoc.currentActionMap = inspectionNode?.action ?: ""
+        activityDoc.nodeDisplayName = inspectionNode?.nodeDisplayName ?: ""
+        activityDoc.checklistId = inspectionNode?.cl ?: ""
+        // With user input, the inspection's own form config is copied and filled in; without it,
+        // the node's config object is assigned as is.
+        if (formData != null) {
+            activityDoc.formData = selectedInspection.formConfigData?.copy()
+            activityDoc.formData?.formInputData = formData
+        } else {
+            activityDoc.formData = inspectionNode?.formConfigData
+        }
+        activityDoc.mandatorySubmitInspection = inspectionNode?.mandatorySubmitInspection
+        // A dynamic first user makes the current user the assignee; otherwise the actor string
+        // becomes the name and the user id is left empty.
+        activityDoc.currentUserName =
+            if (inspectionNode?.actor?.contains("DYNAMIC_FIRST_USER", false) == true) {
+                preference.userName
+            } else inspectionNode?.actor ?: ""
+        activityDoc.currentUserId =
+            if (inspectionNode?.actor?.contains("DYNAMIC_FIRST_USER", false) == true) {
+                preference.userId
+            } else {
+                ""
+            }
+
+        // The agenda holds the current user for a dynamic first user, or when the user is listed
+        // among delegation actors; otherwise it is empty.
+        val agendaUsers = if (inspectionNode?.actor?.contains("DYNAMIC_FIRST_USER", false) == true) {
+            listOf(preference.userId)
+        } else if (inspectionNode?.autodelegate == true) {
+            val userIds = arrayListOf<String>()
+            inspectionNode.delegationActors?.entries?.forEach {
+                userIds.addAll(it.value)
+            }
+            // Delegation actors are matched by user name, but the agenda stores the user id.
+            if (userIds.contains(preference.userName)) {
+                listOf(preference.userId)
+            } else emptyList()
+        } else emptyList()
+        activityDoc.agendaUsers = agendaUsers
+        // addSnagPhotoNeeded may hold a list or a boolean: a list is kept, true becomes ["ALL"],
+        // anything else an empty list.
+        val addSnagPhotoNeeded = if (inspectionNode?.addSnagPhotoNeeded != null) {
+            val isVerifier = inspectionNode?.addSnagPhotoNeeded!! is List<*>
+
+            if (isVerifier) {
+                inspectionNode?.addSnagPhotoNeeded!! as List<String>
+            } else if (inspectionNode?.addSnagPhotoNeeded!! == true) {
+                listOf("ALL")
+            } else emptyList()
+        } else emptyList()
+        activityDoc.addSnagPhotoNeeded = addSnagPhotoNeeded
+        activityDoc.stageName = inspectionNode?.stage ?: ""
+        activityDoc.allowedJumpStages = inspectionNode?.allowedJumpStage ?: arrayListOf()
+
+        // Captured before currentNode is overwritten with the starting node below, so both oplog
+        // bundles carry the node the activity left as previousNodeId.
+        var previousNode = activityDoc.currentNode
+        if (!isGroupMode) {
+            logEvent(
+                "UNIT_ACTIVITY_CREATE", mapOf<String, Any>(
+                    "unitActivityId" to activityDoc.id
+                )
+            )
+            // Queued before the inspection oplog below, so the create-unit operation comes first
+            // in the log for this activity id.
+            queueCreateUnitActivityOplog(activityDoc, chosenPrefix, chosenDescription)
+        }
+
+        analytics.logEventWithParams(
+            "EVRETRO_ACTIVITY_SELECTION_SCREEN", "STARTED_INSPECTION_DETAILS", mapOf<String, String?>(
+                "selectedInspection" to selectedInspection.toString(),
+                "activityId" to activityDoc.id,
+                "activityTypeId" to activityTypeModel.id
+            )
+        )
+        activityDoc.currentNode = "${selectedInspection.startingNode}"
+        val operationRequestBundle: OplogBundleInterface;
+        val operationType =
+            if (selectedRFI) {
+                Operation.REQUEST_FOR_INSPECTION.value
+            } else Operation.START_INSPECTION.value
+        // previousNodeId currentNodeId
+        operationRequestBundle = if (operationType == Operation.REQUEST_FOR_INSPECTION.value) {
+            RequestForInspectionBundle(
+                operationType = operationType, previousNodeId = previousNode,
+                currentNodeId = activityDoc.currentNode,
+                activityId = activityDoc.id,
+                formData = if (activityDoc.formData != null && activityDoc.formData?.formInputData != null) hashMapOf(
+                    "form_data" to activityDoc.formData?.formInputData,
+                    "form_id" to activityDoc.formData?.formId
+                ) else null, prevOperationId = activityDoc.prevOperationId
+            )
+        } else {
+            StartInspectionBundle(
+                operationType = operationType,
+                previousNodeId = previousNode,
+                currentNodeId = activityDoc.currentNode,
+                activityId = activityDoc.id,
+                prevOperationId = activityDoc.prevOperationId,
+            )
+        }
+        val oplog = Oplog(uid = generalUtils.generateId(), data = operationRequestBundle)
+        oplogInterface.onOplogApplied(oplog)
+        updateActivityRemotely(activityDoc)
+        // This reads the view model's isGroupMode property, while isGroupMode inside this block
+        // and in the create-unit check above is the parameter; the two can differ.
+        if (!this.isGroupMode) {
+            // Submit is never allowed from here when the isGroupMode parameter is true.
+            startedInspectionLiveData.postValue(
+                Triple(
+                    activityDoc,
+                    activityTypeModel,
+                    isSubmitAllowed && !isGroupMode
+                )
+            )
+
+            // An RFI ends with a message; a started inspection goes on to routing with stage
+            // selection allowed.
+            if (selectedRFI) {
+                messageLiveData.value =
+                    "The RFI is sent to next user ${activityDoc.currentUserName}"
+            } else {
+                routeAssignedActivity(activityTypeModel, activityDoc, true)
+            }
+        }
+    }
+
+    /**
+     * Records a work-start log on the activity and queues an oplog: WORK_START when selectedRFI,
+     * otherwise a create-unit oplog (outside group mode) followed by START_ACTIVITY.
+     */
+    fun startActivityFlow(
+        activity: CouchbaseActivity, activityTypeModel: ActivityTypeModel, comment: String?,
+        images: ArrayList<String>, chosenInstruction: String?, chosenPrefix: String?,
+        formData: HashMap<String, Any>?, selectedRFI: Boolean,
+        isGroupMode: Boolean
+    ) {
+        // The instruction is appended to the name and chosenPrefix becomes the description, which
+        // is why the create-unit oplog below receives them as prefix and description in that
+        // order.
+        if (chosenInstruction != null) {
+            activity.activityName = "${activity.activityName} $chosenInstruction"
+        }
+        if (chosenPrefix != null) {
+            activity.description = chosenPrefix
+        }
+        // With no progress config, expectedValue is 0 and the unit of measure is null.
+        val expectedValue = activity.progressTrack?.activityProgressConfig?.expectedValue ?: 0
+        val unit = activity.progressTrack?.activityProgressConfig?.unitOfMeasure
+        val progressData = Data(
+            expectedValue = expectedValue,
+            progressValue = 0.0f,
+            photoUrl = images,
+            comment = comment,
+            unitOfMeasure = unit,
+            userName = preference.userName
+        )
+
+        val progressLog = Log(
+            dateTime = dateUtils.currentDateTime(false),
+            data = progressData,
+            operation = Operation.WORK_START.value.uppercase()
+        )
+        val expectedValue1 = activity.progressTrack?.activityProgressConfig?.expectedValue ?: 0
+        val unit1 = activity.progressTrack?.activityProgressConfig?.unitOfMeasure
+        val totalProgress = TotalProgress(
+            progressValue = 0.0f,
+            expectedValue = expectedValue1,
+            unitOfMeasure = unit1,
+        )
+
+        var progressTrack =
+            activity.progressTrack ?: ProgressTrack(null, null, null)
+
+        // An existing history keeps its logs; only a missing one is created.
+        if (progressTrack.progressHistory == null) {
+            progressTrack.progressHistory = ProgressHistory(
+                logs = ArrayList<Log>(),
+                totalProgress = totalProgress
+            )
+        }
+        progressTrack.progressHistory?.logs?.add(progressLog)
+        // Total progress is reset to zero with the current expected value on every start, even
+        // when earlier logs exist.
+        progressTrack.progressHistory?.totalProgress = totalProgress
+        activity.progressTrack = progressTrack
+        // The input is dropped when the activity has no formData to hold it.
+        if (formData != null) {
+            activity.formData?.formInputData = formData
+        }
+        val operationRequestBundle: OplogBundleInterface;
+
+        // The RFI path queues no create-unit oplog.
+        operationRequestBundle = if (selectedRFI) {
+            WorkStartAndUpdateProgressBundle(
+                activityId = activity.id,
+                operationType = Operation.WORK_START.value,
+                userId = activity.currentUserId,
+                currentNodeId = activity.currentNode,
+                unitId = activity.unitId,
+                dateTime = dateUtils.currentDateTime(true),
+                data = hashMapOf<String, Any?>(
+                    "comment" to progressData.comment,
+                    "photo_url" to progressData.photoUrl,
+                    "unit_of_measure" to progressData.unitOfMeasure,
+                    "expected_value" to progressData.expectedValue,
+                    "user_name" to progressData.userName
+                ),
+                prevOperationId = activity.prevOperationId
+            )
+        } else {
+            if (!isGroupMode) {
+                logEvent(
+                    "UNIT_ACTIVITY_CREATE", mapOf<String, Any>(
+                        "unitActivityId" to activity.id
+                    )
+                )
+                queueCreateUnitActivityOplog(activity, chosenInstruction, chosenPrefix)
+            }
+            StartActivityBundle(
+                operationType = Operation.START_ACTIVITY.value,
+                activityId = activity.id,
+                dateTime = dateUtils.currentDateTime(false),
+                photoUrl = images,
+                comment = comment,
+                userName = preference.userName,
+                formData = if (activity.formData != null && activity.formData?.formInputData != null) hashMapOf(
+                    "form_data" to activity.formData?.formInputData,
+                    "form_id" to activity.formData?.formId
+                ) else null,
+                prevOperationId = activity.prevOperationId
+            )
+        }
+        val oplog = Oplog(uid = generalUtils.generateId(), data = operationRequestBundle)
+        oplogInterface.onOplogApplied(oplog)
+        updateActivityRemotely(activity)
+        // An RFI opens the assigned activity; a plain start reports the started activity instead.
+        if (selectedRFI) {
+            assignedActivityLiveData.value = activity
+        } else {
+            startedInspectionLiveData.postValue(
+                Triple(
+                    activity,
+                    activityTypeModel,
+                    isSubmitAllowed
+                )
+            )
+        }
+    }
+
+
+}

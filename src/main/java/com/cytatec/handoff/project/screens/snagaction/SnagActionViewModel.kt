@@ -1,0 +1,47 @@
+package com.cytatec.handoff.project.screens.snagaction
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.di.AppComponents
+import logging.AnalyticsLogger
+import app.media.ImageStore
+import app.repository2.DatabaseRepository
+import app.rx.RxBinder
+import com.cytatec.handoff.models.cb.Attachment
+import com.cytatec.handoff.models.cb.Snag
+import data.contracts.UserPreferences
+
+class SnagActionViewModel(analytics: AnalyticsLogger,
+                          val projectRepository: DatabaseRepository,
+                          val rxBinder: RxBinder,
+                          val rxSchedulerProvider: AppComponents,
+                          val fileUtils: ImageStore,
+                          val handoffPref: UserPreferences
+) : BaseViewModel(analytics) {
+    final override val screenName: String = "SNAG_ADD_OR_EDIT_DIALOG"
+    var selectedSnag : Snag?  = null
+    val attachments = MutableLiveData<List<Attachment>>()
+    val isBusy = MutableLiveData<Boolean>(false)
+
+    fun addAttachment(image: String) {
+        val attachment = Attachment(fileUtils.toRelativePath(image))
+        val list = mutableListOf<Attachment>()
+        // Copies the current list, or starts empty when no value exists yet, so observers receive
+        // a new list instance.
+        attachments.value?.toList()?.let { list.addAll(it) }
+        list.add(attachment)
+        // Direct value assignment must run on the main thread, unlike postValue.
+        attachments.value = list
+    }
+
+    fun addAttachmentSorted(image: String) {
+        val attachment = Attachment(fileUtils.toRelativePath(image))
+        val list = mutableListOf<Attachment>()
+        attachments.value?.toList()?.let { list.addAll(it) }
+        // Only the existing attachments are ordered, by toString(); the new attachment is appended
+        // after them unsorted.
+        list.sortWith { first, second -> first.toString().compareTo(second.toString()) }
+        list.add(attachment)
+        attachments.value = list
+    }
+}

@@ -1,0 +1,20 @@
+package com.cytatec.handoff.project.screens.sync
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.di.DispatcherProvider
+import app.repository2.UserAccountRepository
+import logging.Logger2
+
+class ProjectSyncViewModel(
+    analytics: Logger2, private val onBoardingRepository: UserAccountRepository,
+    private val coroutineDispatcherProvider: DispatcherProvider
+): BaseViewModel(analytics) {
+
+    override fun getScreenName(): String = "SYNC_SCREEN"
+    /**
+     * Created with no initial value, so value reads null and observers get no callback until
+     * something sets it.
+     */
+    val isSyncing = MutableLiveData<Boolean>()
+}

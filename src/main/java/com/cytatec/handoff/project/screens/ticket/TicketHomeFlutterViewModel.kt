@@ -1,0 +1,37 @@
+package com.cytatec.handoff.project.screens.ticket
+
+import app.base.BaseViewModel
+import app.di.AppComponents
+import app.repository2.DatabaseRepository
+import app.rx.RxBinder
+import com.cytatec.handoff.models.ScreenType
+import logging.Logger2
+
+class TicketHomeFlutterViewModel(
+    private val rxSchedulerProvider: AppComponents,
+    private val rxBinder: RxBinder,
+    analytics: Logger2,
+    private val projectRepository: DatabaseRepository
+) : BaseViewModel(analytics) {
+
+
+    var screenType : ScreenType = ScreenType.FLUTTER_MODULE
+
+    override fun getScreenName(): String = "MATERIAL"
+
+    /**
+     * Null message or timeStamp is not dropped; it goes into the map as a null value.
+     */
+    fun trackEvent(message: String?, state: String?, timeStamp: String?) {
+        val eventParams = mapOf(
+            "message" to message,
+            "state" to "MATERIAL",
+            "timestamp" to timeStamp
+        )
+
+        // The event name is the same string getScreenName returns.
+        EventLogger.log("MATERIAL", state, eventParams)
+    }
+
+
+}

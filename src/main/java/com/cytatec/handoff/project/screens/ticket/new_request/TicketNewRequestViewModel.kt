@@ -1,0 +1,148 @@
+package com.cytatec.handoff.project.screens.ticket.new_request
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.di.AppComponents
+import app.di.DispatcherProvider
+import app.media.ImageStore
+import app.repository2.DatabaseRepository
+import app.repository2.FileDataSource
+import app.rx.RxBinder
+import app.support.IdProvider
+import app.support.ValueFormatter
+import com.cytatec.handoff.models.cb.Customer
+import com.cytatec.handoff.models.file_upload_download.FileUploadResponse
+import com.cytatec.handoff.models.file_upload_download.UploadFileContent
+import com.cytatec.handoff.models.ticket.ApiErrorResponse
+import com.cytatec.handoff.models.ticket.ModuleDocument
+import com.cytatec.handoff.models.ticket.TicketDefinition
+import com.cytatec.handoff.models.ticket.TicketFormField
+import data.contracts.OplogListener
+import data.contracts.UserPreferences
+import java.io.File
+import kotlinx.coroutines.launch
+import logging.Logger2
+
+/**
+ * View model for the ticket form. It reports file download and upload progress and results through
+ * LiveData.
+ */
+class TicketNewRequestViewModel constructor(
+    private val coroutineDispatcherProvider: DispatcherProvider,
+    private val rxSchedulerProvider: AppComponents,
+    private val rxBinder: RxBinder,
+    private val handoffPref: UserPreferences,
+    private val oplogInterface: OplogListener,
+    analytics: Logger2,
+    private val dateAndTimeUtils: ValueFormatter,
+    private val generalUtils: IdProvider,
+    private val fileHandlingRepository: FileDataSource,
+    private val projectRepository: DatabaseRepository,
+    private val fileUtils: ImageStore
+) : BaseViewModel(analytics) {
+
+
+    override fun getScreenName(): String {
+        return "FORM_SCREEN"
+    }
+    init {
+        // The binder is reset when the view model is created and disposed in onCleared.
+        rxBinder.reset()
+    }
+
+    var ticketDefinition: TicketDefinition? = null
+    var customer: Customer? = null
+    var document: ModuleDocument? = null
+    val formFields: MutableLiveData<ArrayList<TicketFormField>> = MutableLiveData()
+    val formSubmitted: MutableLiveData<Unit> = MutableLiveData()
+    val saveRequested: MutableLiveData<Unit> = MutableLiveData()
+    val discardRequested: MutableLiveData<Unit> = MutableLiveData()
+    val statusMessage: MutableLiveData<String> = MutableLiveData()
+    val progressMessage: MutableLiveData<String> = MutableLiveData()
+    val progressFinished: MutableLiveData<Unit> = MutableLiveData()
+    val progressPercent: MutableLiveData<Int> = MutableLiveData()
+    val uploadResponse: MutableLiveData<FileUploadResponse> = MutableLiveData()
+    val errorMessage: MutableLiveData<String> = MutableLiveData()
+    val successMessage: MutableLiveData<String> = MutableLiveData()
+    var fileName: String = ""
+
+    fun downloadFile(
+        context: Context,
+        title: String,
+        screen: String,
+        flowName: Int?,
+        wrapper: ((Int) -> Unit)?,
+        onDownloadCompleted: ((Pair<Boolean, String>) -> Unit)?
+    ) {
+        // This runs on the IO dispatcher, so every LiveData update here uses postValue rather than
+        // setValue.
+        viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
+            val message = SpannableString("Download is in progress...\n(Please don't close the app)")
+            // Offsets 26 to 55 cover the newline and the bracketed note. 55 is the full length of
+            // the string.
+            message.setSpan(AbsoluteSizeSpan(8, true), 26, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            progressMessage.postValue(message.toString() )
+            // The context must be a FragmentActivity, or this cast throws ClassCastException.
+            fileHandlingRepository.pickFile(context as FragmentActivity, title = title, screen = screen, flowName) { wrapper?.invoke(it) }
+                    .collect { result ->
+                        result.onSuccess {
+                            // progressFinished is posted on both success and failure, so the
+                            // progress display closes either way.
+                            progressFinished.postValue(Unit)
+                            // The Boolean comes from the result, but the text is "Download
+                            // Completed" whatever that Boolean is.
+                            onDownloadCompleted?.invoke(Pair(it, "Download Completed"))
+                        }.onFailure {
+                            logError(it)
+                            progressFinished.postValue(Unit)
+                            // A throwable with no message yields the text "null".
+                            onDownloadCompleted?.invoke(Pair(false, "${it.message}"))
+                        }
+                    }
+
+        }
+    }
+
+    fun uploadFile(file: File, recordID: String, path:String) {
+        viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
+            progressMessage.postValue("Upload is in progress...")
+            val uploadFileContent= UploadFileContent(file,path,null,true, recordID)
+            fileHandlingRepository.uploadFile(uploadFileContent)
+                .collect { result ->
+                    result.onSuccess { data->
+                        uploadResponse.postValue(data)
+                        progressFinished.postValue(Unit)
+
+                    }.onFailure { error ->
+                        logError(error)
+                        // API errors carry their own errorMessage; any other error falls back to
+                        // the throwable's message.
+                        if(error is ApiErrorResponse){
+                            errorMessage.postValue(error.errorMessage)
+                        }else{
+                            errorMessage.postValue("${error.message}")
+                        }
+                        progressFinished.postValue(Unit)
+                    }
+                }
+
+        }
+    }
+
+
+
+
+    override fun onCleared() {
+        // The binder is disposed before the base class is cleared.
+        rxBinder.dispose()
+        super.onCleared()
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package handoff.dialog
+
+import app.callbacks2.DeferredAction
+import app.callbacks2.FragmentCallback
+import app.callbacks2.ScreenCallback
+import app.handlers.ActionSupplier
+
+/**
+ * Screen-level actions the handoff flow asks of its host: alert dialogs, navigation and uninstall.
+ */
+interface HandoffNavigator {
+
+    // ── Alert / Confirmation ────────────────────────────────────────────────
+    fun showMessage(message: String, action: (() -> Unit))
+    fun showNotice(message: String, action: (() -> Unit))
+    fun showAccountDialog(callback : DeferredAction)
+    fun showConfirmation(fragmentCallback: FragmentCallback, screenCallback: ScreenCallback)
+
+    // ── Update ──────────────────────────────────────────────────────────────
+    fun showUpdateDialog(callback: ActionSupplier)
+    fun showRetryDialog(message: String,callback: ActionSupplier)
+
+    // ── Navigation ──────────────────────────────────────────────────────────
+    fun closeScreen()
+    fun openStoreUrl(url: String)
+    /**
+     * unit and activityId are handed on unchanged to the login screen, along with the portal flag.
+     */
+    fun openLoginActivity(unit: String, activityId: String, isLoginForPortal: Boolean)
+
+    // ── System ──────────────────────────────────────────────────────────────
+    fun uninstallApp()
+}

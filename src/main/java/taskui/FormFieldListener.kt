@@ -1,0 +1,42 @@
+package taskui
+
+import app.callbacks.SwitchCallback
+import app.callbacks2.LambdaAction
+import app.ticket.adapter.LocationsCallback
+import app.ticket.form.FormAdapter
+
+/**
+ * No-op implementation. None of the passed callbacks is ever invoked, so callers waiting on one
+ * get no reply.
+ */
+class FormFieldListener : FormAdapter.FormFieldClickListener {
+    override fun onListFieldChanged(list: List<*>, callback: LocationsCallback) {
+        // Default implementation - do nothing
+    }
+
+    override fun onIntFieldChanged(int: Int,
+                                   card: Int,
+                                   callback: (Int, Int) -> Unit) {
+        // Default implementation - do nothing
+    }
+
+    override fun onLongFieldChanged(card: Long,
+                                    callback: (String, String) -> Unit) {
+        // Default implementation - do nothing
+    }
+
+    /**
+     * The switch callback is never called here, whatever showToast holds.
+     */
+    override fun onFieldTitleAction(showToast: Boolean,
+                                fieldTitle: String,
+                                recentRecords: ArrayList<*>,
+                                callback: SwitchCallback) {
+        // Default implementation - do nothing
+    }
+
+    override fun onOutcomeSelected(position: Int, callback: LambdaAction) {
+        // Default implementation - do nothing
+    }
+
+}
