@@ -6,7 +6,7 @@ import java.util.HashMap
  * unitSelections defaults to null; each entry maps String keys to values of any type.
  */
 data class CreateMultiUnitActivityBundle (
-    override var opAction: String,
+    var opAction: String,
     var propertyId: String,
     var activityTypeId: String,
     var groupId: String?,

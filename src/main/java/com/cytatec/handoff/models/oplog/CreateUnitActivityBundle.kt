@@ -5,7 +5,7 @@ package com.cytatec.handoff.models.oplog
  * explicitly.
  */
 data class CreateUnitActivityBundle (
-    override var opAction: String,
+    var opAction: String,
     var unitActivityId: String,
     var unitId: String,
     var propertyId: String,

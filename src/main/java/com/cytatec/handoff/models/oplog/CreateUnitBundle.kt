@@ -4,7 +4,7 @@ package com.cytatec.handoff.models.oplog
  * All fields are vars used by equals/hashCode, so mutating one breaks lookups in hash collections.
  */
 data class CreateUnitBundle(
-    override var opAction: String,
+    var opAction: String,
     var unitId: String,
     var blockId: String,
     var unitType: String,

@@ -6,5 +6,5 @@ package com.cytatec.handoff.models.ticket
 sealed interface CommentHistory {
     var timeInMillis: Long
     var createdAt: String
-    var formattedDate: String
+    var formattedDate: String?
 }

@@ -1,0 +1,57 @@
+#!/usr/bin/env bash
+# Run by Maven in the initialize phase (pom.xml): gathers the listed first-commit sources,
+# unpacks the AARs onto the class path and links the resources with Debian's aapt into R.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+target=target
+src=$target/generated-sources/app
+rm -rf "$src" "$target/generated-sources/r"
+mkdir -p "$src" "$target/generated-sources/r" "$target/classes"
+
+# 1. The build's source list: files or folders under src/main/java, one a line.
+while read -r line; do
+  line=${line%%#*}; line=$(echo "$line" | xargs)
+  [ -n "$line" ] || continue
+  [ -e "$line" ] || { echo "build/sources.txt: no such path: $line" >&2; exit 1; }
+  find "$line" -type f \( -name '*.kt' -o -name '*.java' \) | while read -r f; do
+    rel=${f#src/main/java/}
+    mkdir -p "$src/$(dirname "$rel")"
+    cp "$f" "$src/$rel"
+  done
+done < build/sources.txt
+
+# 2. AARs: classes onto the class path, resources kept for aapt.
+resdirs=()
+packages=()
+for aar in "$target"/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  name=$(basename "$aar" .aar)
+  dir=$target/aar/$name
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir"
+    unzip -qo "$aar" -d "$dir"
+    # Debian's aapt is aapt 1: no <id> tag, no format on android: attributes, no forward @id/ references.
+    if [ -d "$dir/res" ]; then
+      find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -e 's|<id name="\([^"]*\)"[^/]*/>|<item type="id" name="\1"/>|g' \
+        -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' {} +
+      find "$dir/res" -path '*layout*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
+    fi
+  fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -e "$jar" ] || continue
+    unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]  # 11: nothing to exclude
+  done
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    resdirs+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+done
+
+# 3. Resources: R for the app and for each library package.
+extra=$(IFS=:; echo "${packages[*]:-}")
+aapt package -f -m --auto-add-overlay --non-constant-id \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$target/generated-sources/r" -F "$target/classes/resources.ap_" \
+  ${extra:+--extra-packages "$extra"}
