@@ -30,10 +30,12 @@ for aar in "$target"/aar/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    # Debian's aapt is aapt 1: no <id> tag, no format on android: attributes, no forward @id/ references.
+    # Debian's aapt is aapt 1: no <id> tag, no format on android: attributes, no forward @id/ references,
+    # and its framework (API 29) lacks android:lStar, which becomes a library attribute (see step 3).
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -e 's|<id name="\([^"]*\)"[^/]*/>|<item type="id" name="\1"/>|g' \
-        -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' {} +
+        -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' \
+        -e 's|<attr name="android:lStar"/>|<attr name="lStar" format="float"/>|g' -e 's|<item name="android:lStar">|<item name="lStar">|g' {} +
       find "$dir/res" -path '*layout*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
     fi
   fi
@@ -55,3 +57,5 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/classes/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
+# The libraries' code reads the lStar index under its framework name.
+find "$target/generated-sources/r" -name R.java -exec sed -i 's/\([A-Za-z]\)_lStar\b/\1_android_lStar/g' {} +
