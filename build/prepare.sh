@@ -8,16 +8,17 @@ src=$target/generated-sources/app
 rm -rf "$src" "$target/generated-sources/r"
 mkdir -p "$src" "$target/generated-sources/r" "$target/classes"
 
-# 1. The build's source list: files or folders under src/main/java, one a line.
+# 1. The build's source list: files or folders under src/main/java, one a line; a line
+#    "!path" leaves out a file of a folder listed above it.
 while read -r line; do
   line=${line%%#*}; line=$(echo "$line" | xargs)
   [ -n "$line" ] || continue
+  if [ "${line:0:1}" = "!" ]; then  # !path: a file that a listed folder holds but the build leaves out
+    rm -f "$src/${line#!src/main/java/}"; continue
+  fi
   [ -e "$line" ] || { echo "build/sources.txt: no such path: $line" >&2; exit 1; }
-  find "$line" -type f \( -name '*.kt' -o -name '*.java' \) | while read -r f; do
-    rel=${f#src/main/java/}
-    mkdir -p "$src/$(dirname "$rel")"
-    cp "$f" "$src/$rel"
-  done
+  (cd src/main/java && find "${line#src/main/java/}" -type f \( -name '*.kt' -o -name '*.java' \) -print0 |
+    xargs -0 -r cp --parents -t "$OLDPWD/$src")
 done < build/sources.txt
 
 # 2. AARs: classes onto the class path, resources kept for aapt.

@@ -5,7 +5,7 @@ package logging
  */
 interface Logger2 {
     fun logEvent(screenName: String, action: String, value: Map<String, Any>)
-    fun logEventWithParams(screenName: String, action: String, params: Map<String, Any>)
+    fun logEventWithParams(screenName: String, action: String, params: Map<String, Any>?)
     fun logException(screenName: String, exception: Throwable)
     fun setUserProperty(key: String, value: String)
     fun setUserId(userId: String?)

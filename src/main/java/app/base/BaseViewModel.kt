@@ -13,13 +13,13 @@ abstract class BaseViewModel(
     /**
      * Base screen name for event logging
      */
-    abstract val screenName: String
+    abstract fun getScreenName(): String
 
     /**
      * Stores name as a user property keyed by screenName rather than logging an event.
      */
     fun logScreen(name: String) {
-        analytics.setUserProperty(screenName, name)
+        analytics.setUserProperty(getScreenName(), name)
     }
 
     /**
@@ -28,8 +28,8 @@ abstract class BaseViewModel(
     fun logError(error: Throwable) {
         // Exceptions are tagged with screenName as the event name.
         analytics.logException(
-            event = screenName,
-            error = error
+            screenName = getScreenName(),
+            exception = error
         )
     }
 
@@ -41,9 +41,9 @@ abstract class BaseViewModel(
         parameters: Map<String, Any>
     ) {
         analytics.logEventWithParams(
-            screen = screenName,
-            event = event,
-            parameters = parameters
+            screenName = getScreenName(),
+            action = event,
+            params = parameters
         )
     }
 
@@ -53,9 +53,14 @@ abstract class BaseViewModel(
     fun logEvent(event: String) {
         // Same call as logEventWithParams, with null parameters.
         analytics.logEventWithParams(
-            screen = screenName,
-            event = event,
-            parameters = null
+            screenName = getScreenName(),
+            action = event,
+            params = null
         )
     }
+
+    /**
+     * Logs an event of this screen, as the view models name their clicks and steps.
+     */
+    fun logScreenEvent(event: String) = logEvent(event)
 }

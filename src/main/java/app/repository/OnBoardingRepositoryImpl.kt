@@ -23,7 +23,7 @@ import com.cytatec.handoff.models.UserResponse
 import com.cytatec.network.utils.Optional
 import data.contracts.ToolbarStateHolder
 import data.contracts.UserPreferences
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class OnBoardingRepositoryImpl(
     private val onBoardingApi: OnBoardingApi,

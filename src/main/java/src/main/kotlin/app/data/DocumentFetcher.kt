@@ -2,7 +2,7 @@ package app.data
 
 import com.couchbase.lite.Database
 import com.couchbase.lite.Document
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Ids with no document are skipped, and documents come back in the order of ids.

@@ -20,7 +20,7 @@ import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 import g4.f
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import java.io.IOException

@@ -1,9 +1,9 @@
 package app.rx
 
 import app.di.AppComponents
-import io.reactivex.Scheduler
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AppSchedulers : AppComponents {
     override fun getRepository(): Scheduler {

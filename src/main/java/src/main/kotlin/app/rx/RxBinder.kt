@@ -1,6 +1,6 @@
 package app.rx
 
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * reset starts a fresh container and dispose releases everything added to it.

@@ -22,7 +22,7 @@ import com.cytatec.handoff.models.work_progress_update.Log
 import com.cytatec.handoff.models.work_progress_update.ProgressHistory
 import com.cytatec.handoff.models.work_progress_update.ProgressTrack
 import com.cytatec.handoff.models.work_progress_update.TotalProgress
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import logging.Logger2
 import app.repository2.DatabaseRepository
 import app.media.ResourceProvider
