@@ -63,4 +63,13 @@ abstract class BaseViewModel(
      * Logs an event of this screen, as the view models name their clicks and steps.
      */
     fun logScreenEvent(event: String) = logEvent(event)
+
+    companion object {
+        /** The same, in the static form that the merged listeners call. */
+        @JvmStatic
+        fun logScreenEvent(viewModel: BaseViewModel, event: String) = viewModel.logScreenEvent(event)
+    }
 }
+
+/** The same, under the name that some callers import. */
+fun BaseViewModel.logScreenEvent(event: String) = BaseViewModel.logScreenEvent(this, event)

@@ -1,0 +1,6 @@
+// The name under which some callers import BaseViewModel's screen event.
+package app.analytics
+
+import app.base.BaseViewModel
+
+fun BaseViewModel.logScreenEvent(event: String) = BaseViewModel.logScreenEvent(this, event)
