@@ -9,7 +9,7 @@ import com.cytatec.handoff.models.oplog.StartInspectionBundle
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.models.evretro.WorkflowData
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
-import rxhelpers.bindCompletable
+import app.rx.bindCompletable
 
 import java.util.HashMap
 

@@ -10,7 +10,7 @@ import com.cytatec.handoff.models.work_progress_update.Log
 import com.cytatec.handoff.models.work_progress_update.ProgressHistory
 import com.cytatec.handoff.models.work_progress_update.TotalProgress
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
-import rxhelpers.bindCompletable
+import app.rx.bindCompletable
 import app.jallalio.ui.ViewModelResultHandler
 
 import java.util.ArrayList

@@ -24,7 +24,7 @@ import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import rx.subscribeIn
+import app.rx.subscribeIn
 
 /**
  * Tab screen for one group. It reads the GROUPED_ID, ACTIVITY_TYPE_ID and BLOCK_NAME arguments

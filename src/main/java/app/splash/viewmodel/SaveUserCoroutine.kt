@@ -3,7 +3,7 @@ package app.splash.viewmodel
 import analytics.logScreenEvent
 import com.cytatec.handoff.models.UserResponse
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
-import rx.bind
+import app.rx.bind
 
 class SaveUserCoroutine(
     private val response: UserResponse,

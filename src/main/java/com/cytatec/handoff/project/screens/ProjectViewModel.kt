@@ -8,9 +8,9 @@ import com.cytatec.handoff.models.NotificationWrapper
 import com.google.gson.reflect.TypeToken
 import app.rx.ResponseUtils
 import app.rx.RxBinder
-import common.bindCompletable
-import common.bindFlowable
-import common.bindSingle
+import app.rx.bindCompletable
+import app.rx.bindFlowable
+import app.rx.bindSingle
 import app.support.ValueFormatter
 import app.handlers.ProjectFlagRunnable
 import app.handlers.ProjectViewModelConsumer

@@ -17,8 +17,8 @@ import app.media.ResourceProvider
 import app.repository2.DatabaseRepository
 import app.repository2.UserAccountRepository
 import app.rx.RxBinder
-import rx.bindCompletable
-import rx.bindFlowable
+import app.rx.bindCompletable
+import app.rx.bindFlowable
 import support.EmailValidator
 import app.support.ValueFormatter
 import data.contracts.UserPreferences

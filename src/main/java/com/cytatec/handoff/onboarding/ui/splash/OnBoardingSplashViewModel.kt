@@ -26,7 +26,7 @@ import app.repository2.DatabaseRepository
 import app.repository2.UserAccountRepository
 import app.media.ResourceProvider
 import app.rx.RxBinder
-import rx.bind
+import app.rx.bind
 import app.support.ValueFormatter
 
 class OnBoardingSplashViewModel @Inject constructor(

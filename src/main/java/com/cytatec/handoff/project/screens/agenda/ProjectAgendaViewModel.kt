@@ -22,7 +22,7 @@ import providers.CoroutineDispatcherProvider
 import providers.RxSchedulerProvider
 import repository.ProjectRepository
 import app.rx.RxBinder
-import rx.subscribeAndBind
+import app.rx.subscribeAndBind
 import storage.IHandoffPref
 import storage.OplogProcessor
 import utils.IDateUtils

@@ -6,7 +6,7 @@ import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import io.reactivex.rxjava3.functions.Consumer
-import rx.bindSingle
+import app.rx.bindSingle
 
 /**
  * Runs for each zipped emission. It stores the activity, sorts each room's rows by category then

@@ -19,8 +19,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
-import rx.bindCompletable
-import rx.bindObservable
+import app.rx.bindCompletable
+import app.rx.bindObservable
 import app.di.AppComponents
 import app.support.IdProvider
 import app.support.ValueFormatter

@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.kotlin.zipWith
 import kotlinx.coroutines.rx3.rxSingle
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
-import rx.bindCompletable
-import rx.bindSingle
+import app.rx.bindCompletable
+import app.rx.bindSingle
 import app.support.ValueFormatter
 
 class TicketHomeViewModel(

@@ -16,7 +16,7 @@ import logging.Logger2
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
 import app.rx.RxBindings
-import rx.createGson
+import app.rx.createGson
 import app.support.IdProvider
 import app.support.ValueFormatter
 

@@ -16,8 +16,8 @@ import javax.inject.Inject
 import reactive.zipWith
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
-import rx.bindCompletable
-import rx.bindSingle
+import app.rx.bindCompletable
+import app.rx.bindSingle
 import scheduler.SchedulerProvider
 import tracking.HAnalytics
 import utils.GeneralUtils

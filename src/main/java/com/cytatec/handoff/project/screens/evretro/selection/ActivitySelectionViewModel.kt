@@ -27,7 +27,7 @@ import logging.Logger2
 import app.repository2.DatabaseRepository
 import app.media.ResourceProvider
 import app.rx.RxBinder
-import rx.bindTo
+import app.rx.bindTo
 import scheduler.RxSchedulerProvider
 import data.contracts.OplogListener
 import data.contracts.UserPreferences

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
 import app.rx.RxBinder
-import rx.bindSingle
+import app.rx.bindSingle
 import scheduler.SchedulerProvider
 import tracking.HAnalytics
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import repository.FileHandlingRepository
 import repository.ProjectRepository
 import app.rx.RxBinder
-import rx.bind
+import app.rx.bind
 import app.support.IdProvider
 import app.support.ValueFormatter
 
