@@ -18,7 +18,6 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -337,9 +336,5 @@ final class Accounts {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format(Locale.ROOT, "%02x", b));
         return sb.toString();
-    }
-
-    static List<String> list(Collection<String> c) {
-        return new ArrayList<>(c);
     }
 }
