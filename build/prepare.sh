@@ -51,7 +51,11 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 
-# 3. Resources: R for the app and for each library package.
+# 3. Resources: R for the app, for each library package, and for the app's own packages whose
+#    code names R without importing it (or imports it from there).
+packages+=(com.cytatec.handoff2 com.cytatec.handoff.project app app.callbacks app.callbacks2 app.callbacks3
+  app.checklist app.dialog app.form app.notifications.ui app.onboarding app.ticket.form app.ticketrequest
+  app.tickets.history app.ui.binding)
 extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
