@@ -3,9 +3,9 @@ package app.config
 import com.google.android.gms.tasks.OnFailureListener
 import y6.j_2
 
-class EmitterFailureListener(emitter: J6.b.a_2, kind: Int): OnFailureListener {
+class EmitterFailureListener(emitter: j_2<Any>, kind: Int): OnFailureListener {
     private val kind: Int
-    private val emitter: j_2
+    private val emitter: j_2<Any>
 
     init {
         this.kind = kind
@@ -18,9 +18,9 @@ class EmitterFailureListener(emitter: J6.b.a_2, kind: Int): OnFailureListener {
      */
     override fun onFailure(e: Exception) {
         when(kind){
-            0-> (emitter as J6.b.a_2).b(e)
+            0-> (emitter as j_2<Any>).onError(e)
 
-            else-> (emitter as J6.b.a_2).b(e)
+            else-> (emitter as j_2<Any>).onError(e)
         }
 
     }

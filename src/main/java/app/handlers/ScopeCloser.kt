@@ -5,7 +5,7 @@ class ScopeCloser : y6.e_2 {
     /**
      * Only calls a() on the item; it is what D6.a_2.g wraps in TokenRefreshCallback.apply.
      */
-    override fun b(it: y6.c_2) {
-        it.a()
+    override fun subscribe(it: y6.c_2) {
+        it.onComplete()
     }
 }
