@@ -7,6 +7,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * Declares no members; an implementation must provide injectApplication and satisfy the other
  * listed interfaces.
  */
-public abstract class ApplicationBase implements ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, x5.c_2.a_2, x5.h.a_2, GeneratedComponent {
+public abstract class ApplicationBase implements ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
-import app.di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.splash.factory.ActivityComponentManager;
 import app.splash.factory.CreationExtrasHolder;
 import app.viewmodel.ViewModelFactoryProvider;
@@ -26,7 +26,7 @@ public abstract class InjectableBindingActivity<BindingType extends ViewBinding>
    }
 
    @Override
-   public final Object getGeneratedComponent() {
+   public final Object generatedComponent() {
       return this.componentManager().getGeneratedComponent();
    }
 
@@ -44,7 +44,7 @@ public abstract class InjectableBindingActivity<BindingType extends ViewBinding>
       if (this.getApplication() instanceof GeneratedComponentManager) {
          this.extrasHolder = this.componentManager().createExtrasHolder();
          if (this.extrasHolder.isReady()) {
-            this.extrasHolder.extras = this.getDefaultViewModelCreationExtras();
+            this.extrasHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -55,7 +55,7 @@ public abstract class InjectableBindingActivity<BindingType extends ViewBinding>
       super.onDestroy();
       if (this.extrasHolder != null) {
          // Drops the extras so the holder keeps no reference past this activity's lifetime.
-         this.extrasHolder.extras = null;
+         this.extrasHolder.setExtras(null);
       }
 
    }

@@ -17,13 +17,13 @@ import app.base.BaseBottomSheetFragment;
  *
  */
 public abstract class BindingHiltFragment<BindingType extends ViewBinding> extends BaseBottomSheetFragment<BindingType>
-        implements A5.b {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public volatile x5.f componentManager; // field Hilt Component
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager; // field Hilt Component
     public final Object componentLock = new Object(); // lock
     public boolean injected = false;
 
-    public x5.i_2 componentContext; // Hilt
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext; // Hilt
     public boolean contextInjected;
 
     /**
@@ -31,15 +31,15 @@ public abstract class BindingHiltFragment<BindingType extends ViewBinding> exten
      * the unlocked read see a fully built instance, so each fragment gets exactly one manager.
      */
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new x5.f(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @CallSuper
@@ -50,9 +50,9 @@ public abstract class BindingHiltFragment<BindingType extends ViewBinding> exten
 
         // This passes on the first attach, or when the wrapped context already belongs to this
         // same activity.
-        A5.c_2.f(
+        dagger.hilt.internal.Preconditions.checkState(
                 componentContext == null
-                        || x5.f.b(componentContext) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContext();
@@ -60,7 +60,7 @@ public abstract class BindingHiltFragment<BindingType extends ViewBinding> exten
         // overloads run for one attach.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) c()).inject((InspectionDialogFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((InspectionDialogFragment) this);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BindingHiltFragment<BindingType extends ViewBinding> exten
         initContext();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) c()).inject((InspectionDialogFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((InspectionDialogFragment) this);
         }
     }
 
@@ -80,15 +80,15 @@ public abstract class BindingHiltFragment<BindingType extends ViewBinding> exten
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater onto the wrapped context makes inflated views see that context.
-        return inflater.cloneInContext(new x5.i_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Оборачивает контекст фрагмента один раз.
     public final void initContext() {
         // The wrapper is built once, and later attaches reuse it.
         if (componentContext == null) {
-            componentContext = new x5.i_2(super.getContext(), this);
-            contextInjected = t5.a_2.a(super.getContext());
+            componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,6 +105,6 @@ public abstract class BindingHiltFragment<BindingType extends ViewBinding> exten
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

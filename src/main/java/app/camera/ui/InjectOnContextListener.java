@@ -21,7 +21,7 @@ public final class InjectOnContextListener implements OnContextAvailableListener
       // fails unless this activity really is a CameraActivity.
       if (!activity.injected) {
          activity.injected = true;
-         ((CameraActivityInjector) activity.getGeneratedComponent()).inject((CameraActivity) activity);
+         ((CameraActivityInjector) activity.generatedComponent()).inject((CameraActivity) activity);
       }
    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
-import app.di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.splash.factory.ActivityComponentManager;
 import app.splash.factory.CreationExtrasHolder;
 import app.viewmodel.ViewModelFactoryProvider;
@@ -24,7 +24,7 @@ public abstract class InjectableCameraBindingActivity<BindingType extends ViewBi
    }
 
    @Override
-   public final Object getGeneratedComponent() {
+   public final Object generatedComponent() {
       return this.componentManager().getGeneratedComponent();
    }
 
@@ -44,7 +44,7 @@ public abstract class InjectableCameraBindingActivity<BindingType extends ViewBi
          if (this.extrasHolder.isReady()) {
             // Extras are stored only when the holder reports it is ready. A holder that is not
             // ready is still kept.
-            this.extrasHolder.extras = this.getDefaultViewModelCreationExtras();
+            this.extrasHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -55,7 +55,7 @@ public abstract class InjectableCameraBindingActivity<BindingType extends ViewBi
       super.onDestroy();
       if (this.extrasHolder != null) {
          // Drops the extras so the holder keeps no reference after destruction.
-         this.extrasHolder.extras = null;
+         this.extrasHolder.setExtras(null);
       }
    }
 

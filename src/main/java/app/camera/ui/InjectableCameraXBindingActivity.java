@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
-import app.di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.handoff.callbacks.ContextListenerAction;
 import app.splash.factory.ActivityComponentManager;
 import app.splash.factory.CreationExtrasHolder;
@@ -26,7 +26,7 @@ public abstract class InjectableCameraXBindingActivity<BindingType extends ViewB
    }
 
    @Override
-   public final Object getGeneratedComponent() {
+   public final Object generatedComponent() {
       return this.componentManager().getGeneratedComponent();
    }
 
@@ -42,7 +42,7 @@ public abstract class InjectableCameraXBindingActivity<BindingType extends ViewB
       // Assignment inside the condition: extrasHolder is set whenever the application is a
       // GeneratedComponentManager, even when not ready. Otherwise it stays null.
       if (this.getApplication() instanceof GeneratedComponentManager && (this.extrasHolder = this.componentManager().createExtrasHolder()).isReady()) {
-         this.extrasHolder.extras = this.getDefaultViewModelCreationExtras();
+         this.extrasHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
 
    }
@@ -53,7 +53,7 @@ public abstract class InjectableCameraXBindingActivity<BindingType extends ViewB
       if (this.extrasHolder != null) {
          // Releases the extras; the null check covers applications that are not
          // GeneratedComponentManager.
-         this.extrasHolder.extras = null;
+         this.extrasHolder.setExtras(null);
       }
 
    }

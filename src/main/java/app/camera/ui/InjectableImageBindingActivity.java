@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseActivity;
-import app.di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.splash.factory.ActivityComponentManager;
 import app.splash.factory.CreationExtrasHolder;
 import app.viewmodel.ViewModelFactoryProvider;
@@ -26,7 +26,7 @@ public abstract class InjectableImageBindingActivity<BindingType extends ViewBin
    }
 
    @Override
-   public final Object getGeneratedComponent() {
+   public final Object generatedComponent() {
       return this.componentManager().getGeneratedComponent();
    }
 
@@ -42,7 +42,7 @@ public abstract class InjectableImageBindingActivity<BindingType extends ViewBin
       // extrasHolder is assigned inside the condition, so it is set even when isReady() returns
       // false.
       if (this.getApplication() instanceof GeneratedComponentManager && (this.extrasHolder = this.componentManager().createExtrasHolder()).isReady()) {
-         this.extrasHolder.extras = this.getDefaultViewModelCreationExtras();
+         this.extrasHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
 
    }
@@ -51,7 +51,7 @@ public abstract class InjectableImageBindingActivity<BindingType extends ViewBin
    public void onDestroy() {
       super.onDestroy();
       if (this.extrasHolder != null) {
-         this.extrasHolder.extras = null;
+         this.extrasHolder.setExtras(null);
       }
 
    }

@@ -10,12 +10,12 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentGetContextFix;
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import lifecycle.DefaultViewModelFactories;
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /** Base DialogFragment that wraps its context and holds the fragment's component manager. */
 public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManager {
@@ -70,7 +70,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
       injected = true;
       // Nothing is injected here; the casts only check the component and fragment types.
       ProjectDialogFragmentInjector injector = (ProjectDialogFragmentInjector) generatedComponent();
-      ProjectDialogFragment fragment = (ProjectDialogFragment) this;
+      ProjectSyncDialogFragment fragment = (ProjectSyncDialogFragment) this;
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
       injected = true;
       // Nothing is injected here; the casts only check the component and fragment types.
       ProjectDialogFragmentInjector injector = (ProjectDialogFragmentInjector) generatedComponent();
-      ProjectDialogFragment fragment = (ProjectDialogFragment) this;
+      ProjectSyncDialogFragment fragment = (ProjectSyncDialogFragment) this;
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a wrapper tied to it around the inflater's context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
 
   public final void initComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // When the get-context fix is disabled, getContext keeps returning the wrapper after the
       // base context is gone.
       hasWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
