@@ -1,0 +1,24 @@
+package taskui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.base.BaseFragment
+
+/**
+ * Base of the task's TicketDetailsFragment: the app's BaseFragment under the hook names that
+ * screen implements (inflateBinding, setupViews); activeBinding() returns the binding.
+ */
+abstract class AppNavigator<BindingType : ViewBinding> : BaseFragment<BindingType>() {
+
+    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
+
+    open fun setupViews() {}
+
+    fun activeBinding(): BindingType = binding
+
+    final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType =
+        inflateBinding(inflater, container)
+
+    final override fun initializeViews() = setupViews()
+}

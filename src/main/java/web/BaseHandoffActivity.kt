@@ -1,0 +1,20 @@
+package web
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the screens that show their errors in a dialog (PortalDashboardActivity, and through
+ * base.BaseBindingActivity the forgot-password screen).
+ */
+abstract class BaseHandoffActivity : AppCompatActivity() {
+
+    /** Shows [message] in an alert with an OK button; a null or blank message shows nothing. */
+    fun handleErrorDialog(message: String?) {
+        if (message.isNullOrBlank() || isFinishing) return
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+}
