@@ -1,0 +1,9 @@
+// Stand-in for Firebase Authentication's GenericIdpActivity, written for this project from the
+// app's calls (no library code copied). Only a copied library branch that no job reaches (opening
+// a sign-in page in a browser) names it, so it is a plain activity.
+package com.google.firebase.auth.internal;
+
+import android.app.Activity;
+
+public class GenericIdpActivity extends Activity {
+}
