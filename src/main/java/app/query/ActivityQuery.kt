@@ -8,7 +8,7 @@ import com.couchbase.lite.Parameters
 /**
  * Activities for the property whose type id and unit group id both appear in the given lists.
  */
-class ActivityQuery<T, R>(
+class ActivityQuery<T : Any, R : Any>(
     private val agendaOnly: Boolean,
     private val context: HandoffRepository,
     private val activityTypeIds: List<String>,

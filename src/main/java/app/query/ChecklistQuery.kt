@@ -10,7 +10,7 @@ import com.couchbase.lite.SelectResult
  * Matches checklist documents by customer, checklist_id and layout only, with no project or module
  * filter.
  */
-class ChecklistQuery<T, R>(
+class ChecklistQuery<T : Any, R : Any>(
     private val context: HandoffRepository, private val checklistId: String, private val layout: String
 ) : e_2<T, R> {
     override fun apply(o: T): R {

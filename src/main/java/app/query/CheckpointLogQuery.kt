@@ -11,12 +11,12 @@ import com.couchbase.lite.SelectResult
  * Returns only the ids of checkpoint log documents, under the alias docId, for this property and
  * activity.
  */
-class CheckpointLogQuery<T, R>(private val context: HandoffRepository, private val activityId: String) : e_2<T, R> {
+class CheckpointLogQuery<T : Any, R : Any>(private val context: HandoffRepository, private val activityId: String) : e_2<T, R> {
     override fun apply(o: T): R {
         // selectDistinct yields each document id once.
         val watchQuery =
             QueryBuilder.selectDistinct(SelectResult.expression(Meta.id).`as`("docId")).from(o as DataSource).where(
-                (Expression.property("type").equalTo(Expression.string(DocumentType.CHECKPOINTLOGS.toString().lowercase())).and(
+                (Expression.property("type").equalTo(Expression.string(EntityType.CHECKPOINTLOGS.toString().lowercase())).and(
                     Expression.property("property_id").equalTo(Expression.string(context.handoffPref.userEmail))
                 )).and(Expression.property("activity_id").equalTo(Expression.string(activityId)))
             )

@@ -1,5 +1,6 @@
 package app.query
 
+import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.cytatec.handoff.models.ReplicatorEvent
 
@@ -19,9 +20,9 @@ interface CouchbaseHelper {
 
     val database: Database?
 
-    fun observeDocumentUpdates(): K6.a_2<Any>
+    fun observeDocumentUpdates(): K6.a_2<Database>
 
-    fun observeLifecycle(): K6.a_2<Any>
+    fun observeLifecycle(): K6.a_2<DataSource>
 
     fun getEvents(): H6.e_2<ReplicatorEvent>
 

@@ -5,23 +5,26 @@ import app.callbacks2.DispatchingCallback
 import app.callbacks3.TaggedDispatcher
 import app.quill.nativebridge.MessageHandler
 import callbacks.CallbackDispatcher
+import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.ListenerToken
 import com.couchbase.lite.Replicator
 import com.cytatec.handoff.models.ReplicatorEvent
 import data.contracts.UserPreferences
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 
 /**
  * The handlers reach eventSubject, the code sets and idleTimer directly, which is why those
  * members are internal.
  */
-class CouchbaseReplicator(private val context: UserPreferences) :
+class CouchbaseReplicator(internal val context: UserPreferences) :
         CouchbaseHelper {
     @Volatile
     override var database: Database? = null
 
     @Volatile
-    private var replicator: Replicator? = null
+    internal var replicator: Replicator? = null
 
     @Volatile
     private var changeListenerToken: ListenerToken? = null
@@ -54,19 +57,19 @@ class CouchbaseReplicator(private val context: UserPreferences) :
     }
 
     /**
-     * If the replicator was never started, no STOPPED change will arrive from its listener, so
-     * ReplicatorStopped is sent here.
+     * The listeners come off right after stop(), so no STOPPED change reaches them:
+     * ReplicatorStopped is sent here whether or not the replicator ran.
      */
     override fun stopReplicator(): G6.b {
-        if (!started) {
-            eventSubject.c(ReplicatorEvent.ReplicatorStopped)
-        } else {
+        if (started) {
             replicator?.stop()
         }
-        // Listeners are removed and started is reset in both cases, so a later startReplicator
-        // attaches the listeners again.
+        eventSubject.onNext(ReplicatorEvent.ReplicatorStopped)
+        // Listeners are removed, started is reset and the replicator dropped in both cases, so a
+        // later startWithChannels builds a new one and startReplicator attaches the listeners again.
         removeListeners()
         started = false
+        replicator = null
         return G6.b(DispatchingCallback(this, 5))
     }
 
@@ -81,7 +84,7 @@ class CouchbaseReplicator(private val context: UserPreferences) :
                 started = true
             }
         } ?: run {
-            eventSubject.c(
+            eventSubject.onNext(
                     ReplicatorEvent.ReplicatorError(Throwable("Replicator is not initialised"))
             )
         }
@@ -96,20 +99,20 @@ class CouchbaseReplicator(private val context: UserPreferences) :
         return startWithChannels(W6.r_2.E0(channels))
     }
 
-    override fun observeDocumentUpdates(): K6.a_2<Any> {
+    override fun observeDocumentUpdates(): K6.a_2<Database> {
         return K6.a_2(
             CallbackDispatcher(this, 5)
         )
     }
 
-    override fun observeLifecycle(): K6.a_2<Any> {
-        return K6.a_2(TaggedDispatcher(this, 7))
+    override fun observeLifecycle(): K6.a_2<DataSource> {
+        return K6.a_2(TaggedDispatcher(this, 7) as SingleOnSubscribe<DataSource>)
     }
 
     override fun getEvents(): H6.e_2<ReplicatorEvent> {
         // the subject becomes a flowable that buffers events for slow consumers
         val source = H6.d_2<ReplicatorEvent>(eventSubject)
-        return H6.e_2<ReplicatorEvent>(H6.h<ReplicatorEvent>(source, y6.f.a))
+        return H6.e_2<ReplicatorEvent>(H6.h<ReplicatorEvent>(source, Flowable.bufferSize()))
     }
 
     override fun reset(): G6.b {
@@ -125,19 +128,19 @@ class CouchbaseReplicator(private val context: UserPreferences) :
      */
     internal fun disposeIdleTimer() {
         idleTimer?.let {
-            if (!it.d()) {
+            if (!it.isDisposed) {
                 C6.b.dispose(it)
             }
             idleTimer = null
         }
     }
 
-    class IdleTimeoutConsumer<T>(val owner: CouchbaseReplicator) : B6.d_2<T> {
+    class IdleTimeoutConsumer<T : Any>(val owner: CouchbaseReplicator) : B6.d_2<T> {
         override fun accept(timeLeft: T) {
 
             // Only a value of 0 sends IdleStateTimerOverDone. Any other value is ignored.
             if (timeLeft as Long == 0L){
-                owner.eventSubject.c(ReplicatorEvent.IdleStateTimerOverDone)
+                owner.eventSubject.onNext(ReplicatorEvent.IdleStateTimerOverDone)
             }
 
 

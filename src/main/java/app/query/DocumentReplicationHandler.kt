@@ -20,7 +20,7 @@ class DocumentReplicationHandler(private val owner: CouchbaseReplicator) :
                 documentReplication.documents.forEach {
                     ids.add(it.id)
                 }
-                owner.eventSubject.c(ReplicatorEvent.ChangedDocument(ids))
+                owner.eventSubject.onNext(ReplicatorEvent.ChangedDocument(ids))
             }
         }
     }

@@ -23,9 +23,9 @@ import java.util.ArrayList
  * execution, not at construction.
  */
 class HandoffRepository(
-    val wrapper: DatabaseWrapper,
+    val wrapper: ReplicationController,
     val handoffPref: UserPreferences
-) : ParentFlowHost {
+) : SearchRepository {
 
     companion object {
         // Builds the WHERE clause whose placeholders are filled by activityParameters.
@@ -146,103 +146,103 @@ class HandoffRepository(
 
 
     override fun setTicketFlag(unitType: String, isFlagged: Boolean): l {
-        return this.wrapper.database().b(UnitQuery(isFlagged, unitType, this))
+        return this.wrapper.observeDocumentUpdates().map(UnitQuery(isFlagged, unitType, this))
     }
 
-    override fun updateTicketField(unitId: String, newValues: ArrayList<String>): l {
-        return this.wrapper.database().b(AppInfo(this, unitId, newValues))
+    override fun updateTicketField(unitId: String, newValues: List<String>?): l {
+        return this.wrapper.observeDocumentUpdates().map(AppInfo(this, unitId, newValues))
     }
 
 
 
     override fun getTicketList(): l {
-        return this.wrapper.dataSource().b(AttachmentCommentQuery(this))
+        return this.wrapper.observeLifecycle().map(AttachmentCommentQuery(this))
     }
 
 
     override fun getProperties(): l {
-        return this.wrapper.dataSource().b(TicketDefinitionQuery(this))
+        return this.wrapper.observeLifecycle().map(TicketDefinitionQuery(this))
     }
 
-    override fun getPropertyByCode(code: String?, layout: String): l {
-        return this.wrapper.dataSource().b(DeleteClickListener(this, code, layout))
+    override fun getPropertyByCode(code: String, layout: String): l {
+        return this.wrapper.observeLifecycle().map(ChecklistQuery(this, code, layout))
     }
 
 
-    override fun getTicket(ticketId: String?): l {
-        return this.wrapper.dataSource().b(EndedTaskQuery(this, ticketId))
+    override fun getTicket(ticketId: String): l {
+        return this.wrapper.observeLifecycle().map(EndedTaskQuery(this, ticketId))
     }
     override fun getUsers(): l {
-        return this.wrapper.dataSource().b(UserPropertiesQuery(this))
+        return this.wrapper.observeLifecycle().map(UserPropertiesQuery(this))
     }
-    override fun getTicketOutcomes(ticketId: String?): l {
-        return this.wrapper.database().b(TaskFunction(this, ticketId))
+    override fun getTicketOutcomes(ticketId: String): l {
+        return this.wrapper.observeDocumentUpdates().map(TaskFunction(this, ticketId))
     }
     override fun getChecklistTemplates(): l {
-        return this.wrapper.dataSource().b(UserProjectListQuery(this))
+        return this.wrapper.observeLifecycle().map(UserProjectListQuery(this))
     }
 
     override fun getTicketsByState(isScheduled: Boolean): l  {
-        return this.wrapper.database().b(TicketStatsQuery(isScheduled, this))
+        return this.wrapper.observeDocumentUpdates().map(TicketStatsQuery(isScheduled, this))
     }
 
     override fun getTicketsByIds(taskIds: ArrayList<String>): l  {
-        return this.wrapper.dataSource().b(TaskByIdsQuery(taskIds, this))
+        return this.wrapper.observeLifecycle().map(TaskByIdsQuery(taskIds, this))
     }
 
-    override fun getChecklist(checklistId: String?): l  {
-        return this.wrapper.database().b(AssigneeUpdateAction(2,checklistId, this))
+    override fun getChecklist(checklistId: String): l  {
+        return this.wrapper.observeDocumentUpdates().map(AssigneeUpdateAction(2,checklistId, this))
     }
 
     override fun getCustomer(activityId: String): l  {
-        return this.wrapper.dataSource().b(DeleteClickListener2(this, activityId))
+        return this.wrapper.observeLifecycle().map(CheckpointLogQuery(this, activityId))
     }
 
     override fun getCustomers(): l  {
-        return this.wrapper.database().b(LoggingTaskAdapter(this, 3))
+        return this.wrapper.observeDocumentUpdates().map(LoggingTaskAdapter(this, 3))
     }
 
     override fun getForm(activityId: String): l  {
-        return this.wrapper.database().b(DataProcessor(1, this, activityId))
+        return this.wrapper.observeDocumentUpdates().map(DataProcessor(1, this, activityId))
     }
 
     override fun getFormField(blockId: String, floor: String): l  {
-        return this.wrapper.database().b(UnitByBlockFloorQuery(this, blockId,floor))
+        return this.wrapper.observeDocumentUpdates().map(UnitByBlockFloorQuery(this, blockId,floor))
     }
 
     override fun getOpenTickets(): l  {
-        return this.wrapper.database().b(HandoffTaskAdapter(this, 5))
+        return this.wrapper.observeDocumentUpdates().map(HandoffTaskAdapter(this, 5))
     }
 
     override fun getChecklists(searchProjection: SearchProjection): l  {
-        return this.wrapper.database().b(TaskRunner(2, this, searchProjection))
+        return this.wrapper.observeDocumentUpdates().map(TaskRunner(2, this, searchProjection))
     }
 
     override fun searchChecklists(unitTypeFilter: List<String>, blockFilter: List<String>): l  {
-        val source = this.wrapper.database()
+        val source = this.wrapper.observeDocumentUpdates()
         val payload = FilterPayload()
         payload.unitTypeFilter = unitTypeFilter
         payload.blockFilter = blockFilter
         payload.repository = this
         // unitTypeFilter, blockFilter and repository are all set before the payload is handed on.
-        return source.b(payload)
+        return source.map(payload)
     }
 
     override fun searchProperties(currency: String?, accountNames: List<String>): l  {
         // id must be one of accountNames. An empty list matches nothing.
-        var q = Expression.property("type").equalTo(Expression.string(AppNavigator.ACTIVITYTYPE.toString().lowercase()))
+        var q = Expression.property("type").equalTo(Expression.string(EntityType.ACTIVITYTYPE.toString().lowercase()))
             .and(ArrayFunction.contains(Expression.list(accountNames), Expression.property("id")))
         // A null currency skips the group check. Otherwise group_ids must contain it.
         currency?.let { q = q.and(ArrayFunction.contains(Expression.property("group_ids"), Expression.value(it))) }
-        return this.wrapper.dataSource().b(CacheStateMapper(q))
+        return this.wrapper.observeLifecycle().map(TicketListQuery(q))
     }
 
     override fun searchCustomers(searchProjection: SearchProjection): l {
-        return this.wrapper.database().b(AssigneeUpdateAction(3,this, searchProjection))
+        return this.wrapper.observeDocumentUpdates().map(AssigneeUpdateAction(3,this, searchProjection))
     }
 
     override fun searchTicketsPage(ticketSearchProjection: TicketSearchProjection, offset: Int):l {
-        return this.wrapper.database().b(TicketSearchQuery(ticketSearchProjection, offset, this))
+        return this.wrapper.observeDocumentUpdates().map(TicketSearchQuery(ticketSearchProjection, offset, this))
     }
 
 
@@ -250,17 +250,17 @@ class HandoffRepository(
     override fun searchTickets(floorFilter: List<String>, blockFilters: List<String>, isScheduled: Boolean): l {
         // The constructor order (isScheduled, repository, blocks, floors) differs from this
         // method's parameter order. Swapping the lists silently filters the wrong field.
-        return this.wrapper.database().b(ActivityQuery(isScheduled, this, blockFilters, floorFilter))
+        return this.wrapper.observeDocumentUpdates().map(ActivityQuery(isScheduled, this, blockFilters, floorFilter))
     }
 
 
     override fun searchCustomersPage(searchProjection: SearchProjection, offset: Int):l {
-        return this.wrapper.database().b(ActivityPageQuery(this, searchProjection, offset))
+        return this.wrapper.observeDocumentUpdates().map(ActivityPageQuery(this, searchProjection, offset))
     }
 
     override fun searchTicketsByProjection(unitTypeFilter: List<String>, blockFilter: List<String>, searchProjection: SearchProjection): l {
         // blockFilter comes before unitTypeFilter in the constructor, the reverse of this method's
         // order.
-        return this.wrapper.database().b(UnitSearchQuery(searchProjection, blockFilter, unitTypeFilter, this))
+        return this.wrapper.observeDocumentUpdates().map(UnitSearchQuery(searchProjection, blockFilter, unitTypeFilter, this))
     }
 }

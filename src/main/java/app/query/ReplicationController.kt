@@ -1,5 +1,6 @@
 package app.query
 
+import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.cytatec.handoff.models.ReplicatorEvent
 
@@ -18,9 +19,9 @@ interface ReplicationController {
 
     val database: Database?
 
-    fun observeDocumentUpdates():K6.b<Any>
+    fun observeDocumentUpdates():K6.b<Database>
 
-    fun observeLifecycle(): K6.b<Any>
+    fun observeLifecycle(): K6.b<DataSource>
 
     fun getEvents(): y6.f<ReplicatorEvent>
 

@@ -1,5 +1,6 @@
 package app.query
 
+import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.cytatec.handoff.models.ReplicatorEvent
 
@@ -34,13 +35,13 @@ class ReplicationControllerImpl(private val couchbaseHelper: CouchbaseHelper) :
     /**
      * Each observe call pairs its source with a newly built reset.
      */
-    override fun observeDocumentUpdates(): K6.b<Any> {
+    override fun observeDocumentUpdates(): K6.b<Database> {
         val reset = couchbaseHelper.reset()
         val source =couchbaseHelper.observeDocumentUpdates()
         return K6.b(source, reset)
     }
 
-    override fun observeLifecycle(): K6.b<Any> {
+    override fun observeLifecycle(): K6.b<DataSource> {
         val reset = couchbaseHelper.reset()
         val source =couchbaseHelper.observeLifecycle()
         return K6.b(source, reset)

@@ -19,22 +19,22 @@ class ReplicatorChangeHandler(private val owner: CouchbaseReplicator) :
         if (error != null) {
             // 10401 is checked before the code sets, so it always yields AuthorizationRequired.
             if (error.code == 10401) {
-                owner.eventSubject.c(ReplicatorEvent.AuthorizationRequired)
+                owner.eventSubject.onNext(ReplicatorEvent.AuthorizationRequired)
             } else
                 when {
                     // The sets are checked in order: unstable, offline, then server. A code found
                     // in none of them gets a ReplicatorError with no label.
                     owner.unstableNetworkCodes.contains(error.code) -> {
-                        owner.eventSubject.c(ReplicatorEvent.ReplicatorError(error,"UnstableNetworkError"))
+                        owner.eventSubject.onNext(ReplicatorEvent.ReplicatorError(error,"UnstableNetworkError"))
                     }
                     owner.offlineNetworkCodes.contains(error.code) -> {
-                        owner.eventSubject.c(ReplicatorEvent.ReplicatorError(error,"OfflineNetworkError"))
+                        owner.eventSubject.onNext(ReplicatorEvent.ReplicatorError(error,"OfflineNetworkError"))
                     }
                     owner.serverErrorCodes.contains(error.code) -> {
-                        owner.eventSubject.c(ReplicatorEvent.ReplicatorError(error,"ServerError"))
+                        owner.eventSubject.onNext(ReplicatorEvent.ReplicatorError(error,"ServerError"))
                     }
                     else -> {
-                        owner.eventSubject.c(ReplicatorEvent.ReplicatorError(error))
+                        owner.eventSubject.onNext(ReplicatorEvent.ReplicatorError(error))
                     }
                 }
         }
@@ -45,11 +45,11 @@ class ReplicatorChangeHandler(private val owner: CouchbaseReplicator) :
                 // Every non-idle level cancels any pending idle timer, so no timeout event follows
                 // renewed activity.
                 owner.disposeIdleTimer()
-                owner.eventSubject.c(ReplicatorEvent.ShowProgress(progress.total, progress.completed))
+                owner.eventSubject.onNext(ReplicatorEvent.ShowProgress(progress.total, progress.completed))
             }
             ReplicatorActivityLevel.CONNECTING -> {
                 owner.disposeIdleTimer()
-                owner.eventSubject.c(ReplicatorEvent.ReplicatorConnecting)
+                owner.eventSubject.onNext(ReplicatorEvent.ReplicatorConnecting)
             }
 
             ReplicatorActivityLevel.IDLE -> {
@@ -58,7 +58,7 @@ class ReplicatorChangeHandler(private val owner: CouchbaseReplicator) :
                         && progress.completed > 0
                         && progress.total == progress.completed) {
                     owner.disposeIdleTimer()
-                    owner.eventSubject.c(ReplicatorEvent.ReplicatorDone)
+                    owner.eventSubject.onNext(ReplicatorEvent.ReplicatorDone)
                 } else if (progress.completed > 0 && progress.total > progress.completed ||
                         progress.completed == 0L && progress.total == 0L) {
                     // The earlier timer is cancelled first, so at most one wait runs.
@@ -73,18 +73,18 @@ class ReplicatorChangeHandler(private val owner: CouchbaseReplicator) :
                             S6.a_2.a
                         )
                     val observer = F6.h<Long>(CouchbaseReplicator.IdleTimeoutConsumer<Long>(owner), D6.a_2.d, D6.a_2.b)
-                    timer.d(observer)
+                    timer.subscribe(observer)
                     // Kept so the next status change can cancel it through disposeIdleTimer.
                     owner.idleTimer = observer
                 }
             }
             ReplicatorActivityLevel.OFFLINE -> {
                 owner.disposeIdleTimer()
-                owner.eventSubject.c(ReplicatorEvent.ReplicatorOffline)
+                owner.eventSubject.onNext(ReplicatorEvent.ReplicatorOffline)
             }
             ReplicatorActivityLevel.STOPPED -> {
                 owner.disposeIdleTimer()
-                owner.eventSubject.c(ReplicatorEvent.ReplicatorStopped)
+                owner.eventSubject.onNext(ReplicatorEvent.ReplicatorStopped)
             }
         }
     }

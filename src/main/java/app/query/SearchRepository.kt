@@ -45,11 +45,11 @@ interface SearchRepository {
     /**
      * data is also an ArrayList<Any>, so its element layout cannot be seen from this signature.
      */
-    fun updateTicketField(id: String, data: ArrayList<Any>): K6.l
+    fun updateTicketField(id: String, data: List<String>?): K6.l
 
     fun getPropertyByCode(customer: String, code: String): K6.l
 
-    fun findByValues(field: String, values: List<*>): K6.l
+    fun searchProperties(currency: String?, accountNames: List<String>): K6.l
 
     fun getChecklist(id: String): K6.l
 

@@ -10,7 +10,7 @@ import com.couchbase.lite.SelectResult
 /**
  * Runs one query per id and concatenates the results in the order of taskIds.
  */
-class TaskByIdsQuery<T, R>(private val taskIds: ArrayList<String>, private val context: HandoffRepository) :
+class TaskByIdsQuery<T : Any, R : Any>(private val taskIds: ArrayList<String>, private val context: HandoffRepository) :
     e_2<T, R> {
     override fun apply(o: T): R {
         val dataSource = o as DataSource

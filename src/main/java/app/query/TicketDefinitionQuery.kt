@@ -11,7 +11,7 @@ import com.couchbase.lite.SelectResult
  * Returns ticket definitions in scope whose initiator array contains
  * handoffPref.preferredLanguage.
  */
-class TicketDefinitionQuery<T, R>(private val context: HandoffRepository) : e_2<T, R> {
+class TicketDefinitionQuery<T : Any, R : Any>(private val context: HandoffRepository) : e_2<T, R> {
     override fun apply(o: T): R {
         val ticketDefinitionQuery = QueryBuilder.select(SelectResult.all()).from(o as DataSource).where(
             (Expression.property("type").equalTo(Expression.string("ticketdefinition")).and(

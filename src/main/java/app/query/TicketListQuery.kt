@@ -11,7 +11,7 @@ import com.couchbase.lite.SelectResult
  * Returns the six listed properties for rows matching the caller's expression, sorted by title A
  * to Z. The input must be a DataSource.
  */
-class TicketListQuery<T, R>(private val whereExpression: Expression) : e_2<T, R> {
+class TicketListQuery<T : Any, R : Any>(private val whereExpression: Expression) : e_2<T, R> {
     override fun apply(o: T): R {
         // Sorting happens inside the query, so the caller receives rows already ordered.
         return QueryBuilder.select(

@@ -10,7 +10,7 @@ import com.cytatec.handoff.models.ticket.TicketSearchProjection
  * Returns one page of at most 10 scoped tickets, narrowed by the optional filters and sorted by
  * sortType.
  */
-class TicketSearchQuery<T, R>(
+class TicketSearchQuery<T : Any, R : Any>(
     private val filter: TicketSearchProjection, private val offset: Int, private val context: HandoffRepository
 ) : e_2<T, R> {
     override fun apply(o: T): R {

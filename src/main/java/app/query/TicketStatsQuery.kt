@@ -8,7 +8,7 @@ import com.couchbase.lite.Parameters
  * Counts tickets in the current project, module and customer scope and aggregates their field
  * values into arrays, one array per selected column.
  */
-class TicketStatsQuery<T, R>(
+class TicketStatsQuery<T : Any, R : Any>(
     private val agendaFilter: Boolean, private val context: HandoffRepository
 ) : e_2<T, R> {
     override fun apply(o: T): R {

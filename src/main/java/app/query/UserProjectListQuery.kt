@@ -9,7 +9,7 @@ import com.couchbase.lite.SelectResult
 /**
  * Reads project_list from the user document whose id equals preferredLanguage within the customer.
  */
-class UserProjectListQuery<T, R>(private val context: HandoffRepository) : e_2<T, R> {
+class UserProjectListQuery<T : Any, R : Any>(private val context: HandoffRepository) : e_2<T, R> {
     override fun apply(queryWhere: T): R {
         return QueryBuilder.selectDistinct(SelectResult.property("project_list")).from(queryWhere as DataSource)
             .where(

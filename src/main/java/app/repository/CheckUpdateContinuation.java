@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-// Resumes OnBoardingRepositoryImpl.getUpdateType after it suspends.
+// Resumes OnBoardingRepositoryImpl.getUpdateType (getAppUpdateType) after it suspends.
 @DebugMetadata(
    c = "com.cytatec.handoff.repository.OnBoardingRepositoryImpl",
    f = "OnBoardingRepositoryImpl.kt",
@@ -30,6 +30,6 @@ public final class CheckUpdateContinuation extends ContinuationImpl {
       // Setting the sign bit tells getUpdateType that it is being resumed with this continuation
       // rather than called fresh. It then reads result and continues from label.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.getUpdateType(this);
+      return this.owner.getAppUpdateType(this);
    }
 }

@@ -17,8 +17,8 @@ import java.util.TreeMap
 internal class ChecklistActivityMapper(
     private val owner: ProjectRepositoryImpl,
     private val kind: Int
-) : B6.e_2<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+) : B6.e_2<Any, Any> {
+    override fun apply(o: Any): Any {
         when (kind) {
             0 -> {
                 // Result maps region key to section title to details, paired with every mandatory
@@ -118,7 +118,7 @@ internal class ChecklistActivityMapper(
                 val incoming: MutableList<CouchbaseActivity>? =
                     ResponseUtils.createGson().fromJson(
                         ResponseUtils.createGson().toJson(list),
-                        ActivityListTypeToken().type
+                        CouchbaseActivitiesType().type
                     )
                 var retryCount = 0
                 if (incoming != null) {

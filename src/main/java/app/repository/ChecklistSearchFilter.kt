@@ -8,9 +8,9 @@ import com.cytatec.network.utils.Optional
  * key selects the inner map from the Optional's value; a missing key throws NullPointerException.
  */
 class ChecklistSearchFilter<T, R>(@JvmField val key: String, @JvmField val query: String,
-                                  @JvmField val resetFlags: Boolean) : B6.e_2<Any?, Any> {
+                                  @JvmField val resetFlags: Boolean) : B6.e_2<Any, Any> {
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         val optional = t as Optional<T>
         val flaggedList: MutableMap<String, Any?>
         // Every item has flag and count cleared, but only mandatory ones are kept, and categories

@@ -50,7 +50,7 @@ object CouchbaseParser {
     fun flattenGroups(groupedNow: List<MutableMap<String, String>>): ArrayList<GroupedActivity?> {
         val grouped = ArrayList<GroupedActivity?>()
         groupedNow.forEach {
-            val tempActivity = ResponseUtils.createGson().fromJson<List<GroupedActivity>?>(ResponseUtils.createGson().toJson(it.values), GroupedActivityListTypeToken().type)
+            val tempActivity = ResponseUtils.createGson().fromJson<List<GroupedActivity>?>(ResponseUtils.createGson().toJson(it.values), GroupedActivityListType().type)
             tempActivity?.let { groups ->
                 grouped.addAll(groups)
             }
@@ -63,7 +63,7 @@ object CouchbaseParser {
      */
     @JvmStatic
     fun parseCustomer(pdMap: String): Customer {
-        return ResponseUtils.createGson().fromJson<Customer>(pdMap, CustomerType().type)!!
+        return ResponseUtils.createGson().fromJson<Customer>(pdMap, CustomerTypeToken().type)!!
     }
 
     @JvmStatic
@@ -78,7 +78,7 @@ object CouchbaseParser {
     fun flattenTickets(ticketLists: List<MutableMap<String, String>>): ArrayList<Ticket?> {
         val tickets = ArrayList<Ticket?>()
         ticketLists.forEach {
-            val temp = ResponseUtils.createGson().fromJson<List<Ticket>?>(ResponseUtils.createGson().toJson(it.values), TicketListType().type)
+            val temp = ResponseUtils.createGson().fromJson<List<Ticket>?>(ResponseUtils.createGson().toJson(it.values), TicketListTypeToken().type)
             temp?.let { els ->
                 tickets.addAll(els)
             }

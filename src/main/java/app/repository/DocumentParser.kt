@@ -6,11 +6,11 @@ import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.ticket.ModuleDocument
 
 internal class DocumentParser(private val kind: Int) :
-    B6.e_2<Any?, Any?> {
+    B6.e_2<Any, Any> {
     /**
      * Any kind above 3 takes the flattening branch.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
             0 -> {
                 val uniqueIds = o as Set<String>
@@ -46,7 +46,7 @@ internal class DocumentParser(private val kind: Int) :
                     val subGroup: List<CouchbaseUnit>? =
                         ResponseUtils.createGson().fromJson(
                             ResponseUtils.createGson().toJson(map.values),
-                            UnitListTypeToken().type
+                            CouchbaseUnitListTypeToken().type
                         )
                     if (subGroup != null) {
                         list.addAll(subGroup)

@@ -10,8 +10,8 @@ import com.cytatec.handoff.models.ticket.getPriorityValue
  * Assigned To group.
  */
 internal class FilterBuilder<T, R>(private val skipUsers: Boolean) :
-    B6.e_2<Any?, Any?> {
-    override fun apply(o: Any?): Any? {
+    B6.e_2<Any, Any> {
+    override fun apply(o: Any): Any {
         // First is the list of summary maps. Second is the document used to label priorities, and
         // it is required once any priority code appears.
         val data = o as Pair<List<Map<String, Any?>>, ModuleDocument?>
@@ -30,7 +30,7 @@ internal class FilterBuilder<T, R>(private val skipUsers: Boolean) :
             for (code in priorities!!) {
                 // Codes sharing a label are grouped under it, and codes with an empty label are
                 // dropped.
-                val priority = getPriorityValue(data.second!!, code)
+                val priority = data.second!!.getPriorityValue(code)
                 if (priority.isNotEmpty())
                     if (!priorityMap.containsKey(priority))
                         priorityMap[priority] = linkedSetOf(code)
@@ -79,7 +79,7 @@ internal class FilterBuilder<T, R>(private val skipUsers: Boolean) :
             // Request types and statuses are listed in natural string order. Priorities and users
             // keep first-seen order.
             val values = requestTypeSet.toSortedSet().map { item ->
-                FilterValue(item, false, key.keyTitle!!, null)
+                FilterValue(item, false, key.keyTitle, mutableListOf())
             }
             result[key] = values
         }
@@ -89,7 +89,7 @@ internal class FilterBuilder<T, R>(private val skipUsers: Boolean) :
                 valueCount = priorityMap.size
             }
             val values = priorityMap.map { (label, codes) ->
-                FilterValue(label, false, key.keyTitle!!, codes.toList())
+                FilterValue(label.orEmpty(), false, key.keyTitle, codes.toMutableList())
             }
             result[key] = values
         }
@@ -99,7 +99,7 @@ internal class FilterBuilder<T, R>(private val skipUsers: Boolean) :
                 valueCount = statusesSet.size
             }
             val values = statusesSet.toSortedSet().map { item ->
-                FilterValue(item, false, key.keyTitle!!, null)
+                FilterValue(item, false, key.keyTitle, mutableListOf())
             }
             result[key] = values
         }

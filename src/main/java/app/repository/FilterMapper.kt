@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
  * selected before. T must be a list of row maps and R must be Map<FilterKey, List<FilterValue>>,
  * because both are cast without checks.
  */
-class FilterMapper<T, R>(val projectRepository: ProjectRepositoryImpl) :
+class FilterMapper<T : Any, R : Any>(val projectRepository: ProjectRepositoryImpl) :
     Function<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: T): R {
@@ -28,14 +28,14 @@ class FilterMapper<T, R>(val projectRepository: ProjectRepositoryImpl) :
             parentNode.keyTitle = "By Block"
             parentNode.valueCount = blockNameSet.size
             parentNodes[parentNode] =
-                blockNameSet.toSortedSet().map { FilterValue(title = it, keyTitle = parentNode.keyTitle) }
+                blockNameSet.toSortedSet().map { FilterValue(title = it, parentTitle = parentNode.keyTitle) }
         }
         if (floorSet.isNotEmpty()) {
             val parentNode = FilterKey()
             parentNode.keyTitle = "By Floor"
             parentNode.valueCount = floorSet.size
             parentNodes[parentNode] =
-                floorSet.toSortedSet().map { FilterValue(title = it, keyTitle = parentNode.keyTitle) }
+                floorSet.toSortedSet().map { FilterValue(title = it, parentTitle = parentNode.keyTitle) }
         }
         // Previously selected filters are stored as JSON in the preferences.
         val selectedFiltersList: List<FilterValue>? = ResponseUtils.createGson().fromJson(
@@ -50,8 +50,8 @@ class FilterMapper<T, R>(val projectRepository: ProjectRepositoryImpl) :
                 if (!selectedFiltersList.isNullOrEmpty()) {
                     for (filter in selectedFiltersList) {
                         if (filter.title == childFilter.title) {
-                            childFilter.selected = true
-                            key.anyChildValueSelected = true
+                            childFilter.isSelected = true
+                            key.isAnyChildValueSelected = true
                             break
                         }
                     }

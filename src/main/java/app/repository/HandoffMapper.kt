@@ -9,7 +9,7 @@ import com.cytatec.handoff.models.ticket.Ticket
 /**
  * Kinds 0 to 3 select the branches below; any other kind groups agenda activities by unit.
  */
-internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
+internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any, Any> {
     companion object {
         @JvmField
         val jallaLioMapper = HandoffMapper(0)
@@ -24,7 +24,7 @@ internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
         val ticketMapper = HandoffMapper(3)
     }
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         when (kind) {
             0 -> {
                 // Input that is not a List throws ClassCastException here.
@@ -33,14 +33,14 @@ internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
                 val gson = ResponseUtils.createGson()
                 // The !! makes a null result from d throw NullPointerException instead of
                 // returning null.
-                return gson.d(ResponseUtils.createGson().h(list), JallaLioTypeToken().b)!! as List<*>
+                return gson.fromJson<Any>(ResponseUtils.createGson().toJson(list), JallaLioTypeToken().type)!! as List<*>
             }
 
             1 -> {
                 val list = t as List<*>
                 val gson = ResponseUtils.createGson()
 
-                return gson.d(ResponseUtils.createGson().h(list), CheckpointLogsListTypeToken().b)!! as List<*>
+                return gson.fromJson<Any>(ResponseUtils.createGson().toJson(list), CheckpointLogsListTypeToken().type)!! as List<*>
             }
 
             2 -> {
@@ -63,7 +63,7 @@ internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
                 val jsonString = t as String
                 val gson = ResponseUtils.createGson()
 
-                return gson.d(jsonString, TicketTypeToken().b)!! as Ticket
+                return gson.fromJson<Any>(jsonString, TicketType().type)!! as Ticket
             }
 
             else -> {
@@ -72,7 +72,7 @@ internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
                 // Groups the activities by unit, creating a unit entry the first time its id shows up
                 ResponseUtils.createGson().run {
                     // If d returns null, the grouping is skipped and an empty list is returned.
-                    d(ResponseUtils.createGson().h(list), AgendaActivityListType().b)?.let {
+                    fromJson<Any>(ResponseUtils.createGson().toJson(list), AgendaActivityListType().type)?.let {
                         val actList = it as List<AgendaActivity>
                         actList.forEach { act ->
                             result.firstOrNull {
@@ -80,7 +80,7 @@ internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any?, Any> {
                             }?.apply {
                                 // If the matched unit's activities is null, this activity is not
                                 // added anywhere.
-                                activities?.add(act)
+                                (activities as MutableList<AgendaActivity>?)?.add(act)
                             } ?: run {
                                 result.add(
                                     AgendaUnit(

@@ -7,9 +7,9 @@ import com.cytatec.network.utils.Optional
  * Expects an Optional holding a map of key to category to list of ChecklistDetail.
  */
 internal class MandatoryChecklistFilter<T, R>(@JvmField val mandatoryOnly: Boolean) :
-    B6.e_2<Any?, Any?> {
+    B6.e_2<Any, Any> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         val optional = t as Optional<T>
         // When false, the held map is returned unchanged, and a null value returns null.
         return if (mandatoryOnly) {
@@ -34,6 +34,6 @@ internal class MandatoryChecklistFilter<T, R>(@JvmField val mandatoryOnly: Boole
                 }
             }
             map
-        } else optional.value as Map<*, *>?
+        } else optional.value as Map<*, *>
     }
 }

@@ -23,7 +23,10 @@ import com.cytatec.handoff.models.UserResponse
 import com.cytatec.network.utils.Optional
 import data.contracts.ToolbarStateHolder
 import data.contracts.UserPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
 
 class OnBoardingRepositoryImpl(
     private val onBoardingApi: OnBoardingApi,
@@ -50,6 +53,8 @@ class OnBoardingRepositoryImpl(
         return message
     }
 
+    override suspend fun forgotPassword(email: String): String = requestPasswordReset(ForgotPasswordRequest(email))
+
     override suspend fun login(username: String, password: String): UserResponse {
         val request = UserRequest(username, password)
         val userResponse = runSafeCallAndExtractBody {
@@ -67,22 +72,22 @@ class OnBoardingRepositoryImpl(
     }
 
 
-    override val deviceId: String
-        get() = "B$buildNumber"
+    override fun getDeviceId(): String = "B$buildNumber"
 
-    override val sessionId: String
-        get() = "V$versionName" + "_B$buildNumber"
+    override fun getSessionId(): String = "V$versionName" + "_B$buildNumber"
 
 
-    override val baseUrl: String
-        get() = fileUtils.loadConfig().getProperty("Env")
+    override fun getBaseUrl(): String = fileUtils.loadConfig().getProperty("Env")
 
-    override val username: String
-        get() = fileUtils.loadConfig().getProperty("portalWebsiteUrl")
+    override fun getUsername(): String = fileUtils.loadConfig().getProperty("portalWebsiteUrl")
+
+    /**
+     * The user name saved at the last sign-in.
+     */
+    override fun getSavedUserName(): String = handoffPref.getUsername()
 
 
-    override val locale: String
-        get() {
+    override fun getLocale(): String {
             val versionString = "V$versionName" + "_B$buildNumber"
             val versionParts = versionString.split("_B").toTypedArray()
             // Worked example: versionName "2.3_beta" and buildNumber "45" give "V2.3_beta_B45",
@@ -108,6 +113,8 @@ class OnBoardingRepositoryImpl(
         return fcmResponse.data["GCM Remove"] as Boolean
     }
 
+    override suspend fun logout(fcmToken: String): Boolean = checkPortalAccess(fcmToken)
+
     override fun observeLastSyncTime(): Single<Long> {
         // Use the cached default camera value, falling back to remote config when the cache is empty
         return handoffCache.observeTicket("default_camera")
@@ -118,7 +125,7 @@ class OnBoardingRepositoryImpl(
                     fetchRemoteConfigValue("default_camera")
                 }
             }
-            .flatMap { key -> remoteConfig.watchValue(key) }
+            .flatMap { key -> (remoteConfig.watchValue(key) as Observable<Long>).firstOrError() }
     }
 
     /**
@@ -145,7 +152,7 @@ class OnBoardingRepositoryImpl(
      */
 
     override suspend fun requestPortal(refreshToken: String): PortalResponse {
-        val renewedTokenRequest = RefreshPortalTokenRequest(refreshToken = refreshToken)
+        val renewedTokenRequest = RefreshPortalTokenRequest(token = refreshToken)
         val portalResponse = runSafeCallAndExtractBody {
             onBoardingLoginApi.getRenewedAuthToken(renewedTokenRequest)
         }
@@ -165,7 +172,7 @@ class OnBoardingRepositoryImpl(
      *
      * @param name the step name.
      */
-    override fun getPortalFlow(name: String): Single<Boolean> {
+    override fun getPortalFlow(name: String?): Single<Boolean> {
         return handoffCache.observeTicket("step_name_disable_customers")
             .flatMap { disabledSteps: Optional<String> ->
                 if (disabledSteps.hasValue()) {
@@ -174,7 +181,7 @@ class OnBoardingRepositoryImpl(
                     fetchRemoteConfigValue("step_name_disable_customers")
                 }
             }
-            .flatMap { key: String -> remoteConfig.watchEvents(key) }
+            .flatMap { key: String -> (remoteConfig.watchEvents(key) as Observable<List<String>>).firstOrError() }
             .map { disabledSteps -> disabledSteps.contains(name) }
 
     }
@@ -198,6 +205,8 @@ class OnBoardingRepositoryImpl(
 
     }
 
+    override suspend fun fetchAuthToken(): String = getToken()
+
     override suspend fun changePassword(changePasswordRequest: ChangePasswordRequest): ChangePasswordResponse {
         val changePasswordResponse = runSafeCallAndExtractBody {
             onBoardingLoginApi.changePassword(changePasswordRequest)
@@ -210,9 +219,10 @@ class OnBoardingRepositoryImpl(
     fun fetchRemoteConfigValue(configKey: String): Single<String> {
         // An empty or missing Env selects the 10800 expiration; any other Env value selects 596.
         val expiration = if (fileUtils.loadConfig().getProperty("Env").isNullOrEmpty()) 10800L else 596L
-        // The timer's emitted value is ignored; it only delays the fetch for the given key.
-        return remoteConfig.createTimer(expiration)
-            .map { remoteConfig.fetchAndActivateConfig(this, configKey) }
+        // The timer's emitted value is ignored; it only delays the fetch for the given key, whose
+        // activated value is then read.
+        return remoteConfig.createTimer(expiration).firstOrError()
+            .flatMap { Single.create { emitter -> FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { emitter.onSuccess(FirebaseRemoteConfig.getInstance().getString(configKey)) } } }
     }
 
     override fun observeSyncErrors(): Single<String> {
@@ -226,11 +236,13 @@ class OnBoardingRepositoryImpl(
                 }
             }
             .flatMap { key: String ->
-                remoteConfig.watchEvents(
+                (remoteConfig.watchEvents(
                     key
-                )
+                ) as Observable<String>).firstOrError()
             }
     }
+
+    override fun fetchPlayStoreUrl(): Single<String> = observeSyncErrors()
 
 
     override fun observeSyncStatus(forceRefresh: Boolean): Single<String> {
@@ -240,10 +252,11 @@ class OnBoardingRepositoryImpl(
             if (it.appId.isNotEmpty() && !forceRefresh) {
                 Single.just(it.appId)
             } else {
-                // The fetched token is written to userEmail before it is emitted.
-                firebaseMessagingToken.fetchToken()
+                // The fetched token is written to appId, where isLoggedIn reads it, before it is
+                // emitted.
+                (firebaseMessagingToken.fetchToken() as Observable<String>).firstOrError()
                     .map { value ->
-                        handoffPref.userEmail = value
+                        handoffPref.appId = value
                         value
                     }
             }
@@ -254,9 +267,8 @@ class OnBoardingRepositoryImpl(
         return userFlagFor(portalToken)
     }
 
-    override val portalCache: Single<Boolean>
-        get() {
-            val savedTimestamp = handoffPref.lastSyncTimestamp
+    override fun loadCachedData(): Single<Boolean> {
+            val savedTimestamp = handoffPref.sessionExpiry
             // The result is true only when a stored timestamp in 1..230 meets a build code of 231
             // or more. For example, stored 200 with code 231 gives true, while stored 0 or 231
             // gives false.
@@ -266,13 +278,15 @@ class OnBoardingRepositoryImpl(
 
         }
 
+    override suspend fun getAppUpdateType(): AppUpdateType = getAuthState()
+
     override suspend fun getAuthState(): AppUpdateType {
         //check if app version is below the minimum required version.
 
         val checkAppUpdateRequest = AppUpdateRequest(
-            applicationVersionPortal = generalUtils.formatVersion(appVersionCode),
-            userVersionPortal = if (handoffPref.preferredLanguage.isNotEmpty())
-                generalUtils.formatVersion(handoffPref.lastSyncTimestamp) else null
+            currentAppVersion = generalUtils.formatVersion(appVersionCode),
+            appLoginVersion = if (handoffPref.preferredLanguage.isNotEmpty())
+                generalUtils.formatVersion(handoffPref.sessionExpiry) else null
         )
 
         val appUpdateResponse = runSafeCallAndExtractBody {
@@ -298,15 +312,29 @@ class OnBoardingRepositoryImpl(
         }
     }
 
-    override val prefsFlow: Single<Any>
-        get() = handoffCache.observeSync()
-            .map(ArrayHelper.INSTANCE)
+    override fun isDbClearRequired(): Observable<Boolean> =
+        handoffCache.observeSync()
+            .map(CouchbaseParser::unwrapOptionalBoolean)
 
-    override val portalList: Single<Any>
-        get() {
+    override fun isUserMigrationRequired(): Observable<Boolean> {
             return handoffCache.observeToolbar()
-                .map(CacheStateMapper.INSTANCE)
+                .map(ModelParser::unwrapOptional)
         }
+
+    /**
+     * Registers the device's FCM token with the backend (the token is kept as appId).
+     */
+    override fun updateFirebaseToken(token: String): Single<Boolean> = rxSingle {
+        handoffPref.appId = token
+        isLoggedIn()
+    }
+
+    /**
+     * Whether the backend holds the customer's record (the call fails for an unknown customer).
+     */
+    override fun fetchCustomerInfo(customerId: String?): Single<Boolean> = rxSingle {
+        runSafeCallAndExtractBody { onBoardingLoginApi.getCustomerInfo(customerId) }.data.id != null
+    }
 
 
     override suspend fun isLoggedIn(): Boolean {

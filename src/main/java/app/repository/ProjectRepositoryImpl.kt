@@ -9,7 +9,6 @@ import app.support.ValueFormatter
 import app.repository2.DatabaseRepository
 import app.rx.AppResult
 import app.rx.ResponseUtils
-import app.util.RxUtils
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.models.PermissionRequest
 import com.cytatec.handoff.models.PermissionResponse
@@ -17,11 +16,14 @@ import com.cytatec.handoff.models.ReplicatorEvent
 import com.cytatec.handoff.models.RequestDetails
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.AgendaActivity
+import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.cb.FormConfigData
+import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.Module
+import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.cb.Snag
@@ -33,12 +35,16 @@ import com.cytatec.handoff.models.ticket.Ticket
 import com.cytatec.handoff.models.ticket.TicketDefinition
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
 import com.cytatec.network.utils.Optional
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Singles
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Maps the rows and JSON strings from handoffDatabase into model types, and keeps the current
@@ -54,36 +60,41 @@ class ProjectRepositoryImpl(
         val permissionsApi: PermissionsApi,
         val abTesting: ABTesting
 ) : DatabaseRepository {
-    
+
+    /** The names the merged callbacks (ChecklistActivityMapper, TaskCallbackHolder ...) use. */
+    val database: DataRepository get() = handoffDatabase
+    val cache: ToolbarStateHolder get() = handoffCache
+    val pref: UserPreferences get() = handoffPref
+
     override fun observeReplicatorEvents(): Flowable<ReplicatorEvent> {
         return handoffDatabase.observeReplicatorEvents()
     }
 
     override fun getChangesFeed(
-        moduleId: String?,
+        moduleId: String,
         query: String,
         viaLocalChange: Boolean
-    ): Observable<SearchProjection> {
-        // Emits only when observeNetwork emits true; false emissions are dropped. Every true
-        // emission builds a new SearchProjection from the same arguments.
+    ): Observable<Map<String, List<ChecklistDetail>>> {
+        // Emits only while the stored checklist map holds a value: the categories under moduleId
+        // (the room tab), filtered by query.
         return handoffCache.observeNetwork()
-            .filter { it }
-            .map { SearchProjection(moduleId, query, viaLocalChange) }
+            .filter(ProjectSelectionFilter.projectSelector)
+            .map(ChecklistSearchFilter<Any, Any>(moduleId, query, viaLocalChange)) as Observable<Map<String, List<ChecklistDetail>>>
     }
 
-    override fun getPendingChanges(viaLocalChange: Boolean): Observable<Boolean> {
-        // Emits viaLocalChange once for each true network emission and nothing for false.
+    override fun getPendingChanges(viaLocalChange: Boolean): Observable<Map<String, Map<String, List<ChecklistDetail>>>> {
+        // The stored checklist map, only its mandatory items when viaLocalChange is set.
         return handoffCache.observeNetwork()
-            .filter { it }
-            .map { viaLocalChange }
+            .filter(ProjectSelectionFilter.projectSelector)
+            .map(MandatoryChecklistFilter<Any, Any>(viaLocalChange)) as Observable<Map<String, Map<String, List<ChecklistDetail>>>>
     }
 
-    override fun getLocalChanges(): Observable<ModuleDocument> {
-        // Flattens the module documents so each ModuleDocument is emitted on its own. A document
-        // that fails to parse ends the stream with an error.
-        return getModuleDocuments()
-            .flatMapObservable { documents -> Observable.fromIterable(documents) }
-            .map { json -> ResponseUtils.createGson().fromJson<ModuleDocument>(json, ModuleDocumentType().type) }
+    override fun getLocalChanges(): Single<List<String>> {
+        // The channels to pull: the synced properties and the project's modules
+        // (projectId_moduleId).
+        return getModuleList().onErrorReturnItem(emptyList()).map { modules ->
+            handoffPref.getLocalChanges().toList() + modules.map { handoffPref.projectId + "_" + it.id }
+        }
     }
 
     override fun observeToolbarInfo(): Observable<Optional<ToolbarInfo>> {
@@ -128,6 +139,19 @@ class ProjectRepositoryImpl(
         }
     }
 
+    override fun saveActivityDoc(activity: CouchbaseActivity): Completable {
+        val s = ResponseUtils.createGson().toJson(activity)
+        if (s != null) {
+            val documentId = buildCacheKey(activity.id, EntityType.ACTIVITY)
+            return handoffDatabase.fetchByKey(documentId, s)
+        }
+        return Completable.error(
+            Throwable("Error while parsing")
+        )
+    }
+
+    override fun updateActivity(activity: CouchbaseActivity): Completable = saveActivityDoc(activity)
+
     override fun saveSnag(snag: Snag): Completable {
         val s = ResponseUtils.createGson().toJson(snag)
         if (s != null) {
@@ -163,22 +187,31 @@ class ProjectRepositoryImpl(
             // One CHECKPOINT key per checkpoint id, built the same way as in saveCheckpointLogs.
             documentIds.add(buildCacheKey((activityId + "_" + it), EntityType.CHECKPOINT))
         }
-        return handoffDatabase.syncBatch(documentIds).map { documents ->
-            documents.map { ResponseUtils.createGson().fromJson(it, CheckpointLogs::class.java) }
-        }
+        return handoffDatabase.syncBatch(documentIds).map(HandoffMapper.checkpointListMapper) as Single<List<CheckpointLogs>>
     }
 
     override fun saveActivities(unitId: String, activityIds: ArrayList<String>?): Single<List<CouchbaseActivity>> {
-        return handoffDatabase.attachFiles(unitId, activityIds).map { rows ->
-            val gson = ResponseUtils.createGson()
-            // The rows are serialized to JSON and parsed back with a TypeToken, which turns
-            // untyped rows into typed CouchbaseActivity objects.
-            gson.fromJson<List<CouchbaseActivity>>(gson.toJson(rows), object : TypeToken<List<CouchbaseActivity>>() {}.type)
-        }
+        // Each row holds its activity under the query's alias.
+        return handoffDatabase.attachFiles(unitId, activityIds).map { rows -> CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull() }
     }
 
     override fun deleteAll(): Completable {
         return handoffDatabase.startLoginFlow()
+    }
+
+    /**
+     * Stops the replicator and deletes the local database (logout).
+     */
+    override fun requestSyncJob(): Completable = handoffDatabase.requestSyncJob()
+
+    /**
+     * Fetches and activates the remote config that the feature flags read; a failed fetch keeps
+     * the values already active.
+     */
+    override suspend fun fetchConfig() {
+        suspendCoroutine<Unit> { continuation ->
+            FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { continuation.resume(Unit) }
+        }
     }
 
     override fun saveSnags(snagIds: List<String>): Completable {
@@ -190,21 +223,22 @@ class ProjectRepositoryImpl(
         return handoffDatabase.submitAll(documentIds)
     }
 
+    override fun observeAllTasks(snagIds: List<String>): Single<List<Snag>> = getSnags(snagIds)
+
     override fun deleteActivity(activityId: String) {
         val documentId = buildCacheKey(activityId, EntityType.ACTIVITY)
         handoffDatabase.deleteRecord(documentId)
     }
 
-    override fun getUnitSnapshot(formId: String?): Single<CouchbaseUnit> {
-        return handoffDatabase.deleteTicket(formId).map { json ->
-            ResponseUtils.createGson().fromJson<CouchbaseUnit>(json, CouchbaseUnitType().type)
-        }
+    override fun getUnitSnapshot(formId: String): Single<List<CouchbaseActivity>> {
+        // The activities whose open_activities hold formId, each row keyed by the query's alias.
+        return handoffDatabase.deleteTicket(formId).map { rows -> CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull() }
     }
 
-    override fun mergeRecords(ids: List<String>?, otherIds: List<String>?, flag: Boolean): Single<List<Snag>> {
+    override fun observeSearch(ids: List<String>, otherIds: List<String>, flag: Boolean): Single<List<Snag>> {
         return handoffDatabase.mergeRecords(ids, otherIds, flag).map { rows ->
             val gson = ResponseUtils.createGson()
-            gson.fromJson<List<Snag>>(gson.toJson(rows), object : TypeToken<List<Snag>>() {}.type)
+            rows.flatMap { row -> gson.fromJson<List<Snag>>(gson.toJson(row.values), object : TypeToken<List<Snag>>() {}.type) }
         }
     }
 
@@ -240,39 +274,44 @@ class ProjectRepositoryImpl(
         )
     }
 
-    override fun saveTickets(activityId: String): Completable {
-        // The lambda receives the checkpoint ids and maps each one to its composite CHECKPOINT
-        // key, then ignoreElement reduces the Single to completion or error.
-        return handoffDatabase.submitForms(activityId).map { checkpointIds ->
-            checkpointIds.map { buildCacheKey(activityId + "_" + it, EntityType.CHECKPOINT) }
-        }.ignoreElement()
+    override fun saveTasks(channels: List<String>): Completable {
+        // The replicator is built for these channels, then started.
+        return handoffDatabase.scheduleDownloads(channels).andThen(handoffDatabase.startReplication())
     }
 
-    override fun saveTasks(channels: List<String>): Completable {
-        return handoffDatabase.scheduleDownloads(channels)
+    override fun syncProject(): Single<List<String>> {
+        return getLocalChanges().flatMap { channels -> saveTasks(channels).toSingleDefault(channels) }
     }
 
     override fun setBatchSize(batchSize: Int) {
-        // The batch size is kept in the toolbar-colour slot of handoffCache, and observeBatchSize
+        // The batch size is kept in the toolbar-colour slot of handoffCache, and observeLastId
         // reads it back from there.
         handoffCache.setToolbarColor(batchSize)
     }
 
     override fun setPageSize(pageSize: Int) {
-        // The page size is kept in the title-resource slot, and observePageSize reads it back from
+        // The page size is kept in the title-resource slot, and observeTotal reads it back from
         // there.
         handoffCache.setTitleRes(pageSize)
     }
 
-    override fun getCheckpointQueries(activityMetaIds: List<String>): Observable<String> {
+    fun getCheckpointQueries(activityMetaIds: List<String>): Observable<String> {
         return Observable.create { emitter ->
             activityMetaIds.forEach { emitter.onNext(buildCacheKey(it, EntityType.ACTIVITY_TYPE)) }
             emitter.onComplete()
         }
     }
 
+    /**
+     * Completes once the activity type documents of the changed activities are in the local
+     * database; fails while one is missing.
+     */
+    override fun getTicketChanges(activityMetaIds: List<String>): Completable {
+        return getCheckpointQueries(activityMetaIds).toList().flatMapCompletable { getUnitChanges(it) }
+    }
+
     override fun setRetryLimit(retryLimit: Int) {
-        handoffCache.setTitleRes(retryLimit)
+        handoffCache.setRetryLimit(retryLimit)
     }
 
     override fun toDocument(unit: CouchbaseUnit): Completable {
@@ -292,12 +331,9 @@ class ProjectRepositoryImpl(
         return handoffDatabase.fetchDetails(documentId)
     }
 
-    override fun getSnag(snagId: String?): Single<Snag> {
-        // A null snagId is rendered as the text "null" inside the key.
+    override fun getSnag(snagId: String): Single<Snag> {
         val documentId = buildCacheKey(snagId, EntityType.SNAG)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<Snag>(json, SnagType().type)
-        }
+        return handoffDatabase.getDocument(documentId).map(CouchbaseParser::parseSnag)
     }
 
     override fun getAgendaActivities(): Single<List<AgendaActivity>> {
@@ -307,92 +343,109 @@ class ProjectRepositoryImpl(
         }
     }
 
+    /**
+     * The units with these ids (all of them for a null list).
+     */
     override fun getUnits(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>> {
-        return handoffDatabase.getUnits(propertyId, unitIds).map { rows ->
+        return handoffDatabase.syncBatch(unitIds.orEmpty().map { buildCacheKey(it, EntityType.UNIT) }).map { rows ->
             val gson = ResponseUtils.createGson()
             gson.fromJson<List<CouchbaseUnit>>(gson.toJson(rows), CouchbaseUnitListType().type)
         }
     }
 
-    override fun getActivityType(activityTypeId: String): Single<Map<String, Any>> {
+    fun getActivityType(activityTypeId: String): Single<Map<String, Any>> {
         val documentId = buildCacheKey(activityTypeId, EntityType.ACTIVITY_TYPE)
-        return handoffDatabase.getActivityType(documentId).map { json ->
+        return handoffDatabase.getDocument(documentId).map { json ->
             ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type)
         }
     }
 
     override fun getUnit(unitId: String): Single<CouchbaseUnit> {
         val documentId = buildCacheKey(unitId, EntityType.UNIT)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<CouchbaseUnit>(json, CouchbaseUnitType().type)
-        }
+        return handoffDatabase.getDocument(documentId).map(DocumentParser.COUCHBASE_UNIT_PARSER) as Single<CouchbaseUnit>
     }
 
-    override fun getTicket(ticketId: String): Single<Ticket> {
+    fun getTicket(ticketId: String): Single<Ticket> {
         val documentId = buildCacheKey(ticketId, EntityType.TICKET)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson(json, Ticket::class.java)
-        }
+        return handoffDatabase.getDocument(documentId).map(HandoffMapper.ticketMapper) as Single<Ticket>
     }
 
-    override fun getUnitsByFloor(blockId: String, floor: String): Single<List<CouchbaseUnit>> {
-        return handoffDatabase.getUnitsByFloor(blockId, floor).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<CouchbaseUnit>>(gson.toJson(rows), CouchbaseUnitListType().type)
-        }
+    override fun observeUnit(ticketId: String): Single<Ticket> = getTicket(ticketId)
+
+    fun getUnitsByFloor(blockId: String, floor: String): Single<List<CouchbaseUnit>> {
+        return handoffDatabase.getUnitsByFloor(blockId, floor).map(DocumentParser.FLATTEN_LISTS) as Single<List<CouchbaseUnit>>
     }
 
-    override fun getUnitActivities(unitId: String?): Single<List<CouchbaseActivity>> {
-        return handoffDatabase.getUnitActivities(unitId).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<CouchbaseActivity>>(gson.toJson(rows), object : TypeToken<List<CouchbaseActivity>>() {}.type)
-        }
+    override fun getUnitActivities(unitId: String): Single<List<CouchbaseActivity>> {
+        return handoffDatabase.getUnitActivities(unitId).map { rows -> CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull() }
     }
 
-    override fun getFormConfigs(moduleId: String?, layout: String): Single<List<FormConfigData>> {
-        return handoffDatabase.getFormConfigs(moduleId, layout).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<FormConfigData>>(gson.toJson(rows), FormConfigListType().type)
-        }
+    /**
+     * The checklist's rooms and checkpoints for the layout, sorted, kept as the checklist map.
+     */
+    fun getFormConfigs(moduleId: String, layout: String): Single<Any> {
+        return handoffDatabase.getFormConfigs(moduleId, layout).map(ChecklistActivityMapper(this, 0))
     }
 
-    override fun getFilters(blockIds: List<String>?, floorIds: List<String>?): Single<Map<FilterKey, List<FilterValue>>> {
+    fun getFilters(blockIds: List<String>, floorIds: List<String>): Single<Map<FilterKey, List<FilterValue>>> {
         return handoffDatabase.getFilterOptions(blockIds, floorIds)
             .map(FilterMapper<List<Map<String, Any?>>, Map<FilterKey, List<FilterValue>>>(this))
     }
 
-    override fun getDashboard(): Single<List<Any>> {
+    override fun observeSearchResults(blockIds: List<String>, floorIds: List<String>): Single<Map<FilterKey, List<FilterValue>>> = getFilters(blockIds, floorIds)
+
+    fun getDashboard(): Single<List<Any?>> {
         // The result is a single untyped list, with all projects first and all properties after
         // them.
-        return RxUtils.zipPair(handoffDatabase.getProjects(), handoffDatabase.getProperties())
-            .map { (projects, properties) -> projects + properties }
+        return Singles.zip(handoffDatabase.getProjects(), handoffDatabase.getProperties())
+            .map { (projects, properties) -> projects.values + properties.values }
     }
+
+    /**
+     * The project that holds the stored selection, its properties marked selected and synced
+     * from the preferences.
+     */
+    override fun observeLatest(): Single<Project> {
+        return handoffDatabase.getProjects().map { row ->
+            val gson = ResponseUtils.createGson()
+            gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
+                project.propertyList?.forEach {
+                    it.isSelected = it.id == handoffPref.propertyId
+                    it.isSynced = handoffPref.getLocalChanges().contains(it.id)
+                }
+            }
+        }.map(ProjectSelectionFilter.projectSelector) as Single<Project>
+    }
+
+    override fun observeTickets(): Single<List<String>> = Single.fromCallable { handoffPref.cbTransformations.toList() }
 
     override fun getTicketDefinition(pdId: String): Single<TicketDefinition> {
         // The key includes the currently stored projectId, so the same pdId under another project
         // points to a different document.
         val documentId = buildCacheKey(handoffPref.projectId + "_" + pdId, EntityType.TICKET_DEFINITION)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<TicketDefinition>(json, TicketDefinitionType().type)
-        }
+        return handoffDatabase.getDocument(documentId).map(ModelParser::parseTicketDefinition)
     }
 
-    override fun getFormConfig(formId: String?): Single<FormConfigData> {
+    override fun getTicketDefinitions(): Single<List<TicketDefinition>> {
+        return handoffDatabase.checkUpdates().map { rows -> ModelParser.flattenTicketLists(rows as List<MutableMap<String, String>>).filterNotNull() }
+    }
+
+    override fun getFormConfig(formId: String): Single<FormConfigData> {
         val documentId = buildCacheKey(formId, EntityType.FORM_CONFIG)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<FormConfigData>(json, FormConfigDataType().type)
-        }
+        return handoffDatabase.getDocument(documentId).map(ResponseFlattener(2)) as Single<FormConfigData>
+    }
+
+    override fun observeSnags(formId: String): Single<ArrayList<FormFieldConfig>> {
+        return getFormConfig(formId).map { ArrayList(it.formFields.values) }
     }
 
     override fun getCheckpointLog(activityId: String, checkpointId: String?): Single<CheckpointLogs> {
         // A null checkpointId becomes "null" in the key, for example "a1_null".
         val documentId = buildCacheKey(activityId + "_" + checkpointId, EntityType.CHECKPOINT)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson(json, CheckpointLogs::class.java)
-        }
+        return handoffDatabase.getDocument(documentId).map(DocumentParser.CHECKPOINT_LOGS_PARSER) as Single<CheckpointLogs>
     }
 
-    override fun search(searchProjection: SearchProjection): Single<Triple<SearchProjection, Int, List<Map<String, Any?>>>> {
+    override fun observeProjection(searchProjection: SearchProjection): Single<Triple<SearchProjection, Int, List<Map<String, Any?>>>> {
         // The count and the result rows come from two separate queries. Single.zip waits for both,
         // and an error from either one fails the whole result. The projection is passed along with
         // the results.
@@ -403,46 +456,49 @@ class ProjectRepositoryImpl(
             .map { (count, results) -> Triple(searchProjection, count, results) }
     }
 
-    override fun getModuleDocuments(): Single<List<String>> {
+    fun getModuleDocuments(): Single<List<Map<String?, Any?>?>> {
         // Only modules whose ids are returned by getModuleIds are fetched, each one through its
         // MODULE key.
-        return handoffDatabase.getModuleIds().flatMap { moduleIds ->
+        return handoffDatabase.getModuleIds(handoffPref.projectId).flatMap { moduleIds ->
             handoffDatabase.syncBatch(moduleIds.map { buildCacheKey(it, EntityType.MODULE) })
         }
     }
 
-    override fun getTasks(taskIds: ArrayList<String>): Single<List<TaskDocument>> {
-        return handoffDatabase.getTasks(taskIds).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<TaskDocument>>(gson.toJson(rows), object : TypeToken<List<TaskDocument>>() {}.type)
-        }
+    override fun observeTaskList(taskIds: ArrayList<String>): Single<List<TaskDocument>> {
+        return handoffDatabase.getTasks(taskIds).map(ValueFlattenFilter.mapValuesFlattener) as Single<List<TaskDocument>>
     }
 
-    override fun searchUnits(
-        ids: List<String>?,
-        otherIds: List<String>?,
+    /**
+     * True when a unit of the property already has this title (case ignored).
+     */
+    override fun observeTaskDoc(unitTitle: String): Single<Boolean> {
+        return handoffDatabase.searchUnits(emptyList(), emptyList(), SearchProjection(query = unitTitle))
+            .map(DocumentParser.FLATTEN_LISTS)
+            .map { units -> (units as List<CouchbaseUnit>).any { it.title.equals(unitTitle, true) } }
+    }
+
+    override fun searchTickets(
+        ids: List<String>,
+        otherIds: List<String>,
         searchProjection: SearchProjection,
         flag: Boolean
     ): Single<Triple<List<Map<String, Any?>>, Map<String, Any>, Boolean>> {
         // Pairs the unit rows with the customer document. flag is passed through unchanged.
-        return RxUtils.zipPair(handoffDatabase.searchUnits(ids, otherIds, searchProjection), getCustomer())
+        return Singles.zip(handoffDatabase.searchUnits(ids, otherIds, searchProjection), getCustomer())
             .map { (units, customer) -> Triple(units, customer, flag) }
     }
 
-    override fun getModuleActivities(flag: Boolean): Single<Triple<List<Map<String, Any?>>, ModuleDocument, Boolean>> {
+    fun getModuleActivities(flag: Boolean): Single<Triple<List<Map<String, Any?>>, ModuleDocument, Boolean>> {
         // Pairs the activity rows with the module currently selected in handoffPref.
-        return RxUtils.zipPair(handoffDatabase.getModuleActivities(flag), getModule())
+        return Singles.zip(handoffDatabase.getModuleActivities(flag), getModule())
             .map { (activities, module) -> Triple(activities, module, flag) }
     }
 
-    override fun getUnitsByType(unitType: String, flag: Boolean): Single<List<CouchbaseUnit>> {
-        return handoffDatabase.getUnitsByType(unitType, flag).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<CouchbaseUnit>>(gson.toJson(rows), CouchbaseUnitListType().type)
-        }
+    override fun observeFilter(unitType: String, flag: Boolean): Single<List<CouchbaseUnit>> {
+        return handoffDatabase.getUnitsByType(unitType, flag).map(DocumentParser.FLATTEN_LISTS) as Single<List<CouchbaseUnit>>
     }
 
-    override fun getPropertyList(): Single<List<Property>> {
+    fun getPropertyList(): Single<List<Property>> {
         return handoffDatabase.getPropertyList().map { rows ->
             val gson = ResponseUtils.createGson()
             gson.fromJson<List<Property>>(gson.toJson(rows), object : TypeToken<List<Property>>() {}.type)
@@ -453,40 +509,39 @@ class ProjectRepositoryImpl(
         return handoffDatabase.startReplication()
     }
 
-    override fun getSnags(snagIds: List<String>): Single<List<Snag>> {
+    fun getSnags(snagIds: List<String>): Single<List<Snag>> {
         val documentIds = ArrayList<String>()
         snagIds.forEach {
             documentIds.add(buildCacheKey(it, EntityType.SNAG))
         }
         return handoffDatabase.syncBatch(documentIds).map { documents ->
-            documents.map { ResponseUtils.createGson().fromJson(it, Snag::class.java) }
+            val gson = ResponseUtils.createGson()
+            documents.map { gson.fromJson(gson.toJson(it), Snag::class.java) }
         }
     }
 
     override fun getModuleList(): Single<List<ModuleDocument>> {
         return getModuleDocuments().map { documents ->
-            documents.map { ResponseUtils.createGson().fromJson<ModuleDocument>(it, ModuleDocumentType().type) }
+            val gson = ResponseUtils.createGson()
+            documents.map { gson.fromJson<ModuleDocument>(gson.toJson(it), ModuleDocumentType().type) }
         }
     }
 
-    override fun refreshDocuments(documentIds: List<String>?): Completable {
+    override fun getUnitChanges(documentIds: List<String>): Completable {
         return handoffDatabase.syncBatch(documentIds).map { documents ->
             documents.filterNotNull()
         }.ignoreElement()
     }
 
-    override fun getUnitTickets(unitId: String?): Single<List<Ticket>> {
-        return handoffDatabase.getUnitTickets(unitId).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<Ticket>>(gson.toJson(rows), object : TypeToken<List<Ticket>>() {}.type)
-        }
+    fun getUnitTickets(unitId: String): Single<List<Ticket>> {
+        return handoffDatabase.getUnitTickets(unitId).map(ProjectSelectionFilter.flattener) as Single<List<Ticket>>
     }
 
-    override fun observePageSize(): Observable<Int> {
+    override fun observeTotal(): Observable<Int> {
         return handoffCache.observeTitleRes()
     }
 
-    override fun observeBatchSize(): Observable<Int> {
+    override fun observeLastId(): Observable<Int> {
         return handoffCache.observeToolbarColor()
     }
 
@@ -494,9 +549,7 @@ class ProjectRepositoryImpl(
         // Reads the module selected through saveModule. After saveProperty the stored moduleId is
         // empty.
         val documentId = buildCacheKey(handoffPref.moduleId, EntityType.MODULE)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<ModuleDocument>(json, ModuleDocumentType().type)
-        }
+        return handoffDatabase.getDocument(documentId).map(DocumentParser.MODULE_DOCUMENT_PARSER) as Single<ModuleDocument>
     }
 
     // Document ids are prefixed with the customer id and the entity type.
@@ -506,11 +559,8 @@ class ProjectRepositoryImpl(
         return "${handoffPref.customerId}${type.value}$id"
     }
 
-    override fun searchTickets(ticketSearchProjection: TicketSearchProjection, page: Int): Single<List<Ticket>> {
-        return handoffDatabase.searchTickets(ticketSearchProjection, page).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<Ticket>>(gson.toJson(rows), object : TypeToken<List<Ticket>>() {}.type)
-        }
+    override fun searchTicketPage(ticketSearchProjection: TicketSearchProjection, page: Int): Single<List<Ticket>> {
+        return handoffDatabase.searchTickets(ticketSearchProjection, page).map(ProjectSelectionFilter.flattener) as Single<List<Ticket>>
     }
 
     override fun getCustomer(): Single<Map<String, Any>> {
@@ -523,29 +573,27 @@ class ProjectRepositoryImpl(
 
     override fun getActivity(activityId: String): Single<CouchbaseActivity> {
         val documentId = buildCacheKey(activityId, EntityType.ACTIVITY)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson(json, CouchbaseActivity::class.java)
-        }
+        return handoffDatabase.getDocument(documentId).map(CouchbaseParser::parseActivity)
     }
+
+    override fun observeTicketsByUnit(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
 
     override fun getFormConfigsByIds(formIds: List<String>): Single<List<FormConfigData>> {
         val documentIds = ArrayList<String>()
         formIds.forEach {
             documentIds.add(buildCacheKey(it, EntityType.FORM_CONFIG))
         }
-        return handoffDatabase.syncBatch(documentIds).map { documents ->
-            documents.map { ResponseUtils.createGson().fromJson<FormConfigData>(it, FormConfigDataType().type) }
-        }
+        return handoffDatabase.syncBatch(documentIds).map(ValueFlattenFilter.listFetcher) as Single<List<FormConfigData>>
     }
 
-    override fun searchActivities(searchProjection: SearchProjection, page: Int): Single<List<CouchbaseActivity>> {
+    override fun observeProjectionPage(searchProjection: SearchProjection, page: Int): Single<List<CouchbaseActivity>> {
         return handoffDatabase.searchActivities(searchProjection, page).map { rows ->
             val gson = ResponseUtils.createGson()
             gson.fromJson<List<CouchbaseActivity>>(gson.toJson(rows), object : TypeToken<List<CouchbaseActivity>>() {}.type)
         }
     }
 
-    override suspend fun getFilterViewPermission(): PermissionResponse? {
+    override suspend fun fetchPermissions(): PermissionResponse? {
         val result = try {
             // Any exception thrown by the request becomes a Failure, and no exception escapes this
             // method.
@@ -562,7 +610,7 @@ class ProjectRepositoryImpl(
         } catch (e: Throwable) {
             // The error body is parsed as an ErrorResponse. When parsing gives null, the original
             // throwable is kept as the failure instead.
-            val errorBody = ResponseUtils.getErrorBody(e)
+            val errorBody = ResponseUtils.extractErrorBody(e)
             // This parses with a plain Gson instance and not with ResponseUtils.createGson.
             val response: ErrorResponse? = GsonBuilder().create()
                 .fromJson(errorBody, object : TypeToken<ErrorResponse>() {}.type)

@@ -10,8 +10,8 @@ import com.cytatec.network.utils.Optional
  * Kind 0 flattens ticket maps; any other kind selects a project; test passes only Optionals that
  * hold a value.
  */
-class ProjectSelectionFilter(@JvmField val kind: Int) : B6.e_2<Any?, Any>,
-    B6.f<Any?> {
+class ProjectSelectionFilter(@JvmField val kind: Int) : B6.e_2<Any, Any>,
+    B6.f<Any> {
     companion object {
         @JvmField
         val flattener = ProjectSelectionFilter(0)
@@ -24,7 +24,7 @@ class ProjectSelectionFilter(@JvmField val kind: Int) : B6.e_2<Any?, Any>,
             ProjectSelectionFilter(2)
     }
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         when (kind) {
             0 -> {
                 val sourceList = t as List<Map<String, Any>>
@@ -33,7 +33,7 @@ class ProjectSelectionFilter(@JvmField val kind: Int) : B6.e_2<Any?, Any>,
                     val gson = ResponseUtils.createGson()
                     // A null result from d adds nothing for that map; tickets keep source-list
                     // order.
-                    gson.d(ResponseUtils.createGson().h(it.values), TicketListTypeToken().b)
+                    gson.fromJson<Any>(ResponseUtils.createGson().toJson(it.values), TicketListTypeToken().type)
                         ?.let {
                             val tList = it as List<Ticket>
                             outputList.addAll(tList)
@@ -71,7 +71,7 @@ class ProjectSelectionFilter(@JvmField val kind: Int) : B6.e_2<Any?, Any>,
         }
     }
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         // Input that is not an Optional, null included, throws instead of returning false.
         val optional = t as Optional<*>
         return optional.hasValue()

@@ -7,8 +7,8 @@ import com.cytatec.handoff.models.cb.FormConfigData
  * Each instance runs the branch chosen by kind. Kinds 3 and 4 both take the attachment branch.
  */
 internal class ResponseFlattener(private val kind: Int) :
-    B6.e_2<Any?, Any?>, B6.b<Any?, Any?, Pair<List<Any?>, List<Any?>>> {
-    override fun apply(o: Any?): Any? {
+    B6.e_2<Any, Any>, B6.b<Any, Any, Pair<List<Any?>, List<Any?>>> {
+    override fun apply(o: Any): Any {
         when (kind) {
             0 -> {
                 // Map keys are dropped. All values of one map are written as a single JSON array
@@ -19,7 +19,7 @@ internal class ResponseFlattener(private val kind: Int) :
                     val list: List<Any?>? =
                         ResponseUtils.createGson().fromJson(
                             ResponseUtils.createGson().toJson(map.values),
-                            ChecklistDetailAdapter().type
+                            ChecklistDetailListType().type
                         )
                     // A null parse adds nothing and does not fail.
                     if (list != null) {
@@ -84,7 +84,7 @@ internal class ResponseFlattener(private val kind: Int) :
     /**
      * Only casts. The two lists are paired as given, with no copy or check of their contents.
      */
-    override fun apply(t: Any?, u: Any?): Pair<List<Any?>, List<Any?>> {
+    override fun apply(t: Any, u: Any): Pair<List<Any?>, List<Any?>> {
         val js: List<Any?> = t as List<Any?>
         val cb: List<Any?> = u as List<Any?>
         return Pair(js, cb)

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.rx.createGson
+import app.rx.ResponseUtils.createGson
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.cb.Customer
 import com.cytatec.handoff.models.cb.UnitType
@@ -18,7 +18,7 @@ class UnitGrouper(
         input.first.forEach {
             // Each map's values are serialized as one JSON array and reparsed as units. A null
             // parse adds nothing.
-            createGson().fromJson<List<CouchbaseUnit>>(createGson().toJson(it.values), UnitGrouperListType().type)?.let { list ->
+            createGson().fromJson<List<CouchbaseUnit>>(createGson().toJson(it.values), CouchbaseUnitListType().type)?.let { list ->
                 units.addAll(list)
             }
         }
@@ -37,7 +37,7 @@ class UnitGrouper(
                     }.add(
                         UnitModel(
                             id = unit.id,
-                            title = unit.title,
+                            name = unit.title,
                             type = unit.unitType,
                             floor = unit.floor,
                             description = unit.description
@@ -58,11 +58,11 @@ class UnitGrouper(
                     }.add(
                         UnitModel(
                             id = unit.groupId ?: unit.id,
-                            title = unit.groupTitle ?: unit.title,
+                            name = unit.groupTitle ?: unit.title,
                             type = unit.groupType ?: unit.unitType,
                             floor = unit.floor,
                             description = unit.description,
-                            isGroup = true
+                            grouped = true
                         )
                     )
                 }

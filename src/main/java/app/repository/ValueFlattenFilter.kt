@@ -3,8 +3,8 @@ package app.repository
 import app.rx.ResponseUtils
 import com.cytatec.network.utils.Optional
 
-internal class ValueFlattenFilter(@JvmField val kind: Int) : B6.f<Any?>,
-    B6.e_2<Any?, Any> {
+internal class ValueFlattenFilter(@JvmField val kind: Int) : B6.f<Any>,
+    B6.e_2<Any, Any> {
     companion object {
         @JvmField
         val mapValuesFlattener = ValueFlattenFilter(0)
@@ -16,14 +16,14 @@ internal class ValueFlattenFilter(@JvmField val kind: Int) : B6.f<Any?>,
         val mapValuesFlattenerAlt = ValueFlattenFilter(2)
     }
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         when (kind) {
             // Only kind 1 lands here; kinds 0 and 2 both take the flattening branch.
             1 -> {
                 val list = t as List<*>
 
                 val gson = ResponseUtils.createGson()
-                return gson.d(ResponseUtils.createGson().h(list), FormConfigListType().b)!! as List<*>
+                return gson.fromJson<Any>(ResponseUtils.createGson().toJson(list), FormConfigListType().type)!! as List<*>
             }
 
             else -> {
@@ -33,7 +33,7 @@ internal class ValueFlattenFilter(@JvmField val kind: Int) : B6.f<Any?>,
                     val gson = ResponseUtils.createGson()
                     // A null result from d skips that map; items keep source-list order, then each
                     // map's value order.
-                    gson.d(ResponseUtils.createGson().h(it.values), TaskDocumentListType().b)?.let {
+                    gson.fromJson<Any>(ResponseUtils.createGson().toJson(it.values), TaskDocumentListType().type)?.let {
                         val tList = it as List<*>
                         outputList.addAll(tList)
                     }
@@ -46,7 +46,7 @@ internal class ValueFlattenFilter(@JvmField val kind: Int) : B6.f<Any?>,
     /**
      * Input that is not an Optional, null included, throws instead of returning false.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         val optional = t as Optional<*>
         return optional.hasValue()
     }

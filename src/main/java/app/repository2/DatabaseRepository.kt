@@ -1,112 +1,117 @@
 package app.repository2
 
-import G6.e_2
-import J6.n_2
-import K6.i_2
-import K6.l
-import y6.f
 import com.cytatec.handoff.models.PermissionResponse
 import com.cytatec.handoff.models.ReplicatorEvent
 import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.cb.AgendaActivity
+import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.CouchbaseUnit
+import com.cytatec.handoff.models.cb.FormConfigData
+import com.cytatec.handoff.models.cb.FormFieldConfig
+import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.cb.Snag
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
+import com.cytatec.handoff.models.ticket.ModuleDocument
 import com.cytatec.handoff.models.ticket.TaskDocument
 import com.cytatec.handoff.models.ticket.Ticket
+import com.cytatec.handoff.models.ticket.TicketDefinition
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
 import com.cytatec.network.utils.Optional
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Most writes return y6.b and most reads return l.
+ * Most writes return a Completable and most reads return a Single.
  */
 interface DatabaseRepository {
-    fun saveUnit(unit: CouchbaseUnit): y6.b
+    fun toDocument(unit: CouchbaseUnit): Completable
     fun saveProperty(property: Property)
-    fun saveActivity(activity: CouchbaseActivity): y6.b
-    fun saveTaskDoc(doc: TaskDocument): y6.b
-    fun saveSnag(snag: Snag): y6.b
-    fun saveTicket(ticket: Ticket): y6.b
-    fun saveTicketField(ticketId: String, field: String): y6.b
-    fun getUnit(unitId: String): l
-    fun getUnits(): l
+    fun saveActivityDoc(activity: CouchbaseActivity): Completable
+    fun updateActivity(activity: CouchbaseActivity): Completable
+    fun saveTaskDoc(taskDocument: TaskDocument): Completable
+    fun saveSnag(snag: Snag): Completable
+    fun saveTicket(ticket: Ticket): Completable
+    fun saveTicketField(activityId: String, rowId: String): Completable
+    fun getUnit(unitId: String): Single<CouchbaseUnit>
+    fun getUnits(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>>
+    fun getUnitActivities(unitId: String): Single<List<CouchbaseActivity>>
+    fun getActivity(activityId: String): Single<CouchbaseActivity>
+    fun observeTicketsByUnit(activityId: String): Single<CouchbaseActivity>
     /**
-     * Taking the first id apart from the rest means at least one id is required; an empty id set
-     * cannot be passed.
-     */
-    fun getUnitsByIds(first: String, rest: List<*>): l
-    fun getActivitiesForUnit(unitId: String): l
-    fun getActivity(activityId: String): l
-    fun getPropertiesForUnit(unitId: String): l
-    fun getTaskDocsForActivity(unitId: String, activityId: String): l
-    fun getSnagsForUnit(unitId: String): l
-    fun getAttachmentsForUnit(unitId: String): l
-    fun getChecklistForUnit(unitId: String): l
-    fun getTaskDoc(taskId: String): l
-    /**
-     * clearAll returns nothing, unlike deleteAll, which returns y6.b.
+     * clearAll returns nothing, unlike deleteAll, which returns a Completable.
      */
     fun clearAll()
     fun close()
-    fun getReplicatorStatus(): i_2
-    fun observeReplicatorEvents(): f<ReplicatorEvent>
-    fun saveActivities(unitId: String, activities: ArrayList<*>): l
-    fun saveChanges(): y6.b
-    fun saveTasks(unitIds: List<String>): y6.b
-    fun getPendingChanges(highPriority: Boolean): n_2
-    fun saveProperties(unitId: String, properties: ArrayList<*>): l
-    fun saveSnags(unitIds: List<String>): y6.b
-    fun getTicketChanges(unitIds: List<*>): J6.b
+    fun observeReplicatorEvents(): Flowable<ReplicatorEvent>
+    fun saveActivities(unitId: String, activityIds: ArrayList<String>?): Single<List<CouchbaseActivity>>
+    fun startReplication(): Completable
+    /**
+     * Configures the pull of these channels (and the customer's) and starts the replicator.
+     */
+    fun saveTasks(channels: List<String>): Completable
+    fun getPendingChanges(viaLocalChange: Boolean): Observable<Map<String, Map<String, List<ChecklistDetail>>>>
+    fun saveProperties(activityId: String, checkpointIds: ArrayList<String>): Single<List<CheckpointLogs>>
+    fun saveSnags(snagIds: List<String>): Completable
+    fun getTicketChanges(activityMetaIds: List<String>): Completable
     /**
      * May return null, so callers must handle the absent case.
      */
-    suspend fun getPermissions(): PermissionResponse?
-    fun getChangesFeed(maxId: String, afterId: String?, includeDocs: Boolean): n_2
+    suspend fun fetchPermissions(): PermissionResponse?
+    fun getChangesFeed(moduleId: String, query: String, viaLocalChange: Boolean): Observable<Map<String, List<ChecklistDetail>>>
     fun saveModule(module: com.cytatec.handoff.models.cb.Module)
-    fun saveCheckpointLogs(logs: CheckpointLogs): y6.b
+    fun saveCheckpointLogs(checkpointLogs: CheckpointLogs): Completable
     /**
      * These three setters take plain Ints, and this interface sets no range on them.
      */
-    fun setPageSize(size: Int)
-    fun setBatchSize(size: Int)
-    fun setRetryLimit(limit: Int)
-    fun observeProjectionPage(projection: SearchProjection, limit: Int): l
-    fun searchTicketPage(projection: TicketSearchProjection, limit: Int): l
-    fun updateChecklist(setA: String, setB: String): l
-    fun observeChecklist(setA: String, setB: String): l
-    fun observeSearch(first: List<*>, rest: List<*>, firstFlag: Boolean): l
-    fun observeSearchResults(first: List<*>, rest: List<*>): l
-    fun saveToolbarInfo(info: ToolbarInfo)
+    fun setPageSize(pageSize: Int)
+    fun setBatchSize(batchSize: Int)
+    fun setRetryLimit(retryLimit: Int)
+    fun observeProjectionPage(searchProjection: SearchProjection, page: Int): Single<List<CouchbaseActivity>>
+    fun searchTicketPage(ticketSearchProjection: TicketSearchProjection, page: Int): Single<List<Ticket>>
+    fun observeSearch(ids: List<String>, otherIds: List<String>, flag: Boolean): Single<List<Snag>>
+    fun observeSearchResults(blockIds: List<String>, floorIds: List<String>): Single<Map<FilterKey, List<FilterValue>>>
+    fun saveToolbarInfo(toolbarInfo: ToolbarInfo?)
     /**
      * A missing value is emitted as an empty Optional, not as null.
      */
-    fun observeToolbarInfo(): y6.i_2<Optional<ToolbarInfo>>
-    fun observeFlag(flag: Boolean): l
-    fun observeCount(): l
-    fun observeUnits(): l
-    fun observeEvents(): l
-    fun observeLatest(): l
-    fun searchTickets(first: List<*>, rest: List<*>, query: SearchProjection, flag: Boolean): l
-    fun getLocalChanges(): n_2
-    fun observeAllTasks(tasks: List<*>): l
-    fun observeTaskList(tasks: ArrayList<*>): l
-    fun observeTotal(): y6.i_2<Int>
-    fun observeTickets(): l
-    fun observeTicket(ticketId: String): l
-    fun observeTicketsByUnit(unitId: String): l
-    fun observeTicketsByIds(ids: List<*>): l
-    fun observeLastId(): y6.i_2<Int>
-    fun deleteTicket(ticketId: String): y6.b
-    fun deleteUnit(unitId: String): y6.b
-    fun deleteAll(): y6.b
-    fun observeUnit(unitId: String, flag: Boolean): l
+    fun observeToolbarInfo(): Observable<Optional<ToolbarInfo>>
+    fun observeFilter(unitType: String, flag: Boolean): Single<List<CouchbaseUnit>>
+    fun observeLatest(): Single<Project>
+    fun observeTickets(): Single<List<String>>
+    fun observeSnags(formId: String): Single<ArrayList<FormFieldConfig>>
+    fun observeTaskDoc(unitTitle: String): Single<Boolean>
+    fun searchTickets(ids: List<String>, otherIds: List<String>, searchProjection: SearchProjection, flag: Boolean): Single<Triple<List<Map<String, Any?>>, Map<String, Any>, Boolean>>
+    fun getLocalChanges(): Single<List<String>>
+    fun observeAllTasks(snagIds: List<String>): Single<List<Snag>>
+    fun observeTaskList(taskIds: ArrayList<String>): Single<List<TaskDocument>>
+    fun observeTotal(): Observable<Int>
+    fun observeLastId(): Observable<Int>
+    fun getTicketDefinitions(): Single<List<TicketDefinition>>
+    fun getTicketDefinition(pdId: String): Single<TicketDefinition>
+    fun getFormConfig(formId: String): Single<FormConfigData>
+    fun getFormConfigsByIds(formIds: List<String>): Single<List<FormConfigData>>
+    fun getCheckpointLog(activityId: String, checkpointId: String?): Single<CheckpointLogs>
+    fun getAgendaActivities(): Single<List<AgendaActivity>>
+    fun getModuleList(): Single<List<ModuleDocument>>
+    fun getModule(): Single<ModuleDocument>
+    fun getCustomer(): Single<Map<String, Any>>
+    fun getSnag(snagId: String): Single<Snag>
+    fun observeUnit(ticketId: String): Single<Ticket>
+    fun observeProjection(searchProjection: SearchProjection): Single<Triple<SearchProjection, Int, List<Map<String, Any?>>>>
+    fun syncProject(): Single<List<String>>
+    fun requestSyncJob(): Completable
+    fun deleteTicket(snagId: String): Completable
+    fun deleteUnit(activityId: String): Completable
+    fun deleteAll(): Completable
     fun deleteActivity(activityId: String)
-    /**
-     * getUnitSnapshot and getUnitChanges return e_2, unlike the other unit reads, which return l.
-     */
-    fun getUnitSnapshot(unitId: String): e_2
-    fun observeProjection(projection: SearchProjection): l
-    fun getUnitChanges(unitIds: List<*>): e_2
+    fun getUnitSnapshot(formId: String): Single<List<CouchbaseActivity>>
+    fun getUnitChanges(documentIds: List<String>): Completable
+    suspend fun fetchConfig()
 }

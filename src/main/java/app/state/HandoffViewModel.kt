@@ -8,6 +8,8 @@ import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.network.utils.Optional
 import data.contracts.ToolbarStateHolder
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.TreeMap
 
 class HandoffViewModel : ToolbarStateHolder {
@@ -60,16 +62,22 @@ class HandoffViewModel : ToolbarStateHolder {
             0
         )
 
+    @JvmField
+    val retryLimit =
+        T6.a_2<Int>(
+            0
+        )
+
     /**
      * A zero resets progress to 0; any other value is added to it, so 3 then 2 gives 5. Nothing
      * changes while progress holds null.
      */
     override fun setTitleRes(value: Int) {
         if (value == 0) {
-            progress.c(value)
-        } else if (progress.l() != null) {
-            val current = progress.l()
-            progress.c((current ?: 0) + value)
+            progress.onNext(value)
+        } else if (progress.value != null) {
+            val current = progress.value
+            progress.onNext((current ?: 0) + value)
         }
     }
 
@@ -82,45 +90,48 @@ class HandoffViewModel : ToolbarStateHolder {
      */
     override fun setToolbarColor(value: Int) {
         if (value == 0) {
-            count.c(value)
-        } else if (count.l() != null) {
-            val current = count.l()
-            count.c((current ?: 0) + value)
+            count.onNext(value)
+        } else if (count.value != null) {
+            val current = count.value
+            count.onNext((current ?: 0) + value)
         }
     }
 
-    override fun observeUser(): l<Int> {
+    override fun observeToolbarColor(): l<Int> {
         return l(count)
     }
 
-    override fun observeForms(): l<Int> {
+    override fun observeTitleRes(): l<Int> {
         return l(progress)
     }
 
     override fun setToolbarInfo(info: ToolbarInfo?) {
-        toolbarInfo.c(Optional(info))
+        toolbarInfo.onNext(Optional(info))
     }
 
     override fun setToolbarVisible(visible: Boolean) {
-        enabled.c(Optional(visible))
+        enabled.onNext(Optional(visible))
     }
 
     override fun observeToolbar(): l<Optional<Boolean>> {
         return l(enabled)
     }
 
-    override fun setBackEnabled(enabled: Boolean) {
-        flagged.c(Optional(enabled))
+    override fun setBackEnabled(visible: Boolean) {
+        flagged.onNext(Optional(visible))
     }
 
     override fun saveExtras(configMap: Map<String, Any>) {
-        config.c(Optional(configMap))
+        config.onNext(Optional(configMap))
     }
 
-    override fun observeTicket(ticketNumber: String?): l<*> {
-        val lst = q_2(n_2(config, ProjectDataHelper(ticketNumber, 5)))
+    /**
+     * The value stored under the key in the saved config map, at the time of the call.
+     */
+    override fun observeTicket(ticketNumber: String): Single<Optional<String>> {
+        val lst = q_2(n_2(config, ProjectDataHelper(ticketNumber, 5) as Function<Optional<Map<String, Any>>, Optional<String>>))
 
-        return l(lst)
+        return l(lst).firstOrError()
     }
 
     override fun observeSync(): l<Optional<Boolean>> {
@@ -134,7 +145,14 @@ class HandoffViewModel : ToolbarStateHolder {
     /**
      * A null map stores an empty Optional, clearing the checklists.
      */
-    override fun restoreState(details: TreeMap<String, Map<String, List<ChecklistDetail>>>?) {
-        checklists.c(Optional(details))
+    override fun setChecklistMap(details: TreeMap<String, Map<String, List<ChecklistDetail>>>?) {
+        checklists.onNext(Optional(details))
+    }
+
+    /**
+     * Kept apart from the page size (setTitleRes), which counts on its own.
+     */
+    override fun setRetryLimit(value: Int) {
+        retryLimit.onNext(value)
     }
 }

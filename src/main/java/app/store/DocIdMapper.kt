@@ -6,8 +6,8 @@ import com.couchbase.lite.Result
 /**
  * Handles document IDs from Result lists.
  */
-class DocIdMapper(private val repository: DocumentRepository, private val selector: Int) : Function<Any?, Any?> {
-    override fun apply(input: Any?): Any? {
+class DocIdMapper(private val repository: DocumentRepository, private val selector: Int) : Function<Any, Any> {
+    override fun apply(input: Any): Any {
         when (selector) {
             // Only selector 0 goes further. Each row must hold a String docId or the cast throws.
             // The result is then submitAll's ApiResult, not maps.

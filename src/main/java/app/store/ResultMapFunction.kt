@@ -6,9 +6,9 @@ import com.couchbase.lite.Result
 /**
  * Turns a query result into a map.
  */
-object ResultMapFunction : Function<Any?, Any?> {
+object ResultMapFunction : Function<Any, Any> {
     @Throws(Throwable::class)
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any {
         // Takes one Result, not a list, and returns its map.
         val res = input as Result
         return res.toMap()

@@ -3,9 +3,9 @@ package app.store
 import functions.Function
 import com.couchbase.lite.Result
 
-class ResultRowMapper(private val repository: DocumentRepository, private val selector: Int) : Function<Any?, Any?> {
+class ResultRowMapper(private val repository: DocumentRepository, private val selector: Int) : Function<Any, Any> {
     @Throws(Throwable::class)
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any {
         // Any selector value yields the same list of maps, one per Result in input order. Input
         // must be a non-null List.
         when (selector) {

@@ -3,9 +3,9 @@ package app.store
 import functions.Function
 import com.couchbase.lite.Result
 
-class ResultSetMapper(private val repository: DocumentRepository, private val selector: Int) : Function<Any?, Any?> {
+class ResultSetMapper(private val repository: DocumentRepository, private val selector: Int) : Function<Any, Any> {
     @Throws(Throwable::class)
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any {
         // The output is the same for every selector: one map per Result, order kept. A null or
         // non-list input throws at the cast.
         when (selector) {

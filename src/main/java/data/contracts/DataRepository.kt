@@ -11,69 +11,74 @@ import data.rx.Observable2
 
 /**
  * Local and remote data access. Most calls return an ObservableResult, while fetchByKey,
- * fetchDetails and submitAll return their result directly.
+ * fetchDetails and submitAll return their result directly. Query results are rows, one map per
+ * result row.
  */
 interface DataRepository {
     /**
      * Takes both the local and the remote list together with the projection that filters them.
      */
-    fun queryMerged(
-        local: MutableList<Any>,
-        remote: MutableList<Any>,
+    fun searchUnits(
+        local: List<String>,
+        remote: List<String>,
         projection: SearchProjection
-    ): ObservableResult
-    fun fetchProjects(): ObservableResult
+    ): ObservableResult<List<Map<String, Any?>>>
+    fun fetchProjects(): ObservableResult<List<Map<String, Any?>>>
     fun resetState()
-    fun loadProfile(id: String): ObservableResult
-    fun searchRecords(projection: SearchProjection): ObservableResult
+    fun startReplication(): Observable2
+    fun getDocument(id: String): ObservableResult<String>
+    fun getModuleIds(projectId: String): ObservableResult<List<String>>
+    fun search(projection: SearchProjection): ObservableResult<List<Map<String, Any?>>>
+    fun countResults(projection: SearchProjection): ObservableResult<Int>
     /**
-     * Same projection as searchRecords, with the page to load added.
+     * Same projection as search, with the page to load added.
      */
-    fun searchPaged(projection: SearchProjection, page: Int): ObservableResult
-    fun deleteTicket(projection: String): ObservableResult
-    fun fetchTicket(companyId: String): ObservableResult
-    fun fetchUserInfo(s: String): ObservableResult
-    fun scheduleDownloads(keys: MutableList<String>): Observable2
+    fun searchActivities(projection: SearchProjection, page: Int): ObservableResult<List<Map<String, Any?>>>
+    fun deleteTicket(projection: String): ObservableResult<List<Map<String, Any?>>>
+    fun fetchTicket(companyId: String): ObservableResult<Any>
+    fun getUnitActivities(s: String): ObservableResult<List<Map<String, Any?>>>
+    fun scheduleDownloads(keys: List<String>): Observable2
     fun clearCache()
-    fun fetchForm(company: String): ObservableResult
-    fun updateLinkedItems(folderPath: String, item: MutableList<Any>): ObservableResult
-    fun fetchSettings(): ObservableResult
+    fun getUnitTickets(company: String): ObservableResult<List<Map<String, Any?>>>
+    fun updateLinkedItems(folderPath: String?, item: List<String>): ObservableResult<List<Map<String, Any?>>>
+    fun getPropertyList(): ObservableResult<List<Map<String, Any?>>>
     fun observeReplicatorEvents(): Flow2<ReplicatorEvent>
-    fun updateField(recordId: String, fieldKey: String): ObservableResult
-    fun searchTickets(base: TicketSearchProjection, page: Int): ObservableResult
-    fun markRead(ticketId: String, read: Boolean): ObservableResult
-    fun diffLists(local: MutableList<Any>, server: MutableList<Any>): ObservableResult
-    fun saveLocal(serial: String, form: String)
-    fun checkUpdates(): ObservableResult
-    fun filterTickets(tickets: MutableList<Any>): ArrayList<Any>
-    fun fetchByKey(table: String, key: String): ApiResult
-    fun attachFiles(recordId: String, attachments: ArrayList<Any>): ObservableResult
+    fun getFormConfigs(recordId: String, fieldKey: String): ObservableResult<List<Map<String, Any?>>>
+    fun searchTickets(base: TicketSearchProjection, page: Int): ObservableResult<List<Map<String, Any?>>>
+    fun getUnitsByType(ticketId: String, read: Boolean): ObservableResult<List<Map<String, Any?>>>
+    fun getFilterOptions(local: List<String>, server: List<String>): ObservableResult<List<Map<String, Any?>>>
+    fun saveLocal(serial: String, form: String?)
+    fun checkUpdates(): ObservableResult<Any>
+    fun filterTickets(tickets: List<String>): ArrayList<String>
+    fun fetchByKey(table: String, key: String?): ApiResult
+    fun attachFiles(recordId: String, attachments: List<String>?): ObservableResult<List<Map<String, Any?>>>
     fun requestSyncJob(): Observable2
-    fun removeFile(name: String): ObservableResult
-    fun fetchCompanies(): ObservableResult
+    fun removeFile(name: String): ObservableResult<List<Map<String, Any?>>>
+    fun getProperties(): ObservableResult<Map<String, Any?>>
     /**
      * preserveLocal is passed through to decide how local records take part in the merge.
      */
     fun mergeRecords(
-        local: MutableList<Any>,
-        server: MutableList<Any>,
+        local: List<String>,
+        server: List<String>,
         preserveLocal: Boolean
-    ): ObservableResult
-    fun uploadAll(records: ArrayList<Any>): ObservableResult
+    ): ObservableResult<List<Map<String, Any?>>>
+    fun uploadAll(records: ArrayList<String>): ObservableResult<Any>
     fun startLoginFlow(): Observable2
-    fun countRecords(projection: SearchProjection): ObservableResult
-    fun submitForms(unsynced: ArrayList<Any>): ObservableResult
+    fun countRecords(projection: SearchProjection): ObservableResult<List<Map<String, Any?>>>
+    fun getTasks(unsynced: ArrayList<String>): ObservableResult<List<Map<String, Any?>>>
     fun fetchDetails(id: String): ApiResult
-    fun submitAll(unsynced: ArrayList<Any>): ApiResult
-    fun fetchAllForms(): ObservableResult
-    fun buildQuery(partnerNumber: String): String
-    fun renameForm(formId: String, newName: String): ObservableResult
-    fun syncBatch(records: MutableList<Any>): ObservableResult
-    fun toggleSync(enabled: Boolean): ObservableResult
+    fun submitAll(unsynced: ArrayList<String>): ApiResult
+    fun getAgendaActivities(): ObservableResult<List<Map<String, Any?>>>
+    fun buildQuery(partnerNumber: String): String?
+    fun getUnitsByFloor(formId: String, newName: String): ObservableResult<List<Map<String, Any?>>>
+    fun syncBatch(records: List<String>): ObservableResult<List<Map<String?, Any?>?>>
+    fun observePropertiesByKeys(keys: List<String>): ObservableResult<List<Map<String?, Any?>?>>
+    fun getModuleActivities(enabled: Boolean): ObservableResult<List<Map<String, Any?>>>
     /**
      * Returns nothing, so the caller gets no result or error from this call.
      */
     fun deleteRecord(id: String): Unit
-    fun fetchNotifications(): ObservableResult
+    fun getProjects(): ObservableResult<Map<String, Any?>>
     fun fetchFormResponse(id: String): ApiResponse
 }

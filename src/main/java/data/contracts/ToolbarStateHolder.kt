@@ -1,7 +1,10 @@
 package data.contracts
 
 import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.cb.ChecklistDetail
+import com.cytatec.network.utils.Optional
 import data.result.SingleResult
+import io.reactivex.rxjava3.core.Single
 import java.util.TreeMap
 
 /**
@@ -12,20 +15,21 @@ interface ToolbarStateHolder {
 
 
     fun setTitleRes(aidc_keyboard: Int)
-    fun observeNetwork(): SingleResult
+    fun observeNetwork(): SingleResult<Optional<Map<String, Map<String, List<ChecklistDetail>>>>>
     fun saveExtras(scanExtras: Map<String, Any>)
-    fun observeUser(): SingleResult
-    fun observeSync(): SingleResult
-    fun observeForms(): SingleResult
-    fun observeToolbar(): SingleResult
-    fun setBackEnabled(showBack: Boolean)
-    fun observeTicket(companyId: String): SingleResult
-    fun observeSettings(): SingleResult
+    fun observeToolbarColor(): SingleResult<Int>
+    fun observeSync(): SingleResult<Optional<Boolean>>
+    fun observeTitleRes(): SingleResult<Int>
+    fun observeToolbar(): SingleResult<Optional<Boolean>>
+    fun setBackEnabled(visible: Boolean)
+    fun observeTicket(companyId: String): Single<Optional<String>>
+    fun observeSettings(): SingleResult<Optional<ToolbarInfo>>
     fun setToolbarColor(colorBg: Int)
+    fun setRetryLimit(limit: Int)
     /**
      * Takes the state as a TreeMap, so its keys are held in sorted order.
      */
-    fun restoreState(state: TreeMap<String, Any>)
-    fun setToolbarInfo(toolbarInfo: ToolbarInfo)
-    fun setToolbarVisible(getToolbarVisible: Boolean)
+    fun setChecklistMap(state: TreeMap<String, Map<String, List<ChecklistDetail>>>?)
+    fun setToolbarInfo(toolbarInfo: ToolbarInfo?)
+    fun setToolbarVisible(visible: Boolean)
 }

@@ -149,4 +149,19 @@ public interface UserPreferences {
     void setUserId(String userId);
     void setUserLoginAppVersionCode(long value);
     void setUsername(String username);
+
+    // The selection names the repositories use (ProjectRepositoryImpl, DataProcessor), on the keys above.
+    default String getProjectId() { return getSelectedProject(); }
+    default void setProjectId(String value) { setSelectedProject(value); }
+    default String getProjectName() { return getSelectedProjectName(); }
+    default void setProjectName(String value) { setSelectedProjectName(value); }
+    default String getModuleId() { return getSelectedModule(); }
+    default void setModuleId(String value) { setSelectedModule(value); }
+    default String getModuleName() { return getSelectedModuleName(); }
+    default void setModuleName(String value) { setSelectedModuleName(value); }
+    default String getPropertyId() { return getSavedPropertyId(); }
+    default void setPropertyId(String value) { setSavedPropertyId(value); }
+    default String getPropertyName() { return getSavedPropertyName(); }
+    default void setPropertyName(String value) { setSavedPropertyName(value); }
+    default Set<String> getLocalChanges() { return getSyncedProperties(); }
 }
