@@ -12,4 +12,34 @@ public interface AppComponents {
     Scheduler getApiClient();
 
     Scheduler getPreferences();
+
+    // The other names the callers give the same schedulers: preferences is the io pool, apiClient
+    // the main thread.
+    default Scheduler preferences() {
+        return getPreferences();
+    }
+
+    default Scheduler apiClient() {
+        return getApiClient();
+    }
+
+    default Scheduler io() {
+        return getPreferences();
+    }
+
+    default Scheduler getIo() {
+        return getPreferences();
+    }
+
+    default Scheduler ui() {
+        return getApiClient();
+    }
+
+    default Scheduler getMain() {
+        return getApiClient();
+    }
+
+    default Scheduler getMainThread() {
+        return getApiClient();
+    }
 }
