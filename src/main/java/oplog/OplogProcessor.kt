@@ -1,10 +1,9 @@
 package oplog
 
-import b4.h
+import com.google.firebase.database.DatabaseReference as h
 import com.cytatec.handoff.models.oplog.Oplog
 import data.contracts.OplogListener
 import data.contracts.UserPreferences
-import app.crypto.util.R1_2
 import logging.Logger2
 
 /**
@@ -19,8 +18,8 @@ class OplogProcessor constructor(
 ) : OplogListener {
 
     init {
-        store.e(true)
-        moduleStore.e(true)
+        store.keepSynced(true)
+        moduleStore.keepSynced(true)
     }
 
     /**
@@ -29,7 +28,7 @@ class OplogProcessor constructor(
      */
     override fun onOplogApplied(oplog: Oplog) {
         keyProvider.getPreferredLanguage().let { lng ->
-            store.l(lng).o().m()
+            store.child(lng).push().key
         }.also { m ->
             m?.let { moduleName ->
                 analytics.logEvent(
@@ -37,8 +36,8 @@ class OplogProcessor constructor(
                     "OPLOG_PUSH",
                     mapOf("oplog_data" to oplog.toString(), "key" to moduleName)
                 )
-                val child = store.l(moduleName)
-                child.p(oplog, R1_2.k(child.b_3, null))
+                val child = store.child(moduleName)
+                child.setValue(oplog)
             }
         }
     }
@@ -48,7 +47,7 @@ class OplogProcessor constructor(
      */
     override fun onOplogFailed(oplog: Oplog) {
         keyProvider.getPreferredLanguage().let { lng ->
-            moduleStore.l(lng).o().m()
+            moduleStore.child(lng).push().key
         }.also { m ->
             m?.let { moduleName ->
                 analytics.logEvent(
@@ -56,8 +55,8 @@ class OplogProcessor constructor(
                     "MODULE_OPLOG_PUSH",
                     mapOf("oplog_data" to oplog.toString(), "key" to moduleName)
                 )
-                val child = moduleStore.l(moduleName)
-                child.p(oplog, R1_2.k(child.b_3, null))
+                val child = moduleStore.child(moduleName)
+                child.setValue(oplog)
             }
         }
     }

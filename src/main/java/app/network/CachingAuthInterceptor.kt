@@ -1,11 +1,10 @@
 package app.network
 
-import b5.a_2
-import b5.c_2
 import com.cytatec.handoff.models.NetworkError
 import com.cytatec.handoff.models.RefreshPortalTokenRequest
 import data.contracts.UserPreferences
-import j8.A_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
@@ -29,14 +28,14 @@ class CachingAuthInterceptor(
     @Synchronized
     fun refreshToken(): String? {
         return try {
-            val serviceFactory = A_2.b().apply { a(baseUrl) }.b()
-            val tokenApi = serviceFactory.b(PortalApi::class.java)
+            val serviceFactory = Retrofit.Builder().baseUrl(baseUrl!!).addConverterFactory(GsonConverterFactory.create()).build()
+            val tokenApi = serviceFactory.create(PortalApi::class.java)
             val response = tokenApi.renewToken(RefreshPortalTokenRequest(preferences.serverUrl)).execute()
-            if (response.a.isSuccessful && response.b != null) {
-                // Stores now plus 13 days (1,123,200,000 ms).
+            if (response.isSuccessful && response.body() != null) {
+                // Stores now plus 13 days (1,123,200,000 ms), and the token where intercept reads it.
                 preferences.retryCount = (System.currentTimeMillis() + 13 * 24 * 60 * 60 * 1000L)
-                preferences.accountName = response.b!!.data.token
-                response.b!!.data.token
+                preferences.organizationName = response.body()!!.data.token
+                response.body()!!.data.token
             } else null
         } catch (e: Exception) {
             null
@@ -99,18 +98,12 @@ class CachingAuthInterceptor(
                     val time = System.currentTimeMillis()
                     
                     try {
-                        val editor = journal.e(key)
+                        val editor = journal.edit(key)
                         if (editor != null) {
-                            val out = editor.b()
                             // Entry format is the write time in millis, a newline, then the body;
                             // the read path below relies on this layout.
-                            out.bufferedWriter().use { writer -> writer.write("$time\n$content") }
-                            if (editor.c) {
-                                a_2.a(journal, editor, false)
-                                journal.I(editor.a.a)
-                            } else {
-                                a_2.a(journal, editor, true)
-                            }
+                            editor.getFile(0).bufferedWriter().use { writer -> writer.write("$time\n$content") }
+                            editor.commit()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -128,10 +121,9 @@ class CachingAuthInterceptor(
             // Fallback to cache
             val key = DiskCache.hashKey(request.url.toString())
             try {
-                val snapshot = journal.i(key)
+                val snapshot = journal.get(key)
                 if (snapshot != null) {
-                    val inputStream = snapshot.a[0]
-                    val contentStr = inputStream.bufferedReader(c_2.b).use { it.readText() }
+                    val contentStr = snapshot.getFile(0).bufferedReader(Charsets.UTF_8).use { it.readText() }
                     if (contentStr != null) {
                         val lines = contentStr.split("\n").toTypedArray()
                         val time = lines[0].toLong()
@@ -147,7 +139,7 @@ class CachingAuthInterceptor(
                             }
                             cachedContent = builder.toString()
                         } else {
-                            journal.I(key)
+                            journal.remove(key)
                         }
                     }
                 }

@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import app.api.FileApi
 import app.repository2.FileDataSource
 import app.rx.AppResult
-import app.rx.extractErrorBody
-import app.rx.unwrapResult
+import app.rx.ResponseUtils
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.models.FileHistoryResponse
 import com.cytatec.handoff.models.FileRenameRequest
 import com.cytatec.handoff.models.FileRenameResponse
 import com.cytatec.handoff.models.file_upload_download.DeleteFileContent
+import com.cytatec.handoff.models.file_upload_download.FileUploadResponse
 import com.cytatec.handoff.models.file_upload_download.UploadFileContent
 import com.cytatec.handoff.models.ticket.ApiErrorResponse
 import com.google.gson.GsonBuilder
@@ -23,14 +23,12 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 
 class FileHandlingRepositoryImpl constructor(
-    private val api: FileApi,
+    val api: FileApi,
     private val helper: UserPreferences,
 ): FileDataSource {
 
-    override fun uploadFile(content: UploadFileContent): Flow<Any> {
-        return flow (
-            FlutterPluginMessage(content,this)
-        )
+    override fun uploadFile(content: UploadFileContent): Flow<Result<FileUploadResponse?>> {
+        return UploadFileFlow(content, this).flow()
     }
 
     override fun deleteFile(content: DeleteFileContent): Flow<Map<String, Any?>> {
@@ -43,10 +41,10 @@ class FileHandlingRepositoryImpl constructor(
             } catch (ex: Throwable) {
                 // A parsed server error body takes precedence. When Gson yields null, the original
                 // exception is kept as the failure instead.
-                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ex.extractErrorBody(), DeleteFileErrorType().type)
+                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ResponseUtils.extractErrorBody(ex), DeleteFileErrorType().type)
                 if (errorResponse != null) AppResult.Failure(errorResponse) else AppResult.Failure(ex)
             }
-            emit(result.unwrapResult())
+            emit(ResponseUtils.unwrapResult(result))
         }
     }
 
@@ -64,7 +62,7 @@ class FileHandlingRepositoryImpl constructor(
             try {
                 emit(Result.success(api.renameFile(FileRenameRequest(fileName, renamedFileName))))
             }catch (ex: Throwable){
-                val errorResponse: ApiErrorResponse? = GsonBuilder().create().fromJson(ex.extractErrorBody(), RenameFileErrorType().type)
+                val errorResponse: ApiErrorResponse? = GsonBuilder().create().fromJson(ResponseUtils.extractErrorBody(ex), RenameFileErrorType().type)
                 if(errorResponse!=null){
                     emit(Result.failure(errorResponse))
                 }
@@ -93,10 +91,10 @@ class FileHandlingRepositoryImpl constructor(
             } catch (ex: Throwable) {
                 // Same fallback as deleteFile: the parsed ErrorResponse if any, otherwise the raw
                 // exception.
-                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ex.extractErrorBody(), FileHistoryErrorType().type)
+                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ResponseUtils.extractErrorBody(ex), FileHistoryErrorType().type)
                 if (errorResponse != null) AppResult.Failure(errorResponse) else AppResult.Failure(ex)
             }
-            emit(result.unwrapResult())
+            emit(ResponseUtils.unwrapResult(result))
         }
     }
     class FileHistoryErrorType : com.google.gson.reflect.TypeToken<ErrorResponse>()
@@ -106,7 +104,10 @@ class FileHandlingRepositoryImpl constructor(
      * Emits a single Result. Only Exception is caught here; other Throwables propagate to the
      * collector.
      */
-    override fun downloadFile(activity: FragmentActivity, fileName:String?,fileId: String, versionId: Int?, onProgress: Function1<Int, Unit>? ): Flow<Result<Boolean>> =
+    override fun pickFile(context: FragmentActivity, fileName: String?, fileId: String, sizeInBytes: Int?, callback: ((Int) -> Unit)?): Flow<Result<Boolean>> =
+        downloadFile(context, fileName, fileId, sizeInBytes, callback)
+
+    fun downloadFile(activity: FragmentActivity, fileName:String?,fileId: String, versionId: Int?, onProgress: Function1<Int, Unit>? ): Flow<Result<Boolean>> =
         flow {
             try {
                 // Progress is reset to 0 before the request, so callers see a start even if the
@@ -116,11 +117,11 @@ class FileHandlingRepositoryImpl constructor(
                 // the downloaded body is written on the IO dispatcher, reporting progress
                 val result = withContext(Dispatchers.IO) {
                     // The Boolean returned here becomes the success value emitted below.
-                    unitListAdapter(
-                        response,
+                    SaveResponseBodyToStorage(
                         activity,
-                        fileName,
                         versionId,
+                        fileName.orEmpty(),
+                        response,
                         {
                             onProgress?.invoke(it)
                         })
