@@ -6,8 +6,10 @@ import app.callbacks3.TaggedDispatcher
 import app.quill.nativebridge.MessageHandler
 import callbacks.CallbackDispatcher
 import com.couchbase.lite.DataSource
+import com.couchbase.lite.Collection
 import com.couchbase.lite.Database
 import com.couchbase.lite.ListenerToken
+import com.couchbase.lite.Query
 import com.couchbase.lite.Replicator
 import com.cytatec.handoff.models.ReplicatorEvent
 import data.contracts.UserPreferences
@@ -25,6 +27,21 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
 
     @Volatile
     internal var replicator: Replicator? = null
+
+    /**
+     * The names the merged database callbacks use for this helper (data.DatabaseManager,
+     * storage.DatabaseHolder): its settings, and what the deleted database leaves to clear.
+     */
+    internal val settings: UserPreferences get() = context
+
+    @Volatile
+    var collection: Collection? = null
+
+    @Volatile
+    var query: Query? = null
+
+    @Volatile
+    var listenerToken: ListenerToken? = null
 
     @Volatile
     private var changeListenerToken: ListenerToken? = null

@@ -93,7 +93,7 @@ class DocumentRepository(private val wrapper: ReplicationController, private val
         val updates = wrapper.observeDocumentUpdates()
         // documentId is set before the mapper is attached, so every update emission uses this
         // docId.
-        val deleter = DocumentDeleter().apply { documentId = docId }
+        val deleter = DocumentDeleter().also { it.documentId = docId }
         return ApiResult(updates.map(deleter))
     }
 
@@ -118,7 +118,7 @@ class DocumentRepository(private val wrapper: ReplicationController, private val
         val updates = wrapper.observeDocumentUpdates()
         // documentId is lateinit and is set here before mapping. A missing document makes the
         // stream fail through !! inside the loader.
-        val loader = DocumentJsonLoader().apply { documentId = docId }
+        val loader = DocumentJsonLoader().also { it.documentId = docId }
         return updates.map(loader) as ObservableResult<String>
     }
 

@@ -164,4 +164,6 @@ public interface UserPreferences {
     default String getPropertyName() { return getSavedPropertyName(); }
     default void setPropertyName(String value) { setSavedPropertyName(value); }
     default Set<String> getLocalChanges() { return getSyncedProperties(); }
+    // The local database is named after the Sync Gateway database it pulls (empty before sign-in).
+    default String getDatabaseName() { return getSyncDatabaseName(); }
 }

@@ -1,0 +1,4 @@
+// Another name of the oplog processor (oplog.OplogProcessor).
+package storage
+
+typealias OplogProcessor = oplog.OplogProcessor
