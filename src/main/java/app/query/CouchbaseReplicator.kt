@@ -74,17 +74,17 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
     }
 
     /**
-     * The listeners come off right after stop(), so no STOPPED change reaches them:
-     * ReplicatorStopped is sent here whether or not the replicator ran.
+     * The listeners come off before stop(), so no STOPPED change reaches them: ReplicatorStopped
+     * is sent here, once, whether or not the replicator ran.
      */
     override fun stopReplicator(): G6.b {
+        // Listeners are removed, started is reset and the replicator dropped in both cases, so a
+        // later startWithChannels builds a new one and startReplicator attaches the listeners again.
+        removeListeners()
         if (started) {
             replicator?.stop()
         }
         eventSubject.onNext(ReplicatorEvent.ReplicatorStopped)
-        // Listeners are removed, started is reset and the replicator dropped in both cases, so a
-        // later startWithChannels builds a new one and startReplicator attaches the listeners again.
-        removeListeners()
         started = false
         replicator = null
         return G6.b(DispatchingCallback(this, 5))
