@@ -114,4 +114,18 @@ interface DatabaseRepository {
     fun getUnitSnapshot(formId: String): Single<List<CouchbaseActivity>>
     fun getUnitChanges(documentIds: List<String>): Completable
     suspend fun fetchConfig()
+
+    // The names the screens' callbacks use for members above.
+    fun saveActivity(activity: CouchbaseActivity): Completable = saveActivityDoc(activity)
+    fun fetchActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
+    fun getActivityById(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
+    fun updateToolbar(toolbarInfo: ToolbarInfo?) = saveToolbarInfo(toolbarInfo)
+    fun setToolbarInfo(toolbarInfo: ToolbarInfo?) = saveToolbarInfo(toolbarInfo)
+    fun publishToolbar(toolbarInfo: ToolbarInfo?) = saveToolbarInfo(toolbarInfo)
+    /** Adds to the snag count that observeLastId reads (a 0 resets it), as setBatchSize. */
+    fun updateSnagCount(count: Int) = setBatchSize(count)
+    fun clearCache() = clearAll()
+    fun saveSelectedProperty(property: Property) = saveProperty(property)
+    fun saveSelectedModule(module: com.cytatec.handoff.models.cb.Module) = saveModule(module)
+    fun observeUnitsByIds(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>> = getUnits(propertyId, unitIds)
 }
