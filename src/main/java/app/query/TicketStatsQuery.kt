@@ -18,9 +18,9 @@ class TicketStatsQuery<T : Any, R : Any>(
         // With agendaFilter on, the users column is dropped and the rows are narrowed to tickets
         // assigned to the agenda user instead.
         if (agendaFilter) {
-            query.append("SELECT ARRAY_AGG(ticket_db.priority) as priorities, ARRAY_AGG(ticket_db.initiated_by) as createdByUsers, ARRAY_AGG(ticket_db.status_title) as statuses, ARRAY_AGG(ticket_db.type_name) as requestTypes, ARRAY_AGG(process_variables.usersMap) as userMapList ")
+            query.append("SELECT ARRAY_AGG(ticket_db.priority) as priorities, ARRAY_AGG(ticket_db.initiated_by) as createdByUsers, ARRAY_AGG(ticket_db.status_title) as statuses, ARRAY_AGG(ticket_db.type_name) as requestTypes, ARRAY_AGG(ticket_db.process_variables.usersMap) as userMapList ")
         } else {
-            query.append("SELECT ARRAY_AGG(ticket_db.current_assignee) as users, ARRAY_AGG(ticket_db.priority) as priorities, ARRAY_AGG(ticket_db.initiated_by) as createdByUsers, ARRAY_AGG(ticket_db.status_title) as statuses, ARRAY_AGG(ticket_db.type_name) as requestTypes, ARRAY_AGG(process_variables.usersMap) as userMapList ")
+            query.append("SELECT ARRAY_AGG(ticket_db.current_assignee) as users, ARRAY_AGG(ticket_db.priority) as priorities, ARRAY_AGG(ticket_db.initiated_by) as createdByUsers, ARRAY_AGG(ticket_db.status_title) as statuses, ARRAY_AGG(ticket_db.type_name) as requestTypes, ARRAY_AGG(ticket_db.process_variables.usersMap) as userMapList ")
         }
 
         query.append("FROM `${database.name}` as ticket_db ")
