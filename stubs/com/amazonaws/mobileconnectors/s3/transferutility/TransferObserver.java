@@ -13,6 +13,7 @@ public class TransferObserver {
     private final int id;
     private volatile TransferListener listener;
     private volatile TransferState state = TransferState.WAITING;
+    private TransferState lastDelivered;
     private volatile long bytesTransferred;
     private volatile long bytesTotal;
 
@@ -23,9 +24,10 @@ public class TransferObserver {
 
     public void b(TransferListener listener) {
         this.listener = listener;
+        this.lastDelivered = null;
         TransferState now = state;
         if (listener != null && now != TransferState.WAITING) {
-            MAIN.post(() -> listener.a(now));
+            MAIN.post(() -> deliver(now));
         }
     }
 
@@ -47,10 +49,15 @@ public class TransferObserver {
 
     void changeState(TransferState newState) {
         state = newState;
-        MAIN.post(() -> {
-            TransferListener l = listener;
-            if (l != null) l.a(newState);
-        });
+        MAIN.post(() -> deliver(newState));
+    }
+
+    /** On the main thread: a listener hears each state once, in order. */
+    private void deliver(TransferState s) {
+        TransferListener l = listener;
+        if (l == null || s == lastDelivered) return;
+        lastDelivered = s;
+        l.a(s);
     }
 
     void progress(long current, long total) {
