@@ -1,0 +1,18 @@
+// Stand-in for CameraX's ImageCapture, written for this project from the app's calls (no library code
+// copied). The app extends its in-memory capture callback; no camera device is rebuilt, so
+// nothing takes pictures here.
+package androidx.camera.core;
+
+public class ImageCapture {
+    public abstract static class OnImageCapturedCallback {
+        public void onCaptureSuccess(ImageProxy image) {
+            image.close();
+        }
+
+        public void onError(ImageCaptureException exception) {
+        }
+    }
+
+    public static class OutputFileResults {
+    }
+}

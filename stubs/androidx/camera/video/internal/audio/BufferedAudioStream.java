@@ -1,0 +1,12 @@
+// Stand-in for CameraX's BufferedAudioStream, written for this project from the app's calls (no library code
+// copied). Only copied library branches that no job reaches call it, so its members have the
+// plainest bodies that type-check; no camera device is rebuilt.
+package androidx.camera.video.internal.audio;
+
+public final class BufferedAudioStream implements AudioStream {
+    public static void a(BufferedAudioStream stream) {
+    }
+
+    public static void f(BufferedAudioStream stream) {
+    }
+}

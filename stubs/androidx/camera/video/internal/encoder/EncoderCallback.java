@@ -1,0 +1,8 @@
+// Stand-in for CameraX's EncoderCallback, written for this project from the app's calls (no library code
+// copied). Only copied library branches that no job reaches call it, so its members have the
+// plainest bodies that type-check; no camera device is rebuilt.
+package androidx.camera.video.internal.encoder;
+
+public interface EncoderCallback {
+    void onEncodeStart();
+}
