@@ -1,0 +1,8 @@
+// Stand-in for an internal callback of the Flutter camera plugin that the app's code names w_2, written for this project from the app's calls (no library code
+// copied). Only copied library branches that no job reaches use it, so its members have the
+// plainest bodies that type-check.
+package io.flutter.plugins.camera;
+
+public interface w_2 {
+    void a(String error);
+}
