@@ -8,6 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 public final class ActionListBinding implements ViewBinding {
   @NonNull
@@ -60,4 +65,64 @@ public final class ActionListBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ActionListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActionListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+    View root = inflater.inflate(R.layout.action_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActionListBinding bind(@NonNull View rootView) {
+    // id names the view being looked up, so the message below names the first one missing.
+    int id;
+    missingId: {
+      id = R.id.copyButton;
+      AppCompatButton copyButton = ViewBindings.findChildViewById(rootView, id);
+      if (copyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cutButton;
+      AppCompatButton cutButton = ViewBindings.findChildViewById(rootView, id);
+      if (cutButton == null) {
+        break missingId;
+      }
+
+      id = R.id.attachedRecyclerView;
+      RecyclerView attachedRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (attachedRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyText;
+      AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = R.id.placeHolderView;
+      View placeHolderView = ViewBindings.findChildViewById(rootView, id);
+      if (placeHolderView == null) {
+        break missingId;
+      }
+      return new ActionListBinding((ConstraintLayout) rootView, copyButton, cutButton, attachedRecyclerView, recyclerView, emptyText, placeHolderView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Like AutoCompleteFormBinding without the label: root, input layout, then dropdown.
@@ -35,5 +37,27 @@ public final class AutoCompleteInputBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static AutoCompleteInputBinding bind(@NonNull View rootView) {
+        // id names the view being looked up, so the message below names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.inputLayout;
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.dropdown;
+            AutoCompleteTextView dropdown = ViewBindings.findChildViewById(rootView, id);
+            if (dropdown == null) {
+                break missingId;
+            }
+            return new AutoCompleteInputBinding((ConstraintLayout) rootView, inputLayout, dropdown);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

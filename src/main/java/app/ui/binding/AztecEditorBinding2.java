@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.toolbar.AztecToolbar;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * The root is itself a NestedScrollView. footerScrollLayout is a second, distinct field of the
@@ -80,4 +85,82 @@ public final class AztecEditorBinding2 implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static AztecEditorBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AztecEditorBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+    View root = inflater.inflate(R.layout.aztec_editor2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AztecEditorBinding2 bind(@NonNull View rootView) {
+    // id names the view being looked up, so the message below names the first one missing.
+    int id;
+    missingId: {
+      id = R.id.aztecEditor;
+      AztecText aztecEditor = ViewBindings.findChildViewById(rootView, id);
+      if (aztecEditor == null) {
+        break missingId;
+      }
+
+      id = R.id.aztecContent;
+      RelativeLayout aztecContent = ViewBindings.findChildViewById(rootView, id);
+      if (aztecContent == null) {
+        break missingId;
+      }
+
+      id = R.id.aztecToolbar;
+      AztecToolbar aztecToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (aztecToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.footerLayout;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.footerScrollLayout;
+      NestedScrollView footerScrollLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerScrollLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.imageListView;
+      RecyclerView imageListView = ViewBindings.findChildViewById(rootView, id);
+      if (imageListView == null) {
+        break missingId;
+      }
+
+      id = R.id.categoriesListView;
+      RecyclerView categoriesListView = ViewBindings.findChildViewById(rootView, id);
+      if (categoriesListView == null) {
+        break missingId;
+      }
+
+      id = R.id.wordCounterTextView;
+      AppCompatTextView wordCounterTextView = ViewBindings.findChildViewById(rootView, id);
+      if (wordCounterTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.saveIndicatorTextView;
+      AppCompatTextView saveIndicatorTextView = ViewBindings.findChildViewById(rootView, id);
+      if (saveIndicatorTextView == null) {
+        break missingId;
+      }
+      return new AztecEditorBinding2((NestedScrollView) rootView, aztecEditor, aztecContent, aztecToolbar, footerLayout, footerScrollLayout, imageListView, categoriesListView, wordCounterTextView, saveIndicatorTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

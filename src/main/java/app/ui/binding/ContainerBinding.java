@@ -22,4 +22,12 @@ public final class ContainerBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ContainerBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ContainerBinding((LinearLayout) rootView);
+  }
 }

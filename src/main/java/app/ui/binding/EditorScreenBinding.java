@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class EditorScreenBinding implements ViewBinding {
   @NonNull
@@ -99,4 +101,91 @@ public final class EditorScreenBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static EditorScreenBinding bind(@NonNull View rootView) {
+    // id names the view being looked up, so the message below names the first one missing.
+    int id;
+    missingId: {
+      id = R.id.headerText;
+      AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.exportButton;
+      FloatingActionButton exportButton = ViewBindings.findChildViewById(rootView, id);
+      if (exportButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmButton;
+      FloatingActionButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollToBottomButton;
+      TextView scrollToBottomButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollToBottomButton == null) {
+        break missingId;
+      }
+
+      id = R.id.searchLayout;
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.containerLayout;
+      FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.historyRecyclerView;
+      RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (historyRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentRecyclerView;
+      RecyclerView contentRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (contentRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.suggestionRecyclerView;
+      RecyclerView suggestionRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.categoryRecyclerView;
+      RecyclerView categoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (categoryRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.entryInput;
+      AppCompatEditText entryInput = ViewBindings.findChildViewById(rootView, id);
+      if (entryInput == null) {
+        break missingId;
+      }
+
+      id = R.id.entryHint;
+      TextView entryHint = ViewBindings.findChildViewById(rootView, id);
+      if (entryHint == null) {
+        break missingId;
+      }
+      return new EditorScreenBinding((ConstraintLayout) rootView, headerText, exportButton, confirmButton, scrollToBottomButton, searchLayout, contentLayout, containerLayout, historyRecyclerView, contentRecyclerView, suggestionRecyclerView, categoryRecyclerView, entryInput, entryHint);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

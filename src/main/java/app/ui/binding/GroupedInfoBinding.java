@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class GroupedInfoBinding implements ViewBinding {
 
@@ -61,5 +63,51 @@ public final class GroupedInfoBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static GroupedInfoBinding bind(@NonNull View rootView) {
+        // id names the view being looked up, so the message below names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.group;
+            Group group = ViewBindings.findChildViewById(rootView, id);
+            if (group == null) {
+                break missingId;
+            }
+
+            id = R.id.iconOne;
+            AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
+            if (iconOne == null) {
+                break missingId;
+            }
+
+            id = R.id.iconTwo;
+            AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
+            if (iconTwo == null) {
+                break missingId;
+            }
+
+            id = R.id.textOne;
+            AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
+            if (textOne == null) {
+                break missingId;
+            }
+
+            id = R.id.textTwo;
+            AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
+            if (textTwo == null) {
+                break missingId;
+            }
+
+            id = R.id.textThree;
+            AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
+            if (textThree == null) {
+                break missingId;
+            }
+            return new GroupedInfoBinding((ConstraintLayout) rootView, group, iconOne, iconTwo, textOne, textTwo, textThree);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,6 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 public final class ProgressCardBinding2 implements ViewBinding {
   @NonNull
@@ -55,4 +60,58 @@ public final class ProgressCardBinding2 implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ProgressCardBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProgressCardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+    View root = inflater.inflate(R.layout.progress_card2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProgressCardBinding2 bind(@NonNull View rootView) {
+    // id names the view being looked up, so the message below names the first one missing.
+    int id;
+    missingId: {
+      id = R.id.checkView;
+      AppCompatImageView checkView = ViewBindings.findChildViewById(rootView, id);
+      if (checkView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressView;
+      CircularProgressIndicator progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.percentText;
+      AppCompatTextView percentText = ViewBindings.findChildViewById(rootView, id);
+      if (percentText == null) {
+        break missingId;
+      }
+
+      id = R.id.statusText;
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+      return new ProgressCardBinding2((ConstraintLayout) rootView, checkView, progressView, titleText, percentText, statusText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -12,6 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Holds three radio buttons, a radio group, three text views, an edit field, two icons, a divider
@@ -100,5 +105,108 @@ public final class RadioFormBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static RadioFormBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RadioFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                boolean attachToParent) {
+        View root = inflater.inflate(R.layout.radio_form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RadioFormBinding bind(@NonNull View rootView) {
+        // id names the view being looked up, so the message below names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.button;
+            AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+
+            id = R.id.editText;
+            AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
+            if (editText == null) {
+                break missingId;
+            }
+
+            id = R.id.group;
+            Group group = ViewBindings.findChildViewById(rootView, id);
+            if (group == null) {
+                break missingId;
+            }
+
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = R.id.iconStart;
+            AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
+            if (iconStart == null) {
+                break missingId;
+            }
+
+            id = R.id.iconEnd;
+            AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
+            if (iconEnd == null) {
+                break missingId;
+            }
+
+            id = R.id.radioOne;
+            AppCompatRadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
+            if (radioOne == null) {
+                break missingId;
+            }
+
+            id = R.id.radioGroup;
+            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+            if (radioGroup == null) {
+                break missingId;
+            }
+
+            id = R.id.radioTwo;
+            AppCompatRadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
+            if (radioTwo == null) {
+                break missingId;
+            }
+
+            id = R.id.radioThree;
+            AppCompatRadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
+            if (radioThree == null) {
+                break missingId;
+            }
+
+            id = R.id.textOne;
+            AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
+            if (textOne == null) {
+                break missingId;
+            }
+
+            id = R.id.textTwo;
+            AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
+            if (textTwo == null) {
+                break missingId;
+            }
+
+            id = R.id.textThree;
+            AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
+            if (textThree == null) {
+                break missingId;
+            }
+            return new RadioFormBinding((ConstraintLayout) rootView, button, editText, group, divider, iconStart, iconEnd, radioOne, radioGroup, radioTwo, radioThree, textOne, textTwo, textThree);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

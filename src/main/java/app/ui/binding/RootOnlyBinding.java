@@ -22,4 +22,12 @@ public final class RootOnlyBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    @NonNull
+    public static RootOnlyBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new RootOnlyBinding((ConstraintLayout) rootView);
+    }
 }
