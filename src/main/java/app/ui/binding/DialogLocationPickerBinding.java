@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cytatec.handoff.R;
+import com.google.android.material.chip.ChipGroup;
+
+/**
+ * Views of the location picker dialog (layout dialog_location_picker): the three step labels, the
+ * scrolling chip group and the submit button.
+ */
+public final class DialogLocationPickerBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final AppCompatTextView step1;
+
+    @NonNull
+    public final AppCompatTextView step2;
+
+    @NonNull
+    public final AppCompatTextView step3;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final ChipGroup chipGroup;
+
+    @NonNull
+    public final AppCompatButton submitButton;
+
+    public DialogLocationPickerBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView step1, @NonNull AppCompatTextView step2, @NonNull AppCompatTextView step3, @NonNull NestedScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull AppCompatButton submitButton) {
+        this.rootView = rootView;
+        this.step1 = step1;
+        this.step2 = step2;
+        this.step3 = step3;
+        this.scrollView = scrollView;
+        this.chipGroup = chipGroup;
+        this.submitButton = submitButton;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogLocationPickerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLocationPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_location_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLocationPickerBinding bind(@NonNull View rootView) {
+        // id names the view being looked up, so the message below names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.step1;
+            AppCompatTextView step1 = ViewBindings.findChildViewById(rootView, id);
+            if (step1 == null) {
+                break missingId;
+            }
+
+            id = R.id.step2;
+            AppCompatTextView step2 = ViewBindings.findChildViewById(rootView, id);
+            if (step2 == null) {
+                break missingId;
+            }
+
+            id = R.id.step3;
+            AppCompatTextView step3 = ViewBindings.findChildViewById(rootView, id);
+            if (step3 == null) {
+                break missingId;
+            }
+
+            id = R.id.scrollView;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
+
+            id = R.id.chipGroup;
+            ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
+            if (chipGroup == null) {
+                break missingId;
+            }
+
+            id = R.id.submitButton;
+            AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+            return new DialogLocationPickerBinding((LinearLayout) rootView, step1, step2, step3, scrollView, chipGroup, submitButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
