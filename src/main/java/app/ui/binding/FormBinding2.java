@@ -141,4 +141,12 @@ public final class FormBinding2 implements ViewBinding {
     // found.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    /**
+     * The checklist detail screen names leadingIcon ivPreview (the photo preview).
+     */
+    @NonNull
+    public AppCompatImageView getIvPreview() {
+        return leadingIcon;
+    }
 }

@@ -1,0 +1,4 @@
+package app.onboarding.binding
+
+/** The login screen's binding (OnBoardingLoginActivity); some users name it LoginBinding. */
+typealias LoginBinding = databinding.ActivityOnBoardingLoginBinding
