@@ -296,7 +296,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
                 val viewModel = fragment.viewModel
                 val params = LinkedHashMap<String, String>()
                 params["image_path"] = attachment
-                viewModel.eventTracker.trackEvent("", "EVENT_CLICK_PREVIEW_IMAGE", params)
+                viewModel.analytics.logEventWithParams("", "EVENT_CLICK_PREVIEW_IMAGE", params)
                 val navigationHelper = fragment.externalNavigationProvider
                 val context = fragment.requireContext()
                 navigationHelper.openImage(context, attachment, false)
@@ -306,7 +306,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
                 val viewModel = dialog.viewModel
                 val params = LinkedHashMap<String, String>()
                 params["snag_image"] = attachment
-                viewModel.eventTracker.trackEvent("SNAG_ADD_OR_EDIT_DIALOG", "EVENT_CLICK_VIEW_IMAGE", params)
+                viewModel.analytics.logEventWithParams("SNAG_ADD_OR_EDIT_DIALOG", "EVENT_CLICK_VIEW_IMAGE", params)
                 val navigationHelper = dialog.projectExternalNavigationProvider
                 val context = dialog.requireContext()
                 navigationHelper.openImage(context, attachment, false)

@@ -21,13 +21,13 @@ class BottomSheetShowListener(val dialog: Dialog, val mode: Int) : DialogInterfa
                 val layoutParams = bottomSheet.layoutParams
                 layoutParams.height = -1
                 bottomSheet.layoutParams = layoutParams
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             else -> {
                 val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                bottomSheetBehavior.isSkipCollapsed = true
+                bottomSheetBehavior.skipCollapsed = true
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }

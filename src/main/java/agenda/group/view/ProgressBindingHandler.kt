@@ -25,8 +25,8 @@ class ProgressBindingHandler(private val fragment: GroupedActivityFragment,
                 val binding = fragment.binding as TabPagerButtonBinding
                 // Each number is truncated to Int before ensureMinLength is applied, so 4.7
                 // becomes "4". A non-Number element throws ClassCastException.
-                binding.secondText.text =  (openClosedPair.first as Number).toInt().toString().ensureMinLength()
-                binding.thirdText.text =  (openClosedPair.second as Number).toInt().toString().ensureMinLength()
+                binding.secondText.text =  ensureMinLength((openClosedPair.first as Number).toInt().toString())
+                binding.thirdText.text =  ensureMinLength((openClosedPair.second as Number).toInt().toString())
                 Unit
             }
             else ->

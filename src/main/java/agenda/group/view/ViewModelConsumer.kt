@@ -12,7 +12,7 @@ class ViewModelConsumer(
      */
     override fun accept(result: Any) {
         when(mode) {
-            0 -> viewModel.loadingEvent.value = Unit
+            0 -> viewModel.loadingState.value = true
             else -> viewModel.logError(result as Throwable)
         }
     }

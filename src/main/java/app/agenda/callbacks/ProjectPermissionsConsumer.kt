@@ -43,7 +43,7 @@ class ProjectPermissionsConsumer(
                         )
                     ) {
                         // Creating a unit needs both the role and abTesting enabled.
-                        if (viewModel.abTesting.isEnabled()) {
+                        if (viewModel.abTesting.isUnitCreation) {
                             list.add(OptionsAllowed.CREATE_NEW_UNIT.value)
                         }
                     }

@@ -1,9 +1,9 @@
 package com.cytatec.handoff.project.screens.agenda
 
-import abtest.IABTesting
-import analytics.AppAnalytics
+import app.abtesting.ABTesting as IABTesting
+import logging.Logger2 as AppAnalytics
 import androidx.lifecycle.MutableLiveData
-import aws.IAwsUtils
+import app.aws.AwsUtils as IAwsUtils
 import app.base.BaseViewModel
 import app.agenda.callbacks.ProjectPermissionsConsumer
 import com.cytatec.handoff.models.ScreenType
@@ -17,16 +17,15 @@ import com.cytatec.handoff.models.ticket.AppliedFilter
 import com.cytatec.handoff.models.ticket.AppliedSort
 import com.cytatec.handoff.models.ticket.AppliedSortFilter
 import com.cytatec.handoff.models.ticket.AssignToMe
-import app.handlers.ErrorCallback
-import providers.CoroutineDispatcherProvider
-import providers.RxSchedulerProvider
-import repository.ProjectRepository
+import app.di.DispatcherProvider as CoroutineDispatcherProvider
+import app.di.AppComponents as RxSchedulerProvider
+import app.repository2.DatabaseRepository as ProjectRepository
 import app.rx.RxBinder
 import app.rx.subscribeAndBind
-import storage.IHandoffPref
-import storage.OplogProcessor
-import utils.IDateUtils
-import utils.IGeneralUtils
+import data.contracts.UserPreferences as IHandoffPref
+import data.contracts.OplogListener as OplogProcessor
+import app.support.ValueFormatter as IDateUtils
+import app.support.IdProvider as IGeneralUtils
 
 /**
  * Holds the agenda and project-status modes. The mode, sort and filters all feed one
@@ -34,12 +33,12 @@ import utils.IGeneralUtils
  */
 class ProjectAgendaViewModel(
     private val rxBinder: RxBinder,
-    private val rxSchedulerProvider: RxSchedulerProvider,
+    val rxSchedulerProvider: RxSchedulerProvider,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    private val projectRepository: ProjectRepository,
-    private val handoffPref: IHandoffPref,
-    private val awsUtils: IAwsUtils,
-    private val abTesting: IABTesting,
+    val projectRepository: ProjectRepository,
+    val handoffPref: IHandoffPref,
+    val awsUtils: IAwsUtils,
+    val abTesting: IABTesting,
     private val dateUtils: IDateUtils,
     private val generalUtils: IGeneralUtils,
     private val oplogProcessor: OplogProcessor,
@@ -77,7 +76,9 @@ class ProjectAgendaViewModel(
 
     var screenTitle = "Agenda"
     var screenType = ScreenType.AGENDA
-    override var screenName: String = "AGENDA_SCREEN"
+    @get:JvmName("screenNameValue")
+    var screenName: String = "AGENDA_SCREEN"
+    override fun getScreenName() = screenName
 
     val sortOptions = ArrayList<Sort>()
     var searchProjection = SearchProjection()
@@ -98,9 +99,9 @@ class ProjectAgendaViewModel(
             K6.e_2(
                 K6.g(
                     projectRepository.observeLatest()
-                        .e(rxSchedulerProvider.preferences())
-                        .c(rxSchedulerProvider.apiClient()), ProjectPermissionsConsumer(this)
-                ), ErrorCallback(this)
+                        .subscribeOn(rxSchedulerProvider.preferences())
+                        .observeOn(rxSchedulerProvider.apiClient()), ProjectPermissionsConsumer(this, 0)
+                ), ProjectPermissionsConsumer(this, 1)
             ), rxBinder
         )
     }
@@ -157,7 +158,7 @@ class ProjectAgendaViewModel(
             currentSort.add(Sort(3, "By Order Z-A", false))
             // Both modes start on "By Order A-Z" (id 1). It is index 0 here and index 1 in the
             // agenda list.
-            currentSort[0].selected = true
+            currentSort[0].isSelected = true
             // forceFilter is true, so the projection is published again even when id 1 was already
             // selected.
             selectSort(currentSort[0], true)
@@ -168,7 +169,7 @@ class ProjectAgendaViewModel(
             currentSort.add(Sort(1, "By Order A-Z", false))
             currentSort.add(Sort(3, "By Order Z-A", false))
             currentSort.add(Sort(4, "By Last Received Date", false))
-            currentSort[1].selected = true
+            currentSort[1].isSelected = true
             selectSort(currentSort[1], true)
         }
     }
@@ -177,7 +178,7 @@ class ProjectAgendaViewModel(
         // The caller's map is stored by reference, not copied. A later resetFilterSelections
         // clears that same map.
         appliedFilterMap = filterListMap
-        val eventMap = mutableMapOf<String, Any?>()
+        val eventMap = mutableMapOf<String, Any>()
         val modifiedSearchProjection = searchProjection.copy()
         modifiedSearchProjection.apply {
             // Lists whose key is missing from the map end up empty, so filters left out of this
@@ -225,7 +226,7 @@ class ProjectAgendaViewModel(
                         }
                     }
                 }
-                logEventWithParams(screenName, "CLICK_APPLY_FILTER", eventMap)
+                logEventWithParams("CLICK_APPLY_FILTER", eventMap)
             }
             appliedFiltersLiveData.value = buildAppliedFilters()
             searchProjectionLiveData.value = this
@@ -241,11 +242,11 @@ class ProjectAgendaViewModel(
     fun resetFilterSelections() {
         appliedFilterMap.clear()
         for ((filterKey, filterValueList) in filterMap) {
-            filterKey.selected = false
-            filterKey.anyChildValueSelected = false
+            filterKey.isSelected = false
+            filterKey.isAnyChildValueSelected = false
 
             for (filterValue in filterValueList) {
-                filterValue.selected = false
+                filterValue.isSelected = false
             }
         }
     }
@@ -270,7 +271,7 @@ class ProjectAgendaViewModel(
         // nothing unless forceFilter is set.
         if (!::selectedPrioritySort.isInitialized || selectedPrioritySort.id != selectedSort.id || forceFilter) {
             sortOptions.forEach {
-                it.selected = it.id == selectedSort.id
+                it.isSelected = it.id == selectedSort.id
             }
             // Set before buildAppliedFilters, which reads the title at index 1.
             selectedPrioritySort = selectedSort

@@ -34,7 +34,9 @@ class ProjectGroupedActivityViewModel(
     private val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
-    override val screenName = "GROUPED_AGENDA"
+    @get:JvmName("screenNameValue")
+    val screenName = "GROUPED_AGENDA"
+    override fun getScreenName() = screenName
     var isPendingSave = false
     var currentActivity: CouchbaseActivity? = null
     var activityType: ActivityTypeModel? = null
@@ -76,7 +78,7 @@ class ProjectGroupedActivityViewModel(
         // Errors are only logged. Nothing reaches the user, and the in-memory changes stay applied
         // to the activity.
         RxBindings.bindCompletable(
-            projectRepository.saveActivityDoc(activity)
+            projectRepository.saveActivity(activity)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnComplete { }

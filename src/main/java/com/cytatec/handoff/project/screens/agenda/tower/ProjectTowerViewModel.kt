@@ -1,7 +1,7 @@
 package com.cytatec.handoff.project.screens.agenda.tower
 
 import androidx.lifecycle.MutableLiveData
-import abtesting.ABTesting
+import app.abtesting.ABTesting
 import app.agenda.FormDataTypeToken
 import app.agenda.StringMapTypeToken
 import app.base.BaseViewModel
@@ -26,9 +26,9 @@ import app.support.ValueFormatter
  */
 class ProjectTowerViewModel(
     private val rxBinder: RxBinder,
-    private val rxSchedulerProvider: AppComponents,
-    private val projectRepository: DatabaseRepository,
-    private val handoffPref: UserPreferences,
+    val rxSchedulerProvider: AppComponents,
+    val projectRepository: DatabaseRepository,
+    val handoffPref: UserPreferences,
     private val oplogProcessor: OplogListener,
     private val generalUtils: IdProvider,
     private val abTesting: ABTesting,
@@ -36,7 +36,9 @@ class ProjectTowerViewModel(
     analytics: Logger2,
 ) : BaseViewModel(analytics) {
 
-    override var screenName = "AGENDA_SCREEN"
+    @get:JvmName("screenNameValue")
+    var screenName = "AGENDA_SCREEN"
+    override fun getScreenName() = screenName
     var isEditable = false
     var isFiltered = false
     lateinit var searchProjection: SearchProjection
@@ -60,6 +62,7 @@ class ProjectTowerViewModel(
     val toastMessage = MutableLiveData<String>()
     val delegateDeniedEvent = MutableLiveData<Unit>()
     var searchText = ""
+    val timeTracker = TimeTracker()
 
     init {
         rxBinder.reset()
@@ -83,7 +86,7 @@ class ProjectTowerViewModel(
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnSubscribe { loadingEvent.value = Unit }
-                .doOnSuccess(agendaUnits::setValue)
+                .doOnSuccess { agendaUnits.value = it as List<AgendaUnit> }
                 .doOnError { throwable ->
                     errorMessage.postValue(throwable.message)
                     logError(throwable)
@@ -99,11 +102,11 @@ class ProjectTowerViewModel(
      */
     fun loadAgendaUnit(unitId: String, delegated: Boolean) {
         RxBindings.bindSingle(
-            projectRepository.observeUnit(unitId)
+            projectRepository.observeUnit(unitId, false)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnSubscribe { loadingEvent.value = Unit }
-                .doOnSuccess { activity -> routeActivity(activity, delegated) }
+                .doOnSuccess { activity -> routeActivity(activity as CouchbaseActivity, delegated) }
                 .doOnError { throwable ->
                     errorMessage.postValue(throwable.message)
                     logError(throwable)
@@ -112,6 +115,13 @@ class ProjectTowerViewModel(
             rxBinder
         )
     }
+
+    /** Logs the time since timeTracker.start(key) as the event key, with the delta in ms. */
+    fun logTimeDelta(key: String) {
+        timeTracker.stop(key)?.let { analytics.logEventWithParams(screenName, key, mapOf("time_delta" to it)) }
+    }
+
+    fun handleError(error: Throwable) = logError(error)
 
     override fun onCleared() {
         rxBinder.dispose()
@@ -123,8 +133,8 @@ class ProjectTowerViewModel(
             // The raw map is dropped unless its text contains the current user key (ignoring
             // case), so other users' maps are never parsed.
             var userPrefs: String? = activity.userActionMapV2
-            val userId = handoffPref.preferredLanguage()
-            if (!userPrefs.contains(userId, true)) {
+            val userId = handoffPref.userId
+            if (userPrefs?.contains(userId, true) != true) {
                 userPrefs = null
             }
             val dataMap = userPrefs?.let { json ->
@@ -146,17 +156,17 @@ class ProjectTowerViewModel(
             // current user key, and routing stops.
             if (activity.currentUserId.isEmpty() && isDelegate) {
                 val userActionMapV3 = activity.userActionMapV3
-                if (userActionMapV3 != null && userActionMapV3.containsKey(handoffPref.preferredLanguage())) {
+                if (userActionMapV3 != null && userActionMapV3.containsKey(handoffPref.userId)) {
                     delegateDeniedEvent.value = Unit
                     return
                 }
             }
             // Routing continues when the unit is unassigned, is held by the current user, or the
             // user is a delegate. Anyone else gets the view-only screen.
-            if (activity.currentUserId.isEmpty() || activity.currentUserId == handoffPref.preferredLanguage() || isDelegate) {
+            if (activity.currentUserId.isEmpty() || activity.currentUserId == handoffPref.userId || isDelegate) {
                 // A missing entry gives an empty action, which matches none of the action branches
                 // below.
-                var actionValue = activity.userActionMapV3?.get(handoffPref.preferredLanguage())?.action.orEmpty()
+                var actionValue = activity.userActionMapV3?.get(handoffPref.userId)?.action.orEmpty()
                 if (actionValue.contains("Inspection", true) and
                     activity.currentActionMap.equals("multi-check", true)
                 ) {
@@ -190,10 +200,10 @@ class ProjectTowerViewModel(
                 viewOnlyActivity.value = AgendaActivity(activity)
             }
         } else if (activity.userActionMapV3 != null && activity.userActionMapV3!!.keys.contains(
-                handoffPref.preferredLanguage()
+                handoffPref.userId
             )
         ) {
-            dispatchActivity(activity, handoffPref.preferredLanguage())
+            dispatchActivity(activity, handoffPref.userId)
         } else if (activity.userActionMapV3 != null) {
             // With no entry for the current user, the map's first key stands in. An empty map
             // routes nowhere.

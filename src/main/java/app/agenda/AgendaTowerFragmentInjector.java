@@ -1,0 +1,5 @@
+package app.agenda;
+
+public interface AgendaTowerFragmentInjector {
+    void inject(AgendaTowerFragment agendaTowerFragment);
+}

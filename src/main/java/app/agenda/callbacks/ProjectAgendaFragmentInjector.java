@@ -1,0 +1,5 @@
+package app.agenda.callbacks;
+
+public interface ProjectAgendaFragmentInjector {
+    void inject(ProjectAgendaFragment projectAgendaFragment);
+}

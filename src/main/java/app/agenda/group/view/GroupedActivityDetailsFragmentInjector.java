@@ -1,0 +1,7 @@
+package app.agenda.group.view;
+
+import agenda.group.view.GroupedActivityDetailsFragment;
+
+public interface GroupedActivityDetailsFragmentInjector {
+    void inject(GroupedActivityDetailsFragment groupedActivityDetailsFragment);
+}

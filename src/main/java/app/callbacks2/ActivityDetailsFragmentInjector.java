@@ -1,0 +1,5 @@
+package app.callbacks2;
+
+public interface ActivityDetailsFragmentInjector {
+    void inject(ActivityDetailsFragment activityDetailsFragment);
+}

@@ -1,0 +1,5 @@
+package app.callbacks3;
+
+public interface ProjectProgressFragmentInjector {
+    void inject(ProjectProgressFragment projectProgressFragment);
+}

@@ -1,0 +1,5 @@
+package app.callbacks3;
+
+public interface ProjectProgressUpdateDialogInjector {
+    void inject(ProjectProgressUpdateDialog projectProgressUpdateDialog);
+}
