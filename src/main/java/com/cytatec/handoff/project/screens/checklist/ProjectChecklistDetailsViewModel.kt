@@ -136,8 +136,7 @@ class ProjectChecklistDetailsViewModel constructor(
             return if (actionParts != null) actionParts[3] else null
         }
 
-    override val screenName: String
-        get() = "CHECKLIST_DETAIL_SCREEN"
+    override fun getScreenName(): String = "CHECKLIST_DETAIL_SCREEN"
 
     val currentAction: String?
         get() {

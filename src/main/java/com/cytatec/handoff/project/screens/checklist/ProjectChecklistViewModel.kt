@@ -59,8 +59,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
      */
     val pendingLogs = LinkedHashMap<String, CheckpointLogs>()
 
-    override val screenName: String
-        get() = "CHECKLIST_SCREEN"
+    override fun getScreenName(): String = "CHECKLIST_SCREEN"
 
     /**
      * Resets the binder before any subscription from this view model is bound to it.

@@ -9,6 +9,5 @@ import app.support.ValueFormatter
  */
 class ProjectWorkProgressDialogViewModel(analytics: Logger2, val dateAndTimeUtils: ValueFormatter) : BaseViewModel(analytics) {
 
-    override val screenName: String
-        get() = "WORK_PROGRESS_DIALOG"
+    override fun getScreenName(): String = "WORK_PROGRESS_DIALOG"
 }

@@ -9,7 +9,6 @@ import app.support.IdProvider
  */
 class SubmitInspectionViewModel(analytics: Logger2, val generalUtils: IdProvider) : BaseViewModel(analytics) {
 
-    override val screenName: String
-        get() = "SUBMIT_INSPECTION_DIALOG"
+    override fun getScreenName(): String = "SUBMIT_INSPECTION_DIALOG"
 
 }

@@ -2,7 +2,7 @@ package com.cytatec.handoff.project.screens.snagaction
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import logging.AnalyticsLogger
+import logging.Logger2 as AnalyticsLogger
 import app.media.ImageStore
 import data.contracts.UserPreferences
 import java.io.File
@@ -11,17 +11,17 @@ class DialogFloorMapDrawingsViewModel(analytics: AnalyticsLogger,
                                       val handoffPref: UserPreferences,
                                       val fileUtils: ImageStore
 ) : BaseViewModel(analytics) {
-    final override val screenName: String = ""
+    final override fun getScreenName(): String = ""
     val layoutMaps = MutableLiveData<List<LayoutMapAdapter.LayoutMapItem>>()
     val selectedLayoutMap = MutableLiveData<LayoutMapAdapter.LayoutMapItem>()
 
     // Lists the layout map images stored in the current project's LayoutMap folder
     fun loadLayoutDrawingMaps() {
         val list = ArrayList<LayoutMapAdapter.LayoutMapItem>()
-        // Path is relative to the image store base, e.g. project id 42 gives
-        // "<base>/42/LayoutMap/".
-        val folder = "/" + handoffPref.getProjectId() + "/LayoutMap/"
-        val file = File(fileUtils.getBaseDirectory() + folder)
+        // Path is relative to the image store base, where the property selection saves the maps:
+        // property "Tower A" gives "<base>/Tower A/LayoutMap/".
+        val folder = "/" + handoffPref.getSavedPropertyName() + "/LayoutMap/"
+        val file = File(fileUtils.imageDirectory + folder)
         if (file.isDirectory) {
             // listFiles() returns null on an I/O error; that case and a missing folder both post
             // an empty list.

@@ -3,7 +3,7 @@ package com.cytatec.handoff.project.screens.snagaction
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.di.AppComponents
-import logging.AnalyticsLogger
+import logging.Logger2 as AnalyticsLogger
 import app.media.ImageStore
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
@@ -18,7 +18,7 @@ class SnagActionViewModel(analytics: AnalyticsLogger,
                           val fileUtils: ImageStore,
                           val handoffPref: UserPreferences
 ) : BaseViewModel(analytics) {
-    final override val screenName: String = "SNAG_ADD_OR_EDIT_DIALOG"
+    final override fun getScreenName(): String = "SNAG_ADD_OR_EDIT_DIALOG"
     var selectedSnag : Snag?  = null
     val attachments = MutableLiveData<List<Attachment>>()
     val isBusy = MutableLiveData<Boolean>(false)

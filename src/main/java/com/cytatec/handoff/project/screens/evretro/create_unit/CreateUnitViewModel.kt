@@ -10,17 +10,17 @@ import createunit.BlockFloorGrouper
 import createunit.ErrorLogger
 import createunit.UniqueUnitTypeMapper
 import createunit.UnitAddTask
-import data.HandoffPref
-import data.OplogInterface
+import data.contracts.UserPreferences as HandoffPref
+import data.contracts.OplogListener as OplogInterface
 import javax.inject.Inject
 import reactive.zipWith
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
 import app.rx.bindCompletable
 import app.rx.bindSingle
-import scheduler.SchedulerProvider
-import tracking.HAnalytics
-import utils.GeneralUtils
+import app.di.AppComponents as SchedulerProvider
+import logging.Logger2 as HAnalytics
+import app.support.IdProvider as GeneralUtils
 
 /**
  * Validates the create-unit form, rejects titles that already exist, then writes the unit document

@@ -28,7 +28,7 @@ import app.repository2.DatabaseRepository
 import app.media.ResourceProvider
 import app.rx.RxBinder
 import app.rx.bindTo
-import scheduler.RxSchedulerProvider
+import app.di.AppComponents as RxSchedulerProvider
 import data.contracts.OplogListener
 import data.contracts.UserPreferences
 import app.support.IdProvider

@@ -6,7 +6,7 @@ import com.cytatec.handoff.models.cb.UnitType
 import com.cytatec.handoff.models.evretro.UnitModel
 import javax.inject.Inject
 import app.rx.RxBinder
-import tracking.HAnalytics
+import logging.Logger2 as HAnalytics
 
 /**
  * Holds grouped units and the chosen unit type; it starts no loads itself, and its binder is reset

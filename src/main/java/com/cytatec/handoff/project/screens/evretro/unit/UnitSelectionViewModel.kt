@@ -8,15 +8,15 @@ import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.evretro.UnitModel
 import com.google.gson.reflect.TypeToken
-import data.HandoffPref
+import data.contracts.UserPreferences as HandoffPref
 import experiments.ABTesting
 import javax.inject.Inject
 import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.bindSingle
-import scheduler.SchedulerProvider
-import tracking.HAnalytics
+import app.di.AppComponents as SchedulerProvider
+import logging.Logger2 as HAnalytics
 
 /**
  * Loads units grouped by type and builds the floor and block filters, publishing each result as a
