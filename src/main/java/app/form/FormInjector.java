@@ -1,0 +1,6 @@
+package app.form;
+
+/** Member injection entry point for SignatureDialogFragment (the fragment component implements it). */
+public interface FormInjector {
+    void inject(SignatureDialogFragment fragment);
+}
