@@ -31,7 +31,7 @@ class CheckpointDeleteOrFilterListener(val owner : Any, val position: Int, val f
             else -> {
                 val adapter = owner as FilterValueAdapter
                 val filterValue = permPayload as FilterValue
-                adapter.listener.onFilterValueClick(filterValue, position)
+                adapter.listener.onValueClick(filterValue, position)
             }
         }
     }

@@ -32,7 +32,7 @@ class CheckpointInactiveOrFilterListener(
             else -> {
                 val adapter = owner as FilterKeyAdapter
                 val filterKey = permPayload as FilterKey
-                adapter.listener.onFilterKeyClick(filterKey, position);
+                adapter.listener.onKeyClick(filterKey, position);
             }
         }
     }

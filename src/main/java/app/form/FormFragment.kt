@@ -177,7 +177,7 @@ class FormFragment : BaseFragment() {
         }
 
 
-        override fun onDatePicked(
+        override fun onPercentageChanged(
             position: Int,
             context: ActionClickHandler
         ) {
@@ -187,9 +187,9 @@ class FormFragment : BaseFragment() {
             )
         }
 
-        override fun onMultiSelectChanged(
+        override fun onDatePicked(
             item: Long,
-            values: IntArray,
+            values: IntArray?,
             context: (String) -> Unit
         ) {
             navigationProvider.showDefault(
@@ -204,7 +204,7 @@ class FormFragment : BaseFragment() {
             )
         }
 
-        override fun onPhotoUploadRequested(
+        override fun onSignatureChanged(
             item: UserSignature,
             handler: (UserSignature) -> Unit
         ) {
@@ -226,7 +226,7 @@ class FormFragment : BaseFragment() {
                             FileOutputStream(signFile).use { out ->
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                             }
-                            viewModel.awsUtils.uploadFile(image)
+                            viewModel.awsUtils.enqueueFile(image)
                             val signature = UserSignature(
                                 image,
                                 viewModel.dateAndTimeUtils.getCurrentDateTime(false),
@@ -242,7 +242,7 @@ class FormFragment : BaseFragment() {
             })
         }
 
-        override fun onPhotoFieldChanged(
+        override fun onAttachmentsClicked(
             item: ArrayList<String>,
             context: Boolean,
             handler: AttachmentsChangedAction

@@ -19,7 +19,7 @@ class SignatureListener(
     private val frag: FormFieldSheet
 ) : FormFieldAdapter.FormFieldClickListener {
 
-    override fun onSelectOption(
+    override fun onTimePicked(
         fieldId: Int,
         value: Int,
         onAction: (Int, Int) -> Unit
@@ -31,7 +31,7 @@ class SignatureListener(
         )
     }
 
-    override fun onFieldAction(
+    override fun onPercentageChanged(
         fieldId: Int,
         onAction: ActionClickHandler
     ) {
@@ -42,9 +42,9 @@ class SignatureListener(
         )
     }
 
-    override fun onAttachImage(
+    override fun onDatePicked(
         fieldId: Long,
-        types: IntArray,
+        types: IntArray?,
         onImageSelected: (String) -> Unit
     ) {
             ActionListener.ActionDefaults.showDefault(
@@ -57,7 +57,7 @@ class SignatureListener(
             )
     }
 
-    override fun onSignatureSave(
+    override fun onSignatureChanged(
         data: UserSignature,
         onSaved: (UserSignature) -> Unit
     ) {
@@ -95,7 +95,7 @@ class SignatureListener(
                             }
 
                             // The upload starts only after the PNG has been fully written.
-                            vm.awsUtils.b(path)
+                            vm.awsUtils.enqueueFile(path)
 
                             onSaved(
                                 UserSignature(
@@ -117,7 +117,7 @@ class SignatureListener(
         )
     }
 
-    override fun onAttachFiles(
+    override fun onAttachmentsClicked(
         current: ArrayList<String>,
         multiple: Boolean,
         onChanged: AttachmentsChangedAction

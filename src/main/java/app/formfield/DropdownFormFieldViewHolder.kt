@@ -12,7 +12,7 @@ import ui.formfield.FormFieldAdapter
 class DropdownFormFieldViewHolder(val binding: AutoCompleteFormBinding) :
     FormFieldViewHolder(binding.root) {
     override fun bind(
-        formFieldsList: MutableList<FormFieldConfig>,
+        formFieldsList: List<FormFieldConfig>,
         formFieldClickListener: FormFieldAdapter.FormFieldClickListener,
     ) {
         binding.apply {

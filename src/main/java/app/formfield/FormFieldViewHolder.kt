@@ -11,7 +11,7 @@ import ui.formfield.FormFieldAdapter
  */
 abstract class FormFieldViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(
-        formFields: MutableList<FormFieldConfig>,
+        formFields: List<FormFieldConfig>,
         formFieldClickListener: FormFieldAdapter.FormFieldClickListener,
     )
 }

@@ -9,7 +9,7 @@ import ui.formfield.FormFieldAdapter
  */
 class FormTextChangeListener(
     val holder: DropdownFormFieldViewHolder,
-    val formFields: MutableList<FormFieldConfig>,
+    val formFields: List<FormFieldConfig>,
     val clickListener: FormFieldAdapter.FormFieldClickListener,
 ) : (String) -> Unit {
     override fun invoke(text: String) {

@@ -14,7 +14,7 @@ import com.cytatec.handoff.models.filter.FilterKey
  */
 class FilterKeyAdapter(
     val keys: List<FilterKey>,
-    private val listener: OnKeyClickListener
+    val listener: OnKeyClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

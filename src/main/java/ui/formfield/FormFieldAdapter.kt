@@ -35,27 +35,27 @@ class FormFieldAdapter constructor(private val formFieldClickListener: FormField
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface FormFieldClickListener {
-        fun onAttachmentsChanged(
-            attachments: ArrayList<Any?>, continueEdit: Boolean,
+        fun onAttachmentsClicked(
+            attachments: ArrayList<String>, continueEdit: Boolean,
             action: AttachmentsChangedAction
         )
 
-        fun onTimeClicked(
+        fun onTimePicked(
             hour: Int,
             minutes: Int,
             onTimeListener: (hour: Int, minutes: Int) -> Unit
         )
 
-        fun onActionClicked(position: Int, clickOption: ActionClickHandler?)
+        fun onPercentageChanged(percentage: Int, clickOption: ActionClickHandler)
         fun onEditingChanged(enable: Boolean)
         fun onSignatureChanged(
-            userSignature: UserSignature?,
-            onUserSignatureChanged: (userSignature: UserSignature?) -> Unit
+            userSignature: UserSignature,
+            onUserSignatureChanged: (userSignature: UserSignature) -> Unit
         )
 
-        fun onPermissionRequested(
-            requestId: Long, permissions: IntArray,
-            onPermissionResult: (result: String) -> Unit
+        fun onDatePicked(
+            date: Long, restrictedRange: IntArray?,
+            onDatePicked: (date: String) -> Unit
         )
     }
 

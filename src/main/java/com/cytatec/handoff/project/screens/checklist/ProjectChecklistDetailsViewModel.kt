@@ -193,7 +193,7 @@ class ProjectChecklistDetailsViewModel constructor(
         inspectionDescription: String = "",
         submitKind: String = ""
     ) {
-        awsUtils.uploadImage(inspectionImage)
+        awsUtils.enqueueFile(inspectionImage)
         // The tag is set on the in-memory document before saveActivityDoc below, so the saved
         // document carries it.
         couchbaseActivity.submitTag = "submitted"
