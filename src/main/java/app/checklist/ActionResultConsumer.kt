@@ -32,8 +32,8 @@ class ActionResultConsumer(
                 val configKey = value as String
                 val scheduled = vm.projectRepository
                     .fetchChecklist(configKey, checklist.layout)
-                    .e(vm.rxSchedulerProvider.getPreferences())
-                    .c(vm.rxSchedulerProvider.getApiClient())
+                    .subscribeOn(vm.rxSchedulerProvider.getPreferences())
+                    .observeOn(vm.rxSchedulerProvider.getApiClient())
                 RxBindings.bind(
                     K6.c_2(
                         K6.e_2(

@@ -60,8 +60,8 @@ class ChecklistDetailsConsumer<T>(
         // The batch size follows the snag filter id count, so an empty list gives 0.
         viewModel.projectRepository.setBatchSize(activity.snagFilterIds.size)
         val scheduled = viewModel.projectRepository.observeActivity(activity.unitId)
-            .e(viewModel.rxSchedulerProvider.getPreferences())
-            .c(viewModel.rxSchedulerProvider.getApiClient())
+            .subscribeOn(viewModel.rxSchedulerProvider.getPreferences())
+            .observeOn(viewModel.rxSchedulerProvider.getApiClient())
         RxBindings.bind(
             K6.c_2(
                 K6.e_2(

@@ -26,10 +26,10 @@ class DetailsActivityLoader(
                 // Saves the activity for the current user; failures go to the error handler.
                 RxBindings.addTo(
                     viewModel.projectRepository.saveActivity(viewModel.couchbaseActivity)
-                        .g(viewModel.rxSchedulerProvider.io())
-                        .e(viewModel.rxSchedulerProvider.ui())
-                        .c(CompletionAction())
-                        .d(DetailsErrorHandler(viewModel, 0)),
+                        .subscribeOn(viewModel.rxSchedulerProvider.io())
+                        .observeOn(viewModel.rxSchedulerProvider.ui())
+                        .doOnComplete(CompletionAction())
+                        .doOnError(DetailsErrorHandler(viewModel, 0)),
                     viewModel.rxBinder
                 )
             }

@@ -18,7 +18,7 @@ class DetailsDataConsumer(
             0 -> {
                 val it = result as Pair<*, *>
                 viewModel.groupedChecklists.value =
-                    viewModel.mergeRoomMaps(it.first as Map<String, List<ChecklistDetail>>)
+                    viewModel.mergeRoomMaps(it.first as Map<String, Map<String, List<ChecklistDetail>>>)
                 // Rows are appended rather than replaced, so checklistDetails keeps whatever it
                 // already held.
                 viewModel.checklistDetails.addAll(it.second as Collection<ChecklistDetail>)

@@ -47,8 +47,8 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             activityIds,
                             false
                         )
-                            .e(rxSchedulerProvider.preferences())
-                            .c(rxSchedulerProvider.apiClient())
+                            .subscribeOn(rxSchedulerProvider.preferences())
+                            .observeOn(rxSchedulerProvider.apiClient())
                         // operators wrap the scheduled single in turn, the result is subscribed into disposables
                         RxBindings.subscribeAndAdd(
                             K6.c_2(
@@ -69,8 +69,8 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             selectedNodeId,
                             activityIds
                         )
-                            .e(rxSchedulerProvider.preferences())
-                            .c(rxSchedulerProvider.apiClient())
+                            .subscribeOn(rxSchedulerProvider.preferences())
+                            .observeOn(rxSchedulerProvider.apiClient())
                         // Both branches register their subscription in the view model's
                         // disposables.
                         RxBindings.subscribeAndAdd(

@@ -33,8 +33,8 @@ class ActivityFilterConsumer<T>(
                 ProjectJallaLioViewModel.loadSnagFilters(jallaLioViewModel, activity)
             } else {
                 val source = jallaLioViewModel.projectRepository.activityImageSource(snagId)
-                    .e(jallaLioViewModel.rxSchedulerProvider.preferences)
-                    .c(jallaLioViewModel.rxSchedulerProvider.apiClient)
+                    .subscribeOn(jallaLioViewModel.rxSchedulerProvider.preferences)
+                    .observeOn(jallaLioViewModel.rxSchedulerProvider.apiClient)
                 RxBindings.add(
                     e_2(g(source, TaskDetailsFragment(jallaLioViewModel, 1)), ErrorConsumer2),
                     jallaLioViewModel.rxBinder,

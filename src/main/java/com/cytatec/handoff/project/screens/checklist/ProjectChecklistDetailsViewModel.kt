@@ -19,6 +19,7 @@ import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.RxBindings
+import app.rx.bindObservable
 import app.support.IdProvider
 import app.support.ValueFormatter
 import aws.AwsUtils
@@ -201,10 +202,10 @@ class ProjectChecklistDetailsViewModel constructor(
         // This delete and the document save below are subscribed separately and are not ordered
         // against each other.
         val disposable1 = projectRepository.deleteUnit(unitId)
-            .g(rxSchedulerProvider.preferences)
-            .e(rxSchedulerProvider.apiClient)
-            .c(ObserverCallback())
-            .d(DetailsErrorOrHideProgress(this, 0))
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnComplete(ObserverCallback())
+            .doOnError(DetailsErrorOrHideProgress(this, 0))
 
         RxBindings.bindCompletable(disposable1, rxBinder)
 
@@ -235,13 +236,13 @@ class ProjectChecklistDetailsViewModel constructor(
         // The oplog is serialised and read back as a map only to log it. A null result at either
         // step skips the logging, but the oplog is still applied.
         val dataBundle = ResponseUtils.createGson()
-            .h(oplog)
+            .toJson(oplog)
         if (dataBundle != null) {
             val stringObjectMap =
-                ResponseUtils.createGson().d(
+                ResponseUtils.createGson().fromJson(
                     dataBundle,
-                    MapTypeToken().b
-                ) as MutableMap<String?, Any?>?
+                    MapTypeToken().type
+                ) as Map<String, Any>?
             if (stringObjectMap != null) {
                 analytics.logEvent(
                     "CHECKLIST_DETAIL_SCREEN",
@@ -255,10 +256,10 @@ class ProjectChecklistDetailsViewModel constructor(
         oplogProcessor.onOplogApplied(oplog)
 
         val disposable = projectRepository.saveActivityDoc(couchbaseActivity)
-            .g(rxSchedulerProvider.preferences)
-            .e(rxSchedulerProvider.apiClient)
-            .c(ViewModelRefreshTask(this, 2))
-            .d(B6.d_2<Throwable> { error ->
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnComplete(ViewModelRefreshTask(this, 2))
+            .doOnError(B6.d_2<Throwable> { error ->
                 errorMessage.setValue(error.message)
                 logError(error)
             })
@@ -273,20 +274,18 @@ class ProjectChecklistDetailsViewModel constructor(
     }
 
     fun searchChecklist(query: String, readOnly: Boolean) {
-        RxBindings.bindFlowable(
-            d_2(
-                projectRepository.getPendingChanges(readOnly)
-                    .j(rxSchedulerProvider.preferences)
-                    .h(rxSchedulerProvider.apiClient),
-                ChecklistFilterConsumer(
-                    query, this
-                ),
-                D6.a_2.c,
-                D6.a_2.b
-            )
-                .e(ChecklistDetailsErrorConsumer(this)),
-            rxBinder
+        d_2(
+            projectRepository.getPendingChanges(readOnly)
+                .subscribeOn(rxSchedulerProvider.preferences)
+                .observeOn(rxSchedulerProvider.apiClient),
+            ChecklistFilterConsumer(
+                query, this
+            ),
+            D6.a_2.c,
+            D6.a_2.b
         )
+            .doOnError(ChecklistDetailsErrorConsumer(this))
+            .bindObservable(rxBinder)
     }
 
     fun updateProgress() {
@@ -313,8 +312,8 @@ class ProjectChecklistDetailsViewModel constructor(
         if (!::couchbaseActivity.isInitialized) return
 
         val single = projectRepository.observeTicketsByUnit(couchbaseActivity.id)
-            .e(rxSchedulerProvider.preferences)
-            .c(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
         val disposable = K6.e_2(
             K6.g(
                 single,
@@ -356,6 +355,14 @@ class ProjectChecklistDetailsViewModel constructor(
 
     // ==================== SECTION 9: Helper Methods ====================
 
+    fun mergeRoomMaps(groupedMap: Map<String, Map<String, List<ChecklistDetail>>>) = mergeRoomMaps(this, groupedMap)
+
+    fun applyCheckpointFlags() = applyCheckpointFlags(this)
+
+    fun loadFormDetails(formDetails: FormDetails?) = loadFormDetails(this, formDetails)
+
+    fun loadCheckpointDetails() = loadCheckpointDetails(this)
+
     init {
         // The binder is reset before any subscription of this instance is bound.
         rxBinder.reset()
@@ -365,13 +372,13 @@ class ProjectChecklistDetailsViewModel constructor(
         // Rooms named in clRoomsSort come first, the remaining entries follow in map order
         fun mergeRoomMaps(
             viewModel: ProjectChecklistDetailsViewModel,
-            groupedMap: Map<String?, Map<String, List<ChecklistDetail>>>
-        ): LinkedHashMap<String?, Map<String, List<ChecklistDetail>>> {
-            val result: LinkedHashMap<String?, Map<String, List<ChecklistDetail>>> =
-                LinkedHashMap<String?, Map<String, List<ChecklistDetail>>>()
+            groupedMap: Map<String, Map<String, List<ChecklistDetail>>>
+        ): LinkedHashMap<String, Map<String, List<ChecklistDetail>>> {
+            val result: LinkedHashMap<String, Map<String, List<ChecklistDetail>>> =
+                LinkedHashMap<String, Map<String, List<ChecklistDetail>>>()
             val sort = viewModel.couchbaseActivity.clRoomsSort
 
-            var order: List<String?> = ArrayList<String?>()
+            var order: List<String> = ArrayList<String>()
 
             // "|" takes precedence over "-". A sort value with neither separator leaves the order
             // empty, so even a single room name is not moved to the front.
@@ -433,8 +440,8 @@ class ProjectChecklistDetailsViewModel constructor(
             // Without form details, no form fields are loaded.
             if (formDetails != null) {
                 val single = viewModel.projectRepository.observeSnags(formDetails.formId ?: "")
-                    .e(viewModel.rxSchedulerProvider.preferences)
-                    .c(viewModel.rxSchedulerProvider.apiClient)
+                    .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                    .observeOn(viewModel.rxSchedulerProvider.apiClient)
                 val disposable = K6.c_2(
                     K6.e_2(
                         K6.g(
@@ -460,8 +467,8 @@ class ProjectChecklistDetailsViewModel constructor(
 
             val single = viewModel.projectRepository
                 .saveProperties(viewModel.couchbaseActivity.id, checkpointIds)
-                .e(viewModel.rxSchedulerProvider.preferences)
-                .c(viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                .observeOn(viewModel.rxSchedulerProvider.apiClient)
             val disposable = K6.c_2(
                 K6.e_2(
                     K6.g(

@@ -479,8 +479,8 @@ class ProjectJallaLioViewModel(
             RxBindings.bindCompletable(
                 rxCompletable.subscribeOn(rxSchedulerProvider.preferences)
                     .observeOn(rxSchedulerProvider.apiClient)
-                    .c(ObserverCallback2())
-                    .d(object : B6.d_2<Throwable> {
+                    .doOnComplete(ObserverCallback2())
+                    .doOnError(object : B6.d_2<Throwable> {
                         override fun accept(e: Throwable) {
                             logError(e)
                             errorMessage.postValue(e.message)
