@@ -57,13 +57,13 @@ class ChecklistFragment : CacheStateMapper<FrameRecyclerBinding>() {
 
     override fun setupViews() {
         val decoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
-            setDrawable(resourceProvider.getDrawableProvided(R.drawable.recyclerview_decoration_snag_count))
+            setDrawable(resourceProvider.getDrawable(R.drawable.recyclerview_decoration_snag_count))
         }
         binding.recyclerView.addItemDecoration(decoration)
         // Flag clicks are enabled when FROM_JALLALIO is false or absent; with no arguments bundle
         // at all, null is compared and flagging is disabled.
         adapter = ChecklistDetailsAdapter(
-            itemClickListener = ChecklistClickListener(this),
+            itemClickListener = ChecklistRowClickListener(this),
             flagClickEnabled = arguments?.getBoolean("FROM_JALLALIO") == false,
             searchName = arguments?.getString("SEARCH_QUERY")?: ""
         )
@@ -87,7 +87,7 @@ class ChecklistFragment : CacheStateMapper<FrameRecyclerBinding>() {
 
         // A null selection is ignored, so the shared details model keeps its previous detail.
         checklistViewModel.selectedDetail.observe(viewLifecycleOwner) {
-            if (it != null) detailsViewModel.setChecklistDetail(it)
+            if (it != null) detailsViewModel.updateChecklistDetail(it)
         }
 
         checklistViewModel.loading.observe(viewLifecycleOwner) {
@@ -105,11 +105,11 @@ class ChecklistFragment : CacheStateMapper<FrameRecyclerBinding>() {
         // Runs after every observer is registered; missing string arguments default to empty and
         // missing booleans to false.
         checklistViewModel.loadChecklist(
-            checklist = arguments?.getString("CHECKLIST_TAB") ?: "",
-            activityType = arguments?.getString("ACTIVITY_ID") ?: "",
-            searchQuery = arguments?.getString("SEARCH_QUERY") ?: "",
-            isMandatory = arguments?.getBoolean("IS_MANDATORY") ?: false,
-            fromJallaLio = arguments?.getBoolean("FROM_JALLALIO") ?: false
+            tabName = arguments?.getString("CHECKLIST_TAB") ?: "",
+            activityId = arguments?.getString("ACTIVITY_ID") ?: "",
+            query = arguments?.getString("SEARCH_QUERY") ?: "",
+            snagsOnly = arguments?.getBoolean("IS_MANDATORY") ?: false,
+            completedOnly = arguments?.getBoolean("FROM_JALLALIO") ?: false
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.checklist
 
+import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointFlag
 
@@ -13,6 +14,9 @@ class NotApplicableCallback(
     private val adapterPosition: Int,
     private val updatePosition: Int) : (String) -> Unit {
 
+
+    /** The snag action sheet's not-applicable answer: its remarks are the reason. */
+    fun onSubmit(remarks: String?, snagImage: String, attachments: List<Attachment>?) = invoke(remarks ?: "")
 
     override fun invoke(reason: String) {
         fragment.checklistViewModel.updateCheckedState(CheckpointFlag.NOT_APPLICABLE.value, checklistDetail, null)

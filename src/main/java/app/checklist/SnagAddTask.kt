@@ -13,7 +13,7 @@ class SnagAddTask(
     val viewModel: ProjectChecklistViewModel,
     val snag: Snag,
     val state: String,
-    val checklistDetail: ChecklistDetail?,
+    val checklistDetail: ChecklistDetail,
     val snagId: String
 ) : B6.a_2 {
 
@@ -31,7 +31,7 @@ class SnagAddTask(
 
         }
         // Null fields become empty strings, so every key is always present. id goes in unchanged.
-        val payloadMap = HashMap<String, Any>()
+        val payloadMap = HashMap<String, String>()
         val snagObject = snag
         payloadMap.put("date_raised", snagObject.dateRaised ?: "")
         payloadMap.put("checklist_id", snagObject.checklistId ?: "")
@@ -60,18 +60,18 @@ class SnagAddTask(
             snag.workFlowNode,
             snag.activityId,
             snagObject.propertyId,
-            viewModel.getCouchbaseActivity().workflowId,
+            viewModel.couchbaseActivity.workflowId,
             snagObject.id,
             null,
             snag.categoryId,
             null,
             null,
             payloadMap,
-            viewModel.getCouchbaseActivity().prevOperationId
+            viewModel.couchbaseActivity.prevOperationId
         )
         // Each oplog gets a freshly generated id.
         val oplog = Oplog(viewModel.generalUtils.generateId(),bundle)
-        viewModel.oplogProcessor.process(oplog)
+        viewModel.oplogProcessor.onOplogApplied(oplog)
         // The checked state and snag filter are updated only after the oplog has been processed.
         viewModel.updateCheckedState(state, checklistDetail,snagId)
         viewModel.updateSnagFilter(D.f.H(snagId), true)

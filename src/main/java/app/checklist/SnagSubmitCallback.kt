@@ -15,6 +15,13 @@ class SnagSubmitCallback(
     private val updatePosition: Int) : (String, String, String, List<Attachment>) -> Unit {
 
 
+    /** The snag action sheet's answer: a new snag with a fresh id. */
+    fun onSubmit(remarks: String?, snagImage: String, attachments: List<Attachment>?) =
+        invoke(fragment.checklistViewModel.generalUtils.generateId(), remarks ?: "", snagImage, attachments ?: emptyList())
+
+    /** The photo path the sheet picks needs nothing here: the photo comes with onSubmit. */
+    fun onPathSelected(path: String?) {}
+
     override fun invoke(id: String, description: String, image: String, attachments: List<Attachment>) {
         fragment.checklistViewModel.submitSnag(type, checklistDetail, id, description, image, attachments)
 

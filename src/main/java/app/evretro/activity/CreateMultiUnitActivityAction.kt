@@ -59,7 +59,7 @@ class CreateMultiUnitActivityAction(
 
         // The oplog entry is added before any inspection flow starts.
         val oplog = Oplog(viewModel.generalUtils.generateId(), operationBundle)
-        viewModel.oplogInterface.addOplog(oplog)
+        viewModel.oplogInterface.onOplogApplied(oplog)
 
         for (activity in activities) {
             activity?.apply {

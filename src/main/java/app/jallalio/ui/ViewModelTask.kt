@@ -52,7 +52,7 @@ class ViewModelTask(val owner: BaseViewModel, val payload: Any?, val kind: Int) 
                 val op = Oplog(viewModel.generalUtils.oplogId, oplog)
 
                 // add to queue
-                viewModel.oplogInterface.queue(op)
+                viewModel.oplogInterface.onOplogApplied(op)
             }
             else -> {
                 val viewModel = owner as TicketDetailsViewModel

@@ -4,10 +4,13 @@ import logging.Logger2
 import androidx.lifecycle.MutableLiveData
 import aws.AwsUtils
 import app.base.BaseViewModel
+import app.checklist.SnagAddTask
+import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.models.cb.Snag
 import com.cytatec.handoff.models.oplog.CheckPointUpdateBundle
 import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
@@ -82,7 +85,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
         }
 
         if (!isMapExist) {
-            couchbaseActivity.checkpointStatus?.toMutableList<Map<String, String>>()?.add(mapOf(Pair(checklistDetails.rowId, updateValue)))
+            couchbaseActivity.checkpointStatus = couchbaseActivity.checkpointStatus?.plus(hashMapOf(Pair(checklistDetails.rowId, updateValue)))
         }
 
         // Runs on rxSchedulerProvider.preferences and observes on apiClient. Failures are only
@@ -136,7 +139,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                     // With a snagId, the id is appended. Without one, every collected snag id is
                     // passed to saveSnags, removed from the snag filter and reported in a
                     // SNAG_DELETE oplog, and the list is then cleared.
-                    snagId?.let { snagIdList.add(it) }
+                    snagId?.let { snagIdList += it }
                             ?: run {
                                 val snagIds = snagIdList
                                 if (!snagIds.isEmpty()) {
@@ -168,7 +171,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                                             couchbaseActivity.workflowId,
                                             listOfSnagIds.toString(),
                                             listOfSnags.toString(),
-                                            prevOperationId = couchbaseActivity.prevOperationId)
+                                            previous_oplog_key = couchbaseActivity.prevOperationId)
                                     val oplog = Oplog(generalUtils.generateId(), bundle)
                                     oplogProcessor.onOplogApplied(oplog)
                                 }
@@ -214,7 +217,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                     roomTabName = tabName
                     mandatoryCp = (checklistDetail.mandatoryItem).toBoolean()
                     propertyId = couchbaseActivity.propertyId
-                    snagId?.let { snagIdList.add(it) }
+                    snagId?.let { snagIdList += it }
 
                 }
                 pendingLogs[couchbaseActivity.id + "_" + checklistDetail.rowId] = log
@@ -227,6 +230,41 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                 saveCheckpointLogs(log)
             }
         }
+    }
+
+    /**
+     * Raises a snag on a checkpoint row: the snag document is saved, then SnagAddTask sends the
+     * SNAG_ADD oplog, marks the row with state and adds the snag to the snag filter.
+     */
+    fun submitSnag(state: String, checklistDetail: ChecklistDetail, snagId: String, description: String,
+                   image: String, attachments: List<Attachment>) {
+        val snag = Snag(
+                id = snagId,
+                activityId = couchbaseActivity.id,
+                unitId = couchbaseActivity.unitId,
+                attachment = image,
+                attachmentType = if (attachments.isEmpty()) "" else "IMAGE",
+                categoryId = checklistDetail.categoryId,
+                categoryTitle = checklistDetail.category,
+                checklistId = checklistDetail.checklistId,
+                dateRaised = dateAndTimeUtils.formatTimestamp(dateAndTimeUtils.currentTimeMillis()),
+                description = description,
+                inspectionItemTitle = checklistDetail.title,
+                raisedBy = handoffPref.userId,
+                roomName = checklistDetail.room,
+                rowId = checklistDetail.rowId,
+                sla = checklistDetail.sla.toString(),
+                status = "OPEN",
+                workFlowNode = couchbaseActivity.currentNode,
+                workItemTitle = checklistDetail.workItemName,
+                propertyId = couchbaseActivity.propertyId,
+                attachmentV2 = attachments)
+        projectRepository.saveSnag(snag)
+                .subscribeOn(rxSchedulerProvider.preferences)
+                .observeOn(rxSchedulerProvider.apiClient)
+                .doOnComplete(SnagAddTask(this, snag, state, checklistDetail, snagId))
+                .doOnError { error: Throwable -> logError(error) }
+                .bindCompletable(rxBinder)
     }
 
      /**
@@ -270,7 +308,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
         searchQuery = query
         logScreenEvent("LOAD_CHECKLIST_DATA")
 
-        analyticsManager.setUserId("LOAD_CHECKLIST_DATA_TIME_DELTA")
+        analytics.setUserId("LOAD_CHECKLIST_DATA_TIME_DELTA")
         val tickets = projectRepository.observeTicketsByUnit(activityId).toObservable()
         val checklist = projectRepository.getChangesFeed(tabName, query, snagsOnly)
         Observable.zip(tickets, checklist, ActivityAndStatusCombiner)
@@ -279,7 +317,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                 .doOnSubscribe(LoadingStartConsumer(this))
                 .doOnNext(LoadedChecklistConsumer(this))
                 .doOnError(ChecklistErrorConsumer(this))
-                .doFinally { logScreenEventWithDelta("LOAD_CHECKLIST_DATA_TIME_DELTA") }
+                .doFinally { logScreenEvent("LOAD_CHECKLIST_DATA_TIME_DELTA") }
                 .bindObservable(rxBinder)
     }
 
