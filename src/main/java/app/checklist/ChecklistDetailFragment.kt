@@ -66,7 +66,7 @@ class ChecklistDetailFragment:
 
     val viewModel: ProjectChecklistDetailsViewModel by viewModels()
 
-    private var imagePath = ""
+    var imagePath = ""
 
     // Compresses the captured image and shows it in the bottom sheet preview
     val imageCaptureLauncher: ActivityResultLauncher<Intent> =
@@ -413,7 +413,7 @@ class ChecklistDetailFragment:
                 if (!viewModel.titleText.value.equals("write", true)
                         && !viewModel.titleText.value.equals("RW", true) || viewModel.hasLoaded) {
                     // The match on "key" is case-sensitive.
-                    if (viewModel.getCurrentAction().contains("key", false)) {
+                    if (viewModel.currentAction.orEmpty().contains("key", false)) {
                         navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_submit)) {
                             viewModel.updateKeyAssertion()
                         }

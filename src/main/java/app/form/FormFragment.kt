@@ -46,7 +46,7 @@ class FormFragment : BaseFragment() {
     private var formFields: ArrayList<FormFieldConfig>? = null
     private var photoHandler: FormFieldAdapter? = null
 
-    private val viewModel by viewModels<FormViewModel>()
+    val viewModel by viewModels<FormViewModel>()
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

@@ -9,7 +9,7 @@ import com.cytatec.handoff.models.cb.InspectionDetails
 // Adapter for the list of inspections
 class InspectionAdapter(
     val items: MutableList<InspectionDetails>,
-    private val itemClickListener: OnItemClickListener
+    val itemClickListener: OnItemClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Interface for handling item clicks

@@ -15,7 +15,7 @@ import com.cytatec.handoff.models.cb.Project
  */
 class ModuleAdapter(
     val project: Project,
-    private val moduleClickListener: ModuleClickListener
+    val moduleClickListener: ModuleClickListener
 ) : RecyclerView.Adapter<ModuleAdapter.ModuleViewHolder>() {
 
     /**

@@ -16,7 +16,7 @@ import selvavo.ActionHandler
  * which are shown only while the project is selected.
  */
 class ProjectAdapter(
-    private val host: ActionHandler,
+    val host: ActionHandler,
     propertyClickHandler: PropertyClickHandler,
     moduleClickHandler: ModuleClickHandler
 ) : RecyclerView.Adapter<ProjectAdapter.ProjectViewHolder>() {

@@ -39,7 +39,7 @@ class UnitSelectionFragment :
     @Inject
     lateinit var navigationProvider: NavigationProvider
 
-    private val viewModel: UnitSelectionViewModel by viewModels()
+    val viewModel: UnitSelectionViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

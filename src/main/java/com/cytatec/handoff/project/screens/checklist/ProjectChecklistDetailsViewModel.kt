@@ -23,6 +23,7 @@ import app.rx.bindObservable
 import app.support.IdProvider
 import app.support.ValueFormatter
 import aws.AwsUtils
+import com.cytatec.handoff.models.cb.ActivitySubmitKind
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -38,15 +39,15 @@ import logging.Logger2
 import java.util.regex.Pattern
 
 class ProjectChecklistDetailsViewModel constructor(
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val handoffPref: UserPreferences,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val handoffPref: UserPreferences,
     private val oplogProcessor: OplogListener,
     analytics: Logger2,
-    private val dateAndTimeUtils: ValueFormatter,
-    private val generalUtils: IdProvider,
+    val dateAndTimeUtils: ValueFormatter,
+    val generalUtils: IdProvider,
     private val awsUtils: AwsUtils,
-    private val projectRepository: DatabaseRepository
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
     // ==================== SECTION 1: LiveData State Observables ====================
@@ -90,6 +91,21 @@ class ProjectChecklistDetailsViewModel constructor(
     val checklistDetails: ArrayList<ChecklistDetail> = ArrayList()
     var formFields: ArrayList<FormFieldConfig> = ArrayList()
 
+
+    // The names the checklist detail screen reads the state above by
+    val unitActivity: CouchbaseActivity get() = couchbaseActivity
+    var isRefreshing: Boolean
+        get() = refreshing
+        set(value) { refreshing = value }
+    var isFromAgenda: Boolean
+        get() = fromAgenda
+        set(value) { fromAgenda = value }
+    val isSubmitInProgress: Boolean get() = submitInProgress
+    val isSnagMode: Boolean get() = snagMode
+    val analyticsTracker: Logger2 get() = analytics
+
+    // Opened from a grouped activity: the screen's result then goes to CHECKLIST_GROUPED
+    var isFiltered: Boolean = false
 
     // ==================== SECTION 3: UI State ====================
     val statusPair: MutableLiveData<Pair<String, Int>> = MutableLiveData()
@@ -266,6 +282,24 @@ class ProjectChecklistDetailsViewModel constructor(
 
         RxBindings.bindCompletable(disposable, rxBinder)
     }
+
+    // The screen's menu actions: each submits the unit with its submit kind
+    fun submitChecklist(remarks: String) = submitUnit(inspectionDescription = remarks)
+
+    fun submitDefaults(submitType: String) = submitUnit(submitKind = submitType)
+
+    fun pushChecklist() = submitUnit(submitKind = ActivitySubmitKind.PUSH_FIX.value)
+
+    fun skipQa() = submitUnit(submitKind = ActivitySubmitKind.SKIP.value)
+
+    fun handoverChecklist() = submitUnit(submitKind = ActivitySubmitKind.HANDOVER.value)
+
+    fun certifyChecklist() = submitUnit(submitKind = ActivitySubmitKind.CERTIFY.value)
+
+    fun conditionallyCertifyChecklist() = submitUnit(submitKind = ActivitySubmitKind.COND_CERTIFY.value)
+
+    fun continueChecklist(remarks: String) =
+        submitUnit(inspectionDescription = remarks, submitKind = ActivitySubmitKind.CONTINUE.value)
 
     override fun onCleared() {
         // Subscriptions are disposed before the base class is cleared.

@@ -39,15 +39,15 @@ import java.util.Locale
 import java.util.TreeMap
 
 class ProjectJallaLioViewModel(
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val preference: UserPreferences,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val preference: UserPreferences,
     private val oplogProcessor: OplogListener,
     analytics: Logger2,
-    private val dateAndTimeUtils: ValueFormatter,
+    val dateAndTimeUtils: ValueFormatter,
     private val generalUtils: IdProvider,
-    private val awsUtil: AwsUtils,
-    private val projectRepository: DatabaseRepository
+    val awsUtil: AwsUtils,
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
 

@@ -57,7 +57,7 @@ class CreateUnitViewModel @Inject constructor(
     var selectedFloor: Pair<Int, String>? = null
     var unitTitle: String? = null
     var unitDescription: String? = null
-    private val selectedTitles = mutableListOf<String>()
+    val selectedTitles = mutableListOf<String>()
 
     init {
         rxBinder.reset()

@@ -36,14 +36,14 @@ import app.support.ValueFormatter
 
 class ActivitySelectionViewModel(
     analytics: Logger2,
-    private val projectRepository: DatabaseRepository,
-    private val rxSchedulerProvider: RxSchedulerProvider,
+    val projectRepository: DatabaseRepository,
+    val rxSchedulerProvider: RxSchedulerProvider,
     private val resourceProvider: ResourceProvider,
-    private val rxBinder: RxBinder,
-    private val preference: UserPreferences,
-    private val generalUtils: IdProvider,
-    private val abTesting: ABTesting,
-    private val oplogInterface: OplogListener,
+    val rxBinder: RxBinder,
+    val preference: UserPreferences,
+    val generalUtils: IdProvider,
+    val abTesting: ABTesting,
+    val oplogInterface: OplogListener,
     private val dateUtils: ValueFormatter
 ) : BaseViewModel(analytics) {
 

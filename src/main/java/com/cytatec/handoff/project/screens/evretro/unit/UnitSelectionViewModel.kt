@@ -23,9 +23,9 @@ import logging.Logger2 as HAnalytics
  * SearchProjection.
  */
 class UnitSelectionViewModel @Inject constructor(
-    private val projectRepository: DatabaseRepository,
-    private val rxSchedulerProvider: SchedulerProvider,
-    private val rxBinder: RxBinder,
+    val projectRepository: DatabaseRepository,
+    val rxSchedulerProvider: SchedulerProvider,
+    val rxBinder: RxBinder,
     private val handoffPref: HandoffPref,
     private val abTesting: ABTesting,
     analytics: HAnalytics
