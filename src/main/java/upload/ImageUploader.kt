@@ -62,7 +62,7 @@ class ImageUploader(
     }
 
     override fun uploadFile(fileName: String, filePath: String) {
-        val imageFile = File("${storage.getImageDirectory()}${filePath}")
+        val imageFile = File("${storage.imageDirectory}${filePath}")
 
         transferUtility?.c(bucketName, fileName, imageFile, null)
             ?.b(StateLoggingListener())
@@ -111,13 +111,13 @@ class ImageUploader(
             val imageList = mutableListOf<String>().also {
                 // Worked path: directory "/a/img/" gives "/a/img" + "/a/img/" = "/a/img/a/img/";
                 // names found there are stored with the directory prefix.
-                File(storage.getImageDirectory().substring(
-                    0,storage.getImageDirectory().length-1) + storage.getImageDirectory())
+                File(storage.imageDirectory.substring(
+                    0,storage.imageDirectory.length-1) + storage.imageDirectory)
                     .listFiles()?.forEach { file: File? ->
-                        if(!file!!.isDirectory) it.add("${storage.getImageDirectory()}${file.name}")
+                        if(!file!!.isDirectory) it.add("${storage.imageDirectory}${file.name}")
                     }
                 // Names from the main directory are stored bare, without the prefix.
-                File(storage.getImageDirectory()).listFiles()?.forEach { file ->
+                File(storage.imageDirectory).listFiles()?.forEach { file ->
                     if (!file.isDirectory) {
                         it.add(file.name)
                     }
@@ -139,7 +139,7 @@ class ImageUploader(
                 // finish.
                 while (syncing) {
                     for (file in images[iteration]) {
-                        val imageFile = File("${storage.getImageDirectory()}$file")
+                        val imageFile = File("${storage.imageDirectory}$file")
                         // Keys go under "small/"; each file gets its own CountingTransferListener
                         // for the batch counters.
                         transferUtility?.c(bucketName, "small/$file",
@@ -157,7 +157,7 @@ class ImageUploader(
 
     private fun processFile(path: String) {
         if (path.isEmpty()) return
-        val imageFile = File("${storage.getImageDirectory()}$path").also {
+        val imageFile = File("${storage.imageDirectory}$path").also {
             // A missing file can never upload, so its name leaves tags instead of staying pending
             // for good.
             if (!it.exists()) {

@@ -30,7 +30,7 @@ class TicketHomeFlutterViewModel(
         )
 
         // The event name is the same string getScreenName returns.
-        EventLogger.log("MATERIAL", state, eventParams)
+        analytics.logEventWithParams("MATERIAL", state.toString(), eventParams.mapValues { it.value as Any })
     }
 
 
