@@ -1,0 +1,6 @@
+package app.taskui;
+
+/** Reached by casting the fragment's component (app.di2.ComponentBase); MemberInjector sets the fields. */
+public interface TicketDetailsFragmentTaskInjector {
+    void inject(TicketDetailsFragmentTask ticketDetailsFragmentTask);
+}

@@ -1,0 +1,6 @@
+package app.tickets.history;
+
+/** Reached by casting the fragment's component (app.di2.ComponentBase); MemberInjector sets the fields. */
+public interface TicketsHistoryInjector {
+    void inject(TicketDetailsFragment ticketDetailsFragment);
+}
