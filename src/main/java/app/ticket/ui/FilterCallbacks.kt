@@ -11,27 +11,27 @@ internal class FilterCallbacks(
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
-                owner.filterAdapter.readOnly = arg as Boolean
+                owner.mFilterAdapter.readOnly = arg as Boolean
                 // Only the first row is redrawn to pick up the new readOnly flag.
-                owner.filterAdapter.notifyItemChanged(0)
+                owner.mFilterAdapter.notifyItemChanged(0)
             }
 
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                owner.ticketHomeViewModel.applyFilters(arg as MutableMap<FilterKey, MutableList<FilterValue>>)
+                owner.getTicketHomeViewModel().applyFilters(arg as MutableMap<FilterKey, List<FilterValue>>)
             }
 
             else -> {
-                val viewModel = owner.ticketHomeViewModel
+                val viewModel = owner.getTicketHomeViewModel()
                 // The ticket id is the third "_"-separated segment, so "a_b_42" gives "42"; an
                 // argument with fewer than three segments throws.
                 val ticketId = (arg as String).split("_")[2]
                 // Flag the matching loaded ticket as new
-                val ticket = viewModel.tickets.value?.firstOrNull { it.id == ticketId }
+                val ticket = viewModel.ticketsLiveData.value?.firstOrNull { it.id == ticketId }
                 // If no loaded ticket has this id, nothing is flagged, but the id is still posted
                 // as opened.
                 ticket?.isNew = true
-                viewModel.openedTicketId.postValue(ticketId)
+                viewModel.openedTicketIdLiveData.postValue(ticketId)
             }
         }
     }

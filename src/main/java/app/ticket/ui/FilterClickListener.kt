@@ -18,7 +18,7 @@ internal class FilterClickListener(
             }
 
             else -> {
-                val viewModel = owner.ticketHomeViewModel
+                val viewModel = owner.getTicketHomeViewModel()
                 val selectedView = viewModel.selectedView
                 // "Assigned To" is passed only when the selected view is a special case; otherwise
                 // the list is empty.
@@ -49,10 +49,10 @@ internal class FilterClickListener(
                     }
                 }
                 ActionListener.openFilters(
-                    owner.navigationProvider,
+                    owner.getNavigationProvider(),
                     viewModel.allFilters,
                     viewModel.appliedFilters,
-                    owner.resourceProvider.getColor(R.color.blue),
+                    owner.ticketDialogHelper.getColor(R.color.blue),
                     null,
                     fqnList,
                     FilterCallbacks(1, owner)

@@ -9,12 +9,12 @@ internal class FragmentActionCallbacks(
         // Kind 0 refreshes projects; any other kind requests module permission.
         when (kind) {
             0 -> {
-                owner.projectViewModel.refreshRequested = false
-                owner.projectViewModel.refresh()
+                owner.getProjectViewModel().refreshRequested = false
+                owner.getProjectViewModel().refresh()
             }
 
             else -> {
-                owner.ticketHomeViewModel.modulePermission()
+                owner.getTicketHomeViewModel().loadModuleDocument()
             }
         }
     }

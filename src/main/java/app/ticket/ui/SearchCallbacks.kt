@@ -22,11 +22,11 @@ internal class SearchCallbacks(
                 owner.scrollPosition = 0
                 owner.isRefreshing = false
                 owner.isFirstLoad = true
-                val adapter = owner.adapter
+                val adapter = owner.mAdapter
                 adapter.tickets.clear()
                 adapter.notifyDataSetChanged()
-                owner.ticketHomeViewModel.let { viewModel ->
-                    if (viewModel.isSortsLoaded) {
+                owner.getTicketHomeViewModel().let { viewModel ->
+                    if (viewModel.sortsLoaded) {
                         val projectsSingle = viewModel.projectRepository.assignedProjects(
                             viewModel.assignToMe
                         )
@@ -53,17 +53,17 @@ internal class SearchCallbacks(
 
             else -> {
                 val sort = arg as Sort
-                owner.ticketHomeViewModel.let { viewModel ->
+                owner.getTicketHomeViewModel().let { viewModel ->
                     viewModel.selectSort(sort, false)
-                    val searchProjection = viewModel.searchProjection
+                    val searchProjection = viewModel.searchProjectionLiveData
                     // Edits a copy of the last projection with the new sort id, then publishes it
                     // as the new search projection.
-                    val projection = viewModel.lastSearchProjection.copy()
+                    val projection = viewModel.searchProjection.copy()
                     projection.sortType = viewModel.selectedSort.id
                     searchProjection.value = projection
                     // Keeps lastSearchProjection equal to the value just published, so the next
                     // edit starts from it.
-                    viewModel.lastSearchProjection = searchProjection.value!!
+                    viewModel.searchProjection = searchProjection.value!!
                 }
             }
         }

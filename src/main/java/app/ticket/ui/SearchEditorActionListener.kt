@@ -22,12 +22,12 @@ internal class SearchEditorActionListener(
         val trimmedQuery = searchField.text.toString().trim { it <= ' ' }
         // A blank query leaves the search projection unchanged.
         if (trimmedQuery.isNotEmpty()) {
-            val viewModel = owner.ticketHomeViewModel
-            val searchProjection = viewModel.searchProjection
-            val projection = viewModel.lastSearchProjection.copy()
+            val viewModel = owner.getTicketHomeViewModel()
+            val searchProjection = viewModel.searchProjectionLiveData
+            val projection = viewModel.searchProjection.copy()
             projection.query = trimmedQuery
             searchProjection.value = projection
-            viewModel.lastSearchProjection = searchProjection.value!!
+            viewModel.searchProjection = searchProjection.value!!
         }
         // Returns false even when a search ran, so the event is not marked consumed.
         return false

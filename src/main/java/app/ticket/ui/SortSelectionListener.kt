@@ -8,6 +8,6 @@ class SortSelectionListener(private val ticketHomeFragment: TicketHomeFragment) 
     * The chosen view goes straight to the view model; nothing is kept here.
     */
    override fun onSelected(filteredView: FilteredView) {
-      ticketHomeFragment.ticketHomeViewModel.selectView(filteredView)
+      ticketHomeFragment.getTicketHomeViewModel().selectView(filteredView)
    }
 }

@@ -18,14 +18,14 @@ internal class TicketClickCallbacks(
                 // Only tickets flagged as new are reported through openTicket; the detail screen
                 // opens either way.
                 if (ticket.isNew == true) {
-                    owner.ticketHomeViewModel.openTicket(ticket)
+                    owner.getTicketHomeViewModel().openTicket(ticket)
                 }
-                ActionListener.openTicketDetail(owner.navigationProvider, args)
+                ActionListener.openTicketDetail(owner.getNavigationProvider(), args)
             }
 
             else -> {
                 val ticketId = arg as String
-                val adapter = owner.adapter
+                val adapter = owner.mAdapter
                 // Redraws only the first row with a matching id; if no row matches, nothing is
                 // redrawn.
                 for ((index, ticket) in adapter.tickets.withIndex()) {

@@ -7,22 +7,22 @@ import app.ui.binding.EditorScreenBinding
 class TicketHomeCallbacks(private val tickHomeFragment: TicketHomeFragment) :
    AppliedSortFilterAdapter.Listener {
    override fun onSortClicked() {
-      tickHomeFragment.navigationProvider.showSortOptions(
+      tickHomeFragment.getNavigationProvider().showSortOptions(
          true,
-         tickHomeFragment.ticketHomeViewModel.sortOptions,
-         SearchCallbacks(tickHomeFragment, 2)
+         tickHomeFragment.getTicketHomeViewModel().sortOptions,
+         SearchCallbacks(2, tickHomeFragment)
       )
    }
 
    override fun onAssignToMeChanged(isAssignedToMe: Boolean) {
       tickHomeFragment.binding.run {
          (this as EditorScreenBinding).searchInput.setText("")
-         tickHomeFragment.ticketHomeViewModel.initialize(isAssignedToMe)
+         tickHomeFragment.getTicketHomeViewModel().initialize(isAssignedToMe)
       }
    }
 
    override fun onFilterClicked(filter: AppliedFilter) {
-      tickHomeFragment.ticketHomeViewModel.apply {
+      tickHomeFragment.getTicketHomeViewModel().apply {
          // Only the first filter key whose keyTitle equals the chip title is affected.
          val keyTitle =
             appliedFilters.keys.firstOrNull { it.keyTitle == filter.title }

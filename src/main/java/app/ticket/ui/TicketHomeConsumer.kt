@@ -27,7 +27,7 @@ class TicketHomeConsumer(
                   viewModel.apply {
                      query = t.title.toString()
                      lastQuery = it.moduleName
-                     projectRepository.updateToolbar(ToolbarInfo(query, lastQuery!!, ScreenType.MATERIAL))
+                     projectRepository.saveToolbarInfo(ToolbarInfo(query, lastQuery!!, ScreenType.MATERIAL))
                   }
                }
             }

@@ -78,7 +78,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
         projectViewModel.isRequestPending = true
         ticketHomeViewModel.initialize(false)
         binding!!.confirmButton.setOnClickListener(ActionClickListener(this@TicketHomeFragment, 11))
-        binding!!.addButton.setOnClickListener(FilterClickListener(this@TicketHomeFragment, 0))
+        binding!!.addButton.setOnClickListener(FilterClickListener(0, this@TicketHomeFragment))
         mAdapter = TicketListAdapter(TicketSelectListener(this@TicketHomeFragment))
         binding!!.listView.apply {
             adapter = mAdapter
@@ -108,31 +108,31 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             // keyboard shows a search key.
             setInputType(1)
             setImeOptions(3)
-            setTextChangeListener(SearchCallbacks(this@TicketHomeFragment, 1))
+            setTextChangeListener(SearchCallbacks(1, this@TicketHomeFragment))
             onFocusChangeListener = SearchFocusListener(this, this@TicketHomeFragment)
             setOnEditorActionListener(SearchEditorActionListener(this, this@TicketHomeFragment))
         }
-        val toolbarClickListener = FilterClickListener(this@TicketHomeFragment, 1)
+        val toolbarClickListener = FilterClickListener(1, this@TicketHomeFragment)
         binding!!.toolbarLayout.setOnClickListener(toolbarClickListener)
-        val ticketsCallback = TicketListCallbacks(this@TicketHomeFragment, 1)
+        val ticketsCallback = TicketListCallbacks(1, this@TicketHomeFragment)
         ticketHomeViewModel.ticketsLiveData.observe(viewLifecycleOwner) { ticketsCallback.invoke(it) }
-        val uploadFileNameCallback = FilterCallbacks(this@TicketHomeFragment, 2)
+        val uploadFileNameCallback = FilterCallbacks(2, this@TicketHomeFragment)
         projectViewModel.uploadFileName.observe(viewLifecycleOwner) { uploadFileNameCallback.invoke(it) }
-        val openedTicketIdCallback = TicketClickCallbacks(this@TicketHomeFragment, 1)
+        val openedTicketIdCallback = TicketClickCallbacks(1, this@TicketHomeFragment)
         ticketHomeViewModel.openedTicketIdLiveData.observe(viewLifecycleOwner) { openedTicketIdCallback.invoke(it) }
         val loadingCallback = ViewStateCallbacks(this@TicketHomeFragment, 0)
         ticketHomeViewModel.loadingLiveData.observe(viewLifecycleOwner) { loadingCallback.invoke(it) }
-        val specialCaseCallback = FilterCallbacks(this@TicketHomeFragment, 0)
+        val specialCaseCallback = FilterCallbacks(0, this@TicketHomeFragment)
         ticketHomeViewModel.specialCaseLiveData.observe(viewLifecycleOwner) { specialCaseCallback.invoke(it) }
-        val selectedTicketCallback = TicketClickCallbacks(this@TicketHomeFragment, 0)
+        val selectedTicketCallback = TicketClickCallbacks(0, this@TicketHomeFragment)
         ticketHomeViewModel.selectedTicketLiveData.observe(viewLifecycleOwner) { selectedTicketCallback.invoke(it) }
-        val searchProjectionCallback = SearchCallbacks(this@TicketHomeFragment, 0)
+        val searchProjectionCallback = SearchCallbacks(0, this@TicketHomeFragment)
         ticketHomeViewModel.searchProjectionLiveData.observe(viewLifecycleOwner) { searchProjectionCallback.invoke(it) }
         val appliedSortFiltersCallback = DispatchingCallback(this@TicketHomeFragment, 16)
         ticketHomeViewModel.appliedSortFiltersLiveData.observe(viewLifecycleOwner) { appliedSortFiltersCallback.invoke(it) }
         val progressCallback = CallbackDispatcher(this@TicketHomeFragment, 14)
         ticketHomeViewModel.progressLiveData.observe(viewLifecycleOwner) { progressCallback.invoke(it) }
-        val refreshCallback = TicketListCallbacks(this@TicketHomeFragment, 0)
+        val refreshCallback = TicketListCallbacks(0, this@TicketHomeFragment)
         ticketHomeViewModel.refreshLiveData.observe(viewLifecycleOwner) { refreshCallback.invoke(it) }
         val errorMessageCallback = ViewStateCallbacks(this@TicketHomeFragment, 2)
         ticketHomeViewModel.errorMessageLiveData.observe(viewLifecycleOwner) { errorMessageCallback.invoke(it) }
@@ -219,8 +219,8 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
         val model = ticketHomeViewModel
         // Built from the view model's current title and subtitle, so call this again after either
         // one changes.
-        val info = ToolbarInfo(model.toolbarTitle, model.toolbarSubtitle, ScreenType.MATERIAL)
-        model.repository.setToolbarInfo(info)
+        val info = ToolbarInfo(model.query, model.lastQuery, ScreenType.MATERIAL)
+        model.projectRepository.saveToolbarInfo(info)
     }
 
     /**

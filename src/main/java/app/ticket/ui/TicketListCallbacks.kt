@@ -23,7 +23,7 @@ internal class TicketListCallbacks(
                     owner.isRefreshing = true
                 } else {
                     owner.isFirstLoad = false
-                    val adapter = owner.adapter
+                    val adapter = owner.mAdapter
                     // Outside that case a null list throws here.
                     val newTickets = list!!
                     if (newTickets.isNotEmpty()) {

@@ -21,10 +21,10 @@ class TicketPaginationListener(private val tickHomeFragment: TicketHomeFragment,
       tickHomeFragment.apply {
          isFirstLoad = true
          scrollPosition += 1
-         ticketHomeViewModel.searchProjectionLiveData.value?.let{
+         getTicketHomeViewModel().searchProjectionLiveData.value?.let{
             // Offset is pages times 10, e.g. scrollPosition 3 gives 30; with no projection the
             // page still advances but nothing is requested.
-            ticketHomeViewModel.searchTickets(it, scrollPosition * 10)
+            getTicketHomeViewModel().searchTickets(it, scrollPosition * 10)
          }
       }
    }

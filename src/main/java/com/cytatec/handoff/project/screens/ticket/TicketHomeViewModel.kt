@@ -26,6 +26,8 @@ import app.rx.RxBinder
 import app.rx.bindCompletable
 import app.rx.bindSingle
 import app.support.ValueFormatter
+import app.ticket.ui.TicketErrorConsumer
+import app.ticket.ui.TicketHomeConsumer
 
 class TicketHomeViewModel(
     val rxBinder: RxBinder,
@@ -106,7 +108,7 @@ class TicketHomeViewModel(
         sortOptions.add(Sort(7, "Last Received", false))
         // Index 6 is the seventh option added, "Last Received", which is the default sort.
         val item = sortOptions[6]
-        item.selected = true
+        item.isSelected = true
         selectSort(item, true)
 
         loadModuleDocument()
@@ -193,7 +195,7 @@ class TicketHomeViewModel(
         // so that the chips are always rebuilt.
         if (::selectedSort.isInitialized && selectedSort.id == sort.id && !fetchData) return
 
-        sortOptions.forEach { it.selected = it.id == sort.id }
+        sortOptions.forEach { it.isSelected = it.id == sort.id }
 
         selectedSort = sort
         appliedSortFiltersLiveData.value = buildAppliedList()
@@ -261,9 +263,9 @@ class TicketHomeViewModel(
     fun clearSelections() {
         appliedFilters.clear()
         for ((key, values) in allFilters) {
-            key.selected = false
-            key.anyChildValueSelected = false
-            for (value: FilterValue in values) value.selected = false
+            key.isSelected = false
+            key.isAnyChildValueSelected = false
+            for (value: FilterValue in values) value.isSelected = false
         }
     }
 
@@ -360,6 +362,19 @@ class TicketHomeViewModel(
         ticket.id?.let { openedTicketIdLiveData.postValue(it) }
     }
 
+    /**
+     * Opens the ticket of a notification: the ticket is looked up by id and posted to
+     * selectedTicketLiveData, whose observer opens its details.
+     */
+    fun openNotification(ticketId: String) {
+        projectRepository.observeUnit(ticketId)
+            .subscribeOn(rxSchedulerProvider.repository)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnSuccess(TicketHomeConsumer(this, 0))
+            .doOnError(TicketErrorConsumer(this, 0))
+            .bindSingle(rxBinder)
+    }
+
     fun selectView(appliedView: FilteredView) {
         selectedView = appliedView
         specialCaseLiveData.value = appliedView.isSpecialCase
@@ -371,7 +386,7 @@ class TicketHomeViewModel(
         sortOptions.clear()
         clearSelections()
         appliedSortFiltersLiveData.value = buildAppliedList()
-        filteredViews.forEach { it.selected = it.id == appliedView.id }
+        filteredViews.forEach { it.isSelected = it.id == appliedView.id }
 
         val liveData = searchProjectionLiveData
         val projection = searchProjection.copy()

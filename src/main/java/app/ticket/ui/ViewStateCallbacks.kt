@@ -1,0 +1,41 @@
+package app.ticket.ui
+
+import android.view.View
+import android.widget.Toast
+import app.ui.binding.EditorScreenBinding
+import com.cytatec.handoff.models.sort.FilteredView
+
+/**
+ * Observers of TicketHomeViewModel's view state: 0 loading (shows or hides the loading frame),
+ * 1 the filtered views (the row of views above the list, tapped through SortSelectionListener),
+ * 2 an error message (a short toast).
+ */
+internal class ViewStateCallbacks(
+    private val owner: TicketHomeFragment,
+    private val kind: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                (owner.binding as EditorScreenBinding).containerFrame.visibility =
+                    if (arg as Boolean) View.VISIBLE else View.GONE
+            }
+
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val views = arg as List<FilteredView>
+                owner.ticketSortHelper = FilteredViewAdapter(SortSelectionListener(owner), owner.ticketDialogHelper)
+                owner.ticketSortHelper.items = views
+                (owner.binding as EditorScreenBinding).categoryRecyclerView.adapter = owner.ticketSortHelper
+            }
+
+            else -> {
+                val message = arg as String?
+                if (!message.isNullOrEmpty()) {
+                    Toast.makeText(owner.requireContext(), message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}
