@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBottomSheetFragment
 import app.ui.binding.RecyclerBinding
 import com.cytatec.handoff.models.FileHistoryData
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel

@@ -3,8 +3,7 @@ package app.history
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBottomSheetFragment
-import app.callbacks.RenameCallbackAdapter
+import app.history.FileNameFragment.NameCallback as RenameCallbackAdapter
 import app.ui.binding.InputButtonBinding
 
 class FileNameFragment(

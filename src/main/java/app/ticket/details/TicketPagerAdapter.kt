@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ticket.attachments.AttachmentsFragment
-import app.ticket.history.HistoryFragment
-import app.ticket.info.TicketInfoFragment
+import app.tickets.history.TicketDetailsFragment as HistoryFragment
+import taskui.TicketDetailsFragment as TicketInfoFragment
 
 class TicketPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fm, lifecycle) {
     /**

@@ -12,7 +12,7 @@ class DialogDismissListener(
             
             else -> {
                 // Reports a copy of blockItems before closing; mode 0 closes without reporting.
-                owner.listener.onSelected(owner.viewModel.blockItems.toList())
+                owner.listener.onLocationsUpdated(owner.viewModel.blockItems.toList())
                 owner.dialog?.dismiss()
             }
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import app.ui.binding.DialogLocationPickerBinding
 import com.cytatec.handoff.models.cb.LocationItem
 import com.cytatec.handoff.project.screens.ticket.location_picker.LocationPickerViewModel
@@ -12,11 +13,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.chip.Chip
 
-class LocationPickerDialog(val locations: List<LocationItem>, private val listener: LocationsListener) :
+class LocationPickerDialog(val locations: List<LocationItem>, val listener: LocationsListener) :
     BaseDialogFragment<DialogLocationPickerBinding>() {
-    private val viewModel: LocationPickerViewModel by viewModels()
+    val viewModel: LocationPickerViewModel by viewModels()
 
-    private lateinit var adapter: LocationAdapter
+    lateinit var adapter: LocationAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,6 +112,11 @@ class LocationPickerDialog(val locations: List<LocationItem>, private val listen
         override fun onSelect(item: LocationItem) {
             viewModel.selectLocation(item)
         }
+    }
+
+    /** Observer of the picker's LiveData that hands each value to a function. */
+    class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = function(value)
     }
 
     interface LocationsListener {

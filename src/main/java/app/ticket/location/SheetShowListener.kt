@@ -42,7 +42,7 @@ class SheetShowListener(
                 // to a new observer once the lifecycle is started, and LocationListHandler mode 0
                 // writes to owner.adapter.
                 locationPickerDialog.adapter = LocationAdapter(
-                    LocationPickerDialog.ItemActionListener(locationPickerDialog)
+                    locationPickerDialog.ItemCallback()
                 )
                 
                 with (locationPickerDialog.binding) {

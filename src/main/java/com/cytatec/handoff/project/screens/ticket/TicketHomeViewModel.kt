@@ -392,8 +392,8 @@ class TicketHomeViewModel(
         val projection = searchProjection.copy()
         if (appliedView.isSpecialCase) projection.apply {
             // Special-case views restrict results to tickets assigned to the current user.
-            assigneeFilter.add(handoffPref.getUserId())
-        } else projection.apply { assigneeFilter.clear() }
+            assigneeFilter = assigneeFilter + handoffPref.getUserId()
+        } else projection.apply { assigneeFilter = ArrayList() }
         projection.filteredView = appliedView.id
         liveData.value = projection
         searchProjection = liveData.value!!

@@ -21,14 +21,14 @@ class LocationPickerViewModel(private val rxSchedulerProvider: AppComponents, pr
     val level : MutableLiveData<Int> = MutableLiveData()
     private var selectedItem :LocationItem? = null
     var selectedBlock :LocationItem? = null
-    private val floors: MutableLiveData<List<LocationItem>> = MutableLiveData()
+    val floors: MutableLiveData<List<LocationItem>> = MutableLiveData()
 
     val showEmptyState: MutableLiveData<Boolean> = MutableLiveData()
     val showError: MutableLiveData<Boolean> = MutableLiveData()
-    private var blockItems : MutableList<LocationItem> = mutableListOf()
-    private var currentItems : MutableList<LocationItem> = mutableListOf()
+    var blockItems : MutableList<LocationItem> = mutableListOf()
+    var currentItems : MutableList<LocationItem> = mutableListOf()
     val title : MutableLiveData<Triple<String,String,String>> = MutableLiveData()
-    private var currentLevel = 0
+    var currentLevel = 0
     val loadStarted: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
@@ -108,5 +108,34 @@ class LocationPickerViewModel(private val rxSchedulerProvider: AppComponents, pr
                 }
             }
         }
+    }
+
+    /** The check icon of a row: flips the item and shows the list again, so submit follows it. */
+    fun toggleSelection(item: LocationItem) {
+        item.isSelected = !item.isSelected
+        blocks.postValue(currentItems)
+    }
+
+    /**
+     * A tapped row: a block opens its floors (level 1); on the floor level the row is toggled like
+     * its check icon.
+     */
+    fun selectLocation(item: LocationItem) {
+        if (currentLevel == 0) {
+            selectedItem = item
+            selectedBlock = item
+            loadFloors(item.id)
+            currentLevel = 1
+            level.postValue(1)
+            title.postValue(Triple(item.name, "Floor", "Element"))
+        } else {
+            toggleSelection(item)
+        }
+    }
+
+    /** A chip closed: the location leaves the held ones, and the done button follows. */
+    fun removeItem(item: LocationItem) {
+        blockItems.removeAll { it.id == item.id }
+        showEmptyState.postValue(blockItems.isNotEmpty())
     }
 }

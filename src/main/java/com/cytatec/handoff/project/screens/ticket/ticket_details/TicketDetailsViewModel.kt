@@ -52,7 +52,7 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                              private val handoffPref: UserPreferences,
                              private val oplogInterface: OplogListener,
                              analytics: BaseAnalytics,
-                             private val dateAndTimeUtils: ValueFormatter,
+                             val dateAndTimeUtils: ValueFormatter,
                              private val generalUtils: IdProvider,
                              private val fileHandlingRepository: FileHandlingRepository,
                              private val projectRepository: ProjectRepository,
