@@ -9,7 +9,7 @@ import com.cytatec.handoff.models.oplog.Oplog
 import com.cytatec.handoff.models.ticket.TaskDocument
 import com.cytatec.handoff.models.ticket.fetchStringifyUsernames
 
-class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskActionCallback {
+class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocumentListener {
 
     override fun onTaskOpen(taskDocument: TaskDocument) {
         val requiredUsernames = taskDocument.candidateUsersList.size

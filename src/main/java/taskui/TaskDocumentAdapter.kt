@@ -29,7 +29,7 @@ class TaskDocumentAdapter(actionListener: TaskActionListener) : RecyclerView.Ada
         if (item.assignee.size == 1) {
             viewHolder.binding.titleText.visibility = View.VISIBLE
             viewHolder.binding.titleText.setBackgroundResource(R.drawable.blue_rounded_background)
-            viewHolder.binding.titleText.text = item.taskAssignee.toPascalCase()
+            viewHolder.binding.titleText.text = toPascalCase(item.taskAssignee)
         } else {
             viewHolder.binding.titleText.setBackgroundResource(R.drawable.chip_background)
             viewHolder.binding.titleText.text = ""

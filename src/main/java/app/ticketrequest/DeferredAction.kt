@@ -9,7 +9,7 @@ import java.io.Serializable
  * Kind selects how owner, value and extra are cast. Kind 0 expects NewRequestFragment, File and
  * Pair; other kinds expect TicketDetailsFragment and two Strings. Any mismatch throws.
  */
-class DeferredAction(private val owner: BaseFragment, private val value: Any?, private val extra: Serializable?, private val kind: Int) : kotlin.jvm.functions.Function0<Any> {
+class DeferredAction(private val owner: BaseFragment<*>, private val value: Any?, private val extra: Serializable?, private val kind: Int) : kotlin.jvm.functions.Function0<Any> {
 
     override operator fun invoke(): Any {
         when (kind) {

@@ -60,7 +60,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
     lateinit var navigationProvider: NavigationProvider
     val viewModel: TicketNewRequestViewModel by viewModels()
     private var formFieldAdapter: FormAdapter? = null
-    private var searchQuery = ""
+    var searchQuery = ""
     private var attachmentsCallback: ((ArrayList<HashMap<String, Any?>>) -> Unit)? = null
     /**
      * The attachment listeners, fileUtil and handoffPref are declared or injected after this

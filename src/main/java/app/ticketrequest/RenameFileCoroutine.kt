@@ -1,5 +1,6 @@
 package app.ticketrequest
 
+import app.form.ValueActionAdapter
 import com.cytatec.handoff.models.ticket.ApiErrorResponse
 import com.cytatec.handoff.project.screens.ticket.new_request.TicketNewRequestViewModel
 

@@ -12,10 +12,10 @@ import com.google.android.material.chip.Chip
  * click listener.
  */
 class ChipFieldViewHolder(
-    private val context: Context,
-    private val binding: ChipFieldBinding
+    val context: Context,
+    val binding: ChipFieldBinding
 ) : TicketFormViewHolder(binding.root) {
-    private var lastClickTime = 0L
+    var lastClickTime = 0L
 
     // Ignores clicks that follow the previous accepted click within the interval
     private fun Chip.setDebouncedClickListener(listener: (View) -> Unit) {

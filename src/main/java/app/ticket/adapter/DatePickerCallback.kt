@@ -39,7 +39,7 @@ class DatePickerCallback(
                 } else "$h:$m AM"
             }
             // The display text and the stored value share the "date :: time" format.
-            owner.binding.editText.text = "$selectedDate :: $time"
+            owner.binding.editText.setText("$selectedDate :: $time")
             formFields[owner.absoluteAdapterPosition].value =
                 "$selectedDate :: $time"
             formFields[owner.absoluteAdapterPosition].dateTimeISO = selectedDateISO

@@ -19,7 +19,7 @@ class TextFieldViewHolder(
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
     ) {
         // Cleared first because a recycled holder keeps the previous row's text.
-        binding.editText.text = ""
+        binding.editText.setText("")
         // Read-only rows cannot be tapped and are dimmed to half opacity.
         binding.editText.isEnabled = !formField[absoluteAdapterPosition].readOnly
         if (formField[absoluteAdapterPosition].readOnly) {
@@ -41,7 +41,7 @@ class TextFieldViewHolder(
             val value = formField[absoluteAdapterPosition].value
             // Only String values are shown. Other non-null types leave the field empty.
             if (value is String) {
-                binding.editText.text = value
+                binding.editText.setText(value)
             }
         }
         // Add hint to text field

@@ -17,7 +17,7 @@ class ImagePreviewDialog(
         val layout = view as ConstraintLayout
         Glide.with(context)
             .load(filePath)
-            .into(layout.findViewById<ImageView>(R.id.preview_image_view))
+            .into(layout.findViewById<ImageView>(R.id.preview_image_view)!!)
         // Only the Ok button runs the action; Cancel has its own listener.
         AlertDialog.Builder(context).setView(layout).setPositiveButton(
             "Ok",

@@ -1,6 +1,6 @@
 package app.ticket.details
 
-import app.util.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
  * Consumer that writes each failure's stack trace to standard error.

@@ -3,7 +3,7 @@ package app.ticket.details
 import android.view.View
 import android.widget.ToggleButton
 
-class ToggleResetClickListener(private val fragment: TicketDetailsFragment) : V7.b.a_2 {
+class ToggleResetClickListener(private val fragment: TicketDetailsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.requestCameraAndStorage()
         if (view is ToggleButton) {

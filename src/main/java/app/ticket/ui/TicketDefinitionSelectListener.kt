@@ -10,7 +10,7 @@ class TicketDefinitionSelectListener(val fragment: TicketHomeFragment) : TicketD
     override fun onDefinitionClick(definition: TicketDefinition) {
         val key = "ticketDefinitionId"
         // Navigates first, then shows the confirm button and hides the content layout.
-        fragment.getNavigationProvider().navigateWithParams(hashMapOf(key to definition.id), 2131362085)
+        fragment.getNavigationProvider().showMapFragment(hashMapOf<String, Any>(key to definition.id.toString()), 2131362085)
         fragment.binding!!.confirmButton.visibility = View.VISIBLE
         fragment.binding!!.contentLayout.visibility = View.GONE
     }

@@ -42,7 +42,7 @@ class TicketNewRequestViewModel constructor(
     analytics: Logger2,
     private val dateAndTimeUtils: ValueFormatter,
     private val generalUtils: IdProvider,
-    private val fileHandlingRepository: FileDataSource,
+    val fileHandlingRepository: FileDataSource,
     private val projectRepository: DatabaseRepository,
     private val fileUtils: ImageStore
 ) : BaseViewModel(analytics) {

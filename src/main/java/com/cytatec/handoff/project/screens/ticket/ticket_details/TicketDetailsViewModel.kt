@@ -54,7 +54,7 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                              analytics: BaseAnalytics,
                              val dateAndTimeUtils: ValueFormatter,
                              private val generalUtils: IdProvider,
-                             private val fileHandlingRepository: FileHandlingRepository,
+                             val fileHandlingRepository: FileHandlingRepository,
                              private val projectRepository: ProjectRepository,
                              private val fileUtils: ImageStore): BaseViewModel(analytics) {
 
