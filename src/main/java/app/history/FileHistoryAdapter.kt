@@ -56,7 +56,7 @@ class FileHistoryAdapter(
             }
             binding.subtitleText.setText(item.formattedDate)
             // prefer userName, then actualUserName, then userId
-            val userName = if (item.userName != null && item.userName.length > 0) {
+            val userName = if (!item.userName.isNullOrEmpty()) {
                 item.userName
             } else if (item.actualUserName.length > 0) {
                 item.actualUserName

@@ -35,7 +35,7 @@ class ChipFieldViewHolder(
     }
 
     override fun bind(
-        formFieldsList: MutableList<TicketFormField>,
+        formFieldsList: List<TicketFormField>,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener

@@ -15,7 +15,7 @@ class MultiSelectFieldViewHolder(
 ) : TicketFormViewHolder(binding.root) {
 
     override fun bind(
-        formFieldsList: MutableList<TicketFormField>,
+        formFieldsList: List<TicketFormField>,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener

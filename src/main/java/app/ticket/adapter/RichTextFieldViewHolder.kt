@@ -19,7 +19,7 @@ class RichTextFieldViewHolder(
 ) :
     TicketFormViewHolder(binding.root) {
     override fun bind(
-        formFieldsList: MutableList<TicketFormField>,
+        formFieldsList: List<TicketFormField>,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener

@@ -17,7 +17,7 @@ class SingleSelectFieldViewHolder(private val binding: RecyclerTextListBinding) 
      */
     internal lateinit var adapter: SingleSelectAdapter
     override fun bind(
-        formFieldsList: MutableList<TicketFormField>,
+        formFieldsList: List<TicketFormField>,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener

@@ -14,7 +14,7 @@ class TextFieldViewHolder3(
 ) :
     TicketFormViewHolder(binding.root) {
     override fun bind(
-        formFieldsList: MutableList<TicketFormField>,
+        formFieldsList: List<TicketFormField>,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener

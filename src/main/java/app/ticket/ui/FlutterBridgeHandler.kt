@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.ticket.details.ImagePreviewDialog
-import app.util.isNetworkAvailable
+import app.support.isNetworkAvailable
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.google.firebase.FirebaseApp
@@ -48,7 +48,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                         val context = owner.context
                         // If the copy returns null, or its file is null, pendingResult is left as
                         // it is and no answer is sent yet.
-                        val resourcePair = owner.fileUtil.copyUriContentToFile(
+                        val resourcePair = owner.fileUtil.copyUriToCache(
                             context!!,
                             uri
                         )
@@ -60,7 +60,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                                 // onMediaActionClick. Other MIME types answer the pending Flutter
                                 // call with the path at once, and clearing it stops a second reply
                                 // on the same MethodChannel.Result.
-                                if (owner.fileUtil.getMimeTypeFromString(resourcePair.second as String)
+                                if (owner.fileUtil.getMimeType(resourcePair.second as String)
                                         .startsWith(
                                             "image"
                                         )
@@ -148,7 +148,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 )
             }
             "getKotlinBaseUrl" -> {
-                result.success(owner.fileUtils.loadProperties().getProperty("kotlinServerUrl"))
+                result.success(owner.fileUtils.loadConfig().getProperty("kotlinServerUrl"))
             }
             "getDprDateSubmittedUIEnabled" -> {
                 val abTesting = owner.abTesting
@@ -162,7 +162,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             }
             "getNetworkStatus" -> {
                 // Answers null when the fragment is not attached to an activity.
-                result.success(owner.activity?.isNetworkAvailable())
+                result.success(owner.activity?.let { isNetworkAvailable(it) })
             }
             "getFirebaseConfig" -> {
                 // Keys follow the Flutter-side option names, so gcmSenderId is sent as

@@ -5,19 +5,23 @@ import app.di.AppComponents
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
 import com.cytatec.handoff.models.ScreenType
+import com.cytatec.handoff.models.ToolbarInfo
 import logging.Logger2
 
 class TicketHomeFlutterViewModel(
     private val rxSchedulerProvider: AppComponents,
     private val rxBinder: RxBinder,
     analytics: Logger2,
-    private val projectRepository: DatabaseRepository
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
 
     var screenType : ScreenType = ScreenType.FLUTTER_MODULE
 
     override fun getScreenName(): String = "MATERIAL"
+
+    /** The module's toolbar request (updateToolBar) goes to the toolbar state the host shows. */
+    fun setToolBarInfo(info: ToolbarInfo) = projectRepository.saveToolbarInfo(info)
 
     /**
      * Null message or timeStamp is not dropped; it goes into the map as a null value.
