@@ -10,4 +10,9 @@ interface Logger2 {
     fun setUserProperty(key: String, value: String)
     fun setUserId(userId: String?)
     fun setDefaultParams(params: Map<String, Any>)
+    /** Starts timing the named step; logTimeDelta logs the time since. */
+    fun startTimer(name: String)
+    fun logTimeDelta(screenName: String, name: String)
+    fun trackEvent(screenName: String, action: String, params: Map<String, Any>?) =
+        logEventWithParams(screenName, action, params)
 }
