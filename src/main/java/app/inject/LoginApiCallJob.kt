@@ -6,4 +6,4 @@ import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginViewModel
  * Suspends until the repository login call returns and yields its result.
  */
 suspend fun loginApiCallJob(viewModel: OnBoardingLoginViewModel, userId: String, password: String) =
-    viewModel.repository.login(userId, password)
+    viewModel.onBoardingRepository.login(userId, password)

@@ -22,7 +22,7 @@ class LoginClickHandler(val activity: OnBoardingLoginActivity, val action: Int) 
                     activity.intent.getStringExtra("notify_ticket_id"),
                     true
                 )
-                activity.navigator.finish()
+                activity.navigator.closeScreen()
             }
         }
     }

@@ -8,7 +8,7 @@ class LoginNavigationHandler(val activity: OnBoardingLoginActivity, val action: 
         when (action) {
             0 -> {
                 activity.externalNavigationProvider.navigateToMain(activity)
-                activity.navigator.finish()
+                activity.navigator.closeScreen()
             }
             else -> activity.binding.messageText.setText(value as String?)
         }

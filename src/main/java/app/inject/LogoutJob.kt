@@ -6,4 +6,4 @@ import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginViewModel
  * accessToken must not be null, or this throws before the repository is called.
  */
 suspend fun logoutJob(viewModel: OnBoardingLoginViewModel, accessToken: String?) =
-    viewModel.repository.checkPortalAccess(accessToken!!)
+    viewModel.onBoardingRepository.checkPortalAccess(accessToken!!)

@@ -35,7 +35,7 @@ suspend fun ChangePasswordViewModel.changePasswordCoroutine(password : String, c
         300L
       )
 
-      buttonEnabled.setValue(false)
+      buttonEnabled.postValue(false)
 
     }
   }
@@ -43,7 +43,7 @@ suspend fun ChangePasswordViewModel.changePasswordCoroutine(password : String, c
     withContext(coroutineDispatcherProvider.getIoDispatcher()){
       val error = engaged
       logError(error)
-      buttonEnabled.setValue(false)
+      buttonEnabled.postValue(false)
       // Order matters. ErrorResponse is checked first. An HttpException other than 500 and any
       // unmatched error both get the generic message.
       val message = when {
@@ -58,7 +58,7 @@ suspend fun ChangePasswordViewModel.changePasswordCoroutine(password : String, c
         }
         else -> resourceProvider.getString(R.string.generic_error)
       }
-      errorMessage.setValue(message)
+      errorMessage.postValue(message)
     }
   }
 }

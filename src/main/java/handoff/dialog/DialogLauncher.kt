@@ -11,10 +11,18 @@ interface DialogLauncher {
     fun openLogin2(context: Context)
     fun showNotification(
         context: Context,
-        title:String,
-        body:String,
+        title:String?,
+        body:String?,
         showStartNow:Boolean,
-        clientId:String,
+        clientId:String?,
         isNotConnectedWithTwp:Boolean
     )
+
+    /** The project screen for what a push or a link named (the login screen's names). */
+    fun navigateToNotification(context: Context, unitName: String?, activityId: String?,
+        isActivityComplete: Boolean, ticketId: String?, isFromLogin: Boolean) =
+        showNotification(context, unitName, activityId, isActivityComplete, ticketId, isFromLogin)
+
+    /** The project screen after login, with nothing to open in it. */
+    fun navigateToMain(context: Context) = showNotification(context, null, null, false, null, true)
 }

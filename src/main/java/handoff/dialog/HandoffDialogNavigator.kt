@@ -15,6 +15,7 @@ import app.media.ResourceProvider
 import app.ui.about.ViewCallback
 import com.cytatec.handoff.R
 import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
+import com.cytatec.handoff.project.screens.ProjectActivity
 
 /**
  * Every dialog goes through the one shared AlertBuilder and is shown under the tag
@@ -140,6 +141,23 @@ class HandoffDialogNavigator(
                 .putExtra("LOGIN_FOR_PORTAL", isLoginForPortal)
         )
     }
+
+    override fun openLaunch() {
+        // The notify_* extras of a push or a link (put by the splash) go on to the project screen.
+        activity.startActivity(Intent(activity, ProjectActivity::class.java).putExtras(activity.intent))
+        activity.finish()
+    }
+
+    override fun openNewUserGuide() {
+        openLoginActivity(
+            activity.intent.getStringExtra("notify_unit_name") ?: "",
+            activity.intent.getStringExtra("notify_activity_id") ?: "",
+            false
+        )
+        activity.finish()
+    }
+
+    override fun openOnboarding() = openNewUserGuide()
 
     // ── System ──────────────────────────────────────────────────────────────
 

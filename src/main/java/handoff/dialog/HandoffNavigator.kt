@@ -27,6 +27,12 @@ interface HandoffNavigator {
      * unit and activityId are handed on unchanged to the login screen, along with the portal flag.
      */
     fun openLoginActivity(unit: String, activityId: String, isLoginForPortal: Boolean)
+    /** After the splash, for a signed-in user: the project screen, with the splash's notify_* extras. */
+    fun openLaunch()
+    /** After the splash, for anyone else: the login screen. */
+    fun openNewUserGuide()
+    /** After the splash's migration or sign-in steps gave up: the login screen. */
+    fun openOnboarding()
 
     // ── System ──────────────────────────────────────────────────────────────
     fun uninstallApp()

@@ -19,7 +19,7 @@ internal class ResetPasswordJob(private val scope: CoroutineScope, private val v
     suspend fun run() {
 
         val coroutineDispatcherProvider = viewModel.coroutineDispatcherProvider
-        val dispatcher = coroutineDispatcherProvider.io
+        val dispatcher = coroutineDispatcherProvider.ioDispatcher
 
         // Any failure from requestPasswordReset is turned into a user message here rather than
         // thrown out of run().
@@ -32,8 +32,8 @@ internal class ResetPasswordJob(private val scope: CoroutineScope, private val v
         }.fold(
                 onSuccess = { successMessage ->
                     withContext(dispatcher) {
-                        viewModel.loading.value = false
-                        viewModel.successMessage.value = successMessage
+                        viewModel.loading.postValue(false)
+                        viewModel.successMessage.postValue(successMessage)
                     }
                 },
                 onFailure = { throwable ->
@@ -42,7 +42,7 @@ internal class ResetPasswordJob(private val scope: CoroutineScope, private val v
                         val resourceProvider = viewModel.resourceProvider
                         // The first matching branch wins, and only ErrorResponse shows its own
                         // message text to the user.
-                        viewModel.errorMessage.value = when (throwable) {
+                        viewModel.errorMessage.postValue(when (throwable) {
                             is ErrorResponse -> throwable.message
                             is SocketTimeoutException -> resourceProvider.getString(R.string.error_socket_timeout_exception)
                             is NetworkError -> resourceProvider.getString(R.string.error_network)
@@ -55,10 +55,10 @@ internal class ResetPasswordJob(private val scope: CoroutineScope, private val v
                                 }
                             }
                             else -> resourceProvider.getString(R.string.error_app)
-                        }
+                        })
                         // Loading is cleared on both outcomes, here after the error message is
                         // set.
-                        viewModel.loading.value = false
+                        viewModel.loading.postValue(false)
                     }
                 }
         )

@@ -10,6 +10,7 @@ import com.cytatec.handoff2.R
 import kotlinx.coroutines.launch
 import app.callbacks.ActionListener
 import handoff.dialog.HandoffNavigator
+import app.login.resetpassword.ResetPasswordJob
 
 /**
  * Collects an email address, checks it locally, and starts the reset request. Results come back
@@ -39,11 +40,7 @@ class ForgotPasswordActivity : BaseBindingActivity() {
         // navigator must be assigned before any success message is posted, or the lateinit access
         // throws.
         viewModel.successMessage.observe(this) { msg ->
-            navigator
-                .configActionToast(msg).apply {
-                    showResultPopUp()
-
-                }
+            navigator.showNotice(msg) {}
         }
         (viewBinding() as InputDialogBinding).imageView.apply {
             setOnClickListener {
@@ -71,8 +68,9 @@ class ForgotPasswordActivity : BaseBindingActivity() {
                             // Launched in viewModelScope on the IO dispatcher, so the request runs
                             // off the main thread and is cancelled only when the view model is
                             // cleared, not on rotation.
-                            viewModel.viewModelScope.launch(viewModel.coroutineDispatcherProvider.io()) {
-                                viewModel.onBoardingRepository.forgotPassword(email)
+                            viewModel.viewModelScope.launch(viewModel.coroutineDispatcherProvider.ioDispatcher) {
+                                // Posts the outcome and ends loading.
+                                ResetPasswordJob(this, viewModel, email).run()
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.di.DispatcherProvider
 import app.repository2.UserAccountRepository
 import app.media.ResourceProvider
-import validation.EmailValidator
+import app.support.EmailValidator
 import app.base.BaseViewModel
 
 class ForgotPasswordViewModel(
@@ -16,7 +16,7 @@ class ForgotPasswordViewModel(
     analytics: Logger2
 ) : BaseViewModel(analytics) {
 
-    override val screenName: String = ""
+    override fun getScreenName() = ""
 
     /**
      * These hold no value at first, so observers are not called until something is posted. Assign

@@ -6,7 +6,8 @@ import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
 import com.cytatec.handoff.R
 import databinding.ChangePasswordBinding
-import support.setTextChangeListener
+import app.support.setTextChangeListener
+import app.handoff.callbacks.ClickHandler
 import data.contracts.UserPreferences
 import handoff.dialog.DialogLauncher
 import handoff.dialog.HandoffNavigator
@@ -80,11 +81,8 @@ class ChangePasswordActivity :
                 onBackPressed()
             }
 
-            // The button is disabled and dimmed on tap, so repeat taps are ignored until something
-            // re-enables it.
-            button.setOnClickListener {
-                setButtonEnabled(true)
-            }
+            // The tap checks the three fields and sends the change (ClickHandler kind 18).
+            button.setOnClickListener(ClickHandler(this@ChangePasswordActivity, 18))
 
             // Success re-enables the button.
             viewModel.successEvent.observe(this@ChangePasswordActivity, {

@@ -22,7 +22,7 @@ import app.inject.LoginInputHandler
 import app.inject.LoginMessageHandler
 import app.inject.LoginNavigationHandler
 import app.inject.LoginVisibilityHandler
-import support.setTextChangeListener
+import app.support.setTextChangeListener
 import com.cytatec.handoff.custom.CustomTextInputLayout
 import databinding.ActivityOnBoardingLoginBinding
 import handoff.dialog.DialogLauncher
@@ -32,10 +32,10 @@ import handoff.dialog.HandoffNavigator
  * Login screen. It builds its view binding by hand, wires the view model's LiveData and the input
  * fields to handlers, and prefills stored credentials.
  */
-class OnBoardingLoginActivity : InjectableBindingActivity()
+class OnBoardingLoginActivity : InjectableBindingActivity<ViewBinding>()
 {
-    lateinit var  binding2: DialogLauncher
-    lateinit var   navigationProvider   : HandoffNavigator
+    lateinit var  externalNavigationProvider: DialogLauncher
+    lateinit var   navigator   : HandoffNavigator
 
     companion object
     {
@@ -53,7 +53,7 @@ class OnBoardingLoginActivity : InjectableBindingActivity()
      * inflation with a NullPointerException naming it, so no binding is ever built with a null
      * view.
      */
-    override fun inflateBinding(): ViewBinding
+    override fun initializeViewBinding(): ViewBinding
     {
         // Inflated without a parent and not attached, so the returned binding's root has no parent
         // yet.
@@ -127,7 +127,7 @@ class OnBoardingLoginActivity : InjectableBindingActivity()
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupViews()
+    override fun initializeViews()
     {
         intent.getBooleanExtra("LOGIN_FOR_PORTAL", false)
 
@@ -137,15 +137,15 @@ class OnBoardingLoginActivity : InjectableBindingActivity()
         viewModel.savedEmail.observe(this,LoginNavigationHandler(this, 1) )
         viewModel.passwordError.observe(this, LoginVisibilityHandler(this, 1)  )
         viewModel.userNameError.observe(this,  CallbackDispatcher(this, 16) )
-        viewModel.generalError.observe(this, LoginClickHandler(this, 1)   )
-        viewModel.loadingState.observe(this, LoginInputHandler(this, 1)   )
+        viewModel.generalError.observe(this, LoginInputHandler(this, 1)   )
+        viewModel.loadingState.observe(this, LoginClickHandler(this, 1)   )
         viewModel.navigationEvent.observe(this,  DispatchCallback(this, 18))
         viewModel.errorMessage.observe(this, LoginMessageHandler(this, 0)   )
         viewModel.successEvent.observe(this, LoginNavigationHandler(this, 0) )
         viewModel.isLoading.observe(this, LoginVisibilityHandler(this, 0) )
 
-        (binding as ActivityOnBoardingLoginBinding).etUsername.setTextChangeListener(LoginInputHandler(this, 0)  )
-        (binding as ActivityOnBoardingLoginBinding).etPassword.setTextChangeListener(LoginClickHandler(this, 0)  )
+        (binding as ActivityOnBoardingLoginBinding).etUsername.setTextChangeListener(LoginClickHandler(this, 0)  )
+        (binding as ActivityOnBoardingLoginBinding).etPassword.setTextChangeListener(LoginInputHandler(this, 0)  )
 
         (binding as ActivityOnBoardingLoginBinding).BtnLogin.setOnClickListener(ScreenClickListener(this, 21))
         (binding as ActivityOnBoardingLoginBinding).TvSkipAccount.setOnClickListener(ClickHandler(this, 14))

@@ -12,14 +12,14 @@ import app.handlers.ErrorCallback
 import app.handlers.ProjectDataHelper
 import app.handlers.ViewModelResultConsumer
 import app.handlers.ViewModelTaskRunnable
-import app.inject.LoginApiCallJob
+import app.inject.loginApiCallJob
 import app.media.ResourceProvider
 import app.repository2.DatabaseRepository
 import app.repository2.UserAccountRepository
 import app.rx.RxBinder
 import app.rx.bindCompletable
-import app.rx.bindFlowable
-import support.EmailValidator
+import app.rx.bind
+import app.support.EmailValidator
 import app.support.ValueFormatter
 import data.contracts.UserPreferences
 import logging.Logger2
@@ -38,7 +38,7 @@ class OnBoardingLoginViewModel(
     val onBoardingRepository      : UserAccountRepository,
     val projectRepository         : DatabaseRepository,
     val coroutineDispatcherProvider: DispatcherProvider,
-    val analytics                 : Logger2,
+    analytics                     : Logger2,
     val dateAndTimeUtils          : ValueFormatter,
     val emailValidator            : EmailValidator
 ) : BaseViewModel(analytics)
@@ -75,7 +75,7 @@ class OnBoardingLoginViewModel(
             userNameError.value = resourceProvider.getString(2131952484)
             return
         }
-        if(!emailValidator.isEmailValid(userName)) {
+        if(!emailValidator.isValid(userName)) {
             userNameError.value = resourceProvider.getString(2131952484)
             return
         }
@@ -89,23 +89,23 @@ class OnBoardingLoginViewModel(
         if (handoffPref.isDarkTheme && (userName.trim() != handoffPref.lastSyncDate || handoffPref.isNotificationsEnabled)) {
             val syncSource = onBoardingRepository.observeSyncStatus(false)
             J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14))
-                .g(rxSchedulerProvider.preferences)
-                .e(rxSchedulerProvider.apiClient)
-                .c(ViewModelResultConsumer(this, 5))
-                .d(ActionHandler(this, 7))
+                .subscribeOn(rxSchedulerProvider.preferences)
+                .observeOn(rxSchedulerProvider.apiClient)
+                .doOnComplete(ViewModelResultConsumer(this, 5))
+                .doOnError(ActionHandler(this, 7))
                 .bindCompletable(rxBinder)
         } else {
             // Started before the request is built, so the measured interval covers the whole
             // sign-in call.
             analytics.startTimer("APP_SIGN_IN_TIME_DELTA")
-            val loginSingle = rxSingle(block = LoginApiCallJob(this, userName, password, null))
+            val loginSingle = rxSingle { loginApiCallJob(this@OnBoardingLoginViewModel, userName, password) }
             val loginFlowable = I6.a_2(loginSingle, HandoffTaskAdapter(this, 8))
-                .j(rxSchedulerProvider.preferences)
-                .h(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.preferences)
+                .observeOn(rxSchedulerProvider.apiClient)
             val mapped = J6.e_2(loginFlowable, ProjectEventConsumer(this, 9))
             J6.d_2(mapped, ErrorCallback(this, 9), D6.a_2.c, D6.a_2.b)
-                .e(ViewModelTaskRunnable(this, 11))
-                .bindFlowable(rxBinder)
+                .doFinally(ViewModelTaskRunnable(this, 11))
+                .bind(rxBinder)
         }
     }
 
