@@ -8,7 +8,7 @@ class LoginClickHandler(val activity: OnBoardingLoginActivity, val action: Int) 
         // notification and finishes.
         when (action) {
             0 -> {
-                activity.viewModel.trackEvent("EVENT_CLICK_USER_ID")
+                activity.viewModel.logEvent("EVENT_CLICK_USER_ID")
                 activity.binding.userNameLayout.error = null
             }
             else -> {

@@ -9,7 +9,7 @@ class LoginInputHandler(val activity: OnBoardingLoginActivity, val action: Int) 
         val message = value as String?
         when (action) {
             0 -> {
-                activity.viewModel.trackEvent("EVENT_CLICK_PASSWORD")
+                activity.viewModel.logEvent("EVENT_CLICK_PASSWORD")
                 activity.binding.passwordLayout.error = null
             }
             else -> {

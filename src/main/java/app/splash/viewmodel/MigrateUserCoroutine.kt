@@ -16,7 +16,7 @@ class MigrateUserCoroutine(
     suspend fun run() {
         try {
             val userResponse = viewModel.repository.getCurrentUser()
-            withContext(viewModel.coroutineDispatcherProvider.dispatcher()) {
+            withContext(viewModel.coroutineDispatcherProvider.mainDispatcher) {
                 SaveUserCoroutine(
                     userResponse,
                     viewModel,
@@ -26,7 +26,7 @@ class MigrateUserCoroutine(
         } catch (e: Throwable) {
             viewModel.logScreenEvent("USER_MIGRATION_FAILED")
             viewModel.logError(e)
-            withContext(viewModel.coroutineDispatcherProvider.dispatcher()) {
+            withContext(viewModel.coroutineDispatcherProvider.mainDispatcher) {
                 NotifyMigrationCoroutine(viewModel).run()
             }
         }

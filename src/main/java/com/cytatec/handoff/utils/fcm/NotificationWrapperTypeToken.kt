@@ -1,7 +1,7 @@
 package com.cytatec.handoff.utils.fcm
 
 import com.cytatec.handoff.models.NotificationWrapper
-import json.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 
 /**
  * Supplies the full NotificationWrapper type for parsing the stored list in showSnagCompleteGroup.

@@ -13,12 +13,12 @@ import logging.Logger2
  * The activity observes this LiveData. The Unit-valued ones only signal that something happened.
  */
 class ChangePasswordViewModel constructor(
-    private val rxBinder: RxBinder,
-    private val handoffPref: UserPreferences,
-    private val resourceProvider: ResourceProvider,
-    private val onBoardingRepository: UserAccountRepository,
-    private val coroutineDispatcherProvider: DispatcherProvider,
-    private val analytics: Logger2
+    val rxBinder: RxBinder,
+    val handoffPref: UserPreferences,
+    val resourceProvider: ResourceProvider,
+    val onBoardingRepository: UserAccountRepository,
+    val coroutineDispatcherProvider: DispatcherProvider,
+    analytics: Logger2
 ) : BaseViewModel(analytics) {
 
     val errorMessage = MutableLiveData<String>()

@@ -32,7 +32,7 @@ import handoff.dialog.HandoffNavigator
  * Login screen. It builds its view binding by hand, wires the view model's LiveData and the input
  * fields to handlers, and prefills stored credentials.
  */
-class OnBoardingLoginActivity : InjectableBindingActivity<ViewBinding>()
+class OnBoardingLoginActivity : InjectableBindingActivity<ActivityOnBoardingLoginBinding>()
 {
     lateinit var  externalNavigationProvider: DialogLauncher
     lateinit var   navigator   : HandoffNavigator
@@ -53,7 +53,7 @@ class OnBoardingLoginActivity : InjectableBindingActivity<ViewBinding>()
      * inflation with a NullPointerException naming it, so no binding is ever built with a null
      * view.
      */
-    override fun initializeViewBinding(): ViewBinding
+    override fun initializeViewBinding(): ActivityOnBoardingLoginBinding
     {
         // Inflated without a parent and not attached, so the returned binding's root has no parent
         // yet.

@@ -7,7 +7,7 @@ import app.repository2.UserAccountRepository
 import logging.Logger2
 
 class ProjectSyncViewModel(
-    analytics: Logger2, private val onBoardingRepository: UserAccountRepository,
+    analytics: Logger2, val onBoardingRepository: UserAccountRepository,
     private val coroutineDispatcherProvider: DispatcherProvider
 ): BaseViewModel(analytics) {
 
@@ -17,4 +17,11 @@ class ProjectSyncViewModel(
      * something sets it.
      */
     val isSyncing = MutableLiveData<Boolean>()
+
+    /** The last sync time as the sync dialog shows it. */
+    val lastSync = MutableLiveData<String>()
+
+    fun updateLastSync(text: String) {
+        lastSync.value = text
+    }
 }

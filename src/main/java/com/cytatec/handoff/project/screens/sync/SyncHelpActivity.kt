@@ -17,6 +17,6 @@ class SyncHelpActivity :  AppCompatActivity() {
         setContentView(R.layout.activity_sync_info)
         // Only the close icon gets a listener; what it does is left to ClickHandler, which
         // receives this activity.
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(ClickHandler(this, 13))
+        findViewById<ImageView>(R.id.iv_close)?.setOnClickListener(ClickHandler(this, 13))
     }
 }
