@@ -222,10 +222,10 @@ class NotificationService : AppNavigator() {
 
                     // This type is not saved to the history and shows no system notification. It
                     // only updates preferences and sends its own broadcast action.
-                    handoffPref.notificationsEnabled = true
+                    handoffPref.isNotificationsEnabled = true
                     // String.toBoolean() is true only for "true", in any case. A missing "clearDB"
                     // gives false.
-                    handoffPref.offlineMode = clearDb.toBoolean()
+                    handoffPref.isOfflineMode = clearDb.toBoolean()
 
                     LocalBroadcastManager.getInstance(this@NotificationService).sendBroadcast(Intent("password_change_listener"))
 
@@ -523,12 +523,12 @@ class NotificationService : AppNavigator() {
         if (notifyString.isEmpty()) {
             // Create a new wrapper if list is empty
             val notificationWrapper = NotificationWrapper()
-            notificationWrapper.notifyList.add(notify)
+            notificationWrapper.notifyList += notify
             jsonString = ResponseUtils.createGson().toJson(notificationWrapper)
         } else {
             // Update the existing list
-            val notificationWrapper = ResponseUtils.createGson().fromJson(NotificationWrapper::class.java, notifyString)
-            notificationWrapper.notifyList.add(notify)
+            val notificationWrapper = ResponseUtils.createGson().fromJson(notifyString, NotificationWrapper::class.java)
+            notificationWrapper.notifyList += notify
 
             // Only the newest 50 entries are kept. For example, 51 entries becomes subList(1, 51),
             // which drops the single oldest entry.
