@@ -19,10 +19,10 @@ class DisplayImageActivity : BaseActivity<ZoomImageBinding>() {
     lateinit var imageUrl: String // INTENT_IMAGE_URL extra
     private var fileName: String = ""
     private var imageCacheDisabled = true // INTENT_IS_IMAGE_CACHE_DISABLED extra
-    override fun createBinding(): ZoomImageBinding {
+    override fun initializeViewBinding(): ZoomImageBinding {
         return ZoomImageBinding.inflate(layoutInflater)
     }
-    override fun setupViews() {
+    override fun initializeViews() {
         imageUrl = intent?.getStringExtra("INTENT_IMAGE_URL") ?: ""
         imageCacheDisabled = intent?.getBooleanExtra("INTENT_IS_IMAGE_CACHE_DISABLED", false)?: false
 

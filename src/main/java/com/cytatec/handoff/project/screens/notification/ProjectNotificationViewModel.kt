@@ -76,7 +76,7 @@ class ProjectNotificationViewModel(
                 if (dataStr.isNotEmpty()) {
                     val notificationWrapper =
                         ResponseUtils.createGson()
-                            .fromJson<NotificationWrapper>(dataStr, NotificationWrapperToken().properToken)
+                            .fromJson<NotificationWrapper>(dataStr, NotificationWrapperToken().type)
 
                     // A null parse result is skipped here, leaving both lists unchanged.
                     notificationWrapper?.let {

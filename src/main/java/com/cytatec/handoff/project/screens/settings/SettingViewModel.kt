@@ -3,15 +3,15 @@ package com.cytatec.handoff.project.screens.settings
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import data.contracts.UserPreferences
-import logging.AnalyticsLogger
+import logging.Logger2
 import app.repository2.DatabaseRepository
 
 class SettingViewModel(
     val handoffPref: UserPreferences,
     val projectRepository: DatabaseRepository,
-    analytics: AnalyticsLogger
+    analytics: Logger2
 ) : BaseViewModel(analytics) {
-    final override val screenName: String = "SETTING_SCREEN"
+    override fun getScreenName() = "SETTING_SCREEN"
     val syncTimestamp = MutableLiveData<Long>()
 
     init {
