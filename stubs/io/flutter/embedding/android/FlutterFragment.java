@@ -40,6 +40,12 @@ public class FlutterFragment extends Fragment {
         return flutterEngine;
     }
 
+    /** Lets go of the engine; the next attach makes a new one. */
+    public void detachFromFlutterEngine() {
+        if (flutterEngine != null) flutterEngine.destroy();
+        flutterEngine = null;
+    }
+
     /** Builds a fragment of the given FlutterFragment class with a new engine. */
     public static class NewEngineFragmentBuilder {
         private final Class<? extends FlutterFragment> fragmentClass;

@@ -3,10 +3,15 @@
 // plainest bodies that type-check; no camera device is rebuilt.
 package androidx.camera.video.internal.audio;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.Executor;
 
 public final class AudioSource {
     public interface AudioSourceCallback {
+    }
+
+    public static Object a(AudioSource source, CallbackToFutureAdapter.Completer<?> completer) {
+        return null;
     }
 
     public static void b(AudioSource source, Executor executor, AudioSourceCallback callback) {
