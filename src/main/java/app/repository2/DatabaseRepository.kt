@@ -128,4 +128,6 @@ interface DatabaseRepository {
     fun saveSelectedProperty(property: Property) = saveProperty(property)
     fun saveSelectedModule(module: com.cytatec.handoff.models.cb.Module) = saveModule(module)
     fun observeUnitsByIds(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>> = getUnits(propertyId, unitIds)
+    /** The agenda item's activity (ProjectTowerViewModel.loadAgendaUnit); flag is not used. */
+    fun observeUnit(activityId: String, flag: Boolean): Single<CouchbaseActivity> = getActivity(activityId)
 }
