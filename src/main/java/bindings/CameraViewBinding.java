@@ -62,4 +62,33 @@ public final class CameraViewBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+    /*
+     * The names the camera screen's users give the same views: the record button is the capture
+     * button, and the camera and flash switches are the switch-camera and flash buttons.
+     */
+    @NonNull
+    public RecordButton getCaptureButton() {
+        return recordButton;
+    }
+
+    @NonNull
+    public CameraSwitchView getSwitchCameraButton() {
+        return cameraSwitch;
+    }
+
+    @NonNull
+    public CameraSwitchView getBtnCameraSwitch() {
+        return cameraSwitch;
+    }
+
+    @NonNull
+    public FlashSwitchView getFlashButton() {
+        return flashSwitch;
+    }
+
+    @NonNull
+    public FlashSwitchView getBtnFlashSwitch() {
+        return flashSwitch;
+    }
 }

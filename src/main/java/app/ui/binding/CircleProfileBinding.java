@@ -31,17 +31,27 @@ public final class CircleProfileBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final TextView userName;
+
+    @NonNull
+    public final TextView company;
+
     public CircleProfileBinding(
             @NonNull LinearLayout root,
             @NonNull TextView name,
             @NonNull CircleImageView avatar,
             @NonNull TextView subtitle,
-            @NonNull View divider) {
+            @NonNull View divider,
+            @NonNull TextView userName,
+            @NonNull TextView company) {
         this.root = root;
         this.name = name;
         this.avatar = avatar;
         this.subtitle = subtitle;
         this.divider = divider;
+        this.userName = userName;
+        this.company = company;
     }
 
     /**
@@ -81,7 +91,20 @@ public final class CircleProfileBinding implements ViewBinding {
             if (divider == null) {
                 break missingId;
             }
-            return new CircleProfileBinding((LinearLayout) rootView, name, avatar, subtitle, divider);
+
+            id = R.id.userName;
+            TextView userName = ViewBindings.findChildViewById(rootView, id);
+            if (userName == null) {
+                break missingId;
+            }
+
+            id = R.id.company;
+            TextView company = ViewBindings.findChildViewById(rootView, id);
+            if (company == null) {
+                break missingId;
+            }
+            return new CircleProfileBinding((LinearLayout) rootView, name, avatar, subtitle, divider, userName,
+                    company);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The sticky header that StickyHeaderDecoration draws over a list: a card with the header title.
+ * No layout holds it yet, so there is no bind(View) to look the title up with.
+ */
+public final class StickyHeaderBinding implements ViewBinding {
+    @NonNull
+    public final CardView rootView;
+
+    @NonNull
+    public final TextView headerTitle;
+
+    public StickyHeaderBinding(@NonNull CardView rootView, @NonNull TextView headerTitle) {
+        this.rootView = rootView;
+        this.headerTitle = headerTitle;
+    }
+
+    @Override
+    @NonNull
+    public final CardView getRoot() {
+        return rootView;
+    }
+}
