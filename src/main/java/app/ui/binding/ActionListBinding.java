@@ -65,6 +65,39 @@ public final class ActionListBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the filter dialog gives the same views: the root, the two buttons, the\nplaceholder (a tap target) and the two lists, keys on top and values below.
+   */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public AppCompatButton getFirstButton() {
+    return copyButton;
+  }
+
+  @NonNull
+  public AppCompatButton getSecondButton() {
+    return cutButton;
+  }
+
+  @NonNull
+  public View getDividerView() {
+    return placeHolderView;
+  }
+
+  @NonNull
+  public RecyclerView getTopList() {
+    return attachedRecyclerView;
+  }
+
+  @NonNull
+  public RecyclerView getBottomList() {
+    return recyclerView;
+  }
+
   @NonNull
   public static ActionListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -39,6 +39,14 @@ public final class AutoCompleteInputBinding implements ViewBinding {
         return root;
     }
 
+    /*
+     * The dropdown row's users name the dropdown textviewItem.
+     */
+    @NonNull
+    public AutoCompleteTextView getTextviewItem() {
+        return dropdown;
+    }
+
     @NonNull
     public static AutoCompleteInputBinding bind(@NonNull View rootView) {
         // id names the view being looked up, so the message below names the first one missing.

@@ -85,6 +85,34 @@ public final class AztecEditorBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the ticket details screen's callbacks give the same views: the media list, the\npreview (footer) scroll, and the editor, its content and the scroll view that holds them.
+   */
+  @NonNull
+  public RecyclerView getMediaList() {
+    return imageListView;
+  }
+
+  @NonNull
+  public NestedScrollView getPreviewScroll() {
+    return footerScrollLayout;
+  }
+
+  @NonNull
+  public AztecText getEditorText() {
+    return aztecEditor;
+  }
+
+  @NonNull
+  public RelativeLayout getEditorContent() {
+    return aztecContent;
+  }
+
+  @NonNull
+  public NestedScrollView getEditorScroll() {
+    return rootView;
+  }
+
   @NonNull
   public static AztecEditorBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

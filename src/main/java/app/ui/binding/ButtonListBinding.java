@@ -69,6 +69,39 @@ public final class ButtonListBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the photo update dialog gives the same views.
+   */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public AppCompatTextView getTitleText() {
+    return headerText;
+  }
+
+  @NonNull
+  public AppCompatButton getActionButton() {
+    return deleteButton;
+  }
+
+  @NonNull
+  public RecyclerView getItemList() {
+    return listView;
+  }
+
+  @NonNull
+  public View getDividerView() {
+    return firstDivider;
+  }
+
+  @NonNull
+  public View getBottomDivider() {
+    return secondDivider;
+  }
+
   @NonNull
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

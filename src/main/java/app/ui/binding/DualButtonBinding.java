@@ -33,6 +33,19 @@ public final class DualButtonBinding implements ViewBinding {
         return rootView;
     }
 
+    /*
+     * The inspection row's names: the row is the button itself.
+     */
+    @NonNull
+    public AppCompatButton getFirstButton() {
+        return rootView;
+    }
+
+    @NonNull
+    public androidx.appcompat.widget.AppCompatButton getSecondButton() {
+        return button;
+    }
+
     @NonNull
     public static DualButtonBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -59,4 +59,17 @@ public final class EditFormBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /*
+     * The inspection dialog's names: the inspection list, and the activity suffix typed after the\nsecond input's prefix (the activity title).
+     */
+    @NonNull
+    public androidx.recyclerview.widget.RecyclerView getInspectionItems() {
+        return recyclerView;
+    }
+
+    @NonNull
+    public androidx.appcompat.widget.AppCompatEditText getActivitySuffix() {
+        return secondEdit;
+    }
 }

@@ -101,6 +101,64 @@ public final class EditorScreenBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the ticket home screen gives the same views: the root, header, search input and its\nlayout, the add button, the ticket list, the applied-filter grid, the request type list, the\ncontainer, and the two texts (the assigned-to-me note and the filter count).
+   */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public AppCompatTextView getTitleText() {
+    return headerText;
+  }
+
+  @NonNull
+  public AppCompatEditText getSearchInput() {
+    return entryInput;
+  }
+
+  @NonNull
+  public LinearLayout getToolbarLayout() {
+    return searchLayout;
+  }
+
+  @NonNull
+  public FloatingActionButton getAddButton() {
+    return exportButton;
+  }
+
+  @NonNull
+  public RecyclerView getListView() {
+    return contentRecyclerView;
+  }
+
+  @NonNull
+  public RecyclerView getGridView() {
+    return categoryRecyclerView;
+  }
+
+  @NonNull
+  public RecyclerView getTagList() {
+    return suggestionRecyclerView;
+  }
+
+  @NonNull
+  public FrameLayout getContainerFrame() {
+    return containerLayout;
+  }
+
+  @NonNull
+  public TextView getCounterText() {
+    return entryHint;
+  }
+
+  @NonNull
+  public TextView getEmptyText() {
+    return scrollToBottomButton;
+  }
+
   @NonNull
   public static EditorScreenBinding bind(@NonNull View rootView) {
     // id names the view being looked up, so the message below names the first one missing.
