@@ -29,18 +29,22 @@ public final class InputDialogBinding implements ViewBinding {
     public final ImageView imageView;
     @NonNull
     public final FrameLayout frameLayout;
+    @NonNull
+    public final FrameLayout progressLayout;
 
     /**
      * Parameters come in a different order than the fields are declared, with editText before
      * button, so pass them positionally.
      */
     public InputDialogBinding(@NonNull CoordinatorLayout rootView, @NonNull EditText editText,
-            @NonNull Button button, @NonNull ImageView imageView, @NonNull FrameLayout frameLayout) {
+            @NonNull Button button, @NonNull ImageView imageView, @NonNull FrameLayout frameLayout,
+            @NonNull FrameLayout progressLayout) {
         this.rootView = rootView;
         this.editText = editText;
         this.button = button;
         this.imageView = imageView;
         this.frameLayout = frameLayout;
+        this.progressLayout = progressLayout;
     }
 
     @Override
@@ -92,7 +96,14 @@ public final class InputDialogBinding implements ViewBinding {
             if (frameLayout == null) {
                 break missingId;
             }
-            return new InputDialogBinding((CoordinatorLayout) rootView, editText, button, imageView, frameLayout);
+
+            id = R.id.progressLayout;
+            FrameLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) {
+                break missingId;
+            }
+            return new InputDialogBinding((CoordinatorLayout) rootView, editText, button, imageView, frameLayout,
+                    progressLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

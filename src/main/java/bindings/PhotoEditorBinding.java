@@ -66,6 +66,19 @@ public final class PhotoEditorBinding implements ViewBinding {
         return this.rootView;
     }
 
+    /*
+     * The names the image preview screen gives the photo editor's parent layout and drawing view.
+     */
+    @NonNull
+    public RelativeLayout getParentView() {
+        return toolsLayout;
+    }
+
+    @NonNull
+    public BrushDrawingView getTools() {
+        return brushDrawingView;
+    }
+
     @NonNull
     public static PhotoEditorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -43,6 +43,14 @@ public final class FrameRecyclerBinding implements ViewBinding {
         return rootView;
     }
 
+    /*
+     * The name a user gives the frame (the empty-state layout).
+     */
+    @NonNull
+    public FrameLayout getEmptyLayout() {
+        return frameLayout;
+    }
+
     @NonNull
     public static FrameRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -62,6 +62,39 @@ public final class IconRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the activity type row gives the same views.
+   */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
+  public AppCompatTextView getSubtitleText() {
+    return descriptionText;
+  }
+
+  @NonNull
+  public LinearLayout getIconLayout() {
+    return statusLayout;
+  }
+
+  @NonNull
+  public ImageView getIconImage() {
+    return statusIcon;
+  }
+
+  @NonNull
+  public AppCompatTextView getValueText() {
+    return statusText;
+  }
+
+  @NonNull
+  public AppCompatTextView getUnitText() {
+    return hintText;
+  }
+
   @NonNull
   public static IconRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -45,6 +45,14 @@ public final class IconTextRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The name the unit row gives the root.
+   */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
   @NonNull
   public static IconTextRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

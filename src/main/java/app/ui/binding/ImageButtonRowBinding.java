@@ -41,6 +41,19 @@ public final class ImageButtonRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the attached photo row gives the same views.
+   */
+  @NonNull
+  public AppCompatImageView getIconImage() {
+    return noticeView;
+  }
+
+  @NonNull
+  public AppCompatImageButton getActionButton() {
+    return openButton;
+  }
+
   @NonNull
   public static ImageButtonRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

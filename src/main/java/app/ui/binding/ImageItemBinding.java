@@ -28,6 +28,19 @@ public final class ImageItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the attachment row gives the same views.
+   */
+  @NonNull
+  public AppCompatImageView getIconImage() {
+    return imageView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
   @NonNull
   public static ImageItemBinding bind(@NonNull View rootView) {
     // id names the view being looked up, so the message below names the first one missing.

@@ -48,6 +48,24 @@ public final class ImageTextBinding implements ViewBinding {
         return root;
     }
 
+    /*
+     * The names the filter value and snag rows give the same views.
+     */
+    @NonNull
+    public ImageView getIconImage() {
+        return imageView;
+    }
+
+    @NonNull
+    public AppCompatTextView getLabelText() {
+        return titleText;
+    }
+
+    @NonNull
+    public ConstraintLayout getRootView() {
+        return root;
+    }
+
     @NonNull
     public static ImageTextBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -60,6 +60,19 @@ public final class ProgressCardBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the countdown dialog gives the same views.
+   */
+  @NonNull
+  public AppCompatTextView getProgressText() {
+    return percentText;
+  }
+
+  @NonNull
+  public AppCompatImageView getIconImage() {
+    return checkView;
+  }
+
   @NonNull
   public static ProgressCardBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

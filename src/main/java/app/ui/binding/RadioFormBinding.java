@@ -107,6 +107,14 @@ public final class RadioFormBinding implements ViewBinding {
         return root;
     }
 
+    /*
+     * The name the snag update dialog gives the comment input.
+     */
+    @NonNull
+    public AppCompatEditText getEtComments() {
+        return editText;
+    }
+
     @NonNull
     public static RadioFormBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

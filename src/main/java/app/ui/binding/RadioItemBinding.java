@@ -32,6 +32,19 @@ public final class RadioItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the radio option row gives the same views.
+   */
+  @NonNull
+  public AppCompatRadioButton getRadioButton() {
+    return optionRadio;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
   @NonNull
   public static RadioItemBinding bind(@NonNull View rootView) {
     // id names the view being looked up, so the message below names the first one missing.

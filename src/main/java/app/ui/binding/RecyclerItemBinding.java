@@ -35,6 +35,14 @@ public final class RecyclerItemBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The name the unit list gives the list.
+   */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return listView;
+  }
+
   @NonNull
   public static RecyclerItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

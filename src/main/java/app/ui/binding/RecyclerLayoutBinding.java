@@ -31,6 +31,14 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The name the ticket history screen gives the list.
+   */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return listView;
+  }
+
   @NonNull
   public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -95,6 +95,29 @@ public final class SeekBarFormBinding implements ViewBinding {
         return root;
     }
 
+    /*
+     * The names the progress update dialog gives the same views: the comment input, the add-media\nlabel, its tap area, and the group shown once a photo is attached.
+     */
+    @NonNull
+    public AppCompatEditText getCommentInput() {
+        return editText;
+    }
+
+    @NonNull
+    public AppCompatTextView getTitle() {
+        return label;
+    }
+
+    @NonNull
+    public View getAttachmentExpander() {
+        return divider;
+    }
+
+    @NonNull
+    public Group getAttachmentList() {
+        return group;
+    }
+
     @NonNull
     public static SeekBarFormBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -47,6 +47,14 @@ public final class SeekBarPanelBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The name the seek bar dialog gives the space around the panel (a tap target).
+   */
+  @NonNull
+  public View getOverlayView() {
+    return spaceView;
+  }
+
   @NonNull
   public static SeekBarPanelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

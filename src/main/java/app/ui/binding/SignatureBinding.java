@@ -55,4 +55,12 @@ public final class SignatureBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The name the signature dialog gives the helper text.
+   */
+  @NonNull
+  public AppCompatTextView getHintText() {
+    return helperText;
+  }
+
 }

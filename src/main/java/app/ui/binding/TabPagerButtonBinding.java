@@ -53,4 +53,42 @@ public final class TabPagerButtonBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /*
+     * The names the grouped activity screen gives the same views (in the order it passes them): the\nbutton, pager, progress layout, and the checklist count, snag count, subtitle and title texts.
+     */
+    @NonNull
+    public Button getButton() {
+        return actionButton;
+    }
+
+    @NonNull
+    public androidx.viewpager2.widget.ViewPager2 getViewPager() {
+        return pager;
+    }
+
+    @NonNull
+    public android.widget.FrameLayout getProgressLayout() {
+        return frameLayout;
+    }
+
+    @NonNull
+    public androidx.appcompat.widget.AppCompatTextView getCheckList() {
+        return firstText;
+    }
+
+    @NonNull
+    public androidx.appcompat.widget.AppCompatTextView getJallaLio() {
+        return secondText;
+    }
+
+    @NonNull
+    public androidx.appcompat.widget.AppCompatTextView getSubTitle() {
+        return thirdText;
+    }
+
+    @NonNull
+    public androidx.appcompat.widget.AppCompatTextView getTitle() {
+        return fourthText;
+    }
 }

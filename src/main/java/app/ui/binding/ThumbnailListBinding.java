@@ -44,4 +44,22 @@ public final class ThumbnailListBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the options dialog gives the same views.
+   */
+  @NonNull
+  public AppCompatTextView getTitleText() {
+    return methodName;
+  }
+
+  @NonNull
+  public RecyclerView getItemList() {
+    return recyclerView;
+  }
+
+  @NonNull
+  public ImageView getImageView() {
+    return dragPerforManceIv;
+  }
+
 }
