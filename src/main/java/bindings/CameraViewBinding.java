@@ -91,4 +91,22 @@ public final class CameraViewBinding implements ViewBinding {
     public FlashSwitchView getBtnFlashSwitch() {
         return flashSwitch;
     }
+
+    /*
+     * The names the camera screen's orientation handler gives the capture button, the media action\nswitch and the timer.
+     */
+    @NonNull
+    public RecordButton getTakePictureButton() {
+        return recordButton;
+    }
+
+    @NonNull
+    public MediaActionSwitchView getBtnAction() {
+        return mediaActionSwitch;
+    }
+
+    @NonNull
+    public TextView getTvTimer() {
+        return timerText;
+    }
 }

@@ -54,6 +54,14 @@ public final class WebViewBinding implements ViewBinding {
         return this.rootView;
     }
 
+    /*
+     * The portal screen's callbacks name the text view urlText (the page address).
+     */
+    @NonNull
+    public TextView getUrlText() {
+        return textView;
+    }
+
     @NonNull
     public static WebViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

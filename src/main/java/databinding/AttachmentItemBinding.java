@@ -54,4 +54,17 @@ public final class AttachmentItemBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /*
+     * The names the attachment callbacks give the progress bar.
+     */
+    @NonNull
+    public ProgressBar getLoadingIndicator() {
+        return progressBar;
+    }
+
+    @NonNull
+    public ProgressBar getProgress() {
+        return progressBar;
+    }
 }

@@ -47,6 +47,14 @@ public final class AutoCompleteInputBinding implements ViewBinding {
         return dropdown;
     }
 
+    /*
+     * The dropdown row's callbacks also name the dropdown valueInput.
+     */
+    @NonNull
+    public AutoCompleteTextView getValueInput() {
+        return dropdown;
+    }
+
     @NonNull
     public static AutoCompleteInputBinding bind(@NonNull View rootView) {
         // id names the view being looked up, so the message below names the first one missing.

@@ -113,6 +113,34 @@ public final class AztecEditorBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names taskui.TicketDetailsFragment gives the same views.
+   */
+  @NonNull
+  public AztecText getAztec() {
+    return aztecEditor;
+  }
+
+  @NonNull
+  public AztecToolbar getFormattingToolbar() {
+    return aztecToolbar;
+  }
+
+  @NonNull
+  public AppCompatTextView getStatusText() {
+    return saveIndicatorTextView;
+  }
+
+  @NonNull
+  public AppCompatTextView getWordCountText() {
+    return wordCounterTextView;
+  }
+
+  @NonNull
+  public RecyclerView getTagList() {
+    return categoriesListView;
+  }
+
   @NonNull
   public static AztecEditorBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

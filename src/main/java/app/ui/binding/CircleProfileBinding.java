@@ -63,6 +63,24 @@ public final class CircleProfileBinding implements ViewBinding {
         return root;
     }
 
+    /*
+     * The names the project screen's header callbacks give the avatar, name and subtitle.
+     */
+    @NonNull
+    public CircleImageView getProfileImage() {
+        return avatar;
+    }
+
+    @NonNull
+    public TextView getTitleText() {
+        return name;
+    }
+
+    @NonNull
+    public TextView getSubtitleText() {
+        return subtitle;
+    }
+
     @NonNull
     public static CircleProfileBinding bind(@NonNull View rootView) {
         // id names the view being looked up, so the message below names the first one missing.

@@ -53,6 +53,24 @@ public final class IconTextRowBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the unit row gives the icon and its two texts.
+   */
+  @NonNull
+  public AppCompatImageView getIconImage() {
+    return iconView;
+  }
+
+  @NonNull
+  public AppCompatTextView getTitleText() {
+    return timeText;
+  }
+
+  @NonNull
+  public AppCompatTextView getSubtitleText() {
+    return sourceText;
+  }
+
   @NonNull
   public static IconTextRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

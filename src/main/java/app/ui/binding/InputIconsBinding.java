@@ -45,4 +45,12 @@ public final class InputIconsBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /*
+     * The attachment field's callbacks show the attachment count in the input.
+     */
+    @NonNull
+    public androidx.appcompat.widget.AppCompatEditText getAttachmentCount() {
+        return inputEdit;
+    }
 }

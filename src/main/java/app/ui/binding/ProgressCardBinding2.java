@@ -73,6 +73,24 @@ public final class ProgressCardBinding2 implements ViewBinding {
     return checkView;
   }
 
+  /*
+   * The names the countdown dialog's callbacks give the title (the count text), the status text\nand the progress indicator.
+   */
+  @NonNull
+  public AppCompatTextView getValueText() {
+    return titleText;
+  }
+
+  @NonNull
+  public AppCompatTextView getCaptionText() {
+    return statusText;
+  }
+
+  @NonNull
+  public CircularProgressIndicator getProgressIndicator() {
+    return progressView;
+  }
+
   @NonNull
   public static ProgressCardBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

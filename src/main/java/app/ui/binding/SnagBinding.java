@@ -81,6 +81,19 @@ public final class SnagBinding implements ViewBinding {
         return rootView;
     }
 
+    /*
+     * The names the snag action dialog's callbacks give the attachment list and the add-photo text.
+     */
+    @NonNull
+    public RecyclerView getContentView() {
+        return rvAttachments;
+    }
+
+    @NonNull
+    public AppCompatTextView getAddButton() {
+        return tvAddPhoto;
+    }
+
     @NonNull
     public static SnagBinding bind(@NonNull View rootView) {
         // id names the view being looked up, so the message below names the first one missing.

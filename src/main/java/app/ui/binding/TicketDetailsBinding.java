@@ -69,6 +69,14 @@ public final class TicketDetailsBinding implements ViewBinding {
         return rootView;
     }
 
+    /*
+     * The ticket details callbacks name the editor editor.
+     */
+    @NonNull
+    public AztecText getEditor() {
+        return aztec;
+    }
+
     @NonNull
     public static TicketDetailsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
