@@ -59,6 +59,14 @@ public final class ZoomImageBinding implements ViewBinding {
         return this.rootView;
     }
 
+    /*
+     * The image screen names the image view (its close icon) closeImageView.
+     */
+    @NonNull
+    public ImageView getCloseImageView() {
+        return imageView;
+    }
+
     @NonNull
     public static ZoomImageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -66,6 +66,44 @@ public final class LinearTextGroupBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the notification row gives the same views: the time (header), the description,\nthe unit name (helper), the property name (in the footer), the divider, the action text and\nthe tappable content.
+   */
+  @NonNull
+  public AppCompatTextView getTitleView() {
+    return headerText;
+  }
+
+  @NonNull
+  public AppCompatTextView getSubtitleView() {
+    return listHeaderText;
+  }
+
+  @NonNull
+  public AppCompatTextView getHintView() {
+    return helperText;
+  }
+
+  @NonNull
+  public AppCompatTextView getLabelView() {
+    return listFooterText;
+  }
+
+  @NonNull
+  public View getDividerView() {
+    return divider;
+  }
+
+  @NonNull
+  public AppCompatTextView getValueView() {
+    return valueText;
+  }
+
+  @NonNull
+  public LinearLayout getHeaderLayout() {
+    return contentLayout;
+  }
+
   @NonNull
   public static LinearTextGroupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

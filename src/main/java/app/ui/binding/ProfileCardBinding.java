@@ -99,4 +99,17 @@ public final class ProfileCardBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  /*
+   * The names the module row gives the sync icon and the card.
+   */
+  @NonNull
+  public AppCompatImageView getAvatarImage() {
+    return avatarView;
+  }
+
+  @NonNull
+  public ConstraintLayout getCardLayout() {
+    return contentLayout;
+  }
 }

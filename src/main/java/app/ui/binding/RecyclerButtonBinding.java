@@ -46,6 +46,14 @@ public final class RecyclerButtonBinding implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The floor map drawings dialog names the list itemList.
+   */
+  @NonNull
+  public RecyclerView getItemList() {
+    return listView;
+  }
+
   @NonNull
   public static RecyclerButtonBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
