@@ -142,11 +142,11 @@ public final class FormBinding2 implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-    /**
-     * The checklist detail screen names leadingIcon ivPreview (the photo preview).
-     */
-    @NonNull
-    public AppCompatImageView getIvPreview() {
-        return leadingIcon;
-    }
+  /**
+   * The checklist detail screen names leadingIcon ivPreview (the photo preview).
+   */
+  @NonNull
+  public AppCompatImageView getIvPreview() {
+    return leadingIcon;
+  }
 }
