@@ -39,15 +39,15 @@ import java.util.Locale
 import java.util.TreeMap
 
 class ProjectJallaLioViewModel(
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val preference: UserPreferences,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val preference: UserPreferences,
     private val oplogProcessor: OplogListener,
     analytics: Logger2,
-    private val dateAndTimeUtils: ValueFormatter,
+    val dateAndTimeUtils: ValueFormatter,
     private val generalUtils: IdProvider,
-    private val awsUtil: AwsUtils,
-    private val projectRepository: DatabaseRepository
+    val awsUtil: AwsUtils,
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
 
@@ -479,8 +479,8 @@ class ProjectJallaLioViewModel(
             RxBindings.bindCompletable(
                 rxCompletable.subscribeOn(rxSchedulerProvider.preferences)
                     .observeOn(rxSchedulerProvider.apiClient)
-                    .c(ObserverCallback2())
-                    .d(object : B6.d_2<Throwable> {
+                    .doOnComplete(ObserverCallback2())
+                    .doOnError(object : B6.d_2<Throwable> {
                         override fun accept(e: Throwable) {
                             logError(e)
                             errorMessage.postValue(e.message)
