@@ -13,17 +13,17 @@ class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any
                 val activity = p1 as AgendaActivity
                 // Mode 0 opens the activity's unit and carries the current search text. Any other
                 // mode shows a confirmation dialog.
-                owner.getNavigationProvider().navigateToActivity(
+                owner.navigationProvider.navigateToActivity(
                     activity.unitId,
                     2131362085,
                     activity.activityTypeId,
-                    owner.getTowerViewModel().searchText
+                    owner.towerViewModel.searchText
                 )
                 Unit
             }
 
             else -> {
-                owner.getNavigationProvider()
+                owner.navigationProvider
                     .showConfirm("Pending To Be Picked up", owner.getString(2131952223), PromptAction(2))
                 Unit
             }

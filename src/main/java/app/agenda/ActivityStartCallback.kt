@@ -14,7 +14,7 @@ class ActivityStartCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> A
             0 -> {
                 // Remarks and photo are optional unless the activity's start config marks them
                 // mandatory. A missing config counts as optional.
-                owner.getNavigationProvider().showStartDialog(
+                owner.navigationProvider.showStartDialog(
                     activity!!.unitLabel,
                     activity.activityName,
                     null,
@@ -26,7 +26,7 @@ class ActivityStartCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> A
                 Unit
             }
             else -> {
-                owner.getNavigationProvider().showTitle(
+                owner.navigationProvider.showTitle(
                     owner.getString(
                         2131951858,
                         activity!!.currentUserName

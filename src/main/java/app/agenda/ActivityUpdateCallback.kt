@@ -29,7 +29,7 @@ class ActivityUpdateCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> 
             }
 
             1 -> {
-                owner.getNavigationProvider()
+                owner.navigationProvider
                     .showTitle(owner.getString(2131951857))
                 Unit
             }
@@ -39,7 +39,7 @@ class ActivityUpdateCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> 
                 // unchanged.
                 val checklistName = p1 as String
                 if (!checklistName.isEmpty())
-                    owner.getNavigationProvider().showTitle(checklistName)
+                    owner.navigationProvider.showTitle(checklistName)
                 Unit
             }
         }

@@ -57,7 +57,7 @@ class AgendaTowerFragment : AppNavigator() {
      * Scoped to the parent fragment, so this list shares the parent's agenda state;
      * requireParentFragment() throws if this fragment is not hosted as a child.
      */
-    private val agendaViewModel: ProjectAgendaViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val agendaViewModel: ProjectAgendaViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,8 +18,8 @@ class InspectionStagesCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -
         when (mode) {
             0 -> {
                 val activity = p1 as AgendaActivity?
-                val nav = owner.getNavigationProvider()
-                owner.getTowerViewModel()
+                val nav = owner.navigationProvider
+                owner.towerViewModel
                 val stages = ArrayList<InspectionDetails>()
                 // Mode 0 requires a non-null AgendaActivity; a null argument throws here.
                 val allInspectionStages = activity!!.allInspectionStages
@@ -66,16 +66,16 @@ class InspectionStagesCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -
                 }
                 // The cast assumes the agenda view model holds a ProjectAgendaViewModel. The
                 // submit callback is bound to this activity.
-                nav.showInspectionStages(stages, activity.id, activity.unitLabel, activity.activityName, false, (owner.getAgendaViewModel().value as ProjectAgendaViewModel).isPaused, InspectionSubmitCallback(owner, activity))
+                nav.showInspectionStages(stages, activity.id, activity.unitLabel, activity.activityName, false, owner.agendaViewModel.isPaused, InspectionSubmitCallback(owner, activity))
                 return Unit
             }
             1 -> {
-                owner.getNavigationProvider()
+                owner.navigationProvider
                     .showTitle(owner.getString(2131951856))
                 return Unit
             }
             else -> {
-                owner.getNavigationProvider()
+                owner.navigationProvider
                     .showTitle(owner.getString(2131951645))
                 return Unit
             }

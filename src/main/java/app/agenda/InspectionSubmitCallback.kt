@@ -17,11 +17,10 @@ class InspectionSubmitCallback(owner: AgendaTowerFragment, activity: AgendaActiv
         val stage = p1 as InspectionDetails
         val data = p4 as HashMap<String, Any>?
 
-        val viewModel = owner.getTowerViewModel()
+        val viewModel = owner.towerViewModel
         val activity = activity!!
         // The paused state is read at submit time, not when the picker opened.
-        val isPausedProject = (owner.getAgendaViewModel()
-            .value as ProjectAgendaViewModel).isPaused
+        val isPausedProject = owner.agendaViewModel.isPaused
 
         viewModel.submitInspectionFlow(
             stage,

@@ -13,15 +13,15 @@ class TextCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
             0 -> {
                 val str = p1 as String
                 if (!str.isEmpty())
-                    owner.getNavigationProvider().search(str)
+                    owner.navigationProvider.search(str)
                 Unit
             }
             1 -> {
-                owner.getNavigationProvider().showTitle(owner.getString(2131951859))
+                owner.navigationProvider.showTitle(owner.getString(2131951859))
                 Unit
             }
             else -> {
-                owner.getNavigationProvider().showTitle(owner.getString(2131951769))
+                owner.navigationProvider.showTitle(owner.getString(2131951769))
                 Unit
             }
         }

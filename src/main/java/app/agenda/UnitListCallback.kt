@@ -13,12 +13,12 @@ class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
             0 -> {
                 val activity = p1 as AgendaActivity
                 // Opens the activity and passes on the tower's current filter state.
-                owner.getNavigationProvider().showDefault(activity.id, activity.checklistId,
-                    owner.getTowerViewModel().isFiltered)
+                owner.navigationProvider.showDefault(activity.id, activity.checklistId,
+                    owner.towerViewModel.isFiltered)
                 return Unit
             }
             1 -> {
-                owner.getNavigationProvider().showConfirm(
+                owner.navigationProvider.showConfirm(
                     "Pending Inspection", owner.getString(2131952222), DialogAction(4)
                     )
                 return Unit
@@ -27,7 +27,7 @@ class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
                 // Handles one page of units. An empty first page marks the end without touching
                 // the adapter.
                 val data = p1 as List<AgendaUnit>?
-                if (owner.page == 0 && data != null && data.size == 0) {
+                if (owner.pageNum == 0 && data != null && data.size == 0) {
                     owner.loading = false
                     owner.endReached = true
                 } else {

@@ -49,7 +49,7 @@ class ActivityDetailsFragment : BaseFragment() {
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
-    private val viewModel: ProjectActivityDetailsViewModel by viewModels()
+    val viewModel: ProjectActivityDetailsViewModel by viewModels()
 
 
     @Inject
@@ -82,7 +82,7 @@ class ActivityDetailsFragment : BaseFragment() {
             }
         }
     }
-    private var imagePaths: List<String>? = null
+    var imagePaths: List<String>? = null
     var imagePath: String = ""
     lateinit var viewGetStartBottomSheet: FormBinding2
 

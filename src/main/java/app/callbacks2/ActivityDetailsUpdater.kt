@@ -14,7 +14,7 @@ class ActivityDetailsUpdater<T>(
     private val viewModel: ProjectActivityDetailsViewModel,
     private val formAlreadyBound: Boolean,
     private val canEdit: Boolean,
-) : B6.d_2 {
+) : B6.d_2<Any?> {
 
     override fun accept(o: Any?) {
         val activity = o as CouchbaseActivity

@@ -6,7 +6,7 @@ import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetai
 class ActivityResultHandler(
     private val viewModel: ProjectActivityDetailsViewModel,
     private val kind: Int,
-) : B6.d_2 {
+) : B6.d_2<Any?> {
 
     /**
      * Kind 0 treats the result as a Throwable and shows its message. Any other kind stores the
@@ -22,7 +22,7 @@ class ActivityResultHandler(
             else -> {
                 val activity = res as CouchbaseActivity
                 viewModel.activity = activity
-                viewModel.bindFormDetails(activity.formData)
+                ProjectActivityDetailsViewModel.bindFormDetails(viewModel, activity.formData)
             }
         }
     }

@@ -14,7 +14,7 @@ class FormCompletionHandler<T>(
     private val viewModel: ProjectActivityDetailsViewModel,
     private val details: FormDetails,
     private val formDetails: FormDetails
-) : B6.d_2 {
+) : B6.d_2<Any?> {
 
     override fun accept(o: Any?) {
  val formConfigMap = o as FormConfigData

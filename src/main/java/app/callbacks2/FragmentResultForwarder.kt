@@ -4,7 +4,7 @@ import android.os.Bundle
 import agenda.group.view.GroupedActivityFragment
 import app.base.BaseFragment
 
-class FragmentResultForwarder(private val kind: Int, private val owner: BaseFragment) : (Any?, Any?) -> Any {
+class FragmentResultForwarder(private val kind: Int, private val owner: BaseFragment<*>) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         // Both casts run before the kind check, so every kind needs a String key and a Bundle.
         val requestKey = p1 as String

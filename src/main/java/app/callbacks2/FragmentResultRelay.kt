@@ -5,7 +5,7 @@ import agenda.group.view.GroupedActivityFragment
 import app.base.BaseFragment
 import app.ticket.ui.TicketHomeFragment
 
-class FragmentResultRelay(private val kind: Int, private val owner: BaseFragment) :
+class FragmentResultRelay(private val kind: Int, private val owner: BaseFragment<*>) :
     (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         // Only kinds 0 and 1 read the arguments; other kinds ignore them and refresh the project

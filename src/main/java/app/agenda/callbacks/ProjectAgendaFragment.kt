@@ -37,7 +37,7 @@ import app.support.setTextChangeListener
 import app.ticket.ui.AppliedSortFilterAdapter
 import app.ui.about.ViewCallback
 import app.ui.binding.TabPagerBinding
-import app.utils.AwsUtils
+import app.aws.AwsUtils
 import app.utils.Utility
 import data.contracts.SyncGate
 import javax.inject.Inject
@@ -48,7 +48,7 @@ import javax.inject.Inject
  */
 class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
 
-    private var helper: AgendaPagerAdapter? = null
+    var helper: AgendaPagerAdapter? = null
     private var filterAdapter: AppliedSortFilterAdapter? = null
 
     @Inject
@@ -60,8 +60,8 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
     @Inject
     lateinit var tutorialPref: SyncGate
 
-    private val agendaViewModel: ProjectAgendaViewModel by viewModels()
-    private val projectViewModel: ProjectViewModel by activityViewModels()
+    val agendaViewModel: ProjectAgendaViewModel by viewModels()
+    val projectViewModel: ProjectViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

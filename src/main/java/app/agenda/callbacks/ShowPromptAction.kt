@@ -12,12 +12,12 @@ class ShowPromptAction(val fragment: ProjectAgendaFragment, val hostActivity: Fr
                     // The listener is ScreenActionRunner variant 0, bound to this fragment and
                     // activity.
                     val listener = ScreenActionRunner(fragment, hostActivity, 0);
-                    fragment.navigationProvider.showPrompt(fragment.requireContext(),
+                    fragment.navigationProvider.showAnchoredTooltip(fragment.requireContext(),
                         hostActivity.findViewById(app.R.id.fab),
                         fragment.resources.getString(2131952195), false,
                         fragment.resources.getString(2131952194),
                         3, 5,
-                        2131165441, listener,
+                        2131165441, { listener() },
                         callback)
     }
 }

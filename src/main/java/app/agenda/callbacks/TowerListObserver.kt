@@ -100,7 +100,7 @@ class TowerListObserver(
                         TabLayoutMediator(binding.tabLayout, binding.pager, listener2).attach()
 
                         // The tutorial is shown only when isConnected() returns false.
-                        if(!owner.tutorialPreferences.isConnected())
+                        if(!owner.tutorialPref.isConnected())
                             owner.showTutorial()
                     }
                 }

@@ -1,7 +1,7 @@
 package com.cytatec.handoff.project.screens.activity_details
 
 import androidx.lifecycle.MutableLiveData
-import aws.AwsUtils
+import app.aws.AwsUtils
 import app.base.BaseViewModel
 import com.cytatec.handoff.models.activityhistory.SelvaVo
 import com.cytatec.handoff.models.cb.Comment
@@ -54,6 +54,9 @@ class ProjectActivityDetailsViewModel(
     var isRefreshRequired = false
     @JvmField
     var isJallaLioVisible = false
+    /** Whether every mandatory form field is filled, as FormCompletionHandler last counted. */
+    @JvmField
+    var allMandatoryFieldsFilled = false
     @JvmField
     var activity: CouchbaseActivity? = null
     @JvmField
@@ -129,6 +132,7 @@ class ProjectActivityDetailsViewModel(
                     .subscribeOn(rxSchedulerProvider.getIo())
                     .observeOn(rxSchedulerProvider.getMainThread())
                     .doOnSuccess { activity ->
+                        activity as CouchbaseActivity
                         if (activity.snagFilterIds.isNotEmpty()) {
                             this.activity = activity
                             loadSnags(this, activity.snagFilterIds)
@@ -199,12 +203,12 @@ class ProjectActivityDetailsViewModel(
                     oplogBundle = OplogBundle(
                         snag.activityId,
                         Operation.WORK_PROGRESS.value,
-                        trackerStatus = snag.trackerStatus,
-                        activityIdSelf = snag.activityId,
-                        ticketId = snag.id,
-                        propertyId = snag.propertyId,
-                        workflowId = activity.workflowId,
-                        prevOperationId = activity.prevOperationId
+                        tracker_status = snag.trackerStatus,
+                        unit_id = snag.activityId,
+                        snag_id = snag.id,
+                        projectid = snag.propertyId,
+                        wfid = activity.workflowId,
+                        previous_oplog_key = activity.prevOperationId
                     )
                 }
                 Operation.COMMENT_ADD -> {
@@ -226,12 +230,12 @@ class ProjectActivityDetailsViewModel(
                         activity.propertyId,
                         activity.workflowId,
                         snag.id,
-                        oplogData = oplogData.toString(),
-                        prevOperationId = activity.prevOperationId
+                        comment = oplogData.toString(),
+                        previous_oplog_key = activity.prevOperationId
                     )
                 }
                 else -> {
-                    val HashMap = HashMap<String, Any>()
+                    val HashMap = HashMap<String, String>()
                     HashMap["id"] = snag.id
                     // A null status is sent as an empty string because the map holds non-null
                     // values.
@@ -245,8 +249,8 @@ class ProjectActivityDetailsViewModel(
                         snag.propertyId,
                         activity.workflowId,
                         snag.id,
-                        data = HashMap,
-                        prevOperationId = activity.prevOperationId
+                        snag = HashMap,
+                        previous_oplog_key = activity.prevOperationId
                     )
                 }
             }
@@ -267,6 +271,8 @@ class ProjectActivityDetailsViewModel(
         params["SCREEN_TYPE"] = "ACTIVITY_DETAILS"
         return params
     }
+
+    fun handleError(error: Throwable) = logError(error)
 
     override fun getScreenName(): String {
         return "ACTIVITY_DETAIL_SCREEN"
@@ -365,7 +371,7 @@ class ProjectActivityDetailsViewModel(
         }
         activity?.apply {
             RxBindings.bindCompletable(
-                projectRepository.saveActivityDoc(this)
+                projectRepository.saveActivity(this)
                     .subscribeOn(rxSchedulerProvider.getIo())
                     .observeOn(rxSchedulerProvider.getMainThread())
                     .doOnComplete { submitLiveData.postValue(Unit) }
@@ -401,7 +407,7 @@ class ProjectActivityDetailsViewModel(
                         .observeOn(model.rxSchedulerProvider.getMainThread())
                         .doOnSubscribe { model.isLoading.postValue(true) }
                         .doOnSuccess { fields ->
-                            model.formFields = fields
+                            model.formFields = fields as ArrayList<FormFieldConfig>
                             // Navigation is signalled only after formFields holds the new fields.
                             model.navigateLiveData.postValue(Unit)
                         }
@@ -424,7 +430,7 @@ class ProjectActivityDetailsViewModel(
                     .doOnSubscribe { model.isLoading.postValue(true) }
                     .doOnSuccess { snags ->
                         model.snags.clear()
-                        model.snags.addAll(snags)
+                        model.snags.addAll(snags as Collection<Snag>)
                         model.snagsLiveData.postValue(Unit)
                         // Counts are computed after the list is replaced, so they match the snags
                         // just posted.
