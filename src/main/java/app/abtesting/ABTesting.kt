@@ -1,8 +1,6 @@
+// The feature flags (remote config booleans) that app.featureflags.FeatureFlags reads.
 package app.abtesting
 
-/**
- * The feature flags of A/B tests, read from remote config (FeatureFlags).
- */
 interface ABTesting {
     val isFlutterTicketModule: Boolean
     val isDprEnabled: Boolean
