@@ -132,7 +132,6 @@ class ProjectActivityDetailsViewModel(
                     .subscribeOn(rxSchedulerProvider.getIo())
                     .observeOn(rxSchedulerProvider.getMainThread())
                     .doOnSuccess { activity ->
-                        activity as CouchbaseActivity
                         if (activity.snagFilterIds.isNotEmpty()) {
                             this.activity = activity
                             loadSnags(this, activity.snagFilterIds)
@@ -371,7 +370,7 @@ class ProjectActivityDetailsViewModel(
         }
         activity?.apply {
             RxBindings.bindCompletable(
-                projectRepository.saveActivity(this)
+                projectRepository.saveActivityDoc(this)
                     .subscribeOn(rxSchedulerProvider.getIo())
                     .observeOn(rxSchedulerProvider.getMainThread())
                     .doOnComplete { submitLiveData.postValue(Unit) }
@@ -407,7 +406,7 @@ class ProjectActivityDetailsViewModel(
                         .observeOn(model.rxSchedulerProvider.getMainThread())
                         .doOnSubscribe { model.isLoading.postValue(true) }
                         .doOnSuccess { fields ->
-                            model.formFields = fields as ArrayList<FormFieldConfig>
+                            model.formFields = fields
                             // Navigation is signalled only after formFields holds the new fields.
                             model.navigateLiveData.postValue(Unit)
                         }
@@ -430,7 +429,7 @@ class ProjectActivityDetailsViewModel(
                     .doOnSubscribe { model.isLoading.postValue(true) }
                     .doOnSuccess { snags ->
                         model.snags.clear()
-                        model.snags.addAll(snags as Collection<Snag>)
+                        model.snags.addAll(snags)
                         model.snagsLiveData.postValue(Unit)
                         // Counts are computed after the list is replaced, so they match the snags
                         // just posted.

@@ -78,7 +78,7 @@ class ProjectGroupedActivityViewModel(
         // Errors are only logged. Nothing reaches the user, and the in-memory changes stay applied
         // to the activity.
         RxBindings.bindCompletable(
-            projectRepository.saveActivity(activity)
+            projectRepository.saveActivityDoc(activity)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnComplete { }

@@ -102,11 +102,11 @@ class ProjectTowerViewModel(
      */
     fun loadAgendaUnit(unitId: String, delegated: Boolean) {
         RxBindings.bindSingle(
-            projectRepository.observeUnit(unitId, false)
+            projectRepository.getActivity(unitId)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnSubscribe { loadingEvent.value = Unit }
-                .doOnSuccess { activity -> routeActivity(activity as CouchbaseActivity, delegated) }
+                .doOnSuccess { activity -> routeActivity(activity, delegated) }
                 .doOnError { throwable ->
                     errorMessage.postValue(throwable.message)
                     logError(throwable)
