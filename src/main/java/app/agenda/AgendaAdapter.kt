@@ -40,7 +40,7 @@ class AgendaAdapter constructor(val highlightGrouped: Boolean,
         // of the unit it showed before.
         val adapter = AgendaAdapter2(pref, resourceProvider, h.absoluteAdapterPosition , actions)
         item.activities?.let {
-            adapter.activities.addAll(it)
+            adapter.items.addAll(it)
             adapter.notifyDataSetChanged()
         }
         h.binding.itemList.adapter = adapter

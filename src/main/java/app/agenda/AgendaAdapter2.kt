@@ -122,12 +122,12 @@ class AgendaAdapter2(
                 inReview.visibility = View.VISIBLE
                 inReview.setTextColor(resources.getColor(R.color.white))
                 inReview.text =
-                    AgendaViewHolder.makeBold("${(item.openActivities.size).toString().ensureMinLength()} Ongoing")
+                    AgendaViewHolder.makeBold("${ensureMinLength((item.openActivities.size).toString())} Ongoing")
 
                 closed.visibility = View.VISIBLE
                 closed.setTextColor(resources.getColor(R.color.white))
                 closed.text =
-                    AgendaViewHolder.makeBold("${(item.submittedActivities.size).toString().ensureMinLength()} Submitted")
+                    AgendaViewHolder.makeBold("${ensureMinLength((item.submittedActivities.size).toString())} Submitted")
             } else {
 
                 if (item.allowedJumpStages.isEmpty() &&
@@ -190,17 +190,17 @@ class AgendaAdapter2(
                     open.visibility = View.VISIBLE
                     open.setTextColor(resources.getColor(R.color.brick_red))
                     open.text =
-                        AgendaViewHolder.makeBold("${(item.openSnagCount.toString()).ensureMinLength()} Open")
+                        AgendaViewHolder.makeBold("${ensureMinLength((item.openSnagCount.toString()))} Open")
 
                     inReview.visibility = View.VISIBLE
                     inReview.setTextColor(resources.getColor(R.color.brick_red))
                     inReview.text =
-                        AgendaViewHolder.makeBold("${item.forReviewSnagCount.toString().ensureMinLength()} In-Review")
+                        AgendaViewHolder.makeBold("${ensureMinLength(item.forReviewSnagCount.toString())} In-Review")
 
                     closed.visibility = View.VISIBLE
                     closed.setTextColor(resources.getColor(R.color.brick_red))
                     closed.text =
-                        AgendaViewHolder.makeBold("${(item.closedSnagCount.toString()).ensureMinLength()} Closed")
+                        AgendaViewHolder.makeBold("${ensureMinLength((item.closedSnagCount.toString()))} Closed")
 
                     // priority is parsed with String.toBoolean, which ignores case. Anything other
                     // than "true" is treated as false.
@@ -262,18 +262,17 @@ class AgendaAdapter2(
                         open.visibility = View.VISIBLE
                         open.setTextColor(resources.getColor(R.color.white))
                         open.text =
-                            AgendaViewHolder.makeBold("${(item.openSnagCount.toString()).ensureMinLength()} Open")
+                            AgendaViewHolder.makeBold("${ensureMinLength((item.openSnagCount.toString()))} Open")
 
                         inReview.visibility = View.VISIBLE
                         inReview.setTextColor(resources.getColor(R.color.white))
                         inReview.text =
-                            AgendaViewHolder.makeBold("${item.forReviewSnagCount.toString()
-                                .ensureMinLength()} In-Review")
+                            AgendaViewHolder.makeBold("${ensureMinLength(item.forReviewSnagCount.toString())} In-Review")
 
                         closed.visibility = View.VISIBLE
                         closed.setTextColor(resources.getColor(R.color.white))
                         closed.text =
-                            AgendaViewHolder.makeBold("${(item.closedSnagCount.toString()).ensureMinLength()} Closed")
+                            AgendaViewHolder.makeBold("${ensureMinLength((item.closedSnagCount.toString()))} Closed")
 
                         if (item.priority.toBoolean())
                             (daysLeft as TextView).setTextColor(resources.getColor(R.color.error))
@@ -325,7 +324,7 @@ class AgendaAdapter2(
         // The listener is re-set on each bind so the click reports the item at this position, not
         // one captured by an earlier bind of the same holder.
         vh.itemView.setOnClickListener {
-            listener.onActivityClicked(item, vh, false)
+            listener.handleActivityClick(item)
         }
     }
 
