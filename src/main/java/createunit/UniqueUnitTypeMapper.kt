@@ -8,9 +8,10 @@ import com.cytatec.handoff.models.cb.UnitType
 object UniqueUnitTypeMapper : e_2<Project, List<UnitType>> {
     override fun apply(project: Project): List<UnitType> {
         // A null propertyList yields an empty list.
-        val units = project.propertyList?.asSequence()?.map(BlockUnitTypesMapper())
-            ?.flatten()?.flatten()?.toList().orEmpty()
-        val uniqueIdentifiers = hashSetOf<String>()
+        @Suppress("UNCHECKED_CAST")
+        val units = project.propertyList?.asSequence()?.map(BlockUnitTypesMapper(1))
+            ?.map { it as List<List<UnitType>> }?.flatten()?.flatten()?.toList().orEmpty()
+        val uniqueIdentifiers = hashSetOf<String?>()
         // add returns false for a repeated unitTypeId, so only the first occurrence of each is
         // kept, in order.
         return units.filterTo(mutableListOf()) { uniqueIdentifiers.add(it.unitTypeId) }.toList()

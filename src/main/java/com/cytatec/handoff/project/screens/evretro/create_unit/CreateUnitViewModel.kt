@@ -13,7 +13,7 @@ import createunit.UnitAddTask
 import data.contracts.UserPreferences as HandoffPref
 import data.contracts.OplogListener as OplogInterface
 import javax.inject.Inject
-import reactive.zipWith
+import io.reactivex.rxjava3.kotlin.zipWith
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
 import app.rx.bindCompletable

@@ -142,7 +142,7 @@ class UnitSelectionViewModel @Inject constructor(
         appliedFilters = appliedFilter
         val toJson = ResponseUtils.createGson().toJson(appliedFilter.values.flatten())
         toJson?.let {
-            handoffPref.setPreferredLanguage(it)
+            handoffPref.setLastOpenedForm(it)
         }
         val props = mutableMapOf<String, Any?>()
         // Works on a copy, so the old projection is unchanged until the new one is published. For
