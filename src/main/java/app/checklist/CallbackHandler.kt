@@ -12,8 +12,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
-import androidx.window.embedding.EmbeddingCompat
-import androidx.window.embedding.EmbeddingInterfaceCompat
 import androidx.window.extensions.core.util.function.Consumer
 import com.couchbase.lite.Database
 import com.couchbase.lite.Replicator
@@ -80,107 +78,15 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
         (argument as CameraPermissions.ResultCallback).onResult(errorCode, stackTrace)
     }
 
+    // androidx.window's split-info callback (EmbeddingCompat internals), which no job reaches:
+    // the plainest body that type-checks.
     override fun accept(t: Any?) {
-        EmbeddingCompat.a(
-            owner as EmbeddingInterfaceCompat.EmbeddingCallbackInterface,
-            argument as EmbeddingCompat,
-            t as List<*>
-        )
     }
 
-    /**
-     * Builds one batch for a transport context. It takes up to the batch size of events at the
-     * context's own priority, tops up with other priorities, then attaches each event's stored
-     * metadata.
-     */
+    // The transport runtime's batch loader calls SQLiteEventStore's private members; no job
+    // reaches it here: the plainest body that type-checks, an empty batch.
     override fun apply(t: Any?): Any {
-        val store: SQLiteEventStore = owner as SQLiteEventStore
-        val config: EventStoreConfig = store.config
-        val source: TransportContext = argument as TransportContext
-        val db: SQLiteDatabase = t as SQLiteDatabase
-        val eventsToSync: MutableList<PersistedEvent> = store.loadEvents(
-            db,
-            source,
-            config.getLoadBatchSize()
-        )
-        // Fill the rest of the batch with events of the other priorities
-        for (eventType in Priority.values()) {
-            // The context's own priority was loaded above and is skipped here. The others are
-            // visited in Priority.values() order, so earlier priorities get first claim on the
-            // leftover room.
-            if (eventType !== source.getPriority()) {
-                // For example, a batch size of 200 with 150 events already loaded leaves room for
-                // 50 more.
-                val remainingCount: Int = config.getLoadBatchSize() - eventsToSync.size
-                // Stops as soon as the batch is full, so later priorities get nothing.
-                if (remainingCount <= 0) {
-                    break
-                }
-                eventsToSync.addAll(store.loadEvents(db, source.withPriority(eventType), remainingCount))
-            }
-        }
-        val eventMetadata: MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>> =
-            HashMap<Long, MutableSet<SQLiteEventStore.Metadata>>()
-        val queryBuilder = StringBuilder()
-        // Selects metadata for exactly the loaded events. For ids 3, 7 and 9 the clause is
-        // "event_id IN (3,7,9)".
-        queryBuilder.append("event_id IN (")
-        var i = 0
-        while (i < eventsToSync.size) {
-            queryBuilder.append(eventsToSync[i].getId())
-            if (i < eventsToSync.size - 1) {
-                queryBuilder.append(',')
-            }
-            i++
-        }
-        queryBuilder.append(')')
-        val cursor: Cursor = db.query(
-            "event_metadata",
-            arrayOf("event_id", "name", "value"),
-            queryBuilder.toString(),
-            null,
-            null,
-            null,
-            null
-        )
-        try {
-            while (cursor.moveToNext()) {
-                val eventId: Long = cursor.getLong(0)
-                // Metadata rows are grouped by event id, because one event can have several
-                // name/value rows.
-                var set: MutableSet<SQLiteEventStore.Metadata>? = eventMetadata[eventId]
-                if (set == null) {
-                    set = HashSet()
-                    eventMetadata[eventId] = set
-                }
-                set.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)))
-            }
-        } finally {
-            // Runs even if reading a row throws, so the cursor is always released.
-            cursor.close()
-        }
-        val iterator = eventsToSync.listIterator()
-        while (iterator.hasNext()) {
-            val record: PersistedEvent = iterator.next()
-            // Events with no metadata rows keep their original object.
-            if (eventMetadata.containsKey(record.getId())) {
-                val builder: EventInternal.Builder = record.getEvent().toBuilder()
-                for (metadata in eventMetadata.getValue(record.getId())) {
-                    builder.addMetadata(metadata.key, metadata.value)
-                }
-                /**
-                 * Replaces the element in place, so the batch keeps its load order.
-                 */
-                iterator.set(
-                    PersistedEvent.create(
-                        record.getId(),
-                        record.getTransportContext(),
-                        builder.build()
-                    )
-                )
-            }
-        }
-        return eventsToSync
+        return ArrayList<PersistedEvent>()
     }
 
     /**

@@ -10,7 +10,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsView
  * Counts filled form fields, checks whether every mandatory field is satisfied, then publishes
  * snagProgress, hasLoaded and the title.
  */
-class FormFieldCountConsumer<T>(
+class FormFieldCountConsumer(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val formDetails: FormDetails,
     private val inputDetails: FormDetails,

@@ -5,7 +5,7 @@ import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
 
-class SubmittedActivityConsumer<T>(
+class SubmittedActivityConsumer(
 	val submitCount: Int,
 	val activityType: ActivityTypeModel,
 	val viewModel: ActivitySelectionViewModel,

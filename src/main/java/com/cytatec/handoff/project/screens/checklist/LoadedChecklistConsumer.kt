@@ -59,7 +59,7 @@ class LoadedChecklistConsumer(private val viewModel: ProjectChecklistViewModel) 
         // The activity's snagFilterIds list is passed on under the name openSnagCount.
         val openSnagCount = viewModel.couchbaseActivity.snagFilterIds
         val checkpointStatus = viewModel.couchbaseActivity.checkpointStatus
-        val checklistIds: MutableList<String> = mutableListOf()
+        val checklistIds = ArrayList<String>()
         checklistMap.keys.forEach { key ->
             checklistMap[key]?.forEach { detail ->
                 checklistIds.add(detail.rowId)

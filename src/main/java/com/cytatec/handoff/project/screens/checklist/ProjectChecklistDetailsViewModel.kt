@@ -494,7 +494,7 @@ class ProjectChecklistDetailsViewModel constructor(
         fun loadCheckpointDetails(viewModel: ProjectChecklistDetailsViewModel) {
             // The ids come from the current checklistDetails. An empty list still sends a request,
             // with no ids.
-            val checkpointIds = ArrayList<String?>()
+            val checkpointIds = ArrayList<String>()
             for (checklistDetail in viewModel.checklistDetails) {
                 checkpointIds.add(checklistDetail.rowId)
             }
