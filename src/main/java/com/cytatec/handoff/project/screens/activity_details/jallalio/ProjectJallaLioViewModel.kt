@@ -110,7 +110,7 @@ class ProjectJallaLioViewModel(
                         val options = filterOptions.get(key)
                         if (options != null) {
                             for (optionValue: FilterValue in options) {
-                                if (optionValue.title == selectedValue.title) optionValue.selected =
+                                if (optionValue.title == selectedValue.title) optionValue.isSelected =
                                     true
                             }
                         }
@@ -387,7 +387,7 @@ class ProjectJallaLioViewModel(
                     snag.categoryId,
                     null,
                     null,
-                    opBundle,
+                    opBundle as HashMap<String, String>,
                     this.activity.prevOperationId
                 )
                 oplog = Oplog(generalUtils.generateId(), bundle)
@@ -444,7 +444,7 @@ class ProjectJallaLioViewModel(
                 bundle = OplogBundle(
                     snag.activityId, opName, this.activity.currentNode, snag.activityId, snag.propertyId,
                     this.activity.workflowId, snag.id, null, null,
-                    null, null, opData, this.activity.prevOperationId
+                    null, null, opData as HashMap<String, String>, this.activity.prevOperationId
                 )
                 oplog = Oplog(generalUtils.generateId(), bundle)
                 oplogProcessor.onOplogApplied(oplog)
