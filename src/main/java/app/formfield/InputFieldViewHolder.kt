@@ -96,7 +96,7 @@ class InputFieldViewHolder(
             )
         )
 
-        setTextChangeListener(binding.inputEdit,
+        binding.inputEdit.setTextChangeListener(
             FieldChangeHandler(
                 viewHolder = this,
                 formFieldsList = formFieldsList,

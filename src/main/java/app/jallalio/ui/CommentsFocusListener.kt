@@ -2,7 +2,7 @@ package app.jallalio.ui
 
 import android.view.View
 import android.widget.EditText
-import com.cytatec.handoff.app.support.hideKeyboard
+import app.support.hideKeyboard
 
 class CommentsFocusListener(private val dialog: SnagUpdateDialog) : View.OnFocusChangeListener{
     override fun onFocusChange(view: View, hasFocus: Boolean) {

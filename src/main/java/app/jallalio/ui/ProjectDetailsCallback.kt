@@ -1,6 +1,6 @@
 package app.jallalio.ui
 
-import app.text.ensureMinLength
+import app.support.ensureMinLength
 import app.ui.binding.SnagCloseBinding
 
 class ProjectDetailsCallback(private val owner: JallaLioFragment, private val kind: Int) :
@@ -23,8 +23,7 @@ class ProjectDetailsCallback(private val owner: JallaLioFragment, private val ki
                 val openSnags = typedArg as Int
                 (owner.binding as SnagCloseBinding).openCount.setText(
                     JallaLioFragment.makeBold(
-                        "${openSnags.toString()
-                            .ensureMinLength()} Open"
+                        "${ensureMinLength(openSnags.toString())} Open"
                     )
                 )
                 return Unit

@@ -53,8 +53,8 @@ class SnagEventHandler(
             else -> {
                 // Throws unless p1 is an Int.
                 val c = p1 as Int
-                val text = c.toString().ensureMinLength() + " Close"
-                (fragment.binding as SnagCloseBinding).tvCloseCount.setText(text.makeBold())
+                val text = ensureMinLength(c.toString()) + " Close"
+                (fragment.binding as SnagCloseBinding).tvCloseCount.setText(makeBold(text))
             }
         }
         // Always returns Unit, whatever the type.

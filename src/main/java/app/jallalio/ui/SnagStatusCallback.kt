@@ -1,7 +1,7 @@
 package app.jallalio.ui
 
 import android.view.View
-import app.text.ensureMinLength
+import app.support.ensureMinLength
 import app.ui.binding.SnagCloseBinding
 import com.cytatec.handoff.models.cb.Snag
 
@@ -20,8 +20,7 @@ class SnagStatusCallback(private val owner: JallaLioFragment, private val kind: 
                 val holdSnags = typedArg as Int
                 (owner.binding as SnagCloseBinding).holdCount.setText(
                     JallaLioFragment.makeBold(
-                        "${holdSnags.toString()
-                            .ensureMinLength()} Hold"
+                        "${ensureMinLength(holdSnags.toString())} Hold"
                     )
                 )
                 return Unit
@@ -51,8 +50,7 @@ class SnagStatusCallback(private val owner: JallaLioFragment, private val kind: 
                 val inReviewSnags = typedArg as Int
                 (owner.binding as SnagCloseBinding).inReviewCount.setText(
                     JallaLioFragment.makeBold(
-                        "${inReviewSnags.toString()
-                            .ensureMinLength()} In-Review"
+                        "${ensureMinLength(inReviewSnags.toString())} In-Review"
                     )
                 )
                 return Unit

@@ -6,7 +6,7 @@ import android.os.Vibrator
 import android.view.View
 import android.widget.Toast
 import com.cytatec.handoff.R
-import com.cytatec.handoff.app.support.hideKeyboard
+import app.support.hideKeyboard
 import callbacks.VibrationHelper
 import com.cytatec.handoff.models.cb.SnagStatus
 
