@@ -18,7 +18,7 @@ class ModuleClickHandler(private val fragment: PropertySelectionFragment) : Modu
                 if (q_2.p(module.moduleId, "dpr", false)) {
                     fragment.navigationProvider.navigateTo(R.id.checkListFragment)
                 } else {
-                    if (fragment.abTesting.isNewModuleFlowEnabled())
+                    if (fragment.abTesting.isNewNavigationMenu)
                         fragment.navigationProvider.showModuleV2()
                     else fragment.navigationProvider.showModule()
                 }

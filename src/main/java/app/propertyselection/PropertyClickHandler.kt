@@ -13,10 +13,9 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
 
     override fun onPropertyClick(project: Project, property: Property) {
         fragment.viewModel.apply {
-            logAnalytics(
-                layout = "PROPERTY_SELECTION",
+            logEventWithParams(
                 event = "CLICK_PROPERTY",
-                params = mapOf(
+                parameters = mapOf(
                     "property" to hashMapOf(
                         "propertyId" to property.propertyId,
                         "propertyName" to property.propertyName,
@@ -28,7 +27,7 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
             )
 
             // The selection is saved before either navigation, whichever screen opens next.
-            projectRepository.saveSelectedProperty(property)
+            projectRepository.saveProperty(property)
 
             if (property.isSynced) {
                 val handoffPref = fragment.handoffPref
@@ -41,7 +40,7 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
                         allowedSubModule?.allowedMaker?.contains(preferredLanguage) == true
                                 || allowedSubModule?.allowedChecker?.contains(preferredLanguage) == true
                                 || allowedSubModule?.allowedStartActivity?.contains(preferredLanguage) == true
-                                || allowedSubModule?.allowedCreateUnit?.contains(preferredLanguage) == true && fragment.abTesting.isCreateUnitEnabled()
+                                || allowedSubModule?.allowedCreateUnit?.contains(preferredLanguage) == true && fragment.abTesting.isUnitCreation
                     // Depends on allowedMaker alone. With null permissions, both flags become
                     // false.
                     biometricEnabled =

@@ -1,6 +1,6 @@
 package app.propertyselection
 
-import abtesting.ABTesting
+import app.abtesting.ABTesting
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu

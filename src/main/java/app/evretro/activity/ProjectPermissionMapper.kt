@@ -21,7 +21,7 @@ class ProjectPermissionMapper<T, R>(
                     if (it.contains(viewModel.preference.getUserId()))
                         // Only listed users change isSubmitAllowed, taking the abTesting result;
                         // others keep the previous value.
-                        viewModel.isSubmitAllowed = viewModel.abTesting.isEnabled()
+                        viewModel.isSubmitAllowed = viewModel.abTesting.isDuplicateActivityCreation
                 }
                 permission.allowedMaker?.let {
                     if(it.contains(viewModel.preference.getUserId()) && viewModel.selectedOperation == OptionsAllowed.REQUEST_FOR_INSPECTION.value) {

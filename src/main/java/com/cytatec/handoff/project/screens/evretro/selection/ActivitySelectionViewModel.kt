@@ -1,6 +1,6 @@
 package com.cytatec.handoff.project.screens.evretro.selection
 
-import abtesting.ABTesting
+import app.abtesting.ABTesting
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.cytatec.handoff.R

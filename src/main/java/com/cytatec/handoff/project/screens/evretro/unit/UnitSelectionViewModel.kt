@@ -9,7 +9,7 @@ import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.evretro.UnitModel
 import com.google.gson.reflect.TypeToken
 import data.contracts.UserPreferences as HandoffPref
-import experiments.ABTesting
+import app.abtesting.ABTesting
 import javax.inject.Inject
 import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
