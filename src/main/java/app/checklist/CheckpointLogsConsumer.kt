@@ -9,7 +9,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
  * Applies checkpoint logs for the current tab onto checklistDetailsByRoom in place, then publishes
  * the whole map.
  */
-class CheckpointLogsConsumer (val viewModel: ProjectChecklistViewModel, val checklistDetailsByRoom:Map<String, List<ChecklistDetail>>, val snagIds:List<String>, val stateByCheckpointId:Map<String,String>) : B6.d_2 {
+class CheckpointLogsConsumer (val viewModel: ProjectChecklistViewModel, val checklistDetailsByRoom:Map<String, List<ChecklistDetail>>, val snagIds:List<String>, val stateByCheckpointId:Map<String,String>) : B6.d_2<Any?> {
 
 
     override fun accept(t: Any?) {
