@@ -49,7 +49,7 @@ class ProjectWorkProgressDialog : BaseBindingDialogFragment() {
         // Tapping the divider closes the dialog.
         binding.divider.setOnClickListener(showHideAction)
         adapter = WorkProgressAdapter(
-            filePath = fileUtils.getImageDirectory(),
+            filePath = fileUtils.imageDirectory,
             formatter = viewModel.formatter,
             activityActions = ActivityActions { imagePath -> showPreviewImages(imagePath) }
         )

@@ -24,7 +24,7 @@ class ExternalAttachmentAction(
         val primary =
             if (files.isNotEmpty()) {
                 val local =
-                    frag.viewModel.fileUtils.getImageDirectory() +
+                    frag.viewModel.fileUtils.imageDirectory +
                             files[0]
 
                 val file =

@@ -132,7 +132,7 @@ class SignatureListener(
             val primary =
                 if (files.isNotEmpty()) {
                     val local =
-                        frag.fileUtil.getImageDirectory() +
+                        frag.fileUtil.imageDirectory +
                                 files[0]
 
                     val file =

@@ -93,7 +93,7 @@ class EvreTroInspectionViewModel(
                                 currentForm.formInputData?.get(field.id) as ArrayList<String>
                             if (field.imageFiles.orEmpty().size > 0) {
                                 val imageUrl =
-                                    fileUtils.getImageDirectory() + field.imageFiles?.get(0)?.let { fileUtils.toRelativePath(it) }
+                                    fileUtils.imageDirectory + field.imageFiles?.get(0)?.let { fileUtils.toRelativePath(it) }
                                 val file = File(imageUrl)
                                 // A local copy is preferred. If it is missing or unreadable, the
                                 // same relative path is loaded from the remote inspections
@@ -128,7 +128,7 @@ class EvreTroInspectionViewModel(
                             if (userSign?.get("file") == null || userSign["file"].toString().length <= 0) {
                                 field.userSignature = UserSignature()
                             } else {
-                                var imageUrl = fileUtils.getImageDirectory() + userSign["file"]
+                                var imageUrl = fileUtils.imageDirectory + userSign["file"]
 
                                 val file = File(imageUrl)
                                 if (!file.exists() || !file.isFile() || !file.canRead()) {
@@ -249,7 +249,7 @@ class EvreTroInspectionViewModel(
             if (formId != null) {
                 if (currentForm.formId == formId) {
                     inspectionState?.first?.let {
-                        currentForm.formInputData = buildFormInputData(it)
+                        currentForm.formInputData = buildFormInputData(it) as HashMap<String, Any>
                     }
                 }
             } else {

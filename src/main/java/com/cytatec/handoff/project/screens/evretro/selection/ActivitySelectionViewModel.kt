@@ -112,34 +112,33 @@ class ActivitySelectionViewModel(
         val uid = generalUtils.generateId()
         return CouchbaseActivity(
             activityName = projectTypeModel.activityTitle,
-            state = "Active",
+            activityStatus = "Active",
             activityTypeId = projectTypeModel.id,
             agendaUsers = listOf(preference.userId),
             blockId = unit?.blockId ?: "",
             blockName = unit?.blockName ?: "",
             submitTag = "false",
-            checklistId = projectTypeModel.workflow?.nodes?.get("0")?.cl ?: "",
+            checklistId = projectTypeModel.workflow?.nodes?.get("0")?.CL ?: "",
             currentActionMap = projectTypeModel.workflow?.nodes?.get("0")?.action
                 ?: "",
             currentNode = "0",
             currentUserId = preference.userId,
-            currentUserName = preference.userName,
-            currency = preference.currencyCode,
+            currentUserName = preference.username,
+            customerId = preference.currencyCode,
             id = uid,
-            isSubmitAllowed = "true",
             nodeDisplayName = projectTypeModel.workflow?.nodes?.get("0")?.nodeDisplayName ?: "",
             propertyId = preference.userEmail,
-            activityListType = "activity",
-            groupId = if (isGroupMode) unit?.groupId ?: "" else "",
-            groupName = if (isGroupMode) unit?.groupTitle ?: "" else "",
+            type = "activity",
+            unitGroupId = if (isGroupMode) unit?.groupId ?: "" else "",
+            unitGroupLabel = if (isGroupMode) unit?.groupTitle ?: "" else "",
             unitId = unit?.id ?: "",
-            unitName = unit?.title ?: "",
+            unitLabel = unit?.title ?: "",
             unitType = unit?.unitType ?: "",
             floor = unit?.floor ?: "",
-            currentWorkFlowId = projectTypeModel.id,
+            workflowId = projectTypeModel.id,
             allowedJumpStages = projectTypeModel.workflow?.nodes?.get("0")?.allowedJumpStage
                 ?: return null,
-            assignMap = projectTypeModel.workflow?.allInspectionStages,
+            allInspectionStages = projectTypeModel.workflow?.allInspectionStages,
             formData = if (selectedOperation == OptionsAllowed.START_ACTIVITY.value) {
                 (projectTypeModel.workflow?.nodes?.get("0")?.formConfigData)?.copy()
             } else {
@@ -199,7 +198,7 @@ class ActivitySelectionViewModel(
                         }
                         // Delegation actor values are compared with the user name, not the user
                         // id.
-                        if (userIds.contains(preference.userName)) {
+                        if (userIds.contains(preference.username)) {
                             assignedActivityLiveData.value =
                                 activity
                             return;
@@ -256,12 +255,12 @@ class ActivitySelectionViewModel(
     ) {
         val operationRequestBundle: OplogBundleInterface;
         operationRequestBundle = CreateUnitActivityBundle(
-            operationType = Operation.CREATE_ACTIVITY_UNIT.value, activityId = createdActivity.id,
+            opAction = Operation.CREATE_ACTIVITY_UNIT.value, unitActivityId = createdActivity.id,
             unitId = createdActivity.unitId, propertyId = createdActivity.propertyId,
-            activityTypeId = createdActivity.activityTypeId, prefix = chosenPrefix,
-            description = chosenDescription, prevOperationId = createdActivity.prevOperationId
+            activityTypeId = createdActivity.activityTypeId, titleSuffix = chosenPrefix,
+            description = chosenDescription, previous_oplog_key = createdActivity.prevOperationId
         )
-        val oplog = Oplog(uid = generalUtils.generateId(), data = operationRequestBundle)
+        val oplog = Oplog(opId = generalUtils.generateId(), bundle = operationRequestBundle)
         oplogInterface.onOplogApplied(oplog)
     }
 
@@ -299,7 +298,7 @@ class ActivitySelectionViewModel(
         // becomes the name and the user id is left empty.
         activityDoc.currentUserName =
             if (inspectionNode?.actor?.contains("DYNAMIC_FIRST_USER", false) == true) {
-                preference.userName
+                preference.username
             } else inspectionNode?.actor ?: ""
         activityDoc.currentUserId =
             if (inspectionNode?.actor?.contains("DYNAMIC_FIRST_USER", false) == true) {
@@ -318,7 +317,7 @@ class ActivitySelectionViewModel(
                 userIds.addAll(it.value)
             }
             // Delegation actors are matched by user name, but the agenda stores the user id.
-            if (userIds.contains(preference.userName)) {
+            if (userIds.contains(preference.username)) {
                 listOf(preference.userId)
             } else emptyList()
         } else emptyList()
@@ -342,7 +341,7 @@ class ActivitySelectionViewModel(
         // bundles carry the node the activity left as previousNodeId.
         var previousNode = activityDoc.currentNode
         if (!isGroupMode) {
-            logEvent(
+            logEventWithParams(
                 "UNIT_ACTIVITY_CREATE", mapOf<String, Any>(
                     "unitActivityId" to activityDoc.id
                 )
@@ -353,7 +352,7 @@ class ActivitySelectionViewModel(
         }
 
         analytics.logEventWithParams(
-            "EVRETRO_ACTIVITY_SELECTION_SCREEN", "STARTED_INSPECTION_DETAILS", mapOf<String, String?>(
+            "EVRETRO_ACTIVITY_SELECTION_SCREEN", "STARTED_INSPECTION_DETAILS", mapOf<String, Any>(
                 "selectedInspection" to selectedInspection.toString(),
                 "activityId" to activityDoc.id,
                 "activityTypeId" to activityTypeModel.id
@@ -368,24 +367,24 @@ class ActivitySelectionViewModel(
         // previousNodeId currentNodeId
         operationRequestBundle = if (operationType == Operation.REQUEST_FOR_INSPECTION.value) {
             RequestForInspectionBundle(
-                operationType = operationType, previousNodeId = previousNode,
-                currentNodeId = activityDoc.currentNode,
-                activityId = activityDoc.id,
-                formData = if (activityDoc.formData != null && activityDoc.formData?.formInputData != null) hashMapOf(
+                opAction = operationType, current_stage = previousNode,
+                startInspectionStage = activityDoc.currentNode,
+                activity_id = activityDoc.id,
+                formUpdate = if (activityDoc.formData != null && activityDoc.formData?.formInputData != null) hashMapOf(
                     "form_data" to activityDoc.formData?.formInputData,
                     "form_id" to activityDoc.formData?.formId
-                ) else null, prevOperationId = activityDoc.prevOperationId
+                ) as HashMap<String, Any> else null, previous_oplog_key = activityDoc.prevOperationId
             )
         } else {
             StartInspectionBundle(
-                operationType = operationType,
-                previousNodeId = previousNode,
-                currentNodeId = activityDoc.currentNode,
-                activityId = activityDoc.id,
-                prevOperationId = activityDoc.prevOperationId,
+                opAction = operationType,
+                current_stage = previousNode,
+                startInspectionStage = activityDoc.currentNode,
+                activity_id = activityDoc.id,
+                previous_oplog_key = activityDoc.prevOperationId,
             )
         }
-        val oplog = Oplog(uid = generalUtils.generateId(), data = operationRequestBundle)
+        val oplog = Oplog(opId = generalUtils.generateId(), bundle = operationRequestBundle)
         oplogInterface.onOplogApplied(oplog)
         updateActivityRemotely(activityDoc)
         // This reads the view model's isGroupMode property, while isGroupMode inside this block
@@ -435,22 +434,22 @@ class ActivitySelectionViewModel(
         val unit = activity.progressTrack?.activityProgressConfig?.unitOfMeasure
         val progressData = Data(
             expectedValue = expectedValue,
-            progressValue = 0.0f,
+            inputValue = 0.0f,
             photoUrl = images,
             comment = comment,
             unitOfMeasure = unit,
-            userName = preference.userName
+            userName = preference.username
         )
 
         val progressLog = Log(
-            dateTime = dateUtils.currentDateTime(false),
+            createdDate = dateUtils.currentDateTime(false),
             data = progressData,
-            operation = Operation.WORK_START.value.uppercase()
+            eventType = Operation.WORK_START.value.uppercase()
         )
         val expectedValue1 = activity.progressTrack?.activityProgressConfig?.expectedValue ?: 0
         val unit1 = activity.progressTrack?.activityProgressConfig?.unitOfMeasure
         val totalProgress = TotalProgress(
-            progressValue = 0.0f,
+            actualValue = 0.0f,
             expectedValue = expectedValue1,
             unitOfMeasure = unit1,
         )
@@ -479,24 +478,24 @@ class ActivitySelectionViewModel(
         // The RFI path queues no create-unit oplog.
         operationRequestBundle = if (selectedRFI) {
             WorkStartAndUpdateProgressBundle(
-                activityId = activity.id,
-                operationType = Operation.WORK_START.value,
-                userId = activity.currentUserId,
-                currentNodeId = activity.currentNode,
-                unitId = activity.unitId,
-                dateTime = dateUtils.currentDateTime(true),
-                data = hashMapOf<String, Any?>(
+                id = activity.id,
+                opAction = Operation.WORK_START.value,
+                current_user = activity.currentUserId,
+                current_stage = activity.currentNode,
+                unit_id = activity.unitId,
+                start_time = dateUtils.currentDateTime(true),
+                progress_log = hashMapOf<String, Any?>(
                     "comment" to progressData.comment,
                     "photo_url" to progressData.photoUrl,
                     "unit_of_measure" to progressData.unitOfMeasure,
                     "expected_value" to progressData.expectedValue,
                     "user_name" to progressData.userName
                 ),
-                prevOperationId = activity.prevOperationId
+                previous_oplog_key = activity.prevOperationId
             )
         } else {
             if (!isGroupMode) {
-                logEvent(
+                logEventWithParams(
                     "UNIT_ACTIVITY_CREATE", mapOf<String, Any>(
                         "unitActivityId" to activity.id
                     )
@@ -504,20 +503,20 @@ class ActivitySelectionViewModel(
                 queueCreateUnitActivityOplog(activity, chosenInstruction, chosenPrefix)
             }
             StartActivityBundle(
-                operationType = Operation.START_ACTIVITY.value,
-                activityId = activity.id,
-                dateTime = dateUtils.currentDateTime(false),
-                photoUrl = images,
+                opAction = Operation.START_ACTIVITY.value,
+                activity_id = activity.id,
+                start_time = dateUtils.currentDateTime(false),
+                images = images,
                 comment = comment,
-                userName = preference.userName,
-                formData = if (activity.formData != null && activity.formData?.formInputData != null) hashMapOf(
+                user_name = preference.username,
+                formUpdate = if (activity.formData != null && activity.formData?.formInputData != null) hashMapOf(
                     "form_data" to activity.formData?.formInputData,
                     "form_id" to activity.formData?.formId
-                ) else null,
-                prevOperationId = activity.prevOperationId
+                ) as HashMap<String, Any> else null,
+                previous_oplog_key = activity.prevOperationId
             )
         }
-        val oplog = Oplog(uid = generalUtils.generateId(), data = operationRequestBundle)
+        val oplog = Oplog(opId = generalUtils.generateId(), bundle = operationRequestBundle)
         oplogInterface.onOplogApplied(oplog)
         updateActivityRemotely(activity)
         // An RFI opens the assigned activity; a plain start reports the started activity instead.
