@@ -1,6 +1,6 @@
 package app.evretro.activity
 
-import app.functions.ResultConsumer
+import app.jallalio.functions.ResultConsumer
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel

@@ -1,6 +1,6 @@
 package app.evretro.unit
 
-import app.ui.common.ResultConsumer
+import app.jallalio.functions.ResultConsumer
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.cb.UnitType
 import com.cytatec.handoff.models.evretro.UnitModel

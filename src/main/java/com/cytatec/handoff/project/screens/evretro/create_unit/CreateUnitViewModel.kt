@@ -42,7 +42,7 @@ class CreateUnitViewModel @Inject constructor(
      * Key is a block pair and value its floors; a block's "first" goes into the unit and oplog,
      * while a floor's "first" goes only into the oplog and its "second" only into the unit.
      */
-    val blockFloorMap = MutableLiveData<Map<Pair<String, String>, List<Pair<Int, String>>>>()
+    val blockFloorMap = MutableLiveData<Map<Pair<String, String?>, List<Pair<Int, String?>>>>()
     val unitTypes = MutableLiveData<List<UnitType>>()
     val loadError = MutableLiveData<String>()
     val statusMessage = MutableLiveData<String>()
