@@ -78,7 +78,7 @@ class ProjectJallaLioViewModel(
     var isSorted: Boolean = false
     var filterOptions: LinkedHashMap<FilterKey, List<FilterValue>> = linkedMapOf()
     var activeFilters: Map<FilterKey, List<FilterValue>> = LinkedHashMap()
-    var allSnags: List<Snag> = ArrayList()
+    var allSnags: ArrayList<Snag> = ArrayList()
     /**
      * The default matches the "STATUS" branch of sortSnags.
      */
