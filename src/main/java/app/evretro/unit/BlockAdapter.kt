@@ -24,7 +24,7 @@ class BlockAdapter(
     val resourceProvider: ResourceProvider,
     itemSelectionListener: UnitItemSelectionListener,
     val searchQuery: String
-) : TextListAdapter() {
+) : TextListAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * The selection listener is stored as a UnitClickListener so it can be handed straight to each

@@ -4,7 +4,7 @@ import com.cytatec.handoff.R
 import com.cytatec.handoff.models.evretro.UnitModel
 
 class UnitItemSelectionListener(private val host: UnitListFragment) : UnitAdapter.UnitClickListener {
-    override fun onUnitClick(unit: UnitModel, blockName: String, position: Int) {
+    override fun onUnitClick(unit: UnitModel, blockName: String?, position: Int) {
         // Without a selected title the click is ignored entirely: nothing is logged and no
         // navigation happens.
         val selectionTitle = host.selectionViewModel.selectedTitle ?: return
@@ -29,7 +29,7 @@ class UnitItemSelectionListener(private val host: UnitListFragment) : UnitAdapte
         )
     }
 
-    override fun onUnitInfo(unit: UnitModel, blockName: String) {
+    override fun onUnitInfo(unit: UnitModel, blockName: String?) {
         // no-op
     }
 }

@@ -64,9 +64,9 @@ class UnitListDialogFragment(
         val unitAdapter = UnitAdapter(
             resourceProvider,
             object : UnitAdapter.UnitClickListener {
-                override fun onUnitClick(unit: UnitModel, blockName: String, position: Int) {
+                override fun onUnitClick(unit: UnitModel, blockName: String?, position: Int) {
                     // The flag flips before the row is redrawn, so the rebind shows the new state.
-                    unit.selected = !unit.selected
+                    unit.isSelected = !unit.isSelected
                     binding.itemList.adapter?.notifyItemChanged(position)
 
                     // Matching is by id. A row with no match in unitList shows as selected but is
@@ -74,7 +74,7 @@ class UnitListDialogFragment(
                     val baseUnit = unitList.find { base ->
                         base.id == unit.id
                     }
-                    if (!unit.selected) {
+                    if (!unit.isSelected) {
                         selectedUnits.remove(baseUnit)
                     } else {
                         if (baseUnit != null) {
@@ -87,11 +87,11 @@ class UnitListDialogFragment(
 
                 // Unlike onUnitClick this does not flip selected; it syncs selectedUnits with the
                 // flag the row already holds.
-                override fun onUnitInfo(unit: UnitModel, blockName: String) {
+                override fun onUnitInfo(unit: UnitModel, blockName: String?) {
                     val baseUnit = unitList.find { base ->
                         base.id == unit.id
                     }
-                    if (!unit.selected) {
+                    if (!unit.isSelected) {
                         selectedUnits.remove(baseUnit)
                     } else {
                         if (baseUnit != null) {

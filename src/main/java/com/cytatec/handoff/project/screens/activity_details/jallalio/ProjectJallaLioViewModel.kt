@@ -311,7 +311,7 @@ class ProjectJallaLioViewModel(
             }
 
             else -> if (sortableSnags.size > 1) sortableSnags.sortWith(
-                ReverseSnagStatusComparator()
+                ReverseSnagStatusComparator<Snag>()
             )
         }
         return sortableSnags
