@@ -112,11 +112,11 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             if (activity != null) {
                 // Activities with an empty unit group id are not merged but still count towards
                 // progress.
-                if (activity.getUnitGroupId().length > 0) {
+                if (activity.unitGroupId.length > 0) {
                     val tempActivity: GroupedActivity?
                     if (groupedActivityGroupedTickets.containsKey(
                             repository.buildCacheKey(
-                                activity.getUnitGroupId() + "_" + activity.getActivityTypeId(),
+                                activity.unitGroupId + "_" + activity.activityTypeId,
                                 EntityType.ACTIVITY
                             )
                         )
@@ -125,7 +125,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                         // earlier tickets accumulate.
                         tempActivity =
                             groupedActivityGroupedTickets[repository.buildCacheKey(
-                                activity.getUnitGroupId() + "_" + activity.getActivityTypeId(),
+                                activity.unitGroupId + "_" + activity.activityTypeId,
                                 EntityType.ACTIVITY
                             )]
                     } else {
@@ -133,7 +133,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                         // is seeded from this activity.
                         val json: String? = repository.database.buildQuery(
                             repository.buildCacheKey(
-                                activity.getUnitGroupId() + "_" + activity.getActivityTypeId(),
+                                activity.unitGroupId + "_" + activity.activityTypeId,
                                 EntityType.ACTIVITY
                             )
                         )
@@ -148,107 +148,107 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                             }
                     }
                     if (tempActivity != null) {
-                        if (activity.getDeadline().length > 0) {
-                            if (tempActivity.getDeadline().length > 0) {
+                        if (activity.deadline.length > 0) {
+                            if (tempActivity.deadline.length > 0) {
                                 // Keeps whichever value parses to the larger duration. An empty
                                 // incoming value never clears the stored one, and the same rule
                                 // applies to days-left and processed time below.
                                 if (repository.dateAndTimeUtils.parseDuration(
-                                        tempActivity.getDeadline()
+                                        tempActivity.deadline
                                     ) < repository.dateAndTimeUtils.parseDuration(
-                                        activity.getDeadline()
+                                        activity.deadline
                                     )
                                 ) {
-                                    tempActivity.setDeadline(activity.getDeadline())
+                                    tempActivity.setDeadline(activity.deadline)
                                 }
                             } else {
-                                tempActivity.setDeadline(activity.getDeadline())
+                                tempActivity.setDeadline(activity.deadline)
                             }
                         }
-                        if (activity.getDaysLeft().length > 0) {
-                            if (tempActivity.getDaysLeft().length > 0) {
+                        if (activity.daysLeft.length > 0) {
+                            if (tempActivity.daysLeft.length > 0) {
                                 if (repository.dateAndTimeUtils.parseDuration(
-                                        tempActivity.getDaysLeft()
+                                        tempActivity.daysLeft
                                     ) < repository.dateAndTimeUtils.parseDuration(
-                                        activity.getDaysLeft()
+                                        activity.daysLeft
                                     )
                                 ) {
-                                    tempActivity.setDaysLeft(activity.getDaysLeft())
+                                    tempActivity.setDaysLeft(activity.daysLeft)
                                 }
                             } else {
-                                tempActivity.setDaysLeft(activity.getDaysLeft())
+                                tempActivity.setDaysLeft(activity.daysLeft)
                             }
                         }
-                        if (activity.getProcessedTime().length > 0) {
-                            if (tempActivity.getProcessedTime().length > 0) {
+                        if (activity.processedTime.length > 0) {
+                            if (tempActivity.processedTime.length > 0) {
                                 if (repository.dateAndTimeUtils.parseDuration(
-                                        tempActivity.getProcessedTime()
+                                        tempActivity.processedTime
                                     ) < repository.dateAndTimeUtils.parseDuration(
-                                        activity.getProcessedTime()
+                                        activity.processedTime
                                     )
                                 ) {
-                                    tempActivity.setProcessedTime(activity.getProcessedTime())
+                                    tempActivity.setProcessedTime(activity.processedTime)
                                 }
                             } else {
-                                tempActivity.setProcessedTime(activity.getProcessedTime())
+                                tempActivity.setProcessedTime(activity.processedTime)
                             }
                         }
                         // Precedence keeps the highest value seen across the group.
-                        if (activity.getActivityPrecedence() > tempActivity.getActivityPrecedence()) {
-                            tempActivity.setActivityPrecedence(activity.getActivityPrecedence())
+                        if (activity.activityPrecedence > tempActivity.activityPrecedence) {
+                            tempActivity.setActivityPrecedence(activity.activityPrecedence)
                         }
                         // For multi-check, multi-fix and multi-ver actions (case-insensitive), the
                         // shown action text comes from the user action map entry for the preferred
                         // language. It stays empty when that entry is missing.
                         var currentActionMapValues: String? = ""
-                        if (activity.getCurrentActionMap().contains(
+                        if (activity.currentActionMap.contains(
                                 "multi-check",
                                 true
-                            ) || activity.getCurrentActionMap().contains(
+                            ) || activity.currentActionMap.contains(
                                 "multi-fix",
                                 true
-                            ) || activity.getCurrentActionMap().contains("multi-ver", true)
+                            ) || activity.currentActionMap.contains("multi-ver", true)
                         ) {
                             val userAction: UserAction? =
-                                activity.getUserActionMapV3()
+                                activity.userActionMapV3
                                     ?.get(repository.pref.getPreferredLanguage())
                             if (userAction != null) {
-                                currentActionMapValues = userAction.getAction() ?: ""
+                                currentActionMapValues = userAction.action ?: ""
                             }
                         } else {
-                            currentActionMapValues = activity.getCurrentActionMap()
+                            currentActionMapValues = activity.currentActionMap
                         }
                         // The activity can only be open when getAgendaUsers() contains the
                         // preferred-language value. Otherwise its id is dropped from both sets.
-                        if (activity.getAgendaUsers()
+                        if (activity.agendaUsers
                                 .contains(repository.pref.getPreferredLanguage())
                         ) {
                             // && binds tighter than ||, so this reads as (no node action and
                             // non-empty action text) or (a node action) or (allowed jump stages
                             // and biometrics enabled).
-                            if (activity.getNodeAction().length == 0 && currentActionMapValues!!.length > 0 || activity.getNodeAction().length > 0 || !activity.getAllowedJumpStages()
+                            if (activity.nodeAction.length == 0 && currentActionMapValues!!.length > 0 || activity.nodeAction.length > 0 || !activity.allowedJumpStages
                                     .isEmpty() && repository.pref.isBiometricEnabled()
                             ) {
                                 // Every branch removes the id from the submitted set. Only this
                                 // branch adds it to the open set.
-                                tempActivity.getOpenActivities().add(activity.getId())
-                                tempActivity.getSubmittedActivities().remove(activity.getId())
+                                tempActivity.openActivities.add(activity.id)
+                                tempActivity.submittedActivities.remove(activity.id)
                             } else {
-                                tempActivity.getOpenActivities().remove(activity.getId())
-                                tempActivity.getSubmittedActivities().remove(activity.getId())
+                                tempActivity.openActivities.remove(activity.id)
+                                tempActivity.submittedActivities.remove(activity.id)
                             }
                         } else {
-                            tempActivity.getOpenActivities().remove(activity.getId())
-                            tempActivity.getSubmittedActivities().remove(activity.getId())
+                            tempActivity.openActivities.remove(activity.id)
+                            tempActivity.submittedActivities.remove(activity.id)
                         }
                         // Both status and submit tag follow the open set: no open ids gives
                         // "completed"/"submitted", and any open id gives "Active"/"updated".
-                        if (tempActivity.getOpenActivities().isEmpty()) {
+                        if (tempActivity.openActivities.isEmpty()) {
                             tempActivity.setActivityStatus("completed")
                         } else {
                             tempActivity.setActivityStatus("Active")
                         }
-                        if (tempActivity.getOpenActivities().isEmpty()) {
+                        if (tempActivity.openActivities.isEmpty()) {
                             tempActivity.setSubmitTag("submitted")
                         } else {
                             tempActivity.setSubmitTag("updated")
@@ -258,7 +258,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                         // the two keys are equal.
                         groupedActivityGroupedTickets.put(
                             repository.buildCacheKey(
-                                tempActivity.getId(),
+                                tempActivity.id,
                                 EntityType.ACTIVITY
                             ), tempActivity
                         )
@@ -490,7 +490,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             // A null unit type name is matched as "", so it gets no highlight.
             if (fragment.getViewModel().lastQuery.length > 0) {
                 val span: SpannableStringBuilder =
-                    SpannableStringBuilder(any[position].getUnitTypeName())
+                    SpannableStringBuilder(any[position].unitTypeName)
                 // The search text is matched literally
                 val pattern: Pattern = Pattern.compile(
                     Pattern.quote(
@@ -499,7 +499,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                     )
                 )
                 val matcher: Matcher = pattern.matcher(
-                        any[position].getUnitTypeName()
+                        any[position].unitTypeName
                         ?.lowercase(Locale.getDefault()) ?: ""
                 )
                 while (matcher.find()) {
@@ -513,7 +513,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                 }
                 (customView.findViewById<View>(R.id.tab_text) as TextView).text = span
             } else {
-                (customView.findViewById<View>(R.id.tab_text) as TextView).text = any[position].getUnitTypeName()
+                (customView.findViewById<View>(R.id.tab_text) as TextView).text = any[position].unitTypeName
             }
             tab.customView = customView
         }

@@ -53,7 +53,7 @@ class ActivityTypeAdapter(
 		val binding = holder.binding
 
 		// Falls back to the activity title when no activityName is set.
-		binding.subtitleText.text = displayedActivities[position].activityName ?: displayedActivities[position].getActivityTitle()
+		binding.subtitleText.text = displayedActivities[position].activityName ?: displayedActivities[position].activityTitle
 		val description = displayedActivities[position].description
 		// A null or empty description hides the line rather than showing blank text. A recycled
 		// row needs the explicit GONE.
@@ -86,7 +86,7 @@ class ActivityTypeAdapter(
 			binding.unitText.visibility = View.VISIBLE
 			// Delegated rows read "NAME <> ME", or "____" when there is no name. Other rows read
 			// "ME(NAME)".
-			binding.unitText.text = if (displayedActivities[position].isDelegate) (if (displayedActivities[position].getCurrentUserName().isNotEmpty()) "${displayedActivities[position].getCurrentUserName()} <> ME" else "____") else "ME(${displayedActivities[position].getCurrentUserName()})"
+			binding.unitText.text = if (displayedActivities[position].isDelegate) (if (displayedActivities[position].currentUserName.isNotEmpty()) "${displayedActivities[position].currentUserName} <> ME" else "____") else "ME(${displayedActivities[position].currentUserName})"
 			binding.unitText.setTextColor(resourceProvider.getColor(R.color.primaryButtonFontColor))
 			binding.unitText.setCompoundDrawablesWithIntrinsicBounds(resourceProvider.getDrawable(R.drawable.user_icon1), null, null, null)
 		} else if(displayedActivities[position].allowedJumpStages.isEmpty()
@@ -100,7 +100,7 @@ class ActivityTypeAdapter(
 				displayedActivities[position].stageName
 			binding.valueText.setCompoundDrawablesWithIntrinsicBounds(resourceProvider.getDrawable(R.drawable.start_icon3), null, null, null)
 			binding.unitText.visibility = View.VISIBLE
-			binding.unitText.text = if (displayedActivities[position].getCurrentUserName().isNotEmpty()) displayedActivities[position].getCurrentUserName() else "____"
+			binding.unitText.text = if (displayedActivities[position].currentUserName.isNotEmpty()) displayedActivities[position].currentUserName else "____"
 			binding.unitText.setTextColor(resourceProvider.getColor(R.color.disabledFontColor))
 			binding.unitText.setCompoundDrawablesWithIntrinsicBounds(resourceProvider.getDrawable(R.drawable.user_icon2), null, null, null)
 		}

@@ -23,7 +23,7 @@ class ActivityTypeFilter(
 			// "fram" and matches "Framing".
 			val query = filterString.trim { it <= ' ' }
 			for (activity in activityAdapter.allActivities) {
-				val activityName = activity.activityName ?: activity.getActivityTitle()
+				val activityName = activity.activityName ?: activity.activityTitle
 				val text = activityName.lowercase(Locale.ROOT)
 
 				if (text.contains(query, false)) {

@@ -19,7 +19,7 @@ internal class ActivityUpdateHandler(private val owner: ActivitySelectionFragmen
                 val unitLabel = activity.unitLabel
                 val activityName = activity.activityName
                 val activityTypeId = activity.activityTypeId
-                val isSubmitAllowed = fragment.viewModel.getIsSubmitAllowed()
+                val isSubmitAllowed = fragment.viewModel.isSubmitAllowed
                 val typeActivityName = (pair.second as ActivityTypeModel).activityName
                 // Same rule as the stage selection: submit needs permission and an activity type
                 // without activityName.

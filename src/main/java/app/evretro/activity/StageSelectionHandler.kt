@@ -85,7 +85,7 @@ internal class StageSelectionHandler(private val owner: ActivitySelectionFragmen
                     availableStages.sortWith(HistoryComparator(3))
                 }
                 // isLoading is read once, so the dialog and the callback get the same value.
-                val isLoading = fragment.viewModel.getIsLoading()
+                val isLoading = fragment.viewModel.isLoading
                 // When no stage qualifies, no selection is shown.
                 if (availableStages.isNotEmpty()) {
                     val navigation = fragment.navigationProvider
@@ -95,7 +95,7 @@ internal class StageSelectionHandler(private val owner: ActivitySelectionFragmen
                     val onCallback = InspectionSelectionCallback(fragment, pair, isLoading)
                     // Submit is offered only when submitting is allowed and the activity type has
                     // no activityName yet.
-                    val shouldShowSubmit = fragment.viewModel.getIsSubmitAllowed() && selectedActivityType.activityName == null
+                    val shouldShowSubmit = fragment.viewModel.isSubmitAllowed && selectedActivityType.activityName == null
                     navigation.showInspectionSelection(
                         availableStages,
                         itemId,
