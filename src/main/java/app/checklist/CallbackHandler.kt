@@ -159,10 +159,10 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                                         activity.deadline
                                     )
                                 ) {
-                                    tempActivity.setDeadline(activity.deadline)
+                                    tempActivity.deadline = activity.deadline
                                 }
                             } else {
-                                tempActivity.setDeadline(activity.deadline)
+                                tempActivity.deadline = activity.deadline
                             }
                         }
                         if (activity.daysLeft.length > 0) {
@@ -173,10 +173,10 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                                         activity.daysLeft
                                     )
                                 ) {
-                                    tempActivity.setDaysLeft(activity.daysLeft)
+                                    tempActivity.daysLeft = activity.daysLeft
                                 }
                             } else {
-                                tempActivity.setDaysLeft(activity.daysLeft)
+                                tempActivity.daysLeft = activity.daysLeft
                             }
                         }
                         if (activity.processedTime.length > 0) {
@@ -187,15 +187,15 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                                         activity.processedTime
                                     )
                                 ) {
-                                    tempActivity.setProcessedTime(activity.processedTime)
+                                    tempActivity.processedTime = activity.processedTime
                                 }
                             } else {
-                                tempActivity.setProcessedTime(activity.processedTime)
+                                tempActivity.processedTime = activity.processedTime
                             }
                         }
                         // Precedence keeps the highest value seen across the group.
                         if (activity.activityPrecedence > tempActivity.activityPrecedence) {
-                            tempActivity.setActivityPrecedence(activity.activityPrecedence)
+                            tempActivity.activityPrecedence = activity.activityPrecedence
                         }
                         // For multi-check, multi-fix and multi-ver actions (case-insensitive), the
                         // shown action text comes from the user action map entry for the preferred
@@ -244,14 +244,14 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                         // Both status and submit tag follow the open set: no open ids gives
                         // "completed"/"submitted", and any open id gives "Active"/"updated".
                         if (tempActivity.openActivities.isEmpty()) {
-                            tempActivity.setActivityStatus("completed")
+                            tempActivity.activityStatus = "completed"
                         } else {
-                            tempActivity.setActivityStatus("Active")
+                            tempActivity.activityStatus = "Active"
                         }
                         if (tempActivity.openActivities.isEmpty()) {
-                            tempActivity.setSubmitTag("submitted")
+                            tempActivity.submitTag = "submitted"
                         } else {
-                            tempActivity.setSubmitTag("updated")
+                            tempActivity.submitTag = "updated"
                         }
                         // Stored under a key built from the group's own id. The lookups above use
                         // the unit-group/type key, so a later ticket reuses this entry only when
