@@ -19,10 +19,10 @@ class FormDataLoader<T>(private val viewModel: FormViewModel, private val editab
         val result = item as Pair<CouchbaseActivity, FormConfigData>
         val activity = result.first
         viewModel.currentActivity = activity
-        viewModel.currentFormKey = activity.formData?.formAction
+        viewModel.currentFormKey = activity.formData?.formAction ?: ""
 
-        val fb: Map<String, Any?> = mapOf("formEdit" to  "${activity.formData?.formAction}" )
-        viewModel.analytics.logEventWithParams(event = "FORM_SCREEN", key = "FORM_EDITABLE", data = fb)
+        val fb: Map<String, Any> = mapOf("formEdit" to  "${activity.formData?.formAction}" )
+        viewModel.analytics.logEventWithParams(screenName = "FORM_SCREEN", action = "FORM_EDITABLE", params = fb)
 
         val formData = result.second
         // Only fields whose input type is in fieldTypes are kept. They are appended to
@@ -114,7 +114,7 @@ class FormDataLoader<T>(private val viewModel: FormViewModel, private val editab
             fields.add("$f")
         }
 
-        viewModel.analytics.logEventWithParams(event = "FORM_SCREEN", key = "LOAD_FORM_DATA", data = mapOf("form" to fields))
+        viewModel.analytics.logEventWithParams(screenName = "FORM_SCREEN", action = "LOAD_FORM_DATA", params = mapOf("form" to fields))
 
         // The field list is set only after every field has been filled in.
         viewModel.fieldConfigs.value = updatedFields

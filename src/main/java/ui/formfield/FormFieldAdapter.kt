@@ -63,7 +63,7 @@ class FormFieldAdapter constructor(private val formFieldClickListener: FormField
      * getItemCount and every bind read this list directly, so RecyclerView shows a change only
      * after the adapter is notified.
      */
-    var fields = mutableListOf<FormFieldConfig>()
+    var fields: List<FormFieldConfig> = mutableListOf()
 
 
     override fun getItemCount() = fields.size
