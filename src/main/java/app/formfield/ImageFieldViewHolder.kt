@@ -94,19 +94,11 @@ class ImageFieldViewHolder(
         binding.inputLayout.hint = text
 
         binding.inputEdit.setOnClickListener(
-            ClickHandler(
-                attachmentHolder = this,
-                formFieldsList = formFieldsList,
-                clickListener = formFieldClickListener
-                )
+            ClickHandler(this, formFieldsList, formFieldClickListener, 1)
         )
 
         binding.iconImage.setOnClickListener(
-            FormFieldTapHandler(
-                viewHolder = this,
-                formFieldsList=formFieldsList,
-                formFieldClickListener=formFieldClickListener
-                )
+            FormFieldTapHandler(this, formFieldsList, formFieldClickListener)
         )
     }
     /**

@@ -89,11 +89,7 @@ class InputFieldViewHolder(
         binding.inputLayout.hint = text
 
         binding.inputEdit.setOnClickListener(
-            FormFieldClickHandler(
-                formFieldsList = formFieldsList,
-                viewHolder = this,
-                clickListener = formFieldClickListener
-            )
+            FormFieldClickHandler(this, formFieldClickListener, formFieldsList, 1)
         )
 
         binding.inputEdit.setTextChangeListener(

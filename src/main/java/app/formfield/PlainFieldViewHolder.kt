@@ -53,11 +53,7 @@ class PlainFieldViewHolder(
         }
 
         binding.inputEdit.setOnClickListener(
-            DispatchClickListener(
-                attachmentHolder = this,
-                clickListener = formFieldClickListener,
-                formFieldsList = formFieldsList
-            )
+            DispatchClickListener(this, formFieldClickListener, formFieldsList, 2)
         )
 
     }
