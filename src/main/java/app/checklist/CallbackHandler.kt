@@ -96,7 +96,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
      */
     override fun subscribe(emitter: ObservableEmitter<String>) {
         val repository: ProjectRepositoryImpl = owner as ProjectRepositoryImpl
-        val activityMetaIds: List<String?> = argument as List<String?>
+        val activityMetaIds: List<String> = argument as List<String>
         var index = 0
         val groupedActivityGroupedTickets: MutableMap<String, GroupedActivity?> =
             LinkedHashMap<String, GroupedActivity?>()
@@ -105,7 +105,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
         for (ticket in repository.database.filterTickets(activityMetaIds)) {
             index++
             val activity: CouchbaseActivity? =
-                ResponseUtils.getGson().fromJson(
+                ResponseUtils.createGson().fromJson(
                     ticket,
                     ActivityTypeToken().type
                 )
@@ -141,7 +141,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                             if (json == null) {
                                 GroupedActivity(activity)
                             } else {
-                                ResponseUtils.getGson().fromJson(
+                                ResponseUtils.createGson().fromJson(
                                     json,
                                     GroupedActivityToken().type
                                 )
@@ -277,7 +277,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             emitter.onNext("Saving " + groupIndex + '/' + groupedActivityGroupedTickets.size)
             repository.database.saveLocal(
                 entry.key,
-                ResponseUtils.getGson()
+                ResponseUtils.createGson()
                     .toJson(entry.value)
             )
         }
