@@ -19,7 +19,7 @@ import app.handoff.callbacks.DispatchingCallback
 import app.handoff.callbacks.ScreenClickListener
 import app.handlers.ClickHandler
 import app.media.ResourceProvider
-import app.jallalio.ui.BottomSheetExpandListener
+import app.jallalio.ui.DialogShowListener as BottomSheetExpandListener
 import app.ui.binding.ButtonListBinding
 import com.cytatec.handoff.project.screens.form.ProjectUpdateFormPhotoViewModel
 import dagger.hilt.android.AndroidEntryPoint

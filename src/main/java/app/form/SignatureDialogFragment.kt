@@ -39,7 +39,7 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
         val dialog = super.onCreateDialog(savedInstanceState)
         // The listener is attached before the dialog is returned, so it is in place for the first
         // show.
-        dialog.setOnShowListener(SignatureSheetShowListener(dialog))
+        dialog.setOnShowListener(BottomSheetShowListener2(dialog))
         return dialog
     }
 
