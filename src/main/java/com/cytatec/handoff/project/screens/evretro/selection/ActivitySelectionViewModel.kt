@@ -138,7 +138,7 @@ class ActivitySelectionViewModel(
             workflowId = projectTypeModel.id,
             allowedJumpStages = projectTypeModel.workflow?.nodes?.get("0")?.allowedJumpStage
                 ?: return null,
-            allInspectionStages = projectTypeModel.workflow?.allInspectionStages,
+            allInspectionStages = projectTypeModel.workflow?.allInspectionStages as HashMap<String, HashMap<String, Any>>?,
             formData = if (selectedOperation == OptionsAllowed.START_ACTIVITY.value) {
                 (projectTypeModel.workflow?.nodes?.get("0")?.formConfigData)?.copy()
             } else {
@@ -284,7 +284,7 @@ class ActivitySelectionViewModel(
         }
         activityDoc.currentActionMap = inspectionNode?.action ?: ""
         activityDoc.nodeDisplayName = inspectionNode?.nodeDisplayName ?: ""
-        activityDoc.checklistId = inspectionNode?.cl ?: ""
+        activityDoc.checklistId = inspectionNode?.CL ?: ""
         // With user input, the inspection's own form config is copied and filled in; without it,
         // the node's config object is assigned as is.
         if (formData != null) {
