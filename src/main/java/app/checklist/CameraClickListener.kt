@@ -12,7 +12,7 @@ class CameraClickListener(private val fragmentRef: ChecklistDetailFragment, priv
             else -> {
                 // imagePath is set before the permission request so it is already in place when
                 // that request's result is handled.
-                fragmentRef.imagePath = fragmentRef.fileUtil.createImageFile(fragmentRef.viewModel.generalUtils.generateGuid())
+                fragmentRef.imagePath = fragmentRef.fileUtil.createImageFile(fragmentRef.viewModel.generalUtils.generateId())
                 fragmentRef.requestPermissions(arrayOf(Manifest.permission.CAMERA))
             }
         }

@@ -14,7 +14,7 @@ class GroupBySelectionListener(
         val selectedItem = parent?.getItemAtPosition(position).toString().uppercase()
         // Selections made before the adapter or its list exist are ignored.
         val adapter = fragment.jallaLioAdapter ?: return
-        val currentSnags = adapter.snags ?: return
+        val currentSnags = adapter.data
         val viewModel = fragment.jallaLioViewModel
 
         // 1. Log Analytics
@@ -24,7 +24,7 @@ class GroupBySelectionListener(
         val sortedSnags = viewModel.sortSnags(selectedItem, currentSnags)
 
         // 3. Update Adapter
-        adapter.snags = sortedSnags
+        adapter.data = sortedSnags
         // The entire list is replaced, so a full refresh is needed.
         adapter.notifyDataSetChanged()
     }

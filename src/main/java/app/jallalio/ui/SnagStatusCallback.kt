@@ -31,7 +31,7 @@ class SnagStatusCallback(private val owner: JallaLioFragment, private val kind: 
                 // null nothing happens, and the empty view is not toggled either.
                 val snags = typedArg as MutableList<Snag>
                 owner.jallaLioAdapter?.apply {
-                    this.snags = snags
+                    this.data = snags
                     notifyDataSetChanged()
                     // An empty list hides the list container and shows the empty view. Any snag
                     // reverses both.

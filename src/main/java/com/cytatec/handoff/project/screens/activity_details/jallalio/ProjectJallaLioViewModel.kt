@@ -86,6 +86,10 @@ class ProjectJallaLioViewModel(
 
     override fun getScreenName() = "JALLALIO_SCREEN"
 
+    /** Logs the group-by option picked for the snag list. */
+    fun logGroupBySelection(selection: String) =
+        logEventWithParams("EVENT_GROUP_BY_SELECTED", mapOf("group_by" to selection))
+
 
     fun buildFilters(snags: List<Snag>) {
         val roomSet = LinkedHashSet<FilterValue>()
