@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionListener
 import app.evretro.unit.addDivider
+import app.form.FormSheetShowListener
 import app.rx.subscribeIn
 import app.support.setTextChangeListener
 import app.ui.binding.EditFormBinding
@@ -42,11 +43,11 @@ class InspectionDialogFragment(
     }
 
     // Inflate the layout for this fragment using ViewBinding
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EditFormBinding =
+    override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): EditFormBinding =
         EditFormBinding.inflate(inflater, container, false)
 
-    override fun setupViews() {
-        dialog?.setOnShowListener(ItemInflater()) // Listener for when the dialog is shown
+    override fun initializeViews() {
+        dialog?.setOnShowListener(FormSheetShowListener()) // Listener for when the dialog is shown
 
         if (requestMode) {
             binding.hintText.text = "Request for Inspection" // Set hint text
