@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
-import app.rx.subscribeIn
+import app.rx.bindSingle
 import app.ui.binding.AvatarListBinding
 import com.bumptech.glide.Glide
 import com.cytatec.handoff.R
@@ -90,7 +90,7 @@ class PropertySelectionFragment : AppNavigator() {
 
     override fun observeData() {
         viewModel.apply {
-            analytics.startTrace("PROPERTY_LOAD_TIME")
+            analytics.startTimer("PROPERTY_LOAD_TIME")
             // The load runs on the io scheduler and results are delivered on the ui scheduler, so
             // LiveData values are set on the main thread. The subscription is bound to rxBinder.
             projectRepository.getProjects()
@@ -98,7 +98,7 @@ class PropertySelectionFragment : AppNavigator() {
                 .observeOn(rxSchedulerProvider.ui())
                 .doOnSuccess { projectList -> projects.value = projectList }
                 .doOnError { error -> errorMessage.value = error.message }
-                .subscribeIn(rxBinder)
+                .bindSingle(rxBinder)
         }
 
         viewModel.projects.observe(viewLifecycleOwner) { projects ->

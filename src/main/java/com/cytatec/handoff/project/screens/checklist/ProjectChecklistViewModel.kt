@@ -308,7 +308,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
         searchQuery = query
         logScreenEvent("LOAD_CHECKLIST_DATA")
 
-        analytics.setUserId("LOAD_CHECKLIST_DATA_TIME_DELTA")
+        analytics.startTimer("LOAD_CHECKLIST_DATA_TIME_DELTA")
         val tickets = projectRepository.observeTicketsByUnit(activityId).toObservable()
         val checklist = projectRepository.getChangesFeed(tabName, query, snagsOnly)
         Observable.zip(tickets, checklist, ActivityAndStatusCombiner)
@@ -317,7 +317,7 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                 .doOnSubscribe(LoadingStartConsumer(this))
                 .doOnNext(LoadedChecklistConsumer(this))
                 .doOnError(ChecklistErrorConsumer(this))
-                .doFinally { logScreenEvent("LOAD_CHECKLIST_DATA_TIME_DELTA") }
+                .doFinally { analytics.logTimeDelta(getScreenName(), "LOAD_CHECKLIST_DATA_TIME_DELTA") }
                 .bindObservable(rxBinder)
     }
 
