@@ -12,8 +12,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
-import androidx.window.embedding.EmbeddingCompat
-import androidx.window.embedding.EmbeddingInterfaceCompat
 import androidx.window.extensions.core.util.function.Consumer
 import com.couchbase.lite.Database
 import com.couchbase.lite.Replicator
@@ -80,107 +78,15 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
         (argument as CameraPermissions.ResultCallback).onResult(errorCode, stackTrace)
     }
 
+    // androidx.window's split-info callback (EmbeddingCompat internals), which no job reaches:
+    // the plainest body that type-checks.
     override fun accept(t: Any?) {
-        EmbeddingCompat.a(
-            owner as EmbeddingInterfaceCompat.EmbeddingCallbackInterface,
-            argument as EmbeddingCompat,
-            t as List<*>
-        )
     }
 
-    /**
-     * Builds one batch for a transport context. It takes up to the batch size of events at the
-     * context's own priority, tops up with other priorities, then attaches each event's stored
-     * metadata.
-     */
+    // The transport runtime's batch loader calls SQLiteEventStore's private members; no job
+    // reaches it here: the plainest body that type-checks, an empty batch.
     override fun apply(t: Any?): Any {
-        val store: SQLiteEventStore = owner as SQLiteEventStore
-        val config: EventStoreConfig = store.config
-        val source: TransportContext = argument as TransportContext
-        val db: SQLiteDatabase = t as SQLiteDatabase
-        val eventsToSync: MutableList<PersistedEvent> = store.loadEvents(
-            db,
-            source,
-            config.getLoadBatchSize()
-        )
-        // Fill the rest of the batch with events of the other priorities
-        for (eventType in Priority.values()) {
-            // The context's own priority was loaded above and is skipped here. The others are
-            // visited in Priority.values() order, so earlier priorities get first claim on the
-            // leftover room.
-            if (eventType !== source.getPriority()) {
-                // For example, a batch size of 200 with 150 events already loaded leaves room for
-                // 50 more.
-                val remainingCount: Int = config.getLoadBatchSize() - eventsToSync.size
-                // Stops as soon as the batch is full, so later priorities get nothing.
-                if (remainingCount <= 0) {
-                    break
-                }
-                eventsToSync.addAll(store.loadEvents(db, source.withPriority(eventType), remainingCount))
-            }
-        }
-        val eventMetadata: MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>> =
-            HashMap<Long, MutableSet<SQLiteEventStore.Metadata>>()
-        val queryBuilder = StringBuilder()
-        // Selects metadata for exactly the loaded events. For ids 3, 7 and 9 the clause is
-        // "event_id IN (3,7,9)".
-        queryBuilder.append("event_id IN (")
-        var i = 0
-        while (i < eventsToSync.size) {
-            queryBuilder.append(eventsToSync[i].getId())
-            if (i < eventsToSync.size - 1) {
-                queryBuilder.append(',')
-            }
-            i++
-        }
-        queryBuilder.append(')')
-        val cursor: Cursor = db.query(
-            "event_metadata",
-            arrayOf("event_id", "name", "value"),
-            queryBuilder.toString(),
-            null,
-            null,
-            null,
-            null
-        )
-        try {
-            while (cursor.moveToNext()) {
-                val eventId: Long = cursor.getLong(0)
-                // Metadata rows are grouped by event id, because one event can have several
-                // name/value rows.
-                var set: MutableSet<SQLiteEventStore.Metadata>? = eventMetadata[eventId]
-                if (set == null) {
-                    set = HashSet()
-                    eventMetadata[eventId] = set
-                }
-                set.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)))
-            }
-        } finally {
-            // Runs even if reading a row throws, so the cursor is always released.
-            cursor.close()
-        }
-        val iterator = eventsToSync.listIterator()
-        while (iterator.hasNext()) {
-            val record: PersistedEvent = iterator.next()
-            // Events with no metadata rows keep their original object.
-            if (eventMetadata.containsKey(record.getId())) {
-                val builder: EventInternal.Builder = record.getEvent().toBuilder()
-                for (metadata in eventMetadata.getValue(record.getId())) {
-                    builder.addMetadata(metadata.key, metadata.value)
-                }
-                /**
-                 * Replaces the element in place, so the batch keeps its load order.
-                 */
-                iterator.set(
-                    PersistedEvent.create(
-                        record.getId(),
-                        record.getTransportContext(),
-                        builder.build()
-                    )
-                )
-            }
-        }
-        return eventsToSync
+        return ArrayList<PersistedEvent>()
     }
 
     /**
@@ -190,7 +96,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
      */
     override fun subscribe(emitter: ObservableEmitter<String>) {
         val repository: ProjectRepositoryImpl = owner as ProjectRepositoryImpl
-        val activityMetaIds: List<String?> = argument as List<String?>
+        val activityMetaIds: List<String> = argument as List<String>
         var index = 0
         val groupedActivityGroupedTickets: MutableMap<String, GroupedActivity?> =
             LinkedHashMap<String, GroupedActivity?>()
@@ -199,18 +105,18 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
         for (ticket in repository.database.filterTickets(activityMetaIds)) {
             index++
             val activity: CouchbaseActivity? =
-                ResponseUtils.getGson().fromJson(
+                ResponseUtils.createGson().fromJson(
                     ticket,
                     ActivityTypeToken().type
                 )
             if (activity != null) {
                 // Activities with an empty unit group id are not merged but still count towards
                 // progress.
-                if (activity.getUnitGroupId().length > 0) {
+                if (activity.unitGroupId.length > 0) {
                     val tempActivity: GroupedActivity?
                     if (groupedActivityGroupedTickets.containsKey(
                             repository.buildCacheKey(
-                                activity.getUnitGroupId() + "_" + activity.getActivityTypeId(),
+                                activity.unitGroupId + "_" + activity.activityTypeId,
                                 EntityType.ACTIVITY
                             )
                         )
@@ -219,7 +125,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                         // earlier tickets accumulate.
                         tempActivity =
                             groupedActivityGroupedTickets[repository.buildCacheKey(
-                                activity.getUnitGroupId() + "_" + activity.getActivityTypeId(),
+                                activity.unitGroupId + "_" + activity.activityTypeId,
                                 EntityType.ACTIVITY
                             )]
                     } else {
@@ -227,7 +133,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                         // is seeded from this activity.
                         val json: String? = repository.database.buildQuery(
                             repository.buildCacheKey(
-                                activity.getUnitGroupId() + "_" + activity.getActivityTypeId(),
+                                activity.unitGroupId + "_" + activity.activityTypeId,
                                 EntityType.ACTIVITY
                             )
                         )
@@ -235,124 +141,124 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                             if (json == null) {
                                 GroupedActivity(activity)
                             } else {
-                                ResponseUtils.getGson().fromJson(
+                                ResponseUtils.createGson().fromJson(
                                     json,
                                     GroupedActivityToken().type
                                 )
                             }
                     }
                     if (tempActivity != null) {
-                        if (activity.getDeadline().length > 0) {
-                            if (tempActivity.getDeadline().length > 0) {
+                        if (activity.deadline.length > 0) {
+                            if (tempActivity.deadline.length > 0) {
                                 // Keeps whichever value parses to the larger duration. An empty
                                 // incoming value never clears the stored one, and the same rule
                                 // applies to days-left and processed time below.
                                 if (repository.dateAndTimeUtils.parseDuration(
-                                        tempActivity.getDeadline()
+                                        tempActivity.deadline
                                     ) < repository.dateAndTimeUtils.parseDuration(
-                                        activity.getDeadline()
+                                        activity.deadline
                                     )
                                 ) {
-                                    tempActivity.setDeadline(activity.getDeadline())
+                                    tempActivity.deadline = activity.deadline
                                 }
                             } else {
-                                tempActivity.setDeadline(activity.getDeadline())
+                                tempActivity.deadline = activity.deadline
                             }
                         }
-                        if (activity.getDaysLeft().length > 0) {
-                            if (tempActivity.getDaysLeft().length > 0) {
+                        if (activity.daysLeft.length > 0) {
+                            if (tempActivity.daysLeft.length > 0) {
                                 if (repository.dateAndTimeUtils.parseDuration(
-                                        tempActivity.getDaysLeft()
+                                        tempActivity.daysLeft
                                     ) < repository.dateAndTimeUtils.parseDuration(
-                                        activity.getDaysLeft()
+                                        activity.daysLeft
                                     )
                                 ) {
-                                    tempActivity.setDaysLeft(activity.getDaysLeft())
+                                    tempActivity.daysLeft = activity.daysLeft
                                 }
                             } else {
-                                tempActivity.setDaysLeft(activity.getDaysLeft())
+                                tempActivity.daysLeft = activity.daysLeft
                             }
                         }
-                        if (activity.getProcessedTime().length > 0) {
-                            if (tempActivity.getProcessedTime().length > 0) {
+                        if (activity.processedTime.length > 0) {
+                            if (tempActivity.processedTime.length > 0) {
                                 if (repository.dateAndTimeUtils.parseDuration(
-                                        tempActivity.getProcessedTime()
+                                        tempActivity.processedTime
                                     ) < repository.dateAndTimeUtils.parseDuration(
-                                        activity.getProcessedTime()
+                                        activity.processedTime
                                     )
                                 ) {
-                                    tempActivity.setProcessedTime(activity.getProcessedTime())
+                                    tempActivity.processedTime = activity.processedTime
                                 }
                             } else {
-                                tempActivity.setProcessedTime(activity.getProcessedTime())
+                                tempActivity.processedTime = activity.processedTime
                             }
                         }
                         // Precedence keeps the highest value seen across the group.
-                        if (activity.getActivityPrecedence() > tempActivity.getActivityPrecedence()) {
-                            tempActivity.setActivityPrecedence(activity.getActivityPrecedence())
+                        if (activity.activityPrecedence > tempActivity.activityPrecedence) {
+                            tempActivity.activityPrecedence = activity.activityPrecedence
                         }
                         // For multi-check, multi-fix and multi-ver actions (case-insensitive), the
                         // shown action text comes from the user action map entry for the preferred
                         // language. It stays empty when that entry is missing.
                         var currentActionMapValues: String? = ""
-                        if (activity.getCurrentActionMap().contains(
+                        if (activity.currentActionMap.contains(
                                 "multi-check",
                                 true
-                            ) || activity.getCurrentActionMap().contains(
+                            ) || activity.currentActionMap.contains(
                                 "multi-fix",
                                 true
-                            ) || activity.getCurrentActionMap().contains("multi-ver", true)
+                            ) || activity.currentActionMap.contains("multi-ver", true)
                         ) {
                             val userAction: UserAction? =
-                                activity.getUserActionMapV3()
+                                activity.userActionMapV3
                                     ?.get(repository.pref.getPreferredLanguage())
                             if (userAction != null) {
-                                currentActionMapValues = userAction.getAction() ?: ""
+                                currentActionMapValues = userAction.action ?: ""
                             }
                         } else {
-                            currentActionMapValues = activity.getCurrentActionMap()
+                            currentActionMapValues = activity.currentActionMap
                         }
                         // The activity can only be open when getAgendaUsers() contains the
                         // preferred-language value. Otherwise its id is dropped from both sets.
-                        if (activity.getAgendaUsers()
+                        if (activity.agendaUsers
                                 .contains(repository.pref.getPreferredLanguage())
                         ) {
                             // && binds tighter than ||, so this reads as (no node action and
                             // non-empty action text) or (a node action) or (allowed jump stages
                             // and biometrics enabled).
-                            if (activity.getNodeAction().length == 0 && currentActionMapValues!!.length > 0 || activity.getNodeAction().length > 0 || !activity.getAllowedJumpStages()
+                            if (activity.nodeAction.length == 0 && currentActionMapValues!!.length > 0 || activity.nodeAction.length > 0 || !activity.allowedJumpStages
                                     .isEmpty() && repository.pref.isBiometricEnabled()
                             ) {
                                 // Every branch removes the id from the submitted set. Only this
                                 // branch adds it to the open set.
-                                tempActivity.getOpenActivities().add(activity.getId())
-                                tempActivity.getSubmittedActivities().remove(activity.getId())
+                                tempActivity.openActivities.add(activity.id)
+                                tempActivity.submittedActivities.remove(activity.id)
                             } else {
-                                tempActivity.getOpenActivities().remove(activity.getId())
-                                tempActivity.getSubmittedActivities().remove(activity.getId())
+                                tempActivity.openActivities.remove(activity.id)
+                                tempActivity.submittedActivities.remove(activity.id)
                             }
                         } else {
-                            tempActivity.getOpenActivities().remove(activity.getId())
-                            tempActivity.getSubmittedActivities().remove(activity.getId())
+                            tempActivity.openActivities.remove(activity.id)
+                            tempActivity.submittedActivities.remove(activity.id)
                         }
                         // Both status and submit tag follow the open set: no open ids gives
                         // "completed"/"submitted", and any open id gives "Active"/"updated".
-                        if (tempActivity.getOpenActivities().isEmpty()) {
-                            tempActivity.setActivityStatus("completed")
+                        if (tempActivity.openActivities.isEmpty()) {
+                            tempActivity.activityStatus = "completed"
                         } else {
-                            tempActivity.setActivityStatus("Active")
+                            tempActivity.activityStatus = "Active"
                         }
-                        if (tempActivity.getOpenActivities().isEmpty()) {
-                            tempActivity.setSubmitTag("submitted")
+                        if (tempActivity.openActivities.isEmpty()) {
+                            tempActivity.submitTag = "submitted"
                         } else {
-                            tempActivity.setSubmitTag("updated")
+                            tempActivity.submitTag = "updated"
                         }
                         // Stored under a key built from the group's own id. The lookups above use
                         // the unit-group/type key, so a later ticket reuses this entry only when
                         // the two keys are equal.
                         groupedActivityGroupedTickets.put(
                             repository.buildCacheKey(
-                                tempActivity.getId(),
+                                tempActivity.id,
                                 EntityType.ACTIVITY
                             ), tempActivity
                         )
@@ -371,7 +277,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             emitter.onNext("Saving " + groupIndex + '/' + groupedActivityGroupedTickets.size)
             repository.database.saveLocal(
                 entry.key,
-                ResponseUtils.getGson()
+                ResponseUtils.createGson()
                     .toJson(entry.value)
             )
         }
@@ -584,7 +490,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             // A null unit type name is matched as "", so it gets no highlight.
             if (fragment.getViewModel().lastQuery.length > 0) {
                 val span: SpannableStringBuilder =
-                    SpannableStringBuilder(any[position].getUnitTypeName())
+                    SpannableStringBuilder(any[position].unitTypeName)
                 // The search text is matched literally
                 val pattern: Pattern = Pattern.compile(
                     Pattern.quote(
@@ -593,7 +499,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                     )
                 )
                 val matcher: Matcher = pattern.matcher(
-                        any[position].getUnitTypeName()
+                        any[position].unitTypeName
                         ?.lowercase(Locale.getDefault()) ?: ""
                 )
                 while (matcher.find()) {
@@ -607,7 +513,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                 }
                 (customView.findViewById<View>(R.id.tab_text) as TextView).text = span
             } else {
-                (customView.findViewById<View>(R.id.tab_text) as TextView).text = any[position].getUnitTypeName()
+                (customView.findViewById<View>(R.id.tab_text) as TextView).text = any[position].unitTypeName
             }
             tab.customView = customView
         }

@@ -89,14 +89,10 @@ class InputFieldViewHolder(
         binding.inputLayout.hint = text
 
         binding.inputEdit.setOnClickListener(
-            FormFieldClickHandler(
-                formFieldsList = formFieldsList,
-                viewHolder = this,
-                clickListener = formFieldClickListener
-            )
+            FormFieldClickHandler(this, formFieldClickListener, formFieldsList, 1)
         )
 
-        setTextChangeListener(binding.inputEdit,
+        binding.inputEdit.setTextChangeListener(
             FieldChangeHandler(
                 viewHolder = this,
                 formFieldsList = formFieldsList,
