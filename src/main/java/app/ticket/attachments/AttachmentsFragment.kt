@@ -25,7 +25,7 @@ class AttachmentsFragment : AppNavigator() {
      * default owner.
      */
     private val ticketViewModel: TicketDetailsViewModel by viewModels(OwnerProvider(this, 6))
-    private val attachmentViewModel: TicketAttachmentViewModel by viewModels()
+    val attachmentViewModel = viewModels<TicketAttachmentViewModel>()
     lateinit var mAdapter: AttachmentAdapter
     
     lateinit var downloader: ImageStore

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.toolbar.ToolbarButton
+import org.wordpress.aztec.plugins.IToolbarButton as ToolbarButton
 import org.wordpress.aztec.toolbar.AztecToolbar
 
 /**
@@ -26,7 +26,7 @@ class CameraToolbarButton(private val toolbar: AztecToolbar) : ToolbarButton {
     override fun setButtonEnabled(toolbar: AztecToolbar, enabled: Boolean) {
         val buttonId = buttonType.getButtonId()
         val button = toolbar.findViewById<View>(buttonId)
-        button.isEnabled = enabled
+        button!!.isEnabled = enabled
     }
 
     override fun getButtonType() = buttonType

@@ -49,7 +49,7 @@ class TicketDetailsFragment
         // viewLifecycleOwner is at least STARTED, and mAdapter must be set by then.
         viewModel
             .commentHistoryLive
-            .run { observe(viewLifecycleOwner) { history -> mAdapter.submitList(history) } }
+            .run { observe(viewLifecycleOwner) { history -> mAdapter.items.apply { clear(); addAll(history) }; mAdapter.notifyDataSetChanged() } }
 
         mAdapter = TicketHistoryAdapter(
             handoffPref.preferredLanguage,

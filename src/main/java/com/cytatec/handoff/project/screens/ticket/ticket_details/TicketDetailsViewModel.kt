@@ -1,6 +1,6 @@
 package com.cytatec.handoff.project.screens.ticket.ticket_details
 
-import analytics.BaseAnalytics
+import logging.Logger2 as BaseAnalytics
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -39,8 +39,8 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
-import repository.FileHandlingRepository
-import repository.ProjectRepository
+import app.repository2.FileDataSource as FileHandlingRepository
+import app.repository2.DatabaseRepository as ProjectRepository
 import app.rx.RxBinder
 import app.rx.bind
 import app.support.IdProvider
