@@ -8,7 +8,7 @@ class LoginClickHandler(val activity: OnBoardingLoginActivity, val action: Int) 
         // notification and finishes.
         when (action) {
             0 -> {
-                activity.viewModel.trackEvent("EVENT_CLICK_USER_ID")
+                activity.viewModel.logEvent("EVENT_CLICK_USER_ID")
                 activity.binding.userNameLayout.error = null
             }
             else -> {
@@ -22,7 +22,7 @@ class LoginClickHandler(val activity: OnBoardingLoginActivity, val action: Int) 
                     activity.intent.getStringExtra("notify_ticket_id"),
                     true
                 )
-                activity.navigator.finish()
+                activity.navigator.closeScreen()
             }
         }
     }

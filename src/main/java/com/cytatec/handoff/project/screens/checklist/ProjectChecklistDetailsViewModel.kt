@@ -19,9 +19,11 @@ import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.RxBindings
+import app.rx.bindObservable
 import app.support.IdProvider
 import app.support.ValueFormatter
 import aws.AwsUtils
+import com.cytatec.handoff.models.cb.ActivitySubmitKind
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -37,15 +39,15 @@ import logging.Logger2
 import java.util.regex.Pattern
 
 class ProjectChecklistDetailsViewModel constructor(
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val handoffPref: UserPreferences,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val handoffPref: UserPreferences,
     private val oplogProcessor: OplogListener,
     analytics: Logger2,
-    private val dateAndTimeUtils: ValueFormatter,
-    private val generalUtils: IdProvider,
+    val dateAndTimeUtils: ValueFormatter,
+    val generalUtils: IdProvider,
     private val awsUtils: AwsUtils,
-    private val projectRepository: DatabaseRepository
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
     // ==================== SECTION 1: LiveData State Observables ====================
@@ -89,6 +91,21 @@ class ProjectChecklistDetailsViewModel constructor(
     val checklistDetails: ArrayList<ChecklistDetail> = ArrayList()
     var formFields: ArrayList<FormFieldConfig> = ArrayList()
 
+
+    // The names the checklist detail screen reads the state above by
+    val unitActivity: CouchbaseActivity get() = couchbaseActivity
+    var isRefreshing: Boolean
+        get() = refreshing
+        set(value) { refreshing = value }
+    var isFromAgenda: Boolean
+        get() = fromAgenda
+        set(value) { fromAgenda = value }
+    val isSubmitInProgress: Boolean get() = submitInProgress
+    val isSnagMode: Boolean get() = snagMode
+    val analyticsTracker: Logger2 get() = analytics
+
+    // Opened from a grouped activity: the screen's result then goes to CHECKLIST_GROUPED
+    var isFiltered: Boolean = false
 
     // ==================== SECTION 3: UI State ====================
     val statusPair: MutableLiveData<Pair<String, Int>> = MutableLiveData()
@@ -136,8 +153,7 @@ class ProjectChecklistDetailsViewModel constructor(
             return if (actionParts != null) actionParts[3] else null
         }
 
-    override val screenName: String
-        get() = "CHECKLIST_DETAIL_SCREEN"
+    override fun getScreenName(): String = "CHECKLIST_DETAIL_SCREEN"
 
     val currentAction: String?
         get() {
@@ -194,7 +210,7 @@ class ProjectChecklistDetailsViewModel constructor(
         inspectionDescription: String = "",
         submitKind: String = ""
     ) {
-        awsUtils.uploadImage(inspectionImage)
+        awsUtils.enqueueFile(inspectionImage)
         // The tag is set on the in-memory document before saveActivityDoc below, so the saved
         // document carries it.
         couchbaseActivity.submitTag = "submitted"
@@ -202,10 +218,10 @@ class ProjectChecklistDetailsViewModel constructor(
         // This delete and the document save below are subscribed separately and are not ordered
         // against each other.
         val disposable1 = projectRepository.deleteUnit(unitId)
-            .g(rxSchedulerProvider.preferences)
-            .e(rxSchedulerProvider.apiClient)
-            .c(ObserverCallback())
-            .d(DetailsErrorOrHideProgress(this, 0))
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnComplete(ObserverCallback())
+            .doOnError(DetailsErrorOrHideProgress(this, 0))
 
         RxBindings.bindCompletable(disposable1, rxBinder)
 
@@ -236,13 +252,13 @@ class ProjectChecklistDetailsViewModel constructor(
         // The oplog is serialised and read back as a map only to log it. A null result at either
         // step skips the logging, but the oplog is still applied.
         val dataBundle = ResponseUtils.createGson()
-            .h(oplog)
+            .toJson(oplog)
         if (dataBundle != null) {
             val stringObjectMap =
-                ResponseUtils.createGson().d(
+                ResponseUtils.createGson().fromJson(
                     dataBundle,
-                    MapTypeToken().b
-                ) as MutableMap<String?, Any?>?
+                    MapTypeToken().type
+                ) as Map<String, Any>?
             if (stringObjectMap != null) {
                 analytics.logEvent(
                     "CHECKLIST_DETAIL_SCREEN",
@@ -256,16 +272,34 @@ class ProjectChecklistDetailsViewModel constructor(
         oplogProcessor.onOplogApplied(oplog)
 
         val disposable = projectRepository.saveActivityDoc(couchbaseActivity)
-            .g(rxSchedulerProvider.preferences)
-            .e(rxSchedulerProvider.apiClient)
-            .c(ViewModelRefreshTask(this, 2))
-            .d(B6.d_2<Throwable> { error ->
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnComplete(ViewModelRefreshTask(this, 2))
+            .doOnError(B6.d_2<Throwable> { error ->
                 errorMessage.setValue(error.message)
                 logError(error)
             })
 
         RxBindings.bindCompletable(disposable, rxBinder)
     }
+
+    // The screen's menu actions: each submits the unit with its submit kind
+    fun submitChecklist(remarks: String) = submitUnit(inspectionDescription = remarks)
+
+    fun submitDefaults(submitType: String) = submitUnit(submitKind = submitType)
+
+    fun pushChecklist() = submitUnit(submitKind = ActivitySubmitKind.PUSH_FIX.value)
+
+    fun skipQa() = submitUnit(submitKind = ActivitySubmitKind.SKIP.value)
+
+    fun handoverChecklist() = submitUnit(submitKind = ActivitySubmitKind.HANDOVER.value)
+
+    fun certifyChecklist() = submitUnit(submitKind = ActivitySubmitKind.CERTIFY.value)
+
+    fun conditionallyCertifyChecklist() = submitUnit(submitKind = ActivitySubmitKind.COND_CERTIFY.value)
+
+    fun continueChecklist(remarks: String) =
+        submitUnit(inspectionDescription = remarks, submitKind = ActivitySubmitKind.CONTINUE.value)
 
     override fun onCleared() {
         // Subscriptions are disposed before the base class is cleared.
@@ -274,20 +308,18 @@ class ProjectChecklistDetailsViewModel constructor(
     }
 
     fun searchChecklist(query: String, readOnly: Boolean) {
-        RxBindings.bindFlowable(
-            d_2(
-                projectRepository.getPendingChanges(readOnly)
-                    .j(rxSchedulerProvider.preferences)
-                    .h(rxSchedulerProvider.apiClient),
-                ChecklistFilterConsumer(
-                    query, this
-                ),
-                D6.a_2.c,
-                D6.a_2.b
-            )
-                .e(ChecklistDetailsErrorConsumer(this)),
-            rxBinder
+        d_2(
+            projectRepository.getPendingChanges(readOnly)
+                .subscribeOn(rxSchedulerProvider.preferences)
+                .observeOn(rxSchedulerProvider.apiClient),
+            ChecklistFilterConsumer(
+                query, this
+            ),
+            D6.a_2.c,
+            D6.a_2.b
         )
+            .doOnError(ChecklistDetailsErrorConsumer(this))
+            .bindObservable(rxBinder)
     }
 
     fun updateProgress() {
@@ -314,8 +346,8 @@ class ProjectChecklistDetailsViewModel constructor(
         if (!::couchbaseActivity.isInitialized) return
 
         val single = projectRepository.observeTicketsByUnit(couchbaseActivity.id)
-            .e(rxSchedulerProvider.preferences)
-            .c(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
         val disposable = K6.e_2(
             K6.g(
                 single,
@@ -357,6 +389,14 @@ class ProjectChecklistDetailsViewModel constructor(
 
     // ==================== SECTION 9: Helper Methods ====================
 
+    fun mergeRoomMaps(groupedMap: Map<String, Map<String, List<ChecklistDetail>>>) = mergeRoomMaps(this, groupedMap)
+
+    fun applyCheckpointFlags() = applyCheckpointFlags(this)
+
+    fun loadFormDetails(formDetails: FormDetails?) = loadFormDetails(this, formDetails)
+
+    fun loadCheckpointDetails() = loadCheckpointDetails(this)
+
     init {
         // The binder is reset before any subscription of this instance is bound.
         rxBinder.reset()
@@ -366,13 +406,13 @@ class ProjectChecklistDetailsViewModel constructor(
         // Rooms named in clRoomsSort come first, the remaining entries follow in map order
         fun mergeRoomMaps(
             viewModel: ProjectChecklistDetailsViewModel,
-            groupedMap: Map<String?, Map<String, List<ChecklistDetail>>>
-        ): LinkedHashMap<String?, Map<String, List<ChecklistDetail>>> {
-            val result: LinkedHashMap<String?, Map<String, List<ChecklistDetail>>> =
-                LinkedHashMap<String?, Map<String, List<ChecklistDetail>>>()
+            groupedMap: Map<String, Map<String, List<ChecklistDetail>>>
+        ): LinkedHashMap<String, Map<String, List<ChecklistDetail>>> {
+            val result: LinkedHashMap<String, Map<String, List<ChecklistDetail>>> =
+                LinkedHashMap<String, Map<String, List<ChecklistDetail>>>()
             val sort = viewModel.couchbaseActivity.clRoomsSort
 
-            var order: List<String?> = ArrayList<String?>()
+            var order: List<String> = ArrayList<String>()
 
             // "|" takes precedence over "-". A sort value with neither separator leaves the order
             // empty, so even a single room name is not moved to the front.
@@ -434,8 +474,8 @@ class ProjectChecklistDetailsViewModel constructor(
             // Without form details, no form fields are loaded.
             if (formDetails != null) {
                 val single = viewModel.projectRepository.observeSnags(formDetails.formId ?: "")
-                    .e(viewModel.rxSchedulerProvider.preferences)
-                    .c(viewModel.rxSchedulerProvider.apiClient)
+                    .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                    .observeOn(viewModel.rxSchedulerProvider.apiClient)
                 val disposable = K6.c_2(
                     K6.e_2(
                         K6.g(
@@ -461,8 +501,8 @@ class ProjectChecklistDetailsViewModel constructor(
 
             val single = viewModel.projectRepository
                 .saveProperties(viewModel.couchbaseActivity.id, checkpointIds)
-                .e(viewModel.rxSchedulerProvider.preferences)
-                .c(viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                .observeOn(viewModel.rxSchedulerProvider.apiClient)
             val disposable = K6.c_2(
                 K6.e_2(
                     K6.g(
