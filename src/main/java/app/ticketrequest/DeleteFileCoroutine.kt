@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 suspend fun deleteFileCoroutine(
     model: TicketNewRequestViewModel,
     params: MutableMap<String, Any>,
-    callback: (Map<String, Any>) -> Unit
+    callback: (Map<String, Any?>) -> Unit
 ) {
     // fileId must be a String. The version may be absent or null.
     model.fileHandlingRepository.deleteFile(

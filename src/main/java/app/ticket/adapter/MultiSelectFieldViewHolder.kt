@@ -1,7 +1,7 @@
 package app.ticket.adapter
 
 import app.ticket.form.FormAdapter
-import app.ticket.form.MultiSelectAdapter
+import app.ticket.form.CheckboxOptionAdapter as MultiSelectAdapter
 import app.ui.binding.RecyclerTextBinding
 import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.models.ticket.TicketFormField

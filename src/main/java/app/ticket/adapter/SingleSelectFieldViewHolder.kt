@@ -1,7 +1,7 @@
 package app.ticket.adapter
 
 import app.ticket.form.FormAdapter
-import app.ticket.form.SingleSelectAdapter
+import app.ticket.form.RadioOptionAdapter as SingleSelectAdapter
 import app.ui.binding.RecyclerTextListBinding
 import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.models.ticket.TicketFormField

@@ -65,6 +65,6 @@ class CheckboxOptionAdapter(
         RecyclerView.ViewHolder(binding.rootView)
 
     interface OptionCheckListener {
-        fun onOptionChecked(option: OptionValues?)
+        fun onOptionChecked(option: OptionValues)
     }
 }

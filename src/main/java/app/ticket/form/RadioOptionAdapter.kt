@@ -11,7 +11,7 @@ import com.cytatec.handoff.models.ticket.OptionValues
  * opacity.
  */
 class RadioOptionAdapter(
-    private val options: ArrayList<OptionValues>?,
+    val options: ArrayList<OptionValues>?,
     private val readOnly: Boolean,
     val listener: OptionSelectListener
 ) :
@@ -68,6 +68,6 @@ class RadioOptionAdapter(
         RecyclerView.ViewHolder(binding.rootLayout)
 
     interface OptionSelectListener {
-        fun onOptionSelected(position: Int, option: OptionValues?)
+        fun onOptionSelected(position: Int, option: OptionValues)
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionListener
 import app.callbacks.CallbackDispatcher
-import callbacks.ClickDispatcher
+import app.callbacks.ClickDispatcher
 import app.callbacks.SwitchCallback
 import app.callbacks.ViewCallbackRouter
 import app.callbacks3.CloseClickListener
@@ -27,11 +27,10 @@ import app.handoff.callbacks.DispatchingCallback
 import app.handlers.ActionClickListener
 import app.agenda.callbacks.KeyboardVisibilityListener
 import app.media.ResourceProvider
-import menus.MenuClickDispatcher
 import app.callbacks2.DeferredAction
 import app.callbacks2.FragmentCallback
 import app.callbacks2.FragmentResultRelay
-import support.setTextChangeListener
+import app.support.setTextChangeListener
 import app.ui.about.ViewCallback
 
 /**
@@ -84,7 +83,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             adapter = mAdapter
             // The layout manager is read once, here. A layout manager set on the list later will
             // not reach the pagination listener.
-            addOnScrollListener(TicketPaginationListener(this@TicketHomeFragment, layoutManager))
+            addOnScrollListener(TicketPaginationListener(this@TicketHomeFragment, layoutManager!!))
         }
         mFilterAdapter = AppliedSortFilterAdapter(TicketHomeCallbacks(this@TicketHomeFragment))
         binding!!.gridView.apply {
@@ -188,7 +187,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             }
             val notificationActionView = notificationItem.actionView
             if (notificationActionView != null) {
-                notificationActionView.setOnClickListener(MenuClickDispatcher(4, this@TicketHomeFragment, notificationItem))
+                notificationActionView.setOnClickListener(ClickDispatcher(3, this@TicketHomeFragment, notificationItem))
             }
         }
     }

@@ -115,14 +115,14 @@ class TicketHomeViewModel(
     }
 
     fun loadModuleDocument() {
-        rxSingle { projectRepository.fetchPermissions() }
+        rxSingle { projectRepository.fetchPermissions()!! }
             .onErrorResumeNext { error ->
                 logError(error)
                 // The error is logged and then rethrown, so the zip fails and doOnError below
                 // runs.
                 Single.error(error)
             }
-            .zipWith(projectRepository.observeReplicatorEvents())
+            .zipWith(projectRepository.getModule())
             .subscribeOn(rxSchedulerProvider.repository)
             .observeOn(rxSchedulerProvider.apiClient)
             .doOnSubscribe { progressLiveData.postValue(Unit) }
@@ -302,15 +302,15 @@ class TicketHomeViewModel(
                             ticket.formattedDueDate = "NA"
                         }
                         else {
-                            // parseDuration returns a pair. Its second half feeds the due date,
+                            // splitKeyValue returns a pair. Its second half feeds the due date,
                             // and its first half is used directly as the last-updated text below.
                             ticket.formattedDueDate = dateAndTimeUtils.formatTimestamp(
-                                dateAndTimeUtils.parseDuration(
+                                dateAndTimeUtils.splitKeyValue(
                                     ticket.dueDate ?: ""
                                 ).second
                             )
                         }
-                        ticket.formattedLastUpdatedDate = dateAndTimeUtils.parseDuration(
+                        ticket.formattedLastUpdatedDate = dateAndTimeUtils.splitKeyValue(
                             ticket.lastUpdated ?: ""
                         ).first
                         // This needs mModuleDocument, so searching before loadModuleDocument has

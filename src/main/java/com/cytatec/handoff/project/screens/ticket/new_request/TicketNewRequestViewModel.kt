@@ -89,7 +89,7 @@ class TicketNewRequestViewModel constructor(
             message.setSpan(AbsoluteSizeSpan(8, true), 26, 55, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             progressMessage.postValue(message.toString() )
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
-            fileHandlingRepository.pickFile(context as FragmentActivity, title = title, screen = screen, flowName) { wrapper?.invoke(it) }
+            fileHandlingRepository.pickFile(context as FragmentActivity, title, screen, flowName) { wrapper?.invoke(it) }
                     .collect { result ->
                         result.onSuccess {
                             // progressFinished is posted on both success and failure, so the
