@@ -129,34 +129,34 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                     it.priority = value.toString()
                     // The formatted priority falls back to an empty string when no module document
                     // is loaded.
-                    it.formattedPriority = moduleDocument?.let { doc -> getPriorityValue(doc, value.toString()) } ?: ""
+                    it.formattedPriority = moduleDocument?.let { doc -> doc.getPriorityValue(value.toString()) } ?: ""
                 }
-                "assignee" -> it.assignee = arrayOf(value.toString()).toList()
+                "assignee" -> it.assignee = arrayListOf(value.toString())
                 "processStatus" -> it.status = value.toString()
                 "dueDate" -> it.dueDate = dateAndTimeUtils.formatElapsed((value as Long))
             }
         }
 
         // A null ticket looks up an empty id.
-        projectRepository.observeProperties(ticket?.id ?: "")
+        projectRepository.observeUnit(ticket?.id ?: "")
             .flatMapCompletable {
                 val ticket = (it as Ticket).apply {
                     when (key) {
                         "priority" -> {
                             priority = value.toString()
-                            formattedPriority = moduleDocument?.let { doc -> getPriorityValue(doc, value.toString()) } ?: ""
+                            formattedPriority = moduleDocument?.let { doc -> doc.getPriorityValue(value.toString()) } ?: ""
                         }
-                        "assignee" -> assignee = arrayOf(value.toString()).toList()
+                        "assignee" -> assignee = arrayListOf(value.toString())
                         "processStatus" -> status = value.toString()
                         "dueDate" -> dueDate = dateAndTimeUtils.formatElapsed(value as Long)
                     }
                 }
                 projectRepository.saveTicket(ticket)
             }
-            .g(rxSchedulerProvider.getPreferences())
-            .e(rxSchedulerProvider.getApiClient())
-            .c { }
-            .d {
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnComplete { }
+            .doOnError {
             }.bind(rxBinder)
 
         // Matching here ignores case, while the branches above match exactly. Any casing of
@@ -176,7 +176,7 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
         )
 
         val oplog = Oplog(
-            id = generalUtils.generateId(),
+            opId = generalUtils.generateId(),
             bundle = bundle
         )
         oplogInterface.onOplogFailed(oplog)
@@ -204,10 +204,10 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
             ticket?.projectId ?: "",
             moduleId,
             "save_form",
-            fields)
+            fields as HashMap<String, Any>)
 
         val oplog = Oplog(
-            id = generalUtils.generateId(),
+            opId = generalUtils.generateId(),
             bundle = bundle
         )
         oplogInterface.onOplogFailed(oplog)
@@ -233,9 +233,9 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                             // found.
                             fields[field.id] =
                                 customer?.fetchValueId(
-                                    property = field.placeholder,
+                                    fieldId = field.placeholder,
                                     name = field.value.toString(),
-                                    accName = handoffPref.getAccountName()
+                                    projectId = handoffPref.getAccountName()
                                 )
                         }
                         field.type == TicketFormInputType.DECIMAL.type -> {
@@ -254,9 +254,9 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                     val data = ArrayList<String>()
                     (field.value as ArrayList<String>?)?.forEach {
                         customer?.fetchValueId(
-                            property = field.placeholder,
+                            fieldId = field.placeholder,
                             name = it,
-                            accName = handoffPref.getAccountName()
+                            projectId = handoffPref.getAccountName()
                         )?.let { item -> data.add(item) }
                     }
                     fields[field.id] = data
@@ -269,10 +269,10 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
 
         taskDocument?.let {
             projectRepository.saveTaskDoc(it)
-                .g(rxSchedulerProvider.getPreferences())
-                .e(rxSchedulerProvider.getApiClient())
-                .c { }
-                .d {
+                .subscribeOn(rxSchedulerProvider.getPreferences())
+                .observeOn(rxSchedulerProvider.getApiClient())
+                .doOnComplete { }
+                .doOnError {
 
                 }.bind(rxBinder)
         }
@@ -283,11 +283,11 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
             ticket?.moduleId ?: "",
             ticket?.id ?: "",
             "",
-            fields
+            fields as HashMap<String, Any>
         ).apply { this.outcome = buttonName }
 
         val oplog = Oplog(
-            id = generalUtils.generateId(),
+            opId = generalUtils.generateId(),
             bundle = bundle
         )
         oplogInterface.onOplogFailed(oplog)
@@ -311,20 +311,20 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                 fileId = it.fileId,
                 fileName = it.fileName,
                 fileType = it.fileType,
-                fileSource = it.version,
+                version = it.version,
                 fileStatus = it.fileStatus
             )
         }
 
         val comment = TicketComment(
-            id = null,
-            comment = formattedMessage,
+            action = null,
+            commentMessage = formattedMessage,
             commentType = type,
-            isHandOff = dateAndTimeUtils.toYesNo(false),
-            commentId = generalUtils.generateId(),
-            resourceId = ticket?.id ?: "",
+            createdAt = dateAndTimeUtils.toYesNo(false),
+            id = generalUtils.generateId(),
+            ticketId = ticket?.id ?: "",
             taskId = taskDocument?.id,
-            language = handoffPref.getPreferredLanguage(),
+            userId = handoffPref.getPreferredLanguage(),
             attachment = emptyList()
         )
 
@@ -332,19 +332,19 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
         // screen shows it at once.
         ticket?.comments?.add(comment)
 
-        projectRepository.observeProperties(ticket?.id ?: "")
+        projectRepository.observeUnit(ticket?.id ?: "")
             .flatMapCompletable {
                 val ticket = (it as Ticket).apply {
                     comments.add(comment)
                 }
                 projectRepository.saveTicket(ticket)
             }
-            .g(rxSchedulerProvider.getPreferences())
-            .e(rxSchedulerProvider.getApiClient())
-            .c {
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnComplete {
                 ticket?.comments?.add(comment)
             }
-            .d {
+            .doOnError {
 
             }.bind(rxBinder)
 
@@ -374,7 +374,7 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
         )
 
         Oplog(
-            id = generalUtils.generateId(),
+            opId = generalUtils.generateId(),
             bundle = oplogBundle
         ).apply {
             oplogInterface.onOplogFailed(this)
@@ -397,8 +397,8 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
         items.addAll(comments)
         items.forEach {
             if (it is TicketHistory) {
-                it.payload?.oldStatusName = ticketDefinition?.let { def -> fetchStatus(def, it.payload?.old ?: "") }
-                it.payload?.newStatusName = ticketDefinition?.let { def -> fetchStatus(def, it.payload?.new ?: "") }
+                it.payload?.oldStatusName = ticketDefinition?.let { def -> def.fetchStatus(it.payload?.old ?: "") }
+                it.payload?.newStatusName = ticketDefinition?.let { def -> def.fetchStatus(it.payload?.new ?: "") }
             }
             // The first part of the split becomes the display date and the second part becomes the
             // sort key.
@@ -445,7 +445,7 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
     fun downloadFile(context: Context, fileName: String, fileId: String, sizeInBytes: Int?, downloadCallback: (Int) -> Unit, completion: ((Pair<Boolean, String>) -> Unit)?) {
         // The context must be a FragmentActivity, or this cast throws before any work starts.
         val activity = context as FragmentActivity
-        viewModelScope.launch(coroutineDispatcherProvider.intOp()) {
+        viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
             val message = "Download is in progress...\n(Please don't close the app)"
 
             val spannable = SpannableString(message)
