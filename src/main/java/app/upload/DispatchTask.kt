@@ -64,7 +64,7 @@ class DispatchTask : Runnable {
 
             4 -> {
                 Toast.makeText(first as FragmentActivity, "Upload Completed", Toast.LENGTH_SHORT).show()
-                (second as TicketDetailsFragment).getTicketDetailsViewModel().addComment((third as FileUploadResponse).data.data.fileName,false,"",(third as FileUploadResponse).data.data)
+                (second as TicketDetailsFragment).ticketDetailsViewModel.addComment((third as FileUploadResponse).data.data.fileName,false,"",(third as FileUploadResponse).data.data)
             }
 
             // Cancellation is checked at delivery time, so a call canceled after its response

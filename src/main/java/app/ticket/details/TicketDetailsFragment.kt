@@ -56,14 +56,14 @@ import java.io.File
 @AndroidEntryPoint
 class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
 
-    private val ticketDetailsViewModel: TicketDetailsViewModel by viewModels()
-    private val projectViewModel: ProjectViewModel by activityViewModels()
+    val ticketDetailsViewModel: TicketDetailsViewModel by viewModels()
+    val projectViewModel: ProjectViewModel by activityViewModels()
 
     private var popupMenu: PopupMenu? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val dismissCallback = DeferredTask(this, 16)
-    private var withStorage = true
+    var withStorage = true
     /**
      * Launchers are registered while the fragment is being constructed because AndroidX throws if
      * registerForActivityResult is called once the fragment has reached STARTED.
@@ -77,7 +77,7 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
     private val cameraLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 18))
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         TicketDetailsBinding.inflate(inflater, container, false)
@@ -110,15 +110,15 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
 
     /**
      * Both entry points request the same permissions. They differ only in the value left in
-     * withCamera.
+     * withStorage (true: the document picker, false: the camera).
      */
     fun requestCameraOnly() {
-        withCamera = false
+        withStorage = false
         requestCameraPermissions()
     }
 
     fun requestCameraAndStorage() {
-        withCamera = true
+        withStorage = true
         requestCameraPermissions()
     }
 

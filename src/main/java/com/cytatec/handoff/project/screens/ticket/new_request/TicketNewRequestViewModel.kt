@@ -34,17 +34,17 @@ import logging.Logger2
  * LiveData.
  */
 class TicketNewRequestViewModel constructor(
-    private val coroutineDispatcherProvider: DispatcherProvider,
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val handoffPref: UserPreferences,
-    private val oplogInterface: OplogListener,
+    val coroutineDispatcherProvider: DispatcherProvider,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val handoffPref: UserPreferences,
+    val oplogInterface: OplogListener,
     analytics: Logger2,
-    private val dateAndTimeUtils: ValueFormatter,
-    private val generalUtils: IdProvider,
+    val dateAndTimeUtils: ValueFormatter,
+    val generalUtils: IdProvider,
     val fileHandlingRepository: FileDataSource,
-    private val projectRepository: DatabaseRepository,
-    private val fileUtils: ImageStore
+    val projectRepository: DatabaseRepository,
+    val fileUtils: ImageStore
 ) : BaseViewModel(analytics) {
 
 

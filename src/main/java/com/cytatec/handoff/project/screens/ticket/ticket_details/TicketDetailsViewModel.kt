@@ -46,17 +46,17 @@ import app.rx.bind
 import app.support.IdProvider
 import app.support.ValueFormatter
 
-class TicketDetailsViewModel(private val coroutineDispatcherProvider: DispatcherProvider,
-                             private val rxSchedulerProvider: AppComponents,
-                             private val rxBinder: RxBinder,
-                             private val handoffPref: UserPreferences,
-                             private val oplogInterface: OplogListener,
+class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider,
+                             val rxSchedulerProvider: AppComponents,
+                             val rxBinder: RxBinder,
+                             val handoffPref: UserPreferences,
+                             val oplogInterface: OplogListener,
                              analytics: BaseAnalytics,
                              val dateAndTimeUtils: ValueFormatter,
-                             private val generalUtils: IdProvider,
+                             val generalUtils: IdProvider,
                              val fileHandlingRepository: FileHandlingRepository,
-                             private val projectRepository: ProjectRepository,
-                             private val fileUtils: ImageStore): BaseViewModel(analytics) {
+                             val projectRepository: ProjectRepository,
+                             val fileUtils: ImageStore): BaseViewModel(analytics) {
 
     // storage
     var ticket: Ticket? = null
