@@ -14,7 +14,7 @@ class LoginInputHandler(val activity: OnBoardingLoginActivity, val action: Int) 
             }
             else -> {
                 // The error view is made visible before its text is set.
-                activity.binding.errorView.visibility = View.VISIBLE
+                activity.binding.errorText.visibility = View.VISIBLE
                 activity.binding.errorText.setText(message)
             }
         }

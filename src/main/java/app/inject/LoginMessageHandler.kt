@@ -10,7 +10,7 @@ class LoginMessageHandler(val activity: OnBoardingLoginActivity, val action: Int
         when (action) {
             // Action 0 requires a non-null message.
             0 -> activity.navigator.showMessage(message!!, DialogCallback(activity, 5))
-            else -> activity.binding.userNameInput.setText(message)
+            else -> activity.binding.etUsername.setText(message)
         }
     }
 }
