@@ -30,7 +30,8 @@ fun EditText.setTextChangeListener(listener: (String) -> Unit) {
   })
 }
 
-fun hideKeyboard(activity: Activity) {
+fun Activity.hideKeyboard() {
+  val activity = this
   val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
   val activeView = activity.getCurrentFocus()
   if (activeView != null) {
@@ -41,7 +42,8 @@ fun hideKeyboard(activity: Activity) {
   }
 }
 
-fun isNetworkAvailable(context: Context): Boolean {
+fun Context.isNetworkAvailable(): Boolean {
+  val context = this
   val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
   if (connectivityManager != null) {
     val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())

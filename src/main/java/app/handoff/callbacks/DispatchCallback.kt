@@ -171,8 +171,8 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
                 // Both fields are trimmed, so leading or trailing spaces in the password are
                 // dropped.
                 activity.viewModel.login(
-                    activity.binding.usernameInput.text.toString().trim(),
-                    activity.binding.passwordInput.text.toString().trim()
+                    activity.binding.etUsername.text.toString().trim(),
+                    activity.binding.etPassword.text.toString().trim()
                 )
             }
             19 -> {

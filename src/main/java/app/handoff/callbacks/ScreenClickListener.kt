@@ -30,7 +30,7 @@ import selvavo.SelvaVoFragment
 import app.snag.SnagActionDialog
 import app.jallalio.ui.ProjectUpdateSnagDialog
 import app.project.start.ProjectStartFragment
-import support.hideKeyboard
+import app.support.hideKeyboard
 import app.project.sync.SyncFragment
 import taskui.TicketDetailsFragment
 import app.ticketrequest.NewRequestFragment
@@ -314,12 +314,12 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
                 dialog.hideKeyboard()
                 // the password itself is not sent to analytics
                 dialog.viewModel.setAnalyticsData(
-                    dialog.binding.nameEt.text.toString(),
+                    dialog.binding.etUsername.text.toString(),
                     ""
                 )
                 // The name is trimmed for login but not for analytics. The password is passed
                 // untrimmed.
-                dialog.viewModel.login(dialog.binding.nameEt.text.toString().trim(),dialog.binding.passwordEt.text.toString())
+                dialog.viewModel.login(dialog.binding.etUsername.text.toString().trim(),dialog.binding.etPassword.text.toString())
 
             }
 

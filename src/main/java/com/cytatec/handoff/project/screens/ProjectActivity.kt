@@ -33,7 +33,7 @@ import javax.inject.Inject
 import listeners.ItemSelectedListener
 import app.media.ResourceProvider
 import app.repository2.UserAccountRepository
-import support.isNetworkAvailable
+import app.support.isNetworkAvailable
 
 class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 

@@ -139,7 +139,7 @@ class OnBoardingLoginActivity : InjectableBindingActivity<ActivityOnBoardingLogi
         viewModel.userNameError.observe(this,  CallbackDispatcher(this, 16) )
         viewModel.generalError.observe(this, LoginInputHandler(this, 1)   )
         viewModel.loadingState.observe(this, LoginClickHandler(this, 1)   )
-        viewModel.navigationEvent.observe(this,  DispatchCallback(this, 18))
+        viewModel.navigationEvent.observe(this) { DispatchCallback(this, 18).invoke(it) }
         viewModel.errorMessage.observe(this, LoginMessageHandler(this, 0)   )
         viewModel.successEvent.observe(this, LoginNavigationHandler(this, 0) )
         viewModel.isLoading.observe(this, LoginVisibilityHandler(this, 0) )

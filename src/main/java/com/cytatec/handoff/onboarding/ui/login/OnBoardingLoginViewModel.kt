@@ -87,7 +87,7 @@ class OnBoardingLoginViewModel(
         // The comparison uses the trimmed name, while the direct login path below receives
         // userName untrimmed.
         if (handoffPref.isDarkTheme && (userName.trim() != handoffPref.lastSyncDate || handoffPref.isNotificationsEnabled)) {
-            val syncSource = onBoardingRepository.observeSyncStatus(false)
+            val syncSource = onBoardingRepository.observeSyncStatus(false).toObservable()
             J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14))
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
@@ -107,6 +107,11 @@ class OnBoardingLoginViewModel(
                 .doFinally(ViewModelTaskRunnable(this, 11))
                 .bind(rxBinder)
         }
+    }
+
+    /** Tags the analytics with the user name typed in; the password is never passed on. */
+    fun setAnalyticsData(userName: String, password: String) {
+        analytics.setUserProperty("USER_NAME", userName)
     }
 
     override fun onCleared() {

@@ -58,7 +58,7 @@ class OnBoardingSplashViewModel @Inject constructor(
         // onCleared.
         rxBinder.reset()
         J6.d_2(
-            repository.observeLastSyncTime().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()),
+            repository.observeLastSyncTime().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
             B6.d_2<Long> {
                 // The stored sync time is in seconds, so 90 becomes 90000 ms before formatting.
                 dateAndTimeUtils.millisToRelativeString(TimeUnit.SECONDS.toMillis(it))
@@ -67,7 +67,7 @@ class OnBoardingSplashViewModel @Inject constructor(
             D6.a_2.b
         ).bind(rxBinder)
         J6.d_2(
-            repository.getPortalFlow(null).subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()),
+            repository.getPortalFlow(null).subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
             B6.d_2<Any?> {},
             D6.a_2.c,
             D6.a_2.b
@@ -91,7 +91,7 @@ class OnBoardingSplashViewModel @Inject constructor(
 
     fun fetchPlayStoreUrl() {
         J6.d_2(
-            repository.fetchPlayStoreUrl().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()),
+            repository.fetchPlayStoreUrl().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
             B6.d_2<String> {
                 logScreenEvent("PLAY_STORE")
                 playStoreUrl.value = it
