@@ -4,7 +4,7 @@ package logging
  * Logging contract in which each event and exception is tagged with the screen it came from.
  */
 interface Logger2 {
-    fun logEvent(screenName: String, action: String, value: Map<String, Any>)
+    fun logEvent(screenName: String, action: String, value: Map<String, Any> = emptyMap())
     fun logEventWithParams(screenName: String, action: String, params: Map<String, Any>?)
     fun logException(screenName: String, exception: Throwable)
     fun setUserProperty(key: String, value: String)

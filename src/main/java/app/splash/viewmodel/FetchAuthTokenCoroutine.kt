@@ -8,12 +8,12 @@ suspend fun fetchFirebaseAuthToken(model: OnBoardingSplashViewModel): Unit {
     // signalled on main.
     try {
         val token = model.repository.fetchAuthToken()
-        withContext(model.coroutineDispatcherProvider.main()) {
+        withContext(model.coroutineDispatcherProvider.mainDispatcher) {
             model.fetchAuthTokenLaunch(token)
         }
     } catch (e: Throwable) {
         model.logError(e)
-        withContext(model.coroutineDispatcherProvider.main()) {
+        withContext(model.coroutineDispatcherProvider.mainDispatcher) {
             model.fetchAuthTokenDone()
         }
     }

@@ -2,7 +2,7 @@ package app.splash.viewmodel
 
 import app.analytics.logScreenEvent
 import app.callbacks.MessageConsumer
-import app.rx.RxBindings
+import app.rx.bind
 import com.cytatec.handoff.models.AppUpdateType
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 suspend fun OnBoardingSplashViewModel.initSplash(): Unit {
     try {
         val appUpdateType = repository.getAppUpdateType()
-        withContext(coroutineDispatcherProvider.main()) {
+        withContext(coroutineDispatcherProvider.mainDispatcher) {
             handleAppUpdateType(appUpdateType)
         }
     } catch (e: Throwable) {
@@ -22,7 +22,7 @@ suspend fun OnBoardingSplashViewModel.initSplash(): Unit {
         analytics.logEvent("SPLASH_SCREEN", "CONFIG_FETCH_TIME_DELTA")
         logError(e)
         val message = getErrorMessage(e)
-        withContext(coroutineDispatcherProvider.main()) {
+        withContext(coroutineDispatcherProvider.mainDispatcher) {
             showInitError(message)
         }
     }
@@ -41,17 +41,14 @@ private fun OnBoardingSplashViewModel.handleAppUpdateType(appUpdateType: AppUpda
         }
         else -> {
             // Combine both migration checks before deciding the next screen
-            val flags = y6.i_2.k(
+            val flags = y6.i_2.zip(
                 repository.isUserMigrationRequired(),
                 repository.isDbClearRequired(),
                 MigrationFlagsCombiner
             )
             val source = J6.u_2(flags)
-            val stream = source.j(schedulerProvider.io()).h(schedulerProvider.main())
-            RxBindings.bind(
-                J6.d_2(stream, SplashResultConsumer(0, this), D6.a_2.c, D6.a_2.b),
-                disposables
-            )
+            val stream = source.subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
+            J6.d_2(stream, SplashResultConsumer(0, this), D6.a_2.c, D6.a_2.b).bind(rxBinder)
         }
     }
     // Logged for every update type, even while the migration stream is still pending.
@@ -59,10 +56,7 @@ private fun OnBoardingSplashViewModel.handleAppUpdateType(appUpdateType: AppUpda
 }
 
 private fun OnBoardingSplashViewModel.showInitError(message: String) {
-    val source = J6.u_2(repository.loadCachedData())
-    val stream = source.j(schedulerProvider.io()).h(schedulerProvider.main())
-    RxBindings.bind(
-        J6.d_2(stream, MessageConsumer(this, message, 1), D6.a_2.c, D6.a_2.b),
-        disposables
-    )
+    val source = J6.u_2(repository.loadCachedData().toObservable())
+    val stream = source.subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
+    J6.d_2(stream, MessageConsumer(this, message, 1), D6.a_2.c, D6.a_2.b).bind(rxBinder)
 }

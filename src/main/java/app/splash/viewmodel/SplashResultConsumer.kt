@@ -20,7 +20,7 @@ class SplashResultConsumer(
                 val (isUserMigrationRequired) = value as Pair<Boolean, Boolean>
                 if (isUserMigrationRequired)
                     // Token fetch runs on the io dispatcher.
-                    model.viewModelScope.launch(model.coroutineDispatcherProvider.io()) {
+                    model.viewModelScope.launch(model.coroutineDispatcherProvider.ioDispatcher) {
                         fetchFirebaseAuthToken(model)
                     }
                 else

@@ -52,6 +52,8 @@ class OnBoardingSplashViewModel @Inject constructor(
     val subtitleText = MutableLiveData<String>()
     val messageText = MutableLiveData<String>()
     val languageCode = MutableLiveData<String>()
+    /** The error text of the update check or the migration (app/splash/viewmodel). */
+    val errorMessage = MutableLiveData<String>()
 
     init {
         // Clears earlier bindings before these subscriptions; everything bound here is disposed in
@@ -113,6 +115,8 @@ class OnBoardingSplashViewModel @Inject constructor(
             launchNewUser.value = Unit
         }
     }
+
+    fun getErrorMessage(e: Throwable): String = getErrorMessage(this, e).orEmpty()
 
     companion object {
         fun getErrorMessage(viewModel: OnBoardingSplashViewModel, e1: Throwable): String? {
