@@ -11,10 +11,10 @@ suspend fun renewPortalToken(
     model: OnBoardingLoginViewModel,
     token: String,
 ) {
-    val result = model.onBoardingRepository.requestPortal(token = token)
+    val result = runCatching { model.onBoardingRepository.requestPortal(refreshToken = token) }
 
     // The model's observable fields are written only after switching to the main dispatcher.
-    withContext(model.coroutineDispatcherProvider.main()){
+    withContext(model.coroutineDispatcherProvider.mainDispatcher){
         // Both branches clear isLoading, so the spinner stops whatever the outcome.
         result.fold(
             onSuccess = {
@@ -33,7 +33,7 @@ suspend fun renewPortalToken(
             onFailure = {
                 model.logError(it)
                 model.isLoading.value = false
-                model.generalError.value = model.resolveErrorMessage(it)
+                model.generalError.value = model.handleDataLoadError(it)
             }
         )
     }

@@ -23,9 +23,11 @@ class PortalDashboardActivity : BaseHandoffActivity() {
      */
     lateinit var handoffPref: UserPreferences
 
-    private val viewModel: OnBoardingLoginViewModel by viewModels()
-    private lateinit var binding: WebViewBinding
-    private var pendingUrl: String? = null
+    val viewModel: OnBoardingLoginViewModel by viewModels()
+    lateinit var binding: WebViewBinding
+    var pendingUrl: String? = null
+    /** The page the WebView shows, as its client reports it. */
+    var currentUrl: String? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,9 @@ import app.handlers.ProjectDataHelper
 import app.handlers.ViewModelResultConsumer
 import app.handlers.ViewModelTaskRunnable
 import app.inject.loginApiCallJob
+import app.inject.renewPortalToken
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.media.ResourceProvider
 import app.repository2.DatabaseRepository
 import app.repository2.UserAccountRepository
@@ -107,6 +110,11 @@ class OnBoardingLoginViewModel(
                 .doFinally(ViewModelTaskRunnable(this, 11))
                 .bind(rxBinder)
         }
+    }
+
+    /** Renews the portal token off the main thread (app.inject.renewPortalToken). */
+    fun renewPortalTokensCoroutine(token: String) {
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) { renewPortalToken(this@OnBoardingLoginViewModel, token) }
     }
 
     /** Tags the analytics with the user name typed in; the password is never passed on. */
