@@ -29,12 +29,12 @@ class ChangePasswordConfirmCallback(
         activity.run {
           // This checks containment, not equality, so any substring of the new password clears the
           // mismatch error.
-          if (!binding.newPasswordEditText.text.toString().contains(p0 as String)) {
-            binding.confirmPasswordLayout.error = getString(R.string.password_mismatch)
+          if (!binding.newPasswordValue.text.toString().contains(p0 as String)) {
+            binding.TIL_ConfirmEdit.error = getString(R.string.password_mismatch)
             setButtonEnabled(true)
           }
           else{
-            binding.confirmPasswordLayout.error = null
+            binding.TIL_ConfirmEdit.error = null
             setButtonEnabled(false)
           }
         }
@@ -42,7 +42,7 @@ class ChangePasswordConfirmCallback(
       else->{
         // Other types set the mismatch error on every call and leave the button state unchanged.
         activity.run {
-          binding.confirmPasswordLayout.error = getString(R.string.password_mismatch)
+          binding.TIL_ConfirmEdit.error = getString(R.string.password_mismatch)
           viewModel.trackPasswordChangeClick(getString(R.string.password_mismatch))
         }
       }

@@ -25,11 +25,11 @@ class ChangePasswordFieldCallback(
         activity.run {
           // A space anywhere in the value, not only at the end, sets the error.
           if((p0 as String).contains(" ")){
-            binding.currentPasswordLayout.error = getString(R.string.trailing_whitespace)
+            binding.tidOldPassword.error = getString(R.string.trailing_whitespace)
             setButtonEnabled(true)
           }
           else{
-            binding.currentPasswordLayout.error = null
+            binding.tidOldPassword.error = null
             setButtonEnabled(false)
           }
         }
@@ -37,11 +37,11 @@ class ChangePasswordFieldCallback(
       1 -> {
         activity.run {
           if((p0 as String).contains(" ")){
-            binding.newPasswordLayout.error = getString(R.string.trailing_whitespace)
+            binding.tidNewPassword.error = getString(R.string.trailing_whitespace)
             setButtonEnabled(true)
           }
           else{
-            binding.newPasswordLayout.error = null
+            binding.tidNewPassword.error = null
             setButtonEnabled(false)
           }
         }
@@ -52,7 +52,7 @@ class ChangePasswordFieldCallback(
         // retry dialog whose action shows login.
         activity.run {
           viewModel.trackPasswordChangeClick(getString(R.string.login_error_message))
-          binding.confirmPasswordLayout.error = null
+          binding.TIL_ConfirmEdit.error = null
           navigationProvider.showRetryDialog(
             getString(R.string.account_not_created)
           ) {

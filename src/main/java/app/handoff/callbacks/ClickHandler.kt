@@ -195,9 +195,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             18 -> (target as ChangePasswordActivity).run {
                 hideKeyboard()
                 val isConnected = this.isNetworkAvailable()
-                val oldPassword = (binding as ChangePasswordBinding).oldPasswordInput.text.toString()
-                val newPassword = (binding as ChangePasswordBinding).newPasswordInput.text.toString()
-                val confirmPassword = (binding as ChangePasswordBinding).confirmPasswordInput.text.toString()
+                val oldPassword = (binding as ChangePasswordBinding).oldPasswordValue.text.toString()
+                val newPassword = (binding as ChangePasswordBinding).newPasswordValue.text.toString()
+                val confirmPassword = (binding as ChangePasswordBinding).confirmNewPasswordValue.text.toString()
 
                 // Checks run in order: connectivity, then empty old or new password, then
                 // mismatch. Each click fires one event, and dismissDialogEvent only fires when all

@@ -17,7 +17,9 @@ import javax.inject.Inject
 class ChangePasswordActivity :
     BaseActivity() {
 
-    lateinit var binding: HandoffNavigator
+    lateinit var navigationProvider: HandoffNavigator
+    /** The content view's binding, as the screen's click and field callbacks read it. */
+    val binding: ChangePasswordBinding get() = viewBinding as ChangePasswordBinding
     val viewModel: ChangePasswordViewModel by viewModels()
     @Inject
     lateinit var handoffSession: DialogLauncher
