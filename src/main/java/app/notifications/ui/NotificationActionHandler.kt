@@ -11,7 +11,7 @@ import com.cytatec.handoff.models.Notify
  */
 class NotificationActionHandler(
     private val fragment: NotificationsFragment
-) : NavigationCallback.NotificationListener {
+) : NotificationsAdapter.ListItemActionListener {
     override fun onItemClick(notify: Notify) {
         // The toast is shown before anything is removed, so it appears even when no entry matches.
         Toast.makeText(fragment.requireActivity(), "Notification Removed", Toast.LENGTH_SHORT)

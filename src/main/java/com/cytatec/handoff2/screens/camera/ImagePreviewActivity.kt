@@ -38,10 +38,10 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
     private var imageFile: File? = null
     private val colors: ArrayList<Int> = ArrayList()
     private var photoEditor: PhotoEditor? = null
-    override fun createBinding(): PhotoEditorBinding {
+    override fun initializeViewBinding(): PhotoEditorBinding {
         return PhotoEditorBinding.inflate(layoutInflater)
     }
-    public override fun setupViews() {
+    override fun initializeViews() {
         // API 30 and up hides only the status bar through the insets controller; older releases
         // fall back to the window-wide fullscreen flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -76,7 +76,7 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
                 if (imageFile!!.exists()) {
                     // Orientation is read from the configuration supplied by resourceProvider, not
                     // from this activity's own resources.
-                    if (resourceProvider.getResources().configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    if (resourceProvider.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         try {
                             bitmap = BitmapFactory.decodeFile(imageFile!!.absolutePath)
                         } catch (e: Exception) {
@@ -126,8 +126,8 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
                 val photoEditorBuilder = PhotoEditor.Builder()
                 // Editor setup runs whenever a path was passed, even if the file is missing or
                 // failed to decode.
-                photoEditorBuilder.parentView = binding.parentView
-                photoEditorBuilder.brushDrawingView = binding.tools
+                photoEditorBuilder.parentView = binding.toolsLayout
+                photoEditorBuilder.brushDrawingView = binding.brushDrawingView
                 val editor = PhotoEditor(photoEditorBuilder)
                 photoEditor = editor
 

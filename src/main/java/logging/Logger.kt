@@ -1,0 +1,4 @@
+package logging
+
+/** The name some screens give the app's analytics (ImagePreviewActivity): Logger2. */
+typealias Logger = Logger2
