@@ -37,7 +37,7 @@ class ColorPickerAdapter(
     override fun onBindViewHolder(holder: SwatchHolder, position: Int) {
         holder.swatch.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(colors[position])
+            setColor(this@ColorPickerAdapter.colors[position])
             if (position == selected) setStroke(RING_PX, 0xFFFFFFFF.toInt())
         }
         holder.swatch.setOnClickListener(ColorPickerClickListener(this, position))
