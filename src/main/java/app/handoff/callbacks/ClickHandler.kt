@@ -9,6 +9,7 @@ import app.checklist.ChecklistDetailFragment
 import app.checklist.SubmitInspectionDialog
 import app.project.start.ProjectStartFragment
 import app.project.sync.ProjectSyncDialogFragment
+import app.project.sync.ResetReplicatorAction
 import app.evretro.unit.UnitListDialogFragment
 import app.snag.SnagActionDialog
 import app.jallalio.ui.ProjectUpdateSnagDialog
@@ -166,8 +167,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     syncViewModel.run {
                         // Runs on the IO dispatcher inside viewModelScope, so the reset is
                         // cancelled if the view model is cleared.
-                        viewModelScope.launch(coroutineDispatcherProvider.io()) {
-                            resetReplicatorAction()
+                        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+                            ResetReplicatorAction(this@run)
                         }
                     }
                 } else {

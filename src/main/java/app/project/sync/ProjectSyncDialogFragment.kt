@@ -18,11 +18,11 @@ import app.ui.binding.ImageCardBinding
 
 @AndroidEntryPoint
 class ProjectSyncDialogFragment : HiltDialogFragment() {
-    private val syncViewModel by viewModels<ProjectSyncViewModel>()
+    val syncViewModel by viewModels<ProjectSyncViewModel>()
     /**
      * Activity-scoped, so selectedUnit is shared with the host activity and outlives this dialog.
      */
-    private val projectViewModel by activityViewModels<ProjectViewModel>()
+    val projectViewModel by activityViewModels<ProjectViewModel>()
     lateinit var binding: ImageCardBinding
 
     var dismissListener: DismissListener? = null

@@ -37,7 +37,7 @@ import app.support.isNetworkAvailable
 
 class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
-    private val viewModel: ProjectViewModel by viewModels()
+    val viewModel: ProjectViewModel by viewModels()
 
     private val refreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, p1: Intent?) {

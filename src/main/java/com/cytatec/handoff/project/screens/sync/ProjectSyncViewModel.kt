@@ -8,7 +8,7 @@ import logging.Logger2
 
 class ProjectSyncViewModel(
     analytics: Logger2, val onBoardingRepository: UserAccountRepository,
-    private val coroutineDispatcherProvider: DispatcherProvider
+    val coroutineDispatcherProvider: DispatcherProvider
 ): BaseViewModel(analytics) {
 
     override fun getScreenName(): String = "SYNC_SCREEN"
