@@ -116,9 +116,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         externalNavigationProvider.openHelp(this)
 
         viewModel.projectLoaded.observe(this) {
-            if (it) {
-                onFirstBindEnd()
-            }
+            onFirstBindEnd()
         }
         viewModel.errorMessage.observe(this) {
             navigationProvider.showToast(it)
@@ -181,13 +179,10 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         }
         // A finished sync records a new timestamp, while a finished upload only reads it.
         viewModel.syncCompleted.observe(this) {
-            if (it) {
-                viewModel.createUserSyncTimestamp()
-            }
+            viewModel.recordSyncState()
         }
         viewModel.uploadCompleted.observe(this) {
-            if (it)
-                viewModel.getUserSyncTimestamp()
+            viewModel.getUserSyncTimestamp()
         }
 
         viewModel.isLoading.observe(this) {
@@ -240,7 +235,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         // availability and loss.
         viewModel.setFavorite(this@ProjectActivity.isNetworkAvailable())
 
-        viewModel.invokeInitialValues()
+        viewModel.initialize()
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.

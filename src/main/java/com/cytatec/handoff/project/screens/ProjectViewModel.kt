@@ -68,6 +68,11 @@ class ProjectViewModel(
     val isEmptyList = MutableLiveData<Boolean>(false)
     val showEmptyState = MutableLiveData<Boolean>(false)
     val toolbarInfo = MutableLiveData<String>()
+    val projectName = MutableLiveData<String>()
+    val projectDescription = MutableLiveData<String>()
+    val projectStatus = MutableLiveData<String>()
+    val openProject = MutableLiveData<Unit>()
+    val navigateBack = MutableLiveData<Unit>()
 
 
 
@@ -445,6 +450,9 @@ class ProjectViewModel(
         }
     }
 
+
+    /** The time of the last sync that recordSyncState kept. */
+    fun getUserSyncTimestamp(): Long = handoffPref.getLastReplicationTime()
 
     override fun onCleared() {
         // Subscriptions are disposed before the base class clears, so no callback writes to
