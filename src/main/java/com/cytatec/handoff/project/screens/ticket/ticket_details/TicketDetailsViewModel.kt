@@ -52,9 +52,9 @@ class TicketDetailsViewModel(private val coroutineDispatcherProvider: Dispatcher
                              private val handoffPref: UserPreferences,
                              private val oplogInterface: OplogListener,
                              analytics: BaseAnalytics,
-                             private val dateAndTimeUtils: ValueFormatter,
+                             val dateAndTimeUtils: ValueFormatter,
                              private val generalUtils: IdProvider,
-                             private val fileHandlingRepository: FileHandlingRepository,
+                             val fileHandlingRepository: FileHandlingRepository,
                              private val projectRepository: ProjectRepository,
                              private val fileUtils: ImageStore): BaseViewModel(analytics) {
 
