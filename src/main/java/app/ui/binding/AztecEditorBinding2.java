@@ -85,6 +85,62 @@ public final class AztecEditorBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /*
+   * The names the ticket details screen's callbacks give the same views: the media list, the\npreview (footer) scroll, and the editor, its content and the scroll view that holds them.
+   */
+  @NonNull
+  public RecyclerView getMediaList() {
+    return imageListView;
+  }
+
+  @NonNull
+  public NestedScrollView getPreviewScroll() {
+    return footerScrollLayout;
+  }
+
+  @NonNull
+  public AztecText getEditorText() {
+    return aztecEditor;
+  }
+
+  @NonNull
+  public RelativeLayout getEditorContent() {
+    return aztecContent;
+  }
+
+  @NonNull
+  public NestedScrollView getEditorScroll() {
+    return rootView;
+  }
+
+  /*
+   * The names taskui.TicketDetailsFragment gives the same views.
+   */
+  @NonNull
+  public AztecText getAztec() {
+    return aztecEditor;
+  }
+
+  @NonNull
+  public AztecToolbar getFormattingToolbar() {
+    return aztecToolbar;
+  }
+
+  @NonNull
+  public AppCompatTextView getStatusText() {
+    return saveIndicatorTextView;
+  }
+
+  @NonNull
+  public AppCompatTextView getWordCountText() {
+    return wordCounterTextView;
+  }
+
+  @NonNull
+  public RecyclerView getTagList() {
+    return categoriesListView;
+  }
+
   @NonNull
   public static AztecEditorBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
