@@ -52,13 +52,15 @@ class OnBoardingSplashViewModel @Inject constructor(
     val subtitleText = MutableLiveData<String>()
     val messageText = MutableLiveData<String>()
     val languageCode = MutableLiveData<String>()
+    /** The error text of the update check or the migration (app/splash/viewmodel). */
+    val errorMessage = MutableLiveData<String>()
 
     init {
         // Clears earlier bindings before these subscriptions; everything bound here is disposed in
         // onCleared.
         rxBinder.reset()
         J6.d_2(
-            repository.observeLastSyncTime().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()),
+            repository.observeLastSyncTime().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
             B6.d_2<Long> {
                 // The stored sync time is in seconds, so 90 becomes 90000 ms before formatting.
                 dateAndTimeUtils.millisToRelativeString(TimeUnit.SECONDS.toMillis(it))
@@ -67,7 +69,7 @@ class OnBoardingSplashViewModel @Inject constructor(
             D6.a_2.b
         ).bind(rxBinder)
         J6.d_2(
-            repository.getPortalFlow(null).subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()),
+            repository.getPortalFlow(null).subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
             B6.d_2<Any?> {},
             D6.a_2.c,
             D6.a_2.b
@@ -91,7 +93,7 @@ class OnBoardingSplashViewModel @Inject constructor(
 
     fun fetchPlayStoreUrl() {
         J6.d_2(
-            repository.fetchPlayStoreUrl().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()),
+            repository.fetchPlayStoreUrl().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
             B6.d_2<String> {
                 logScreenEvent("PLAY_STORE")
                 playStoreUrl.value = it
@@ -113,6 +115,8 @@ class OnBoardingSplashViewModel @Inject constructor(
             launchNewUser.value = Unit
         }
     }
+
+    fun getErrorMessage(e: Throwable): String = getErrorMessage(this, e).orEmpty()
 
     companion object {
         fun getErrorMessage(viewModel: OnBoardingSplashViewModel, e1: Throwable): String? {
