@@ -28,8 +28,8 @@ for aar in "$target"/aar/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then  # a new version of the AAR is unpacked again
+    rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     # Debian's aapt is aapt 1: no <id> tag, no format on android: attributes, no forward @id/ references,
     # and its framework (API 29) lacks android:lStar, which becomes a library attribute (see step 3).
