@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; getRoot returns the top-level ConstraintLayout.
@@ -52,5 +54,51 @@ public final class InputIconsBinding implements ViewBinding {
     @NonNull
     public androidx.appcompat.widget.AppCompatEditText getAttachmentCount() {
         return inputEdit;
+    }
+
+    @NonNull
+    public static InputIconsBinding bind(@NonNull View rootView) {
+        // id names the view being looked up, so the message below names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.inputLayout;
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.inputEdit;
+            androidx.appcompat.widget.AppCompatEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
+            if (inputEdit == null) {
+                break missingId;
+            }
+
+            id = R.id.firstIcon;
+            androidx.appcompat.widget.AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+            if (firstIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.secondIcon;
+            androidx.appcompat.widget.AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+            if (secondIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdIcon;
+            androidx.appcompat.widget.AppCompatImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
+            if (thirdIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthIcon;
+            androidx.appcompat.widget.AppCompatImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fourthIcon == null) {
+                break missingId;
+            }
+            return new InputIconsBinding((ConstraintLayout) rootView, inputLayout, inputEdit, firstIcon, secondIcon, thirdIcon, fourthIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -7,6 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.cytatec.handoff.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one inflated layout; getRoot returns the top-level LinearLayout.
@@ -60,5 +65,102 @@ public final class ProfileButtonsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ProfileButtonsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ProfileButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                boolean attachToParent) {
+        View root = inflater.inflate(R.layout.profile_buttons, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ProfileButtonsBinding bind(@NonNull View rootView) {
+        // id names the view being looked up, so the message below names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.nameText;
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+
+            id = R.id.coverImage;
+            android.widget.ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+            if (coverImage == null) {
+                break missingId;
+            }
+
+            id = R.id.avatarImage;
+            de.hdodenhof.circleimageview.CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = R.id.firstButton;
+            android.widget.Button firstButton = ViewBindings.findChildViewById(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+
+            id = R.id.secondButton;
+            android.widget.Button secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdButton;
+            android.widget.Button thirdButton = ViewBindings.findChildViewById(rootView, id);
+            if (thirdButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthButton;
+            android.widget.Button fourthButton = ViewBindings.findChildViewById(rootView, id);
+            if (fourthButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fifthButton;
+            android.widget.Button fifthButton = ViewBindings.findChildViewById(rootView, id);
+            if (fifthButton == null) {
+                break missingId;
+            }
+
+            id = R.id.firstLabel;
+            AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+            if (firstLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.secondLabel;
+            AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+            if (secondLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.statusText;
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            return new ProfileButtonsBinding((LinearLayout) rootView, nameText, coverImage, avatarImage, firstButton, secondButton, thirdButton, fourthButton, fifthButton, firstLabel, secondLabel, statusText, divider);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
