@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * A text view that shows its text collapsed to a few lines with a "view more" affordance
- * (layout tab_pager3, field TabPagerBinding3.description). fullText is the whole text and
- * collapsedMaxLines the line count shown collapsed; callers read both to cut the visible part.
+ * A text view that shows its text cut to [collapsedMaxLines] lines with "… more" after it; a tap
+ * shows the whole text and another tap cuts it again. [fullText] keeps the whole text; the cut
+ * text is the part that fits the collapsed lines of the current layout.
  */
 class ViewMoreTextView @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,39 @@ class ViewMoreTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    var collapsedMaxLines: Int? = 3
     var fullText: String? = null
+    var isExpanded = false
+        private set
 
-    var collapsedMaxLines: Int? = null
+    init {
+        setOnClickListener { toggle() }
+    }
+
+    /** Sets the whole text and shows it collapsed. */
+    fun setViewMoreText(text: String?) {
+        fullText = text
+        isExpanded = false
+        super.setText(text)
+        post { showState() }
+    }
+
+    fun toggle() {
+        isExpanded = !isExpanded
+        showState()
+    }
+
+    private fun showState() {
+        val text = fullText ?: return
+        if (isExpanded || layout == null || lineCount <= (collapsedMaxLines ?: Int.MAX_VALUE)) {
+            super.setText(text)
+            return
+        }
+        val visible = text.substring(0, layout.getLineEnd((collapsedMaxLines ?: 1) - 1).coerceAtMost(text.length))
+        super.setText(visible.dropLast(MORE.length.coerceAtMost(visible.length)).trimEnd() + MORE)
+    }
+
+    companion object {
+        const val MORE = "… more"
+    }
 }
