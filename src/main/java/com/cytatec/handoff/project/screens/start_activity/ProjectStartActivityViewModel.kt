@@ -82,7 +82,7 @@ class ProjectStartActivityViewModel(
                         // The path is the image directory plus the first image's relative path.
                         // When that local file can't be read, the same relative path is used under
                         // the remote uploads URL.
-                        field.firstImageAttached = (fileUtils.getImageDirectory() + (field.imageFiles?.get(0)?.let {
+                        field.firstImageAttached = (fileUtils.imageDirectory + (field.imageFiles?.get(0)?.let {
                             fileUtils.toRelativePath(it) })).let { s ->
                             // Fall back to the remote copy when the local file can't be read
                             if (File(s).let { it.exists() && it.isFile && it.canRead() }) {
@@ -106,7 +106,7 @@ class ProjectStartActivityViewModel(
                         }
                         val jsonObjData = activityTypeFormData.formInputData?.get(field.id) as? Map<String, Any>
                         field.userSignature = if (jsonObjData == null || jsonObjData["file"] == null || jsonObjData["file"].toString().isEmpty()) UserSignature() else {
-                            val fileUri = fileUtils.getImageDirectory() + jsonObjData["file"].let {
+                            val fileUri = fileUtils.imageDirectory + jsonObjData["file"].let {
                                 "$it" }
                             val fileObj = File(fileUri)
                             val attachedUri = if (
