@@ -161,7 +161,7 @@ class ProjectViewModel(
                                     permissions?.allowedMaker?.contains(getPreferredLanguage()) == true ||
                                             permissions?.allowedStartActivity?.contains(getPreferredLanguage()) == true ||
                                             permissions?.allowedChecker?.contains(getPreferredLanguage()) == true || (
-                                            permissions?.allowedCreateUnit?.contains(getPreferredLanguage()) == true && abTesting.isCreateUnitEnabled())
+                                            permissions?.allowedCreateUnit?.contains(getPreferredLanguage()) == true && abTesting.isUnitCreation)
                                 )
 
                                 // Only the maker list controls this flag.
