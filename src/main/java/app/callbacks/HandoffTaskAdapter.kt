@@ -17,7 +17,6 @@ import app.inject.ErrorToZeroMapper
 import app.logging.FileParser
 import app.logging.MiscUtils
 import app.logging.SessionInfo
-import app.logging.TextMetrics
 import app.project.menu.MenuItem2
 import app.query.HandoffRepository
 import java.io.BufferedReader
@@ -27,6 +26,7 @@ import java.io.FileReader
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
+import java.nio.charset.Charset
 import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.Scanner
@@ -38,7 +38,7 @@ import java.util.Scanner
 class HandoffTaskAdapter(
     @JvmField var moduleInfo: Any?,
     @JvmField val descriptor: Int
-) : FileParser, B6.e_2<Any?, Any?> {
+) : FileParser<Any>, B6.e_2<Any?, Any?> {
 
     /**
      * Only descriptor 7 gets a fresh list as moduleInfo. Every other descriptor starts with null,
@@ -125,8 +125,8 @@ class HandoffTaskAdapter(
                 val loginViewModel = moduleInfo as OnBoardingLoginViewModel
                 val eventParams = LinkedHashMap<String, String>()
                 eventParams["user_response"] = userData.toString()
-                loginViewModel.analyticsHelper.logEvent("LOGIN_SCREEN", "EVENT_LOGIN_API_CALL", eventParams)
-                val observableOfUser = y6.i_2.g(userData)
+                loginViewModel.analytics.logEvent("LOGIN_SCREEN", "EVENT_LOGIN_API_CALL", eventParams)
+                val observableOfUser = y6.i_2.just(userData)
                 // A response without a firebase token throws here, after the analytics event but
                 // before any repository call.
                 val token = userData.firebaseToken!!
@@ -136,23 +136,23 @@ class HandoffTaskAdapter(
                 val callUnitsDownload = repository.downloadUnits()
                 // Unit download is wrapped with ErrorToZeroMapper and customer info with
                 // ErrorToFalseMapper. The token update source is not wrapped.
-                val unitSubscribe = J6.p_2(callUnitsDownload, ErrorToZeroMapper.INSTANCE)
+                val unitSubscribe = callUnitsDownload.onErrorResumeNext(ErrorToZeroMapper).toObservable()
                 val customerId =
                     userData.user?.customerId
                 val customerInfoResponseSingle =
                     repository.fetchCustomerInfo(customerId)
 
-                val onError = J6.p_2(customerInfoResponseSingle, ErrorToFalseMapper.INSTANCE)
+                val onError = customerInfoResponseSingle.onErrorResumeNext(ErrorToFalseMapper).toObservable()
 
                 Objects.requireNonNull(subscribeTopicObservable, "source2 is null")
-                val bufferSize = y6.f.a
+                val bufferSize = y6.f.bufferSize()
                 val sources = arrayOf<y6.l<*>>(
                     observableOfUser,
-                    subscribeTopicObservable,
+                    subscribeTopicObservable.toObservable(),
                     unitSubscribe,
                     onError
                 )
-                B.a_2.o(bufferSize, "bufferSize")
+                io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                 return J6.w_2(sources, D6.a_2.c_2(), bufferSize)
             }
 
@@ -276,7 +276,7 @@ class HandoffTaskAdapter(
                 val trace = writer.toString()
                 // Long stack traces are shortened before being wrapped in a code block
                 return "``` \n " +
-                        (if (TextMetrics.length(trace) > 64512) MiscUtils.truncate(trace) else trace) +
+                        (if (trace.toByteArray(Charset.defaultCharset()).size > 64512) MiscUtils.truncateToBytes(trace) else trace) +
                         " \n ```"
             }
 

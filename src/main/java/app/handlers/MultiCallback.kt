@@ -19,7 +19,7 @@ import java.io.IOException
 import kotlinx.coroutines.rx3.rxSingle
 
 // kind selects which of the merged callbacks this instance serves
-class MultiCallback : B6.e_2<Any?, Any?>, FileLoader, N7.d_2 {
+class MultiCallback : B6.e_2<Any, Any>, FileLoader, org.jsoup.select.NodeVisitor {
 
     /**
      * Holds a different type per kind or method: ProjectViewModel, a list of ids,
@@ -48,13 +48,13 @@ class MultiCallback : B6.e_2<Any?, Any?>, FileLoader, N7.d_2 {
     }
 
     /**
-     * Adds at most one space per call, and only when M7.o_2.y(sb) is false.
+     * Adds at most one space per call, and only when the buffer does not end in a space.
      */
-    override fun a(node: M7.m_2?, depth: Int) {
-        if (node is M7.i_2) {
-            if (node.c.b_3 && node.o() is M7.o_2) {
+    override fun tail(node: org.jsoup.nodes.Node, depth: Int) {
+        if (node is org.jsoup.nodes.Element) {
+            if (node.tag().isBlock && node.nextSibling() is org.jsoup.nodes.TextNode) {
                 val sb = target as StringBuilder
-                if (!M7.o_2.y(sb)) {
+                if (!(sb.isNotEmpty() && sb[sb.length - 1] == ' ')) {
                     sb.append(' ')
                 }
             }
@@ -64,7 +64,7 @@ class MultiCallback : B6.e_2<Any?, Any?>, FileLoader, N7.d_2 {
     /**
      * Kinds 2 and 3 fall to the else branch and need target to be a String id.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
             0 -> {
                 val s = o as String
@@ -97,15 +97,15 @@ class MultiCallback : B6.e_2<Any?, Any?>, FileLoader, N7.d_2 {
         }
     }
 
-    override fun b(node: M7.m_2?, depth: Int) {
+    override fun head(node: org.jsoup.nodes.Node, depth: Int) {
         val sb = target as StringBuilder
-        if (node is M7.o_2) {
-            M7.i_2.y(sb, node)
-        } else if (node is M7.i_2) {
+        if (node is org.jsoup.nodes.TextNode) {
+            sb.append(node.text())
+        } else if (node is org.jsoup.nodes.Element) {
             // Nothing is appended while the buffer is still empty.
             if (sb.length > 0) {
-                val tag = node.c
-                if ((tag.b_3 || tag.a == "br") && !M7.o_2.y(sb)) {
+                val tag = node.tag()
+                if ((tag.isBlock || tag.name == "br") && !(sb[sb.length - 1] == ' ')) {
                     sb.append(' ')
                 }
             }
@@ -148,7 +148,7 @@ class MultiCallback : B6.e_2<Any?, Any?>, FileLoader, N7.d_2 {
     override fun load(file: File): Any? {
         var entry: LogEntry2? = null
         try {
-            val text = FileUtils.readText(file)
+            val text = FileUtils.readFile(file)
             // Only IOException is caught; a failed cast or any other decode error reaches the
             // caller.
             entry = (target as Codec).decode(text) as LogEntry2

@@ -3,7 +3,7 @@ package app.logging
 import B6.Function
 import com.couchbase.lite.Database
 
-class DocumentDeleter : Function {
+class DocumentDeleter : Function<Any, Any> {
     lateinit var documentId: String
 
     /**
@@ -18,7 +18,7 @@ class DocumentDeleter : Function {
 
     constructor()
 
-    override fun apply(database: Any): Any? {
+    override fun apply(database: Any): Any {
         val db = database as Database
         // Throws when the default collection is absent or has no document with this id.
         return db.defaultCollection?.getDocument(documentId)?.let { document ->

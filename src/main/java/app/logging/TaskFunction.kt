@@ -3,7 +3,7 @@ package app.logging
 import app.di2.AppComponent
 import app.di2.ComponentProvider
 import app.di2.ViewModelComponent
-import app.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import app.query.HandoffRepository
 import app.stacktrace.FallbackStackTraceTrimmer
 import app.stacktrace.StackTraceTrimmer
@@ -14,7 +14,7 @@ import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import java.io.Serializable
 
-class TaskFunction : Function, StackTraceTrimmer {
+class TaskFunction : Function<Any?, Any>, StackTraceTrimmer {
 
     override public fun apply(value: Any?): Any {
         // Only kind 1 edits an activity. Every other kind, including 3 and 4, takes the query
@@ -47,7 +47,7 @@ class TaskFunction : Function, StackTraceTrimmer {
                 )
                 val param = Parameters()
                 param.setString("type", "UNIT".lowercase())
-                param.setString("property_id", (target as HandoffRepository).handoffPref.propertyId())
+                param.setString("property_id", (target as HandoffRepository).handoffPref.getPropertyId())
                 param.setArray("unitTypes", MutableArray().apply {
                     addString("floor")
                     addString("block")

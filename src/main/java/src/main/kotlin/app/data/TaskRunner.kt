@@ -19,7 +19,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
-import g4.f
 import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -30,7 +29,7 @@ import java.io.Reader
  * One object serves three callbacks. What receiver and payload must hold depends on kind and on
  * which callback runs.
  */
-class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any?>, Converter<ResponseBody, Any?> {
+class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any>, Converter<ResponseBody, Any?> {
 
      // Selects which behaviour of apply() this instance performs
      val kind: Int
@@ -56,13 +55,14 @@ class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any?>, Converter<Resp
     /**
      * Sets kind 7, which apply handles in its fallback branch.
      */
-    constructor(source: f) {
+    constructor(source: Any?) {
+        // Firebase Database's internal context (g4.f, its event target and "EventRaiser" logger):
+        // that library's internals are not to be had here, and no job builds this kind.
         kind = 7
-        receiver = source.b
-        payload = source.d("EventRaiser")
+        receiver = source
     }
 
-    override fun apply(db: Any): Any? {
+    override fun apply(db: Any): Any {
         when (kind) {
             1 -> {
                 val database = db as Database
@@ -80,11 +80,11 @@ class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any?>, Converter<Resp
                 val projection = payload as SearchProjection
                 // Filters must be written here, between FROM and GROUP BY. The parameters set
                 // below must match the placeholders they add.
-                repository.appendActivityFilters(sb, projection)
+                ActivityRepository.appendActivityFilters(repository, sb, projection)
                 val q: Query = database.createQuery( sb.append("GROUP BY activity_db.block_name ")
                     .append("ORDER BY activity_db.block_name ASC")
                     .toString())
-                q.setParameters(repository.activityParameters(projection))
+                q.setParameters(ActivityRepository.activityParameters(repository, projection))
                 return q.execute().allResults()
             }
             else -> {
@@ -93,7 +93,7 @@ class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any?>, Converter<Resp
                     moduleDocument = pair.first as ModuleDocument
                     customer = pair.second as Customer
                     return projectRepository
-                        .getTicketDetails(payload as String)
+                        .observeUnit(payload as String)
                 }
             }
         }
