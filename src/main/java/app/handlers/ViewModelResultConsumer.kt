@@ -134,7 +134,7 @@ class ViewModelResultConsumer(val payload: Any, val kind: Int) :
 
                     // These five values are written on every successful login, regardless of the
                     // response.
-                    vm.handoffPref.setDarkTheme(true)
+                    vm.handoffPref.setDarkTheme(false) // signed in again: no session left to reclaim (the splash routes on !isDarkTheme)
                     vm.handoffPref.setLastSyncTimestamp(lastSyncTimestampValue)
                     vm.handoffPref.setSyncEnabled(isSyncEnabledValue)
                     vm.handoffPref.setNotificationsEnabled(false)

@@ -226,18 +226,22 @@ internal class SessionPrefs(
     override fun setLastOpenedForm(value: String) = setUnitSelectionFilter(value)
     override fun setLastUpdated(value: Long) = setLastReplicationTime(value)
 
-    override fun getAvatarUrl(): String = prefs.getString("avatar_url", "").orEmpty()
-    override fun setAvatarUrl(value: String) = prefs.saveString("avatar_url", value)
+    // Login writes the user's e-mail through setAvatarUrl and the change-password call reads getEmail.
+    override fun getAvatarUrl(): String = getEmail()
+    override fun setAvatarUrl(value: String) = setEmail(value)
     override fun getAvatarUrlOverride(): String = prefs.getString("avatar_url_override", "").orEmpty()
     override fun setAvatarUrlOverride(value: String) = prefs.saveString("avatar_url_override", value)
     override fun isLoggedIn(): Boolean = prefs.getBoolean("is_logged_in", false)
     override fun setLoggedIn(value: Boolean) = prefs.edit().putBoolean("is_logged_in", value).apply()
     override fun isBiometricEnabled(): Boolean = prefs.getBoolean("biometric_enabled", false)
     override fun setBiometricEnabled(value: Boolean) = prefs.edit().putBoolean("biometric_enabled", value).apply()
-    override fun getLocale(): String = prefs.getString("locale", "").orEmpty()
-    override fun setLocale(value: String) = prefs.saveString("locale", value)
-    override fun isDarkTheme(): Boolean = prefs.getBoolean("dark_theme", false)
-    override fun setDarkTheme(value: Boolean) = prefs.edit().putBoolean("dark_theme", value).apply()
+    // Login writes the user's name through setLocale.
+    override fun getLocale(): String = getUsername()
+    override fun setLocale(value: String) = setUsername(value)
+    // Its readers (splash routing, the login screen's e-mail prefill and logout-first check) mean
+    // "the session must be reclaimed by signing in again".
+    override fun isDarkTheme(): Boolean = isSessionReclaimRequired()
+    override fun setDarkTheme(value: Boolean) = setSessionReclaimRequired(value)
     override fun getAppVersion(): String = prefs.getString("app_version", "").orEmpty()
     override fun setAppVersion(value: String) = prefs.saveString("app_version", value)
     override fun isOfflineMode(): Boolean = prefs.getBoolean("offline_mode", false)
@@ -263,4 +267,18 @@ internal class SessionPrefs(
     override fun getTags(): Set<String> = prefs.getStringSet("tags", null) ?: emptySet()
     override fun setTags(value: Set<String>) = prefs.edit().putStringSet("tags", value).apply()
     override fun isFirstLaunch(): Boolean = prefs.getBoolean("first_launch", true)
+
+    // Nothing writes a splash message; the key stays empty unless something does.
+    override fun getSplashMessage(): String = prefs.getString("splash_message", "").orEmpty()
+    // The splash's signed-in marker: the user name that login writes (setLocale) and logout clears.
+    override fun getPreferredLocation(): String = getUsername()
+    // The signed-in user's e-mail: the login screen prefills it and compares the typed name with it.
+    override fun getLastSyncDate(): String = getEmail()
+    // Written after a password change in the app; no reader names it.
+    override fun setPasswordChanged(value: Boolean) = prefs.edit().putBoolean("password_changed", value).apply()
+    // The project's "user may act" permission flag; no reader names it.
+    override fun setAnalyticsEnabled(value: Boolean) = prefs.edit().putBoolean("analytics_enabled", value).apply()
+    override fun getSharedPrefs(): SharedPreferences = prefs
+    // The sync dialog shows it as the last sync: the replicator's last replication time.
+    override fun getLastSyncTime(): Long = getLastReplicationTime()
 }

@@ -166,4 +166,13 @@ public interface UserPreferences {
     default Set<String> getLocalChanges() { return getSyncedProperties(); }
     // The local database is named after the Sync Gateway database it pulls (empty before sign-in).
     default String getDatabaseName() { return getSyncDatabaseName(); }
+
+    // The start and login path's names (SessionPrefs says which key each one reads).
+    String getSplashMessage();
+    String getPreferredLocation();
+    String getLastSyncDate();
+    void setPasswordChanged(boolean value);
+    void setAnalyticsEnabled(boolean value);
+    android.content.SharedPreferences getSharedPrefs();
+    long getLastSyncTime();
 }
