@@ -42,7 +42,8 @@ class PortalDashboardActivity : BaseHandoffActivity() {
                 binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
             }
             successEvent.observe(this@PortalDashboardActivity) {
-                binding.webView.loadUrl(it)
+                // successEvent carries no URL: the page is the portal site of config.properties.
+                binding.webView.loadUrl(onBoardingRepository.username)
             }
             toastMessage.observe(this@PortalDashboardActivity) {
                 Toast.makeText(this@PortalDashboardActivity, it, Toast.LENGTH_SHORT).show()

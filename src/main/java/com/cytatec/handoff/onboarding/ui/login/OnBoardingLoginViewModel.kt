@@ -8,7 +8,6 @@ import app.callbacks.HandoffTaskAdapter
 import app.callbacks2.ViewModelConsumer
 import app.di.AppComponents
 import app.di.DispatcherProvider
-import app.handlers.ErrorCallback
 import app.handlers.ProjectDataHelper
 import app.handlers.ViewModelResultConsumer
 import app.handlers.ViewModelTaskRunnable
@@ -106,7 +105,7 @@ class OnBoardingLoginViewModel(
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
             val mapped = J6.e_2(loginFlowable, ProjectEventConsumer(this, 9))
-            J6.d_2(mapped, ErrorCallback(this, 9), D6.a_2.c, D6.a_2.b)
+            J6.d_2(mapped, ViewModelResultConsumer(this, 9), D6.a_2.c, D6.a_2.b)
                 .doFinally(ViewModelTaskRunnable(this, 11))
                 .bind(rxBinder)
         }
