@@ -14,7 +14,7 @@ class TimeSelectedCallback(
      * position when the callback fires.
      */
     override fun invoke(afterSelection: String, afterSelectionISO: String) {
-        owner.binding.editText.text = afterSelection
+        owner.binding.editText.setText(afterSelection)
         formFields[owner.absoluteAdapterPosition].value = afterSelection
         formFields[owner.absoluteAdapterPosition].dateTimeISO = afterSelectionISO
     }

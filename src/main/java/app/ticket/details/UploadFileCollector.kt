@@ -13,14 +13,14 @@ internal class UploadFileCollector(
     val onSuccess: ((FileUploadResponse) -> Unit)?,
     val viewModel: TicketDetailsViewModel,
     val onFailure: ((String) -> Unit)?,
-) : FlowCollector<Result<FileUploadResponse>> {
-    override suspend fun emit(value: Result<FileUploadResponse>) {
+) : FlowCollector<Result<FileUploadResponse?>> {
+    override suspend fun emit(value: Result<FileUploadResponse?>) {
         val succeeded = value.isSuccess
         if (succeeded) {
             // The whole response is passed, not just its data; a null onSuccess skips the callback
             // but loading still ends.
             onSuccess?.invoke(value.getOrNull() as FileUploadResponse)
-            viewModel.loadingLive.postValue(Unit)
+            viewModel.downloadDoneLive.postValue(Unit)
         }
         val throwable = value.exceptionOrNull()
         if (throwable != null) {
@@ -31,7 +31,7 @@ internal class UploadFileCollector(
                 // A null message becomes the text "null".
                 onFailure?.invoke(throwable.message.toString())
             }
-            viewModel.loadingLive.postValue(Unit)
+            viewModel.downloadDoneLive.postValue(Unit)
         }
     }
 }
