@@ -152,13 +152,13 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             }
             "getDprDateSubmittedUIEnabled" -> {
                 val abTesting = owner.abTesting
-                abTesting.isDprDateSubmittedUiEnabled()
-                result.success(owner.abTesting.isDprDateSubmittedUiEnabled())
+                abTesting.isDprDateSubmittedUiEnabled
+                result.success(owner.abTesting.isDprDateSubmittedUiEnabled)
             }
             "getMaterialConsumptionFlag" -> {
                 val abTesting = owner.abTesting
-                abTesting.isMaterialConsumptionEnabled()
-                result.success(owner.abTesting.isMaterialConsumptionEnabled())
+                abTesting.isMaterialConsumption
+                result.success(owner.abTesting.isMaterialConsumption)
             }
             "getNetworkStatus" -> {
                 // Answers null when the fragment is not attached to an activity.

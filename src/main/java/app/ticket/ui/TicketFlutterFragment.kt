@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import abtesting.ABTesting
+import app.abtesting.ABTesting
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
 import app.media.ImageStore
