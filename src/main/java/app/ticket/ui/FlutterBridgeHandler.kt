@@ -95,7 +95,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 result.success(owner.pref.getPortalToken())
             }
             "getDatabaseName" -> {
-                result.success(owner.pref.getDatabaseName())
+                result.success(owner.pref.getSyncDatabaseName())
             }
             "getProjectId" -> {
                 result.success(owner.pref.getProjectId())
@@ -112,9 +112,9 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             "getTitleAndSubtitle" -> {
                 result.success(
                     mapOf(
-                        Pair("title", owner.pref.getTitle()),
+                        Pair("title", owner.pref.getProjectName()),
                         Pair(
-                            "subTitle", owner.pref.getSubTitle()
+                            "subTitle", owner.pref.getModuleName()
                         )
                     )
                 )
