@@ -60,9 +60,12 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
     val projectViewModel: ProjectViewModel by activityViewModels()
 
     private var popupMenu: PopupMenu? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
-    private val dismissCallback = DeferredTask(this, 16)
+    val dismissCallback = DeferredTask(this, 16)
+
+    /** True until the ticket's title is first written (FieldStateHandler); edits before that are not saved. */
+    var initialized = true
     var withStorage = true
     /**
      * Launchers are registered while the fragment is being constructed because AndroidX throws if

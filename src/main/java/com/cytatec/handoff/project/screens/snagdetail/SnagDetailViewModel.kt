@@ -130,14 +130,14 @@ class SnagDetailViewModel(
 
         RxBindings.bindCompletable(
             projectRepository.saveSnag(currentSnag)
-                .g(rxSchedulerProvider.getPreferences())
-                .e(rxSchedulerProvider.getApiClient())
-                .c {
+                .subscribeOn(rxSchedulerProvider.getPreferences())
+                .observeOn(rxSchedulerProvider.getApiClient())
+                .doOnComplete {
                     // A copy is posted so observers never hold the list this view model keeps
                     // mutating.
                     comments.postValue(ArrayList(currentSnag.comments))
                 }
-                .d { throwable ->
+                .doOnError { throwable ->
                     logError(throwable as Throwable)
                 },
             rxBinder)
@@ -304,14 +304,14 @@ class SnagDetailViewModel(
 
             RxBindings.bindCompletable(
                 projectRepository.saveSnag(currentSnag)
-                    .g(rxSchedulerProvider.getPreferences())
-                    .e(rxSchedulerProvider.getApiClient())
-                    .c {
+                    .subscribeOn(rxSchedulerProvider.getPreferences())
+                    .observeOn(rxSchedulerProvider.getApiClient())
+                    .doOnComplete {
                         // The status is posted only after the save completes, so the screen never
                         // shows a status that failed to persist.
                         snagStatus.postValue(currentSnag.status)
                     }
-                    .d { throwable ->
+                    .doOnError { throwable ->
                         logError(throwable as Throwable);
                     },
                 rxBinder)
