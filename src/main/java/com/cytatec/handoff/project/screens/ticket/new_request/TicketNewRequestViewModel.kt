@@ -14,6 +14,8 @@ import app.media.ImageStore
 import app.repository2.DatabaseRepository
 import app.repository2.FileDataSource
 import app.rx.RxBinder
+import app.rx.bind
+import io.reactivex.rxjava3.kotlin.zipWith
 import app.support.IdProvider
 import app.support.ValueFormatter
 import com.cytatec.handoff.models.cb.Customer
@@ -71,6 +73,28 @@ class TicketNewRequestViewModel constructor(
     val errorMessage: MutableLiveData<String> = MutableLiveData()
     val successMessage: MutableLiveData<String> = MutableLiveData()
     var fileName: String = ""
+
+    /** The request type's title, shown in the toolbar. */
+    var title: String = ""
+
+    /**
+     * Loads the chosen request type and the module document; the type's start form becomes the
+     * form fields the screen shows.
+     */
+    fun initTicket(ticketDefinitionId: String) {
+        projectRepository.getTicketDefinition(ticketDefinitionId)
+            .zipWith(projectRepository.getModule())
+            .subscribeOn(rxSchedulerProvider.io())
+            .observeOn(rxSchedulerProvider.ui())
+            .doOnSuccess { (definition, module) ->
+                ticketDefinition = definition
+                document = module
+                title = definition.name
+                formFields.postValue(definition.startForm ?: arrayListOf())
+            }
+            .doOnError { logError(it) }
+            .bind(rxBinder)
+    }
 
     fun downloadFile(
         context: Context,
