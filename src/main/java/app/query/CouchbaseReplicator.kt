@@ -6,8 +6,10 @@ import app.callbacks3.TaggedDispatcher
 import app.quill.nativebridge.MessageHandler
 import callbacks.CallbackDispatcher
 import com.couchbase.lite.DataSource
+import com.couchbase.lite.Collection
 import com.couchbase.lite.Database
 import com.couchbase.lite.ListenerToken
+import com.couchbase.lite.Query
 import com.couchbase.lite.Replicator
 import com.cytatec.handoff.models.ReplicatorEvent
 import data.contracts.UserPreferences
@@ -25,6 +27,21 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
 
     @Volatile
     internal var replicator: Replicator? = null
+
+    /**
+     * The names the merged database callbacks use for this helper (data.DatabaseManager,
+     * storage.DatabaseHolder): its settings, and what the deleted database leaves to clear.
+     */
+    internal val settings: UserPreferences get() = context
+
+    @Volatile
+    var collection: Collection? = null
+
+    @Volatile
+    var query: Query? = null
+
+    @Volatile
+    var listenerToken: ListenerToken? = null
 
     @Volatile
     private var changeListenerToken: ListenerToken? = null
@@ -57,17 +74,17 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
     }
 
     /**
-     * The listeners come off right after stop(), so no STOPPED change reaches them:
-     * ReplicatorStopped is sent here whether or not the replicator ran.
+     * The listeners come off before stop(), so no STOPPED change reaches them: ReplicatorStopped
+     * is sent here, once, whether or not the replicator ran.
      */
     override fun stopReplicator(): G6.b {
+        // Listeners are removed, started is reset and the replicator dropped in both cases, so a
+        // later startWithChannels builds a new one and startReplicator attaches the listeners again.
+        removeListeners()
         if (started) {
             replicator?.stop()
         }
         eventSubject.onNext(ReplicatorEvent.ReplicatorStopped)
-        // Listeners are removed, started is reset and the replicator dropped in both cases, so a
-        // later startWithChannels builds a new one and startReplicator attaches the listeners again.
-        removeListeners()
         started = false
         replicator = null
         return G6.b(DispatchingCallback(this, 5))

@@ -9,6 +9,7 @@ import app.checklist.ChecklistDetailFragment
 import app.checklist.SubmitInspectionDialog
 import app.project.start.ProjectStartFragment
 import app.project.sync.ProjectSyncDialogFragment
+import app.project.sync.ResetReplicatorAction
 import app.evretro.unit.UnitListDialogFragment
 import app.snag.SnagActionDialog
 import app.jallalio.ui.ProjectUpdateSnagDialog
@@ -166,8 +167,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     syncViewModel.run {
                         // Runs on the IO dispatcher inside viewModelScope, so the reset is
                         // cancelled if the view model is cleared.
-                        viewModelScope.launch(coroutineDispatcherProvider.io()) {
-                            resetReplicatorAction()
+                        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+                            ResetReplicatorAction(this@run)
                         }
                     }
                 } else {
@@ -195,9 +196,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             18 -> (target as ChangePasswordActivity).run {
                 hideKeyboard()
                 val isConnected = this.isNetworkAvailable()
-                val oldPassword = (binding as ChangePasswordBinding).oldPasswordInput.text.toString()
-                val newPassword = (binding as ChangePasswordBinding).newPasswordInput.text.toString()
-                val confirmPassword = (binding as ChangePasswordBinding).confirmPasswordInput.text.toString()
+                val oldPassword = (binding as ChangePasswordBinding).oldPasswordValue.text.toString()
+                val newPassword = (binding as ChangePasswordBinding).newPasswordValue.text.toString()
+                val confirmPassword = (binding as ChangePasswordBinding).confirmNewPasswordValue.text.toString()
 
                 // Checks run in order: connectivity, then empty old or new password, then
                 // mismatch. Each click fires one event, and dismissDialogEvent only fires when all

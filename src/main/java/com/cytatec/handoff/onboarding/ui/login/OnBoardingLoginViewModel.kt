@@ -13,6 +13,9 @@ import app.handlers.ProjectDataHelper
 import app.handlers.ViewModelResultConsumer
 import app.handlers.ViewModelTaskRunnable
 import app.inject.loginApiCallJob
+import app.inject.renewPortalToken
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.media.ResourceProvider
 import app.repository2.DatabaseRepository
 import app.repository2.UserAccountRepository
@@ -87,7 +90,7 @@ class OnBoardingLoginViewModel(
         // The comparison uses the trimmed name, while the direct login path below receives
         // userName untrimmed.
         if (handoffPref.isDarkTheme && (userName.trim() != handoffPref.lastSyncDate || handoffPref.isNotificationsEnabled)) {
-            val syncSource = onBoardingRepository.observeSyncStatus(false)
+            val syncSource = onBoardingRepository.observeSyncStatus(false).toObservable()
             J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14))
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
@@ -107,6 +110,16 @@ class OnBoardingLoginViewModel(
                 .doFinally(ViewModelTaskRunnable(this, 11))
                 .bind(rxBinder)
         }
+    }
+
+    /** Renews the portal token off the main thread (app.inject.renewPortalToken). */
+    fun renewPortalTokensCoroutine(token: String) {
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) { renewPortalToken(this@OnBoardingLoginViewModel, token) }
+    }
+
+    /** Tags the analytics with the user name typed in; the password is never passed on. */
+    fun setAnalyticsData(userName: String, password: String) {
+        analytics.setUserProperty("USER_NAME", userName)
     }
 
     override fun onCleared() {

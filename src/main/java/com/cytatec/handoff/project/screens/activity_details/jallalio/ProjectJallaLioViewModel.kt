@@ -78,13 +78,17 @@ class ProjectJallaLioViewModel(
     var isSorted: Boolean = false
     var filterOptions: LinkedHashMap<FilterKey, List<FilterValue>> = linkedMapOf()
     var activeFilters: Map<FilterKey, List<FilterValue>> = LinkedHashMap()
-    var allSnags: List<Snag> = ArrayList()
+    var allSnags: ArrayList<Snag> = ArrayList()
     /**
      * The default matches the "STATUS" branch of sortSnags.
      */
     var sortingType = "STATUS"
 
     override fun getScreenName() = "JALLALIO_SCREEN"
+
+    /** Logs the group-by option picked for the snag list. */
+    fun logGroupBySelection(selection: String) =
+        logEventWithParams("EVENT_GROUP_BY_SELECTED", mapOf("group_by" to selection))
 
 
     fun buildFilters(snags: List<Snag>) {
@@ -110,7 +114,7 @@ class ProjectJallaLioViewModel(
                         val options = filterOptions.get(key)
                         if (options != null) {
                             for (optionValue: FilterValue in options) {
-                                if (optionValue.title == selectedValue.title) optionValue.selected =
+                                if (optionValue.title == selectedValue.title) optionValue.isSelected =
                                     true
                             }
                         }
@@ -311,7 +315,7 @@ class ProjectJallaLioViewModel(
             }
 
             else -> if (sortableSnags.size > 1) sortableSnags.sortWith(
-                ReverseSnagStatusComparator()
+                ReverseSnagStatusComparator<Snag>()
             )
         }
         return sortableSnags
@@ -387,7 +391,7 @@ class ProjectJallaLioViewModel(
                     snag.categoryId,
                     null,
                     null,
-                    opBundle,
+                    opBundle as HashMap<String, String>,
                     this.activity.prevOperationId
                 )
                 oplog = Oplog(generalUtils.generateId(), bundle)
@@ -444,7 +448,7 @@ class ProjectJallaLioViewModel(
                 bundle = OplogBundle(
                     snag.activityId, opName, this.activity.currentNode, snag.activityId, snag.propertyId,
                     this.activity.workflowId, snag.id, null, null,
-                    null, null, opData, this.activity.prevOperationId
+                    null, null, opData as HashMap<String, String>, this.activity.prevOperationId
                 )
                 oplog = Oplog(generalUtils.generateId(), bundle)
                 oplogProcessor.onOplogApplied(oplog)

@@ -9,7 +9,7 @@ import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.evretro.UnitModel
 import com.google.gson.reflect.TypeToken
 import data.contracts.UserPreferences as HandoffPref
-import experiments.ABTesting
+import app.abtesting.ABTesting
 import javax.inject.Inject
 import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
@@ -142,7 +142,7 @@ class UnitSelectionViewModel @Inject constructor(
         appliedFilters = appliedFilter
         val toJson = ResponseUtils.createGson().toJson(appliedFilter.values.flatten())
         toJson?.let {
-            handoffPref.setPreferredLanguage(it)
+            handoffPref.setLastOpenedForm(it)
         }
         val props = mutableMapOf<String, Any?>()
         // Works on a copy, so the old projection is unchanged until the new one is published. For
