@@ -3,6 +3,7 @@ package app.formfield
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.FormFieldConfig
@@ -68,7 +69,7 @@ class AttachmentsChangedAction(
                 it.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 Glide.with(it.context)
                     .load(it.context.resources.getDrawable(R.drawable.ic_add_pdf))
-                    .apply(RequestOptions().d(K.j_2.a))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(it)
             }
 

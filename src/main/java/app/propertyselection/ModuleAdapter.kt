@@ -71,7 +71,7 @@ class ModuleAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModuleViewHolder {
-        val binding = ProfileCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ProfileCardBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ModuleViewHolder(binding)
     }
 

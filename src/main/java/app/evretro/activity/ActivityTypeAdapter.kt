@@ -16,7 +16,7 @@ import com.cytatec.handoff.models.evretro.ActivityTypeModel
  * filter last published.
  */
 class ActivityTypeAdapter(
-    listener: ActivitySelectionFragment.ActivitySelectionListener,
+    listener: ActivityTypeAdapterListener,
 	val resourceProvider : ResourceProvider
 ) : RecyclerView.Adapter<ActivityTypeAdapter.ViewHolder>(),
 	Filterable

@@ -1,6 +1,8 @@
 package app.evretro.unit
 
 import android.view.View
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.R
 
 /**
@@ -15,7 +17,7 @@ class SearchTextHandler(
         when(casePosition) {
             0 -> { filters(input)
                }
-            else -> {  fragment.viewModel.applyFilters(input as Map<String, String>)}
+            else -> {  fragment.viewModel.applyFilters(input as MutableMap<FilterKey, List<FilterValue>>)}
         }
     }
 

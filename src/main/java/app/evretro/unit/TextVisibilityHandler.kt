@@ -1,6 +1,8 @@
 package app.evretro.unit
 
 import android.view.View
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
 
 /**
  * Position 0 takes a nullable String for the selection label. Other positions apply a filter map.
@@ -9,7 +11,7 @@ class TextVisibilityHandler(private val fragment: UnitSelectionFragment, private
     override fun invoke(input: Any?) {
         when(casePosition) {
             0 -> {  textVisibility(input as String?)}
-            else -> {  fragment.viewModel.applyFilters(input as Map<String, String>)}
+            else -> {  fragment.viewModel.applyFilters(input as MutableMap<FilterKey, List<FilterValue>>)}
         }
     }
 
