@@ -95,7 +95,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 result.success(owner.pref.getPortalToken())
             }
             "getDatabaseName" -> {
-                result.success(owner.pref.getDatabaseName())
+                result.success(owner.pref.getSyncDatabaseName())
             }
             "getProjectId" -> {
                 result.success(owner.pref.getProjectId())
@@ -112,9 +112,9 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             "getTitleAndSubtitle" -> {
                 result.success(
                     mapOf(
-                        Pair("title", owner.pref.getTitle()),
+                        Pair("title", owner.pref.getProjectName()),
                         Pair(
-                            "subTitle", owner.pref.getSubTitle()
+                            "subTitle", owner.pref.getModuleName()
                         )
                     )
                 )
@@ -152,13 +152,13 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             }
             "getDprDateSubmittedUIEnabled" -> {
                 val abTesting = owner.abTesting
-                abTesting.isDprDateSubmittedUiEnabled()
-                result.success(owner.abTesting.isDprDateSubmittedUiEnabled())
+                abTesting.isDprDateSubmittedUiEnabled
+                result.success(owner.abTesting.isDprDateSubmittedUiEnabled)
             }
             "getMaterialConsumptionFlag" -> {
                 val abTesting = owner.abTesting
-                abTesting.isMaterialConsumptionEnabled()
-                result.success(owner.abTesting.isMaterialConsumptionEnabled())
+                abTesting.isMaterialConsumption
+                result.success(owner.abTesting.isMaterialConsumption)
             }
             "getNetworkStatus" -> {
                 // Answers null when the fragment is not attached to an activity.
