@@ -149,16 +149,16 @@ class CallbackDispatcher(
         (provider.get() as P4.a_2).a(target as N3.d_2)
     }
 
-    override fun e(emitter: K6.a_2.a_3<Database>) {
+    override fun subscribe(emitter: io.reactivex.rxjava3.core.SingleEmitter<Database>) {
         val manager = target as DatabaseManager
         val database = manager.database
         if (database != null) {
-            emitter.a(database)
+            emitter.onSuccess(database)
         } else {
             val e = Throwable("database is not initialised")
-            // When emitter.b does not take the error, it is passed to R6.a_2.a instead, so it is
-            // not dropped.
-            if (!emitter.b(e)) {
+            // When emitter.tryOnError does not take the error, it is passed to R6.a_2.a instead, so
+            // it is not dropped.
+            if (!emitter.tryOnError(e)) {
                 R6.a_2.a(e)
             }
         }

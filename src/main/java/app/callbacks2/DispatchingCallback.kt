@@ -43,10 +43,7 @@ import crashevents.AnalyticsEventLogger
 import crashevents.BlockingEventLogger
 import crashevents.BreadcrumbRelay
 import databinding.CaptureBinding
-import failures.FailureListener
-import fcm.MessagingTokenSource
-import fcm.TokenSuccessListener
-import functions.EmitterCallback
+import app.messaging.MessagingTokenProvider
 import inject.DeferredValue
 import inject.ValueProvider
 import interop.InteropHolder
@@ -60,7 +57,6 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import listeners.CanceledListener
 import listutil.ListUtils
 import nativebridge.NativeBridgeApi
 import nativecrash.NativeComponent
@@ -68,10 +64,10 @@ import nativecrash.NativeComponentHolder
 import pathutil.DataDirectory
 import pigeon.PigeonUtils
 import runnables.DispatchingRunnable
-import rx.CompletableTaskSource
-import rx.SingleTaskSource
-import rxcompletable.CompletableTask
-import rxsingle.SingleTask
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe as CompletableTaskSource
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.jallalio.ui.JallaLioFragment
 import jallalio.SnagRunnable
 import snagmenu.MenuOptionRunnable
@@ -87,7 +83,7 @@ class DispatchingCallback(
     val target: Any,
     val kind: Int
 ) : ActivityResultCallback<ActivityResult>, MessageChannel.MessageHandler, FragmentResultListener,
-    PopupMenu.OnMenuItemClickListener, SingleTaskSource, CompletableTaskSource, DeferredValue.Callback,
+    PopupMenu.OnMenuItemClickListener, ObservableOnSubscribe<Any?>, CompletableTaskSource, DeferredValue.Callback,
     Continuation<Any?, Task<Void?>>, CallbackToFutureAdapter.Resolver<Any?>,
     Fn.Runner, Fn.NullableFunctionThrows<Long, Any, Exception>, Fn.ConsumerThrows<Long, Exception>,
     AccessibilityViewCommand {
@@ -112,31 +108,21 @@ class DispatchingCallback(
     }
 
     /** Resolves the emitter with the current messaging token. */
-    override fun subscribe(emitter: SingleTask.Emitter) {
-        val tokenSource = target as MessagingTokenSource
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+        val tokenSource = target as MessagingTokenProvider
         val messaging = tokenSource.messaging
-        val instanceId = messaging.b
-        val task: Task<*>
-        // An existing instance id supplies the token task directly. Otherwise the token is fetched
-        // on messaging.g's executor, and the emitter waits on the TaskCompletionSource that the
-        // runnable completes.
-        if (instanceId != null) {
-            task = instanceId.getTokenTask()
-        } else {
-            val source = TaskCompletionSource<Any?>()
-            val tokenRunnable = DispatchingRunnable(1, messaging, source)
-            messaging.g.execute(tokenRunnable)
-            task = source.task
-        }
-        // Success, cancellation and failure each lead to the emitter, so the single always ends in
+        // FirebaseMessaging's token task: its instance id's task when it has one, else the token
+        // fetched on its own executor.
+        val task: Task<String> = messaging.token
+        // Success, cancellation and failure each lead to the emitter, so the source always ends in
         // one of those outcomes.
-        val emitterCallback = EmitterCallback(emitter, 3)
-        task.addOnSuccessListener(TokenSuccessListener(emitterCallback)).addOnCanceledListener(CanceledListener(emitter, 2))
-            .addOnFailureListener(FailureListener(emitter, 1))
+        task.addOnSuccessListener { token -> emitter.onNext(token); emitter.onComplete() }
+            .addOnCanceledListener { emitter.onError(java.util.concurrent.CancellationException()) }
+            .addOnFailureListener { failure -> emitter.onError(failure) }
     }
 
     /** Deletes the open database and clears the state tied to it. */
-    override fun subscribe(emitter: CompletableTask.Emitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val holder = target as DatabaseHolder
         val database = holder.database
         // Holder fields are cleared only after delete() returns. If it throws, the holder keeps
@@ -149,14 +135,14 @@ class DispatchingCallback(
                 holder.query = null
                 holder.listenerToken = null
                 holder.database = null
-                emitter.complete()
+                emitter.onComplete()
             } catch (failure: CouchbaseLiteException) {
-                emitter.fail(failure)
+                emitter.onError(failure)
             }
         } else {
             // With no open database there is nothing to delete, so the emitter fails and the
             // holder is left as it is.
-            emitter.fail(Throwable("database is not initialised"))
+            emitter.onError(Throwable("database is not initialised"))
         }
     }
 

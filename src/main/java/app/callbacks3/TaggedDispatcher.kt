@@ -122,17 +122,18 @@ class TaggedDispatcher(
      * Emits a data source for the default collection; the early return keeps the error path for
      * when the database or its default collection is null.
      */
-    override fun e(p0: K6.a_2.a_3<Any?>) {
+    override fun subscribe(p0: io.reactivex.rxjava3.core.SingleEmitter<Any?>) {
         (target as DatabaseManager).let {
             it.database?.let {
                 it.defaultCollection?.let {
-                    p0.a(DataSource.collection(it))
+                    p0.onSuccess(DataSource.collection(it))
                     return
                 }
             }
             val t = Throwable("database is not initialised")
-            // When p0.b does not accept the error, it is handed to R6.a_2.a instead of being lost.
-            if (!p0.b(t)) R6.a_2.a(t)
+            // When p0.tryOnError does not accept the error, it is handed to R6.a_2.a instead of
+            // being lost.
+            if (!p0.tryOnError(t)) R6.a_2.a(t)
         }
     }
 

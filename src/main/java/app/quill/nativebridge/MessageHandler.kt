@@ -385,10 +385,10 @@ class MessageHandler(
      * Opens the database at most once. If it is already open, this completes at once and no index
      * is created.
      */
-    override fun c(emitter: G6.b.a_2) {
+    override fun subscribe(emitter: io.reactivex.rxjava3.core.CompletableEmitter) {
         val manager = target as DatabaseManager
         if (manager.database != null) {
-            emitter.a()
+            emitter.onComplete()
         } else {
             try {
                 val storedName = manager.settings.getDatabaseName()
@@ -416,11 +416,11 @@ class MessageHandler(
                         )
                     }
                 }
-                emitter.a()
+                emitter.onComplete()
             } catch (exception: CouchbaseLiteException) {
                 // Only CouchbaseLiteException reaches the emitter. Other exceptions propagate to
                 // the caller.
-                emitter.b(exception)
+                emitter.onError(exception)
             }
         }
     }
