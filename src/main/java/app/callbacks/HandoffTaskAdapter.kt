@@ -216,15 +216,15 @@ class HandoffTaskAdapter(
         // moduleInfo must be the list created for descriptor 7. Null entries are skipped.
         val contents = moduleInfo as ArrayList<*>
         for (i in contents.size - 1 downTo 0) {
-            val trimPath = contents[i] as o.r_2?
-            if (trimPath != null && !trimPath.a) {
+            val trimPath = contents[i] as com.airbnb.lottie.animation.content.TrimPathContent?
+            if (trimPath != null && !trimPath.isHidden) {
                 // Scaling example: values 50 and 25 give 0.5 and 0.25, and 90 in the last argument
                 // gives 0.25.
-                y.g.a(
+                com.airbnb.lottie.utils.Utils.applyTrimPathIfNeeded(
                     path,
-                    trimPath.d.k() / 100.0f,
-                    trimPath.e.k() / 100.0f,
-                    trimPath.f.k() / 360.0f
+                    trimPath.start.value / 100.0f,
+                    trimPath.end.value / 100.0f,
+                    trimPath.offset.value / 360.0f
                 )
             }
         }

@@ -89,7 +89,7 @@ class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any>, Converter<Respo
             }
             else -> {
                 val pair = db as Pair<*, *>
-                (receiver as TicketDetailsViewModel).apply {
+                (receiver as TicketDetailsViewModel).run {
                     moduleDocument = pair.first as ModuleDocument
                     customer = pair.second as Customer
                     return projectRepository
