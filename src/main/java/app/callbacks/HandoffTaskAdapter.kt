@@ -117,7 +117,7 @@ class HandoffTaskAdapter(
                 // fetchForm receives an empty string.
                 val formId =
                     returnType.workflow?.nodes?.get("0")?.formConfigData?.formId ?: ""
-                return viewData.projectRepository.fetchForm(formId)
+                return viewData.projectRepository.getFormConfig(formId)
             }
 
             8 -> {
@@ -159,7 +159,7 @@ class HandoffTaskAdapter(
             else -> {
                 (t as Boolean)
                 val derivedViewModel = moduleInfo as OnBoardingSplashViewModel
-                return derivedViewModel.projectRepository.syncProjects()
+                return derivedViewModel.projectRepository.syncProject()
             }
         }
     }
