@@ -11,7 +11,6 @@ import app.repository.OnBoardingRepositoryImpl
 import app.repository.ProjectRepositoryImpl
 import app.repository.PropertyTypeTokenAlt
 import app.rx.ResponseUtils
-import app.util2.ConfigCallbacks
 import com.couchbase.lite.Database
 import com.couchbase.lite.Parameters
 import com.cytatec.handoff.models.cb.Property
@@ -39,7 +38,6 @@ import o4.Children
 import o4.Entry
 import o4.Nodes
 import o4.Path
-import r7.StringUtils2
 import v.FileExtension
 
 /**
@@ -145,7 +143,7 @@ class DataProcessor : Function<Any?, Any?>, EventInterceptor {
                 // locale.
                 parameters.setString("type", "ACTIVITY".lowercase(Locale.ROOT))
                 val handoffRepository = this.owner as HandoffRepository
-                parameters.setString("property_id", handoffRepository.handoffPref.getCurrentPropertyId())
+                parameters.setString("property_id", handoffRepository.handoffPref.getPropertyId())
                 parameters.setString("activityId", this.payload as String?)
 
                 query.parameters = parameters
@@ -159,12 +157,12 @@ class DataProcessor : Function<Any?, Any?>, EventInterceptor {
                 // The result is true when the value does not match.
                 val nullablePackageName = payload as String?
                 val packageName = nullablePackageName ?: (owner as OnBoardingRepositoryImpl).handoffPref.getPackageName()
-                !StringUtils2.matches(nullableString2, packageName, true)
+                !nullableString2.equals(packageName, true)
             }
             else -> {
                 val nullableIterable = obj as List<*>
 
-                val result = ConfigCallbacks.newEmptyList("propertyMapList", nullableIterable)
+                val result = ArrayList<Property>(nullableIterable.size)
 
                 // Each JSON entry is matched with the property at the same index in the owner list
                 nullableIterable.forEachIndexed { index, item ->
@@ -173,25 +171,25 @@ class DataProcessor : Function<Any?, Any?>, EventInterceptor {
 
                     // Skip entries that failed to decode or have no name
                     if (property == null) return@forEachIndexed
-                    val propertyName = property.getPropertyName()
+                    val propertyName = property.propertyName
                     if (propertyName == null || propertyName.isEmpty()) return@forEachIndexed
 
                     val repository = payload as ProjectRepositoryImpl
                     // Exactly one property, the current one, ends up selected.
-                    property.setSelected(property.getId() == repository.handoffPref.getCurrentPropertyId())
-                    property.setSynced(repository.handoffPref.getLocalChanges().contains(property.getId()))
+                    property.isSelected = property.id == repository.handoffPref.getPropertyId()
+                    property.isSynced = repository.handoffPref.getLocalChanges().contains(property.id)
 
                     // index is the position in the input list, counting entries skipped above, so
                     // owner must be a list of Property at least as long as the input and in the
                     // same order; a shorter list throws IndexOutOfBoundsException.
                     val propertyMapList = owner as List<*>
-                    property.setQcl((propertyMapList[index] as Property).isQcl())
-                    property.setPropertyId((propertyMapList[index] as Property).getPropertyId())
-                    property.setAllowedNotCreate((propertyMapList[index] as Property).isAllowedNotCreate())
-                    property.setBlockList((propertyMapList[index] as Property).getBlockList())
-                    property.setProjectId((propertyMapList[index] as Property).getCustomerId())
-                    property.setProjectName((propertyMapList[index] as Property).getCustomerId())
-                    property.setAllowedBlockList((propertyMapList[index] as Property).getAllowedBlockList())
+                    property.isQcl = (propertyMapList[index] as Property).isQcl
+                    property.propertyId = (propertyMapList[index] as Property).propertyId
+                    property.isAllowedNotCreate = (propertyMapList[index] as Property).isAllowedNotCreate
+                    property.blockList = (propertyMapList[index] as Property).blockList
+                    property.projectId = (propertyMapList[index] as Property).customerId
+                    property.projectName = (propertyMapList[index] as Property).customerId
+                    property.allowedBlockList = (propertyMapList[index] as Property).allowedBlockList
                     result.add(property)
                 }
 
