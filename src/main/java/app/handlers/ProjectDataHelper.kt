@@ -19,7 +19,7 @@ import app.repository.OnBoardingRepositoryImpl
 import app.repository.ProjectMapper
 import app.repository.ProjectRepositoryImpl
 import app.attachments.SnagDetailFragment
-import app.utils.GsonProvider
+import app.rx.ResponseUtils
 import com.cytatec.handoff.models.cb.Module
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
@@ -58,7 +58,7 @@ import java.util.Scanner
  * - kind=13: builds the project list with its properties and modules
  */
 class ProjectDataHelper(var target: Any?, val kind: Int)
-    : Function<Any?, Any?>, FileParser, QueueProvider, ConfigCallback, Continuation<Any?, Any?>, ObjectConstructor<Any?>, Y2_2 {
+    : Function<Any?, Any?>, FileParser<Any?>, QueueProvider, ConfigCallback, Continuation<Any?, Any?>, ObjectConstructor<Any?>, Y2_2 {
 
     /**
      * This leaves target null, so any kind that casts target fails with this constructor.
@@ -85,7 +85,7 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                 viewModel.analytics.logEventWithParams("PROJECT", "FIREBASE_NEW_AUTH_CUSTOM_TOKEN", mutableMapOf<String, Any>())
                 // The repository result is the return value, so the flatMap in ReLoginConsumer
                 // emits whatever it produces.
-                viewModel.boardingRepository.observeUserFlag(token)
+                viewModel.onBoardingRepository.observeUserFlag(token)
             }
             5 -> {
                 // A missing key gives an Optional wrapping null rather than an error.
@@ -111,15 +111,15 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                     // map into a Project.
                     responseMap.values.forEach { projectList ->
                         (projectList as List<*>).forEach { item ->
-                            val p = GsonProvider.gson().fromJson<Project>(
-                                GsonProvider.gson().toJson(item),
+                            val p = ResponseUtils.createGson().fromJson<Project>(
+                                ResponseUtils.createGson().toJson(item),
                                 object : TypeToken<Project>() {}.type
                             ) as Project?
                             if (p != null) {
                                 // If there is no readable cached copy, the server values stay as
                                 // they are and the project is still kept.
-                                val data = impl.database.readJson(impl.buildCacheKey(p.id, EntityType.PROJECT))
-                                val tmp = GsonProvider.gson().fromJson<Project>(data, object : TypeToken<Project>() {}.type) as Project?
+                                val data = impl.database.buildQuery(impl.buildCacheKey(p.id, EntityType.PROJECT))
+                                val tmp = ResponseUtils.createGson().fromJson<Project>(data, object : TypeToken<Project>() {}.type) as Project?
                                 tmp?.let {
                                     // title takes the cached name, so after the copy title and
                                     // name are equal.
@@ -143,8 +143,8 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                             // dropped.
                             val props = mutableListOf<Property>()
                             project.propertyList?.forEach { prop ->
-                                val propData = impl.database.readJson(impl.buildCacheKey(prop.propertyId, EntityType.PROPERTY))
-                                val tmp = GsonProvider.gson().fromJson<Property>(propData, object : TypeToken<Property>() {}.type) as Property?
+                                val propData = impl.database.buildQuery(impl.buildCacheKey(prop.propertyId, EntityType.PROPERTY))
+                                val tmp = ResponseUtils.createGson().fromJson<Property>(propData, object : TypeToken<Property>() {}.type) as Property?
                                 tmp?.takeIf { (it.propertyName != null) && (it.propertyName!!.length > 0) }?.apply {
                                     // A property is selected when its id equals the stored user
                                     // email. One selected property marks the whole project
@@ -180,7 +180,7 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                                 // gets dropped can still mark the project selected.
                                 if (module.isSelected) project.isSelected = true
                                 // "dpr" modules are only kept when the flag allows them
-                                if (!module.moduleId.equals("dpr", ignoreCase = true) || impl.abTesting.isEnabled()) modules.add(
+                                if (!module.moduleId.equals("dpr", ignoreCase = true) || impl.abTesting.isDprEnabled) modules.add(
                                     module
                                 )
                                 project.moduleList = modules
@@ -197,7 +197,7 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                                     impl.pref.favoriteIds.contains(modId + "_" + project.id)
                                 )
                                 if (module.isSelected) project.isSelected = true
-                                if (!module.moduleId.equals("dpr") || impl.abTesting.isEnabled()) modules.add(
+                                if (!module.moduleId.equals("dpr") || impl.abTesting.isDprEnabled) modules.add(
                                     module
                                 )
                             }
@@ -218,7 +218,7 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                     val objects = ArrayList<Any?>()
                     // The stored rows pass through three mappers in order, and the first two share
                     // the objects list.
-                    impl.database.loadAll()
+                    impl.database.getProjects()
                         .map(BrowserLaunchListener(3, objects, impl))
                         .map(DataProcessor(7, impl, objects, false))
                         .map(ProjectMapper(impl, 0))
@@ -297,7 +297,7 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
         }
     }
 
-    override fun parseFile(p0: File?): Any? {
+    override fun parse(p0: File?): Any? {
         return try {
             // Only IOException becomes an empty list; a null file throws NullPointerException,
             // which is not caught.
