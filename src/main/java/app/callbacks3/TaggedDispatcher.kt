@@ -19,7 +19,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.utils.futures.Futures
@@ -345,7 +344,7 @@ class TaggedDispatcher(
                 }
             }
 
-            8 -> ActivityResultCallerKt.b(target as i7.l<*, *>, p0)
+            8 -> (target as i7.l<Any?, *>).invoke(p0)
             21 -> {
                 val result = p0 as ActivityResult
                 val fragment = target as MediaUploadFragment
@@ -413,7 +412,7 @@ class TaggedDispatcher(
      * of no answer.
      */
     override fun onCanceled() {
-        (target as y6.j_2<*>).b(
+        (target as y6.j_2<*>).onError(
             Throwable(
                 "Fetching firebase messaging token cancelled"
             )
