@@ -19,7 +19,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.utils.futures.Futures
@@ -122,17 +121,18 @@ class TaggedDispatcher(
      * Emits a data source for the default collection; the early return keeps the error path for
      * when the database or its default collection is null.
      */
-    override fun e(p0: K6.a_2.a_3<Any?>) {
+    override fun subscribe(p0: io.reactivex.rxjava3.core.SingleEmitter<Any?>) {
         (target as DatabaseManager).let {
             it.database?.let {
                 it.defaultCollection?.let {
-                    p0.a(DataSource.collection(it))
+                    p0.onSuccess(DataSource.collection(it))
                     return
                 }
             }
             val t = Throwable("database is not initialised")
-            // When p0.b does not accept the error, it is handed to R6.a_2.a instead of being lost.
-            if (!p0.b(t)) R6.a_2.a(t)
+            // When p0.tryOnError does not accept the error, it is handed to R6.a_2.a instead of
+            // being lost.
+            if (!p0.tryOnError(t)) R6.a_2.a(t)
         }
     }
 
@@ -344,7 +344,7 @@ class TaggedDispatcher(
                 }
             }
 
-            8 -> ActivityResultCallerKt.b(target as i7.l<*, *>, p0)
+            8 -> (target as i7.l<Any?, *>).invoke(p0)
             21 -> {
                 val result = p0 as ActivityResult
                 val fragment = target as MediaUploadFragment
@@ -412,7 +412,7 @@ class TaggedDispatcher(
      * of no answer.
      */
     override fun onCanceled() {
-        (target as y6.j_2<*>).b(
+        (target as y6.j_2<*>).onError(
             Throwable(
                 "Fetching firebase messaging token cancelled"
             )
