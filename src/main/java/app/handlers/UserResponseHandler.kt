@@ -17,7 +17,7 @@ class UserResponseHandler(
                     with(viewModel.handoffPref) {
                         setLocale(user.name)
 
-                        setAppId(user.id)
+                        setUserId(user.id) // as at login (ViewModelResultConsumer kind 9)
 
                         setAvatarUrl(user.email)
 
@@ -30,7 +30,7 @@ class UserResponseHandler(
                         }
 
                         result.websocketReplicationHost?.let {
-                            setServerUrl(it)
+                            setTimeZone(it)
                         }
                         var replicationDatabase = result.replicationDatabase
                         if (replicationDatabase != null) {
@@ -40,7 +40,7 @@ class UserResponseHandler(
                             if (withSlash != null) {
                                 replicationDatabase = withSlash.substring(1)
                             }
-                            setUserId(replicationDatabase)
+                            setThemeName(replicationDatabase)
                         }
 
                         // Runs after every preference above has been written.

@@ -109,28 +109,30 @@ class ViewModelResultConsumer(val payload: Any, val kind: Int) :
                     // applied independently.
                     response.user?.let { user ->
                         vm.handoffPref.setLocale(user.name)
-                        vm.handoffPref.setAppId(user.id)
+                        vm.handoffPref.setUserId(user.id) // the user id its readers (permissions, action maps) read; appId holds the FCM token
                         vm.handoffPref.setAvatarUrl(user.email)
                         vm.handoffPref.setCurrencyCode(user.customerId)
-                        vm.handoffPref.setLastOpenedForm(user.customerLogo)
+                        vm.handoffPref.setCustomerLogo(user.customerLogo) // lastOpenedForm holds the unit-selection filters (UnitSelectionViewModel)
                         vm.handoffPref.setThemeName(user.customerId)
                     }
                     response.sessionId?.let { vm.handoffPref.setAppVersion(it) }
-                    response.websocketReplicationHost?.let { vm.handoffPref.setServerUrl(it) }
+                    // The replicator reads the Sync Gateway host as timeZone and the database as themeName;
+                    // serverUrl is the portal refresh token (CachingAuthInterceptor).
+                    response.websocketReplicationHost?.let { vm.handoffPref.setTimeZone(it) }
                     response.replicationDatabase?.let {
                         // This strips one leading slash only: "/db" becomes "db", and "//db"
                         // becomes "/db".
-                        vm.handoffPref.setUserId(it.removePrefix("/"))
+                        vm.handoffPref.setThemeName(it.removePrefix("/"))
                     }
 
                     val repository = vm.onBoardingRepository
                     repository.clearSession()
                     response.authToken?.let {
-                        vm.handoffPref.setAccountName(it)
+                        vm.handoffPref.setOrganizationName(it) // the bearer token CachingAuthInterceptor sends; accountName is the selected project
                         // This is written only together with a non-null authToken.
                         vm.handoffPref.setRetryCount(vm.dateAndTimeUtils.getCurrentTime())
                     }
-                    response.refreshToken?.let { vm.handoffPref.setRegion(it) }
+                    response.refreshToken?.let { vm.handoffPref.setServerUrl(it) } // renewed with as serverUrl (CachingAuthInterceptor)
 
                     // These five values are written on every successful login, regardless of the
                     // response.

@@ -25,7 +25,7 @@ suspend fun renewPortalToken(
                 )
                 model.isLoading.value = false
 
-                model.handoffPref.setAccountName(it.token)
+                model.handoffPref.setOrganizationName(it.token) // the portal token (CachingAuthInterceptor, PortalWebViewClient)
                 model.handoffPref.setRetryCount(model.dateAndTimeUtils.currentTimeMillis())
 
                 model.successEvent.value = Unit

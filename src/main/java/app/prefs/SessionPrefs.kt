@@ -242,8 +242,9 @@ internal class SessionPrefs(
     // "the session must be reclaimed by signing in again".
     override fun isDarkTheme(): Boolean = isSessionReclaimRequired()
     override fun setDarkTheme(value: Boolean) = setSessionReclaimRequired(value)
-    override fun getAppVersion(): String = prefs.getString("app_version", "").orEmpty()
-    override fun setAppVersion(value: String) = prefs.saveString("app_version", value)
+    // Login writes the Sync Gateway session id through setAppVersion; the replicator reads it as sessionToken.
+    override fun getAppVersion(): String = getSyncSessionKey()
+    override fun setAppVersion(value: String) = setSyncSessionKey(value)
     override fun isOfflineMode(): Boolean = prefs.getBoolean("offline_mode", false)
     override fun setOfflineMode(value: Boolean) = prefs.edit().putBoolean("offline_mode", value).apply()
     override fun isNotificationsEnabled(): Boolean = prefs.getBoolean("notifications_enabled", false)

@@ -17,15 +17,15 @@ class SaveUserCoroutine(
         response.user?.let { user ->
             viewModel.handoffPref.apply {
                 setLocale(user.name)
-                setAppId(user.id)
+                setUserId(user.id) // as at login (ViewModelResultConsumer kind 9)
                 setAvatarUrl(user.email)
                 setCurrencyCode(user.customerId)
                 setThemeName(user.customerId)
                 response.sessionId?.let { setAppVersion(it) }
-                response.websocketReplicationHost?.let { setServerUrl(it) }
+                response.websocketReplicationHost?.let { setTimeZone(it) }
                 response.replicationDatabase?.let {
                     // Stored without a leading slash, e.g. "/db1" becomes "db1".
-                    setUserId(it.removePrefix("/"))
+                    setThemeName(it.removePrefix("/"))
                 }
             }
             viewModel.repository.clearSession()
