@@ -1,0 +1,16 @@
+/*
+ * Stands in for a library internal (obfuscated name) that only copied library code calls: branches
+ * of the app's R8-merged callback classes that no job reaches. Written for this project from those
+ * calls: only the members they call, with the plainest bodies that type-check; no behaviour.
+ */
+package K3;
+
+public interface t_2 {
+    <T> T a(Class<T> type);
+
+    Object h(Class<?> type);
+
+    Object c(Class<?> type);
+
+    Object b(s_2 qualified);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stands in for a library internal (obfuscated name) that only copied library code calls: branches
+ * of the app's R8-merged callback classes that no job reaches. Written for this project from those
+ * calls: only the members they call, with the plainest bodies that type-check; no behaviour.
+ */
+package L3;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public class j_2 implements Runnable {
+    public j_2(String appName, Boolean enabled, TaskCompletionSource<?> source, int kind) { }
+
+    @Override
+    public void run() { }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for a library internal (obfuscated name) that only copied library code calls: branches
+ * of the app's R8-merged callback classes that no job reaches. Written for this project from those
+ * calls: only the members they call, with the plainest bodies that type-check; no behaviour.
+ */
+package z4;
+
+import android.content.Context;
+import java.util.concurrent.Executor;
+
+public class d_2 {
+    public d_2(Context context, Object name, Object first, Object second, Executor executor) { }
+}
