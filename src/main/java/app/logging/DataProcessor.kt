@@ -38,7 +38,7 @@ import o4.Children
 import o4.Entry
 import o4.Nodes
 import o4.Path
-import v.FileExtension
+import com.airbnb.lottie.network.FileExtension
 
 /**
  * One class serves several unrelated roles chosen by kind. Each constructor fills owner and
