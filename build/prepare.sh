@@ -5,7 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
 src=$target/generated-sources/app
-rm -rf "$src" "$target/generated-sources/r"
+# target/classes starts empty, so no class of a file since left out can stand in for it.
+rm -rf "$src" "$target/generated-sources/r" "$target/classes"
 mkdir -p "$src" "$target/generated-sources/r" "$target/classes"
 
 # 1. The build's source list: files or folders under src/main/java, one a line; a line
