@@ -10,17 +10,19 @@ rm -rf "$src" "$target/generated-sources/r" "$target/classes"
 mkdir -p "$src" "$target/generated-sources/r" "$target/classes"
 
 # 1. The build's source list: files or folders under src/main/java, one a line; a line
-#    "!path" leaves out a file of a folder listed above it.
+#    "!path" leaves that file out wherever its folder is listed.
+excluded=()
 while read -r line; do
   line=${line%%#*}; line=$(echo "$line" | xargs)
   [ -n "$line" ] || continue
-  if [ "${line:0:1}" = "!" ]; then  # !path: a file that a listed folder holds but the build leaves out
-    rm -f "$src/${line#!src/main/java/}"; continue
+  if [ "${line:0:1}" = "!" ]; then
+    excluded+=("$src/${line#!src/main/java/}"); continue
   fi
   [ -e "$line" ] || { echo "build/sources.txt: no such path: $line" >&2; exit 1; }
   (cd src/main/java && find "${line#src/main/java/}" -type f \( -name '*.kt' -o -name '*.java' \) -print0 |
     xargs -0 -r cp --parents -t "$OLDPWD/$src")
 done < build/sources.txt
+rm -f "${excluded[@]}"
 
 # 2. AARs: classes onto the class path, resources kept for aapt.
 resdirs=()
