@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -35,9 +36,9 @@ fun <T : Any> e_2(source: ObservableSource<T>, onError: Consumer<in Throwable>):
 fun <T : Any> j_2(source: ObservableSource<T>, mapper: Function<in T, out CompletableSource>): Completable =
     ObservableFlatMapCompletableCompletable(source, mapper, false)
 
-/** source.doOnNext(onNext) */
-fun <T : Any> k(source: ObservableSource<T>, onNext: Consumer<in T>): Observable<T> =
-    ObservableDoOnEach(source, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+/** ObservableDoOnLifecycle: source.doOnSubscribe(onSubscribe) */
+fun <T : Any> k(source: ObservableSource<T>, onSubscribe: Consumer<in Disposable>): Observable<T> =
+    Observable.wrap(source).doOnSubscribe(onSubscribe)
 
 /** ObservableHide(source): source.hide() */
 typealias l<T> = io.reactivex.rxjava3.internal.operators.observable.ObservableHide<T>

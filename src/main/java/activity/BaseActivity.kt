@@ -1,7 +1,7 @@
 package activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.inject.InjectableActivity
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
  * [viewBinding]); initViews runs after it is set. The subclass keeps its own `binding` field, so
  * the app's BaseActivity (which has one) is not its parent.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : InjectableActivity() {
 
     lateinit var viewBinding: ViewBinding
 

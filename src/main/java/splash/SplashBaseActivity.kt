@@ -1,14 +1,14 @@
 package splash
 
 import androidx.viewbinding.ViewBinding
-import app.base.BaseActivity
+import app.inject.InjectableBindingActivity
 
 /**
- * Base of the splash screen (OnBoardingSplashActivity): the app's BaseActivity under the hook
- * names the splash implements. inflateBinding gives the content view; setupObservers runs once
- * the binding is set as content.
+ * Base of the splash screen (OnBoardingSplashActivity): the app's BaseActivity, injected as
+ * InjectableBindingActivity, under the hook names the splash implements. inflateBinding gives the
+ * content view; setupObservers runs once the binding is set as content.
  */
-abstract class SplashBaseActivity : BaseActivity<ViewBinding>() {
+abstract class SplashBaseActivity : InjectableBindingActivity<ViewBinding>() {
 
     abstract fun inflateBinding(): ViewBinding
 

@@ -1,13 +1,13 @@
 package web
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import app.inject.InjectableActivity
 
 /**
  * Base of the screens that show their errors in a dialog (PortalDashboardActivity, and through
  * base.BaseBindingActivity the forgot-password screen).
  */
-abstract class BaseHandoffActivity : AppCompatActivity() {
+abstract class BaseHandoffActivity : InjectableActivity() {
 
     /** Shows [message] in an alert with an OK button; a null or blank message shows nothing. */
     fun handleErrorDialog(message: String?) {

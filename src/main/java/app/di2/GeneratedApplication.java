@@ -12,7 +12,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class GeneratedApplication extends Application implements GeneratedComponentManager {
     public boolean injected = false;
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {});
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent(GeneratedApplication.this);
+        }
+    });
 
     @Override
     public final Object generatedComponent() {

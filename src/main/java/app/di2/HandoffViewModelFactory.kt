@@ -35,6 +35,7 @@ import app.support.ValueFormatterImpl
 import app.util.DoubleCheck
 import app.util.Preconditions
 import app.util.Provider
+import dagger.internal.LazyClassKeyMap
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordViewModel
 import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginViewModel
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
@@ -309,7 +310,13 @@ class HandoffViewModelFactory(
     val unitSelectionViewModelProvider: SwitchingProvider<ViewModel> =
         SwitchingProvider(singletonComponent, this, 57)
 
-    override fun createViewModelMap(): ReadOnlyMap<String, Provider<ViewModel>> {
+    /** Hilt's HiltViewModelFactory looks the requested class up in this map. */
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(createViewModelMap())
+
+    /** No view model is built with assisted injection. */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    fun createViewModelMap(): ReadOnlyMap<String, Provider<ViewModel>> {
         // 41 is both the capacity handed to the builder on the next line and the number of put
         // calls below. Adding or removing a view model means changing this number, the builder
         // argument and the put list together.
@@ -517,17 +524,17 @@ class HandoffViewModelFactory(
                 11 -> {
                     val handoffNetwork = singleton.handoffNetwork.get()
                     val fileUtils = singleton.fileUtils.get()
-                    // This uses the same URL key as ids 6 and 51 but goes through buildService.
+                    // This uses the same URL key as ids 6 and 51 but goes through findService.
                     // The third argument is true here and false for id 12, which is the only
                     // difference between how the two onboarding APIs are built. As with the other
                     // cached services, the URL is read once.
-                    handoffNetwork.buildService(OnBoardingApi::class.java,
+                    handoffNetwork.findService(OnBoardingApi::class.java,
                         fileUtils.loadConfig().getProperty("kotlinServerUrl"), true) as T
                 }
                 12 -> {
                     val handoffNetwork = singleton.handoffNetwork.get()
                     val fileUtils = singleton.fileUtils.get()
-                    handoffNetwork.buildService(OnBoardingLoginApi::class.java,
+                    handoffNetwork.findService(OnBoardingLoginApi::class.java,
                         fileUtils.loadConfig().getProperty("kotlinServerUrl"), false) as T
                 }
                 13 -> {

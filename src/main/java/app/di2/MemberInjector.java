@@ -9,7 +9,7 @@ import app.attachments.SnagDetailFragment;
 import app.callbacks2.ActivityDetailsFragment;
 import app.callbacks3.ProjectProgressFragment;
 import app.callbacks3.ProjectProgressUpdateDialog;
-import app.changepassword.ChangePasswordFragment;
+import app.settings.ChangePasswordFragment;
 import app.checklist.ChecklistDetailFragment;
 import app.checklist.ChecklistDetailFragment2;
 import app.checklist.ChecklistFragment;
@@ -18,6 +18,11 @@ import createunit.CreateUnitFragment;
 import app.form.FormFieldSheet;
 import app.form.FormFragment;
 import app.form.PhotoUpdateDialog;
+import app.form.SignatureDialogFragment;
+import app.history.FileHistoryFragment;
+import app.project.sync.ProjectSyncDialogFragment;
+import app.ui.about.ProjectAboutFragment;
+import filter.ui.FilterDialogFragment;
 import app.form.SeekBarDialog;
 import app.inspection.InspectionDialogFragment;
 import app.notifications.ui.NotificationListFragment;
@@ -50,8 +55,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fills fragment fields from two parents. App-wide objects (con, handoffPrefs, fileUtils,
- * imageUtils, dataStore, userPrefs) come from singletonComponent. navigator, activityHelper and
- * sessionHelper come from activityComponent. An instance is therefore tied to the activity it was
+ * imageUtils, dataStore, userPrefs) come from singletonComponent. navigator (activityProvider) and
+ * activityHelper come from activityComponent. An instance is therefore tied to the activity it was
  * built for and must not serve a fragment attached to a different activity.
  */
 public final class MemberInjector extends ComponentBase {
@@ -61,7 +66,7 @@ public final class MemberInjector extends ComponentBase {
     public final AppComponent singletonComponent;
     
     /**
-     * Every navigator, activityHelper and sessionHelper value comes from this per-activity parent.
+     * Every navigator and activityHelper value comes from this per-activity parent.
      */
     public final ActivityComponent activityComponent;
     
@@ -73,9 +78,9 @@ public final class MemberInjector extends ComponentBase {
      */
     @Override
     public final void inject(AgendaTowerFragment agendaTowerFragment) {
-        agendaTowerFragment.navigator = this.activityComponent.activityProvider.get();
-        agendaTowerFragment.con = this.singletonComponent.con.get();
-        agendaTowerFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+        agendaTowerFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        agendaTowerFragment.resourceProvider = this.singletonComponent.con.get();
+        agendaTowerFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
     }
     
     /**
@@ -93,9 +98,9 @@ public final class MemberInjector extends ComponentBase {
      */
     @Override
     public final void inject(TicketHomeFragment ticketHomeFragment) {
-        ticketHomeFragment.navigator = this.activityComponent.activityProvider.get();
-        ticketHomeFragment.con = this.singletonComponent.con.get();
-        ticketHomeFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+        ticketHomeFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        ticketHomeFragment.ticketDialogHelper = this.singletonComponent.con.get();
+        ticketHomeFragment.ticketMenuHelper = this.singletonComponent.handoffPrefs.get();
     }
     
     /**
@@ -103,14 +108,14 @@ public final class MemberInjector extends ComponentBase {
      */
     @Override
     public final void inject(TicketFlutterFragment ticketFlutterFragment) {
-        ticketFlutterFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+        ticketFlutterFragment.pref = this.singletonComponent.handoffPrefs.get();
         ticketFlutterFragment.fileUtils = this.singletonComponent.fileUtils.get();
         ticketFlutterFragment.activityHelper = this.activityComponent.activityHelper.get();
-        ticketFlutterFragment.navigator = this.activityComponent.activityProvider.get();
+        ticketFlutterFragment.navigationProvider = this.activityComponent.activityProvider.get();
         // fileUtils and flutterFileUtils both read singletonComponent.fileUtils. They hold one
         // object only if that provider returns the same instance on each get().
-        ticketFlutterFragment.flutterFileUtils = this.singletonComponent.fileUtils.get();
-        ticketFlutterFragment.imageUtils = this.singletonComponent.imageUtils.get();
+        ticketFlutterFragment.fileUtil = this.singletonComponent.fileUtils.get();
+        ticketFlutterFragment.abTesting = this.singletonComponent.imageUtils.get();
     }
     
     @Override
@@ -125,19 +130,19 @@ public final class MemberInjector extends ComponentBase {
     @Override
     public final void inject(ProjectProgressUpdateDialog projectProgressUpdateDialog) {
         projectProgressUpdateDialog.fileUtils = this.singletonComponent.fileUtils.get();
-        projectProgressUpdateDialog.navigator = this.activityComponent.activityProvider.get();
-        projectProgressUpdateDialog.activityHelper = this.activityComponent.activityHelper.get();
+        projectProgressUpdateDialog.permissionHelper = this.activityComponent.activityProvider.get();
+        projectProgressUpdateDialog.navigationHelper = this.activityComponent.activityHelper.get();
     }
     
     @Override
     public final void inject(SelvaVoFragment selvaVoFragment) {
-        selvaVoFragment.activityHelper = this.activityComponent.activityHelper.get();
+        selvaVoFragment.externalNavigationProvider = this.activityComponent.activityHelper.get();
         selvaVoFragment.fileUtils = this.singletonComponent.fileUtils.get();
     }
     
     @Override
     public final void inject(NotificationListFragment notificationListFragment) {
-        notificationListFragment.navigator = this.activityComponent.activityProvider.get();
+        notificationListFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
@@ -147,28 +152,27 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(SyncFragment syncFragment) {
-        syncFragment.navigator = this.activityComponent.activityProvider.get();
     }
     
     @Override
     public final void inject(ActivitySelectionFragment activitySelectionFragment) {
-        activitySelectionFragment.navigator = this.activityComponent.activityProvider.get();
-        activitySelectionFragment.con = this.singletonComponent.con.get();
-        activitySelectionFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+        activitySelectionFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        activitySelectionFragment.resourceProvider = this.singletonComponent.con.get();
+        activitySelectionFragment.preferences = this.singletonComponent.handoffPrefs.get();
     }
     
     @Override
     public final void inject(ActivityDetailsFragment activityDetailsFragment) {
-        activityDetailsFragment.navigator = this.activityComponent.activityProvider.get();
-        activityDetailsFragment.con = this.singletonComponent.con.get();
-        activityDetailsFragment.fileUtils = this.singletonComponent.fileUtils.get();
-        activityDetailsFragment.activityHelper = this.activityComponent.activityHelper.get();
+        activityDetailsFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        activityDetailsFragment.resourceProvider = this.singletonComponent.con.get();
+        activityDetailsFragment.fileUtil = this.singletonComponent.fileUtils.get();
+        activityDetailsFragment.dialogHelper = this.activityComponent.activityHelper.get();
     }
     
     @Override
     public final void inject(ProjectWorkProgressDialog projectWorkProgressDialog) {
         projectWorkProgressDialog.fileUtils = this.singletonComponent.fileUtils.get();
-        projectWorkProgressDialog.activityHelper = this.activityComponent.activityHelper.get();
+        projectWorkProgressDialog.uiHelper = this.activityComponent.activityHelper.get();
     }
     
     @Override
@@ -181,10 +185,10 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(PropertySelectionFragment propertySelectionFragment) {
-        propertySelectionFragment.navigator = this.activityComponent.activityProvider.get();
-        propertySelectionFragment.activityHelper = this.activityComponent.activityHelper.get();
-        propertySelectionFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
-        propertySelectionFragment.imageUtils = this.singletonComponent.imageUtils.get();
+        propertySelectionFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        propertySelectionFragment.subNavigator = this.activityComponent.activityHelper.get();
+        propertySelectionFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
+        propertySelectionFragment.abTesting = this.singletonComponent.imageUtils.get();
     }
     
     @Override
@@ -195,14 +199,13 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(LocationPickerDialog locationPickerDialog) {
-        locationPickerDialog.con = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(PhotoUpdateDialog photoUpdateDialog) {
-        photoUpdateDialog.con = this.singletonComponent.con.get();
-        photoUpdateDialog.activityHelper = this.activityComponent.activityHelper.get();
-        photoUpdateDialog.navigator = this.activityComponent.activityProvider.get();
+        photoUpdateDialog.resourceProvider = this.singletonComponent.con.get();
+        photoUpdateDialog.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        photoUpdateDialog.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     /**
@@ -216,37 +219,36 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(SnagActionDialog snagActionDialog) {
-        snagActionDialog.con = this.singletonComponent.con.get();
+        snagActionDialog.mResourceProvider = this.singletonComponent.con.get();
         snagActionDialog.fileUtils = this.singletonComponent.fileUtils.get();
-        snagActionDialog.navigator = this.activityComponent.activityProvider.get();
-        snagActionDialog.activityHelper = this.activityComponent.activityHelper.get();
+        snagActionDialog.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
     public final void inject(SeekBarDialog seekBarDialog) {
-        seekBarDialog.con = this.singletonComponent.con.get();
+        seekBarDialog.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(ProjectSyncFragment projectSyncFragment) {
-        projectSyncFragment.con = this.singletonComponent.con.get();
+        projectSyncFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(UnitListFragment unitListFragment) {
-        unitListFragment.navigator = this.activityComponent.activityProvider.get();
-        unitListFragment.con = this.singletonComponent.con.get();
+        unitListFragment.actionListener = this.activityComponent.activityProvider.get();
+        unitListFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(ChecklistFragment checklistFragment) {
-        checklistFragment.con = this.singletonComponent.con.get();
+        checklistFragment.resourceProvider = this.singletonComponent.con.get();
         checklistFragment.navigator = this.activityComponent.activityProvider.get();
     }
     
     @Override
     public final void inject(ChangePasswordFragment changePasswordFragment) {
-        changePasswordFragment.activityHelper = this.activityComponent.activityHelper.get();
+        changePasswordFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
     }
     
     /**
@@ -254,50 +256,43 @@ public final class MemberInjector extends ComponentBase {
      */
     @Override
     public final void inject(ProjectAgendaFragment projectAgendaFragment) {
-        projectAgendaFragment.navigator = this.activityComponent.activityProvider.get();
-        projectAgendaFragment.dataStore = this.singletonComponent.dataStore.get();
-        projectAgendaFragment.con = this.singletonComponent.con.get();
-        projectAgendaFragment.userPrefs = this.singletonComponent.userPrefs.get();
+        projectAgendaFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        projectAgendaFragment.awsUtils = this.singletonComponent.dataStore.get();
+        projectAgendaFragment.resourceProvider = this.singletonComponent.con.get();
+        projectAgendaFragment.tutorialPref = this.singletonComponent.userPrefs.get();
     }
     
     @Override
     public final void inject(FormFieldSheet formFieldSheet) {
-        formFieldSheet.navigator = this.activityComponent.activityProvider.get();
-        formFieldSheet.con = this.singletonComponent.con.get();
-        formFieldSheet.fileUtils = this.singletonComponent.fileUtils.get();
+        formFieldSheet.navigationProvider = this.activityComponent.activityProvider.get();
+        formFieldSheet.imageUtil = this.singletonComponent.con.get();
+        formFieldSheet.fileUtil = this.singletonComponent.fileUtils.get();
     }
     
     @Override
     public final void inject(InspectionDialogFragment inspectionDialogFragment) {
-        inspectionDialogFragment.navigator = this.activityComponent.activityProvider.get();
     }
     
     @Override
     public final void inject(NotificationsFragment notificationsFragment) {
-        notificationsFragment.navigator = this.activityComponent.activityProvider.get();
     }
     
     @Override
     public final void inject(UnitSelectionFragment unitSelectionFragment) {
-        unitSelectionFragment.con = this.singletonComponent.con.get();
-        unitSelectionFragment.navigator = this.activityComponent.activityProvider.get();
+        unitSelectionFragment.resourceProvider = this.singletonComponent.con.get();
+        unitSelectionFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
-    /**
-     * sessionHelper is set only for FormFragment, and it is the third activity-level value besides
-     * navigator and activityHelper.
-     */
     @Override
     public final void inject(FormFragment formFragment) {
-        formFragment.navigator = this.activityComponent.activityProvider.get();
-        formFragment.sessionHelper = this.activityComponent.sessionHelper.get();
-        formFragment.con = this.singletonComponent.con.get();
+        formFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        formFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(CreateUnitFragment createUnitFragment) {
-        createUnitFragment.navigator = this.activityComponent.activityProvider.get();
-        createUnitFragment.con = this.singletonComponent.con.get();
+        createUnitFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        createUnitFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
@@ -311,9 +306,9 @@ public final class MemberInjector extends ComponentBase {
     @Override
     public final void inject(ProjectUpdateSnagDialog projectUpdateSnagDialog) {
         projectUpdateSnagDialog.fileUtils = this.singletonComponent.fileUtils.get();
-        projectUpdateSnagDialog.activityHelper = this.activityComponent.activityHelper.get();
-        projectUpdateSnagDialog.navigator = this.activityComponent.activityProvider.get();
-        projectUpdateSnagDialog.con = this.singletonComponent.con.get();
+        projectUpdateSnagDialog.setDialogHelper(this.activityComponent.activityHelper.get());
+        projectUpdateSnagDialog.setDialogCallback(this.activityComponent.activityProvider.get());
+        projectUpdateSnagDialog.resourceProvider = this.singletonComponent.con.get();
     }
     
     /**
@@ -322,41 +317,40 @@ public final class MemberInjector extends ComponentBase {
      */
     @Override
     public final void inject(NewRequestFragment newRequestFragment) {
-        newRequestFragment.navigator = this.activityComponent.activityProvider.get();
-        newRequestFragment.activityHelper = this.activityComponent.activityHelper.get();
-        newRequestFragment.con = this.singletonComponent.con.get();
-        newRequestFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
-        newRequestFragment.fileUtils = this.singletonComponent.fileUtils.get();
+        newRequestFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        newRequestFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        newRequestFragment.configStore = this.singletonComponent.con.get();
+        newRequestFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
+        newRequestFragment.fileUtil = this.singletonComponent.fileUtils.get();
     }
     
     @Override
     public final void inject(GroupedTabFragment groupedTabFragment) {
-        groupedTabFragment.navigator = this.activityComponent.activityProvider.get();
-        groupedTabFragment.con = this.singletonComponent.con.get();
-        groupedTabFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+        groupedTabFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        groupedTabFragment.resourceProvider = this.singletonComponent.con.get();
+        groupedTabFragment.permissionProvider = this.singletonComponent.handoffPrefs.get();
     }
     
     @Override
     public final void inject(ProjectProgressFragment projectProgressFragment) {
         projectProgressFragment.fileUtils = this.singletonComponent.fileUtils.get();
-        projectProgressFragment.activityHelper = this.activityComponent.activityHelper.get();
-        projectProgressFragment.navigator = this.activityComponent.activityProvider.get();
+        projectProgressFragment.preferences = this.singletonComponent.handoffPrefs.get();
     }
     
     @Override
     public final void inject(GroupedActivityFragment groupedActivityFragment) {
-        groupedActivityFragment.navigator = this.activityComponent.activityProvider.get();
+        groupedActivityFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
     public final void inject(UnitListDialogFragment unitListDialogFragment) {
-        unitListDialogFragment.con = this.singletonComponent.con.get();
+        unitListDialogFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(JallaLioFragment jallaLioFragment) {
-        jallaLioFragment.con = this.singletonComponent.con.get();
-        jallaLioFragment.navigator = this.activityComponent.activityProvider.get();
+        jallaLioFragment.resourceProvider = this.singletonComponent.con.get();
+        jallaLioFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     /**
@@ -372,8 +366,8 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(GroupedActivityDetailsFragment groupedActivityDetailsFragment) {
-        groupedActivityDetailsFragment.con = this.singletonComponent.con.get();
-        groupedActivityDetailsFragment.navigator = this.activityComponent.activityProvider.get();
+        groupedActivityDetailsFragment.resourceProvider = this.singletonComponent.con.get();
+        groupedActivityDetailsFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
@@ -386,35 +380,63 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(TicketDetailsFragment ticketDetailsFragment) {
-        ticketDetailsFragment.navigator = this.activityComponent.activityProvider.get();
-        ticketDetailsFragment.activityHelper = this.activityComponent.activityHelper.get();
-        ticketDetailsFragment.con = this.singletonComponent.con.get();
-        ticketDetailsFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
-        ticketDetailsFragment.fileUtils = this.singletonComponent.fileUtils.get();
+        ticketDetailsFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        ticketDetailsFragment.navigator = this.activityComponent.activityHelper.get();
+        ticketDetailsFragment.resourceProvider = this.singletonComponent.con.get();
+        ticketDetailsFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
+        ticketDetailsFragment.resourceHelper = this.singletonComponent.fileUtils.get();
     }
     
     @Override
     public final void inject(AttachmentsFragment attachmentsFragment) {
-        attachmentsFragment.activityHelper = this.activityComponent.activityHelper.get();
-        attachmentsFragment.fileUtils = this.singletonComponent.fileUtils.get();
+        attachmentsFragment.screenHelper = this.activityComponent.activityHelper.get();
+        attachmentsFragment.downloader = this.singletonComponent.fileUtils.get();
     }
     
     @Override
     public final void inject(CountdownDialogFragment countdownDialogFragment) {
-        countdownDialogFragment.navigator = this.activityComponent.activityProvider.get();
-        countdownDialogFragment.con = this.singletonComponent.con.get();
+        countdownDialogFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
     public final void inject(ChecklistDetailFragment checklistDetailFragment) {
-        checklistDetailFragment.navigator = this.activityComponent.activityProvider.get();
-        checklistDetailFragment.con = this.singletonComponent.con.get();
-        checklistDetailFragment.userPrefs = this.singletonComponent.userPrefs.get();
-        checklistDetailFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
-        checklistDetailFragment.fileUtils = this.singletonComponent.fileUtils.get();
-        checklistDetailFragment.activityHelper = this.activityComponent.activityHelper.get();
+        checklistDetailFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        checklistDetailFragment.resourceProvider = this.singletonComponent.con.get();
+        checklistDetailFragment.dialogManager = this.singletonComponent.userPrefs.get();
+        checklistDetailFragment.fileProvider = this.singletonComponent.handoffPrefs.get();
+        checklistDetailFragment.fileUtil = this.singletonComponent.fileUtils.get();
+        checklistDetailFragment.formatProvider = this.activityComponent.activityHelper.get();
     }
     
+    /** The fragments below have no injected fields: their injection only marks them injected. */
+    @Override
+    public final void inject(ProjectAboutFragment projectAboutFragment) {
+    }
+
+    @Override
+    public final void inject(FilterDialogFragment filterDialogFragment) {
+    }
+
+    @Override
+    public final void inject(SignatureDialogFragment signatureDialogFragment) {
+    }
+
+    @Override
+    public final void inject(FileHistoryFragment fileHistoryFragment) {
+    }
+
+    @Override
+    public final void inject(ProjectSyncDialogFragment projectSyncDialogFragment) {
+    }
+
+    @Override
+    public final void inject(app.tickets.history.TicketDetailsFragment ticketsHistoryFragment) {
+        ticketsHistoryFragment.sessionStore = this.activityComponent.activityHelper.get();
+        ticketsHistoryFragment.navigator = this.activityComponent.activityProvider.get();
+        ticketsHistoryFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
+        ticketsHistoryFragment.settingsStore = this.singletonComponent.fileUtils.get();
+    }
+
     /**
      * View models for these fragments are built from the activity component's factory, not from
      * one held here.

@@ -3,13 +3,14 @@ package app.di2;
 import com.cytatec.handoff.utils.fcm.NotificationService;
 
 import app.fcm.ServiceInjector;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Only the app-wide component is available, because a service has no activity; activity-level
  * objects cannot be supplied here.
  */
-public final class NotificationServiceInjector implements ServiceInjector, GeneratedComponent {
+public final class NotificationServiceInjector implements ServiceInjector, ServiceComponent, GeneratedComponent {
     public final AppComponent singletonComponent;
     
     public NotificationServiceInjector(AppComponent singletonComponent) {
@@ -18,6 +19,6 @@ public final class NotificationServiceInjector implements ServiceInjector, Gener
     
     @Override
     public final void injectNotificationService(NotificationService notificationService) {
-        notificationService.dashboardObject = this.singletonComponent.handoffPrefs.get();
+        notificationService.handoffPref = this.singletonComponent.handoffPrefs.get();
     }
 }

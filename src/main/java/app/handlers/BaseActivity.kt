@@ -7,11 +7,11 @@ import android.widget.ProgressBar
 import androidx.viewbinding.ViewBinding
 
 /**
- * Base of ProjectActivity: the app's BaseActivity under the hook names the project screen
+ * Base of ProjectActivity: the app's BaseActivity (injected as InjectableBindingActivity) under the hook names the project screen
  * implements (inflateBinding, setUpViews), with a blocking loading indicator and a permission
  * request that hands on to BaseActivity.requestPermissions.
  */
-abstract class BaseActivity<BindingType : ViewBinding> : app.base.BaseActivity<BindingType>() {
+abstract class BaseActivity<BindingType : ViewBinding> : app.inject.InjectableBindingActivity<BindingType>() {
 
     private var loadingDialog: Dialog? = null
 

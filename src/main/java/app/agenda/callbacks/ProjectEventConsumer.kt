@@ -95,7 +95,7 @@ class ProjectEventConsumer(
             else -> {
                 val cause = r as Throwable
                 (target as OnBoardingLoginViewModel).apply {
-                    generalError.value = resolveErrorMessage(cause)
+                    generalError.value = handleDataLoadError(cause)
                     logError(cause)
                 }
             }

@@ -12,12 +12,12 @@ class SplashCallback(private val kind: Int, private val activity: OnBoardingSpla
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                activity.getNavigationProvider().showUpdateDialog(activity::exit)
+                activity.navigationProvider.showUpdateDialog(activity::exit)
                 activity.setProgressVisible(false)
             }
             else -> {
                 val message = value as String?
-                activity.getNavigationProvider().showErrorMessage(message!!, activity::exit)
+                activity.navigationProvider.showMessage(message!!, activity::exit)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.splash.viewmodel
 
 import com.bumptech.glide.Glide
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
+import databinding.ItemInflater
 
 /**
  * kind 0 loads message into the logo, 1 sets the version text, anything else shows message with
@@ -19,14 +20,14 @@ class SplashStringCallback(
                 if (message!!.isNotEmpty()) {
                     Glide.with(activity)
                         .load(message)
-                        .into(activity.binding.logo)
+                        .into((activity.binding as ItemInflater).image)
                 }
             }
             1 -> {
-                activity.binding.version.text = "Version: $message"
+                (activity.binding as ItemInflater).label.text = "Version: $message"
             }
             else -> {
-                activity.getNavigationProvider()
+                activity.navigationProvider
                     .showMessage(message!!, activity::exit)
             }
         }

@@ -19,7 +19,7 @@ import app.login.resetpassword.ResetPasswordJob
 class ForgotPasswordActivity : BaseBindingActivity() {
 
     private val viewModel: ForgotPasswordViewModel by viewModels()
-    lateinit var navigator: HandoffNavigator
+    lateinit var navigationProviderOnBoarding: HandoffNavigator
     lateinit var binding: ActionListener
 
     override fun inflateViewBinding(): ViewBinding {
@@ -37,10 +37,10 @@ class ForgotPasswordActivity : BaseBindingActivity() {
             handleErrorDialog(err)
         }
 
-        // navigator must be assigned before any success message is posted, or the lateinit access
-        // throws.
+        // navigationProviderOnBoarding must be assigned before any success message is posted, or
+        // the lateinit access throws.
         viewModel.successMessage.observe(this) { msg ->
-            navigator.showNotice(msg) {}
+            navigationProviderOnBoarding.showNotice(msg) {}
         }
         (viewBinding() as InputDialogBinding).imageView.apply {
             setOnClickListener {

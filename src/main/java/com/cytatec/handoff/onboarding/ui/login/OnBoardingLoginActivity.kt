@@ -143,6 +143,7 @@ class OnBoardingLoginActivity : InjectableBindingActivity<ActivityOnBoardingLogi
         viewModel.errorMessage.observe(this, LoginMessageHandler(this, 0)   )
         viewModel.successEvent.observe(this, LoginNavigationHandler(this, 0) )
         viewModel.isLoading.observe(this, LoginVisibilityHandler(this, 0) )
+        viewModel.forgotPasswordEvent.observe(this) { externalNavigationProvider.openLogin2(this) }
 
         (binding as ActivityOnBoardingLoginBinding).etUsername.setTextChangeListener(LoginClickHandler(this, 0)  )
         (binding as ActivityOnBoardingLoginBinding).etPassword.setTextChangeListener(LoginInputHandler(this, 0)  )

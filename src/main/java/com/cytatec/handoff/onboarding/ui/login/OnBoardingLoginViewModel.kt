@@ -25,7 +25,10 @@ import app.support.EmailValidator
 import app.support.ValueFormatter
 import data.contracts.UserPreferences
 import logging.Logger2
-import selvavo.ActionHandler
+import com.cytatec.handoff.models.UserResponse
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.models.NetworkError
 import java.net.SocketTimeoutException
@@ -89,26 +92,41 @@ class OnBoardingLoginViewModel(
         // The comparison uses the trimmed name, while the direct login path below receives
         // userName untrimmed.
         if (handoffPref.isDarkTheme && (userName.trim() != handoffPref.lastSyncDate || handoffPref.isNotificationsEnabled)) {
+            // The earlier user's data is let go, then navigationEvent signs the new user in
+            // (ViewModelTaskRunnable kind 11); a failure shows as the sign-in's own errors.
             val syncSource = onBoardingRepository.observeSyncStatus(false).toObservable()
-            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14))
+            @Suppress("UNCHECKED_CAST")
+            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<Boolean, CompletableSource>)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
-                .doOnComplete(ViewModelResultConsumer(this, 5))
-                .doOnError(ActionHandler(this, 7))
+                .doOnComplete(ViewModelTaskRunnable(this, 11))
+                .doOnError(ProjectEventConsumer(this, 9))
                 .bindCompletable(rxBinder)
         } else {
             // Started before the request is built, so the measured interval covers the whole
             // sign-in call.
             analytics.startTimer("APP_SIGN_IN_TIME_DELTA")
             val loginSingle = rxSingle { loginApiCallJob(this@OnBoardingLoginViewModel, userName, password) }
-            val loginFlowable = I6.a_2(loginSingle, HandoffTaskAdapter(this, 8))
+            @Suppress("UNCHECKED_CAST")
+            val loginFlowable = I6.a_2(loginSingle, HandoffTaskAdapter(this, 8) as Function<UserResponse, ObservableSource<Any>>)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
             val mapped = J6.e_2(loginFlowable, ProjectEventConsumer(this, 9))
+            // Loading shows from the request on (ViewModelConsumer kind 11); navigationEvent
+            // (ViewModelTaskRunnable kind 11) would sign in again, so it ends only the branch above.
             J6.d_2(mapped, ViewModelResultConsumer(this, 9), D6.a_2.c, D6.a_2.b)
-                .doFinally(ViewModelTaskRunnable(this, 11))
+                .doOnSubscribe(ViewModelConsumer(this, 11))
                 .bind(rxBinder)
         }
+    }
+
+    /** Asks the screen to open the forgot-password screen (ScreenCallback kind 5). */
+    val forgotPasswordEvent: MutableLiveData<Unit> = MutableLiveData()
+
+    fun logForgotPasswordClick() = logScreenEvent("EVENT_CLICK_FORGOT_PASSWORD")
+
+    fun openForgotPassword() {
+        forgotPasswordEvent.value = Unit
     }
 
     /** Renews the portal token off the main thread (app.inject.renewPortalToken). */

@@ -20,6 +20,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
+import app.splash.viewmodel.SplashCallback
 import databinding.ItemInflater
 import handoff.dialog.DialogLauncher
 import handoff.dialog.HandoffNavigator
@@ -73,12 +74,14 @@ class OnBoardingSplashActivity : SplashBaseActivity() {
         // Rewrites the launch intent's extras in place before the view model starts work.
         handleDeepLink(intent)
         viewModel.onViewCreated()
-        viewModel.configReady.observe(this) { viewModel.routeNextScreen() }
+        // configReady is the forced update (app/splash/viewmodel/InitSplashCoroutine).
+        viewModel.configReady.observe(this) { SplashCallback(0, this).invoke(it) }
         viewModel.versionCheck.observe(this) { AppVersionDialogFragment().show(supportFragmentManager, "app version") }
         viewModel.launchNext.observe(this) { navigationProvider.openLaunch() }
         viewModel.launchNewUser.observe(this) { navigationProvider.openNewUserGuide() }
         viewModel.playStoreUrl.observe(this) { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         viewModel.launchOnboarding.observe(this) { navigationProvider.openOnboarding() }
+        viewModel.errorMessage.observe(this) { SplashCallback(1, this).invoke(it) }
         viewModel.titleText.observe(this) { title = it }
         viewModel.subtitleText.observe(this) { supportActionBar?.subtitle = it }
         // An empty message hides both the preloader and the loading text.
@@ -119,6 +122,18 @@ class OnBoardingSplashActivity : SplashBaseActivity() {
                     intent.putExtra("notify_activity_id", intent.data?.getQueryParameter("id"))
                 }
             }
+        }
+    }
+
+    /**
+     * The way out of the update and error dialogs: after a forced update it opens the store page
+     * (the Play Store URL, through its observer); otherwise the splash closes.
+     */
+    fun exit() {
+        if (viewModel.configReady.value != null) {
+            viewModel.fetchPlayStoreUrl()
+        } else {
+            finish()
         }
     }
 

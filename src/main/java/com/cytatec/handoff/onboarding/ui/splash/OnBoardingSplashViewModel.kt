@@ -28,6 +28,7 @@ import app.media.ResourceProvider
 import app.rx.RxBinder
 import app.rx.bind
 import app.support.ValueFormatter
+import app.splash.viewmodel.initSplash
 
 class OnBoardingSplashViewModel @Inject constructor(
     val rxBinder: RxBinder,
@@ -80,12 +81,11 @@ class OnBoardingSplashViewModel @Inject constructor(
 
     fun onViewCreated() {
         analytics.setUserId("CONFIG_FETCH_TIME_DELTA")
-        // Runs off the main thread, hence postValue; configReady is posted only after fetchConfig
-        // and fetchPlayStoreUrl return.
+        // Runs off the main thread; the update check (initSplash) starts only after fetchConfig
+        // returns. The Play Store URL is fetched only when an update is accepted.
         viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
             projectRepository.fetchConfig()
-            fetchPlayStoreUrl()
-            configReady.postValue(Unit)
+            initSplash()
         }
         // Posted right away, without waiting for the config fetch.
         messageText.postValue(handoffPref.splashMessage)
