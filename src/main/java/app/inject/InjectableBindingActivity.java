@@ -51,7 +51,7 @@ public abstract class InjectableBindingActivity<BindingType extends ViewBinding>
    }
 
    @Override
-   public final void onDestroy() {
+   public void onDestroy() {
       super.onDestroy();
       if (this.extrasHolder != null) {
          // Drops the extras so the holder keeps no reference past this activity's lifetime.

@@ -56,7 +56,7 @@ class ChangePasswordFieldCallback(
           navigationProvider.showRetryDialog(
             getString(R.string.account_not_created)
           ) {
-            navigationProvider.showLogin()
+            navigationProvider.openOnboarding()
           }
         }
       }

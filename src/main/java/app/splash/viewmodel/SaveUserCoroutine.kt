@@ -35,7 +35,7 @@ class SaveUserCoroutine(
                 .subscribeOn(viewModel.rxSchedulerProvider.preferences())
                 .observeOn(viewModel.rxSchedulerProvider.apiClient())
                 .doOnSubscribe { viewModel.showLoading() }
-                .subscribe(viewModel::consume)
+                .doOnSuccess(viewModel::consume)
                 .bind(viewModel.rxBinder)
         }
         viewModel.logScreenEvent("USER_MIGRATION_SUCCESS")

@@ -136,7 +136,7 @@ class OnBoardingLoginActivity : InjectableBindingActivity<ActivityOnBoardingLogi
         viewModel.savedUserName.observe(this, LoginMessageHandler(this, 1)  )
         viewModel.savedEmail.observe(this,LoginNavigationHandler(this, 1) )
         viewModel.passwordError.observe(this, LoginVisibilityHandler(this, 1)  )
-        viewModel.userNameError.observe(this,  CallbackDispatcher(this, 16) )
+        viewModel.userNameError.observe(this) { CallbackDispatcher(this, 16).invoke(it) }
         viewModel.generalError.observe(this, LoginInputHandler(this, 1)   )
         viewModel.loadingState.observe(this, LoginClickHandler(this, 1)   )
         viewModel.navigationEvent.observe(this) { DispatchCallback(this, 18).invoke(it) }

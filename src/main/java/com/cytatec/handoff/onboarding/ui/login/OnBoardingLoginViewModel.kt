@@ -96,7 +96,7 @@ class OnBoardingLoginViewModel(
             // (ViewModelTaskRunnable kind 11); a failure shows as the sign-in's own errors.
             val syncSource = onBoardingRepository.observeSyncStatus(false).toObservable()
             @Suppress("UNCHECKED_CAST")
-            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<Boolean, CompletableSource>)
+            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<String, CompletableSource>)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnComplete(ViewModelTaskRunnable(this, 11))

@@ -29,6 +29,7 @@ import app.rx.RxBinder
 import app.rx.bind
 import app.support.ValueFormatter
 import app.splash.viewmodel.initSplash
+import app.splash.viewmodel.MigrateUserCoroutine
 
 class OnBoardingSplashViewModel @Inject constructor(
     val rxBinder: RxBinder,
@@ -117,6 +118,23 @@ class OnBoardingSplashViewModel @Inject constructor(
     }
 
     fun getErrorMessage(e: Throwable): String = getErrorMessage(this, e).orEmpty()
+
+    /** Migrates the user with the fetched auth token, off the main thread (MigrateUserCoroutine). */
+    fun launchFetchAuthToken(token: String) {
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+            MigrateUserCoroutine(this@OnBoardingSplashViewModel, token).run()
+        }
+    }
+
+    /** The migrated user is being stored (SaveUserCoroutine): the loading line shows. */
+    fun showLoading() {
+        messageText.value = resourceProvider.getString(R.string.migration_loading)
+    }
+
+    /** The stored user's flag is read: the migration is done and the splash goes on. */
+    fun consume(flag: Boolean) {
+        routeNextScreen()
+    }
 
     companion object {
         fun getErrorMessage(viewModel: OnBoardingSplashViewModel, e1: Throwable): String? {

@@ -1,0 +1,60 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The host's part of a start under Robolectric: the manifest's launcher intent is launched, and
+ * every screen an activity starts is started in its turn, as the system would.
+ */
+object AppHost {
+
+    /** The activity the manifest's launcher intent names, created, started and resumed. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Runs the main looper until [from] starts another activity, which is then started; gives
+     * null when none is started within [timeoutMs] (the app's work runs on its own threads).
+     */
+    fun next(from: Activity, timeoutMs: Long = 20_000): Activity? {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            val started = shadowOf(from).nextStartedActivity
+            if (started != null && started.component != null) return start(started)
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** The texts of the activity's shown TextViews (buttons and fields included), in layout order. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView) {
+                val text = view.text?.toString().orEmpty().ifEmpty { view.hint?.toString().orEmpty() }
+                if (text.isNotBlank()) texts += text
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+}
