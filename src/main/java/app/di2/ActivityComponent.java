@@ -90,7 +90,7 @@ public final class ActivityComponent extends InjectableBase implements dagger.hi
     @Override
     public void inject(ForgotPasswordActivity activity) {
         activity.navigationProviderOnBoarding = this.handoffNavigator.get();
-        activity.binding = this.activityProvider.get();
+        activity.navigationProvider = this.activityProvider.get();
     }
 
     @Override

@@ -20,7 +20,7 @@ class ForgotPasswordActivity : BaseBindingActivity() {
 
     private val viewModel: ForgotPasswordViewModel by viewModels()
     lateinit var navigationProviderOnBoarding: HandoffNavigator
-    lateinit var binding: ActionListener
+    lateinit var navigationProvider: ActionListener
 
     override fun inflateViewBinding(): ViewBinding {
         return InputDialogBinding.inflate(layoutInflater)
