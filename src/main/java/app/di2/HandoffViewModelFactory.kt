@@ -11,13 +11,13 @@ import app.collect.MapFactory
 import app.collect.ReadOnlyMap
 import app.config.ConfigSource
 import app.config.FirebaseConfigSource
-import app.database.HandoffDatabaseImpl
+import app.store.DocumentRepository
 import app.messaging.MessagingTokenProvider
 import app.messaging.TokenProvider
-import app.query.CouchbaseHelperWrapper
-import app.query.CouchbaseHelperWrapperImpl
-import app.query.QueryHelper
-import app.query.QueryHelperImpl
+import app.query.HandoffRepository
+import app.query.ReplicationController
+import app.query.ReplicationControllerImpl
+import app.query.SearchRepository
 import app.repository.FileHandlingRepositoryImpl
 import app.repository.OnBoardingRepositoryImpl
 import app.repository.ProjectRepositoryImpl
@@ -25,11 +25,10 @@ import app.repository2.FileDataSource
 import app.repository2.ProjectRepository
 import app.repository2.UserAccountRepository
 import app.rx.RxBinder
-import app.rx.RxBinderImpl
-import app.support.AppInfo
-import app.support.AppInfoImpl
+import app.rx.DisposableBinder
+import app.support.EmailValidator
 import app.support.IdProvider
-import app.support.IdProviderImpl
+import app.support.RandomIdProvider
 import app.support.ValueFormatter
 import app.support.ValueFormatterImpl
 import app.util.DoubleCheck
@@ -90,21 +89,21 @@ class HandoffViewModelFactory(
 ) : ViewModelBase() {
 
     // Scoped providers are wrapped in DoubleCheck; view model providers create a new instance on every call.
-    val couchbaseHelperWrapperProvider: Provider<CouchbaseHelperWrapper> =
+    val couchbaseHelperWrapperProvider: Provider<ReplicationController> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 3))
 
     /**
-     * Once wrapped, the first get() builds a QueryHelperImpl and later calls return that same
+     * Once wrapped, the first get() builds a HandoffRepository and later calls return that same
      * object for the life of this factory.
      */
-    val queryHelperProvider: Provider<QueryHelper> =
+    val queryHelperProvider: Provider<SearchRepository> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 4))
 
     /**
      * Id 2 asks for ids 3 and 4, and id 4 also asks for id 3. Because id 3 is cached, the database
-     * and its query helper both receive the same CouchbaseHelperWrapperImpl instance.
+     * and its query helper both receive the same ReplicationControllerImpl instance.
      */
-    val handoffDatabaseProvider: Provider<data.contracts.HandoffDatabase> =
+    val handoffDatabaseProvider: Provider<data.contracts.DataRepository> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 2))
 
     val dateAndTimeUtilsProvider: Provider<ValueFormatter> =
@@ -125,14 +124,14 @@ class HandoffViewModelFactory(
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 1))
 
     /**
-     * Id 7 builds RxBinderImpl with no arguments. Caching gives every view model created here the
+     * Id 7 builds DisposableBinder with no arguments. Caching gives every view model created here the
      * same binder.
      */
     val projectApiProvider: Provider<RxBinder> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 7))
 
     /**
-     * Id 8 takes no arguments. One IdProviderImpl is shared by the repository and the view models.
+     * Id 8 takes no arguments. One RandomIdProvider is shared by the repository and the view models.
      */
     val generalUtilsProvider: Provider<IdProvider> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 8))
@@ -183,7 +182,7 @@ class HandoffViewModelFactory(
     /**
      * Id 19 is created on first use and then shared by ids 18 and 22.
      */
-    val appInfoProvider: Provider<AppInfo> =
+    val appInfoProvider: Provider<EmailValidator> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, 19))
 
     val forgotPasswordViewModelProvider: SwitchingProvider<ViewModel> =
@@ -436,22 +435,22 @@ class HandoffViewModelFactory(
                     ) as T
                 }
                 2 -> {
-                    // The wrapper and queryHelper here share one CouchbaseHelperWrapper, because
+                    // The wrapper and queryHelper here share one ReplicationController, because
                     // id 4 requests the same cached id 3.
                     val wrapper = thisFactory.couchbaseHelperWrapperProvider.get()
                     val queryHelper = thisFactory.queryHelperProvider.get()
-                    HandoffDatabaseImpl(wrapper, queryHelper) as T
+                    DocumentRepository(wrapper, queryHelper) as T
                 }
                 3 -> {
                     // This wraps the singleton component's Couchbase helper. Because id 3 is
                     // cached, only one wrapper exists per factory.
                     val couchbaseHelper = singleton.couchbaseHelper.get()
-                    CouchbaseHelperWrapperImpl(couchbaseHelper) as T
+                    ReplicationControllerImpl(couchbaseHelper) as T
                 }
                 4 -> {
                     val couchbaseHelperWrapper = thisFactory.couchbaseHelperWrapperProvider.get()
                     val handoffPref = singleton.handoffPref.get()
-                    QueryHelperImpl(couchbaseHelperWrapper, handoffPref) as T
+                    HandoffRepository(couchbaseHelperWrapper, handoffPref) as T
                 }
                 // This takes no arguments. Once wrapped in DoubleCheck, one formatter serves the
                 // repository and every view model.
@@ -466,8 +465,8 @@ class HandoffViewModelFactory(
                         fileUtils.loadConfig().getProperty("kotlinServerUrl")) as T
                 }
                 // This takes no arguments. It is exposed as projectApiProvider and cached there.
-                7 -> RxBinderImpl() as T
-                8 -> IdProviderImpl() as T
+                7 -> DisposableBinder() as T
+                8 -> RandomIdProvider() as T
                 9 -> {
                     // This view model goes through id 10, so the first password change can build
                     // the whole onboarding chain, ids 11 to 15.
@@ -595,7 +594,7 @@ class HandoffViewModelFactory(
                     ) as T
                 }
                 // This takes no arguments. It is cached through appInfoProvider.
-                19 -> AppInfoImpl() as T
+                19 -> EmailValidator() as T
                 20 -> {
                     val rxBinder = thisFactory.projectApiProvider.get()
                     val generalUtils = thisFactory.generalUtilsProvider.get()
