@@ -11,7 +11,7 @@ import app.di.DispatcherProvider
 import app.handlers.ProjectDataHelper
 import app.handlers.ViewModelResultConsumer
 import app.handlers.ViewModelTaskRunnable
-import app.inject.loginApiCallJob
+import app.inject.LoginApiCallJob
 import app.inject.renewPortalToken
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class OnBoardingLoginViewModel(
             // Started before the request is built, so the measured interval covers the whole
             // sign-in call.
             analytics.startTimer("APP_SIGN_IN_TIME_DELTA")
-            val loginSingle = rxSingle { loginApiCallJob(this@OnBoardingLoginViewModel, userName, password) }
+            val loginSingle = rxSingle(block = LoginApiCallJob(this, userName, password, null))
             @Suppress("UNCHECKED_CAST")
             val loginFlowable = I6.a_2(loginSingle, HandoffTaskAdapter(this, 8) as Function<UserResponse, ObservableSource<Any>>)
                 .subscribeOn(rxSchedulerProvider.preferences)
