@@ -120,6 +120,8 @@ public final class ActivityComponent extends InjectableBase implements dagger.hi
 
     @Override
     public void inject(FBCameraXActivity activity) {
+        activity.analytics = this.singletonComponent.analytics.get();
+        activity.activityHelper = this.activityHelper.get();
     }
 
     /**

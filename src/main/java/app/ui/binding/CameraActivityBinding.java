@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of the person photo camera screen (FBCameraXActivity): the captured photo and the
- * no-photo text. No layout names it yet.
+ * Views of the person photo camera screen (FBCameraXActivity, layout activity_fb_camera): the
+ * captured photo, the no-photo text and the flash button.
  */
 public final class CameraActivityBinding implements ViewBinding {
     @NonNull
@@ -21,10 +21,15 @@ public final class CameraActivityBinding implements ViewBinding {
     @NonNull
     public final TextView tvPersonNoPhoto;
 
-    public CameraActivityBinding(@NonNull View rootView, @NonNull ImageView ivPersonDisplay, @NonNull TextView tvPersonNoPhoto) {
+    @NonNull
+    public final ImageView flashButton;
+
+    public CameraActivityBinding(@NonNull View rootView, @NonNull ImageView ivPersonDisplay, @NonNull TextView tvPersonNoPhoto,
+            @NonNull ImageView flashButton) {
         this.rootView = rootView;
         this.ivPersonDisplay = ivPersonDisplay;
         this.tvPersonNoPhoto = tvPersonNoPhoto;
+        this.flashButton = flashButton;
     }
 
     @Override
