@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -48,7 +49,10 @@ public final class ChangePasswordBinding implements ViewBinding {
     @NonNull
     public final Button button;
 
-    public ChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextInputLayout tidOldPassword, @NonNull TextInputEditText oldPasswordValue, @NonNull TextInputLayout tidNewPassword, @NonNull TextInputEditText newPasswordValue, @NonNull TextInputLayout TIL_ConfirmEdit, @NonNull TextInputEditText confirmNewPasswordValue, @NonNull Button button) {
+    @NonNull
+    public final ProgressBar progressIndicator;
+
+    public ChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextInputLayout tidOldPassword, @NonNull TextInputEditText oldPasswordValue, @NonNull TextInputLayout tidNewPassword, @NonNull TextInputEditText newPasswordValue, @NonNull TextInputLayout TIL_ConfirmEdit, @NonNull TextInputEditText confirmNewPasswordValue, @NonNull Button button, @NonNull ProgressBar progressIndicator) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.tidOldPassword = tidOldPassword;
@@ -58,6 +62,7 @@ public final class ChangePasswordBinding implements ViewBinding {
         this.TIL_ConfirmEdit = TIL_ConfirmEdit;
         this.confirmNewPasswordValue = confirmNewPasswordValue;
         this.button = button;
+        this.progressIndicator = progressIndicator;
     }
 
     @Override
@@ -171,7 +176,13 @@ public final class ChangePasswordBinding implements ViewBinding {
             if (button == null) {
                 break missingId;
             }
-            return new ChangePasswordBinding((LinearLayout) rootView, toolbar, tidOldPassword, oldPasswordValue, tidNewPassword, newPasswordValue, TIL_ConfirmEdit, confirmNewPasswordValue, button);
+
+            id = R.id.progressIndicator;
+            ProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (progressIndicator == null) {
+                break missingId;
+            }
+            return new ChangePasswordBinding((LinearLayout) rootView, toolbar, tidOldPassword, oldPasswordValue, tidNewPassword, newPasswordValue, TIL_ConfirmEdit, confirmNewPasswordValue, button, progressIndicator);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

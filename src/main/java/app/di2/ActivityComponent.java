@@ -83,7 +83,7 @@ public final class ActivityComponent extends InjectableBase implements dagger.hi
     @Override
     public void inject(ChangePasswordActivity activity) {
         activity.navigationProvider = this.handoffNavigator.get();
-        activity.handoffSession = this.activityHelper.get();
+        activity.externalNavigationProvider = this.activityHelper.get();
         activity.handoffPref = this.singletonComponent.handoffPref.get();
     }
 

@@ -22,7 +22,7 @@ class ChangePasswordActivity :
     val binding: ChangePasswordBinding get() = viewBinding as ChangePasswordBinding
     val viewModel: ChangePasswordViewModel by viewModels()
     @Inject
-    lateinit var handoffSession: DialogLauncher
+    lateinit var externalNavigationProvider: DialogLauncher
     @Inject
     lateinit var handoffPref: UserPreferences
 
