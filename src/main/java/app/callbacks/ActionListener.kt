@@ -1,18 +1,19 @@
 package app.callbacks
 
-import app.agenda.callbacks.ActionClickHandler
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.checklist.NotApplicableCallback
-import app.checklist.SnagSubmitCallback
+import app.form.SignatureDialogFragment
+import app.support.ValueFormatter
+import app.ticket.form.FormAdapter
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.FileHistoryData
 import com.cytatec.handoff.models.UserSignature
 import com.cytatec.handoff.models.activityhistory.SelvaVo
 import com.cytatec.handoff.models.cb.Attachment
+import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.Snag
@@ -20,337 +21,348 @@ import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.models.ticket.TaskDocument
+import com.cytatec.handoff.models.work_progress_update.Log
 import app.dialog.BottomSheetFragment
-import app.ticket.form.FormAdapter
-import app.handlers.ActionFunction
-import functions.SelectionListener
-import app.history.AttachmentActionCallback
 import app.history.FileDataCallback
-import popup.PopupActionListener
-import signature.SignatureDialog
-import snag.SnagUpdateListener
-import ticketform.TicketFormAdapter
-import app.ticketrequest.ActionWrapper
+import com.cytatec.handoff.models.sort.Sort
 
 /**
  * Host for screens and dialogs. In the ActionDefaults helpers below, Int flag parameters receive
  * the container view id.
  */
 interface ActionListener {
-        fun showActivityPickerDialog(
-            callback: ActionClickHandler,
-            options: ArrayList<String>
-        )
+    fun returnCreateUnitResult(fragment: Fragment, data: Bundle)
 
-        fun showOverviewFragment(flag: Int)
+    fun showTicketingModuleFragment(
+        layoutId: Int,
+        taskId: String?,
+    )
 
-        fun showSelectionDialog(listener: SelectionListener)
+    fun showDprModuleFragment(layoutId: Int)
 
-        fun showMapFragment(parameters: HashMap<String, Any>, flag: Int)
+    fun showAgendaFragmentReplace(layoutId: Int)
 
-        fun replaceWithDetailFragment(flag: Int)
+    fun showNotificationListFragment(layoutId: Int)
 
-        fun showCancelDialog()
+    fun showAboutFragment(layoutId: Int)
 
-        fun showAgendaFragment(manager: FragmentManager)
+    fun showChangePasswordFragment(layoutId: Int)
 
-        fun showFormFieldDialog(
-            supportFragmentManager: FragmentManager,
-            loadedDocument: TaskDocument,
-            formFieldClickListener: TicketFormAdapter.FormFieldClickListener,
-            formPhotoFieldClickListener: TicketFormAdapter.FormPhotoFieldClickListener,
-            formPhotoFieldMoreClickListener: TicketFormAdapter.FormPhotoFieldMoreClickListener
-        )
+    fun showSnagEditDialog(
+        snag: Snag,
+        photoMandatory: Boolean,
+        currentActionMap: String,
+        lockedState: Boolean,
+        listener: (Snag, String, String, String, Boolean) -> Unit,
+    )
 
-        fun returnCreateUnitResult(fragment: Fragment, bundle: Bundle)
+    fun showTitledDialog(title: String, message: String, callback: Function0<Unit>)
 
-        fun showListPickerDialog(options: MutableList<String>)
+    fun showCustomViewDialog(view: View, callback: (Any?) -> Any)
 
-        fun showOptionPickerDialog(
-            options: java.util.ArrayList<OptionValues>,
-            callback: (HashMap<String, String>) -> Unit
-        )
+    fun showCustomViewConfirmDialog(
+        view: View,
+        callback: Function0<Unit>,
+        onCancel: Function0<Unit>,
+    )
 
-        fun showFileHistoryDialog(
-            attachmentList: List<FileHistoryData>,
-            callback: AttachmentActionCallback
-        )
+    fun showConfirmDialog(callback: Function0<Unit>)
 
-        fun showConfirmMessage(message: String, callback: () -> Unit)
+    fun showImageDialog(
+        message: String,
+        imageSrc: String,
+        callback: Function0<Unit>,
+    )
 
-        fun showSignatureDialog(usersignature: UserSignature, callback: SignatureDialog.Listener)
+    fun showTitle(message: String)
 
-        fun showTimePicker(hour: Int, min: Int, onTimeSelected: (Int, Int) -> Unit)
+    fun showMessageDialog(message: String, callback: Function0<Unit>)
 
-        fun showInspectionFragment(parameters: HashMap<String, Any>, flag: Int)
+    fun showMessageResDialog(messageRes: Int, callback: Function0<Unit>)
 
-        fun showTransformationFragment(flag: Int, status: Boolean)
+    fun showInfoDialog(message: String)
 
-        fun showDatePicker(
-            ms: Long,
-            fieldName: String,
-            flags: IntArray,
-            callback: (Long) -> Unit
-        )
+    fun showRetryDialog(message: String, actionCallbacks: () -> Unit)
 
-        fun showSnagActionSheet(position: String, callback: SnagUpdateListener)
+    fun showConfirmWithActionDialog(callback: Function0<Unit>)
 
+    fun showTicketFragment(layoutId: Int, taskId: String?)
 
-        fun showAgendaDetailFragment(
-            moduleId: String?,
-            id: String?,
-            flag: Boolean,
-            mainAgenda: Int
-        )
+    fun showTransformationFragment(layoutId: Int, forTransformation: Boolean)
 
-        fun showDeleteConfirmDialog(callback: () -> Unit)
+    fun showOptionalFragment(bundleContent: Map<String, Any?>?, layoutId: Int)
 
-        fun showAgendaFragmentReplace(flag: Int)
+    fun showNamedListDialog(
+        unitName: String,
+        activityName: String,
+        selectedOption: String?,
+        showAll: Boolean,
+        sendButton: Boolean,
+        removeOption: Boolean,
+        listener: (
+            status: String?,
+            remark: String?,
+            flag: String?,
+            photos: ArrayList<String>?,
+            customCodes: HashMap<String, Any>?,
+        ) -> Unit,
+    )
 
-        fun showPhotoPickerDialog(callback: ActionFunction)
+    fun showSortDialog(
+        removeCroppedOverlay: Boolean,
+        sortList: ArrayList<String>,
+        listener: (Sort) -> Unit,
+    )
 
-        fun showChecklistFragment(
-            flag: Int,
-            checklistId: String,
-            activityId: String,
-            isEdit: Boolean,
-            isAdd: Boolean,
-            isTransfer: Boolean,
-            openedFromActivity: Boolean
-        )
+    fun showLoadingDialog(callback: () -> Unit)
 
-        fun showMessageDialog(message: String, callback: () -> Unit)
+    fun showProgressPickerDialog(initialValue: Int, listener: (Int) -> Unit)
 
-        fun closeScreen()
+    fun showSignatureDialog(
+        userInfo: UserSignature,
+        listener: SignatureDialogFragment.BitmapCallback,
+    )
 
-        fun showTicketingModuleFragment(flag: Int, type: String?)
+    fun showListPickerDialog(messages: List<Log>)
 
-        fun showProgressPickerDialog(progress: Int, listener: (Int) -> Unit)
+    fun showItemListDialog(
+        locations: List<String>,
+        listener: (Any?) -> Any,
+    )
 
-        fun showFormPhotoDialog(
-            supportFragmentManager: FragmentManager,
-            apiCall: Boolean,
-            errorMessage: String,
-            formFields: ArrayList<*>,
-            formPhotoFieldClickListener: TicketFormAdapter.FormPhotoFieldClickListener,
-            formPhotoFieldMoreClickListener: TicketFormAdapter.FormPhotoFieldMoreClickListener,
-            issueId: String,
-            locationId: String,
-            callback: FormPhotoCallback
-        )
+    fun showPhotoPickerDialog(callback: (Any?) -> Any?)
 
-        fun showDetailsFragment(parameters: HashMap<String, Any>, flag: Int)
+    fun showChecklistFragment(
+        layoutId: Int,
+        activityId: String,
+        checklistId: String,
+        fromDashboard: Boolean,
+        fromJallalio: Boolean,
+        fromGroupedActivity: Boolean,
+        fromTypeSelectionScreen: Boolean,
+    )
 
-        fun showTicketFragment(flag: Int, ticketId: String?)
+    fun showActivityFragment(
+        layoutId: Int,
+        activityId: String,
+        fromDashboard: Boolean,
+        fromChecklist: Boolean,
+        fromGroupedActivity: Boolean,
+        fromActivityTypeSelection: Boolean,
+    )
 
-        fun showUnitFragment(flag: Int, isAdd: Boolean)
+    fun showActivityTypeFragment(
+        groupedId: String,
+        containerResource: Int,
+        activityTypeId: String,
+        blockName: String,
+    )
 
-        fun showRetryDialog(errorMessage: String, listener: RetryListener)
+    fun replaceWithDetailFragment(layoutId: Int)
 
-        fun showUnitDetailFragment(
-            flag: Int,
-            unitNo: String,
-            unitId: String,
-            unitGroupId: String,
-            unitListId: String,
+    fun showAgendaFragment(manager: FragmentManager)
+
+    fun showFieldDetailFragment(details: Map<String, Any?>, layoutId: Int)
+
+    fun showEmptyState()
+
+    fun showAgendaInfoDialog()
+
+    fun showInfoSheet()
+
+    fun showFormDataDialog(unitName: String, activityName: String, fields: List<FormFieldConfig>?, dateAndTimeUtils: ValueFormatter, callback: Function0<Unit>)
+
+    fun showDeleteConfirmDialog(callback: Function0<Unit>)
+
+    fun showTimePicker(
+        hourOfTimeDescription: Int,
+        minuteOfTimeDescription: Int,
+        callback: Function2<Int, Int, Unit>,
+    )
+
+    fun showFilterDialog(
+        filterData: Map<FilterKey, List<FilterValue>>,
+        selectedFilter: Map<FilterKey, List<FilterValue>>,
+        backgroundColor: Int,
+        selectedKey: FilterKey?,
+        disabledTitles: List<String>?,
+        listener: (Map<FilterKey, List<FilterValue>>) -> Unit,
+    )
+
+    fun showDatePicker(
+        currentTimestamp: Long,
+        dateString: String,
+        constraintDays: IntArray?,
+        listener: (timestamp: Long) -> Unit,
+    )
+
+    fun showUnitSelectionDialog(
+        items: ArrayList<String>,
+        hint: String?,
+        unitName: String,
+        activityName: String,
+        reinspect: Boolean,
+        supportForeman: Boolean,
+        listener: (
             unitName: String,
-            fromScan: Boolean,
-            unitCode: String
-        )
+            activityName: String,
+            compliance: String,
+            reinspect: String,
+        ) -> Unit,
+    )
 
-        fun showActivityFragment(
-            activityId: Int,
-            moduleId: String,
-            viewActivity: Boolean,
-            editActivity: Boolean,
-            editWorkFlowId: Boolean,
-            mappingAutoGenerate: Boolean
-        )
+    fun showUnitListDialog(
+        unitName: String,
+        activityTitle: String,
+        unitList: List<CouchbaseUnit>,
+        callback: (List<CouchbaseUnit>) -> Unit,
+    )
 
-        fun showActionFragment(flag: Int, flag2: String?)
+    fun showConfirmMessage(message: String, callback: Function0<Unit>)
 
+    fun showAnchoredTooltip(
+        context: Context,
+        anchorView: View?,
+        primaryText: String,
+        isHighlightHeader: Boolean,
+        secondaryText: String,
+        iconRes: Int,
+        headerId: Int,
+        descId: Int,
+        onDismiss: (() -> Unit)?,
+        onComplete: (() -> Unit)?,
+    )
 
-        fun showConfirmDialog(callback: () -> Unit)
+    fun invokeTapPromptAction()
 
-        fun showItemListDialog(items: List<String>, listener: ActionWrapper)
+    fun showActionFragment(containerId: Int, fragmentTag: String?)
 
-        /**
-         * The first parameter is a Boolean despite being named context; callers must pass a flag,
-         * not a Context.
-         */
-        fun showRatingDialog(
-            context: Boolean,
-            hasActivity: Boolean,
-            position: Int,
-            flag: Boolean,
-            rewardAmount: Float,
-            updateListener: (String, ArrayList<String>, Float, Float) -> Unit
-        )
+    fun showPropertySelectionFragment(
+        layoutId: Int,
+        addToBackStack: Boolean,
+    )
 
-        fun showSnagActionDialog(
-            message: String,
-            snagSeverity: String,
-            snagDueDate: String,
-            snagAssignedTo: String,
-            snagLocation: String,
-            snagIssue: String,
-            showSkipButton: Boolean,
-            showDelayedAction: Boolean,
-            callback1: SnagSubmitCallback,
-            callback2: NotApplicableCallback
-        )
+    fun showProjectSyncDialog(callback: Function0<Unit>)
 
-        fun showInspectionDialog(
-            progressMin: String,
-            progressMax: String,
-            hint: String,
-            showRejected: Boolean,
-            checkedInit: Boolean,
-            callback: Function2<String, String, Unit>
-        )
+    fun showCountdownDialog(callback: Function0<Unit>)
 
-        fun showAttachmentDialog(
-            attachImageList: ArrayList<String>,
-            passedAttachmentMore: Boolean,
-            callback: Function2<ArrayList<String>, Int, Unit>
-        )
+    fun showOptionPickerDialog(
+        options: ArrayList<OptionValues>,
+        listener: (selectedOption: HashMap<String, String>) -> Unit,
+    )
 
-        fun showSnagEditSheet(
-            snag: Snag,
-            isEdit: Boolean,
-            callback: Function4<String, String, String, List<Attachment>, Unit>,
-            errorCallback: (String) -> Unit
-        )
+    fun showYesNoDialog(message: String?, callback: BottomSheetFragment, listener: () -> Unit)
 
-        fun showCustomViewPrompt(customView: View, listener: FileDataCallback)
+    fun showSnagDetailFragment(
+        bundleContent: Map<String, Any?>,
+        layoutId: Int,
+    )
 
-        fun showSummaryFragment(flag: Int)
+    fun showSnagActionDialog(
+        snagId: String?,
+        rowId: String,
+        workItemTitle: String,
+        nodeDisplayName: String,
+        roomName: String,
+        categoryId: String,
+        wholeImage: Boolean,
+        photoMandatory: Boolean,
+        callBack: (String, String, String, List<Attachment>) -> Unit,
+        notApplicableCallback: (String) -> Unit,
+    )
 
-        fun showOptionalFragment(parameters: HashMap<String, Any>, flag: Int)
+    fun showSnagActionSheet(snagId: String, dispatcher: (Any?) -> Any?)
 
-        fun showFieldDetailFragment(parameters: HashMap<String, Any>, flag: Int)
+    fun showSelectionDialog(callback: (Any?) -> Any?)
 
-        fun showSnagEditDialog(
-            snag: Snag,
-            ok: Boolean,
-            mappingId: String,
-            flag: Boolean,
-            callback1: (Snag, String, String, String, Boolean) -> Unit
-        )
+    fun showSnagEditSheet(
+        snag: Snag,
+        imageMandatory: Boolean,
+        submitCallback: Function4<String?, String?, String, List<Attachment>?, Unit>,
+        pathCallback: Function1<String?, Unit>,
+    )
 
+    fun showInspectionFragment(
+        bundle: Map<String, Any?>,
+        layoutId: Int,
+    )
 
-        fun showEmptyState()
-        fun showLoadingDialog(callback: () -> Unit)
-        fun showSelvaVoDialog(
-            list: List<SelvaVo>,
-            b: Boolean
-        )
+    fun showAgendaDetailFragment(
+        unitName: String?,
+        activityId: String?,
+        fromAgenda: Boolean,
+        layoutId: Int,
+    )
 
-        fun refreshContent()
-        fun showInfoDialog(value: String)
-        fun showFilterDialog(
-            selectedValues: Map<FilterKey, List<FilterValue>>,
-            availableValues: Map<FilterKey, List<FilterValue>>,
-            flag: Int,
-            filterKey: FilterKey?,
-            adapterList: List<String>?,
-            onFilterApplied: (Map<FilterKey, List<FilterValue>>) -> Unit
-        )
+    fun showMapFragment(
+        bundleContent: Map<String, Any?>,
+        layoutId: Int,
+    )
 
-        /**
-         * onUnitsSelected is nullable, so implementations must handle being given no callback.
-         */
-        fun showUnitSelectionDialog(
-            titles: ArrayList<String>,
-            title: String,
-            currentUnit: String,
-            groupUnit: String,
-            showUnits: Boolean,
-            isFromUser: Boolean,
-            onUnitsSelected: Function4<Any?, Any?, Any?, Any?, Unit>?
-        )
+    fun showRatingDialog(
+        mustComment: Boolean,
+        mustAttach: Boolean,
+        notConductedPercentage: Int,
+        snapToPercentage: Boolean,
+        currentProgress: Float,
+        listener: (String, ArrayList<String>, Float, Float) -> Unit,
+    )
 
-        fun setToolbarTitle(s: String)
+    fun showActivityPickerDialog(
+        handler: (Any?) -> Unit?,
+        activities: ArrayList<CouchbaseActivity>,
+    )
 
-        fun showConfirmWithActionDialog(b: () -> Unit)
+    fun showInspectionDialog(
+        inspectionType: String?,
+        activityName: String?,
+        stepName: String?,
+        imageRequired: Boolean,
+        noteRequired: Boolean,
+        callback: (comments: String?, attachment: String) -> Unit,
+    )
 
-        fun showTitledDialog(s: String, message: String, b: () -> Unit)
+    fun showAttachmentDialog(
+        images: ArrayList<String>,
+        preventDeletion: Boolean,
+        callback: (changed: ArrayList<String>, remainingCount: Int) -> Unit,
+    )
 
-        fun showRenameDialog(
-            s: String,
-            name: String,
-            onSave: (String) -> Unit
-        )
+    fun showSelvaVoDialog(selvaVo: List<SelvaVo>, fromAgenda: Boolean)
 
-        fun showNamedListDialog(
-            s: String,
-            projectName: String,
-            s1: String,
-            isFirst: Boolean,
-            b: Boolean,
-            b1: Boolean,
-            function: Function5<String, String, String, ArrayList<String>, HashMap<String, Any>, Unit>
+    fun showFileHistoryDialog(files: List<FileHistoryData?>, listener: FileDataCallback)
 
-        )
+    fun showTaskDocumentSheet(
+        manager: FragmentManager,
+        document: TaskDocument?,
+        formFieldClickListener: FormAdapter.FormFieldClickListener,
+        formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
+    )
 
-        fun showPopupActions(anchorView: View, onFirstAction: () -> Unit, onSecondAction: () -> Unit)
+    fun showAttachmentDialog(
+        manager: FragmentManager,
+        isMultiSelection: Boolean,
+        fieldTitle: String,
+        attachments: ArrayList<Attachment?>,
+        formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
+        apk: String?,
+        customerId: String,
+        callback: Function1<ArrayList<Attachment?>?, Unit>,
+    )
 
-        /**
-         * Both callbacks are nullable; implementations must accept null for either.
-         */
-        fun showAnchoredTooltip(
-            anchorContext: Context,
-            anchorView: View,
-            imageLink: String,
-            isLocal: Boolean,
-            userName: String,
-            flag: Int,
-            count: Int,
-            iconRes: Int,
-            onClickCallback: (() -> Unit)?,
-            onImageLoadedCallback: (() -> Unit)?
-        )
+    fun showCustomViewPrompt(view: View, callback: (Any?) -> Any?)
 
-        fun showBottomSheet(tag: String, sheet: BottomSheetFragment, onDismiss: () -> Unit)
+    fun showRenameDialog(original: String?, extension: String?, listener: (name: String?) -> Unit)
 
-        fun showFormDialog(
-            title: String,
-            formId: String,
-            fields: List<FormFieldConfig>,
-            adapter: FormAdapter,
-            callback: () -> Unit
-        )
-
-        fun showMultiSelectDialog(multiSelect: Boolean, items: ArrayList<*>, callback: (Any?) -> Unit)
-
-        fun showCounterDialog(count: Int, callback: () -> Unit)
-
-        fun showPopupMenu(anchorView: View, listener: PopupActionListener)
-
-        fun showUnitListDialog(
-            title: String,
-            selectedId: String,
-            units: List<*>,
-            callback: (List<CouchbaseUnit>) -> Unit
-        )
-
-        fun showDiscardDialog(callback: () -> Unit)
-
-        fun showUnitListFragment(flag: Int)
-
-        fun showAlertDialog(title: String, message: String, callback: () -> Unit)
-
-        fun showStatusDialog(message: String, status: Int, title: String, detail: String)
-
-        fun showHistoryFragment(flag: Int)
-
-        fun showExitDialog(callback: () -> Unit)
+    fun showUnitDetailFragment(layoutId: Int, unitId: String, unitName: String, unitType: String, typeName: String?, blockName: String, forGroupedActivity: Boolean, action: String?)
 
         /**
          * Fills in R.id.fragmentContainerView as the container and fixed defaults, so callers pass
          * only what varies. A different container requires calling the interface directly.
          */
-        object ActionDefaults {
+        companion object ActionDefaults {
             // isFromActivity defaults to true and goes into the Boolean flag. The container id
             // goes into mainAgenda, not into an Int flag.
             fun showDefault(
@@ -379,7 +391,7 @@ interface ActionListener {
                 openedFromActivity: Boolean = false
             ) {
                 context.showChecklistFragment(
-                    R.id.fragmentContainerView, checklistId, activityId,
+                    R.id.fragmentContainerView, activityId, checklistId,
                     isEdit, isAdd, isTransfer, openedFromActivity
                 )
             }
@@ -395,9 +407,9 @@ interface ActionListener {
                 )
             }
 
-            // Shows the overview fragment in the shared container.
+            // Shows the notification list in the shared container.
             fun hideDefault(context: ActionListener) {
-                context.showOverviewFragment(R.id.fragmentContainerView)
+                context.showNotificationListFragment(R.id.fragmentContainerView)
             }
 
             // flag defaults to false and becomes the status argument.
@@ -424,7 +436,7 @@ interface ActionListener {
                     viewActivity,
                     editActivity,
                     editWorkFlowId,
-                    mappingAutoGenerate = false
+                    false
                 )
             }
 
@@ -438,7 +450,7 @@ interface ActionListener {
 
             fun showActionDefault(context: ActionListener, type: String? = null) {
                 // type is passed on as flag2 and may stay null.
-                context.showActionFragment(flag = R.id.fragmentContainerView, type)
+                context.showActionFragment(R.id.fragmentContainerView, type)
             }
 
             // projectId fills the type parameter of showTicketingModuleFragment and may be null.

@@ -114,11 +114,11 @@ class AppNavigatorImpl(
      * The created unit's result goes back to whoever listens for "CREATE_UNIT", and the create
      * screen is then taken down.
      */
-    override fun returnCreateUnitResult(fragment: Fragment, data: Bundle?) {
+    override fun returnCreateUnitResult(fragment: Fragment, data: Bundle) {
         val hostActivity = activity
 
         // The result goes out before the fragment is removed, so a listener registered for
-        // "CREATE_UNIT" gets it even though the sender is then gone. data may be null.
+        // "CREATE_UNIT" gets it even though the sender is then gone.
         hostActivity.supportFragmentManager.setFragmentResult("CREATE_UNIT", data)
 
         val transaction = hostActivity.supportFragmentManager.beginTransaction()
@@ -248,7 +248,7 @@ class AppNavigatorImpl(
         photoMandatory: Boolean,
         currentActionMap: String,
         lockedState: Boolean,
-        listener: ProjectActionHandler,
+        listener: (Snag, String, String, String, Boolean) -> Unit,
     ) {
         val args = Bundle().apply {
             putString("ACTIVITY_ID", snag.activityId)
@@ -263,9 +263,15 @@ class AppNavigatorImpl(
         }
         ProjectUpdateSnagDialog().apply {
             arguments = args
-            resultListener = object : ProjectUpdateSnagDialog.ResultListener {
-                override fun onResult(type: String, data: String) {
-                    listener.onAction(snag, data, type)
+            resultListener = object : ProjectUpdateSnagDialog.ResultCallback {
+                override fun onResult(
+                    snagId: String,
+                    snagStatus: String,
+                    currentActionMap: String,
+                    photoPath: String,
+                    locked: Boolean,
+                ) {
+                    listener.invoke(snag, currentActionMap, photoPath, snagStatus, locked)
                 }
             }
         }.show(activity.supportFragmentManager, ProjectUpdateSnagDialog::class.java.name)
@@ -279,24 +285,24 @@ class AppNavigatorImpl(
                 callback.invoke()
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
 
-    override fun showCustomViewDialog(view: View, callback: ActionClickHandler) {
+    override fun showCustomViewDialog(view: View, callback: (Any?) -> Any) {
         handoffDialogBuilder
             .setCustomView(view)
             .setButtonOrientation(ButtonOrientation.HORIZONTAL)
             .setPositiveBackgroundColor(R.color.color_light_orange)
             .setPositiveTextColor(R.color.color_white)
             .setPositiveButton(R.string.proceed) { instance ->
-                callback.onAction(instance)
+                callback.invoke(instance)
             }
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -319,7 +325,7 @@ class AppNavigatorImpl(
                 onCancel.invoke()
                 it.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -335,7 +341,7 @@ class AppNavigatorImpl(
                 callback.invoke()
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -357,7 +363,7 @@ class AppNavigatorImpl(
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .also { builder ->
                 if (imageSrc.isNotEmpty()) {
                     val drawable = Drawable.createFromPath(imageSrc)
@@ -385,7 +391,7 @@ class AppNavigatorImpl(
             .setPositiveButton(R.string.ok) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -401,7 +407,7 @@ class AppNavigatorImpl(
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -418,7 +424,7 @@ class AppNavigatorImpl(
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -431,26 +437,26 @@ class AppNavigatorImpl(
             .setPositiveButton(R.string.ok) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
 
-    override fun showRetryDialog(message: String, actionCallbacks: FragmentActionCallbacks) {
+    override fun showRetryDialog(message: String, actionCallbacks: () -> Unit) {
         handoffDialogBuilder
             .setMessage(message, null)
             .apply {
-                params.positiveText = "Retry"
+                params.positiveButtonText = "Retry"
                 // positiveText is set directly as the literal "Retry", not a string resource.
-                // Closing the dialog is left to onRetry, which receives the instance.
-                params.positiveListener = {
-                    actionCallbacks.onRetry(it)
+                params.positiveButtonActionWithInstance = {
+                    actionCallbacks.invoke()
+                    it.dismiss()
                 }
             }
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -470,7 +476,7 @@ class AppNavigatorImpl(
             .setNegativeButton(R.string.dismiss) {
                 it.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -507,7 +513,7 @@ class AppNavigatorImpl(
         }
     }
 
-    override fun showOptionalFragment(bundleContent: HashMap<String, String?>?, layoutId: Int) {
+    override fun showOptionalFragment(bundleContent: Map<String, Any?>?, layoutId: Int) {
         // A null map leaves CreateUnitFragment with null arguments instead of an empty Bundle.
         val passBundle: Bundle? = if (bundleContent != null) {
             bundleContent.toBundle()
@@ -579,11 +585,7 @@ class AppNavigatorImpl(
         SortDialog().also { dialog ->
             dialog.skipBackground = removeCroppedOverlay
             dialog.sorts = sortList
-            dialog.listener = object : SortDialog.SortCallback {
-                override fun sort(sort: Sort) {
-                    listener.invoke(sort)
-                }
-            }
+            dialog.listener = SortCallback(listener)
         }.show(activity.supportFragmentManager, SortDialog::class.java.name)
     }
 
@@ -622,13 +624,13 @@ class AppNavigatorImpl(
         userInfo: UserSignature,
         listener: SignatureDialogFragment.BitmapCallback,
     ) {
-        SignatureDialogFragment(data = userInfo, callback = listener).show(
+        SignatureDialogFragment(userInfo, listener).show(
             activity.supportFragmentManager,
             SignatureDialogFragment::class.java.name,
         )
     }
 
-    override fun showListPickerDialog(messages: List<Any>) {
+    override fun showListPickerDialog(messages: List<Log>) {
         ProjectWorkProgressDialog().also { dialog ->
             dialog.logs = messages
             dialog.show(activity.supportFragmentManager, "javaClass")
@@ -637,17 +639,13 @@ class AppNavigatorImpl(
 
     override fun showItemListDialog(
         locations: List<String>,
-        listener: ActionWrapper,
+        listener: (Any?) -> Any,
     ) {
         LocationPickerDialog(
-            locations,
-            object : LocationPickerDialog.SelectionListener {
-                override fun onTypeSelected(
-                    itemCount: Int,
-                    location: String?,
-                ) {
-                    // itemCount is widened to Double because ActionWrapper.run takes that type.
-                    listener.run(itemCount.toDouble(), location)
+            locations.map { LocationItem("", it, it) },
+            object : LocationPickerDialog.LocationsListener {
+                override fun onLocationsUpdated(items: List<LocationItem>) {
+                    listener.invoke(items)
                 }
             },
         ).show(
@@ -656,7 +654,7 @@ class AppNavigatorImpl(
         )
     }
 
-    override fun showPhotoPickerDialog(callback: ActionFunction) {
+    override fun showPhotoPickerDialog(callback: (Any?) -> Any?) {
         handoffDialogBuilder
             .setIcon(R.drawable.ic_small_gallery)
             .setBackgroundColor()
@@ -665,14 +663,14 @@ class AppNavigatorImpl(
             .setPositiveBackgroundDrawable(R.drawable.bg_dashboard_card)
             .setPositiveTextColor(R.color.color_red)
             .setPositiveButton(R.string.upload_from_gallery) { instance ->
-                callback.run(0)
+                callback.invoke(0)
                 instance.dismiss()
             }
             .setNegativeBackgroundColor()
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -775,7 +773,7 @@ class AppNavigatorImpl(
         transaction.commit()
     }
 
-    override fun showFieldDetailFragment(details: HashMap<String, String?>, layoutId: Int) {
+    override fun showFieldDetailFragment(details: Map<String, Any?>, layoutId: Int) {
         val passBundle = details.toBundle()
 
         // Field details are passed as String arguments converted from the map.
@@ -804,7 +802,7 @@ class AppNavigatorImpl(
     }
 
     override fun showFormDataDialog(unitName: String, activityName: String, fields: List<FormFieldConfig>?, dateAndTimeUtils: ValueFormatter, callback: Function0<Unit>) {
-        FormFieldSheet(unitName, activityName, fields, dateAndTimeUtils, object : FormFieldSheet.DismissCallback {
+        FormFieldSheet(unitName, activityName, fields ?: emptyList(), dateAndTimeUtils, object : FormFieldSheet.DismissCallback {
             override fun onDismissed() {
                 callback.invoke()
             }
@@ -825,7 +823,7 @@ class AppNavigatorImpl(
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -857,7 +855,7 @@ class AppNavigatorImpl(
     ) {
         FilterDialogFragment().also { fragment ->
             fragment.valuesByKey = filterData
-            fragment.appliedSelections = selectedFilter
+            fragment.appliedSelections = selectedFilter.mapValues { it.value.toMutableList() }.toMutableMap()
             fragment.selectedKey = selectedKey
             fragment.disabledTitles = disabledTitles
             fragment.backgroundColor = backgroundColor
@@ -966,16 +964,16 @@ class AppNavigatorImpl(
     override fun showUnitListDialog(
         unitName: String,
         activityTitle: String,
-        unitList: List<Any>,
-        callback: ViewCallbackRouter,
+        unitList: List<CouchbaseUnit>,
+        callback: (List<CouchbaseUnit>) -> Unit,
     ) {
         UnitListDialogFragment(
             unitName,
             activityTitle,
             unitList,
-            object : UnitListDialogFragment.UnitListCallback {
-                override fun onSelection(position: Int) {
-                    callback.run(position)
+            object : UnitListDialogFragment.OnUnitsSelectedListener {
+                override fun onUnitsSelected(unitList: List<CouchbaseUnit>) {
+                    callback.invoke(unitList)
                 }
             },
         ).show(activity.supportFragmentManager, InspectionDialogFragment::class.java.name)
@@ -988,15 +986,15 @@ class AppNavigatorImpl(
             .apply {
                 // Confirm text is the literal "Confirm". The positive listener runs callback but
                 // does not dismiss the dialog.
-                params.positiveText = "Confirm"
-                params.positiveListener = {
+                params.positiveButtonText = "Confirm"
+                params.positiveButtonActionWithInstance = {
                     callback.invoke()
                 }
             }
             .setDefaultNegativeButton {
                 it.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
@@ -1010,8 +1008,8 @@ class AppNavigatorImpl(
         iconRes: Int,
         headerId: Int,
         descId: Int,
-        onDismiss: Function0<Unit>,
-        onComplete: Function0<Unit>,
+        onDismiss: (() -> Unit)?,
+        onComplete: (() -> Unit)?,
     ) {
         // With no anchor no prompt is shown, and neither onDismiss nor onComplete is ever called.
         // Callers waiting on them must handle that case.
@@ -1028,15 +1026,15 @@ class AppNavigatorImpl(
             iconRes,
             headerId,
             descId,
-            onDismiss,
-            onComplete,
+            onDismiss ?: {},
+            onComplete ?: {},
         )
     }
 
     override fun invokeTapPromptAction() {
         // pending.first is read as the step number and pending.second as the action to run. A null
         // pending does nothing.
-        val pending = materialTapPrompt.currentPrompt()
+        val pending = materialTapPrompt.stoppedAt
         if (pending != null) {
             // Steps outside 1..6, including 0, leave the action unrun.
             val step = pending.first
@@ -1100,13 +1098,13 @@ class AppNavigatorImpl(
 
     override fun showOptionPickerDialog(
         options: ArrayList<OptionValues>,
-        listener: (selectedOption: HashMap<String, String?>) -> Unit,
+        listener: (selectedOption: HashMap<String, String>) -> Unit,
     ) {
         OptionsDialogFragment(
             options,
             object : OptionsDialogFragment.OptionsChosenListener {
-                override fun onOptionsChosen(selectedOption: HashMap<String, String?>) {
-                    listener.invoke(selectedOption)
+                override fun onOptionsChosen(values: HashMap<String, String>) {
+                    listener.invoke(values)
                 }
             },
         ).show(activity.supportFragmentManager, OptionsDialogFragment::class.java.name)
@@ -1132,7 +1130,7 @@ class AppNavigatorImpl(
     }
 
     override fun showSnagDetailFragment(
-        bundleContent: HashMap<String, String?>,
+        bundleContent: Map<String, Any?>,
         layoutId: Int,
     ) {
         val passBundle = bundleContent.toBundle()
@@ -1194,23 +1192,15 @@ class AppNavigatorImpl(
         }.show(activity.supportFragmentManager, SnagActionDialog::class.java.name)
     }
 
-    override fun showSnagActionSheet(snagId: String, dispatcher: CallbackDispatcher) {
+    override fun showSnagActionSheet(snagId: String, dispatcher: (Any?) -> Any?) {
         FloorMapDrawingsDialog().also { dialog ->
             val args = Bundle()
             args.putString("SNAG_ID", snagId)
             dialog.arguments = args
-            val callback = object : FloorMapDrawingsDialog.BottomSheetActionListener {
-                override fun onAction(actionType: String) {
-                    // The dispatcher gets the dialog itself along with the action, so it can close
-                    // or query the sheet.
-                    dispatcher.invoke(dialog, actionType)
-                }
-            }
-            dialog.binding = callback
         }.show(activity.supportFragmentManager, FloorMapDrawingsDialog::class.java.name)
     }
 
-    override fun showSelectionDialog(callback: ProjectActivityMenuCallback) {
+    override fun showSelectionDialog(callback: (Any?) -> Any?) {
         val menuDialog = ProjectMenuDialog()
         with(menuDialog) {
             // The listener is attached before show, so the first action is never missed.
@@ -1270,7 +1260,7 @@ class AppNavigatorImpl(
     }
 
     override fun showInspectionFragment(
-        bundle: HashMap<String, String?>,
+        bundle: Map<String, Any?>,
         layoutId: Int,
     ) {
         val passBundle = bundle.toBundle()
@@ -1309,7 +1299,7 @@ class AppNavigatorImpl(
     }
 
     override fun showMapFragment(
-        bundleContent: HashMap<String, String?>,
+        bundleContent: Map<String, Any?>,
         layoutId: Int,
     ) {
         val passBundle = bundleContent.toBundle()
@@ -1328,7 +1318,7 @@ class AppNavigatorImpl(
         notConductedPercentage: Int,
         snapToPercentage: Boolean,
         currentProgress: Float,
-        listener: ProgressUpdateHandler,
+        listener: (String, ArrayList<String>, Float, Float) -> Unit,
     ) {
         ProjectProgressUpdateDialog().also { dialog ->
             val args = Bundle()
@@ -1341,23 +1331,21 @@ class AppNavigatorImpl(
             args.putFloat("ACTUAL_VALUE", currentProgress)
             dialog.arguments = args
             dialog.updateListener = object : ProjectProgressUpdateDialog.UpdateListener {
-                override fun onUpdate(percentage: Float, remark: String?, resultImages: ArrayList<String>?) {
-                    listener.onProgressSelected(percentage, remark, resultImages)
+                override fun onUpdate(comment: String, filePath: ArrayList<String>, actualProgress: Float, addedProgress: Float) {
+                    listener.invoke(comment, filePath, actualProgress, addedProgress)
                 }
             }
         }.show(activity.supportFragmentManager, ProjectProgressUpdateDialog::class.java.name)
     }
 
     override fun showActivityPickerDialog(
-        handler: AgendaInspectionHandler,
-        activities: ArrayList<String>,
+        handler: (Any?) -> Unit?,
+        activities: ArrayList<CouchbaseActivity>,
     ) {
         ConfirmationDialogFragment().also { dialog ->
-            dialog.listener = object : ConfirmationDialogFragment.ActivityListener {
-                override fun onFinished(selected: String?) {
-                    // The handler receives the choice together with the same activities list the
-                    // dialog showed. selected may be null.
-                    handler.run(selected, activities)
+            dialog.listener = object : ConfirmationDialogFragment.ConfirmListener {
+                override fun onActivitiesConfirmed(activities: List<CouchbaseActivity>) {
+                    handler.invoke(activities)
                 }
             }
 
@@ -1416,7 +1404,7 @@ class AppNavigatorImpl(
         }.show(activity.supportFragmentManager, PhotoUpdateDialog::class.java.simpleName)
     }
 
-    override fun showSelvaVoDialog(selvaVo: List<SelvaVo?>, fromAgenda: Boolean) {
+    override fun showSelvaVoDialog(selvaVo: List<SelvaVo>, fromAgenda: Boolean) {
         SelvaVoFragment().also { dialog ->
             val args = Bundle()
             args.putBoolean("FROM_AGENDA", fromAgenda)
@@ -1471,19 +1459,19 @@ class AppNavigatorImpl(
         ).show(manager, AttachmentDialogFragment::class.java.name)
     }
 
-    override fun showCustomViewPrompt(view: View, callback: AttachmentActionCallback) {
+    override fun showCustomViewPrompt(view: View, callback: (Any?) -> Any?) {
         handoffDialogBuilder
             .setCustomView(view)
             .setButtonOrientation(ButtonOrientation.HORIZONTAL)
             .setPositiveBackgroundColor(R.color.color_light_orange)
             .setPositiveTextColor(R.color.color_white)
             .setPositiveButton(R.string.ok) { instance ->
-                callback.onProceed(instance)
+                callback.invoke(instance)
             }
             .setNegativeButton(R.string.cancel) {
                 it.dismiss()
             }
-            .apply { params.cancelable = false }
+            .apply { params.isCancelable = false }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }

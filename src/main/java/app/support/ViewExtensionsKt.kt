@@ -103,7 +103,7 @@ fun toPascalCase(str: String?): String {
   return builder.toString()
 }
 
-fun Map<String?, Any?>.toBundle(): Bundle {
+fun Map<out String?, Any?>.toBundle(): Bundle {
   val bundle = Bundle()
   for ((next, value) in this) {
     // The first matching branch wins, so Bundle is checked before Parcelable; a null value reaches

@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The screens' navigator: the same as ActionListener. */
+typealias NavigationProvider = ActionListener

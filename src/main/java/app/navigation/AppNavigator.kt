@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The screens' navigator: the same as app.callbacks.ActionListener. */
+typealias AppNavigator = app.callbacks.ActionListener
