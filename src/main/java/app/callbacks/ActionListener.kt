@@ -22,7 +22,10 @@ import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.models.ticket.TaskDocument
 import com.cytatec.handoff.models.work_progress_update.Log
+import app.checklist.NotApplicableCallback
+import app.checklist.SnagSubmitCallback
 import app.dialog.BottomSheetFragment
+import com.cytatec.handoff.models.cb.InspectionDetails
 import app.history.FileDataCallback
 import com.cytatec.handoff.models.sort.Sort
 
@@ -197,18 +200,13 @@ interface ActionListener {
     )
 
     fun showUnitSelectionDialog(
-        items: ArrayList<String>,
+        items: ArrayList<InspectionDetails>,
         hint: String?,
         unitName: String,
         activityName: String,
         reinspect: Boolean,
         supportForeman: Boolean,
-        listener: (
-            unitName: String,
-            activityName: String,
-            compliance: String,
-            reinspect: String,
-        ) -> Unit,
+        listener: (InspectionDetails, String?, String?, HashMap<String, Any?>?) -> Unit,
     )
 
     fun showUnitListDialog(
@@ -267,8 +265,8 @@ interface ActionListener {
         categoryId: String,
         wholeImage: Boolean,
         photoMandatory: Boolean,
-        callBack: (String, String, String, List<Attachment>) -> Unit,
-        notApplicableCallback: (String) -> Unit,
+        callBack: SnagSubmitCallback,
+        notApplicableCallback: NotApplicableCallback,
     )
 
     fun showSnagActionSheet(snagId: String, dispatcher: (Any?) -> Any?)
@@ -344,25 +342,116 @@ interface ActionListener {
         manager: FragmentManager,
         isMultiSelection: Boolean,
         fieldTitle: String,
-        attachments: ArrayList<Attachment?>,
+        attachments: ArrayList<Map<String, Any?>>?,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
-        apk: String?,
+        apk: String,
         customerId: String,
-        callback: Function1<ArrayList<Attachment?>?, Unit>,
+        callback: (ArrayList<Map<String, Any?>>?) -> Unit,
     )
 
     fun showCustomViewPrompt(view: View, callback: (Any?) -> Any?)
 
-    fun showRenameDialog(original: String?, extension: String?, listener: (name: String?) -> Unit)
+    fun showRenameDialog(original: String, extension: String, listener: (name: String?) -> Unit)
 
     fun showUnitDetailFragment(layoutId: Int, unitId: String, unitName: String, unitType: String, typeName: String?, blockName: String, forGroupedActivity: Boolean, action: String?)
+
+    fun showToast(message: String)
+
+    // The names the screens call for the members above.
+    fun showToastMessage(message: String) = showToast(message)
+    fun showMessage(message: String) = showInfoDialog(message)
+    fun showError(message: String) = showInfoDialog(message)
+    fun showSuccessNotice(message: String) = showInfoDialog(message)
+    fun showAlert(title: String, message: String, onComplete: () -> Unit) =
+        showTitledDialog(title, message, onComplete)
+    fun showConfirm(title: String, message: String, callback: () -> Unit) =
+        showTitledDialog(title, message, callback)
+    fun showConfirmation(message: String, callback: () -> Unit) = showConfirmMessage(message, callback)
+    fun confirm(message: String, callback: () -> Unit) = showConfirmMessage(message, callback)
+    fun confirmDownload(message: String, callback: () -> Unit) = showConfirmMessage(message, callback)
+    /** The sheet that asked is dismissed when the user confirms. */
+    fun showConfirmation(message: String, dialog: BottomSheetFragment?, callback: () -> Unit) =
+        showConfirmMessage(message) {
+            dialog?.dismiss()
+            callback()
+        }
+    fun showStartDialog(
+        unitName: String, activityName: String, selectedOption: String?, showAll: Boolean,
+        sendButton: Boolean, removeOption: Boolean,
+        listener: (String?, String?, String?, ArrayList<String>?, HashMap<String, Any>?) -> Unit
+    ) = showNamedListDialog(unitName, activityName, selectedOption, showAll, sendButton, removeOption, listener)
+    fun showActivityDialog(
+        unitName: String, activityName: String, selectedOption: String?, showAll: Boolean,
+        sendButton: Boolean, removeOption: Boolean,
+        listener: (String?, String?, String?, ArrayList<String>?, HashMap<String, Any>?) -> Unit
+    ) = showNamedListDialog(unitName, activityName, selectedOption, showAll, sendButton, removeOption, listener)
+    fun showActionDialog(
+        inspectionType: String?, activityName: String?, stepName: String?, imageRequired: Boolean,
+        noteRequired: Boolean, callback: (String?) -> Unit
+    ) = showInspectionDialog(inspectionType, activityName, stepName, imageRequired, noteRequired) { comments, _ ->
+        callback(comments)
+    }
+    fun showTaskActions(
+        manager: FragmentManager,
+        document: TaskDocument?,
+        formFieldClickListener: FormAdapter.FormFieldClickListener,
+        formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
+    ) = showTaskDocumentSheet(manager, document, formFieldClickListener, formPhotoFieldClickListener, formPhotoFieldMoreClickListener)
+    fun openAttachmentField(
+        manager: FragmentManager,
+        isMultiSelection: Boolean,
+        fieldTitle: String,
+        attachments: ArrayList<Map<String, Any?>>?,
+        formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
+        apk: String,
+        customerId: String,
+        callback: (ArrayList<Map<String, Any?>>?) -> Unit,
+    ) = showAttachmentDialog(manager, isMultiSelection, fieldTitle, attachments, formPhotoFieldClickListener,
+        formPhotoFieldMoreClickListener, apk, customerId, callback)
+    fun showFileHistory(value: List<FileHistoryData?>, listener: FileDataCallback) = showFileHistoryDialog(value, listener)
+    fun showDialog(view: View, callback: (Any?) -> Any?) = showCustomViewPrompt(view, callback)
+    fun showDialog(manager: FragmentManager) = showAgendaFragment(manager)
+    fun showSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<String>, listener: (Sort) -> Unit) =
+        showSortDialog(removeCroppedOverlay, sortList, listener)
+    fun openSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<String>, listener: (Sort) -> Unit) =
+        showSortDialog(removeCroppedOverlay, sortList, listener)
+    fun openRequestInspection(handler: (Any?) -> Unit?, activities: ArrayList<CouchbaseActivity>) =
+        showActivityPickerDialog(handler, activities)
+    fun work_progress_update(logs: List<Log>) = showListPickerDialog(logs)
+    fun navigateTo(fragment: Fragment, data: Bundle) = returnCreateUnitResult(fragment, data)
+    fun showDefault() = ActionDefaults.showDefault(this)
+    fun showDefault(activityId: String, viewActivity: Boolean, editActivity: Boolean, editWorkFlowId: Boolean) =
+        ActionDefaults.showActivityDefault(this, activityId, viewActivity, editActivity, editWorkFlowId)
+    fun openActivity(activityId: String, viewActivity: Boolean, editActivity: Boolean, editWorkFlowId: Boolean) =
+        ActionDefaults.showActivityDefault(this, activityId, viewActivity, editActivity, editWorkFlowId)
+    fun openChecklistActivity(
+        activityId: String, checklistId: String, fromDashboard: Boolean, fromJallalio: Boolean,
+        fromGroupedActivity: Boolean, fromTypeSelectionScreen: Boolean
+    ) = showChecklistFragment(R.id.fragmentContainerView, activityId, checklistId, fromDashboard, fromJallalio,
+        fromGroupedActivity, fromTypeSelectionScreen)
 
         /**
          * Fills in R.id.fragmentContainerView as the container and fixed defaults, so callers pass
          * only what varies. A different container requires calling the interface directly.
          */
         companion object ActionDefaults {
+            // The names the screens call for the helpers below.
+            fun openFilters(
+                context: ActionListener,
+                selectedValues: Map<FilterKey, List<FilterValue>>,
+                availableValues: Map<FilterKey, List<FilterValue>>,
+                filterType: Int,
+                filterKey: FilterKey? = null,
+                adapterList: List<String>? = null,
+                onFilterApplied: (Map<FilterKey, List<FilterValue>>) -> Unit
+            ) = showFilterDefault(context, selectedValues, availableValues, filterType, filterKey, adapterList, onFilterApplied)
+            fun openTicketDetail(context: ActionListener, params: HashMap<String, Any>) = showInspectionDefault(context, params)
+            fun startFlow(context: ActionListener, params: HashMap<String, Any>) = showInspectionDefault(context, params)
+            fun launchForm(context: ActionListener, params: HashMap<String, Any>) = showFieldDetail(context, params)
+
             // isFromActivity defaults to true and goes into the Boolean flag. The container id
             // goes into mainAgenda, not into an Int flag.
             fun showDefault(

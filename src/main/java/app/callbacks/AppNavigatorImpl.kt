@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +28,6 @@ import app.form.FormFragment
 import app.form.PhotoUpdateDialog
 import app.form.SeekBarDialog
 import app.form.SignatureDialogFragment
-import app.handlers.ActionFunction
 import app.handlers.ProjectActivityMenuCallback
 import app.history.AttachmentActionCallback
 import app.history.AttachmentDialogFragment
@@ -51,7 +51,6 @@ import app.settings.ChangePasswordFragment
 import app.snag.SnagActionDialog
 import app.jallalio.ui.ProjectActionHandler
 import app.jallalio.ui.ProjectUpdateSnagDialog
-import app.sort.Sort
 import app.sort.SortDialog
 import app.support.ValueFormatter
 import app.support.toBundle
@@ -82,6 +81,12 @@ import com.cytatec.handoff.models.FileHistoryData
 import com.cytatec.handoff.models.UserSignature
 import com.cytatec.handoff.models.activityhistory.SelvaVo
 import com.cytatec.handoff.models.cb.Attachment
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.models.cb.CouchbaseUnit
+import com.cytatec.handoff.models.cb.LocationItem
+import com.cytatec.handoff.models.cb.InspectionDetails
+import com.cytatec.handoff.models.sort.Sort
+import com.cytatec.handoff.models.work_progress_update.Log
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.Snag
 import com.cytatec.handoff.models.filter.FilterKey
@@ -379,6 +384,10 @@ class AppNavigatorImpl(
             }
             .build()
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
+    }
+
+    override fun showToast(message: String) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showTitle(message: String) {
@@ -931,32 +940,18 @@ class AppNavigatorImpl(
     }
 
     override fun showUnitSelectionDialog(
-        items: ArrayList<String>,
+        items: ArrayList<InspectionDetails>,
         hint: String?,
         unitName: String,
         activityName: String,
         reinspect: Boolean,
         supportForeman: Boolean,
-        listener: (
-            unitName: String,
-            activityName: String,
-            compliance: String,
-            reinspect: String,
-        ) -> Unit,
+        listener: (InspectionDetails, String?, String?, HashMap<String, Any?>?) -> Unit,
     ) {
         InspectionDialogFragment(
             items, hint, unitName, activityName, reinspect, supportForeman,
-            object : InspectionDialogFragment.InspectionSelectionCallback {
-                override fun onInspectionSelected(
-                    unit: String,
-                    activity: String,
-                    complianceStatus: String,
-                    reInspect: String,
-                ) {
-                    // Inside this callback, activity is the String parameter and not the host
-                    // FragmentActivity property.
-                    listener.invoke(unit, activity, complianceStatus, reInspect)
-                }
+            InspectionDialogFragment.OnSubmitListener { details, first, second, values ->
+                listener.invoke(details, first, second, values)
             },
         ).show(activity.supportFragmentManager, InspectionDialogFragment::class.java.name)
     }
@@ -1172,9 +1167,9 @@ class AppNavigatorImpl(
             )
             args.putBoolean("PHOTO_MANDATORY", photoMandatory)
             dialog.arguments = args
-            dialog.hideIndicator = wholeImage
-            dialog.callbacks = object : SnagActionDialog.SnagActionListener {
-                override fun onSubmit(remarks: String?, status: String?, snagImage: String, attachments: List<Attachment>?) {
+            dialog.mHideIndicator = wholeImage
+            dialog.actionListener = object : SnagActionDialog.SnagActionListener {
+                override fun onSubmit(remarks: String, status: String, snagImage: String, attachments: MutableList<Attachment>) {
                     // Only the exact status "SNAG" reaches callBack. Any other status, null
                     // included, goes to notApplicableCallback. Path selection always goes to
                     // callBack.
@@ -1185,7 +1180,7 @@ class AppNavigatorImpl(
                     }
                 }
 
-                override fun onPathSelected(path: String?) {
+                override fun onPathSelected(path: String) {
                     callBack.onPathSelected(path)
                 }
             }
@@ -1204,12 +1199,8 @@ class AppNavigatorImpl(
         val menuDialog = ProjectMenuDialog()
         with(menuDialog) {
             // The listener is attached before show, so the first action is never missed.
-            listener = object : ProjectMenuDialog.ActionListener {
-                override fun onAction(type: String) {
-                    callback.onAction(type)
-                }
-            }
-            show(activity.supportFragmentManager, ProjectMenuDialog::class.java.name)
+            listener = HandoffTaskAdapter(callback, 3)
+            show(this@AppNavigatorImpl.activity.supportFragmentManager, ProjectMenuDialog::class.java.name)
         }
     }
 
@@ -1247,12 +1238,12 @@ class AppNavigatorImpl(
             args.putString("ATTACHMENT_TYPE", snag.attachmentType ?: "")
 
             dialog.arguments = args
-            dialog.callbacks = object : SnagActionDialog.SnagActionListener {
-                override fun onSubmit(remarks: String?, status: String?, snagImage: String, attachments: List<Attachment>?) {
+            dialog.actionListener = object : SnagActionDialog.SnagActionListener {
+                override fun onSubmit(remarks: String, status: String, snagImage: String, attachments: MutableList<Attachment>) {
                     submitCallback.invoke(remarks, status, snagImage, attachments)
                 }
 
-                override fun onPathSelected(path: String?) {
+                override fun onPathSelected(path: String) {
                     pathCallback.invoke(path)
                 }
             }
@@ -1440,12 +1431,12 @@ class AppNavigatorImpl(
         manager: FragmentManager,
         isMultiSelection: Boolean,
         fieldTitle: String,
-        attachments: ArrayList<Attachment?>,
+        attachments: ArrayList<Map<String, Any?>>?,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
-        apk: String?,
+        apk: String,
         customerId: String,
-        callback: Function1<ArrayList<Attachment?>?, Unit>,
+        callback: (ArrayList<Map<String, Any?>>?) -> Unit,
     ) {
         AttachmentDialogFragment(
             isMultiSelection,
@@ -1476,15 +1467,11 @@ class AppNavigatorImpl(
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
 
-    override fun showRenameDialog(original: String?, extension: String?, listener: (name: String?) -> Unit) {
+    override fun showRenameDialog(original: String, extension: String, listener: (name: String?) -> Unit) {
         FileNameFragment(
             original,
             extension,
-            object : FileNameFragment.NameCallback {
-                override fun onNameSelected(renamedFileName: String) {
-                    listener.invoke(renamedFileName)
-                }
-            },
+            FileNameFragment.NameCallback { renamedFileName -> listener.invoke(renamedFileName) },
         ).show(
             activity.supportFragmentManager,
             FileNameFragment::class.java.name,

@@ -15,4 +15,8 @@ interface NavigationHelper {
     fun createListIntent(context: Context, projectId: String): Intent
     fun openWithFlag(context: Context, type: String, flag: Boolean)
     fun openLogin(context: Context)
+
+    /** The names the screens call for openWithFlag. */
+    fun openFile(context: Context, path: String, flag: Boolean) = openWithFlag(context, path, flag)
+    fun openImage(context: Context, path: String, flag: Boolean) = openWithFlag(context, path, flag)
 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.media.ResourceProvider
-import app.callbacks.DismissOwnerHandler
 
 class AlertBuilderImpl constructor(private val resourceProvider: ResourceProvider) : AlertBuilder {
 
@@ -50,7 +49,7 @@ class AlertBuilderImpl constructor(private val resourceProvider: ResourceProvide
 
     fun setTitleRes(
         @StringRes titleRes: Int,
-        colorRes: Int?
+        colorRes: Int? = null
     ): AlertBuilderImpl {
         params.titleText = resourceProvider.getString(titleRes)
         params.titleTextColor = if (colorRes == null) null else resourceProvider.getColor(colorRes)
@@ -77,7 +76,7 @@ class AlertBuilderImpl constructor(private val resourceProvider: ResourceProvide
 
     fun setPositiveButton(
         textRes: Int,
-        action: (BottomSheetFragment.() -> Unit)
+        action: (BottomSheetFragment) -> Any?
     ): AlertBuilderImpl {
         params.positiveButtonText = resourceProvider.getString(textRes)
         // The receiver lambda goes into the instance-taking slot. This builder never sets
@@ -105,14 +104,14 @@ class AlertBuilderImpl constructor(private val resourceProvider: ResourceProvide
 
     fun setNegativeButton(
         textRes: Int,
-        action: (BottomSheetFragment.() -> Unit)
+        action: (BottomSheetFragment) -> Any?
     ): AlertBuilderImpl {
         params.negativeButtonText = resourceProvider.getString(textRes)
         params.negativeButtonActionWithInstance = action
         return this
     }
 
-    fun setDefaultNegativeButton(action: DismissOwnerHandler): AlertBuilderImpl {
+    fun setDefaultNegativeButton(action: (BottomSheetFragment) -> Any?): AlertBuilderImpl {
         // Fixed literal label, not read from string resources as in setNegativeButton.
         params.negativeButtonText = "Cancel"
         params.negativeButtonActionWithInstance = action
@@ -127,6 +126,11 @@ class AlertBuilderImpl constructor(private val resourceProvider: ResourceProvide
         return this
     }
 
+
+    fun cancelable(cancelable: Boolean): AlertBuilderImpl {
+        params.isCancelable = cancelable
+        return this
+    }
 
     fun setButtonOrientation(orientationType: ButtonOrientation): AlertBuilderImpl {
         params.buttonOrientationType = orientationType

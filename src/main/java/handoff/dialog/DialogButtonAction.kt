@@ -7,7 +7,7 @@ import app.dialog.BottomSheetFragment
  * shared builder.
  */
 class DialogButtonAction(
-    private val action: () -> Unit,
+    private val action: () -> Any?,
     private val owner: HandoffDialogNavigator,
     private val kind: Int
 ) : (BottomSheetFragment) -> Unit {
