@@ -14,6 +14,7 @@ import com.cytatec.handoff.project.screens.start_activity.ProjectStartActivityVi
 import com.cytatec.handoff2.screens.camera.CameraActivity
 import app.inject.ErrorToFalseMapper
 import app.inject.ErrorToZeroMapper
+import app.inject.ResponseCombiner
 import app.logging.FileParser
 import app.logging.MiscUtils
 import app.logging.SessionInfo
@@ -153,7 +154,16 @@ class HandoffTaskAdapter(
                     onError
                 )
                 io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize")
-                return J6.w_2(sources, D6.a_2.c_2(), bufferSize)
+                // The four results are combined by ResponseCombiner into (response, (token
+                // updated, units downloaded, customer info)).
+                return J6.w_2(sources, { results: Array<Any> ->
+                    ResponseCombiner.apply(
+                        results[0] as UserResponse,
+                        results[1] as Boolean,
+                        (results[2] as Number).toLong(),
+                        results[3] as Boolean
+                    )
+                }, bufferSize)
             }
 
             else -> {

@@ -18,7 +18,8 @@ class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Fun
         val vm = fragment.progressViewModel
 
         if (images.isNotEmpty()) {
-            vm.imageStore.getImageUrl(images[0])
+            // The photo goes to the upload queue; the oplog names it.
+            vm.imageStore.uploadAttachment(images[0])
         }
 
         val data = Data(
@@ -49,7 +50,7 @@ class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Fun
         // gets written.
         vm.oplogProcessor.process(
             Oplog(
-                vm.idGenerator.nextId(),
+                vm.idGenerator.generateId(),
                 WorkStartAndUpdateProgressBundle(
                     vm.couchbaseActivity.id,
                     Operation.UPDATE_PROGRESS.value,
@@ -87,7 +88,7 @@ class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Fun
 
         if (progressTrack != null) {
             vm.couchbaseActivity.progressTrack = progressTrack
-            vm.progressRepository.saveProgress(vm.couchbaseActivity)
+            vm.progressRepository.updateActivity(vm.couchbaseActivity)
                 .subscribeOn(vm.rxSchedulerProvider.io())
                 .observeOn(vm.rxSchedulerProvider.ui())
                 .doOnComplete {

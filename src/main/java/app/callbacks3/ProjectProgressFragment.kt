@@ -10,19 +10,22 @@ import data.contracts.UserPreferences
 import app.rx.bindWith
 import app.rx.loading
 import app.ui.binding.LoadingListBinding
-import app.util.FileUtils
+import app.callbacks.ActionListener
+import app.media.ImageStore
+import app.ticket.details.ImagePreviewDialog
+import app.handlers.ClickHandler
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
 import com.cytatec.handoff.project.screens.activity_details.progress.ProjectProgressViewModel
 import javax.inject.Inject
 
-class ProjectProgressFragment : BaseBindingFragment() {
+class ProjectProgressFragment : BaseBindingFragment<LoadingListBinding>() {
     val progressViewModel: ProjectProgressViewModel by viewModels({ this })
 
     /**
      * This view model is shared with the grandparent fragment. requireParentFragment throws unless
      * this fragment is nested two levels deep.
      */
-    private val activityViewModel: ProjectActivityDetailsViewModel by viewModels({
+    val activityViewModel: ProjectActivityDetailsViewModel by viewModels({
         requireParentFragment().requireParentFragment()
     })
 
@@ -30,10 +33,13 @@ class ProjectProgressFragment : BaseBindingFragment() {
     lateinit var preferences: UserPreferences
 
     @Inject
-    lateinit var fileUtils: FileUtils
+    lateinit var fileUtils: ImageStore
+
+    @Inject
+    lateinit var navigationProvider: ActionListener
     lateinit var mAdapter: WorkProgressAdapter
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LoadingListBinding {
         return LoadingListBinding.inflate(inflater, parent, false)
     }
 
@@ -69,9 +75,11 @@ class ProjectProgressFragment : BaseBindingFragment() {
 
             // Tapping a photo opens its preview in the child fragment manager, so it is tied to
             // this fragment's lifetime.
-            mAdapter = WorkProgressAdapter(fileUtils.getImageDirectory(), valueFormatter) { photoUrl ->
-                ImagePreviewDialog.newInstance(photoUrl).show(childFragmentManager, null)
-            }
+            mAdapter = WorkProgressAdapter(fileUtils.imageDirectory, valueFormatter, object : PhotoClickCallback {
+                override fun onPhotoClick(photoUrl: String) {
+                    ImagePreviewDialog(requireContext()).show(photoUrl) {}
+                }
+            })
 
 
             with((binding as LoadingListBinding).recyclerView) {
@@ -83,18 +91,7 @@ class ProjectProgressFragment : BaseBindingFragment() {
 
 
             (binding as LoadingListBinding).apply {
-                actionButton.setOnClickListener {
-                    // The sheet receives the couchbaseActivity present at click time, not the one
-                    // present when the view was set up.
-                    val bottomSheet = UpdateProgressBottomSheetFragment().apply {
-                        this.couchbaseActivity = progressViewModel.couchbaseActivity
-
-                        this.userPreferences = progressViewModel.userPreferences
-                    }
-
-                    // The sheet is shown through parentFragmentManager, not childFragmentManager.
-                    bottomSheet.show(parentFragmentManager, "UpdateProgressBottomSheetFragment")
-                }
+                actionButton.setOnClickListener(ClickHandler(this@ProjectProgressFragment, 2))
             }
 
         }

@@ -89,17 +89,19 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                     // complete; 99.9 becomes 99 and opens the update screen instead. A null
                     // progress also opens it, with 0f passed as the starting progress.
                     if (progress != null && progress.toInt() == 100 && !progressViewModel.isCompleted) {
-                        (activityViewModel.value as ProjectActivityDetailsViewModel).submitLiveData.value = Unit
-                    } else
-                        navigationProvider.openProgressUpdate(
-                            isPartial = progressViewModel.isPartial,
-                            isFirstTime = progressViewModel.isFirstUpdate,
-                            startProgress = progressViewModel.progressStep,
-                            isCompleted = progressViewModel.isCompleted,
-                            projectProgress = progressViewModel.progressLiveData.value
-                                ?: 0f,
-                            progressUpdateHandler = ProgressUpdateHandler(this)
+                        activityViewModel.submitLiveData.value = Unit
+                    } else {
+                        // The update sheet takes the activity's progress config.
+                        val config = progressViewModel.couchbaseActivity.progressTrack?.activityProgressConfig
+                        navigationProvider.showRatingDialog(
+                            config?.commentRequired.equals("true", true),
+                            config?.isPhotoMandatory ?: false,
+                            config?.minPercentageRequired ?: 0,
+                            config?.allowReverseProgress ?: false,
+                            progressViewModel.progressStep,
+                            ProgressUpdateHandler(this)
                         )
+                    }
                 }
             }
             3 -> {

@@ -3,7 +3,7 @@ package app.handlers
 import com.cytatec.handoff.project.screens.ProjectViewModel
 
 /**
- * Coroutine body run on logout; passes the user ID to the repository.
+ * Coroutine body run on logout; passes this device's FCM token (prefs appId) to the repository.
  */
 class FirebaseLogoutCoroutine(
     private val viewModel: ProjectViewModel,
@@ -11,9 +11,9 @@ class FirebaseLogoutCoroutine(
 ) {
 
     suspend fun execute(): Any? {
-        val repository = viewModel.boardingRepository
+        val repository = viewModel.onBoardingRepository
         val userId = userId
         // A null user ID throws NullPointerException before the repository is called.
-        return repository.checkPortalAccess(userId!!)
+        return repository.logout(userId!!)
     }
 }

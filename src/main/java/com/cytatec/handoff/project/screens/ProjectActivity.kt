@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import binding.ActivityLayoutBinding
 import app.ui.binding.CircleProfileBinding
 import app.callbacks.ActionListener
+import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
 import app.callbacks.NavigationHelper
 import com.cytatec.handoff.R
 import data.contracts.UserPreferences
@@ -198,6 +199,11 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
         viewModel.showError.observe(this) {
             navigationProvider.showToast("Sorry, error occurred please try again later.")
+        }
+
+        viewModel.loggedOut.observe(this) {
+            startActivity(Intent(this, OnBoardingLoginActivity::class.java))
+            finish()
         }
 
         viewModel.navigateBack.observe(this) {

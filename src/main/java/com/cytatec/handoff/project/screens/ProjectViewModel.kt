@@ -2,6 +2,9 @@ package com.cytatec.handoff.project.screens
 
 import abtesting.ABTesting
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.handlers.FirebaseLogoutCoroutine
+import kotlinx.coroutines.launch
 import aws.AwsUtils
 import app.base.BaseViewModel
 import com.cytatec.handoff.models.NotificationWrapper
@@ -453,6 +456,26 @@ class ProjectViewModel(
 
     /** The time of the last sync that recordSyncState kept. */
     fun getUserSyncTimestamp(): Long = handoffPref.getLastReplicationTime()
+
+    /** Posted once a logout has cleared the session; the activity returns to login. */
+    val loggedOut = MutableLiveData<Unit>()
+
+    /**
+     * Logout: this device's FCM token is removed at the server, the local data and the session
+     * are cleared, then loggedOut is posted. A failed server call does not keep the user in.
+     */
+    fun logout() {
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+            try {
+                FirebaseLogoutCoroutine(this@ProjectViewModel, handoffPref.appId).execute()
+            } catch (e: Exception) {
+                logError(e)
+            }
+            projectRepository.clearAll()
+            handoffPref.clear()
+            loggedOut.postValue(Unit)
+        }
+    }
 
     override fun onCleared() {
         // Subscriptions are disposed before the base class clears, so no callback writes to

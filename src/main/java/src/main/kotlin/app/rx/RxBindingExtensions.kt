@@ -41,3 +41,8 @@ fun <T : Any> Single<T>.subscribeIn(disposables: CompositeDisposable) {
 }
 
 fun createGson() = ResponseUtils.createGson()
+
+fun <T : Any> Single<T>.bindWith(rxBinder: RxBinder) = bind(rxBinder)
+
+fun Completable.bindWith(rxBinder: RxBinder) = bind(rxBinder)
+

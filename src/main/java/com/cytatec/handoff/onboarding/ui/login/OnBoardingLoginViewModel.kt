@@ -93,7 +93,7 @@ class OnBoardingLoginViewModel(
             J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14))
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
-                .doOnComplete(ViewModelResultConsumer(this, 5))
+                .doOnComplete(ViewModelTaskRunnable(this, 11))
                 .doOnError(ActionHandler(this, 7))
                 .bindCompletable(rxBinder)
         } else {
