@@ -7,9 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
+import com.cytatec.handoff.R;
+
 /**
  * The sticky header that StickyHeaderDecoration draws over a list: a card with the header title.
- * No layout holds it yet, so there is no bind(View) to look the title up with.
  */
 public final class StickyHeaderBinding implements ViewBinding {
     @NonNull
@@ -27,5 +28,10 @@ public final class StickyHeaderBinding implements ViewBinding {
     @NonNull
     public final CardView getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static StickyHeaderBinding bind(@NonNull View rootView) {
+        return new StickyHeaderBinding((CardView) rootView, rootView.findViewById(R.id.headerTitle));
     }
 }

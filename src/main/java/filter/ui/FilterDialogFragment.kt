@@ -22,18 +22,18 @@ import com.cytatec.handoff.models.filter.FilterValue
 class FilterDialogFragment : BaseDialogFragment() {
     private val title = "Filter"
     private lateinit var binding: ActionListBinding
-    private var selectedKey: FilterKey? = null
-    private var disabledTitles: List<String>? = null
-    private var backgroundColor: Int = 0
+    var selectedKey: FilterKey? = null
+    var disabledTitles: List<String>? = null
+    var backgroundColor: Int = 0
     private lateinit var keyAdapter: FilterKeyAdapter
     private lateinit var valueAdapter: FilterValueAdapter
-    private var changeListener: OnFiltersChangedListener? = null
+    var changeListener: OnFiltersChangedListener? = null
     /**
      * Insertion order matters because selectKey and showValues look up keys by list position.
      */
-    private var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
+    var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
     private val pendingSelections = linkedMapOf<FilterKey, MutableList<FilterValue>>()
-    private var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
+    var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
 
     override fun onCreateView(
       inflater: LayoutInflater,

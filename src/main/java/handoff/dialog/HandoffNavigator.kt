@@ -34,6 +34,15 @@ interface HandoffNavigator {
     /** After the splash's migration or sign-in steps gave up: the login screen. */
     fun openOnboarding()
 
+    // ── The names the screens call for the members above ──────────────────────
+    /** The splash's error: the message, then the action (exit). */
+    fun showErrorMessage(message: String, action: ActionSupplier) = showMessage(message, action)
+    fun showAlert(message: String, action: () -> Unit) = showMessage(message, action)
+    /** The session-expired confirmation. */
+    fun start(fragmentCallback: FragmentCallback, screenCallback: ScreenCallback) =
+        showConfirmation(fragmentCallback, screenCallback)
+    fun showLogin() = openNewUserGuide()
+
     // ── System ──────────────────────────────────────────────────────────────
     fun uninstallApp()
 }
