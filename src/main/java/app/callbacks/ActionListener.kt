@@ -358,8 +358,14 @@ interface ActionListener {
 
     fun showToast(message: String)
 
+    /** Back from the screen on top (its back-stack entry is popped). */
+    fun navigateBack()
+
     // The names the screens call for the members above.
     fun showToastMessage(message: String) = showToast(message)
+    fun closeScreen() = navigateBack()
+    fun showConfirmDialog(message: String, imageSrc: String, callback: () -> Unit) =
+        showImageDialog(message, imageSrc, callback)
     fun showMessage(message: String) = showInfoDialog(message)
     fun showError(message: String) = showInfoDialog(message)
     fun showSuccessNotice(message: String) = showInfoDialog(message)

@@ -386,6 +386,10 @@ class AppNavigatorImpl(
             .show(activity.supportFragmentManager, "HandoffAlertDialog")
     }
 
+    override fun navigateBack() {
+        activity.supportFragmentManager.popBackStack()
+    }
+
     override fun showToast(message: String) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
