@@ -364,6 +364,17 @@ interface ActionListener {
     // The names the screens call for the members above.
     fun showToastMessage(message: String) = showToast(message)
     fun closeScreen() = navigateBack()
+    fun popBackStack(layoutId: Int, inclusive: Boolean)
+    fun popBackTo(layoutId: Int, inclusive: Boolean) = popBackStack(layoutId, inclusive)
+    fun setupMenu(callback: (Any?) -> Any?) = showSelectionDialog(callback)
+    fun openAbout(layoutId: Int) = showAboutFragment(layoutId)
+    fun openSettings(layoutId: Int) = showChangePasswordFragment(layoutId)
+    fun navigateTo(layoutId: Int) = showDprModuleFragment(layoutId)
+    fun navigateToStart(layoutId: Int) = showAgendaFragmentReplace(layoutId)
+    fun showAlert(message: String) = showInfoDialog(message)
+    fun openNotifications() = ActionDefaults.hideDefault(this)
+    fun openProjectListingActivity() = showPropertySelectionFragment(R.id.fragmentContainerView, false)
+    fun openPropertyActivity() = showPropertySelectionFragment(R.id.fragmentContainerView, true)
     fun showConfirmDialog(message: String, imageSrc: String, callback: () -> Unit) =
         showImageDialog(message, imageSrc, callback)
     fun showMessage(message: String) = showInfoDialog(message)
@@ -457,6 +468,7 @@ interface ActionListener {
             fun openTicketDetail(context: ActionListener, params: HashMap<String, Any>) = showInspectionDefault(context, params)
             fun startFlow(context: ActionListener, params: HashMap<String, Any>) = showInspectionDefault(context, params)
             fun launchForm(context: ActionListener, params: HashMap<String, Any>) = showFieldDetail(context, params)
+            fun openNotifications(context: ActionListener) = hideDefault(context)
 
             // isFromActivity defaults to true and goes into the Boolean flag. The container id
             // goes into mainAgenda, not into an Int flag.

@@ -115,6 +115,9 @@ class AppNavigatorImpl(
     private val materialTapPrompt: TourPresenter,
 ) : ActionListener {
 
+    /** The shared builder under the name the button callbacks use. */
+    val dialogBuilder: AlertBuilder get() = handoffDialogBuilder
+
     /**
      * The created unit's result goes back to whoever listens for "CREATE_UNIT", and the create
      * screen is then taken down.
@@ -388,6 +391,11 @@ class AppNavigatorImpl(
 
     override fun navigateBack() {
         activity.supportFragmentManager.popBackStack()
+    }
+
+    /** Back to the screen the container started with: every back-stack entry above it is popped. */
+    override fun popBackStack(layoutId: Int, inclusive: Boolean) {
+        activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun showToast(message: String) {

@@ -64,14 +64,14 @@ class ProjectProgressFragment : BaseBindingFragment<LoadingListBinding>() {
                 .bindWith(rxBinder)
 
             titleLiveData.observe(viewLifecycleOwner) {
-                activityViewModel.setTitle(it)
+                activityViewModel.activityName.value = it
             }
 
             subtitleLiveData.observe(viewLifecycleOwner) {
-                activityViewModel.setSubtitle(it)
+                activityViewModel.subtitle.value = it
             }
             // Both titleLiveData and this set the same title, so whichever emits last is shown.
-            activityNameLiveData.observe(viewLifecycleOwner) { activityViewModel.setTitle(it) }
+            activityNameLiveData.observe(viewLifecycleOwner) { activityViewModel.activityName.value = it }
 
             // Tapping a photo opens its preview in the child fragment manager, so it is tied to
             // this fragment's lifetime.

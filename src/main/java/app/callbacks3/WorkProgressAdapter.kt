@@ -43,7 +43,7 @@ class WorkProgressAdapter(
             var resolvedpath = savePath + extractedValue
             var photoFile = File(resolvedpath)
             if (photoFile.exists() && photoFile.isFile && photoFile.canRead()) {
-                url = LibraryInfoAdapter.concat2(savePath, extractedValue)
+                url = LibraryInfoAdapter.concatPair(savePath, extractedValue)
 
             } else {
                 url =

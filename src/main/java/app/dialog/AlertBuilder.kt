@@ -18,4 +18,7 @@ interface AlertBuilder {
      fun setMessage(message: String, @ColorRes colorRes: Int? = null): AlertBuilderImpl
      fun setMessageRes(@StringRes messageRes: Int, @ColorRes colorRes: Int? = null): AlertBuilderImpl
      fun reset()
+
+     /** A shown alert was dismissed: the shared builder is reset for the next one. */
+     fun onDismissed() = reset()
 }

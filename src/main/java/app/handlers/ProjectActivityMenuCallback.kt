@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.view.GravityCompat
 import app.navigation.NavigationActions
-import app.project.menu.DrawerMenuItem
+import app.project.menu.MenuItem2 as DrawerMenuItem
 import app.ui.binding.DrawerScreenBinding
 import com.cytatec.handoff.project.screens.ProjectActivity
 

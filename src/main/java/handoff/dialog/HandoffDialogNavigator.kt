@@ -27,6 +27,9 @@ class HandoffDialogNavigator(
     val handoffDialogBuilder: AlertBuilder
 ) : HandoffNavigator {
 
+    /** The shared builder under the name the button callbacks use. */
+    val dialogBuilder: AlertBuilder get() = handoffDialogBuilder
+
     // ── Alert / Confirmation ────────────────────────────────────────────────
 
     override fun showMessage(message: String, action: () -> Unit) {

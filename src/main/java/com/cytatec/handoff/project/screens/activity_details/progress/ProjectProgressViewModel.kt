@@ -62,8 +62,6 @@ class ProjectProgressViewModel(
 
     override fun getScreenName() = "PROGRESS_SCREEN"
 
-    fun logScreenEvent(event: String) = logEvent(event)
-
     fun handleError(error: Throwable) = logError(error)
 
     fun loadChart(activity: CouchbaseActivity): Single<CouchbaseActivity> {
