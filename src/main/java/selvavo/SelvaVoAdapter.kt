@@ -18,7 +18,7 @@ import com.cytatec.handoff.models.activityhistory.SelvaVo
 class SelvaVoAdapter(
     private val fileUtils: ImageStore,
     private val dateAndTimeUtils: ValueFormatter,
-    private val listener: ActionHandler?
+    val listener: ActionHandler?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var rejectHistories: List<SelvaVo> = emptyList()

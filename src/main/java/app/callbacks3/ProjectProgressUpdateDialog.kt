@@ -57,7 +57,7 @@ class ProjectProgressUpdateDialog :
 
     var updateListener: UpdateListener? = null
 
-    private var filePath = ""
+    var filePath = ""
     private var savedFilePath = ""
 
     /**

@@ -20,7 +20,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectWorkProgressDialogVi
 import javax.inject.Inject
 
 class ProjectWorkProgressDialog : BaseBindingDialogFragment() {
-    private val viewModel: ProjectWorkProgressDialogViewModel by viewModels()
+    val viewModel: ProjectWorkProgressDialogViewModel by viewModels()
     lateinit var adapter: WorkProgressAdapter
 
     @Inject

@@ -165,7 +165,7 @@ class FormFragment : BaseFragment() {
      * Each callback opens a picker through navigationProvider and hands the picked value back to
      * the field's own handler.
      */
-    private val callbacks = object : FormFieldAdapter.FormFieldClickListener {
+    val callbacks = object : FormFieldAdapter.FormFieldClickListener {
 
 
         override fun onTimePicked(

@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide
  * after a notify call.
  */
 class AttachmentAdapter(
-    private val readOnly: Boolean,
-    private val attachments: ArrayList<Map<String, Any?>>?,
+    val readOnly: Boolean,
+    val attachments: ArrayList<Map<String, Any?>>?,
     private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
     private val formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
     private val removeListener: OnRemoveListener,

@@ -16,7 +16,7 @@ import com.cytatec.handoff.models.FileHistoryData
  */
 class FileHistoryAdapter(
     private val files: List<FileHistoryData?>,
-    private val onClickListener: FileDataCallback
+    val onClickListener: FileDataCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class FileHistoryViewHolder(val binding: InfoRowBinding) :

@@ -12,7 +12,7 @@ class FileNameFragment(
     callback: RenameCallbackAdapter
 ) : BaseBottomSheetFragment() {
 
-    private val listener: NameCallback = callback
+    val listener: NameCallback = callback
 
     fun interface NameCallback {
         fun onNameSelected(name: String?)

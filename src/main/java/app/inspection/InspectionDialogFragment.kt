@@ -28,13 +28,13 @@ class InspectionDialogFragment(
     private val activityTitle: String,
     private val showTitlePrefix: Boolean,
     private val requestMode: Boolean,
-    private val listener: OnSubmitListener
+    val listener: OnSubmitListener
 ) : BindingHiltFragment<EditFormBinding>() {
 
-    private val viewModel: EvreTroInspectionViewModel by viewModels() // ViewModel for handling inspection data
+    val viewModel: EvreTroInspectionViewModel by viewModels() // ViewModel for handling inspection data
     private lateinit var adapter: InspectionAdapter // Adapter for the RecyclerView
     private var actionListener: ActionListener? = null // Action listener
-    private var selectedDetails: InspectionDetails? = null // Currently selected inspection details
+    var selectedDetails: InspectionDetails? = null // Currently selected inspection details
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,8 +67,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
     }
 
     private var exitPending: Boolean = false
-    private var drawerLocked: Boolean = false
-    private lateinit var headerBinding: CircleProfileBinding
+    var drawerLocked: Boolean = false
+    lateinit var headerBinding: CircleProfileBinding
 
     @Inject
     lateinit var navigationProvider: ActionListener

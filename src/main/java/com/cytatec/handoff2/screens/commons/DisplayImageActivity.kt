@@ -17,8 +17,8 @@ import java.io.File
 class DisplayImageActivity : BaseActivity<ZoomImageBinding>() {
 
     lateinit var imageUrl: String // INTENT_IMAGE_URL extra
-    private var fileName: String = ""
-    private var imageCacheDisabled = true // INTENT_IS_IMAGE_CACHE_DISABLED extra
+    var fileName: String = ""
+    var imageCacheDisabled = true // INTENT_IS_IMAGE_CACHE_DISABLED extra
     override fun initializeViewBinding(): ZoomImageBinding {
         return ZoomImageBinding.inflate(layoutInflater)
     }
@@ -81,7 +81,7 @@ class DisplayImageActivity : BaseActivity<ZoomImageBinding>() {
      * frameLayout is hidden on success and on failure, so it never stays up after a load ends.
      * Returning false lets Glide still apply the image or error state to the target.
      */
-    private val loadListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
+    val loadListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable,
             model: Any,

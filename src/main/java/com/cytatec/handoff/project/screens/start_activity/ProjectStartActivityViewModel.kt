@@ -20,7 +20,7 @@ import java.io.File
 
 class ProjectStartActivityViewModel(
     private val awsUtils: AwsUtils,
-    private val projectRepository: DatabaseRepository,
+    val projectRepository: DatabaseRepository,
     private val rxSchedulerProvider: AppComponents,
     private val dateAndTimeUtils: ValueFormatter,
     private val fileUtils: ImageStore,
