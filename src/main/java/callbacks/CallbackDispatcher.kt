@@ -395,10 +395,10 @@ class CallbackDispatcher(
             activity.viewModel.logEvent("MENU_CLICK_AGENDA")
         } else if (itemId == 2131362542) {
             activity.viewModel.logEvent("MENU_CLICK_MY_PROJECT")
-            activity.navigator.popBackTo(2131362085, false)
+            activity.navigationProvider.popBackTo(2131362085, false)
         } else if (itemId == 2131362539) {
             activity.viewModel.logEvent("MENU_CLICK_DASHBOARD")
-            activity.dashboardNavigator.open(activity)
+            activity.externalNavigationProvider.openHome(activity)
         } else if (itemId == 2131362544) {
             // The drawer is closed before the tutorial flag is set and home opens, so the tutorial
             // is not shown behind an open drawer.
@@ -407,10 +407,10 @@ class CallbackDispatcher(
             activity.viewModel.logEvent("MENU_CLICK_TUTORIAL")
             activity.viewModel.openHome()
         } else if (itemId == 2131362537) {
-            activity.navigator.openAbout(2131362085)
+            activity.navigationProvider.openAbout(2131362085)
             activity.viewModel.logEvent("MENU_CLICK_ABOUT")
         } else if (itemId == 2131362543) {
-            activity.navigator.openSettings(2131362085)
+            activity.navigationProvider.openSettings(2131362085)
             activity.viewModel.logEvent("MENU_CLICK_SETTINGS")
         } else if (itemId == 2131362538) {
             // finish() only schedules the close, so the log call after it still runs.

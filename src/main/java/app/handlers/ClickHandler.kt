@@ -52,7 +52,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 // com.cytatec.handoff.project.screens.ProjectActivity
                 with(owner as ProjectActivity) {
-                    if (abTesting.isVariantEnabled()) {
+                    if (viewModel.abTesting.isNewNavigationMenu) {
                         // With false, nav_project stays on the stack and everything above it is
                         // popped.
                         navigationProvider.popBackStack(R.id.nav_project, false)

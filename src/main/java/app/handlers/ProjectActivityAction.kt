@@ -49,7 +49,7 @@ class ProjectActivityAction(val activity: ProjectActivity, val kind: Int) :
 
             else -> {
                 val unit = value as Unit
-                activity.getNavigationProvider()
+                activity.navigationProvider
                     .navigate(ActionFunction(activity, 0))
                 return Unit
             }

@@ -1,6 +1,8 @@
 package app.handlers
 
+import android.content.Intent
 import android.view.View
+import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import app.navigation.NavigationActions
@@ -15,7 +17,7 @@ class ProjectActivityCallback(val activity: ProjectActivity, val kind: Int) : (A
         return when (kind) {
             0 -> {
                 arg as Unit
-                (act.getBinding() as DrawerScreenBinding).toolbar.visibility = View.GONE
+                (act.binding as DrawerScreenBinding).toolbar.visibility = View.GONE
                 act.isBackNavigation = false
                 act.updateToolbar()
                 Unit
@@ -25,13 +27,13 @@ class ProjectActivityCallback(val activity: ProjectActivity, val kind: Int) : (A
                 // With false the menu is left as it is. Only true installs the handler for menu
                 // callback kind 3.
                 if (showMenu) {
-                    act.getNavigator().setupMenu(ProjectActivityMenuCallback(act, 3))
+                    act.navigationProvider.setupMenu(ProjectActivityMenuCallback(act, 3))
                 }
                 Unit
             }
             2 -> {
                 val subtitle = arg as String?
-                (act.getBinding() as DrawerScreenBinding).toolbar.subtitle = subtitle
+                (act.binding as DrawerScreenBinding).toolbar.subtitle = subtitle
                 Unit
             }
             3 -> {
@@ -41,26 +43,26 @@ class ProjectActivityCallback(val activity: ProjectActivity, val kind: Int) : (A
                 WebStorage.getInstance().deleteAllData()
                 CookieManager.getInstance().removeAllCookies(null)
                 CookieManager.getInstance().flush()
-                (act.getBinding() as DrawerScreenBinding).progressBar.visibility = View.GONE
-                act.getScreenLauncher().openLogin(act)
+                (act.binding as DrawerScreenBinding).progressBar.visibility = View.GONE
+                act.startActivity(Intent(act, OnBoardingLoginActivity::class.java))
                 act.finish()
                 Unit
             }
             else -> {
                 val screen = arg as String?
                 if (screen!!.contains("dpr", true)) {
-                    act.getNavigator().navigateTo(2131362085)
+                    act.navigationProvider.navigateTo(2131362085)
                 } else {
-                    if (act.abTesting.isNewTicketFlowEnabled()) {
+                    if (act.viewModel.abTesting.isFlutterTicketModule) {
                         NavigationActions.Directions.openTicketDetailsV2(
-                            act.getNavigator(), act.intent.getStringExtra("notify_ticket_id"), 1
+                            act.navigationProvider, act.intent.getStringExtra("notify_ticket_id"), 1
                         )
                         // Removing the extra means a later pass reads null, not this ticket id
                         // again.
                         act.intent.removeExtra("notify_ticket_id")
                     } else {
                         NavigationActions.Directions.openTicketDetails(
-                            act.getNavigator(), act.intent.getStringExtra("notify_ticket_id"), 1
+                            act.navigationProvider, act.intent.getStringExtra("notify_ticket_id"), 1
                         )
                         act.intent.removeExtra("notify_ticket_id")
                     }

@@ -12,7 +12,7 @@ class ProjectActivityHeaderCallback(val activity: ProjectActivity, val kind: Int
         return when (kind) {
             0 -> {
                 arg as Unit
-                val toolbar = (act.getBinding() as DrawerScreenBinding).toolbar!!
+                val toolbar = (act.binding as DrawerScreenBinding).toolbar!!
                 act.setupToolbar(toolbar)
                 act.updateToolbar()
                 toolbar.setNavigationIcon(2131231067)
@@ -39,7 +39,7 @@ class ProjectActivityHeaderCallback(val activity: ProjectActivity, val kind: Int
                 // The flag passed is the inverse of isComplete, so an incomplete activity opens
                 // with true.
                 NavigationActions.Directions.openActivityDetails(
-                    act.getNavigator(), !isComplete, act.intent.getStringExtra("notify_unit_name"),
+                    act.navigationProvider, !isComplete, act.intent.getStringExtra("notify_unit_name"),
                     act.intent.getStringExtra("notify_activity_id"), 1
                 )
                 // The complete flag is removed together with the ids, so a later pass starts
@@ -51,7 +51,7 @@ class ProjectActivityHeaderCallback(val activity: ProjectActivity, val kind: Int
             }
             else -> {
                 val pendingCount = arg as Int?
-                act.getNavigator().showAlert("Please upload all the photos before logout \n " + pendingCount + " still pending to upload")
+                act.navigationProvider.showAlert("Please upload all the photos before logout \n " + pendingCount + " still pending to upload")
                 Unit
             }
         }

@@ -18,10 +18,10 @@ class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) 
                 act.updateToolbar()
                 // With the drawer disabled, tapping pops back to the fixed destination and keeps
                 // it (inclusive false) instead of opening the drawer.
-                if (act.abTesting.isDrawerMenuDisabled()) {
-                    act.getNavigator().popBackStack(2131362085, false)
+                if (act.viewModel.abTesting.isNewNavigationMenu) {
+                    act.navigationProvider.popBackStack(2131362085, false)
                 } else {
-                    (act.getBinding() as DrawerScreenBinding).drawerLayout.openDrawer(GravityCompat.START)
+                    (act.binding as DrawerScreenBinding).drawerLayout.openDrawer(GravityCompat.START)
                 }
                 Unit
             }
@@ -32,42 +32,42 @@ class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) 
             }
             2 -> {
                 arg as Unit
-                NavigationActions.Directions.openHomeScreen(act.getNavigator(), true, 1)
+                NavigationActions.Directions.openHomeScreen(act.navigationProvider, true, 1)
                 Unit
             }
             3 -> {
                 val menuItem = arg as DrawerMenuItem
                 // The drawer is hidden first, for every item.
-                act.getViewModel().showDrawer.value = false
+                act.viewModel.showDrawer.value = false
                 when (menuItem) {
                     DrawerMenuItem.DASHBOARD -> {
-                        val model = act.getViewModel()
+                        val model = act.viewModel
                         // Dashboard logs before launching, while settings and about navigate
                         // before logging.
                         model.logEvent("MENU_CLICK_DASHBOARD")
-                        act.getScreenLauncher().openDashboard(act)
+                        act.externalNavigationProvider.openHome(act)
                     }
                     DrawerMenuItem.SETTING -> {
-                        act.getNavigator().openSettings(2131362085)
-                        val model = act.getViewModel()
+                        act.navigationProvider.openSettings(2131362085)
+                        val model = act.viewModel
                         model.logEvent("MENU_CLICK_SETTINGS")
                     }
                     DrawerMenuItem.ABOUT -> {
-                        act.getNavigator().openAbout(2131362085)
-                        val model = act.getViewModel()
+                        act.navigationProvider.openAbout(2131362085)
+                        val model = act.viewModel
                         model.logEvent("MENU_CLICK_ABOUT")
                     }
                     DrawerMenuItem.APP_TUTORIAL -> {
                         // showTutorial is set before onTutorialRequested is called.
-                        act.getViewModel().showTutorial.value = true
-                        val model = act.getViewModel()
+                        act.viewModel.showTutorial.value = true
+                        val model = act.viewModel
                         model.logEvent("MENU_CLICK_TUTORIAL")
-                        act.getViewModel().onTutorialRequested()
+                        act.viewModel.onTutorialRequested()
                     }
                     DrawerMenuItem.LOGOUT -> {
                         // logout runs before the logout event is logged.
-                        act.getViewModel().logout()
-                        val model = act.getViewModel()
+                        act.viewModel.logout()
+                        val model = act.viewModel
                         model.logEvent("MENU_CLICK_LOGOUT")
                     }
                 }
@@ -80,17 +80,17 @@ class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) 
                 if (highlighted) {
                     // If there is no support action bar, only the status bar and the app bar
                     // change.
-                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.getResourceProvider().getColor(2131099755)))
-                    act.window.statusBarColor = act.getResourceProvider().getColor(2131099755)
-                    val binding = act.getBinding() as DrawerScreenBinding
+                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.resourceProvider.getColor(2131099755)))
+                    act.window.statusBarColor = act.resourceProvider.getColor(2131099755)
+                    val binding = act.binding as DrawerScreenBinding
                     // A null drawable clears the app bar background.
-                    val drawable: Drawable? = act.getResourceProvider().getDrawable(2131230840)
+                    val drawable: Drawable? = act.resourceProvider.getDrawable(2131230840)
                     binding.appBar.background = drawable
                 } else {
-                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.getResourceProvider().getColor(2131099744)))
-                    act.window.statusBarColor = act.getResourceProvider().getColor(2131099744)
-                    val binding = act.getBinding() as DrawerScreenBinding
-                    val drawable: Drawable? = act.getResourceProvider().getDrawable(2131231305)
+                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.resourceProvider.getColor(2131099744)))
+                    act.window.statusBarColor = act.resourceProvider.getColor(2131099744)
+                    val binding = act.binding as DrawerScreenBinding
+                    val drawable: Drawable? = act.resourceProvider.getDrawable(2131231305)
                     binding.appBar.background = drawable
                 }
                 Unit

@@ -12,7 +12,7 @@ class ProjectActivityNotifyCallback(val activity: ProjectActivity, val kind: Int
         return when (kind) {
             0 -> {
                 arg as Unit
-                (act.getBinding() as DrawerScreenBinding).toolbar.visibility = View.GONE
+                (act.binding as DrawerScreenBinding).toolbar.visibility = View.GONE
                 // Unlike ProjectActivityCallback kind 0, this sets back navigation to true, and it
                 // does so before updateToolbar runs.
                 act.isBackNavigation = true
@@ -21,18 +21,18 @@ class ProjectActivityNotifyCallback(val activity: ProjectActivity, val kind: Int
             }
             1 -> {
                 val title = arg as String?
-                (act.getBinding() as DrawerScreenBinding).toolbarTitle.text = title
+                (act.binding as DrawerScreenBinding).toolbarTitle.text = title
                 Unit
             }
             2 -> {
                 arg as Unit
-                act.getNavigator().navigateToStart(2131362085)
+                act.navigationProvider.navigateToStart(2131362085)
                 Unit
             }
             else -> {
                 arg as String?
                 NavigationActions.Directions.openActivityDetails(
-                    act.getNavigator(), true, act.intent.getStringExtra("notify_unit_name"),
+                    act.navigationProvider, true, act.intent.getStringExtra("notify_unit_name"),
                     act.intent.getStringExtra("notify_activity_id"), 1
                 )
                 // Both extras are removed after navigating, so a later pass cannot open the same

@@ -12,14 +12,14 @@ class ProjectActivityToastCallback(val activity: ProjectActivity, val kind: Int)
         return when (kind) {
             0 -> {
                 val message = arg as String?
-                (act.getBinding() as DrawerScreenBinding).progressBar.visibility = View.GONE
+                (act.binding as DrawerScreenBinding).progressBar.visibility = View.GONE
                 Toast.makeText(act, message, Toast.LENGTH_SHORT).show()
                 Unit
             }
             else -> {
                 arg as Unit
                 // Pops back to the fixed destination and keeps it, because inclusive is false.
-                act.getNavigator().popBackStack(2131362085, false)
+                act.navigationProvider.popBackStack(2131362085, false)
                 Unit
             }
         }

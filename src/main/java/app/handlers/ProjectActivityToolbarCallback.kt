@@ -14,7 +14,7 @@ class ProjectActivityToolbarCallback(val activity: ProjectActivity, val kind: In
             0 -> {
                 arg as Unit
                 // A null toolbar throws here.
-                val toolbar = (act.getBinding() as DrawerScreenBinding).toolbar!!
+                val toolbar = (act.binding as DrawerScreenBinding).toolbar!!
                 act.setupToolbar(toolbar)
                 act.updateToolbar()
                 toolbar.setNavigationIcon(2131231338)
@@ -34,14 +34,14 @@ class ProjectActivityToolbarCallback(val activity: ProjectActivity, val kind: In
                 arg as String?
                 if (act.intent.getBooleanExtra("notify_activity_complete", false)) {
                     NavigationActions.Directions.openActivityDetails(
-                        act.getNavigator(), false, act.intent.getStringExtra("notify_unit_name"),
+                        act.navigationProvider, false, act.intent.getStringExtra("notify_unit_name"),
                         act.intent.getStringExtra("notify_activity_id"), 1
                     )
                     act.intent.removeExtra("notify_unit_name")
                     act.intent.removeExtra("notify_activity_id")
                     act.intent.removeExtra("notify_activity_complete")
                 } else {
-                    val model = act.getViewModel()
+                    val model = act.viewModel
                     // A missing id becomes "", which skips the lookup and calls header callback
                     // kind 2 with null, so the activity is treated as not complete.
                     val activityId = act.intent.getStringExtra("notify_activity_id") ?: ""

@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import binding.ActivityLayoutBinding
 import app.ui.binding.CircleProfileBinding
 import app.callbacks.ActionListener
-import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
+import app.handlers.ProjectActivityCallback
 import app.callbacks.NavigationHelper
 import com.cytatec.handoff.R
 import data.contracts.UserPreferences
@@ -201,10 +201,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             navigationProvider.showToast("Sorry, error occurred please try again later.")
         }
 
-        viewModel.loggedOut.observe(this) {
-            startActivity(Intent(this, OnBoardingLoginActivity::class.java))
-            finish()
-        }
+        viewModel.loggedOut.observe(this) { ProjectActivityCallback(this, 3).invoke(it) }
 
         viewModel.navigateBack.observe(this) {
             navigationProvider.openProjectListingActivity()
@@ -312,5 +309,13 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             closeDrawer(Gravity.START)
             setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
+    }
+
+    /** Whether the toolbar's navigation button goes back (true) or opens the drawer. */
+    var isBackNavigation = false
+
+    /** Shows the toolbar's up arrow when navigation goes back. */
+    fun updateToolbar() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(isBackNavigation)
     }
 }
