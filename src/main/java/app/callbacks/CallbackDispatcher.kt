@@ -59,23 +59,23 @@ class CallbackDispatcher(
                 (owner as (BottomSheetFragment) -> Any?).invoke(dialog)
             }
 
-            1 -> ((owner as ProjectAboutFragment).getBinding() as AboutBinding).detailText.setText(p1 as String?)
+            1 -> ((owner as ProjectAboutFragment).binding as AboutBinding).detailText.setText(p1 as String?)
             // The input is ignored, and the emitter always succeeds with true.
             2 -> (owner as SingleEmitter<Boolean>).onSuccess(true)
             3 -> {
                 val fragment = owner as GroupedActivityDetailsFragment
                 // The view model is closed before the result is built.
-                fragment.getViewModel().onClose()
+                fragment.viewModel.onClose()
                 val parent = fragment.parentFragment
                 if (parent != null) {
                     val bundle = Bundle()
                     // The key joins the two ids with an underscore, so group "g1" and activity
                     // "a7" give "g1_a7".
-                    bundle.putString("ACTIVITY_ID", "${fragment.getViewModel().activityGroupId}_${fragment.getViewModel().activityId}")
+                    bundle.putString("ACTIVITY_ID", "${fragment.viewModel.activityGroupId}_${fragment.viewModel.activityId}")
                     parent.setFragmentResult("GROUPED_ACTIVITY_DETAILS", bundle)
                 }
                 // The fragment removes itself even when there is no parent to receive the result.
-                fragment.getParentFragmentManager().beginTransaction().remove(fragment).commit()
+                fragment.parentFragmentManager.beginTransaction().remove(fragment).commit()
             }
 
             4 -> (owner as SubmitInspectionDialog).validateInput()
@@ -90,21 +90,21 @@ class CallbackDispatcher(
                     if (inputType == FormFieldInputType.DATE.type) {
                         val inputValue = config.inputValue
                         if (inputValue != null && inputValue.length > 0) {
-                            val viewModel = fragment.getViewModel()
+                            val viewModel = fragment.viewModel
                             val value = config.inputValue.toString()
                             config.inputValue = viewModel.dateAndTimeUtils.formatDate(value)
                         }
                     } else if (inputType == FormFieldInputType.DATETIME.type) {
                         val inputValue = config.inputValue
                         if (inputValue != null && inputValue.length > 0) {
-                            val viewModel = fragment.getViewModel()
+                            val viewModel = fragment.viewModel
                             val value = config.inputValue.toString()
                             config.inputValue = viewModel.dateAndTimeUtils.formatDateTime(value)
                         }
                     } else if (inputType == FormFieldInputType.TIME.type) {
                         val inputValue = config.inputValue
                         if (inputValue != null && inputValue.length > 0) {
-                            val viewModel = fragment.getViewModel()
+                            val viewModel = fragment.viewModel
                             val value = config.inputValue.toString()
                             config.inputValue = viewModel.dateAndTimeUtils.formatTime(value)
                         }
@@ -114,8 +114,8 @@ class CallbackDispatcher(
                 // adapter then shares.
                 Collections.sort(fragment.formDataList, FormFieldPositionComparator())
                 fragment.formAdapter.items = fragment.formDataList
-                (fragment.getBinding() as FormBinding3).recyclerView.setLayoutManager(LinearLayoutManager(fragment.context))
-                (fragment.getBinding() as FormBinding3).recyclerView.setAdapter(fragment.formAdapter)
+                (fragment.binding as FormBinding3).recyclerView.setLayoutManager(LinearLayoutManager(fragment.context))
+                (fragment.binding as FormBinding3).recyclerView.setAdapter(fragment.formAdapter)
             }
 
             6 -> {
@@ -124,25 +124,25 @@ class CallbackDispatcher(
                 // With no photos, only the footer is shown and the list keeps its previous
                 // adapter.
                 if (photos.isEmpty()) {
-                    (dialog.getBinding() as ButtonListBinding).footerText.setVisibility(View.VISIBLE)
+                    (dialog.binding as ButtonListBinding).footerText.setVisibility(View.VISIBLE)
                 } else {
-                    val adapter = AttachedPhotosAdapter(photos, dialog.getViewModel().preferences.getBaseUrl(), dialog.hasAction, dialog.callbacks)
-                    (dialog.getBinding() as ButtonListBinding).itemList.setAdapter(adapter)
-                    (dialog.getBinding() as ButtonListBinding).footerText.setVisibility(View.GONE)
+                    val adapter = AttachedPhotosAdapter(photos, dialog.viewModel.preferences.getBaseUrl(), dialog.hasAction, dialog.callbacks)
+                    (dialog.binding as ButtonListBinding).itemList.setAdapter(adapter)
+                    (dialog.binding as ButtonListBinding).footerText.setVisibility(View.GONE)
                 }
             }
 
             7 -> {
                 val downloaded = p1 as Int
                 val fragment = owner as TutorialDialogFragment
-                val totalPhotos = fragment.getViewModel().getTotalCount().value
+                val totalPhotos = fragment.viewModel.getTotalCount().value
                 val text: String
                 // A zero total shows a message instead of dividing by zero.
                 if (totalPhotos == null || totalPhotos != 0) {
                     // Integer division happens before the conversion to float, so the percentage
                     // is truncated. For example, 7 of 30 gives 700 / 30 = 23, shown as "23% of
                     // 100%".
-                    val percent = (downloaded * 100 / fragment.getViewModel().getTotalCount().value!!).toFloat()
+                    val percent = (downloaded * 100 / fragment.viewModel.getTotalCount().value!!).toFloat()
                     fragment.binding.progressBar.setProgress(percent)
                     text = "${percent.toInt()}% of 100%"
                 } else {
@@ -151,7 +151,7 @@ class CallbackDispatcher(
                 fragment.binding.tertiaryText.setText(text)
             }
 
-            8 -> (owner as UnitSelectionFragment).getViewModel().updateSelection(p1 as Map<String?, String?>)
+            8 -> (owner as UnitSelectionFragment).viewModel.updateSelection(p1 as Map<String?, String?>)
             9 -> {
                 val filePath = p1 as String
                 val dialog = owner as SnagActionDialog
@@ -175,12 +175,12 @@ class CallbackDispatcher(
                     // only the first line, so the mandatory line keeps its normal style.
                     result.setSpan(StyleSpan(1), 0, detailsText.length, 0x21)
                     result.setSpan(RelativeSizeSpan(1.5f), 0, detailsText.length, 0x21)
-                    (fragment.getBinding() as FormBinding).labelTwo.setText(result)
-                    (fragment.getBinding() as FormBinding).labelTwo.setVisibility(View.VISIBLE)
+                    (fragment.binding as FormBinding).labelTwo.setText(result)
+                    (fragment.binding as FormBinding).labelTwo.setVisibility(View.VISIBLE)
                     // The confirm button is refreshed only when the label is shown.
                     fragment.updateConfirmButton()
                 } else {
-                    (fragment.getBinding() as FormBinding).labelTwo.setVisibility(View.GONE)
+                    (fragment.binding as FormBinding).labelTwo.setVisibility(View.GONE)
                 }
             }
 
@@ -190,13 +190,13 @@ class CallbackDispatcher(
                 // Only an exact zero uses the second string. A null count still goes through the
                 // formatted string.
                 if (count == null || count != 0) {
-                    fragment.binding.valueText.setText(fragment.getResourceProvider().formatString(2131952198, count))
+                    fragment.binding.valueText.setText(fragment.resourceProvider.formatString(2131952198, count))
                 } else {
-                    fragment.binding.valueText.setText(fragment.getResourceProvider().getString(2131952177))
+                    fragment.binding.valueText.setText(fragment.resourceProvider.getString(2131952177))
                 }
             }
 
-            12 -> ((owner as ProjectSyncFragment).getBinding() as ProjectSyncBinding).textView.setText(p1 as String?)
+            12 -> ((owner as ProjectSyncFragment).binding as ProjectSyncBinding).textView.setText(p1 as String?)
             13 -> {
                 val count = p1 as Int?
                 val fragment = owner as TicketFlutterFragment
@@ -205,14 +205,14 @@ class CallbackDispatcher(
                 fragment.channel.send(notificationCount, null)
             }
 
-            14 -> ((owner as TicketHomeFragment).getBinding() as TicketHomeBinding).containerFrame.setVisibility(View.VISIBLE)
+            14 -> ((owner as TicketHomeFragment).binding as TicketHomeBinding).containerFrame.setVisibility(View.VISIBLE)
             15 -> {
                 val activity = owner as ChangePasswordActivity
                 activity.navigationProvider.showNotice(activity.getString(2131952210), NoticeCallback(4))
             }
 
             16 -> {
-                ((owner as OnBoardingLoginActivity).getBinding() as LoginBinding).textInputLayout.setError(p1 as String?)
+                ((owner as OnBoardingLoginActivity).binding as LoginBinding).textInputLayout.setError(p1 as String?)
             }
 
             else -> {
@@ -227,7 +227,7 @@ class CallbackDispatcher(
                     activity.getIntent().getStringExtra("notify_ticket_id"),
                     false
                 )
-                activity.getNavigationProvider().proceed()
+                activity.navigationProvider.proceed()
             }
         }
         return Unit

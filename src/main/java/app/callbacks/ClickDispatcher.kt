@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.cytatec.handoff.models.activityhistory.SelvaVo
 import android.view.MenuItem
 import android.view.View
 import app.agenda.callbacks.DetailsCallbackHandler
@@ -36,12 +37,12 @@ class ClickDispatcher(
             0 -> (owner as (Int, Int) -> Unit).invoke((argument as MaterialTimePicker).hour, (argument as MaterialTimePicker).minute)
             1 -> {
                 val fragment = owner as ActivityDetailsFragment
-                BaseViewModel.logScreenEvent(fragment.getViewModel(), "EVENT_CLICK_REJECT_HISTORY")
+                fragment.viewModel.logScreenEvent("EVENT_CLICK_REJECT_HISTORY")
                 // A fragment with no arguments, or without the FROM_AGENDA flag, is treated as not
                 // coming from the agenda.
-                fragment.getNavigationProvider().showSelvaVo(
-                    (argument as Pair<*, *>).second as List<*>,
-                    fragment.getArguments()?.getBoolean("FROM_AGENDA") ?: false
+                fragment.navigationProvider.showSelvaVoDialog(
+                    (argument as Pair<*, *>).second as List<SelvaVo>,
+                    fragment.arguments?.getBoolean("FROM_AGENDA") ?: false
                 )
             }
 

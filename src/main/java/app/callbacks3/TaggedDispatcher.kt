@@ -307,8 +307,8 @@ class TaggedDispatcher(
                 if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         fragment.apply {
-                            (getBinding() as FragmentAttachmentBinding).emptyView.visibility = View.GONE
-                            (getBinding() as FragmentAttachmentBinding).progressView.visibility = View.VISIBLE
+                            (binding as FragmentAttachmentBinding).emptyView.visibility = View.GONE
+                            (binding as FragmentAttachmentBinding).progressView.visibility = View.VISIBLE
                             onUploadStarted()
                             activity?.let {
                                 lifecycleScope.launch(
@@ -329,8 +329,8 @@ class TaggedDispatcher(
                 if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         fragment.apply {
-                            getBinding().emptyView.visibility = View.GONE
-                            getBinding().progressView.visibility = View.VISIBLE
+                            binding.emptyView.visibility = View.GONE
+                            binding.progressView.visibility = View.VISIBLE
                             activity?.let {
                                 lifecycleScope.launch(
                                     block = ChecklistDetailFragment.UploadJob(it, this, null)
@@ -442,13 +442,13 @@ class TaggedDispatcher(
                         groupKeys = W6.r_2.C0(groupedItems.keys)
                         notifyDataSetChanged()
                     }
-                    getViewModel().apply {
+                    viewModel.apply {
                         // The reload runs only when a checklist is loaded; otherwise the list just
                         // stays empty.
                         if (currentChecklist != null) {
                             loadChecklist(
                                 tabName,
-                                getProject().id,
+                                project.id,
                                 category,
                                 includeClosed,
                                 includeOpen,

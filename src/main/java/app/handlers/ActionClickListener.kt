@@ -48,13 +48,13 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 // default back behavior. The default branch does the same for
                 // ChangePasswordActivity.
                 val activity: ComponentActivity = b1 as ProjectActivity
-                activity.getOnBackPressedDispatcher().onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return
             }
 
             1 -> {
                 val fragment = b1 as ActivityDetailsFragment
-                fragment.getViewModel().clickEvent.setValue(Unit)
+                fragment.viewModel.clickEvent.setValue(Unit)
                 return
             }
 
@@ -212,7 +212,7 @@ class ActionClickListener(val target: Any, val kind: Int) :
 
             else -> {
                 val activity: ComponentActivity = b1 as ChangePasswordActivity
-                activity.getOnBackPressedDispatcher().onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return
             }
         }

@@ -294,7 +294,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                                 root.isDrawingCacheEnabled = true
                                 file.createNewFile()
                                 val ostream = FileOutputStream(file)
-                                root.getDrawingCache()
+                                root.drawingCache
                                     .compress(Bitmap.CompressFormat.JPEG, 80, ostream)
                                 ostream.flush()
                                 ostream.close()
