@@ -197,12 +197,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
 
                     // With no selectedDetails, nothing is submitted and the dialog stays open.
                     selectedDetails?.let {
-                        listener?.onSubmit(
-                            inspectionDetails = it,
-                            comments = comments,
-                            notes = notes,
-                            forms = form
-                        )
+                        listener.onSubmit(it, comments, notes, form)
                         dismiss()
                     }
                 }

@@ -19,14 +19,14 @@ class ProjectActivityAction(val activity: ProjectActivity, val kind: Int) :
                 val item: MenuItem =
                     (activity.binding as DrawerScreenBinding).navigationView.getMenu()
                         .findItem(2131362540)
-                val o1 = activity.handoffPref
+                val o1 = activity.sessionPrefs
                 // Both menu items are shown only while at least one favorite id is stored, and are
                 // hidden when the list is empty.
                 item.setVisible(!o1.getFavoriteIds().isEmpty())
                 val item2: MenuItem =
                     (activity.binding as DrawerScreenBinding).navigationView.getMenu()
                         .findItem(2131362544)
-                val o2 = activity.handoffPref
+                val o2 = activity.sessionPrefs
                 item2.setVisible(!o2.getFavoriteIds().isEmpty())
                 val e: Toolbar = (activity.binding as DrawerScreenBinding).toolbar
                 activity.setupToolbar(e)

@@ -49,13 +49,14 @@ class ProjectActivityToolbarCallback(val activity: ProjectActivity, val kind: In
                     if (activityId.length == 0) {
                         callback.invoke(null)
                     } else {
-                        val single = model.repository.findActivityById(activityId)
-                        val schedulers = model.schedulers
-                        val scheduled = single.e(schedulers.getScheduler()).c(schedulers.getScheduler())
-                        val withSuccess = K6.g(scheduled, SuccessCallbackConsumer(callback, 0))
-                        // Success and error both route to header callback kind 2, and the
-                        // subscription is held in model.disposables.
-                        RxBindings.addTo(K6.e_2(withSuccess, ErrorCallbackConsumer(callback, 0)), model.disposables)
+                        // Success and error both route to header callback kind 2 (an error as null),
+                        // and the subscription is held in the view model's binder.
+                        model.rxBinder.add(
+                            model.projectRepository.getActivity(activityId)
+                                .subscribeOn(model.rxSchedulerProvider.io())
+                                .observeOn(model.rxSchedulerProvider.ui())
+                                .subscribe({ callback.invoke(it) }, { callback.invoke(null) })
+                        )
                     }
                 }
                 Unit

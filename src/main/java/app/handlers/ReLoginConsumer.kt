@@ -1,6 +1,5 @@
 package app.handlers
 
-import app.utils.addTo
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
@@ -35,12 +34,11 @@ class ReLoginConsumer(
                     // ui scheduler. The result goes to a kind 0 ReLoginConsumer, which logs it.
                     // The disposable joins the view model's composite, so clearing that composite
                     // cancels the request.
-                    rxSingle { viewModel.boardingRepository.getToken() }
+                    viewModel.rxBinder.add(rxSingle { viewModel.onBoardingRepository.getToken() }
                         .flatMapObservable(ProjectDataHelper(viewModel, 0) as Function<Any?, Observable<Boolean>>)
                         .subscribeOn(viewModel.rxSchedulerProvider.io())
                         .observeOn(viewModel.rxSchedulerProvider.ui())
-                        .subscribe(ReLoginConsumer(viewModel, 0), ErrorConsumer(viewModel, 0))
-                        .addTo(viewModel.compositeDisposable)
+                        .subscribe(ReLoginConsumer(viewModel, 0), ErrorConsumer(viewModel, 0)))
                 }
             }
         }

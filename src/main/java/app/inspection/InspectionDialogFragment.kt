@@ -187,6 +187,6 @@ class InspectionDialogFragment(
 
     // Interface to handle submission of inspection details
     fun interface OnSubmitListener {
-        fun onSubmit(details: InspectionDetails, first: String, second: String, values: HashMap<String, Any?>)
+        fun onSubmit(details: InspectionDetails, first: String?, second: String?, values: HashMap<String, Any?>?)
     }
 }
