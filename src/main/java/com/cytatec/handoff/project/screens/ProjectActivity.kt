@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import binding.ActivityLayoutBinding
 import app.ui.binding.CircleProfileBinding
 import app.callbacks.ActionListener
+import app.handlers.ProjectActivityCallback
 import app.callbacks.NavigationHelper
 import com.cytatec.handoff.R
 import data.contracts.UserPreferences
@@ -66,8 +67,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
     }
 
     private var exitPending: Boolean = false
-    private var drawerLocked: Boolean = false
-    private lateinit var headerBinding: CircleProfileBinding
+    var drawerLocked: Boolean = false
+    lateinit var headerBinding: CircleProfileBinding
 
     @Inject
     lateinit var navigationProvider: ActionListener
@@ -200,6 +201,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             navigationProvider.showToast("Sorry, error occurred please try again later.")
         }
 
+        viewModel.loggedOut.observe(this) { ProjectActivityCallback(this, 3).invoke(it) }
+
         viewModel.navigateBack.observe(this) {
             navigationProvider.openProjectListingActivity()
         }
@@ -306,5 +309,13 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             closeDrawer(Gravity.START)
             setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
+    }
+
+    /** Whether the toolbar's navigation button goes back (true) or opens the drawer. */
+    var isBackNavigation = false
+
+    /** Shows the toolbar's up arrow when navigation goes back. */
+    fun updateToolbar() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(isBackNavigation)
     }
 }
