@@ -6,6 +6,10 @@
 package X5;
 
 public class b {
+    public interface d_2 {
+        void e(Object reply);
+    }
+
     public interface c_2<T> {
         void f(T message, a_2<T> reply);
     }

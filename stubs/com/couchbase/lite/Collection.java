@@ -61,4 +61,8 @@ public final class Collection {
     public String toString() {
         return "Collection{" + database.getName() + "." + DEFAULT_NAME + "}";
     }
+
+    /** R8 synthetic accessor named only by a library branch of app.bridge.ValueBinding that no job
+     *  reaches: the plainest body. */
+    public static Object B(Collection collection, String name) { return null; }
 }

@@ -193,7 +193,7 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
                         granted = false
                     }
                 }
-                (this.target as BaseFragment).permissionsGranted.value = granted
+                (this.target as BaseFragment<*>).permissionsGranted.value = granted
             }
         }
     }

@@ -37,7 +37,7 @@ import io.flutter.plugins.camera.w_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import org.json.JSONException
 import org.json.JSONObject
-import permissions.PermissionsRequester
+import app.base.BaseFragment
 import r2.i_2
 
 /**
@@ -89,7 +89,7 @@ class DispatchingListener(
     }
 
     override fun onSuccess(p0: Any?) {
-        (target as i7.l).invoke(p0)
+        (target as i7.l<Any?, Any?>).invoke(p0)
     }
 
     /**
@@ -159,7 +159,7 @@ class DispatchingListener(
      * Cancellation reaches the emitter as an error.
      */
     override fun onCanceled() {
-        (target as J6.b.a_2).b(Throwable("config Setting initialization cancelled"))
+        (target as y6.j_2<*>).onError(Throwable("config Setting initialization cancelled"))
     }
 
     override fun execute(): Any? {
@@ -218,7 +218,7 @@ class DispatchingListener(
             }
             else -> {
                 val results = p0 as Map<*, *>
-                val requester = target as PermissionsRequester
+                val requester = target as BaseFragment<*>
                 // An empty result map counts as all granted; one false entry makes the result
                 // false. A null value would throw on the cast.
                 var allGranted = true

@@ -2,10 +2,9 @@ package app.bridge
 
 import com.google.android.gms.tasks.OnFailureListener
 import rx.ValueEmitter
-import single.EmitterSource
 
 class EmitterFailureListener(
-    emitter: EmitterSource.ActivityGroupCallback<*>,
+    emitter: ValueEmitter<*>,
     val id: Int
 ) : OnFailureListener {
 
@@ -19,8 +18,8 @@ class EmitterFailureListener(
         // Every id forwards the exception unchanged to the same onError, so id does not change how
         // a failure is reported.
         when (id) {
-            0 -> (emitter as EmitterSource.ActivityGroupCallback<*>).onError(e)
-            else -> (emitter as EmitterSource.ActivityGroupCallback<*>).onError(e)
+            0 -> emitter.onError(e)
+            else -> emitter.onError(e)
         }
     }
 }

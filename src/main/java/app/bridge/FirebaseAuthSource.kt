@@ -10,12 +10,12 @@ import subscribe.SubscribeAction
 class FirebaseAuthSource(val firebaseAuth: FirebaseAuth) : Publisher {
 
     // 구독 시 SubscribeAction이 실행되는 EmitterSource 반환
-    override fun ActivityResultHandler(): EmitterSource<*> {
+    override fun observe(): EmitterSource<*> {
         return EmitterSource(SubscribeAction(this, 1))
     }
 
     // 커스텀 토큰을 담은 CustomTokenAction으로 EmitterSource 반환
-    override fun ValueBinding(customAuthToken: String): EmitterSource<*> {
+    override fun observeToken(customAuthToken: String): EmitterSource<*> {
         return EmitterSource(CustomTokenAction(this, customAuthToken))
     }
 }

@@ -17,8 +17,8 @@ import results.EmitterResultHandler
 class ValueBinding(
     val first: Any?,
     val second: Any?
-    ) : y6.k, Continuation<Any?, Any?>, Fn.ProviderThrows<Any?, Exception>, Fn.ConsumerThrows<Any?, Exception>, e4.c_2,
-    t2.a_2.a_3 {
+    ) : y6.k<Any?>, Continuation<Any?, Any?>, Fn.ProviderThrows<Any?, Exception>, Fn.ConsumerThrows<Any?, Exception>, e4.c_2,
+    t2.a_2.a_3<Any?> {
     override fun execute(): Any? {
         return (first as i_2).c.y((second as s_2) as j_2)
     }
@@ -31,9 +31,9 @@ class ValueBinding(
         return Collection.B(first as Collection, second as String)
     }
 
-    override fun b(emitter: J6.b.a_2) {
+    override fun subscribe(emitter: y6.j_2<Any?>) {
         val tokenAuthentication =
-            (first as TaskActionCallback).firebaseAuth
+            (first as FirebaseAuthSource).firebaseAuth
                     .signInWithCustomToken(second as String)
         // Success, cancellation and failure all report to the same emitter, and a completed Task
         // fires only one of these, so the subscriber hears one outcome.

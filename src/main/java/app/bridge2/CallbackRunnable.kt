@@ -110,7 +110,7 @@ class CallbackRunnable(
 
             11 -> {
                 val fragment: BaseFragment = first as ItemListFragment
-                val binding = fragment.getBinding() as RecyclerLayoutBinding
+                val binding = fragment.binding as RecyclerLayoutBinding
                 // Scrolls to the last item: 5 items give position 4, and an empty list gives -1.
                 val lastPosition = (second as ArrayList<*>).size - 1
                 binding.recyclerView.scrollToPosition(lastPosition)

@@ -105,7 +105,7 @@ class ViewActionRunnable(
                 val activity = first as FBCameraXActivity
                 val bitmapRef = second as C_2<*>
                 activity.showCapturedImage(true)
-                val binding = activity.getBinding() as CameraActivityBinding
+                val binding = activity.binding as CameraActivityBinding
                 val bitmap = bitmapRef.a as Bitmap?
                 binding.ivPersonDisplay.setImageBitmap(bitmap)
 
@@ -113,7 +113,7 @@ class ViewActionRunnable(
 
                 if (file != null) {
                     val savedBitmap = bitmapRef.a as Bitmap?
-                    (activity.getBinding() as CameraActivityBinding).tvPersonNoPhoto.visibility = View.VISIBLE
+                    (activity.binding as CameraActivityBinding).tvPersonNoPhoto.visibility = View.VISIBLE
                     activity.lifecycleScope.launch(
                         Dispatchers.IO,
                         block = FileFromBitmapCoroutine(savedBitmap, file, activity, null) as suspend CoroutineScope.() -> Unit

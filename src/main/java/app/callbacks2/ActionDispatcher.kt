@@ -29,7 +29,7 @@ class ActionDispatcher(
                 // none matches.
                 if (utn.isNotEmpty()) {
                     b1.getBinding().unitTypeInputLayout.error = null
-                    val model = b1.getViewModel()
+                    val model = b1.viewModel
                     val l = arg as List<UnitType>
                     model.selectedUnitType = l.find {
                         it.unitTypeName == utn
@@ -42,18 +42,18 @@ class ActionDispatcher(
                 val menu = arg as Menu
                 // Menu items change only while the activity is neither completed nor cancelled.
                 // Otherwise the menu keeps its current visibility.
-                if (!b1.getViewModel().isCompleted && !b1.getViewModel().isCancelled) {
+                if (!b1.viewModel.isCompleted && !b1.viewModel.isCancelled) {
                     menu.findItem(R.id.accept_reject)?.isVisible =
-                        b1.getViewModel().activity?.currentNode
+                        b1.viewModel.activity?.currentNode
                             .equals("16", ignoreCase = true)
-                    if (b1.getViewModel().isSubmitted) {
+                    if (b1.viewModel.isSubmitted) {
                         menu.findItem(R.id.take_form)?.isVisible = false
                     } else {
                         // The current action is split on "|" and its third field on "_". For
                         // example, "a|b|x_cl_12_rj" yields cl and rj, because x is first and 12 is
                         // numeric. With no action, or fewer than three fields, stf stays empty and
                         // no action items are shown.
-                        val str = b1.getViewModel().getCurrentAction()?.let {
+                        val str = b1.viewModel.getCurrentAction()?.let {
                             it.split("|").toTypedArray()
                         }
                         var stf = arrayOf<String>()
@@ -99,7 +99,7 @@ class ActionDispatcher(
                                             )
                                             // Observing with viewLifecycleOwner removes the
                                             // observer when the fragment's view is destroyed.
-                                            b1.getViewModel().submitLiveData.observe(
+                                            b1.viewModel.submitLiveData.observe(
                                                 b1.viewLifecycleOwner,
                                                 LiveDataObserver(TakeFormObserver(0, b1, item))
                                             )
@@ -147,8 +147,8 @@ class ActionDispatcher(
                 val f = arg as TicketDetailsFragment
                 // position selects both the title and the value from filteredRequests.
                 b1.invoke(
-                    f.getViewModel().filteredRequests.titleAt(position),
-                    f.getViewModel().filteredRequests.valueAt(position)
+                    f.viewModel.filteredRequests.titleAt(position),
+                    f.viewModel.filteredRequests.valueAt(position)
                 )
             }
             4 -> {
@@ -158,7 +158,7 @@ class ActionDispatcher(
                 // Only the first filtered entry is passed as "revise", and an empty list throws
                 // IndexOutOfBoundsException. The filter and the query are then reset.
                 b1.invoke(mapOf("revise" to filtered[0]))
-                fr.getViewModel().resetFilter()
+                fr.viewModel.resetFilter()
                 fr.currentQuery = ""
             }
             else -> {

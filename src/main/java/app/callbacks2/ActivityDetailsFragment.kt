@@ -19,14 +19,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
-import app.image.compressFile
+import imaging.compressFile
 import app.media.ImageStore
 import app.media.ResourceProvider
 import app.ui.binding.FormBinding2
 import app.ui.binding.TabPagerBinding3
+import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.ActivitySubmitKind
@@ -88,6 +88,10 @@ class ActivityDetailsFragment : BaseFragment() {
 
     @Inject
     lateinit var navigationProvider: ActionListener
+
+    /** The binding under the type its helpers read (the getter form they call). */
+    @JvmName("tabPagerBinding")
+    fun getBinding(): TabPagerBinding3 = binding as TabPagerBinding3
 
 
     /**

@@ -11,7 +11,7 @@ import app.rx.RxBindings
  * fail.
  */
 class ActivityFragmentListener(
-    private val owner: BaseFragment,
+    private val owner: BaseFragment<*>,
     private val kind: Int,
 ) : Function2<String, Bundle, Any?> {
 

@@ -10,7 +10,7 @@ class ActivityPageChangeListener(val owner: ActivityDetailsFragment) : ViewPager
         try {
         // The Progress tab hides both buttons; a failed cast or an index outside tabs ends in the
         // empty catch.
-        if (((owner.binding as TabPagerBinding3).pager.adapter as ActivityDetailsPagerAdapter).tabs[t] == "Progress") {
+        if (((owner.binding as TabPagerBinding3).pager.adapter as ActivityTabsAdapter).tabs[t] == "Progress") {
             (owner.binding as TabPagerBinding3).apply {
                 fab.visibility = View.GONE
                 secondFab.visibility = View.GONE

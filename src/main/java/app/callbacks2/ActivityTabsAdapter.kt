@@ -14,7 +14,7 @@ import app.jallalio.ui.JallaLioFragment
 class ActivityTabsAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    private val tabs: List<String>,
+    val tabs: List<String>,
     private val fragmentFactory: FragmentFactory
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 

@@ -15,14 +15,14 @@ class DetailsBindingCallback(
                 // An empty first value leaves the caption unchanged. The 32 and 16 below are raw
                 // pixels, not dp.
                 if ((info.first as CharSequence).length > 0) {
-                    owner.getBinding().caption.text = owner.getResourceProvider().getString(
+                    owner.getBinding().caption.text = owner.resourceProvider.getString(
                         R.string.report_flagged, info.first,
                     )
-                    owner.getBinding().caption.background = owner.getResourceProvider().getDrawable(R.drawable.bg_flag_red)
+                    owner.getBinding().caption.background = owner.resourceProvider.getDrawable(R.drawable.bg_flag_red)
                     owner.getBinding().caption.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         null,
                         null,
-                        owner.getResourceProvider().getDrawable(R.drawable.ic_caret),
+                        owner.resourceProvider.getDrawable(R.drawable.ic_caret),
                         null,
                     )
                     owner.getBinding().caption.compoundDrawablePadding = 32
@@ -44,7 +44,7 @@ class DetailsBindingCallback(
                     // "read" in any case, or not coming from the agenda, means view-only with the
                     // doc icon. A null flag never equals "read". Only a non-read flag from the
                     // agenda shows "Edit".
-                    if (flag.equals("read", true) || owner.getViewModel().fromAgenda.not()) {
+                    if (flag.equals("read", true) || owner.viewModel.fromAgenda.not()) {
                         subtitle.text = "View"
                         title.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_doc,
@@ -58,7 +58,7 @@ class DetailsBindingCallback(
 
             0 -> {
                 val t = completion as String
-                owner.getNavigationProvider().showTitle(t)
+                owner.navigationProvider.showTitle(t)
             }
 
             else -> {

@@ -29,7 +29,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
 
             2->{
                 val checklistDetailFragment = target as ChecklistDetailFragment
-                val viewModel = checklistDetailFragment.getViewModel()
+                val viewModel = checklistDetailFragment.viewModel
                 viewModel.submitDefaults(
                     submitKind = ActivitySubmitKind.PUSH_FIX.value
                 )
@@ -38,7 +38,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
 
             3->{
                 val snagDetailFragment = target as SnagDetailFragment
-                snagDetailFragment.getViewModel().updateSnagStatus(SnagStatus.OPEN.value)
+                snagDetailFragment.viewModel.updateSnagStatus(SnagStatus.OPEN.value)
                 Unit
             }
 

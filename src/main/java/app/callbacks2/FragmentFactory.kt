@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.callbacks3.ProjectProgressFragment
 import app.jallalio.ui.JallaLioFragment
 
-class FragmentFactory(val owner: ActivityDetailsFragment) : ActivityDetailsPagerAdapter.FragmentProvider {
+class FragmentFactory(val owner: ActivityDetailsFragment) : ActivityTabsAdapter.FragmentFactory {
 
     /**
      * The activity id is null when the view model has no activity loaded yet.

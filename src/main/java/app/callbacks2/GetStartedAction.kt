@@ -15,7 +15,7 @@ import java.io.Serializable
  * branch needs, so a mismatched pairing throws ClassCastException.
  */
 class GetStartedAction(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val arg: Any?,
     private val extra: Serializable?,
     private val kind: Int
@@ -27,7 +27,7 @@ class GetStartedAction(
                 val commentText = arg as String
                 val selectedUrls = extra as ArrayList<String>
 
-                val viewModel = activityDetailsFragment.getViewModel()
+                val viewModel = activityDetailsFragment.viewModel
                 // A missing ACTIVITY_ID argument falls back to an empty id.
                 val activityId = activityDetailsFragment.arguments?.getString("ACTIVITY_ID") ?: ""
                 val activity = viewModel.activity

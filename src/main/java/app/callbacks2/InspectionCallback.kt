@@ -15,7 +15,7 @@ class InspectionCallback(
                 val mb = completion as Pair<Any?, Any?>
                 // The sheet is built only when first is true, the screen was opened from the
                 // agenda and nothing has been submitted yet. Otherwise this branch does nothing.
-                if ((mb.first as Boolean) && owner.getViewModel().fromAgenda && owner.getViewModel().isSubmitted.not()) {
+                if ((mb.first as Boolean) && owner.viewModel.fromAgenda && owner.viewModel.isSubmitted.not()) {
                     val toConvert = mb.second as Boolean
                     // A fresh binding is inflated on every call, so the listeners and texts below
                     // apply to a new sheet view.
@@ -60,9 +60,9 @@ class InspectionCallback(
                     // path is both passed with the action and registered with awsUtils.
                     if (relative.isNotEmpty()) {
                         imagesList.add(relative)
-                        owner.getViewModel().awsUtils.addImage(relative)
+                        owner.viewModel.awsUtils.addImage(relative)
                     }
-                    owner.getNavigationProvider().showBottomSheet(
+                    owner.navigationProvider.showBottomSheet(
                         owner.getGetStartBottomSheet().root,
                         GetStartedAction(
                             owner,
@@ -87,7 +87,7 @@ class InspectionCallback(
                         false,
                     ) == true
                 ) {
-                    owner.getNavigationProvider().navigateTo(R.id.nav_agenda_corporate)
+                    owner.navigationProvider.navigateTo(R.id.nav_agenda_corporate)
                 } else {
                     owner.activity?.onBackPressedDispatcher?.onBackPressed()
                 }

@@ -23,7 +23,7 @@ class VisibilityCallback(
             0 -> {
                 val nd = completion as Unit
                 // The confirmation dialog runs ActionInvoker kind 0.
-                owner.getNavigationProvider().showConfirmation(ActionInvoker(owner, 0))
+                owner.navigationProvider.showConfirmation(ActionInvoker(owner, 0))
             }
 
             else -> {

@@ -6,7 +6,7 @@ import N4.g
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.bridge.DispatchingContinuation
 import app.bridge.DispatchingFailureListener
-import app.handlers.ActivityResultHandler
+import app.bridge.DispatchingListener as ActivityResultHandler
 import com.couchbase.lite.internal.core.C4Collection
 import com.couchbase.lite.internal.core.C4Socket
 import com.couchbase.lite.internal.sockets.CloseStatus
@@ -28,7 +28,7 @@ import java.util.HashMap
  * Serves several callback types. Which casts of first and second apply depends on the callback
  * invoked, so each instance is only valid for the role it was built for.
  */
-class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabConfigurationStrategy,B4.a_2.a_3,Fn.ConsumerThrows<Long, Exception>,X5.b.d_2{
+class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabConfigurationStrategy,B4.a_2.a_3<Any?>,Fn.ConsumerThrows<Long, Exception>,X5.b.d_2{
     private val kind:Int
     private val first:Any?
     private val second:Any?
@@ -53,9 +53,9 @@ class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabCo
     /**
      * The same value is forwarded to both held listeners, first and then second.
      */
-    override fun d(b1: B4.b) {
-        (first as B4.a_2.a_3).d(b1)
-        (second as B4.a_2.a_3).d(b1)
+    override fun d(b1: B4.b<Any?>) {
+        (first as B4.a_2.a_3<Any?>).d(b1)
+        (second as B4.a_2.a_3<Any?>).d(b1)
     }
 
     override fun e(reply: Any?) {
@@ -83,7 +83,7 @@ class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabCo
      */
     override fun onComplete(task: Task<Void>) {
         val owner = first as ConfigOwner
-        val emitter = second as j_2
+        val emitter = second as j_2<Any>
         if (task.isSuccessful) {
             // Settings are applied: fetch the remote values and activate them
             val remoteConfig = owner.remoteConfig
@@ -103,7 +103,7 @@ class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabCo
             val fetchTask = fetchHandler.e.b()
                 .continueWithTask(fetchHandler.c, g(fetchHandler, minimumFetchInterval, headers))
                 .onSuccessTask(q_2.INSTANCE, l())
-            val activateEmitter = emitter as J6.b.a_2
+            val activateEmitter = emitter
             // Activation runs on the remote config's executor. MultiActionListener then collects
             // the resulting values.
             fetchTask.onSuccessTask(remoteConfig.c, DispatchingContinuation(remoteConfig, 10))
@@ -111,7 +111,7 @@ class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabCo
                 .addOnFailureListener(DispatchingFailureListener(activateEmitter, 1))
                 .addOnCanceledListener(ActivityResultHandler(activateEmitter, 2))
         } else {
-            (emitter as J6.b.a_2).b(Throwable("config Setting initialization failure"))
+            emitter.onError(Throwable("config Setting initialization failure"))
         }
     }
 
@@ -119,8 +119,8 @@ class ConfigCompletionListener: OnCompleteListener<Void>,TabLayoutMediator.TabCo
         val tabLayoutView:View=
             LayoutInflater.from((first as ProjectAgendaFragment).requireContext()).inflate(R.layout.tab_text_count_layout, null)
         val towers = second as List<TowerData?>?
-        tabLayoutView.findViewById<TextView>(R.id.tab_name).text = towers?.get(position)?.blockName
-        tabLayoutView.findViewById<TextView>(R.id.count).text = towers?.get(position)?.activityCount.toString()
+        tabLayoutView.findViewById<TextView>(R.id.tab_name)!!.text = towers?.get(position)?.blockName
+        tabLayoutView.findViewById<TextView>(R.id.count)!!.text = towers?.get(position)?.activityCount.toString()
         tab.customView=tabLayoutView
     }
 

@@ -12,7 +12,7 @@ import kotlin.math.abs
  * a C4Socket, accepted values are forwarded. Each role casts target, so calling the other role's
  * method throws ClassCastException.
  */
-class ConfigFetchEmitter : k, Fn.ConsumerThrows<Long, Exception> {
+class ConfigFetchEmitter : k<Any>, Fn.ConsumerThrows<Long, Exception> {
     private val value: Long
     private val target: Any
 
@@ -35,7 +35,7 @@ class ConfigFetchEmitter : k, Fn.ConsumerThrows<Long, Exception> {
         C4Socket.B(target as C4Socket, value, t)
     }
 
-    override fun b(emitter: J6.b.a_2) {
+    override fun subscribe(emitter: y6.j_2<Any>) {
         val owner = target as ConfigOwner
         val settingsBuilder = M4.g.a_2()
         settingsBuilder.a = com.google.firebase.remoteconfig.internal.c_2.i

@@ -25,7 +25,7 @@ import java.util.HashSet
  * One class for several callback types. Each callback casts first and second to the types it
  * needs, so an instance only works for the role it was built for.
  */
-class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigurationStrategy,B4.a_2.a_3,PopupMenu.OnMenuItemClickListener,X5.b.d_2,t2.a_2.a_3{
+class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigurationStrategy,B4.a_2.a_3<Any?>,PopupMenu.OnMenuItemClickListener,X5.b.d_2,t2.a_2.a_3<Any?>{
     private val first:Any?
     private val second:Any?
     constructor(first:Any?,second:Any?){
@@ -39,7 +39,7 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
      * Registers a component built from the executor and handler with the analytics connector
      * obtained from b1.
      */
-    override fun d(b1: B4.b) {
+    override fun d(b1: B4.b<Any?>) {
         val analyticsConnector = b1.get() as J3.b
         val handler = second as g4.N_2.b
         val executor = first as j4.b.a
@@ -89,7 +89,7 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
      */
     override fun onComplete(task: Task<Void>) {
         val owner = first as ConfigOwner
-        val emitter = second as j_2
+        val emitter = second as j_2<Any>
         if (task.isSuccessful) {
             // Collect every key with its activated value, falling back to the default value
             val parameterHandler = owner.remoteConfig.h
@@ -114,9 +114,10 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
                 }
                 values[key] = value
             }
-            (emitter as J6.b.a_2).c(HashMap(values))
+            emitter.onNext(HashMap(values))
+            emitter.onComplete()
         } else {
-            (emitter as J6.b.a_2).b(Throwable("fetch and activate task initialization failure"))
+            emitter.onError(Throwable("fetch and activate task initialization failure"))
         }
     }
 
@@ -124,7 +125,7 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
         val tabLayoutView:View= LayoutInflater.from((this.first as NotificationListFragment).requireContext()).inflate(R.layout.tab_text_layout, null)
 
         // position indexes into the titles list in second.
-        tabLayoutView.findViewById<TextView>(R.id.tab_name).text=(second as List<CharSequence?>)[position]
+        tabLayoutView.findViewById<TextView>(R.id.tab_name)!!.text=(second as List<CharSequence?>)[position]
         tab.customView=tabLayoutView
     }
 
@@ -143,17 +144,17 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
                     viewModel.apply {
 
                         val oplogBundle = AddOrRemoveWatchersBundle(
-                            operation = "add_watcher",
-                            tString = ticket?.id?:"",
-                            mString = moduleDocument?.id?:"",
-                            userId = handoffPref.getUserId()
+                            opAction = "add_watcher",
+                            ticketId = ticket?.id?:"",
+                            moduleId = moduleDocument?.id?:"",
+                            watcherId = handoffPref.getUserId()
                         )
 
                         val oplog = Oplog(
-                            _id = commonUtil.generateId(),
+                            opId = generalUtils.generateId(),
                             bundle = oplogBundle
                         )
-                        oplogRepository.saveOplog(oplog)
+                        oplogInterface.onOplogApplied(oplog)
                     }
 
                 }
@@ -169,17 +170,17 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
                     viewModel.apply {
 
                         val oplogBundle = AddOrRemoveWatchersBundle(
-                            operation = "remove_watcher",
-                            tString = ticket?.id?:"",
-                            mString = moduleDocument?.id?:"",
-                            userId = handoffPref.getUserId()
+                            opAction = "remove_watcher",
+                            ticketId = ticket?.id?:"",
+                            moduleId = moduleDocument?.id?:"",
+                            watcherId = handoffPref.getUserId()
                         )
 
                         val oplog = Oplog(
-                            _id = commonUtil.generateId(),
+                            opId = generalUtils.generateId(),
                             bundle = oplogBundle
                         )
-                        oplogRepository.saveOplog(oplog)
+                        oplogInterface.onOplogApplied(oplog)
                     }
 
                 }

@@ -18,6 +18,12 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> values = new ConcurrentHashMap<>();
+
+    /** Internals the app's copied Rx wrapper (app.config) names: c its executor, g its fetch
+     *  handler, h its get handler over the defaults. */
+    public final java.util.concurrent.Executor c = Runnable::run;
+    public final com.google.firebase.remoteconfig.internal.c_2 g = new com.google.firebase.remoteconfig.internal.c_2();
+    public final N4.i_2 h = new N4.i_2(values);
     private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -44,6 +50,11 @@ public class FirebaseRemoteConfig {
 
     /** Completes with false: there is no server here, so no fetched values became active. */
     public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    /** Completes with false: nothing was fetched, so nothing new becomes active. */
+    public Task<Boolean> activate() {
         return Tasks.forResult(false);
     }
 

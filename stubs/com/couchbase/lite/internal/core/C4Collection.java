@@ -11,4 +11,8 @@ public class C4Collection {
     }
 
     public static void e(C4Collection collection, Long handle) { }
+
+    public static void A(C4Collection collection, String name, Long handle) { }
+
+    public static void B(C4Collection collection, String name, Long handle) { }
 }

@@ -24,6 +24,10 @@ public final class Fn {
         void accept(T x) throws E;
     }
 
+    public interface ProviderThrows<T, E extends Throwable> {
+        T get() throws E;
+    }
+
     public interface Runner {
         void run(Runnable r);
     }

@@ -26,6 +26,29 @@ public class c_2 {
     public static class a_2 {
     }
 
+    /** The metadata client: a holds the stored settings (none here, so each read is its default). */
+    public static class Metadata {
+        public final Settings a = new Settings();
+    }
+
+    public static class Settings {
+        public long getLong(String key, long defaultValue) {
+            return defaultValue;
+        }
+    }
+
+    /** The activated-config cache: b() completes with nothing. */
+    public static class CacheClient {
+        public Task<Object> b() {
+            return Tasks.forResult(null);
+        }
+    }
+
+    public final Metadata g = new Metadata();
+    public final HashMap<String, String> h = new HashMap<>();
+    public final CacheClient e = new CacheClient();
+    public final java.util.concurrent.Executor c = Runnable::run;
+
     public Task<a_2> b(Task<?> task, long minimumFetchIntervalInSeconds, HashMap<String, String> customHeaders) {
         return Tasks.forResult(new a_2());
     }

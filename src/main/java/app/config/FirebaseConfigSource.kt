@@ -1,0 +1,20 @@
+package app.config
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Remote Config as the repository reads it: createTimer applies the fetch interval, fetches,
+ * activates and emits the map of values (ConfigFetchEmitter); watchValue reads a fetched value as a
+ * number, watchEvents hands a fetched value on as it is.
+ */
+class FirebaseConfigSource(val remoteConfig: FirebaseRemoteConfig) : ConfigSource {
+    override fun watchValue(value: Any?): J6.m_2 = Observable.just(value.toString().trim().toLongOrNull() ?: 0L)
+
+    override fun watchEvents(events: Any?): J6.m_2 = Observable.just(events ?: "")
+
+    override fun createTimer(interval: Long): J6.b = Observable.create(ConfigFetchEmitter(interval, this))
+}
+
+/** The owner of the Remote Config instance that the fetch emitter and its listeners read. */
+typealias ConfigOwner = FirebaseConfigSource
