@@ -15,7 +15,7 @@ import app.api.ApiCallback
 import app.api.CallResponse
 import app.config.DefaultConfig
 import app.functions.ValueMapper
-import app.inject.LogoutJob
+import app.inject.logoutJob
 import app.measurement.MeasurementService
 import app.measurement.RequestCallback
 import app.propertyselection.PropertySelectionFragment
@@ -87,9 +87,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
     override fun apply(value: String): Any {
         // target must be an OnBoardingLoginViewModel. The LogoutJob block is wrapped in an RxJava
         // Single.
-        return rxSingle(
-            block = LogoutJob(target as OnBoardingLoginViewModel, value, null) as suspend CoroutineScope.() -> Any
-        )
+        return rxSingle { logoutJob(target as OnBoardingLoginViewModel, value) }
     }
 
     /**

@@ -172,18 +172,18 @@ class ActivityDetailsFragment : BaseFragment() {
         viewModel.activityName.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
 
-                viewPager.adapter = TabAdapter(
+                pager.adapter = TabAdapter(
                     parentFragmentManager,
                     lifecycle,
                     viewModel,
                     permissionsGranted.value
                 )
                 // A limit of 2 with three tabs keeps every page alive whichever tab is selected.
-                viewPager.offscreenPageLimit = 2
+                pager.offscreenPageLimit = 2
 
                 // Index 0 is details, 1 is images and 2 is comments. Any other index leaves the
                 // tab text unset.
-                TabLayoutMediator(tabLayout, viewPager) { pageName, index ->
+                TabLayoutMediator(tabs, pager) { pageName, index ->
                     when (index) {
                         0 -> {
                             pageName.text = resourceProvider.getString(R.string.tab_details_title)
@@ -199,7 +199,7 @@ class ActivityDetailsFragment : BaseFragment() {
                     }
                 }.attach()
 
-                viewPager.setCurrentItem(pageIndex, true)
+                pager.setCurrentItem(pageIndex, true)
             }
         })
         viewModel.subtitle.observe(viewLifecycleOwner, Observer {
@@ -210,8 +210,8 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.stepName.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                secondTitle.isVisible = !it.isNullOrEmpty()
-                secondTitle.text = it
+                caption.isVisible = !it.isNullOrEmpty()
+                caption.text = it
             }
         })
         viewModel.snagUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -226,7 +226,7 @@ class ActivityDetailsFragment : BaseFragment() {
         viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
 
-                viewPager.isVisible = true
+                pager.isVisible = true
             }
         })
         viewModel.statusLiveData.observe(viewLifecycleOwner, Observer {
@@ -262,7 +262,7 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.attachmentLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                attachmentContainer.isVisible = !it.isNullOrEmpty()
+                container.isVisible = !it.isNullOrEmpty()
             }
         })
         viewModel.canSubmitLiveData.observe(viewLifecycleOwner, Observer {
@@ -282,7 +282,7 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.selvaVoLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                statusHistory.isVisible = it.isNotEmpty()
+                footer.isVisible = it.isNotEmpty()
             }
         })
         viewModel.activityUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -303,10 +303,10 @@ class ActivityDetailsFragment : BaseFragment() {
                 // hides it. 0 or a value outside 0 to 100 leaves the current visibility and text
                 // unchanged.
                 if (it in 1..99) {
-                    activityProgressText.isVisible = true
-                    activityProgressText.text = "${it}%"
+                    action.isVisible = true
+                    action.text = "${it}%"
                 } else if (it == 100) {
-                    activityProgressText.isVisible = false
+                    action.isVisible = false
                 }
             }
         })
