@@ -280,7 +280,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
         val dialog = target as SnagActionDialog
         val navigationProvider = dialog.navigationProvider
         val title = dialog.resources.getString(2131951708)
-        navigationProvider.showConfirmDialog(title, imagePath, DeleteActionRunner(dialog, imagePath, 2))
+        navigationProvider.showTitledDialog(title, imagePath) { DeleteActionRunner(dialog, imagePath, 2)() }
     }
 
     /**
@@ -297,7 +297,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
                 viewModel.analytics.logEventWithParams("", "EVENT_CLICK_PREVIEW_IMAGE", params)
                 val navigationHelper = fragment.externalNavigationProvider
                 val context = fragment.requireContext()
-                navigationHelper.openImage(context, attachment, false)
+                navigationHelper.openWithFlag(context, attachment, false)
             }
             else -> {
                 val dialog = target as SnagActionDialog
@@ -307,7 +307,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
                 viewModel.analytics.logEventWithParams("SNAG_ADD_OR_EDIT_DIALOG", "EVENT_CLICK_VIEW_IMAGE", params)
                 val navigationHelper = dialog.projectExternalNavigationProvider
                 val context = dialog.requireContext()
-                navigationHelper.openImage(context, attachment, false)
+                navigationHelper.openWithFlag(context, attachment, false)
             }
         }
     }
