@@ -29,8 +29,8 @@ class ActivityDetailsUpdater<T>(
         viewModel.isMultiVerify = viewModel.activity?.currentActionMap.equals("multi-ver", true)
         viewModel.progressLiveData.value = Pair(viewModel.isMultiActionUnassigned, viewModel.isMultiVerify)
         // Skipped when the form is already bound, so the form state is not rebuilt twice.
-        if (!formAlreadyBound) viewModel.bindFormDetails(viewModel.activity?.formData)
-        viewModel.loadSnags(activity.snagFilterIds)
+        if (!formAlreadyBound) ProjectActivityDetailsViewModel.bindFormDetails(viewModel, viewModel.activity?.formData)
+        ProjectActivityDetailsViewModel.loadSnags(viewModel, activity.snagFilterIds)
         val unitGroupId = activity.unitGroupId
         val subActivity = activity.unitLabel.trim { it <= ' ' }
         // Uses the trimmed unit label, except when the unit group id is empty and sync is enabled.
@@ -87,7 +87,7 @@ class ActivityDetailsUpdater<T>(
                     viewModel.dateTimeUtils.formatDate(
                         rejectedHistory?.rejectedAt
                             ?: ""
-                    ), selvaVo
+                    ), selvaVo!!
                 )
             } else {
                 viewModel.messageLiveData.value =

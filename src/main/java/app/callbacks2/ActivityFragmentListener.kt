@@ -28,7 +28,7 @@ class ActivityFragmentListener(
                             b.viewModel.projectRepository.getActivityById(couchbaseActivity.id)
                         RxBindings.bindSingle(
                             K6.e_2(K6.g(
-                                action.e(b.viewModel.rxSchedulerProvider.getPreferences()).c(
+                                action.subscribeOn(b.viewModel.rxSchedulerProvider.getPreferences()).observeOn(
                                     b.viewModel.rxSchedulerProvider.getApiClient()),
                                 ActivityResultHandler(b.viewModel, 1)),
                                 ActivityDetailsErrorConsumer(

@@ -23,7 +23,7 @@ class ActivityLoadConsumer(val viewModel: ProjectActivityDetailsViewModel, val k
                         // rxBinder.
                         projectRepository.saveActivity(it).subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
                             .doOnComplete(CompletionAction())
-                            .subscribe(ActivityDetailsConsumer(this, 0))
+                            .subscribe(io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION, ActivityDetailsConsumer(this, 0))
                             .bindRx(rxBinder)
                     }
                 }

@@ -15,8 +15,8 @@ class DetailsBindingCallback(
                 // An empty first value leaves the caption unchanged. The 32 and 16 below are raw
                 // pixels, not dp.
                 if ((info.first as CharSequence).length > 0) {
-                    owner.getBinding().caption.text = owner.resourceProvider.getString(
-                        R.string.report_flagged, info.first,
+                    owner.getBinding().caption.text = owner.resourceProvider.getFormattedString(
+                        R.string.report_flagged, info.first as CharSequence,
                     )
                     owner.getBinding().caption.background = owner.resourceProvider.getDrawable(R.drawable.bg_flag_red)
                     owner.getBinding().caption.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -26,7 +26,7 @@ class FabVisibilityListener(
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT
                     )
                     if (visible) {
-                        owner.binding.secondFab.visibility = View.VISIBLE
+                        owner.getBinding().secondFab.visibility = View.VISIBLE
                         // Lifts the FAB 80dp to clear the second FAB; at density 2.0 that is
                         // 160px, truncated by toInt.
                         layoutParams.bottomMargin = TypedValue.applyDimension(
@@ -36,9 +36,9 @@ class FabVisibilityListener(
                             TypedValue.COMPLEX_UNIT_DIP, 16f, owner.resources.displayMetrics
                         ).toInt()
                         layoutParams.gravity = Gravity.BOTTOM or Gravity.END
-                        owner.binding.fab.layoutParams = layoutParams
+                        owner.getBinding().fab.layoutParams = layoutParams
                     } else {
-                        owner.binding.secondFab.visibility = View.GONE
+                        owner.getBinding().secondFab.visibility = View.GONE
                         // With the second FAB gone, the FAB returns to the 16dp edge margin.
                         layoutParams.bottomMargin = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 16f, owner.resources.displayMetrics
@@ -47,15 +47,15 @@ class FabVisibilityListener(
                             TypedValue.COMPLEX_UNIT_DIP, 16f, owner.resources.displayMetrics
                         ).toInt()
                         layoutParams.gravity = Gravity.BOTTOM or Gravity.END
-                        owner.binding.fab.layoutParams = layoutParams
+                        owner.getBinding().fab.layoutParams = layoutParams
                     }
                 }
             }
             1 -> {
-                owner.binding.container.visibility = View.GONE
+                owner.getBinding().container.visibility = View.GONE
             }
             else -> {
-                owner.binding.container.visibility = View.GONE
+                owner.getBinding().container.visibility = View.GONE
             }
         }
         return Unit

@@ -9,12 +9,12 @@ class MessageTextListener(private val kind: Int, private val owner: ActivityDeta
                 val message = p1 as String
                 // An empty message leaves the previous text in place.
                 if (message.length > 0) {
-                    owner.binding.messageText.text = owner.stringProvider.getString(2131952306, message)
+                    owner.getBinding().messageText.text = owner.getString(2131952306, message)
                 }
             }
             else -> {
                 // Every kind except 0 shows the container.
-                owner.binding.container.visibility = View.VISIBLE
+                owner.getBinding().container.visibility = View.VISIBLE
             }
         }
         return Unit

@@ -25,7 +25,7 @@ import java.util.HashSet
  * One class for several callback types. Each callback casts first and second to the types it
  * needs, so an instance only works for the role it was built for.
  */
-class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigurationStrategy,B4.a_2.a_3<Any?>,PopupMenu.OnMenuItemClickListener,X5.b.d_2,t2.a_2.a_3<Any?>{
+class MultiActionListener:OnCompleteListener<Void?>,TabLayoutMediator.TabConfigurationStrategy,B4.a_2.a_3<Any?>,PopupMenu.OnMenuItemClickListener,X5.b.d_2,t2.a_2.a_3<Any?>{
     private val first:Any?
     private val second:Any?
     constructor(first:Any?,second:Any?){
@@ -87,7 +87,7 @@ class MultiActionListener:OnCompleteListener<Void>,TabLayoutMediator.TabConfigur
      * Runs after fetch and activate. Keys are the union of both caches, so a key that exists only
      * in the defaults still appears in the result.
      */
-    override fun onComplete(task: Task<Void>) {
+    override fun onComplete(task: Task<Void?>) {
         val owner = first as ConfigOwner
         val emitter = second as j_2<Any>
         if (task.isSuccessful) {

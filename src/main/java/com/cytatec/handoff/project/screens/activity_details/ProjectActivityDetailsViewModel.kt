@@ -54,6 +54,14 @@ class ProjectActivityDetailsViewModel(
     var isRefreshRequired = false
     @JvmField
     var isJallaLioVisible = false
+
+    // Set from the activity's current action map when it loads (ActivityDetailsUpdater).
+    var isMultiActionUnassigned = false
+    var isMultiVerify = false
+    var isDelegate = false
+
+    // Set while a child screen's result must not reload the activity (ActivityFragmentListener).
+    var skipActivityReload = false
     /** Whether every mandatory form field is filled, as FormCompletionHandler last counted. */
     @JvmField
     var allMandatoryFieldsFilled = false
