@@ -22,6 +22,9 @@ import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityVi
 
 class GroupedTabFragment : BaseBindingFragment() {
     lateinit var activityAdapter: GroupedActivityAdapter
+
+    // The list adapter DispatchCallback kind 6 builds for each activities result.
+    var mAdapter: ActivityAdapter? = null
     val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = ScreenCallback(this, 2))
 
     lateinit var navigationProvider: ActionListener

@@ -1,17 +1,24 @@
 package app.handoff.callbacks
 
-import about.AboutFragment
+import app.ui.about.ProjectAboutFragment
+import app.ui.binding.AboutBinding
+import app.ui.binding.AnimatedListBinding
+import app.ui.binding.DualRecyclerBinding
+import app.jallalio.ui.JallaLioFragment
+import app.jallalio.ui.ProjectUpdateSnagDialog
+import app.checklist.ChecklistFragment
+import app.project.menu.ProjectMenuDialog
+import app.snag.SnagActionDialog
+import agenda.group.view.GroupedTabFragment
+import agenda.group.view.GroupedActivityDetailsFragment
 import activities.ActivityListFragment
 import agenda.group.view.ActivityAdapter
-import agenda.AgendaSummaryFragment
-import agenda.GroupedActivityListFragment
 import agenda.group.view.GroupedActivityListener
 import alerts.AlertCallback
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.camera.core.TorchState
-import checklist.ChecklistDetailsFragment
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -21,18 +28,14 @@ import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 import com.cytatec.handoff2.screens.camera.FBCameraXActivity
 import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
-import details.ActivityDetailsFragment
-import details.ActivityUpdateFragment
 import filter.FilterFragment
 import app.form.FormFragment
 import home.HomeFragment
 import navigation.NavigationProvider
 import app.notifications.ui.NotificationListFragment
 import app.ticketrequest.NewRequestFragment
-import snag.SnagEditFragment
-import status.StatusFragment
 import app.project.sync.SyncFragment
-import util.hideKeyboard
+import app.support.hideKeyboard
 
 /**
  * Single-argument callback shared by several screens; [id] selects which
@@ -52,16 +55,16 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
             1 -> {
                 // A null result shows as "Version: null".
                 val s: String? = result as String?
-                (target as AboutFragment).requireBinding().versionText.text = "Version: $s"
+                ((target as ProjectAboutFragment).binding as AboutBinding).versionText.text = "Version: $s"
             }
             2 -> {
                 val s: Boolean = result as Boolean
-                (target as ActivityDetailsFragment).activityDetailsViewModel.canSubmitLiveData.value = s
+                (target as JallaLioFragment).activityDetailsViewModel.canSubmitLiveData.value = s
             }
             3 -> {
                 val s: String = result as String
-                val fragment = target as ActivityUpdateFragment
-                val binding = fragment.requireBinding()
+                val fragment = target as ProjectUpdateSnagDialog
+                val binding = fragment.binding
                 // Enables submit only when photos aren't mandatory, the button is off and the
                 // trimmed text is non-blank. It disables only when the text is blank and no radio
                 // button is checked (-1 means none).
@@ -92,19 +95,19 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
             6 -> {
                 @Suppress("UNCHECKED_CAST")
                 val s: List<Nothing> = result as List<Nothing>
-                val fragment = target as GroupedActivityListFragment
+                val fragment = target as GroupedTabFragment
                 // Each result builds a new adapter rather than updating the old one.
                 fragment.mAdapter = ActivityAdapter(s, fragment.resourceProvider, GroupedActivityListener(fragment))
-                fragment.requireBinding().recyclerView.adapter = fragment.mAdapter
-                fragment.requireBinding().recyclerView.setHasFixedSize(false)
+                (fragment.binding as DualRecyclerBinding).recyclerView.adapter = fragment.mAdapter
+                (fragment.binding as DualRecyclerBinding).recyclerView.setHasFixedSize(false)
             }
             7 -> {
                 val s: String? = result as String?
-                (target as AgendaSummaryFragment).requireBinding().badgeText.text = s
+                ((target as GroupedActivityDetailsFragment).binding as AnimatedListBinding).badgeText.text = s
             }
             8 -> {
                 val s: ChecklistDetail = result as ChecklistDetail
-                (target as ChecklistDetailsFragment).detailsViewModel.updateChecklistDetail(s)
+                (target as ChecklistFragment).detailsViewModel.updateChecklistDetail(s)
             }
             9 -> {
                 (target as FormFragment).activity?.onBackPressedDispatcher?.onBackPressed()
@@ -118,7 +121,7 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
             }
             11 -> {
                 val s: String? = result as String?
-                (target as StatusFragment).binding.statusText.text = s
+                (target as ProjectMenuDialog).binding.statusText.text = s
             }
             12 -> {
                 val fragment = target as NotificationListFragment
@@ -131,12 +134,12 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
             }
             14 -> {
                 val s: String = result as String
-                val fragment = target as SnagEditFragment
+                val fragment = target as SnagActionDialog
                 // Stays false when there was no earlier description or the new text matches it.
-                fragment.isLoaded = (fragment.description != null) && (fragment.description != s)
+                fragment.mIsLoaded = (fragment.mSnagDescription != null) && (fragment.mSnagDescription != s)
 
                 // Only edit mode can turn submit on here; other actions leave the button as is.
-                if (fragment.action == "EDIT" && fragment.isLoaded && !fragment.photoMandatory) {
+                if (fragment.urlAction == "EDIT" && fragment.mIsLoaded && !fragment.mPhotoMandatory) {
                     fragment.setSubmitEnabled(true)
                 }
             }

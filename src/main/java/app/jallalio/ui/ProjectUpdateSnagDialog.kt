@@ -101,7 +101,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     private var snagId: String? = null
 
-    private var photoMandatory = false
+    var photoMandatory = false
 
     var dialogCallback: ActionListener? = null
 
@@ -307,7 +307,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
      * Sets both clickable and enabled so a disabled button ignores taps, and swaps its colours to
      * match.
      */
-    private fun setSubmitEnabled(enabled: Boolean) {
+    fun setSubmitEnabled(enabled: Boolean) {
         binding.button.isClickable = enabled
         binding.button.isEnabled = enabled
         if (enabled) {
