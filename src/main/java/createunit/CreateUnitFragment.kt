@@ -29,7 +29,7 @@ import support.setTextChangeListener
 
 class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
 
-    private val viewModel: CreateUnitViewModel by viewModels()
+    val viewModel: CreateUnitViewModel by viewModels()
 
     @Inject
     lateinit var navigationProvider: ActionListener

@@ -57,14 +57,14 @@ class ProjectProgressUpdateDialog :
 
     var updateListener: UpdateListener? = null
 
-    private var filePath = ""
-    private var savedFilePath = ""
+    var filePath = ""
+    var savedFilePath = ""
 
     /**
      * Only an OK result with data is used. The path is stored first, and the thumbnail then loads
      * in a coroutine.
      */
-    private val imagePickerLauncher = registerForActivityResult(
+    val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {

@@ -24,14 +24,14 @@ import com.cytatec.handoff.project.screens.evretro.EvreTroInspectionViewModel
 class InspectionDialogFragment(
     private val inspectionDetails: ArrayList<InspectionDetails>,
     private val inspectionId: String?,
-    private val unitName: String,
-    private val activityTitle: String,
+    val unitName: String,
+    val activityTitle: String,
     private val showTitlePrefix: Boolean,
     private val requestMode: Boolean,
     private val listener: OnSubmitListener
 ) : BindingHiltFragment<EditFormBinding>() {
 
-    private val viewModel: EvreTroInspectionViewModel by viewModels() // ViewModel for handling inspection data
+    val viewModel: EvreTroInspectionViewModel by viewModels() // ViewModel for handling inspection data
     private lateinit var adapter: InspectionAdapter // Adapter for the RecyclerView
     private var actionListener: ActionListener? = null // Action listener
     private var selectedDetails: InspectionDetails? = null // Currently selected inspection details

@@ -36,7 +36,7 @@ class GroupedActivityDetailsFragment : BaseFragment() {
     /**
      * Scoped to this fragment, so the view model lives only as long as this fragment does.
      */
-    private val viewModel by viewModels<ProjectGroupedActivityViewModel>(
+    val viewModel by viewModels<ProjectGroupedActivityViewModel>(
         ownerProducer = { this }
     )
 

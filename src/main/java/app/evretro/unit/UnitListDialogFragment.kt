@@ -21,7 +21,7 @@ class UnitListDialogFragment(
     private val unitName: String,
     private val activityTitle: String,
     private val unitList: List<CouchbaseUnit>,
-    private val selectionListener: OnUnitsSelectedListener
+    val selectionListener: OnUnitsSelectedListener
 ) : BaseDialogFragment<DialogUnitListBinding>() {
 
     interface OnUnitsSelectedListener {
@@ -34,7 +34,7 @@ class UnitListDialogFragment(
      * Holds the caller's CouchbaseUnit objects, not the UnitModel rows shown, so the listener gets
      * entries from unitList.
      */
-    private val selectedUnits = mutableListOf<CouchbaseUnit>()
+    val selectedUnits = mutableListOf<CouchbaseUnit>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

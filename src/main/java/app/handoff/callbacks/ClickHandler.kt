@@ -101,7 +101,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             5 -> (target as ConfirmationDialogFragment).let { dialog ->
-                dialog.listener.onActivitiesConfirmed(dialog.activities)
+                dialog.listener?.onActivitiesConfirmed(dialog.activities)
                 dialog.dismiss()
             }
             6 -> (target as ChecklistDetailFragment).let { fragment ->
@@ -130,7 +130,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 dialog.activity?.supportFragmentManager?.setFragmentResult("TUTORIAL", Bundle())
                 dialog.dismiss()
             }
-            10 -> (target as CreateUnitFragment).run { viewModel.createUnit(true) }
+            10 -> (target as CreateUnitFragment).run { viewModel.submit(true) }
             11 -> (target as UnitListDialogFragment).run {
                 selectionListener.onUnitsSelected(selectedUnits)
                 dismiss()

@@ -114,7 +114,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     /**
      * Empty means no photo has been picked; it is passed as is in the close request.
      */
-    private var photoPath: String = ""
+    var photoPath: String = ""
 
     val viewModel: ProjectSnagUpdateViewModel by viewModels()
 

@@ -18,12 +18,12 @@ class SyncFragment :
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val projectViewModel: ProjectViewModel by activityViewModels()
+    val projectViewModel: ProjectViewModel by activityViewModels()
     /**
      * Scoped to this fragment, unlike projectViewModel, which is shared with the activity and its
      * other screens.
      */
-    private val syncViewModel : ProjectSyncViewModel by viewModels()
+    val syncViewModel : ProjectSyncViewModel by viewModels()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonProgressBinding =
         ButtonProgressBinding.inflate(inflater, container, false)

@@ -4,7 +4,7 @@ import app.handoff.callbacks.LambdaDispatcher
 
 import app.callbacks3.TaggedDispatcher
 
-import errors.ErrorWrapper
+import pigeon.PigeonUtils as ErrorWrapper
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -204,8 +204,10 @@ interface QuillNativeBridgeApi {
                             locationArg,
                             attachmentTypeArg,
                             mimeTypeArg,
-                            LambdaDispatcher(reply),
-                        )
+                        ) { result: Result<Unit> ->
+                            val error = result.exceptionOrNull()
+                            reply.reply(if (error != null) ErrorWrapper.wrapError(error) else listOf(null))
+                        }
                     }
                 } else {
                     channel.setMessageHandler(null)

@@ -47,7 +47,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
     lateinit var ticketSortHelper: FilteredViewAdapter
     lateinit var ticketDialogHelper: ResourceProvider
     private lateinit var navigationProvider: ActionListener
-    private val projectViewModel: ProjectViewModel by activityViewModels()
+    val projectViewModel: ProjectViewModel by activityViewModels()
     private val ticketHomeViewModel: TicketHomeViewModel by viewModels()
     /**
      * These flags and the scroll position are plain public fields, so any callback holding the

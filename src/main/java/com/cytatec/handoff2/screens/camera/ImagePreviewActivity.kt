@@ -37,7 +37,7 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
 
     private var imageFile: File? = null
     private val colors: ArrayList<Int> = ArrayList()
-    private var photoEditor: PhotoEditor? = null
+    var photoEditor: PhotoEditor? = null
     override fun initializeViewBinding(): PhotoEditorBinding {
         return PhotoEditorBinding.inflate(layoutInflater)
     }
