@@ -37,7 +37,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 val f = target as app.callbacks3.ProjectProgressUpdateDialog
                 f.viewModel.logScreenEvent("EVENT_CLICK_SAVE_CHANGES")
-                val note = ((f.dialogBinding as SeekBarFormBinding).editText.text).toString()
+                val note = ((f.binding as SeekBarFormBinding).editText.text).toString()
                 val files: ArrayList<String> = ArrayList()
                 // An empty relative path adds nothing, so the list can be empty.
                 val videoPath = f.fileUtils.toRelativePath(f.savedFilePath)
@@ -48,8 +48,8 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 f.updateListener?.onUpdate(
                     note,
                     files,
-                    f.viewModel.maxProgress + f.viewModel.startProgress,
-                    f.viewModel.startProgress
+                    f.viewModel.actualProgressValue + f.viewModel.addedProgress,
+                    f.viewModel.addedProgress
                 )
                 f.dismiss()
             }
@@ -95,7 +95,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             6 -> {
                 val f = target as app.form.FormFragment
-                val formFields = f.formDataList
+                val formFields = f.formFields!!
                 val map: HashMap<String, Any> = HashMap()
                 for (field in formFields) {
                     val formFieldConfig = field!!

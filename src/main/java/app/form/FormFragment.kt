@@ -43,7 +43,7 @@ class FormFragment : BaseFragment() {
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
-    private var formFields: ArrayList<FormFieldConfig>? = null
+    var formFields: ArrayList<FormFieldConfig>? = null
     private var photoHandler: FormFieldAdapter? = null
 
     val viewModel by viewModels<FormViewModel>()

@@ -21,8 +21,8 @@ import com.cytatec.handoff.models.filter.FilterValue
  */
 class FilterDialogFragment : BaseDialogFragment() {
     private val title = "Filter"
-    private lateinit var binding: ActionListBinding
-    private var selectedKey: FilterKey? = null
+    lateinit var binding: ActionListBinding
+    var selectedKey: FilterKey? = null
     private var disabledTitles: List<String>? = null
     private var backgroundColor: Int = 0
     private lateinit var keyAdapter: FilterKeyAdapter
@@ -33,7 +33,7 @@ class FilterDialogFragment : BaseDialogFragment() {
      */
     private var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
     private val pendingSelections = linkedMapOf<FilterKey, MutableList<FilterValue>>()
-    private var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
+    var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
 
     override fun onCreateView(
       inflater: LayoutInflater,
@@ -121,7 +121,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun selectKey(key: FilterKey?) {
+    fun selectKey(key: FilterKey?) {
         val keys = valuesByKey.keys.toMutableList()
         var selectedPosition = 0
         // With three keys and a null key, index 0 is selected. If key equals the third entry,
