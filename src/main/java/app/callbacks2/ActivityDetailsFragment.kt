@@ -559,7 +559,7 @@ class ActivityDetailsFragment : BaseFragment() {
                             ) {
                                 snag.trackerStatus = SnagTrackerStatus.WORK_PROGRESS.value
                                 viewModel.sendOplog(Operation.WORK_PROGRESS.value, snag, null)
-                                val comment = viewModel.createOrEditComment(snag, "", "Work complete set to NO")
+                                val comment = viewModel.createComment(snag, "", "Work complete set to NO")
                                 snag.comments.add(comment)
                                 viewModel.sendOplog(Operation.COMMENT_ADD.value, snag, comment)
                             }

@@ -17,7 +17,6 @@ import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import createunit.CreateUnitFragment
 import app.callbacks2.ActivityDetailsFragment
 import app.ui.dialog.ConfirmDialogFragment
-import files.FileUtil
 import app.ticket.ui.AppliedSortFilterAdapter
 import app.form.PhotoUpdateDialog
 import app.handlers.ActionRunnable
@@ -62,8 +61,8 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
                 val fragment = owner as ActivityDetailsFragment
                 // The file path is set before the permission request, so a file is created even if
                 // the permission is denied.
-                val fileName = fragment.viewModel.generalUtils.createFileName()
-                fragment.imagePath = FileUtil.createImageFile(fragment.fileUtil, fileName)
+                val fileName = fragment.viewModel.generalUtils.generateId()
+                fragment.imagePath = fragment.fileUtil.createImageFile(fileName)
                 fragment.requestPermissions(arrayOf(Manifest.permission.CAMERA))
             }
 
@@ -139,10 +138,10 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
 
                 val viewModel = dialog.viewModel
 
-                val fileName = viewModel.generalUtils.createFileName()
+                val fileName = viewModel.generalUtils.generateId()
                 // As in the activity details screen, the image file is created before the camera
                 // permission is asked for.
-                dialog.pendingLink = FileUtil.createImageFile(viewModel.fileUtils, fileName)
+                dialog.pendingLink = viewModel.fileUtils.createImageFile(fileName)
 
                 dialog.requestPermissions(arrayOf(Manifest.permission.CAMERA))
             }

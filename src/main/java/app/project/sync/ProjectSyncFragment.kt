@@ -24,9 +24,9 @@ constructor()
 
   // Scoped to the activity, so this ViewModel is shared with the activity's other fragments rather
   // than created for this one.
-  private val viewModel by activityViewModels<ProjectViewModel>()
+  val viewModel by activityViewModels<ProjectViewModel>()
 
-  private var transformationOnly = false
+  var transformationOnly = false
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): QuadTextBinding =
     QuadTextBinding.inflate(inflater, container, false)

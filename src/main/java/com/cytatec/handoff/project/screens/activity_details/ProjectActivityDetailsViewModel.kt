@@ -26,6 +26,8 @@ import app.rx.RxBindings
 import app.repository2.DatabaseRepository
 import app.support.IdProvider
 import app.support.ValueFormatter
+import app.callbacks2.ActivityDetailsErrorConsumer
+import app.callbacks2.ActivityDetailsUpdater
 
 class ProjectActivityDetailsViewModel(
     val rxSchedulerProvider: AppComponents,
@@ -62,6 +64,43 @@ class ProjectActivityDetailsViewModel(
 
     // Set while a child screen's result must not reload the activity (ActivityFragmentListener).
     var skipActivityReload = false
+
+    // Where the screen was opened from (its arguments, read by getActionDetails).
+    var fromChecklist = false
+    var fromGroupedActivity = false
+
+    // Submit goes straight through, without the access-mode check.
+    var canSubmitDirectly = false
+
+    // The user's access mode on the activity ("write", "RW" or read only).
+    val accessModeLiveData = MutableLiveData<String>()
+
+    // Signals that the loaded activity was updated, so the menu is rebuilt.
+    val activityUpdateLiveData = MutableLiveData<Unit>()
+
+    val isReadWrite: Boolean
+        get() = !isReadOnly
+
+    val activityId: String
+        get() = activity?.id ?: ""
+
+    /**
+     * Keeps the screen's origin flags and loads the activity by id; ActivityDetailsUpdater applies
+     * it to the screen state, errors are shown through ActivityDetailsErrorConsumer kind 2.
+     */
+    fun getActionDetails(activityId: String, fromAgenda: Boolean, fromChecklist: Boolean, fromGroupedActivity: Boolean) {
+        this.fromAgenda = fromAgenda
+        this.fromChecklist = fromChecklist
+        this.fromGroupedActivity = fromGroupedActivity
+        RxBindings.bindSingle(
+            projectRepository.getActivityById(activityId)
+                .subscribeOn(rxSchedulerProvider.getIo())
+                .observeOn(rxSchedulerProvider.getMainThread())
+                .doOnSuccess(ActivityDetailsUpdater<Any?>(this, false, !isReadOnly))
+                .doOnError(ActivityDetailsErrorConsumer(this, 2)),
+            rxBinder
+        )
+    }
     /** Whether every mandatory form field is filled, as FormCompletionHandler last counted. */
     @JvmField
     var allMandatoryFieldsFilled = false
