@@ -5,6 +5,7 @@ import app.history.AttachmentAdapter
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.UnitType
 import createunit.CreateUnitFragment
+import app.ui.binding.CreateUnitBinding
 import app.dialog.BottomSheetFragment
 import handoff.dialog.HandoffDialogNavigator
 import java.util.Locale
@@ -28,7 +29,7 @@ class ActionDispatcher(
                 // selection becomes the first unit type whose name matches exactly, or null if
                 // none matches.
                 if (utn.isNotEmpty()) {
-                    b1.getBinding().unitTypeInputLayout.error = null
+                    (b1.binding as CreateUnitBinding).unitTypeLayout.error = null
                     val model = b1.viewModel
                     val l = arg as List<UnitType>
                     model.selectedUnitType = l.find {

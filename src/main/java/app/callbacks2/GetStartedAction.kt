@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import app.base.BaseFragment
-import app.rx.bindSingle
+import app.rx.RxBindings
 import com.cytatec.handoff.models.oplog.GetStartedOplogBundle
 import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
@@ -36,17 +36,17 @@ class GetStartedAction(
                 // reload below runs either way.
                 activity?.let {
                     val oplogBundle = GetStartedOplogBundle(
-                        activityId = activityId,
-                        operation = Operation.GET_STARTED.value,
-                        userId = viewModel.pref.getUserId(),
-                        currentNode = it.currentNode,
-                        unitId = it.unitId,
-                        comment = commentText,
-                        attachments = selectedUrls,
-                        previousOperationId = it.prevOperationId
+                        activity_id = activityId,
+                        opAction = Operation.GET_STARTED.value,
+                        current_user = viewModel.preference.getUserId(),
+                        current_stage = it.currentNode,
+                        unit_id = it.unitId,
+                        get_start_comment = commentText,
+                        get_start_attachment = selectedUrls,
+                        previous_oplog_key = it.prevOperationId
                     )
                     val oplog = Oplog(
-                        _id = viewModel.commonUtil.generateId(),
+                        opId = viewModel.generalUtils.generateId(),
                         bundle = oplogBundle
                     )
                     viewModel.oplogProcessor.addOplog(oplog)
@@ -55,12 +55,12 @@ class GetStartedAction(
 
                 // Reload the activity in the background and deliver the result on the observing scheduler
                 val activitySingle = viewModel.projectRepository.fetchActivity(activityId)
-                    .e(viewModel.schedulerProvider.subscribeScheduler())
-                    .c(viewModel.schedulerProvider.observeScheduler())
-                val loadedSingle = K6.g(activitySingle) { document -> viewModel.onActivityLoaded(document) }
-                bindSingle(
-                    K6.e_2(loadedSingle) { error -> viewModel.onActivityLoadFailed(error) },
-                    viewModel.disposables
+                    .subscribeOn(viewModel.rxSchedulerProvider.getIo())
+                    .observeOn(viewModel.rxSchedulerProvider.getMainThread())
+                val loadedSingle = K6.g(activitySingle, ActivityResultHandler(viewModel, 1))
+                RxBindings.bindSingle(
+                    K6.e_2(loadedSingle, ActivityDetailsErrorConsumer(viewModel, 2)),
+                    viewModel.rxBinder
                 )
             }
 

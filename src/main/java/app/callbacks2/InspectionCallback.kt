@@ -4,6 +4,7 @@ import com.cytatec.handoff.R
 import app.ui.binding.FormBinding2
 import app.handlers.ClickHandler
 import app.callbacks2.ProjectDetailsClickListener
+import app.handoff.callbacks.ScreenClickListener
 
 class InspectionCallback(
     val owner: ActivityDetailsFragment,
@@ -19,41 +20,41 @@ class InspectionCallback(
                     val toConvert = mb.second as Boolean
                     // A fresh binding is inflated on every call, so the listeners and texts below
                     // apply to a new sheet view.
-                    owner.getStartSheetBinding = FormBinding2.inflate(owner.layoutInflater)
-                    owner.getGetStartBottomSheet().valueLabel.setOnClickListener(
+                    owner.viewGetStartBottomSheet = FormBinding2.inflate(owner.layoutInflater)
+                    owner.viewGetStartBottomSheet.valueLabel.setOnClickListener(
                         ScreenClickListener(
                             owner,
                             1,
                         ),
                     )
-                    owner.getGetStartBottomSheet().nameLabel.setOnClickListener(
+                    owner.viewGetStartBottomSheet.nameLabel.setOnClickListener(
                         ProjectDetailsClickListener(
-                            owner,
                             2,
+                            owner,
                         ),
                     )
-                    owner.getGetStartBottomSheet().trailingIcon.setOnClickListener(
+                    owner.viewGetStartBottomSheet.trailingIcon.setOnClickListener(
                         ClickHandler(owner, 1),
                     )
-                    owner.getGetStartBottomSheet().leadingIcon.setOnClickListener(
+                    owner.viewGetStartBottomSheet.leadingIcon.setOnClickListener(
                         BottomSheetClickListener(
                             owner,
                             1,
                         ),
                     )
                     // second chooses which footer message is shown.
-                    if (toConvert) owner.getGetStartBottomSheet().footerText.text = owner.getString(
+                    if (toConvert) owner.viewGetStartBottomSheet.footerText.text = owner.getString(
                         R.string.be_getting_back,
                     )
-                    else owner.getGetStartBottomSheet().footerText.text = owner.getString(
+                    else owner.viewGetStartBottomSheet.footerText.text = owner.getString(
                         R.string.you_getting_back,
                     )
-                    owner.getGetStartBottomSheet().hintText.text = owner.getString(
+                    owner.viewGetStartBottomSheet.hintText.text = owner.getString(
                         R.string.reason_required,
                     )
                     // remarks is captured as a String when the sheet is built, before it is shown.
                     // Later edits to inputEdit do not change the value passed to GetStartedAction.
-                    val remarks = owner.getGetStartBottomSheet().inputEdit.text.toString()
+                    val remarks = owner.viewGetStartBottomSheet.inputEdit.text.toString()
                     val imagesList = arrayListOf<String>()
                     val relative = owner.fileUtil.toRelativePath(owner.imagePath)
                     // An image is attached only when the relative path is non-empty. That same
@@ -63,7 +64,7 @@ class InspectionCallback(
                         owner.viewModel.awsUtils.addImage(relative)
                     }
                     owner.navigationProvider.showBottomSheet(
-                        owner.getGetStartBottomSheet().root,
+                        owner.viewGetStartBottomSheet.root,
                         GetStartedAction(
                             owner,
                             remarks,

@@ -65,6 +65,10 @@ class ProjectActivityDetailsViewModel(
     // Set while a child screen's result must not reload the activity (ActivityFragmentListener).
     var skipActivityReload = false
 
+    // The activity is finished or cancelled: its menu actions stay as they are (ActionDispatcher).
+    var isCompleted = false
+    var isCancelled = false
+
     // Where the screen was opened from (its arguments, read by getActionDetails).
     var fromChecklist = false
     var fromGroupedActivity = false
