@@ -33,7 +33,7 @@ import java.util.HashMap
  * One class serves several callback interfaces; kind picks the branch in m, accept and apply,
  * while the other methods ignore it.
  */
-class TaggedCallbacks(val kind: Int) : d_2, ConflictResolver, i2.g, Interpolator, Fn.ConsumerThrows<Any, Exception>, Fn.NullableFunctionThrows<Any, Any, Exception>, PlatformUtils.Base64Encoder, e_2.a_2 {
+class TaggedCallbacks(val kind: Int) : d_2<Any?>, ConflictResolver, i2.g, Interpolator, Fn.ConsumerThrows<Any, Exception>, Fn.NullableFunctionThrows<Any, Any, Exception>, PlatformUtils.Base64Encoder, e_2.a_2 {
     override fun m(token: t_2): Any? {
         // Only kinds 0 and 2 are matched here; every other kind, including 1, goes to
         // TransportRegistrar. Kind 0 ignores the token.

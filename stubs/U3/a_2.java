@@ -1,0 +1,14 @@
+/*
+ * Stands in for a library internal (obfuscated name) that only copied library code calls: branches
+ * of the app's R8-merged callback classes that no job reaches. Written for this project from those
+ * calls: only the members they call, with the plainest bodies that type-check; no behaviour.
+ */
+package U3;
+
+public class a_2 {
+    public static final Encoder a = new Encoder();
+
+    public static class Encoder {
+        public String a(Object value) { return ""; }
+    }
+}

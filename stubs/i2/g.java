@@ -1,0 +1,12 @@
+/*
+ * Stands in for a library internal (obfuscated name) that only copied library code calls: branches
+ * of the app's R8-merged callback classes that no job reaches. Written for this project from those
+ * calls: only the members they call, with the plainest bodies that type-check; no behaviour.
+ */
+package i2;
+
+import android.content.Context;
+
+public interface g {
+    String b(Context context);
+}
