@@ -24,7 +24,7 @@ class GroupedTabFragment : BaseBindingFragment() {
     lateinit var activityAdapter: GroupedActivityAdapter
 
     // The list adapter DispatchCallback kind 6 builds for each activities result.
-    var mAdapter: ActivityAdapter? = null
+    lateinit var mAdapter: ActivityAdapter
     val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = ScreenCallback(this, 2))
 
     lateinit var navigationProvider: ActionListener

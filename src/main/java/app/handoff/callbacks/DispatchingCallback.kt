@@ -96,7 +96,7 @@ class DispatchingCallback(
                 if (b) {
                     val launcher = fragment.projectExternalNavigationProvider
                     val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.photoPath)
-                    fragment.cameraLauncher.launch(intent)
+                    fragment.activityLauncher.launch(intent)
                 }
             }
             5 -> {
@@ -150,7 +150,7 @@ class DispatchingCallback(
                 val fragment = target as PhotoUpdateDialog
                 if (b) {
                     val launcher = fragment.projectExternalNavigationProvider
-                    val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.imageFile)
+                    val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.pendingLink!!)
                     fragment.activityLauncher.launch(intent)
                 }
             }
@@ -227,7 +227,7 @@ class DispatchingCallback(
                     } else {
                         val context = fragment.context
                         val fileUtil = fragment.fileUtil
-                        val defaultImageFile = ImageStore.Defaults.createImageFile(fileUtil, null, 6)
+                        val defaultImageFile = fileUtil.createImageFile()
                         fragment.imagePath = defaultImageFile
                         val launcher = fragment.externalNavigationProvider
                         val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.imagePath)

@@ -17,6 +17,10 @@ import app.snag.SnagActionDialog
 import app.ticket.attachments.AttachmentsFragment
 import app.ticket.form.FormAdapter
 import app.ui.binding.FormBinding
+import app.ui.binding.TextListBinding
+import com.cytatec.handoff.models.ticket.FileAttachment
+import app.ui.binding.AnimatedListBinding
+import app.ui.binding.CreateUnitBinding
 import app.ui.binding.TabPagerButtonBinding
 import android.view.View
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -70,7 +74,8 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 
 			3 -> {
 				val groupDate = (p1 as String?)
-				(receiver as J6.b.a_2).c(groupDate)
+				(receiver as y6.j_2<Any?>).onNext(groupDate)
+				receiver.onComplete()
 			}
 
 			4 -> {
@@ -99,7 +104,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			6 -> {
-				(receiver as GroupedActivityDetailsFragment).binding.subtitleText.text = p1 as String?
+				((receiver as GroupedActivityDetailsFragment).binding as AnimatedListBinding).subtitleText.text = p1 as String?
 			}
 
 			7 -> {
@@ -118,8 +123,8 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			10 -> {
-				(receiver as CreateUnitFragment).binding.run {
-					inputLayout.error = (p1 as String?)
+				((receiver as CreateUnitFragment).binding as CreateUnitBinding).run {
+					unitLayout.error = (p1 as String?)
 				}
 			}
 
@@ -206,19 +211,19 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			16 -> {
-				val list = p1 as List<Attachment>
+				val list = p1 as List<FileAttachment>
 				(receiver as AttachmentsFragment).run {
 					if (list.isNotEmpty()) {
-						binding.recyclerView.visibility = View.VISIBLE
-						binding.text.visibility = View.GONE
+						(viewBinding as TextListBinding).recyclerView.visibility = View.VISIBLE
+						(viewBinding as TextListBinding).text.visibility = View.GONE
 						mAdapter.run {
 							// The list must actually be an ArrayList; any other List
 							// implementation throws here.
-							attachments = list as ArrayList<Attachment>
+							attachments = list as ArrayList<FileAttachment>
 							notifyDataSetChanged()
 						}
 					} else {
-						binding.text.visibility = View.VISIBLE
+						(viewBinding as TextListBinding).text.visibility = View.VISIBLE
 					}
 				}
 			}

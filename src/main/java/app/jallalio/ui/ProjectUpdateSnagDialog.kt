@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == AppCompatActivity.RESULT_OK) {
@@ -85,6 +85,9 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     @Inject
     lateinit var fileUtils: ImageStore
+
+    @Inject
+    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     interface ResultCallback {
         fun onResult(
