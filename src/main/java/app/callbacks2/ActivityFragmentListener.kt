@@ -11,7 +11,7 @@ import app.rx.RxBindings
  * fail.
  */
 class ActivityFragmentListener(
-    private val owner: BaseFragment,
+    private val owner: BaseFragment<*>,
     private val kind: Int,
 ) : Function2<String, Bundle, Any?> {
 
@@ -28,7 +28,7 @@ class ActivityFragmentListener(
                             b.viewModel.projectRepository.getActivityById(couchbaseActivity.id)
                         RxBindings.bindSingle(
                             K6.e_2(K6.g(
-                                action.e(b.viewModel.rxSchedulerProvider.getPreferences()).c(
+                                action.subscribeOn(b.viewModel.rxSchedulerProvider.getPreferences()).observeOn(
                                     b.viewModel.rxSchedulerProvider.getApiClient()),
                                 ActivityResultHandler(b.viewModel, 1)),
                                 ActivityDetailsErrorConsumer(

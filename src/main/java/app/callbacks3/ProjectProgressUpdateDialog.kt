@@ -58,13 +58,13 @@ class ProjectProgressUpdateDialog :
     var updateListener: UpdateListener? = null
 
     var filePath = ""
-    private var savedFilePath = ""
+    var savedFilePath = ""
 
     /**
      * Only an OK result with data is used. The path is stored first, and the thumbnail then loads
      * in a coroutine.
      */
-    private val imagePickerLauncher = registerForActivityResult(
+    val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {

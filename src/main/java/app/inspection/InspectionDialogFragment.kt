@@ -24,8 +24,8 @@ import com.cytatec.handoff.project.screens.evretro.EvreTroInspectionViewModel
 class InspectionDialogFragment(
     private val inspectionDetails: ArrayList<InspectionDetails>,
     private val inspectionId: String?,
-    private val unitName: String,
-    private val activityTitle: String,
+    val unitName: String,
+    val activityTitle: String,
     private val showTitlePrefix: Boolean,
     private val requestMode: Boolean,
     val listener: OnSubmitListener

@@ -21,7 +21,7 @@ import com.cytatec.handoff.models.filter.FilterValue
  */
 class FilterDialogFragment : BaseDialogFragment() {
     private val title = "Filter"
-    private lateinit var binding: ActionListBinding
+    lateinit var binding: ActionListBinding
     var selectedKey: FilterKey? = null
     var disabledTitles: List<String>? = null
     var backgroundColor: Int = 0
@@ -121,7 +121,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun selectKey(key: FilterKey?) {
+    fun selectKey(key: FilterKey?) {
         val keys = valuesByKey.keys.toMutableList()
         var selectedPosition = 0
         // With three keys and a null key, index 0 is selected. If key equals the third entry,

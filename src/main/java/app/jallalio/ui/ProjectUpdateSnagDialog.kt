@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == AppCompatActivity.RESULT_OK) {
@@ -86,6 +86,9 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     @Inject
     lateinit var fileUtils: ImageStore
 
+    @Inject
+    lateinit var projectExternalNavigationProvider: NavigationHelper
+
     interface ResultCallback {
         fun onResult(
             snagId: String,
@@ -101,7 +104,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     var snagId: String? = null
 
-    private var photoMandatory = false
+    var photoMandatory = false
 
     var dialogCallback: ActionListener? = null
 
@@ -307,7 +310,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
      * Sets both clickable and enabled so a disabled button ignores taps, and swaps its colours to
      * match.
      */
-    private fun setSubmitEnabled(enabled: Boolean) {
+    fun setSubmitEnabled(enabled: Boolean) {
         binding.button.isClickable = enabled
         binding.button.isEnabled = enabled
         if (enabled) {
