@@ -1,7 +1,7 @@
 package app.agenda.callbacks
 
 import app.quill.nativebridge.NativeCallback
-import app.rx.bindSingle
+import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.SearchProjection
 
@@ -31,13 +31,13 @@ class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
                 val single = cBRepository.searchTowerData(p1)
                 val schedulers = viewModel.rxSchedulerProvider
                 // Schedulers are set on the Single before the callbacks are chained onto it.
-                val observed = single.e(schedulers.preferences).c(schedulers.newWork)
-                val withFirst = K6.f(observed, DialogShowListener(viewModel, 0))
-                val withSecond = K6.g(withFirst, SnagFilterHandler(viewModel, 1))
-                val withThird = K6.e_2(withSecond, ModelCallback(viewModel, 1))
+                val observed = single.subscribeOn(schedulers.preferences).observeOn(schedulers.apiClient)
+                val withFirst = K6.f(observed, ProjectEventConsumer(viewModel, 0))
+                val withSecond = K6.g(withFirst, AgendaLoadConsumer(viewModel, 1))
+                val withThird = K6.e_2(withSecond, AgendaErrorConsumer(viewModel, 1))
                 // The finished chain goes to bindSingle with the view model's rxBinder instead of
                 // being subscribed here.
-                bindSingle(K6.c_2(withThird, ProjectChecklistFragment(viewModel, 0)), viewModel.rxBinder)
+                RxBindings.bindSingle(K6.c_2(withThird, ViewModelRefreshTask(viewModel, 0)), viewModel.rxBinder)
                 Unit
             }
 

@@ -9,7 +9,7 @@ import app.evretro.unit.UnitSelectionFragment
 import app.support.hideKeyboard
 import com.cytatec.handoff.project.screens.evretro.unit.UnitSelectionViewModel
 
-class EditorActionListener(val textInput: AppCompatEditText, val owner: BaseFragment, val kind: Int) :
+class EditorActionListener(val textInput: AppCompatEditText, val owner: BaseFragment<*>, val kind: Int) :
     TextView.OnEditorActionListener {
     override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
         return when (kind) {
@@ -30,14 +30,14 @@ class EditorActionListener(val textInput: AppCompatEditText, val owner: BaseFrag
                             val liveData = searchProjectionLiveData
                             // The query is set on a copy, so currentProjection keeps its old value
                             // until it is reassigned below.
-                            val projection = currentProjection.copy()
+                            val projection = searchProjection.copy()
                             projection.query = query
                             liveData.setValue(projection)
                             liveData
                         }
                         // setValue stores the value synchronously, so the read is non-null and
                         // both fields hold the same projection.
-                        viewModel.currentProjection = mutableLiveDataProjection.value!!
+                        viewModel.searchProjection = mutableLiveDataProjection.value!!
                     }
 
                     // Returning false lets the system also apply its default handling of the
@@ -57,7 +57,7 @@ class EditorActionListener(val textInput: AppCompatEditText, val owner: BaseFrag
 
                     if (query.isNotEmpty()) {
 
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         val mutableLiveDataProjection = viewModel.run {
                             val liveData = searchProjection
                             val projection = currentProjection.copy()

@@ -5,13 +5,13 @@ import android.os.Bundle
 class FragmentResultListener2(
     private val owner: ProjectAgendaFragment,
     val kind: Int
-) : Function2<Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Unit> {
     /**
      * kind 0 forwards a fragment result to the tabs. Other kinds close the screen. Both expect a
      * String key and a Bundle.
      */
-    override fun invoke(p0: Any?, p1: Any?): Any? {
-        return when (kind) {
+    override fun invoke(p0: Any?, p1: Any?) {
+        when (kind) {
             0 -> {
                 p0 as String
                 p1 as Bundle

@@ -9,7 +9,7 @@ import app.base.BaseFragment
 
 /** Routes fragment-result callbacks to their handlers; [kind] picks the handler. */
 class FragmentResultRouter(
-    private val owner: BaseFragment,
+    private val owner: BaseFragment<*>,
     private val kind: Int,
 ) : Function2<String, Bundle, Unit> {
 

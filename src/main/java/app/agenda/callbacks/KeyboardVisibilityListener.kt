@@ -13,7 +13,7 @@ import app.ui.binding.TabPagerBinding
  * owner must match kind: 0 ProjectAgendaFragment, 1 ChecklistDetailFragment, otherwise
  * TicketHomeFragment. A mismatch throws ClassCastException.
  */
-class KeyboardVisibilityListener(val owner: BaseFragment, val kind: Int) :
+class KeyboardVisibilityListener(val owner: BaseFragment<*>, val kind: Int) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         when (kind) {

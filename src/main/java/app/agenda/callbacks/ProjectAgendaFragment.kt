@@ -22,23 +22,20 @@ import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 import app.base.BaseViewModel
 import app.callbacks.ActionListener
-import app.callbacks.CounterObserver
-import app.callbacks.UploadProgressObserver
-import app.callbacks2.DeferredAction
-import app.callbacks2.NotificationsResultListener
-import app.callbacks2.StartActivityResultListener
+import app.callbacks.BranchCallback
+import app.callbacks.SwitchCallback
+import app.callbacks2.ActivityFragmentListener
+import androidx.lifecycle.Observer
 import app.callbacks3.ActionClickListener
 import app.callbacks3.DispatchClickListener
-import app.handlers.ImageObserver
-import app.handlers.ViewModelConsumer
 import app.media.ResourceProvider
 import app.jallalio.ui.SnagActionRunner
+import app.support.hideKeyboard
 import app.support.setTextChangeListener
 import app.ticket.ui.AppliedSortFilterAdapter
 import app.ui.about.ViewCallback
 import app.ui.binding.TabPagerBinding
 import app.aws.AwsUtils
-import app.utils.Utility
 import data.contracts.SyncGate
 import javax.inject.Inject
 
@@ -71,14 +68,14 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             val agendaScreen = getBoolean("FOR_AGENDA")
 
             // Listen to changes from other fragments.
-            setFragmentResultListener("CHECKLIST", ChecklistResultListener(this@ProjectAgendaFragment, 0))
-            setFragmentResultListener("JALLALIO", JallaLioResultListener(this@ProjectAgendaFragment, 0))
-            setFragmentResultListener("START_ACTIVITY", StartActivityResultListener(this@ProjectAgendaFragment, 1))
-            setFragmentResultListener("CREATE_ACTIVITY", CreateActivityResultListener(this@ProjectAgendaFragment, 0))
-            setFragmentResultListener("GROUPED_ACTIVITY_DETAILS", GroupedActivityResultListener(this@ProjectAgendaFragment, 0))
-            setFragmentResultListener("NOTIFICATIONS", NotificationsResultListener(this@ProjectAgendaFragment, 1))
-            setFragmentResultListener("TUTORIAL", ChecklistResultListener(this@ProjectAgendaFragment, 1))
-            setFragmentResultListener("LAUNCH_UNIT_SELECTION", JallaLioResultListener(this@ProjectAgendaFragment, 1))
+            setFragmentResultListener("CHECKLIST", FragmentResultListener2(this@ProjectAgendaFragment, 0))
+            setFragmentResultListener("JALLALIO", FragmentResultRouter(this@ProjectAgendaFragment, 0))
+            setFragmentResultListener("START_ACTIVITY", ActivityFragmentListener(this@ProjectAgendaFragment, 1))
+            setFragmentResultListener("CREATE_ACTIVITY", ResultReloadHandler(this@ProjectAgendaFragment, 0))
+            setFragmentResultListener("GROUPED_ACTIVITY_DETAILS", MultiActionHandler(this@ProjectAgendaFragment, 0))
+            setFragmentResultListener("NOTIFICATIONS", ActivityFragmentListener(this@ProjectAgendaFragment, 1))
+            setFragmentResultListener("TUTORIAL", FragmentResultListener2(this@ProjectAgendaFragment, 1))
+            setFragmentResultListener("LAUNCH_UNIT_SELECTION", FragmentResultRouter(this@ProjectAgendaFragment, 1))
 
             setMenuVisibility(agendaScreen)
         }
@@ -136,7 +133,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
                 binding.searchEdit.clearFocus()
             }
         }
-        binding.contentLayout.setOnClickListener { Utility.hideSoftKeyboard(activity) }
+        binding.contentLayout.setOnClickListener { activity?.hideKeyboard() }
         binding.titleText.setOnClickListener { agendaViewModel.handleAppbarClick() }
 
         binding.searchEdit.run {
@@ -157,33 +154,36 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             // keyboard. Returning false leaves the default editor handling in place.
             setOnEditorActionListener { view, actionId, _ -> if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 view.clearFocus()
-                Utility.hideSoftKeyboard(activity)
+                activity?.hideKeyboard()
             }; false }
         }
 
         // Setting up observers for all the livedata in view model that need to be observed.
-        agendaViewModel.towersLiveData.observe(viewLifecycleOwner, AgendaListHandler(this, 0))
-        agendaViewModel.summaryLiveData.observe(viewLifecycleOwner, AgendaSummaryHandler(this, 1))
-        agendaViewModel.titleLiveData.observe(viewLifecycleOwner, AgendaTitleHandler(this, 1))
-        agendaViewModel.searchProjectionLiveData.observe(viewLifecycleOwner, AgendaErrorHandler(this, 1))
-        agendaViewModel.appliedFiltersLiveData.observe(viewLifecycleOwner, ViewModelConsumer(this, 5))
-        agendaViewModel.firstSortLiveData.observe(viewLifecycleOwner, AgendaNavigationHandler(this, 1))
-        agendaViewModel.secondSortLiveData.observe(viewLifecycleOwner, AgendaSortHandler(this, 2))
-        agendaViewModel.activitiesLiveData.observe(viewLifecycleOwner, AgendaListHandler(this, 2))
-        agendaViewModel.activityLiveData.observe(viewLifecycleOwner, AgendaTitleHandler(this, 2))
-        agendaViewModel.reportersLiveData.observe(viewLifecycleOwner, AgendaErrorHandler(this, 2))
-        agendaViewModel.assigneesLiveData.observe(viewLifecycleOwner, AgendaSummaryHandler(this, 0))
-        agendaViewModel.imagesLiveData.observe(viewLifecycleOwner, AgendaTitleHandler(this, 0))
-        agendaViewModel.errorLiveData.observe(viewLifecycleOwner, AgendaErrorHandler(this, 0))
-        agendaViewModel.navigationLiveData.observe(viewLifecycleOwner, AgendaNavigationHandler(this, 0))
-        agendaViewModel.queryLiveData.observe(viewLifecycleOwner, AgendaSortHandler(this, 1))
-        agendaViewModel.refreshLiveData.observe(viewLifecycleOwner, AgendaListHandler(this, 1))
+        agendaViewModel.towersLiveData.observe(viewLifecycleOwner, FunctionObserver(TowerListObserver(this, 0)))
+        agendaViewModel.summaryLiveData.observe(viewLifecycleOwner, FunctionObserver(ActivityStartCallback(this, 1)))
+        agendaViewModel.titleLiveData.observe(viewLifecycleOwner, FunctionObserver(InspectionCallback(this, 1)))
+        agendaViewModel.searchProjectionLiveData.observe(viewLifecycleOwner, FunctionObserver(AssignmentCallback(this, 1)))
+        agendaViewModel.appliedFiltersLiveData.observe(viewLifecycleOwner) { filters ->
+            // The chips show the assign-to-me switch, the sort and each applied filter value.
+            filterAdapter?.let { it.items = filters; it.notifyDataSetChanged() }
+        }
+        agendaViewModel.firstSortLiveData.observe(viewLifecycleOwner, FunctionObserver(AgendaUpdateCallback(this, 1)))
+        agendaViewModel.secondSortLiveData.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(this, 2)))
+        agendaViewModel.activityLiveData2.observe(viewLifecycleOwner, FunctionObserver(TowerListObserver(this, 2)))
+        agendaViewModel.activityLiveData.observe(viewLifecycleOwner, FunctionObserver(InspectionCallback(this, 2)))
+        agendaViewModel.activityLiveData3.observe(viewLifecycleOwner, FunctionObserver(AssignmentCallback(this, 2)))
+        agendaViewModel.activityLiveData4.observe(viewLifecycleOwner, FunctionObserver(ActivityStartCallback(this, 0)))
+        agendaViewModel.activityLiveData5.observe(viewLifecycleOwner, FunctionObserver(InspectionCallback(this, 0)))
+        agendaViewModel.errorLiveData.observe(viewLifecycleOwner, FunctionObserver(AssignmentCallback(this, 0)))
+        agendaViewModel.navigationLiveData.observe(viewLifecycleOwner, FunctionObserver(AgendaUpdateCallback(this, 0)))
+        agendaViewModel.queryLiveData.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(this, 1)))
+        agendaViewModel.refreshLiveData.observe(viewLifecycleOwner, FunctionObserver(TowerListObserver(this, 1)))
 
 
         filterAdapter = AppliedSortFilterAdapter(object : AppliedSortFilterAdapter.Listener {
             override fun onSortClicked() {
                 agendaViewModel.logScreenEvent("CLICK_SORT_BY")
-                navigationProvider.openSortOptions(agendaViewModel.isAssignedToMeBool, agendaViewModel.sortOptions, AgendaNavigationHandler(this@ProjectAgendaFragment, 3))
+                navigationProvider.openSortOptions(agendaViewModel.assignedToMe, agendaViewModel.sortOptions, AgendaUpdateCallback(this@ProjectAgendaFragment, 3))
             }
 
             override fun onAssignToMeChanged(isChecked: Boolean) {
@@ -237,18 +237,18 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
     override fun prepareOptionsMenu(menu: Menu) {
         // All four toolbar actions are wired only in this mode; otherwise every one is hidden.
         // fav_action starts hidden here even though its views are wired.
-        if (agendaViewModel.isAssignedToMeBool) {
+        if (agendaViewModel.assignedToMe) {
 
             menu.findItem(R.id.sync)?.let {
                 it.isVisible = true
                 it.actionView?.findViewById<ImageView>(R.id.action_action_sync)?.let { syncView ->
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, ImageObserver(syncView, 5))
-                    projectViewModel.isSyncing.observe(viewLifecycleOwner, AgendaNavigationHandler(this, 2))
+                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, ViewCallback(syncView, 14))
+                    projectViewModel.tutorialRequested.observe(viewLifecycleOwner, FunctionObserver(AgendaUpdateCallback(this, 2)))
                 }
 
                 it.actionView?.findViewById<TextView>(R.id.textView_counter)?.let { textView ->
-                    projectViewModel.unreadCount.observe(viewLifecycleOwner, UnreadCountObserver(0, this, textView))
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, CounterObserver(1, this, textView))
+                    projectViewModel.unreadCount.observe(viewLifecycleOwner, DetailsCallbackHandler(0, this, textView))
+                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, SwitchCallback(1, this, textView))
                 }
 
                 // A menu item with an action view does not deliver taps to onMenuAction by itself,
@@ -261,7 +261,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
 
                 it.actionView?.findViewById<TextView>(R.id.textView_notifications_counter)?.let { textView ->
                     textView.text = projectViewModel.unreadNotifications.value.toString()
-                    projectViewModel.unreadNotifications.observe(viewLifecycleOwner, ViewCallback(textView, 1))
+                    projectViewModel.unreadNotifications.observe(viewLifecycleOwner, FunctionObserver(ViewCallback(textView, 1)))
                 }
 
                 it.actionView?.setOnClickListener(DispatchClickListener(1, this, it))
@@ -272,15 +272,15 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
                 item.isVisible = false
 
                 item.actionView?.findViewById<CircularProgressBar>(R.id.progress_bar)?.let { bar ->
-                    projectViewModel.isFavorite.observe(viewLifecycleOwner, PhotoProgressObserver(bar, item, this, 0))
-                    awsUtils.getUploadProgress().observe(viewLifecycleOwner, UploadProgressObserver(1, this, bar))
+                    projectViewModel.isFavorite.observe(viewLifecycleOwner, FunctionObserver(ActionClickHandler(bar, item, this, 0)))
+                    awsUtils.getUploadProgress().observe(viewLifecycleOwner, BranchCallback(1, this, bar))
                 }
 
                 item.actionView?.setOnClickListener(ActionClickListener(2, this, item))
             }
 
             menu.findItem(R.id.drop_down_menu)?.let {
-                agendaViewModel.isLoadingLiveData.observe(viewLifecycleOwner, ViewModelConsumer(it, 4))
+                agendaViewModel.isLoadingLiveData.observe(viewLifecycleOwner) { loaded -> it.isVisible = loaded }
 
                 it.actionView?.setOnClickListener(MenuItemClickListener(this, it, 0))
             }
@@ -302,9 +302,9 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
                 // Monitoring takes priority over sync options. A sync starts directly only when
                 // neither applies.
                 if (projectViewModel.isMonitoring)
-                    navigationProvider.showMonitoringSync(SyncAction(this, 0))
+                    navigationProvider.showMonitoringSync(DeferredAction(this, 0))
                 else if (projectViewModel.isSyncEnabled)
-                    navigationProvider.showSyncOptions(DeferredAction(this, 1))
+                    navigationProvider.showSyncOptions(app.callbacks2.DeferredAction(this, 1))
                 else
                     navigationProvider.startSync(ResultProvider(this, 0))
 
@@ -327,7 +327,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             R.id.drop_down_menu -> {
                 // Sort names are observed only after the drop-down is tapped. This branch falls
                 // through to the final return.
-                agendaViewModel.sortNamesLiveData.observe(viewLifecycleOwner, AgendaSortHandler(this, 0))
+                agendaViewModel.sortNamesLiveData.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(this, 0)))
             }
         }
         return false
@@ -339,6 +339,13 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
         // Invalidating the menu runs prepareOptionsMenu again, so item visibility follows the
         // current isAssignedToMeBool.
         activity?.invalidateOptionsMenu()
+    }
+
+    /** Observes a LiveData through one of the agenda's callback objects. */
+    class FunctionObserver(private val function: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            function(value)
+        }
     }
 
     fun showTutorial() {

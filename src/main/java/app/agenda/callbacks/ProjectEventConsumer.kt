@@ -1,7 +1,7 @@
 package app.agenda.callbacks
 
 import app.base.BaseViewModel
-import app.results.ResultConsumer
+import app.reactive.functions.ResultConsumer
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.Block
@@ -23,7 +23,7 @@ import com.cytatec.handoff.project.screens.snagdetail.SnagDetailViewModel
 class ProjectEventConsumer(
     val target: BaseViewModel,
     val kind: Int,
-) : ResultConsumer {
+) : ResultConsumer<Any?> {
 
     override fun accept(r: Any?) {
         when (kind) {
@@ -55,22 +55,22 @@ class ProjectEventConsumer(
                     val project = r as Project
                     val permissions: Permission? = project.permissions
                     if (permissions != null) {
-                        if (permissions.allowedCreateUnit?.contains(handoffPref.userId()) == true) {
+                        if (permissions.allowedCreateUnit?.contains(handoffPref.userId) == true) {
                             if (selectedTitle.isNullOrEmpty()) {
                                 placeholderTitle = "Unit List"
                                 projectRepository.publishToolbar(
                                     ToolbarInfo("Unit List", "", ScreenType.UNIT_SELECTION)
                                 )
                             }
-                            loading.value = abTesting.getVariant()
+                            loading.value = abTesting.isUnitCreation
                         }
-                        if ((permissions.allowedMaker?.contains(handoffPref.userId()) == true &&
+                        if ((permissions.allowedMaker?.contains(handoffPref.userId) == true &&
                                 selectedTitle == OptionsAllowed.REQUEST_FOR_INSPECTION.value) ||
-                            (permissions.allowedStartActivity?.contains(handoffPref.userId()) == true &&
+                            (permissions.allowedStartActivity?.contains(handoffPref.userId) == true &&
                                 selectedTitle == OptionsAllowed.START_ACTIVITY.value)
                         ) {
                             collectAllowedUnits(project) { it.rfiUsers }
-                        } else if (permissions.allowedChecker?.contains(handoffPref.userId()) == true &&
+                        } else if (permissions.allowedChecker?.contains(handoffPref.userId) == true &&
                             selectedTitle == OptionsAllowed.START_NEW_INSPECTION.value
                         ) {
                             collectAllowedUnits(project) { it.siUsers }
@@ -112,13 +112,13 @@ class ProjectEventConsumer(
         property.allowedBlockList?.forEach { block: Block ->
             var hasAllowedUnit = false
             block.unitTypes?.forEach { type: UnitType ->
-                if (users(type)?.contains(handoffPref.userId()) == true) {
-                    allowedUnitTypeIds.add(type.unitTypeId ?: "")
+                if (users(type)?.contains(handoffPref.userId) == true) {
+                    selectedValues.add(type.unitTypeId ?: "")
                     hasAllowedUnit = true
                 }
             }
             if (hasAllowedUnit) {
-                allowedBlockNames.add(block.blockName)
+                selectedKeys.add(block.blockName)
             }
         }
     }

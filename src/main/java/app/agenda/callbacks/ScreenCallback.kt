@@ -13,6 +13,8 @@ import androidx.core.view.isVisible
 import app.callbacks2.DispatchingCallback
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.OptionsAllowed
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
 
 class ScreenCallback(val owner: ProjectAgendaFragment, val kind: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
@@ -110,7 +112,7 @@ class ScreenCallback(val owner: ProjectAgendaFragment, val kind: Int) : (Any?) -
                 }
             }
             else -> {
-                val pmp: Map<String, Any?>? = arg as Map<String, Any?>?
+                val pmp = arg as MutableMap<FilterKey, List<FilterValue>>
                 owner.agendaViewModel.apply {
                     applyFilters(pmp)
                 }

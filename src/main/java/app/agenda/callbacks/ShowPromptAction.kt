@@ -13,7 +13,7 @@ class ShowPromptAction(val fragment: ProjectAgendaFragment, val hostActivity: Fr
                     // activity.
                     val listener = ScreenActionRunner(fragment, hostActivity, 0);
                     fragment.navigationProvider.showAnchoredTooltip(fragment.requireContext(),
-                        hostActivity.findViewById<android.view.View>(app.R.id.fab),
+                        hostActivity.findViewById<android.view.View>(app.R.id.fab)!!,
                         fragment.resources.getString(2131952195), false,
                         fragment.resources.getString(2131952194),
                         3, 5,

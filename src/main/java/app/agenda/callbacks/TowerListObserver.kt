@@ -33,7 +33,7 @@ class TowerListObserver(
                         bindingCopy.tabLayout.visibility = View.GONE
                         owner.agendaViewModel.updateSummary(0, 0)
                         val viewModel = owner.agendaViewModel
-                        val projection = viewModel.currentProjection
+                        val projection = viewModel.searchProjection
                         // With no query and no filters, the empty result means the project itself
                         // has no activities, rather than a search hiding them.
                         val isFilterEmpty =
@@ -50,7 +50,7 @@ class TowerListObserver(
                             bindingCopy.searchEdit.isEnabled = false
                             // The screen closes each time isLoading reports false. Observing with
                             // viewLifecycleOwner removes the observer when the view is destroyed.
-                            val liveData = owner.agendaViewModel.isLoading
+                            val liveData = owner.agendaViewModel.isLoadingLiveData
                             owner.viewLifecycleOwner.apply {
                                 val listener = ProjectAgendaFragment.FunctionObserver { p1 ->
                                     if (!(p1 as Boolean))

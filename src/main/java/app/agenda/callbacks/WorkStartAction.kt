@@ -18,7 +18,7 @@ import com.cytatec.handoff.models.work_progress_update.TotalProgress
  * ProjectAgendaFragment and any other variant a GroupedTabFragment; the wrong host throws
  * ClassCastException.
  */
-class WorkStartAction(val host: BaseFragment, val couchbaseActivity: CouchbaseActivity?, val variant: Int) :
+class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: CouchbaseActivity?, val variant: Int) :
     (Any?, Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(
         p1: Any?,

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -39,6 +40,32 @@ public abstract class HiltViewBindingFragment<BindingType extends ViewBinding>
   public boolean injected = false;
 
   public HiltViewBindingFragment() {}
+
+  // The hook names SyncFragment implements, on the base fragment's hooks.
+  public abstract BindingType inflateBinding(LayoutInflater inflater, ViewGroup container);
+
+  public abstract void setupObservers();
+
+  public void updateToolbar() {}
+
+  public final BindingType getViewBinding() {
+    return getBinding();
+  }
+
+  @Override
+  public final BindingType initializeViewBinding(LayoutInflater inflater, ViewGroup container) {
+    return inflateBinding(inflater, container);
+  }
+
+  @Override
+  public final void initializeViews() {
+    setupObservers();
+  }
+
+  @Override
+  public void refreshState() {
+    updateToolbar();
+  }
 
   @Override
   public final Object generatedComponent() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -41,6 +42,21 @@ public abstract class HiltViewBindingFragmentAlt<BindingType extends ViewBinding
   public boolean injected = false;
 
   public HiltViewBindingFragmentAlt() {}
+
+  // The hook names ProjectSyncFragment implements, on the base fragment's hooks.
+  public abstract BindingType createBinding(LayoutInflater inflater, ViewGroup container);
+
+  public abstract void setupViews();
+
+  @Override
+  public final BindingType initializeViewBinding(LayoutInflater inflater, ViewGroup container) {
+    return createBinding(inflater, container);
+  }
+
+  @Override
+  public final void initializeViews() {
+    setupViews();
+  }
 
   @Override
   public final Object generatedComponent() {

@@ -24,7 +24,7 @@ constructor()
 
   // Scoped to the activity, so this ViewModel is shared with the activity's other fragments rather
   // than created for this one.
-  private val viewModel by activityViewModels<ProjectViewModel>()
+  val viewModel by activityViewModels<ProjectViewModel>()
 
   private var transformationOnly = false
 

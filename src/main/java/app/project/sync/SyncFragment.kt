@@ -46,10 +46,10 @@ class SyncFragment :
      */
     override fun updateToolbar() {
         projectViewModel.projectRepository
-            .updateToolbarInfo(
+            .updateToolbar(
                 ToolbarInfo(
                     title = "",
-                    description = "",
+                    subTitle = "",
                     screenType = ScreenType.SYNC
                 )
             )

@@ -30,7 +30,7 @@ import com.cytatec.handoff.R
 import data.contracts.UserPreferences
 import app.handlers.BaseActivity
 import javax.inject.Inject
-import listeners.ItemSelectedListener
+import callbacks.CallbackDispatcher
 import app.media.ResourceProvider
 import app.repository2.UserAccountRepository
 import app.support.isNetworkAvailable
@@ -228,7 +228,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
         binding.navigationView.apply {
             bringToFront()
-            setNavigationItemSelectedListener(ItemSelectedListener(this@ProjectActivity))
+            setNavigationItemSelectedListener(CallbackDispatcher(this@ProjectActivity, 0))
         }
 
         // This sets the flag from the current connectivity state; the callback then updates it on

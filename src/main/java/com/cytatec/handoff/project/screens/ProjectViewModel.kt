@@ -9,12 +9,12 @@ import com.google.gson.reflect.TypeToken
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.bindCompletable
-import app.rx.bindFlowable
+import app.rx.bindObservable
 import app.rx.bindSingle
 import app.support.ValueFormatter
 import app.handlers.ProjectFlagRunnable
 import app.handlers.ProjectViewModelConsumer
-import app.handlers.ReclaimSessionCoroutine
+import app.handlers.reclaimSession
 import app.handlers.ReplicationRetryHandler
 import app.handlers.SessionErrorHandler
 import app.handlers.ToolbarInfoConsumer
@@ -233,7 +233,7 @@ class ProjectViewModel(
         // failed request does not clear it, so it is never retried.
         if (notificationsLoaded) return
         notificationsLoaded = true
-        rxSingle(block = ReclaimSessionCoroutine(this, null))
+        rxSingle { reclaimSession() }
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnSuccess(UserResponseHandler(this, 0))
@@ -242,7 +242,7 @@ class ProjectViewModel(
     }
 
     fun handleSelectedItems(items: List<String>, setLoading: Boolean) {
-        val activityChanges = mutableListOf<String>()
+        val activityChanges = arrayListOf<String>()
         val tickets = mutableListOf<String>()
         // Prefixes are matched case-sensitively. "ticket" and "task" items are grouped together,
         // "activity" items go separately, and anything else is dropped.
@@ -323,12 +323,12 @@ class ProjectViewModel(
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnNext(ToolbarInfoConsumer(this))
-            .bindFlowable(rxBinder)
+            .bindObservable(rxBinder)
         projectRepository.observeTotal()
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnNext(ProjectViewModelConsumer(this, 0))
-            .bindFlowable(rxBinder)
+            .bindObservable(rxBinder)
     }
 
     override fun getScreenName(): String {
@@ -425,6 +425,33 @@ class ProjectViewModel(
     }
 
     var isSyncEnabled = false
+
+    // The names the sync status observers, menus and result listeners give the members above.
+    val searchQuery = MutableLiveData<String>()
+    val errorState = MutableLiveData<String>()
+    val tutorialRequested = MutableLiveData<Boolean>()
+    val showTutorial get() = tutorialRequested
+    val unreadCount get() = activityCount
+    val count get() = activityCount
+    val networkStatus get() = lastUploadedFile
+    val connectionState get() = lastUploadedFile
+    val boardingRepository get() = onBoardingRepository
+    var isUnauthorized by this::isMonitoring
+    var isTrackingPaused by this::isSyncEnabled
+    var isPaused by this::isSyncEnabled
+    var isTaskMilestoneEvent by this::isSyncEnabled
+    var refreshPending by this::notificationsLoaded
+
+    /** Reclaims the session again (the once-flag is cleared by the caller). */
+    fun reload() = fetchNotificationsOnce()
+
+    fun refresh() = fetchNotificationsOnce()
+
+    /** The sync options' send action: the local changes go to the server. */
+    fun milestoneEvent() = syncPendingData()
+
+    /** The drawer's agenda item. */
+    fun openHome() = openProject.setValue(Unit)
 
 
 

@@ -32,16 +32,16 @@ import app.support.IdProvider as IGeneralUtils
  * SearchProjection that is published through searchProjectionLiveData.
  */
 class ProjectAgendaViewModel(
-    private val rxBinder: RxBinder,
+    val rxBinder: RxBinder,
     val rxSchedulerProvider: RxSchedulerProvider,
-    private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
+    val coroutineDispatcherProvider: CoroutineDispatcherProvider,
     val projectRepository: ProjectRepository,
     val handoffPref: IHandoffPref,
     val awsUtils: IAwsUtils,
     val abTesting: IABTesting,
-    private val dateUtils: IDateUtils,
-    private val generalUtils: IGeneralUtils,
-    private val oplogProcessor: OplogProcessor,
+    val dateUtils: IDateUtils,
+    val generalUtils: IGeneralUtils,
+    val oplogProcessor: OplogProcessor,
     analytics: AppAnalytics
 ) : BaseViewModel(analytics) {
 

@@ -1,6 +1,9 @@
 package com.cytatec.handoff.project.screens.sync
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.project.sync.ResetReplicatorAction
+import kotlinx.coroutines.launch
 import app.base.BaseViewModel
 import app.di.DispatcherProvider
 import app.repository2.UserAccountRepository
@@ -23,5 +26,12 @@ class ProjectSyncViewModel(
 
     fun updateLastSync(text: String) {
         lastSync.value = text
+    }
+
+    /** The sync screen's reset button: the session's refresh token is fetched again. */
+    fun handleResetReplicatorClick() {
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+            ResetReplicatorAction(this@ProjectSyncViewModel)
+        }
     }
 }

@@ -24,14 +24,14 @@ import java.util.LinkedHashSet
  * the chosen children are collected in selectedActivities.
  */
 class ProjectGroupedActivityViewModel(
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val handoffPref: UserPreferences,
-    private val oplogProcessor: OplogListener,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val handoffPref: UserPreferences,
+    val oplogProcessor: OplogListener,
     analytics: Logger2,
-    private val dateUtils: ValueFormatter,
-    private val generalUtils: IdProvider,
-    private val projectRepository: DatabaseRepository
+    val dateUtils: ValueFormatter,
+    val generalUtils: IdProvider,
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
     @get:JvmName("screenNameValue")

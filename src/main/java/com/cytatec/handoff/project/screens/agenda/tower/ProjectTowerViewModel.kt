@@ -25,14 +25,14 @@ import app.support.ValueFormatter
  * which action the current user key has.
  */
 class ProjectTowerViewModel(
-    private val rxBinder: RxBinder,
+    val rxBinder: RxBinder,
     val rxSchedulerProvider: AppComponents,
     val projectRepository: DatabaseRepository,
     val handoffPref: UserPreferences,
-    private val oplogProcessor: OplogListener,
-    private val generalUtils: IdProvider,
-    private val abTesting: ABTesting,
-    private val dateUtils: ValueFormatter,
+    val oplogProcessor: OplogListener,
+    val generalUtils: IdProvider,
+    val abTesting: ABTesting,
+    val dateUtils: ValueFormatter,
     analytics: Logger2,
 ) : BaseViewModel(analytics) {
 

@@ -26,8 +26,8 @@ class UnitSelectionViewModel @Inject constructor(
     val projectRepository: DatabaseRepository,
     val rxSchedulerProvider: SchedulerProvider,
     val rxBinder: RxBinder,
-    private val handoffPref: HandoffPref,
-    private val abTesting: ABTesting,
+    val handoffPref: HandoffPref,
+    val abTesting: ABTesting,
     analytics: HAnalytics
 ) : BaseViewModel(analytics) {
 
@@ -187,7 +187,7 @@ class UnitSelectionViewModel @Inject constructor(
         applyFilters(f)
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         appliedFilters.clear()
         filterMap.forEach { entry ->
             entry.key.isSelected = false
@@ -208,7 +208,7 @@ class UnitSelectionViewModel @Inject constructor(
          * Resets both lists to new empty instances rather than clearing them, so lists already
          * handed out elsewhere stay intact.
          */
-        private fun clearFilters(projection: SearchProjection) {
+        fun clearFilters(projection: SearchProjection) {
             projection.floorFilter = arrayListOf()
             projection.blockFilter = arrayListOf()
         }
