@@ -18,7 +18,7 @@ class ActivityUpdateCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> 
                         val activities = unit.value.activities
                         activities?.withIndex()?.forEach { value ->
                             if (activity.id == value.value.id) {
-                                activities[value.index] = activity
+                                (activities as MutableList<AgendaActivity>)[value.index] = activity
                             }
                         }
                         // The row is refreshed even when the unit's activities list is null.

@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.callbacks.ActionListener
+import app.callbacks.ActivityActions
 import app.callbacks2.ViewModelRunnable
 import app.media.ResourceProvider
 import app.rx.RxBindings
-import app.jallalio.ui.ViewModelConsumer
 import app.ui.binding.ListPanelBinding
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
@@ -101,9 +101,7 @@ class AgendaTowerFragment : AppNavigator() {
 
         val isForAgenda = arguments?.getBoolean("FOR_AGENDA") ?: false
 
-        mAdapter = AgendaAdapter(isForAgenda, handoffPref, resourceProvider, clickListener = { _, model ->
-            towerViewModel.loadActivity(model.couchbaseActivity)
-        })
+        mAdapter = AgendaAdapter(isForAgenda, handoffPref, resourceProvider, ActivityActions(this, 0))
 
         val rv = binding<ListPanelBinding>().recyclerView
         rv.adapter = mAdapter
@@ -186,7 +184,7 @@ class AgendaTowerFragment : AppNavigator() {
         // Runs after the search fields above are assigned. The first page starts at offset 0.
         towerViewModel.loadAgendaPage(0)
 
-        towerViewModel.isEditable = agendaViewModel.isEditable
+        towerViewModel.isEditable = agendaViewModel.isPaused
 
     }
 
@@ -205,16 +203,16 @@ class AgendaTowerFragment : AppNavigator() {
             // The fetch runs on the io scheduler and its result is handled on the ui scheduler.
             val activity = viewModel.projectRepository
                 .fetchActivity(activityId)
-                .e(viewModel.rxSchedulerProvider.io())
-                .c(viewModel.rxSchedulerProvider.ui())
-            val mapped = K6.f(activity, ViewModelConsumer(viewModel, 1))
-            val handled = K6.g(mapped, ProjectTowerActivityHandler(viewModel, 0))
+                .subscribeOn(viewModel.rxSchedulerProvider.io())
+                .observeOn(viewModel.rxSchedulerProvider.ui())
+            val mapped = K6.f(activity, TowerStateConsumer(viewModel, 0))
+            val handled = K6.g(mapped, TowerActivityConsumer(viewModel, 0))
             // ProjectTowerEventHandler in mode 1 treats its input as a Throwable, then posts its
             // message and logs it.
             val withErrors = K6.e_2(handled, ProjectTowerEventHandler(viewModel, 1))
             // The subscription is kept in the view model's disposables rather than in this
             // fragment.
-            RxBindings.subscribeInto(K6.c_2(withErrors, ViewModelRunnable(viewModel, 1)), viewModel.disposables)
+            RxBindings.bindSingle(K6.c_2(withErrors, ViewModelRunnable(viewModel, 1)), viewModel.rxBinder)
         }
     }
 

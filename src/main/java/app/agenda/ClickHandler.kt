@@ -26,7 +26,7 @@ class ClickHandler(
                 argument as AgendaActivity
                 extra as AgendaAdapter2.AgendaViewHolder
                 extra.absoluteAdapterPosition
-                target.listener.onAgendaItemClick(argument)
+                target.listener.handleActivityClick(argument)
 
             }
             1 -> {
@@ -42,7 +42,7 @@ class ClickHandler(
                 argument as Notify
                 extra as NotificationsAdapter.WorkCompleteViewHolder
                 extra.absoluteAdapterPosition
-                target.listener.onNotifyClick(argument)
+                target.listener.onItemClick(argument)
 
             }
             else -> {  // 3
@@ -56,8 +56,7 @@ class ClickHandler(
                 // block name.
                 target.isSelected = !target.isSelected
                 argument.binding.iconImage.setImageDrawable(if (target.isSelected) extra.resourceProvider.getDrawable(R.drawable.ic_check_unit_highlighted) else extra.resourceProvider.getDrawable(R.drawable.ic_check_unit_grey))
-                argument.absoluteAdapterPosition
-                extra.itemClickListener.onUnitClick(target, extra.blockName)
+                extra.itemClickListener.onUnitClick(target, extra.blockName, argument.absoluteAdapterPosition)
 
             }
         }

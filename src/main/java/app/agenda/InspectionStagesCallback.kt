@@ -47,7 +47,7 @@ class InspectionStagesCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -
                             // When form_config is present it is parsed into FormDetails; otherwise
                             // the stage has no form config.
                             val formConfig = parsed?.get("form_config")?.let { json ->
-                                ResponseUtils.createGson().fromJson(FormDetails::class.java, json.toString())
+                                ResponseUtils.createGson().fromJson(json.toString(), FormDetails::class.java)
                             }
                             stages.add(InspectionDetails(node_val, label, formConfig))
                         }

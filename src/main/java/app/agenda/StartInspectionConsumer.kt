@@ -30,7 +30,7 @@ class StartInspectionConsumer<T>(
         //Actions should be fetched from the workflow node itself
         activity.currentActionMap = data?.action ?: ""
         activity.nodeDisplayName = data?.nodeDisplayName ?: ""
-        activity.checklistId = data?.cl ?: ""
+        activity.checklistId = data?.CL ?: ""
         // Given answers are set on a copy() of the inspection's form config. If that config is
         // null, formData becomes null even when answers exist.
         activity.formData = if (formData != null) {
@@ -102,29 +102,29 @@ class StartInspectionConsumer<T>(
             this["activityId"] = newActivityId
             this["activityTypeId"] = activityTypeModel.id
         }
-        viewModel.eventLogger.logEvent(viewModel.screenName(), "STARTED_INSPECTION_DETAILS", parameterMap)
+        viewModel.analytics.logEventWithParams(viewModel.screenName, "STARTED_INSPECTION_DETAILS", parameterMap)
         val oplog = Oplog(
-                appVersion = viewModel.generalUtils.getAppVersion(),
-                body = if (isRequest) {
+                opId = viewModel.generalUtils.generateId(),
+                bundle = if (isRequest) {
                     RequestForInspectionBundle(
-                            operation = Operation.REQUEST_FOR_INSPECTION.value,
-                            existingNode = existingNodeId,
-                            currentNode = activity.currentNode,
-                            activityId = activity.id,
-                            formData = activity.formData?.formInputData?.let {
+                            opAction = Operation.REQUEST_FOR_INSPECTION.value,
+                            current_stage = existingNodeId,
+                            startInspectionStage = activity.currentNode,
+                            activity_id = activity.id,
+                            formUpdate = activity.formData?.formInputData?.let {
                                 // Request bundles carry the answers with the form id; the field is
                                 // null when there are no answers.
-                                hashMapOf("form_data" to it, "form_id" to activity.formData?.formId)
+                                hashMapOf("form_data" to it, "form_id" to activity.formData?.formId) as HashMap<String, Any>
                             },
-                            prevOperationId = activity.prevOperationId
+                            previous_oplog_key = activity.prevOperationId
                     )
                 } else {
                     StartInspectionBundle(
-                            operation = Operation.START_INSPECTION.value,
-                            existingNode = existingNodeId,
-                            currentNode = activity.currentNode,
-                            activityId = activity.id,
-                            prevOperationId = activity.prevOperationId
+                            opAction = Operation.START_INSPECTION.value,
+                            current_stage = existingNodeId,
+                            startInspectionStage = activity.currentNode,
+                            activity_id = activity.id,
+                            previous_oplog_key = activity.prevOperationId
                     )
                 }
         )
@@ -135,17 +135,15 @@ class StartInspectionConsumer<T>(
 
         // On completion AgendaActivityAction runs with the request flag and node data; errors go
         // to ProjectTowerErrorHandler with kind 1.
-        bindCompletable(
-                viewModel.projectRepository.saveActivity(activity)
-                        .g(viewModel.rxSchedulerProvider.preferences)
-                        .e(viewModel.rxSchedulerProvider.apiClient)
-                        .c(
-                                AgendaActivityAction(
-                                        isRequest,
-                                        activity, viewModel, data
-                                )
-                        ).d(ProjectTowerErrorHandler(viewModel, 1)),
-                viewModel.rxBinder
-        )
+        viewModel.projectRepository.saveActivity(activity)
+                .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                .doOnComplete(
+                        AgendaActivityAction(
+                                isRequest,
+                                activity, viewModel, data
+                        )
+                ).doOnError(ProjectTowerErrorHandler(viewModel, 1))
+                .bindCompletable(viewModel.rxBinder)
     }
 }

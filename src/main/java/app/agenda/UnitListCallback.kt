@@ -48,7 +48,7 @@ class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
                             // For a known unit the incoming activities are appended; duplicates
                             // are not filtered.
                             agendaUnit.activities?.let {
-                                currentUnit.activities?.addAll(it)
+                                (currentUnit.activities as MutableList<AgendaActivity>?)?.addAll(it)
                             }
                         }
                         adapter.notifyDataSetChanged()

@@ -36,7 +36,7 @@ class WorkProgressConsumer<T>(
                 unitOfMeasure = unitOfMeasure,
                 userName = viewModel.handoffPref.userName
         )
-        val payloadLog = Log(isEditedLog = viewModel.dateUtils.toYesNo(false), data = data, operation = Operation.WORK_START.value.uppercase(Locale.ROOT))
+        val payloadLog = Log(createdDate = viewModel.dateUtils.currentDateTime(false), data = data, eventType = Operation.WORK_START.value.uppercase(Locale.ROOT))
         val progress = TotalProgress(0F, expectedValue, unitOfMeasure)
         // A missing history is created with an empty log list. If progressTrack itself is null,
         // nothing is logged or saved, but the oplog below is still sent.
@@ -48,29 +48,27 @@ class WorkProgressConsumer<T>(
         t.progressTrack?.let {
             t.progressTrack = it
 
-            bindCompletable(
-                    viewModel.projectRepository.saveActivity(t)
-                            .g(viewModel.rxSchedulerProvider.preferences)
-                            .e(viewModel.rxSchedulerProvider.apiClient)
-                            .c(ActivityUpdateTask(viewModel, t, 2))
-                            .d(ViewModelResultHandler(viewModel, 1)),
-                    viewModel.rxBinder
-            )
+            viewModel.projectRepository.saveActivity(t)
+                    .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                    .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                    .doOnComplete(ActivityUpdateTask(viewModel, t, 2))
+                    .doOnError(ViewModelResultHandler(viewModel, 1))
+                    .bindCompletable(viewModel.rxBinder)
         }
 
         // The body reads from data, so it carries the same comment, photos, unit, expected value
         // and user name as the stored log.
         val oplog = Oplog(
-                appVersion = viewModel.generalUtils.getAppVersion(),
-                body = WorkStartAndUpdateProgressBundle(
-                        operation = Operation.WORK_START.value,
-                        activityId = t.id,
-                        userId = t.currentUserId,
-                        currentNode = t.currentNode,
-                        unitId = t.unitId,
-                        isEditedLog = viewModel.dateUtils.toYesNo(true),
-                        data = hashMapOf("comment" to data.comment, "photo_url" to data.photoUrl, "unit_of_measure" to data.unitOfMeasure, "expected_value" to data.expectedValue, "user_name" to data.userName),
-                        prevOperationId = t.prevOperationId
+                opId = viewModel.generalUtils.generateId(),
+                bundle = WorkStartAndUpdateProgressBundle(
+                        opAction = Operation.WORK_START.value,
+                        id = t.id,
+                        current_user = t.currentUserId,
+                        current_stage = t.currentNode,
+                        unit_id = t.unitId,
+                        start_time = viewModel.dateUtils.currentDateTime(true),
+                        progress_log = hashMapOf("comment" to data.comment, "photo_url" to data.photoUrl, "unit_of_measure" to data.unitOfMeasure, "expected_value" to data.expectedValue, "user_name" to data.userName),
+                        previous_oplog_key = t.prevOperationId
                 )
         )
         // Processed without waiting for the save above to finish.

@@ -68,6 +68,15 @@ abstract class BaseViewModel(
         /** The same, in the static form that the merged listeners call. */
         @JvmStatic
         fun logScreenEvent(viewModel: BaseViewModel, event: String) = viewModel.logScreenEvent(event)
+
+        /** The keyboard counts as open when it hides more than 15% of the root view's height. */
+        @JvmStatic
+        fun isKeyboardVisible(view: android.view.View): Boolean {
+            val rect = android.graphics.Rect()
+            view.getWindowVisibleDisplayFrame(rect)
+            val screenHeight = view.rootView.height
+            return screenHeight - rect.bottom > screenHeight * 0.15
+        }
     }
 }
 

@@ -166,6 +166,8 @@ public interface UserPreferences {
     default Set<String> getLocalChanges() { return getSyncedProperties(); }
     // The local database is named after the Sync Gateway database it pulls (empty before sign-in).
     default String getDatabaseName() { return getSyncDatabaseName(); }
+    // The agenda's name for the signed-in user's name (actor and progress logs).
+    default String getUserName() { return getUsername(); }
 
     // The start and login path's names (SessionPrefs says which key each one reads).
     String getSplashMessage();

@@ -3,7 +3,7 @@ package app.agenda.callbacks
 import app.base.BaseFragment
 import app.rx.RxBindings
 import agenda.group.view.GroupedTabFragment
-import agenda.group.view.GroupedViewModelCallback
+import agenda.group.view.ErrorConsumer
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
@@ -78,10 +78,10 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
                         activity.progressTrack = progressTrack
                         // The local save uses this view model's callbacks and registers the
                         // subscription with its rxBinder.
-                        projectRepository.updateActivity(activity).g(rxSchedulerProvider.preferences())
-                            .e(rxSchedulerProvider.apiClient())
-                            .c(ActivityUpdateCallback(this, activity, 0))
-                            .d(AgendaViewModelCallback(this, 1))
+                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.preferences())
+                            .observeOn(rxSchedulerProvider.apiClient())
+                            .doOnComplete(ActivityUpdateTask(this, activity, 0))
+                            .doOnError(AgendaErrorConsumer(this, 1))
                             .run {
                                 RxBindings.bindCompletable(this, rxBinder)
                             }
@@ -155,10 +155,10 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
 
                     if (progressTrack != null) {
                         activity.progressTrack = progressTrack
-                        projectRepository.updateActivity(activity).g(rxSchedulerProvider.preferences())
-                            .e(rxSchedulerProvider.apiClient())
-                            .c(ActivityUpdateCallback(this, activity, 1))
-                            .d(GroupedViewModelCallback(this, 1))
+                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.preferences())
+                            .observeOn(rxSchedulerProvider.apiClient())
+                            .doOnComplete(ActivityUpdateTask(this, activity, 1))
+                            .doOnError(ErrorConsumer(this, 1))
                             .run {
                                 RxBindings.bindCompletable(this, rxBinder)
                             }
