@@ -204,7 +204,7 @@ open class AppUtils : DispatchListener, com.google.android.gms.common.api.intern
         fun isWhitespaceOrSpace(c: Char): Boolean = Character.isWhitespace(c) || Character.isSpaceChar(c)
 
         @JvmStatic
-        fun singletonList2(listElement: Any?): List<Any?> = Collections.singletonList(listElement)
+        fun <T> singletonList2(listElement: T): List<T> = Collections.singletonList(listElement)
 
         @JvmStatic
         fun toLowerEnglish(str: String?): String {

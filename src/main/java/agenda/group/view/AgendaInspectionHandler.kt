@@ -5,7 +5,6 @@ import app.logging.AppUtils
 import app.callbacks2.HistoryComparator
 import app.rx.ResponseUtils
 import app.ui.binding.TabPagerButtonBinding
-import app.util.CollectionUtils2
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.FormDetails
@@ -86,8 +85,8 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                             // config null.
                             val config =   ((inspection.value as HashMap<String,Any>?)?.get("form_config")?.let {
                                 ResponseUtils.createGson().fromJson(
-                                    FormDetails::class.java,
-                                    it.toString()
+                                    it.toString(),
+                                    FormDetails::class.java
                                 )
                             })
 
@@ -113,7 +112,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                         activity.currentActionMap = currentActionName
                          val nodeDisplayName = workflowNode?.nodeDisplayName.orEmpty()
                         activity.nodeDisplayName = nodeDisplayName
-                        activity.checklistId = workflowNode?.cl.orEmpty()
+                        activity.checklistId = workflowNode?.CL.orEmpty()
                         activity.formData = workflowNode?.formConfigData
                         activity.mandatorySubmitInspection = workflowNode?.mandatorySubmitInspection
                         val pref = viewModel.handoffPref
@@ -204,7 +203,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                                                 "form_id",
                                                 activity.formData?.formId
                                             )
-                                        )
+                                        ) as HashMap<String, Any>
                                     } else null,
                                     activity.prevOperationId,
                                 )
@@ -250,7 +249,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
             // This runs once after every activity has been handled. The selected set is submitted,
             // copied into openActivities, and then loading and pending state are cleared.
             viewModel.submitSelectedActivities()
-            viewModel.openActivities.value = CollectionUtils2.toList(viewModel.selectedActivities)
+            viewModel.openActivities.value = viewModel.selectedActivities.toList()
             viewModel.loadingState.value=false
             viewModel.pendingActivities.clear()
             Unit

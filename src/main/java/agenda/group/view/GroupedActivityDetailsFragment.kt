@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
 import app.callbacks.ActionListener
 import app.callbacks.CallbackDispatcher
 import app.handoff.callbacks.DispatchCallback
@@ -26,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GroupedActivityDetailsFragment : BaseFragment() {
+class GroupedActivityDetailsFragment : BaseBindingFragment() {
     @Inject
     lateinit var resourceProvider: ResourceProvider
     @Inject
@@ -36,7 +35,7 @@ class GroupedActivityDetailsFragment : BaseFragment() {
     /**
      * Scoped to this fragment, so the view model lives only as long as this fragment does.
      */
-    private val viewModel by viewModels<ProjectGroupedActivityViewModel>(
+    val viewModel by viewModels<ProjectGroupedActivityViewModel>(
         ownerProducer = { this }
     )
 
@@ -73,23 +72,22 @@ class GroupedActivityDetailsFragment : BaseFragment() {
 
         // All observers are registered before the values are set below, so those values reach
         // them.
-        viewModel.messageLiveData.observe(viewLifecycleOwner, DispatchCallback(this, 7))
+        viewModel.messageLiveData.observe(viewLifecycleOwner) { DispatchCallback(this, 7)(it) }
         viewModel.subtitleLiveData.observe(viewLifecycleOwner, MultiActionCallback(this, 6))
 
-        viewModel.titleLiveData.observe(
-            viewLifecycleOwner, LambdaDispatcher(
+        viewModel.titleLiveData.observe(viewLifecycleOwner) {
+            LambdaDispatcher(
                 this,
                 5
-            )
-        )
+            )(it)
+        }
         viewModel.submittedActivities.observe(
             viewLifecycleOwner,
             DispatchingCallback(this, 6)
         )
-        viewModel.refreshEvent.observe(
-            viewLifecycleOwner,
-            CallbackDispatcher(this, 3)
-        )
+        viewModel.refreshEvent.observe(viewLifecycleOwner) {
+            CallbackDispatcher(this, 3)(it)
+        }
         // Only activities whose submitTag is not "Submitted", ignoring case, are kept.
         val unSubmittedActivities = ArrayList<CouchbaseActivity>()
         // This reads the current value once, and a null list counts as empty; later changes to
@@ -113,7 +111,7 @@ class GroupedActivityDetailsFragment : BaseFragment() {
             invalidateOptionsMenu()
         }
         // Empty title and subtitle strings; the screen type alone selects the toolbar layout.
-        viewModel.toolbarController.updateScreenData(
+        viewModel.projectRepository.saveToolbarInfo(
             ToolbarInfo(
                 "",
                 "", ScreenType.GROUPED_ACTIVITY_SUBMIT

@@ -1,8 +1,7 @@
 package agenda.group.view
 
-import app.callbacks2.ViewModelStep
-import app.flow.ViewModelFinalStep
-import app.rx.subscribeIn
+import app.agenda.callbacks.ViewModelRefreshTask
+import app.rx.RxBindings
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 
@@ -30,13 +29,13 @@ class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityAction
                       couchbaseActivity.currentActionMap.contains("multi-ver", ignoreCase = true)
             
         if (hasMultiAction) {
-            val observed = model.repository.fetchActivity(couchbaseActivity.id)
-                .e(model.schedulers.io())
-                .c(model.schedulers.mainThread())
-            val mapped = K6.f(observed, MultiActionStep(model, 0))
-            val withStep = K6.g(mapped, ViewModelStep(model, 2))
-            val withEnd = K6.e_2(withStep, MultiActionEndStep(model, 0))
-            K6.c_2(withEnd, ViewModelFinalStep(model, 1)).subscribeIn(model.disposables)
+            val observed = model.projectRepository.fetchActivity(couchbaseActivity.id)
+                .subscribeOn(model.rxSchedulerProvider.io())
+                .observeOn(model.rxSchedulerProvider.ui())
+            val mapped = K6.f(observed, ViewModelConsumer(model, 0))
+            val withStep = K6.g(mapped, SelectedActivityConsumer(model, 0))
+            val withEnd = K6.e_2(withStep, ErrorHandlerConsumer(model, 0))
+            RxBindings.bindSingle(K6.c_2(withEnd, ViewModelRefreshTask(model, 1)), model.rxBinder)
         } else if (couchbaseActivity.nodeAction.contains("make", ignoreCase = true)) {
             // Selected activities wait in pendingActivities. loadingState stays true until
             // deselection empties the list.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.DispatchingListener
 import app.bridge.CallbackAdapter
@@ -13,7 +14,7 @@ import app.callbacks2.ScreenCallback
 import app.handoff.callbacks.DispatchCallback
 import app.handoff.callbacks.MultiActionCallback
 import app.handoff.callbacks.LambdaDispatcher
-import app.rx.subscribeIn
+import app.rx.RxBindings
 import app.ui.binding.DualRecyclerBinding
 import app.media.ResourceProvider
 import data.contracts.UserPreferences
@@ -21,8 +22,8 @@ import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
 
 class GroupedTabFragment : BaseBindingFragment() {
-    lateinit var activityAdapter: GroupedActivityAdapter
-    val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = ScreenCallback(this, 2))
+    lateinit var activityAdapter: ActivityAdapter
+    val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = { ScreenCallback(this, 2)() as ViewModelStoreOwner })
 
     lateinit var navigationProvider: ActionListener
 
@@ -50,21 +51,21 @@ class GroupedTabFragment : BaseBindingFragment() {
     override fun observeViewModel() {
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed, even if the fragment lives on.
-        viewModel.activities.observe(viewLifecycleOwner, Observer(DispatchCallback(this, 6)))
+        viewModel.activities.observe(viewLifecycleOwner, Observer { DispatchCallback(this, 6)(it) })
         viewModel.openActivities.observe(viewLifecycleOwner, Observer(MultiActionCallback(this, 5)))
-        viewModel.selectedActivityEvent.observe(viewLifecycleOwner, Observer(LambdaDispatcher(this, 4)))
+        viewModel.selectedActivityEvent.observe(viewLifecycleOwner, Observer { LambdaDispatcher(this, 4)(it) })
     }
 
     fun loadActivity(bundle: Bundle) {
         // A result bundle without ACTIVITY_ID is ignored and nothing is fetched.
         bundle.getString("ACTIVITY_ID")?.let {
             val model = viewModel
-            val observed = model.repository.fetchActivity(it)
-                .e(model.schedulers.io())
-                .c(model.schedulers.mainThread())
-            val withStep = K6.g(observed, GroupedActivityStep(model, 0))
-            // The subscription joins model.disposables and ends when they are disposed.
-            K6.e_2(withStep, GroupedActivityEndStep(model, 0)).subscribeIn(model.disposables)
+            val observed = model.projectRepository.fetchActivity(it)
+                .subscribeOn(model.rxSchedulerProvider.io())
+                .observeOn(model.rxSchedulerProvider.ui())
+            val withStep = K6.g(observed, GroupedAgendaConsumer(model, 0))
+            // The subscription joins the view model's binder and ends when it is disposed.
+            RxBindings.bindSingle(K6.e_2(withStep, ErrorConsumer(model, 0)), model.rxBinder)
         }
     }
 }

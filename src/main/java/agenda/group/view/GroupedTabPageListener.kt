@@ -2,7 +2,7 @@ package agenda.group.view
 
 import androidx.viewpager2.widget.ViewPager2
 
-class GroupedTabPageListener(val host: GroupedAgendaHost) : ViewPager2.OnPageChangeCallback() {
+class GroupedTabPageListener(val host: GroupedActivityFragment) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         val model = host.viewModel

@@ -31,12 +31,12 @@ import transport.SendContextImpl
  * Holds two untyped values whose meaning depends on which interface method is called. Each method
  * casts first and second to the types it needs, and a mismatch throws ClassCastException.
  */
-class PairHolder(val first : Any, val second : Any) : TabLayoutMediator.TabConfigurationStrategy, Continuation<Any?, Any?>, Fn.FunctionThrows<Any?, Any?, Exception>, Authenticator, SyncGuard.Section<Any?> {
+class PairHolder(val first : Any, val second : Any) : TabLayoutMediator.TabConfigurationStrategy, Continuation<Any?, Any?>, Fn.FunctionThrows<Any?, Any?, Exception>, Authenticator, SyncGuard.Section {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // first must be GroupedActivityFragment and second a List of CharSequence. A position past
         // the list end throws IndexOutOfBoundsException.
         val tabView = LayoutInflater.from((first as GroupedActivityFragment).requireContext()).inflate(R.layout.header, null)
-        tabView.findViewById<TextView>(R.id.tabName).text =
+        tabView.findViewById<TextView>(R.id.tabName)!!.text =
            (second as List<*>)[position] as CharSequence
         tab.customView = tabView
     }

@@ -1,7 +1,7 @@
 package agenda.group.view
 
 import app.base.BaseViewModel
-import app.tasks.ChecklistTask
+import app.checklist.ChecklistTask
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel

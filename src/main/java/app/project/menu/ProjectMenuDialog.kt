@@ -21,9 +21,10 @@ import app.handoff.callbacks.ScreenClickListener
 import app.ui.about.CallbackDispatcher
 import app.ui.binding.ProfileButtonsBinding
 import com.cytatec.handoff.project.screens.ProjectViewModel
-import a0.f
-import b0.h
-import I.a_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ProjectMenuDialog : AppNavigator() {
 
@@ -57,9 +58,9 @@ class ProjectMenuDialog : AppNavigator() {
         // it is destroyed.
         viewModel.projectOwner.observe(this, Observer(MultiActionCallback(this, 11)))
         viewModel.projectAddress.observe(this, Observer(CallbackDispatcher(this, 6)))
-        viewModel.getProjectName.observe(this, Observer(DispatchCallback(this, 11)))
+        viewModel.projectName.observe(this, Observer { DispatchCallback(this, 11)(it) })
         viewModel.projectDescription.observe(this, Observer(DispatchingCallback(this, 9)))
-        viewModel.projectStatus.observe(this, Observer(LambdaDispatcher(this, 7)))
+        viewModel.projectStatus.observe(this, Observer { LambdaDispatcher(this, 7)(it) })
 
         binding.coverImage.setOnClickListener(
             DispatchClickListener(this, 6)
@@ -98,25 +99,30 @@ class ProjectMenuDialog : AppNavigator() {
      */
     class ProjectImageListener(
         private val dialog: ProjectMenuDialog
-    ) : f<Drawable> {
+    ) : RequestListener<Drawable> {
 
-        override fun a(
-            model: Any,
-            target: h<Drawable>,
-        ) {
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: Target<Drawable>,
+            isFirstResource: Boolean,
+        ): Boolean {
             // Exactly one of avatarImage and divider stays visible.
             dialog.binding.avatarImage.visibility = View.GONE
             dialog.binding.divider.visibility = View.VISIBLE
+            return false
         }
 
-        override fun b(
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: h<Drawable>,
-            dataSource: a_2,
-        ) {
+            target: Target<Drawable>?,
+            dataSource: DataSource,
+            isFirstResource: Boolean,
+        ): Boolean {
             dialog.binding.avatarImage.visibility = View.VISIBLE
             dialog.binding.divider.visibility = View.GONE
+            return false
         }
     }
 }

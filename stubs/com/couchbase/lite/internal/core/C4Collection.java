@@ -11,4 +11,6 @@ public class C4Collection {
     }
 
     public static void e(C4Collection collection, Long handle) { }
+
+    public static Object c(String scope, Runnable task, Long handle) { return null; }
 }

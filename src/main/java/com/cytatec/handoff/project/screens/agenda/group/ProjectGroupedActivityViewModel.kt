@@ -61,7 +61,8 @@ class ProjectGroupedActivityViewModel(
     val toolbarEvent = MutableLiveData<Unit>()
     val selectedActivityEvent = MutableLiveData<CouchbaseActivity>()
     val finishEvent = MutableLiveData<Unit>()
-    val activityGroupMap = LinkedHashMap<Any, Any>()
+    val selectedNodeAction = MutableLiveData<String>()
+    val activityGroupMap = LinkedHashMap<String, MutableList<CouchbaseActivity>>()
     val pendingActivities = ArrayList<Any>()
     val selectedActivities = LinkedHashSet<CouchbaseActivity>()
     var toolbarTitle: String = ""
