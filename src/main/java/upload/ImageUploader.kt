@@ -99,6 +99,14 @@ class ImageUploader(
             }
             .toList()
 
+    override fun downloadFile(key: String, fileName: String) {
+        transferUtility?.download(bucketName, key, File("${storage.imageDirectory}$fileName"))
+    }
+
+    override fun downloadImages(paths: List<String>) {
+        paths.filterNot { File("${storage.imageDirectory}$it").exists() }.forEach { downloadFile(it, it) }
+    }
+
     private var syncing = false
 
     override fun uploadPending(path: List<String>) {

@@ -31,4 +31,19 @@ interface AwsUtils {
     fun getCompletedCount(): MutableLiveData<Int>
 
     fun getStatusText(): MutableLiveData<String>
+
+    /** Downloads the object [key] into the image directory as [fileName]. */
+    fun downloadFile(key: String, fileName: String)
+
+    /** Downloads the photos at [paths] that are not in the image directory yet. */
+    fun downloadImages(paths: List<String>)
+
+    // The names the agenda's menu, progress ring and start sheet call.
+    fun upload(fileName: String) = enqueueFile(fileName)
+
+    fun totalCount() = getTotalCount()
+
+    fun getUploadProgress() = getCompletedCount()
+
+    fun resumeTransfers() = clearPending()
 }

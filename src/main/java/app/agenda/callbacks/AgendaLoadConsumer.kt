@@ -24,7 +24,7 @@ class AgendaLoadConsumer(
                 viewModel.isRefreshing = false
                 // Download failures are printed and swallowed on the io dispatcher. The log below
                 // runs right after launching, not when the downloads finish.
-                viewModel.viewModelScope.launch(viewModel.coroutineDispatcherProvider.io()) {
+                viewModel.viewModelScope.launch(viewModel.coroutineDispatcherProvider.ioDispatcher) {
                     try {
                         viewModel.awsUtils.downloadImages(list)
                     } catch (e: Exception) {
@@ -48,11 +48,11 @@ class AgendaLoadConsumer(
                         viewModel.isRefreshing = true
                         val imagePaths = viewModel.projectRepository
                             .getImagePaths()
-                            .e(viewModel.rxSchedulerProvider.preferences)
-                            .c(viewModel.rxSchedulerProvider.apiClient)
-                        RxBindings.subscribe(
+                            .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+                            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                        RxBindings.bindSingle(
                             e_2(g(imagePaths, AgendaLoadConsumer(viewModel, 0)), AgendaErrorConsumer(viewModel, 0)),
-                            viewModel.compositeDisposable
+                            viewModel.rxBinder
                         )
                     }
                 }

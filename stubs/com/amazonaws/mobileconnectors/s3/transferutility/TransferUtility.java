@@ -3,7 +3,8 @@
 // file through AmazonS3Client (the stand-in server); the observer's listener hears IN_PROGRESS,
 // the progress, then COMPLETED, or the error and FAILED. The app's code uses the short names:
 // c(bucket, key, file, listener) and f(file, bucket, key) both upload; Builder's fields are
-// a (the S3 client), b (the context) and c (the options).
+// a (the S3 client), b (the context) and c (the options). download(bucket, key, file) fetches an object
+// into the file, the same way.
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 import android.content.Context;
@@ -40,6 +41,25 @@ public class TransferUtility {
 
     public TransferObserver f(File file, String bucket, String key) {
         return upload(bucket, key, file, null);
+    }
+
+    public TransferObserver download(String bucket, String key, File file) {
+        TransferObserver observer = new TransferObserver(IDS.incrementAndGet(), null);
+        WORKER.execute(() -> {
+            observer.changeState(TransferState.IN_PROGRESS);
+            try {
+                byte[] data = s3.getObject(bucket, key);
+                File parent = file.getParentFile();
+                if (parent != null) parent.mkdirs();
+                java.nio.file.Files.write(file.toPath(), data);
+                observer.progress(data.length, data.length);
+                observer.changeState(TransferState.COMPLETED);
+            } catch (IOException | RuntimeException e) {
+                observer.error(e);
+                observer.changeState(TransferState.FAILED);
+            }
+        });
+        return observer;
     }
 
     private TransferObserver upload(String bucket, String key, File file, TransferListener listener) {

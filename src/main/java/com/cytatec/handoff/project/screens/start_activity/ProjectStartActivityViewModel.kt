@@ -19,10 +19,10 @@ import aws.AwsUtils
 import java.io.File
 
 class ProjectStartActivityViewModel(
-    private val awsUtils: AwsUtils,
+    val awsUtils: AwsUtils,
     private val projectRepository: DatabaseRepository,
     private val rxSchedulerProvider: AppComponents,
-    private val dateAndTimeUtils: ValueFormatter,
+    val dateAndTimeUtils: ValueFormatter,
     private val fileUtils: ImageStore,
     private val rxBinder: RxBinder,
     private val generalUtils: IdProvider,
@@ -34,6 +34,10 @@ class ProjectStartActivityViewModel(
      * Null until refreshFormState first runs; afterwards it matches formStateLiveData.
      */
     var formState: Triple<List<FormFieldConfig>, Pair<Int, Int>, Pair<Int, Int>>? = null
+
+    /** The names the start sheet's listeners give the form state and the date formatter. */
+    val selection get() = formState
+    val formatter get() = dateAndTimeUtils
     var formConfigData: FormConfigData? = null
     var activityType: ActivityTypeModel? = null
 
