@@ -2,7 +2,7 @@ package app.propertyselection
 
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
-import r7.q_2
+import strings.StringUtils2
 
 /**
  * Reads the view model, preferences and navigator straight from the fragment, so the fragment's
@@ -36,15 +36,15 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
                 handoffPref.apply {
                     // && binds tighter than ||, so the A/B check only gates the allowedCreateUnit
                     // term. Any one of the first three grants is enough on its own.
-                    analyticsEnabled =
+                    setAnalyticsEnabled(
                         allowedSubModule?.allowedMaker?.contains(preferredLanguage) == true
                                 || allowedSubModule?.allowedChecker?.contains(preferredLanguage) == true
                                 || allowedSubModule?.allowedStartActivity?.contains(preferredLanguage) == true
-                                || allowedSubModule?.allowedCreateUnit?.contains(preferredLanguage) == true && fragment.abTesting.isUnitCreation
+                                || allowedSubModule?.allowedCreateUnit?.contains(preferredLanguage) == true && fragment.abTesting.isUnitCreation)
                     // Depends on allowedMaker alone. With null permissions, both flags become
                     // false.
-                    biometricEnabled =
-                        allowedSubModule?.allowedMaker?.contains(preferredLanguage) == true
+                    setBiometricEnabled(
+                        allowedSubModule?.allowedMaker?.contains(preferredLanguage) == true)
                 }
 
                 fragment.navigationProvider.showDefault()
@@ -57,8 +57,8 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
 
                     layoutMap.forEach { item ->
                         item.url?.let { url ->
-                            awsUtils.download(
-                                q_2.R(url),
+                            awsUtils.downloadFile(
+                                StringUtils2.toStoragePath(url),
                                 "/$propertyName/LayoutMap/" + item.title + ".jpeg"
                             )
                         }

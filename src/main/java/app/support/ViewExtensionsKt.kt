@@ -134,3 +134,10 @@ fun Map<String?, Any?>.toBundle(): Bundle {
   }
   return bundle
 }
+
+/** Shows [message] in a long snackbar on this view, anchored to [anchor] when one is given. */
+fun View.snackBar(message: String, anchor: View? = null) {
+    val bar = com.google.android.material.snackbar.Snackbar.make(this, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+    if (anchor != null && anchor !== this) bar.setAnchorView(anchor)
+    bar.show()
+}

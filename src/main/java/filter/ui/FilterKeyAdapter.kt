@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TextPairBinding
+import app.ui.binding.TextPairBinding2
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.filter.FilterKey
 
@@ -19,7 +19,7 @@ class FilterKeyAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = TextPairBinding.inflate(inflater, parent, false)
+        val binding = TextPairBinding2.inflate(inflater, parent, false)
         return KeyViewHolder(binding)
     }
 
@@ -44,7 +44,7 @@ class FilterKeyAdapter(
 
     override fun getItemCount(): Int = keys.size
 
-    inner class KeyViewHolder(val binding: TextPairBinding) : RecyclerView.ViewHolder(binding.rootView)
+    inner class KeyViewHolder(val binding: TextPairBinding2) : RecyclerView.ViewHolder(binding.rootView)
 
     fun interface OnKeyClickListener {
         fun onKeyClick(key: FilterKey, position: Int)

@@ -70,10 +70,10 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             // Listen to changes from other fragments.
             setFragmentResultListener("CHECKLIST", FragmentResultListener2(this@ProjectAgendaFragment, 0))
             setFragmentResultListener("JALLALIO", FragmentResultRouter(this@ProjectAgendaFragment, 0))
-            setFragmentResultListener("START_ACTIVITY", ActivityFragmentListener(this@ProjectAgendaFragment, 1))
+            setFragmentResultListener("START_ACTIVITY") { key, bundle -> ActivityFragmentListener(this@ProjectAgendaFragment, 1)(key, bundle) }
             setFragmentResultListener("CREATE_ACTIVITY", ResultReloadHandler(this@ProjectAgendaFragment, 0))
             setFragmentResultListener("GROUPED_ACTIVITY_DETAILS", MultiActionHandler(this@ProjectAgendaFragment, 0))
-            setFragmentResultListener("NOTIFICATIONS", ActivityFragmentListener(this@ProjectAgendaFragment, 1))
+            setFragmentResultListener("NOTIFICATIONS") { key, bundle -> ActivityFragmentListener(this@ProjectAgendaFragment, 1)(key, bundle) }
             setFragmentResultListener("TUTORIAL", FragmentResultListener2(this@ProjectAgendaFragment, 1))
             setFragmentResultListener("LAUNCH_UNIT_SELECTION", FragmentResultRouter(this@ProjectAgendaFragment, 1))
 
@@ -242,7 +242,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             menu.findItem(R.id.sync)?.let {
                 it.isVisible = true
                 it.actionView?.findViewById<ImageView>(R.id.action_action_sync)?.let { syncView ->
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, ViewCallback(syncView, 14))
+                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, FunctionObserver(ViewCallback(syncView, 14)))
                     projectViewModel.tutorialRequested.observe(viewLifecycleOwner, FunctionObserver(AgendaUpdateCallback(this, 2)))
                 }
 

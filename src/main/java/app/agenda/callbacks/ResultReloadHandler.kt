@@ -17,10 +17,8 @@ class ResultReloadHandler(
                 // ACTIVITY_ID does nothing.
                 if (bundle.getString("ACTIVITY_ID")?.let { "reload_active_tab" == it } == true) {
                     val vm = f.agendaViewModel
-                    // The page index goes back to 0 before reloading, so the tab starts from its
-                    // first page.
-                    vm.pageIndex.update(0)
-                    f.agendaViewModel.reload(f.agendaViewModel.activeTab)
+                    // The projection is published again, so every tab reloads from its first page.
+                    vm.selectSort(vm.selectedPrioritySort, true)
                 }
             }
             else -> {

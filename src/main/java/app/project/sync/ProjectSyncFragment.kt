@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import app.handlers.BaseActivity
 import app.media.ResourceProvider
+import app.support.snackBar
 import app.ui.binding.QuadTextBinding
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
@@ -41,14 +43,14 @@ constructor()
     // hide the loading indicator at once.
     viewModel.isEmptyList.value = false
     viewModel.logScreenEvent(
-       analyticsScreenName = "LOAD_PROPERTY_SYNC"
+       "LOAD_PROPERTY_SYNC"
     )
     viewModel.syncPendingData()
 
     viewModel.lastUploadedFile.observe(viewLifecycleOwner) {
       // A request counts as pending until the last uploaded file reports success; a null file also
       // counts as pending.
-      viewModel.isRequestPending = it?.isUploadedSuccessfully?.not() ?: true
+      viewModel.isRequestPending = it?.second?.not() ?: true
     }
 
     // With no arguments neither branch runs, so neither initialize nor the analytics event fires.
@@ -64,7 +66,7 @@ constructor()
         }
         viewModel.initialize()
       } else {
-        viewModel.analytics.logEvent("LOAD_PROPERTY_SYNC")
+        viewModel.analytics.logEvent(viewModel.getScreenName(), "LOAD_PROPERTY_SYNC")
       }
     }
 
@@ -72,11 +74,11 @@ constructor()
     // it is recreated.
     viewModel.isEmptyList.observe(viewLifecycleOwner) {
       if (it) {
-        resourceProvider.hideLoading()
+        (activity as? BaseActivity<*>)?.hideLoading()
       }
     }
     viewModel.pendingItems.observe(viewLifecycleOwner){
-      resourceProvider.showLoading("Items Synced:$it")
+      (activity as? BaseActivity<*>)?.showLoading()
     }
     viewModel.searchQuery.observe(viewLifecycleOwner){
       if (it.isNotEmpty()){

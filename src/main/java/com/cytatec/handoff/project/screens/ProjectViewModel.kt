@@ -453,6 +453,11 @@ class ProjectViewModel(
     /** The drawer's agenda item. */
     fun openHome() = openProject.setValue(Unit)
 
+    /** The sync screen's transformation step: the sync state is recorded, then the project loads. */
+    fun refreshData() = recordSyncState()
+
+    fun load() = loadProject()
+
 
 
     fun recordSyncState() {

@@ -21,6 +21,7 @@ import app.di.DispatcherProvider as CoroutineDispatcherProvider
 import app.di.AppComponents as RxSchedulerProvider
 import app.repository2.DatabaseRepository as ProjectRepository
 import app.rx.RxBinder
+import app.rx.bindSingle
 import app.rx.subscribeAndBind
 import data.contracts.UserPreferences as IHandoffPref
 import data.contracts.OplogListener as OplogProcessor
@@ -283,6 +284,30 @@ class ProjectAgendaViewModel(
                 searchProjection = searchProjectionLiveData.value!!
             }
         }
+    }
+
+    /** A search text change: the projection is published again with the new query. */
+    fun fireQueryChange(query: String) {
+        val projection = searchProjection.copy()
+        projection.query = query
+        searchProjectionLiveData.value = projection
+        searchProjection = projection
+    }
+
+    /** The app bar title shows the query; tapping it clears the query. */
+    fun handleAppbarClick() = fireQueryChange("")
+
+    /**
+     * A notification's activity: loaded by id and opened as a tapped agenda activity would be
+     * (activityLiveData2).
+     */
+    fun getTasksUponNotification(activityId: String, unitName: String?) {
+        projectRepository.getActivity(activityId)
+            .subscribeOn(rxSchedulerProvider.preferences())
+            .observeOn(rxSchedulerProvider.apiClient())
+            .doOnSuccess { activity -> activityLiveData2.value = activity }
+            .doOnError { error -> logError(error) }
+            .bindSingle(rxBinder)
     }
 
     override fun onCleared() {
