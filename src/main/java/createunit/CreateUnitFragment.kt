@@ -25,7 +25,8 @@ import app.callbacks.ActionListener
 import app.ui.binding.CreateUnitBinding
 import javax.inject.Inject
 import app.media.ResourceProvider
-import support.setTextChangeListener
+import app.support.setTextChangeListener
+import com.cytatec.handoff.models.cb.UnitType
 
 class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
 
@@ -115,8 +116,8 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
      * restart on a new view.
      */
     override fun bindListeners() = with(binding as CreateUnitBinding) {
-        unitName.setTextChangeListener { viewModel.onUnitNameTextChanged() }
-        unitDescription.setTextChangeListener { viewModel.onUnitDescTextChanged() }
+        unitName.setTextChangeListener { viewModel.onUnitNameTextChanged(it) }
+        unitDescription.setTextChangeListener { viewModel.onUnitDescTextChanged(it) }
         cancelButton.setOnClickListener { exitScreen(false) }
         createButton.setOnClickListener { viewModel.createUnit() }
         floorLayout.setEndIconOnClickListener { viewModel.listUnits(isUnitName = false) }
@@ -139,14 +140,14 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
     }
 
     override fun updateToolbar() {
-        viewModel.toolbarInfo.publish(ToolbarInfo("Create a New Unit", "", ScreenType.CREATE_UNIT))
+        viewModel.projectRepository.publishToolbar(ToolbarInfo("Create a New Unit", "", ScreenType.CREATE_UNIT))
         // This makes the activity rebuild its menu, which runs createOptionsMenu again.
         activity?.invalidateOptionsMenu()
     }
 
-    private fun getUnitTypeErrorObsever() = ::createUnitError
+    private fun getUnitTypeErrorObsever() = ::errorMessage
 
-    private fun getBlockErrorObsever() = ::blockUnitError
+    private fun getBlockErrorObsever() = ::errorMessage
 
     private fun getBlockUnitObserver() = ::getBlockUnitTypes
 
@@ -181,10 +182,10 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
     /**
      * An empty list leaves any existing adapter on unitTypeField unchanged.
      */
-    private fun createUnitType(units: List<String>) {
+    private fun createUnitType(units: List<UnitType>) {
         if (units.isNotEmpty()) {
             (binding as CreateUnitBinding).unitTypeField.setAdapter(ArrayAdapter(requireContext(),
-                android.R.layout.simple_spinner_dropdown_item, units))
+                android.R.layout.simple_spinner_dropdown_item, units.map { it.unitTypeName }))
         } else
             createUnitError(false)
     }
@@ -244,7 +245,7 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
         // If contentView is null, the snackbar shows the layout's own text instead of the message.
         if (snackbarView != null) {
             val tvMessage = snackbarView.findViewById<AppCompatTextView>(R.id.snack_message)
-            tvMessage.text = message
+            tvMessage?.text = message
         }
         snackbar.snackbar?.show()
     }

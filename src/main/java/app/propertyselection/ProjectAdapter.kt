@@ -90,7 +90,7 @@ class ProjectAdapter(
             // The host is notified first, and the branch then reads isSelected as it stands after
             // onProjectClicked returns. The arrow animates to its new angle instead of jumping.
             innerLayout.setOnClickListener {
-                host.onProjectClicked(currentProject)
+                host.onProjectClicked(currentProject, holder.absoluteAdapterPosition)
                 if (currentProject.isSelected) {
                     host.onProjectDeSelected(currentProject,holder)
                     listTwo.visibility = View.GONE

@@ -25,6 +25,7 @@ import com.cytatec.handoff.project.screens.propertyselection.ProjectPropertySele
 import data.contracts.UserPreferences
 import de.hdodenhof.circleimageview.CircleImageView
 import javax.inject.Inject
+import selvavo.ActionHandler
 
 class PropertySelectionFragment : AppNavigator() {
 
@@ -43,6 +44,9 @@ class PropertySelectionFragment : AppNavigator() {
     val viewModel: ProjectPropertySelectionViewModel by viewModels()
 
     private var projectAdapter: ProjectAdapter? = null
+
+    /** The project list's adapter under the name the row click handler reads. */
+    val mAdapter get() = projectAdapter!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,14 +108,14 @@ class PropertySelectionFragment : AppNavigator() {
         viewModel.projects.observe(viewLifecycleOwner) { projects ->
 
             if (projectAdapter == null) {
-                // The view model is passed as the ActionHandler that receives project row clicks.
+                // The ActionHandler bound to this screen receives the project row clicks.
                 projectAdapter =
-                    ProjectAdapter(viewModel, PropertyClickHandler(this), ModuleClickHandler(this))
+                    ProjectAdapter(ActionHandler(this, 0), PropertyClickHandler(this), ModuleClickHandler(this))
                 (list() as AvatarListBinding).recyclerView.adapter = projectAdapter
             }
 
             projectAdapter?.apply {
-                this.projects = projects
+                this.projects = projects ?: emptyList()
                 notifyDataSetChanged()
             }
         }

@@ -27,7 +27,7 @@ import app.support.IdProvider as GeneralUtils
  * and records a matching oplog entry.
  */
 class CreateUnitViewModel @Inject constructor(
-    private val projectRepository: DatabaseRepository,
+    val projectRepository: DatabaseRepository,
     private val rxSchedulerProvider: SchedulerProvider,
     private val rxBinder: RxBinder,
     val generalUtils: GeneralUtils,
@@ -57,7 +57,7 @@ class CreateUnitViewModel @Inject constructor(
     var selectedFloor: Pair<Int, String>? = null
     var unitTitle: String? = null
     var unitDescription: String? = null
-    val selectedTitles = mutableListOf<String>()
+    val selectedTitles = arrayListOf<String>()
 
     init {
         rxBinder.reset()
@@ -158,6 +158,27 @@ class CreateUnitViewModel @Inject constructor(
             )
         )
         oplogInterface.onOplogApplied(oplog)
+    }
+
+    // The create-unit screen's handlers.
+    fun onUnitNameTextChanged(name: String) {
+        unitTitle = name
+    }
+
+    fun onUnitDescTextChanged(description: String) {
+        unitDescription = description
+    }
+
+    fun createUnit() = submit(false)
+
+    /** Publishes the unit types (isUnitName) or the blocks' floors again, so the screen's pickers refill. */
+    fun listUnits(isUnitName: Boolean) {
+        if (isUnitName) unitTypes.value = unitTypes.value else blockFloorMap.value = blockFloorMap.value
+    }
+
+    /** The block whose id is [blockId] becomes the selected block. */
+    fun updateSelectedTitle(blockId: String) {
+        selectedBlock = blockFloorMap.value?.keys?.firstOrNull { it.first == blockId }?.let { Pair(it.first, it.second ?: "") }
     }
 
     override fun onCleared() {
