@@ -1,6 +1,6 @@
 package app.agenda
 
-import app.prompts.PromptAction
+import app.agenda.callbacks.ObserverCallback
 import com.cytatec.handoff.models.cb.AgendaActivity
 
 class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
@@ -24,7 +24,7 @@ class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any
 
             else -> {
                 owner.navigationProvider
-                    .showConfirm("Pending To Be Picked up", owner.getString(2131952223), PromptAction(2))
+                    .showTitledDialog("Pending To Be Picked up", owner.getString(2131952223), ObserverCallback(2))
                 Unit
             }
         }

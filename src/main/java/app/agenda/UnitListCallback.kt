@@ -1,6 +1,6 @@
 package app.agenda
 
-import app.dialogs.DialogAction
+import app.agenda.callbacks.ObserverCallback
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.AgendaUnit
 
@@ -18,8 +18,8 @@ class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
                 return Unit
             }
             1 -> {
-                owner.navigationProvider.showConfirm(
-                    "Pending Inspection", owner.getString(2131952222), DialogAction(4)
+                owner.navigationProvider.showTitledDialog(
+                    "Pending Inspection", owner.getString(2131952222), ObserverCallback(4)
                     )
                 return Unit
             }

@@ -1,6 +1,5 @@
 package app.agenda.callbacks
 
-import app.quill.nativebridge.NativeCallback
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.SearchProjection
@@ -16,8 +15,8 @@ class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
                 // assigned to you".
                 val title = p1 + " \n" + " has been assigned to you"
                 val body = "Please sync your agenda to access it."
-                val listener = NativeCallback(2)
-                vocabulary.showAlert(title, body, listener)
+                val listener = ObserverCallback(2)
+                vocabulary.showAlertDialog(title, body, listener)
                 Unit
             }
 

@@ -16,46 +16,46 @@ class DeleteActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
     override fun invoke(): Any? {
         when(kind) {
             0 -> (fragment as ProjectAgendaFragment)
-                .getNavigationProvider()
-                .showDialog(
+                .navigationProvider
+                .showAnchoredTooltip(
                     fragment.requireContext(),
-                    (argument as FragmentActivity).findViewById(R.id.viewDialogContainer),
+                    (argument as FragmentActivity).findViewById(R.id.viewDialogContainer)!!,
                     fragment.resources.getString(R.string.unsubmitted_snags_will_be_lost),
                     false,
                     fragment.resources.getString(R.string.unsubmitted_snags_message),
                     5,
                     5,
                     R.drawable.ic_baseline_error_outline_24,
-                    FragmentProvider(0),
-                    PageChangeCallback()
+                    ObserverCallback(0),
+                    ObserverCallback(1)
                 )
             // Kind 1: the photo leaves the results and the saved tags, then the new list is
             // posted.
             1 -> {
                 val dialog = fragment as PhotoUpdateDialog
                 dialog.resultImages.remove(argument as String)
-                val model = dialog.getViewModel()
+                val model = dialog.viewModel
                 val pref = model.handoffPref
                 // Tags are rewritten only when the removed path is among them.
                 if (pref.getTags().contains(argument)) {
                     val tags = pref.getTags().toMutableSet()
                     tags.remove(argument)
-                    pref.setHiddenFields(tags)
+                    pref.setTags(tags)
                 }
-                dialog.getViewModel().photoPaths.postValue(dialog.resultImages)
+                dialog.viewModel.photoPaths.postValue(dialog.resultImages)
             }
             else -> {
                 val dialog = fragment as SnagActionDialog
                 val imagePath = argument as String
 
-                val model = dialog.getViewModel()
+                val model = dialog.viewModel
                 BaseViewModel.logScreenEvent(model, "EVENT_CLICK_DELETE_IMAGE")
                 // An empty path only shows the failure toast and changes nothing.
                 if (imagePath.isNotEmpty()) {
                     Toast.makeText(dialog.requireContext(), "File deleted!", Toast.LENGTH_SHORT).show()
                     dialog.resultImages.add(imagePath)
 
-                    val model = dialog.getViewModel()
+                    val model = dialog.viewModel
                     val fileUtils = model.fileUtils
                     // Matched by relative path, so removal depends on Attachment equality for
                     // equal paths.
@@ -74,7 +74,7 @@ class DeleteActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
                     if (pref.getTags().contains(relativePath)) {
                         val tags = pref.getTags().toMutableSet()
                         tags.remove(relativePath)
-                        pref.setHiddenFields(tags)
+                        pref.setTags(tags)
                     }
 
                     // Setting value directly, unlike postValue, must happen on the main thread.
@@ -85,8 +85,8 @@ class DeleteActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
                     // nothing has changed, so submit stays off.
                     if (dialog.action == "EDIT") {
                         val currentImages =
-                            dialog.getViewModel().attachments.value ?: emptyList()
-                        if (currentImages == dialog.getViewModel().snag.attachmentV2) {
+                            dialog.viewModel.attachments.value ?: emptyList()
+                        if (currentImages == dialog.viewModel.snag.attachmentV2) {
                             dialog.setSubmitEnabled(false)
                             return Unit
                         }

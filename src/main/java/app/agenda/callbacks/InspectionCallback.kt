@@ -1,6 +1,5 @@
 package app.agenda.callbacks
 
-import app.quill.nativebridge.NativeCallback
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 
 class InspectionCallback(
@@ -15,8 +14,8 @@ class InspectionCallback(
                 // branch.
                 val title = "Pending Inspection!"
                 val body = "Activity is pending inspection and cannot be accessed any more."
-                val onClick = NativeCallback(1)
-                owner.navigationProvider.showAlert(title, body, onClick)
+                val onClick = ObserverCallback(1)
+                owner.navigationProvider.showAlertDialog(title, body, onClick)
                 Unit
             }
 

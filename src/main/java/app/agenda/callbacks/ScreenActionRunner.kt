@@ -2,7 +2,6 @@ package app.agenda.callbacks
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.bridge.NativeCallback
 import app.channel.ResultChannel.BooleanResultCallback
 import app.ticket.ui.TicketFlutterFragment
 import taskui.TicketDetailsFragment
@@ -18,17 +17,17 @@ class ScreenActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
         when(kind) {
             // Kind 0 shows the delete-error dialog, with a DeleteActionRunner of kind 0 passed as
             // its callback.
-            0 -> (host as ProjectAgendaFragment).getNavigationProvider().showDialog(
+            0 -> (host as ProjectAgendaFragment).navigationProvider.showAnchoredTooltip(
                 host.requireContext(),
-                (value as FragmentActivity).findViewById(R.id.errorDialogContainer),
+                (value as FragmentActivity).findViewById(R.id.errorDialogContainer)!!,
                 host.resources.getString(R.string.delete_snag),
                 false,
                 host.resources.getString(R.string.error_delete_snag),
                 4,
                 5,
                 R.drawable.ic_baseline_error_outline_24,
-                DeleteActionRunner(host, value, 0),
-                NativeCallback(3)
+                { DeleteActionRunner(host, value, 0)() },
+                ObserverCallback(3)
             )
             1 -> {
                 host as TicketFlutterFragment
@@ -36,11 +35,11 @@ class ScreenActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
                 value as BooleanResultCallback
                 // The refreshing flag is cleared before the reload, and the caller is then told
                 // the result is true.
-                host.getProjectViewModel().refreshing = false
-                host.getProjectViewModel().reload()
+                host.projectViewModel.refreshing = false
+                host.projectViewModel.reload()
                 value.onResult(true)
             }
-            else -> (host as TicketDetailsFragment).getViewModel().submitTask(value as String)
+            else -> (host as TicketDetailsFragment).viewModel.submitTask(value as String)
         }
         return Unit
     }

@@ -18,11 +18,11 @@ class ActivityDialogHandler(
                 val msg = result as String?
                 if (msg!!.isNotEmpty())
                     // An empty message shows nothing.
-                    screen.getNavigationProvider().showMessage(msg)
+                    screen.navigationProvider.showMessage(msg)
             }
             1 -> {
                 val activity = result as CouchbaseActivity
-                screen.getNavigationProvider().showTitle(
+                screen.navigationProvider.showTitle(
                     screen.getString(R.string.inspection_start_alert_title, activity.currentUserName)
                 )
             }
@@ -31,7 +31,7 @@ class ActivityDialogHandler(
                 val activityType = data.second as ActivityTypeModel
                 // The same pair is passed on, so the selection callback still has the units and
                 // the activity type.
-                screen.getNavigationProvider().showSelectionDialog(
+                screen.navigationProvider.showSelectionDialog(
                     screen.viewModel.selectedUnitId,
                     activityType.activityTitle,
                     data.first as List<*>,

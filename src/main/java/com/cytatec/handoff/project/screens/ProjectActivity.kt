@@ -47,10 +47,10 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
     private val passwordReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, p1: Intent?) {
-            navigationProvider.showAlert(
+            navigationProvider.showAlertDialog(
                 title = "Password Changed",
                 message = "You need to login again to use the app. ",
-                onComplete = {
+                callback = {
                     sessionPrefs.apply {
                         isLoggedIn = false
                         sharedPrefs.edit { remove("appProPackage") }

@@ -441,6 +441,7 @@ class ProjectViewModel(
     var isPaused by this::isSyncEnabled
     var isTaskMilestoneEvent by this::isSyncEnabled
     var refreshPending by this::notificationsLoaded
+    var refreshing by this::notificationsLoaded
 
     /** Reclaims the session again (the once-flag is cleared by the caller). */
     fun reload() = fetchNotificationsOnce()
