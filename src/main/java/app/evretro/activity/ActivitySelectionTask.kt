@@ -1,6 +1,6 @@
 package app.evretro.activity
 
-import app.rx.subscribeAndAddTo
+import app.rx.bindSingle
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
 
@@ -27,7 +27,7 @@ internal class ActivitySelectionTask(
             false
         ).subscribeOn(viewModel.rxSchedulerProvider.io()).observeOn(viewModel.rxSchedulerProvider.ui())
             .doOnSuccess(SubmittedActivityConsumer(position, activityTypeModel, viewModel))
-            .doOnError(viewModel.completableConsumerError).subscribeAndAddTo(viewModel.rxBinder)
+            .doOnError(viewModel.completableConsumerError).bindSingle(viewModel.rxBinder)
     }
 
 }

@@ -50,7 +50,7 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             .subscribeOn(rxSchedulerProvider.preferences())
                             .observeOn(rxSchedulerProvider.apiClient())
                         // operators wrap the scheduled single in turn, the result is subscribed into disposables
-                        RxBindings.subscribeAndAdd(
+                        RxBindings.bindSingle(
                             K6.c_2(
                                 K6.e_2(
                                     K6.g(
@@ -61,7 +61,7 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                                 ),
                                 ViewModelRunnable(viewModel, 4)
                             ),
-                            disposables
+                            rxBinder
                         )
 
                     }else{
@@ -73,7 +73,7 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             .observeOn(rxSchedulerProvider.apiClient())
                         // Both branches register their subscription in the view model's
                         // disposables.
-                        RxBindings.subscribeAndAdd(
+                        RxBindings.bindSingle(
                             K6.c_2(
                                 K6.e_2(
                                     K6.g(
@@ -84,7 +84,7 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                                 ),
                                 ViewModelEventRunnable(viewModel, 4)
                             ),
-                            disposables
+                            rxBinder
                         )
                     }
 

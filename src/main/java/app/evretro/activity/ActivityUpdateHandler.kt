@@ -51,12 +51,12 @@ internal class ActivityUpdateHandler(private val owner: ActivitySelectionFragmen
                 activityType.nodeDisplayName = activity.nodeDisplayName
                 activityType.currentUserName = activity.currentUserName
                 activityType.allowedJumpStages = activity.allowedJumpStages
-                activityType.accessible = activity.agendaUsers
-                    .contains(owner.handoffPref.preferredLanguage)
+                activityType.isAccessible = activity.agendaUsers
+                    .contains(owner.preferences.preferredLanguage)
                 // delegate is true when the current user name differs from the stored user id.
-                activityType.delegate = activity.currentUserName != owner.handoffPref.userId
+                activityType.isDelegate = activity.currentUserName != owner.preferences.userId
                 // Any letter case of "submitted" marks the row as submitted.
-                activityType.submitted = activity.submitTag.equals("submitted", ignoreCase = true)
+                activityType.isSubmitted = activity.submitTag.equals("submitted", ignoreCase = true)
                 activityType.stageName = activity.stageName
 
                 if (pair.third as Boolean) {
@@ -67,17 +67,17 @@ internal class ActivityUpdateHandler(private val owner: ActivitySelectionFragmen
                     // match at 3 inserts at 4. With no match it goes to index 1, which needs at
                     // least one row in the list.
                     val insertAt = IntStream.range(0, activities.size)
-                        .filter { i -> activities[i].activityTypeId.equals(activityType.activityTypeId) }
+                        .filter { i -> activities[i].id.equals(activityType.id) }
                         .findFirst()
                         .orElse(0) + 1
                     activities.add(insertAt, activityType)
                     val displayedActivities = adapter.displayedActivities
-                    val id = activityType.activityTypeId
+                    val id = activityType.id
                     // Displayed rows get their own position, which can differ from allActivities
                     // while a filter is active.
                     displayedActivities.add(
                         IntStream.range(0, displayedActivities.size)
-                            .filter { i -> displayedActivities[i].activityTypeId == id }
+                            .filter { i -> displayedActivities[i].id == id }
                             .findFirst()
                             .orElse(0) + 1,
                         activityType

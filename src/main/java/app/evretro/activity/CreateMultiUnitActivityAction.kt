@@ -52,9 +52,9 @@ class CreateMultiUnitActivityAction(
             Operation.CREATE_MULTI_UNIT_ACTIVITY.value,
             viewModel.preference.getProjectId(),
             activityType.id,
-            viewModel.getSelectedNodeId(),
-            viewModel.getSelectedUnitId(),
-            unitActivities
+            viewModel.selectedNodeId,
+            viewModel.selectedUnitId,
+            unitActivities as List<HashMap<String, Any>>
         )
 
         // The oplog entry is added before any inspection flow starts.
@@ -71,7 +71,7 @@ class CreateMultiUnitActivityAction(
                     true,
                     clientRequestId,
                     stageNodeId,
-                    unitData
+                    unitData as HashMap<String, Any>?
                 )
             }
         }

@@ -15,7 +15,7 @@ internal class SubmitHandler(private val owner: ActivitySelectionFragment, priva
             )
             else -> {
                 val model = value as ActivityTypeModel
-                model.submitted = true
+                model.isSubmitted = true
                 owner.adapter.notifyDataSetChanged()
             }
         }

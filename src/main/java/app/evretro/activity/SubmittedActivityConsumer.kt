@@ -12,9 +12,9 @@ class SubmittedActivityConsumer(
 ) : ResultConsumer
 {
 	// Expects a List of CouchbaseActivity. When no units are loaded, nothing is posted.
-	override fun accept(result: Any) {
+	override fun accept(result: Any?) {
 		val submittedActivities = result as List<CouchbaseActivity>
-		val units = viewModel.getUnits()
+		val units = viewModel.units
 		if (units != null) {
 			// Units that still have no submitted activity
 			val remainingUnits = units.filterNot { unit ->
@@ -23,7 +23,7 @@ class SubmittedActivityConsumer(
 			viewModel.errorMessageLiveData.postValue("$submitCount Activity Submitted")
 			// The type becomes selected only when every unit has a submitted activity.
 			if (remainingUnits.isEmpty()) {
-				viewModel.getSelectedActivityTypeLiveData().setValue(activityType)
+				viewModel.selectedActivityTypeLiveData.setValue(activityType)
 			}
 		}
 	}

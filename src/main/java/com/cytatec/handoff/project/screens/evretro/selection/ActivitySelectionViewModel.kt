@@ -64,6 +64,9 @@ class ActivitySelectionViewModel(
     val activityLiveData = MutableLiveData<CouchbaseActivity>()
     val navigationEventLiveData = MutableLiveData<Unit>()
     val errorMessageLiveData = MutableLiveData<String>()
+
+    /** Logs a failed activity creation. */
+    val completableConsumerError = io.reactivex.rxjava3.functions.Consumer<Throwable> { error -> logError(error) }
     val toastLiveData = MutableLiveData<String>()
     val progressLiveData = MutableLiveData<Unit>()
     val refreshLiveData = MutableLiveData<Unit>()
