@@ -73,7 +73,7 @@ class DetailsCallbackHandler(
                     // view is destroyed.
                     f.viewModel.menuUpdates.observe(
                         f.viewLifecycleOwner,
-                        Observer(ViewCallback(menu, 2))
+                        Observer { ViewCallback(menu, 2)(it) }
                     )
                 }
             }

@@ -276,7 +276,7 @@ class ProjectViewModel(
                 .subscribeOn(rxSchedulerProvider.getPreferences())
                 .observeOn(rxSchedulerProvider.getApiClient())
                 .doOnComplete(ProjectFlagRunnable(this, setLoading))
-                .doOnError(ReplicationRetryHandler(setLoading, this, activityChanges))
+                .doOnError(ReplicationRetryHandler<Any>(setLoading, this, activityChanges))
                 .bindCompletable(rxBinder)
             // The timestamp is written as soon as the request is subscribed, not when it
             // completes.
@@ -322,7 +322,7 @@ class ProjectViewModel(
         projectRepository.observeToolbarInfo()
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
-            .doOnNext(ToolbarInfoConsumer(this))
+            .doOnNext(ToolbarInfoConsumer<Any>(this))
             .bindObservable(rxBinder)
         projectRepository.observeTotal()
             .subscribeOn(rxSchedulerProvider.getPreferences())
@@ -428,6 +428,7 @@ class ProjectViewModel(
 
     // The names the sync status observers, menus and result listeners give the members above.
     val searchQuery = MutableLiveData<String>()
+    val mode = MutableLiveData<Unit>()
     val errorState = MutableLiveData<String>()
     val tutorialRequested = MutableLiveData<Boolean>()
     val showTutorial get() = tutorialRequested
