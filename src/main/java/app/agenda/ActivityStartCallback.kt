@@ -14,7 +14,7 @@ class ActivityStartCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> A
             0 -> {
                 // Remarks and photo are optional unless the activity's start config marks them
                 // mandatory. A missing config counts as optional.
-                owner.navigationProvider.showStartDialog(
+                owner.navigationProvider.showNamedListDialog(
                     activity!!.unitLabel,
                     activity.activityName,
                     null,

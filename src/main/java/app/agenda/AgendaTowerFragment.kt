@@ -130,7 +130,7 @@ class AgendaTowerFragment : AppNavigator() {
         })
 
         towerViewModel.navigateBackEvent.observe(viewLifecycleOwner, Observer {
-            navigationProvider.navigateBack()
+            navigationProvider.closeScreen()
         })
 
         towerViewModel.noAccessEvent.observe(viewLifecycleOwner, Observer { accessMessage ->

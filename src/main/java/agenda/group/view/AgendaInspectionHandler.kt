@@ -45,7 +45,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
             )
             viewModel.analytics.logEventWithParams("GROUPED_AGENDA","ACTIVITY_REQUEST_INSPECTION_DATA",activityData)
 
-            b.navigationProvider.navigateBack()
+            b.navigationProvider.closeScreen()
             // The whole list is added up front, so an activity whose jump stages match no
             // inspection key still counts as selected and submitted, even though it produces no
             // oplog.

@@ -22,14 +22,14 @@ class ActivityStartCallback(
                 val photoMandatory =
                     p0.progressTrack?.activityStartConfig?.isPhotoMandatory ?: false
                 val nav = owner.navigationProvider
-                nav.showStartActivityDialog(
+                nav.showNamedListDialog(
                     unitLabel,
                     activity,
                     null,
                     false,
                     remarksMandatory,
                     photoMandatory,
-                    NavigationCallback(owner, p0, 0)
+                    WorkStartAction(owner, p0, 0)
                 )
                 Unit
             }

@@ -18,7 +18,7 @@ class ResultProvider(val owner: Any, val kind: Int) : () -> Any {
                         titleText.isVisible = false
                     }
                     agendaViewModel.apply {
-                        projectRepository.update(0)
+                        projectRepository.setPageSize(0)
                         switchScreenMode(assignedToMe)
                     }
                 }

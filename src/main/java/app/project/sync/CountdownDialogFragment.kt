@@ -63,7 +63,7 @@ class CountdownDialogFragment :
         binding = ProgressCardBinding2.inflate(inflater, container, false)
         projectViewModel.apply {
             selectedUnit.observe(viewLifecycleOwner) {
-                binding.progressText.text = resourceProvider.getString(R.string.uploading, it)
+                binding.progressText.text = resourceProvider.getFormattedString(R.string.uploading, it)
             }
             // The timer starts only once unreadCount emits; a value already set is delivered as
             // soon as observing begins.
@@ -77,17 +77,17 @@ class CountdownDialogFragment :
                 this@CountdownDialogFragment.setEndAction()
             }
             showEmptyState.observe(viewLifecycleOwner){
-                binding.progressText.text = resourceProvider.getString(R.string.uploading, selectedUnit.value)
+                binding.progressText.text = resourceProvider.getFormattedString(R.string.uploading, selectedUnit.value)
             }
         }
         binding.iconImage.setOnClickListener{
-            projectViewModel.loadProperties(fetchAll = true)
+            projectViewModel.loadProperties(true)
         }
         // Loaded on creation; tapping the icon repeats the same full load.
-        projectViewModel.loadProperties(fetchAll = true)
+        projectViewModel.loadProperties(true)
         projectViewModel.apply {
             // Set after the observers are registered, so the progress text picks this value up.
-            selectedUnit.value = unitFormatter.format(preferences.getSelectedUnitId())
+            selectedUnit.value = dateAndTimeUtils.formatTimestamp(handoffPref.getLastSyncTime())
         }
         return binding.root
     }

@@ -63,7 +63,7 @@ class ProjectSyncDialogFragment : HiltDialogFragment() {
         val lastSetUnit = projectViewModel.handoffPref.getLastSyncTime()
         // Overwrites any shared selection with the formatted last sync time on every view
         // creation.
-        projectViewModel.selectedUnit.value = projectViewModel.dateAndTimeUtils.formatDateTime(lastSetUnit)
+        projectViewModel.selectedUnit.value = projectViewModel.dateAndTimeUtils.formatTimestamp(lastSetUnit)
         // Fires at once with the value just set; null values are skipped.
         projectViewModel.selectedUnit.observe(viewLifecycleOwner) { unit ->
             unit?.let {
