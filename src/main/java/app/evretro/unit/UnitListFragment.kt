@@ -66,7 +66,7 @@ class UnitListFragment : BaseUnitFragment() {
             adapter = BlockAdapter(resourceProvider, itemClickListener, searchText)
             // The decoration gets the same query as the adapter, so sticky headers are highlighted
             // the same way as the rows.
-            val decor = StickyHeaderDecoration(adapter, coordinatorLayout = (requireBinding() as RecyclerItemBinding).root, searchQuery = searchText)
+            val decor = StickyHeaderDecoration(adapter, root = (requireBinding() as RecyclerItemBinding).root, query = searchText)
             (requireBinding() as RecyclerItemBinding).recyclerView.addItemDecoration(decor)
             (requireBinding() as RecyclerItemBinding).recyclerView.adapter = adapter
             // Observe the units grouped by block.
