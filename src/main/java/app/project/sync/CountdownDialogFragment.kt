@@ -77,7 +77,7 @@ class CountdownDialogFragment :
                 this@CountdownDialogFragment.setEndAction()
             }
             showEmptyState.observe(viewLifecycleOwner){
-                binding.progressText.text = resourceProvider.getFormattedString(R.string.uploading, selectedUnit.value)
+                binding.progressText.text = resourceProvider.getFormattedString(R.string.uploading, selectedUnit.value ?: "")
             }
         }
         binding.iconImage.setOnClickListener{
