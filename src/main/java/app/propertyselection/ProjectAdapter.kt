@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProfileBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.Project
 import selvavo.ActionHandler
@@ -83,8 +84,8 @@ class ProjectAdapter(
 
             Glide.with(avatar.context)
                 .load(currentProject.projectImage)
-                .set(V.i_2.b_3, true)
-                .i()
+                .set(GifOptions.DISABLE_ANIMATION, true)
+                .dontAnimate()
                 .into(avatar)
 
             // The host is notified first, and the branch then reads isSelected as it stands after

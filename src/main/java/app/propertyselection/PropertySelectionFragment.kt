@@ -124,7 +124,7 @@ class PropertySelectionFragment : AppNavigator() {
 
         }
 
-        Glide.with(this).load(handoffPref.companyId).i()
+        Glide.with(this).load(handoffPref.companyId).dontAnimate()
             .into((list() as AvatarListBinding).avatarImage)
     }
 

@@ -84,6 +84,7 @@ interface DatabaseRepository {
     fun observeToolbarInfo(): Observable<Optional<ToolbarInfo>>
     fun observeFilter(unitType: String, flag: Boolean): Single<List<CouchbaseUnit>>
     fun observeLatest(): Single<Project>
+    fun getProjects(): Single<List<Project>>
     fun observeTickets(): Single<List<String>>
     fun observeSnags(formId: String): Single<ArrayList<FormFieldConfig>>
     fun observeTaskDoc(unitTitle: String): Single<Boolean>
