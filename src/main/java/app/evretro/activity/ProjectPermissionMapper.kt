@@ -98,6 +98,6 @@ class ProjectPermissionMapper<T, R>(
         val source = if(viewModel.isGroupMode)viewModel.projectRepository.observeChecklist(activityId)else viewModel.projectRepository.observeActivity(activityId)
         val units = viewModel.projectRepository.observeUnitsByIds(if(viewModel.isGroupMode) activityId else null, viewModel.visitedActivityIds.toList())
         // The cast to R is unchecked; callers must accept the combined stream's type.
-        return y6.o_2.f(source, units, PairCombiner) as R
+        return io.reactivex.rxjava3.core.Single.zip(source, units, PairCombiner) as R
     }
 }
