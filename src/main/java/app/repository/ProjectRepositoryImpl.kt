@@ -19,6 +19,7 @@ import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.cb.FormConfigData
 import com.cytatec.handoff.models.cb.FormFieldConfig
@@ -590,6 +591,14 @@ class ProjectRepositoryImpl(
     }
 
     override fun observeTicketsByUnit(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
+
+    /** The activity type document, workflow included. */
+    override fun getActivityType(activityTypeId: String): Single<ActivityTypeModel> {
+        val documentId = buildCacheKey(activityTypeId, EntityType.ACTIVITY_TYPE)
+        return handoffDatabase.getDocument(documentId).map { json ->
+            ActivityTypeModel(ResponseUtils.createGson().fromJson<Map<String, Any?>>(json, object : TypeToken<Map<String, Any?>>() {}.type))
+        }
+    }
 
     override fun getFormConfigsByIds(formIds: List<String>): Single<List<FormConfigData>> {
         val documentIds = ArrayList<String>()

@@ -43,6 +43,7 @@ interface DatabaseRepository {
     fun getUnits(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>>
     fun getUnitActivities(unitId: String): Single<List<CouchbaseActivity>>
     fun getActivity(activityId: String): Single<CouchbaseActivity>
+    fun getActivityType(activityTypeId: String): Single<com.cytatec.handoff.models.evretro.ActivityTypeModel>
     fun observeTicketsByUnit(activityId: String): Single<CouchbaseActivity>
     /**
      * clearAll returns nothing, unlike deleteAll, which returns a Completable.

@@ -14,17 +14,24 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.ActionListener
+import javax.inject.Inject
 import app.ui.binding.TabPagerButtonBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.rx.subscribeIn
+import app.callbacks2.FragmentResultRelay
+import app.handoff.callbacks.MultiActionCallback
+import app.handoff.callbacks.ScreenClickListener
+import app.rx.bindSingle
+import app.support.snackBar
+import app.ui.about.CallbackDispatcher
+import com.cytatec.handoff.models.cb.CouchbaseActivity
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Tab screen for one group. It reads the GROUPED_ID, ACTIVITY_TYPE_ID and BLOCK_NAME arguments
@@ -36,6 +43,10 @@ class GroupedActivityFragment : AppNavigator() {
 
     var viewStateHelper: TabsPagerAdapter? = null
 
+    /** The tab adapter under the name the tab builder (MultiActionCallback kind 4) writes. */
+    var tabAdapter by this::viewStateHelper
+
+    @Inject
     lateinit var navigationProvider: ActionListener
 
     /**
@@ -45,12 +56,8 @@ class GroupedActivityFragment : AppNavigator() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than with the view. A result set while another screen
         // covers this one is delivered once this fragment is started again.
-        setFragmentResultListener("CHECKLIST_GROUPED") { _, _ ->
-            viewModel.selectedQuesFeedDataUpdate()
-        }
-        setFragmentResultListener("JALLALIO_GROUPED") { _, _ ->
-            viewModel.getSnagsForEdit()
-        }
+        setFragmentResultListener("CHECKLIST_GROUPED") { key, bundle -> FragmentResultRelay(this, 1)(key, bundle) }
+        setFragmentResultListener("JALLALIO_GROUPED") { key, bundle -> FragmentResultRelay(this, 1)(key, bundle) }
         setMenuVisibility(true)
     }
 
@@ -122,231 +129,56 @@ class GroupedActivityFragment : AppNavigator() {
         // Relies on inflateBinding having returned a TabPagerButtonBinding.
         val binding = this.binding as TabPagerButtonBinding
 
-        viewModel.countsLiveData.observe(viewLifecycleOwner) { counts ->
-            binding.apply {
-                jallaLio.text = counts.jallaLio
-                checkList.text = counts.checkList
-            }
-        }
-
-
-        viewModel.groupNames.observe(viewLifecycleOwner) { groupName ->
-            binding.tabLayout.also {
-                // PairHolder labels the tab at each position with that element of groupName. The
-                // list needs at least as many CharSequence entries as the pager has pages.
-                TabLayoutMediator(it, binding.viewPager, PairHolder(this, groupName)).attach()
-            }
-
-        }
-
-        viewModel.subtitleLiveData.observe(viewLifecycleOwner) {
-            binding.apply {
-                subTitle.text =it
-            }
-        }
-
-        viewModel.messageLiveData.observe(viewLifecycleOwner) {
-            binding.apply {
-                progressLayout.isVisible = false
-                root.snackBar(it)
-            }
-        }
-
-        viewModel.loadingState.observe(viewLifecycleOwner) {
-            binding.progressLayout.isVisible = it
-        }
+        // One tab per group name, built by MultiActionCallback kind 4.
+        viewModel.groupNames.observe(viewLifecycleOwner) { MultiActionCallback(this, 4)(it) }
+        viewModel.countsLiveData.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 1)(it) }
+        viewModel.subtitleLiveData.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 2)(it) }
+        viewModel.messageLiveData.observe(viewLifecycleOwner) { LoadingTextHandler(this, 1)(it) }
+        viewModel.loadingState.observe(viewLifecycleOwner) { AgendaInspectionHandler(this, 0)(it) }
+        viewModel.refreshEvent.observe(viewLifecycleOwner) { LoadingTextHandler(this, 0)(it) }
+        viewModel.clearEvent.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 0)(it) }
+        viewModel.submitEvent.observe(viewLifecycleOwner) { CallbackDispatcher(this, 2)(it) }
+        viewModel.openActivityEvent.observe(viewLifecycleOwner) { ActivityActionHandler(this, 1)(it) }
+        viewModel.submitActivityEvent.observe(viewLifecycleOwner) { ActivityActionHandler(this, 0)(it) }
+        viewModel.detailActivityEvent.observe(viewLifecycleOwner) { InspectionDialogHandler(this, 1)(it) }
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            binding.progressLayout.isVisible = false
-            // Network errors get a dialog in the child fragment manager. Every other error only
-            // shows a snackbar.
-            if (it.isNetworkException()) {
-                binding.progressLayout.isVisible = false
-                errorMsgProvider.showNetworkErrorDialog(
-                    fragmentManager = childFragmentManager,
-                    message = it.toMessage()
-                )
-            } else binding.root.snackBar(it.toMessage())
+            binding.frameLayout.isVisible = false
+            binding.root.snackBar(it)
         }
         // Finishes the whole activity rather than popping this fragment.
         viewModel.backEvent.observe(viewLifecycleOwner) {
             requireActivity().finish()
         }
-
-        viewModel.submitEvent.observe(viewLifecycleOwner) {
-
-            // Holds the snag count, the checklist count and the unsubmitted list, in that order.
-            val jallaLio = it.first
-            val checkList = it.second
-            val list = it.third
-            val listener = object : TertiaryActionListener {
-                override fun onSecondaryButtonClicked() {
-
-                }
-
-                override fun onTertiaryButtonClicked() {
-
-                }
-
-                // Only the primary button hides the progress overlay. The other buttons do
-                // nothing.
-                override fun onPrimaryButtonClicked() {
-                    binding.progressLayout.isVisible = false
-                }
-            }
-            dialogHelper.showActivitySubmitActivity(
-                fragmentManager = childFragmentManager,
-                listener = listener,
-                jallalioCount = jallaLio,
-                checklistCount = checkList,
-                unSubmitted = list
-            )
-
-        }
-        viewModel.clearEvent.observe(viewLifecycleOwner){
-            binding.progressLayout.isVisible = false
-            val callBack = object : DecisionCallbacks{
-                override fun onSecondaryButtonClicked() {
-
-                }
-
-                // Confirming the clear-all dialog continues the submit flow in the view model.
-                override fun onPrimaryButtonClicked() {
-                    // clear all checklist and jallalio save data
-                    viewModel.proceedActivitySubmit()
-                }
-
-            }
-            dialogHelper.showClearAllDialog(childFragmentManager,callBack)
-
-        }
-        viewModel.openActivityEvent.observe(viewLifecycleOwner) {
-            binding.progressLayout.isVisible = false
-            // first is the activity type, second the activity id, and third a flag that selects
-            // the snag screen.
-            when(it.first)
-            {
-                ActivityTypeEnum.Checklist -> binding.root.findNavController().navigate(
-                    AgendaFragmentDirections.actionAgendaFragmentToQuesFeedFragment(
-                        activityId = it.second,
-                        activityTypeName = AgendaUIHelper.getActivityType(it.first).lowercase(),
-                        isNCMList = false,
-                        blockName = binding.subTitle.text?.toString(),
-                        isFromSpotCheckFilter = true,
-                        isFromFloorView = false,
-                        isFloorBasedActivityCount = false
-                    )
-                )
-                ActivityTypeEnum.Jallalio -> {
-                    // A jallalio opens the snag feed only when the flag is false and the workflow
-                    // is not PERFORMANCE. Otherwise it opens the feed system screen.
-                    if (!it.third
-                        && FeatureFlagsDto.workFlowTypeEnum
-                        != WorkFlowTypeEnum.PERFORMANCE
-                    ) {
-                        binding.root.findNavController().navigate(
-                            GroupedActivityFragmentDirections.actionActivityListFragmentToSnagFeedFragment(
-                                activityId = it.second,
-                                blockName = binding.subTitle.text?.toString(),
-                                activityType = AgendaUIHelper.getActivityType(it.first).lowercase()
-                            )
-                        )
-                    } else {
-                        binding.root.findNavController().navigate(
-                            GroupedActivityFragmentDirections.actionActivityListFragmentToFeedSystemFragment(
-                                activityId = it.second,
-                                isFromSpotCheck = false,
-                                blockName = binding.subTitle.text?.toString(),
-                                activityType = AgendaUIHelper.getActivityType(it.first).lowercase()
-                            )
-
-                        )
-                    }
-                }
-                else -> {
-                    // other activity types have no screen to open
-                }
-            }
-
-
-
-        }
-
-        viewModel.detailActivityEvent.observe(viewLifecycleOwner){
-            binding.progressLayout.isVisible = false
-            val callBack = object : DecisionCallbacks{
-                override fun onSecondaryButtonClicked() {
-
-                }
-
-                override fun onPrimaryButtonClicked() {
-                    viewModel.uploadPastData()
-                }
-
-            }
-            dialogHelper.showNotSubmittedActivities(childFragmentManager,it,callBack)
-        }
-        viewModel.submitActivityEvent.observe(viewLifecycleOwner){
-            // Zero means nothing to submit. Any other value is treated as an activity type for the
-            // review screen.
-            if (it == 0) binding.root.snackBar(getString(R.string.nothing_to_submit))
-            else {
-                binding.root.findNavController().navigate(
-                    GroupedActivityFragmentDirections.actionActivityListFragmentToReviewFragment(
-                        activityType = AgendaUIHelper.getActivityType(it).lowercase(),
-                        activityState = ActivityStateEnum.Review.name,
-                        subTitle = binding.subTitle.text?.toString()
-                    )
-                )
-            }
-
-        }
-        viewModel.toolbarEvent.observe(viewLifecycleOwner){
+        viewModel.toolbarEvent.observe(viewLifecycleOwner) {
             // Invalidating the menu makes createOptionsMenu and prepareOptionsMenu run again.
             requireActivity().invalidateOptionsMenu()
         }
-        viewModel.finishEvent.observe(viewLifecycleOwner){
+        viewModel.finishEvent.observe(viewLifecycleOwner) {
             requireActivity().finish()
         }
 
-        binding.button.setOnClickListener {
-            viewModel.backNavigation()
-        }
+        // The action button sends the picked "make" activities for inspection.
+        binding.actionButton.setOnClickListener(ScreenClickListener(this, 6))
 
-        // Reads the screen arguments into the view model, then loads the group names and the counts.
+        // Reads the screen arguments into the view model, then loads the group's activities:
+        // the activity type first, then the activities under "<groupId>_<typeId>".
         val groupId = arguments?.getString("GROUPED_ID") ?: ""
         val activityTypeId = arguments?.getString("ACTIVITY_TYPE_ID") ?: ""
         val blockName = arguments?.getString("BLOCK_NAME") ?: ""
-        viewModel.blockName = blockName
+        viewModel.toolbarTitle = blockName
         viewModel.groupId = groupId
         // groupName receives the activity type id, not a name. publishResult sends it on in that
         // form.
         viewModel.groupName = activityTypeId
         viewModel.showActivityToolbar()
-        val repository = viewModel.repository
-        val schedulers = viewModel.schedulers
-        val disposables = viewModel.disposables
-        // The type name is resolved first because loadGroupNames takes the name. Work runs on the
-        // io scheduler and callbacks run on main. The subscription is kept in the view model's
-        // disposables, and it is made again each time the view is created.
-        repository.getActivityType(activityTypeId)
-            .map { activityType -> activityType.name }
-            .flatMap { typeName -> viewModel.loadGroupNames(typeName, groupId, activityTypeId) }
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
-            .doOnSuccess { viewModel.onGroupNamesLoaded(it) }
-            .doOnError { viewModel.onLoadError(it) }
-            .subscribeIn(disposables)
-        // doOnSubscribe shows the loading state. doFinally clears it after success, after error,
-        // or on disposal.
-        repository.getActivities()
-            .flatMap { activities -> viewModel.loadCounts(activities, groupId, activityTypeId) }
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
-            .doOnSubscribe { viewModel.setLoading(true) }
-            .doOnSuccess { viewModel.onCountsLoaded(it) }
-            .doOnError { viewModel.onLoadError(it) }
-            .doFinally { viewModel.setLoading(false) }
-            .subscribeIn(disposables)
+        viewModel.projectRepository.getActivityType(activityTypeId)
+            .flatMap { activityType -> ActivityTypeMapper(viewModel, groupId, activityTypeId).apply(activityType) as Single<List<CouchbaseActivity>> }
+            .subscribeOn(viewModel.rxSchedulerProvider.io())
+            .observeOn(viewModel.rxSchedulerProvider.ui())
+            .doOnSubscribe { viewModel.loadingState.value = false }
+            .doOnSuccess(GroupedAgendaConsumer(viewModel, 1))
+            .doOnError(ErrorConsumer(viewModel, 1))
+            .bindSingle(viewModel.rxBinder)
     }
 
     /**
