@@ -354,10 +354,10 @@ class ProjectRepositoryImpl(
         }
     }
 
-    fun getActivityType(activityTypeId: String): Single<Map<String, Any>> {
+    override fun getActivityType(activityTypeId: String): Single<ActivityTypeModel> {
         val documentId = buildCacheKey(activityTypeId, EntityType.ACTIVITY_TYPE)
         return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type)
+            ActivityTypeModel(ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type))
         }
     }
 
@@ -591,14 +591,6 @@ class ProjectRepositoryImpl(
     }
 
     override fun observeTicketsByUnit(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
-
-    /** The activity type document, workflow included. */
-    override fun getActivityType(activityTypeId: String): Single<ActivityTypeModel> {
-        val documentId = buildCacheKey(activityTypeId, EntityType.ACTIVITY_TYPE)
-        return handoffDatabase.getDocument(documentId).map { json ->
-            ActivityTypeModel(ResponseUtils.createGson().fromJson<Map<String, Any?>>(json, object : TypeToken<Map<String, Any?>>() {}.type))
-        }
-    }
 
     override fun getFormConfigsByIds(formIds: List<String>): Single<List<FormConfigData>> {
         val documentIds = ArrayList<String>()

@@ -56,8 +56,8 @@ class GroupedActivityFragment : AppNavigator() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than with the view. A result set while another screen
         // covers this one is delivered once this fragment is started again.
-        setFragmentResultListener("CHECKLIST_GROUPED") { key, bundle -> FragmentResultRelay(this, 1)(key, bundle) }
-        setFragmentResultListener("JALLALIO_GROUPED") { key, bundle -> FragmentResultRelay(this, 1)(key, bundle) }
+        setFragmentResultListener("CHECKLIST_GROUPED") { key, bundle -> FragmentResultRelay(1, this)(key, bundle) }
+        setFragmentResultListener("JALLALIO_GROUPED") { key, bundle -> FragmentResultRelay(1, this)(key, bundle) }
         setMenuVisibility(true)
     }
 
