@@ -43,6 +43,7 @@ interface DatabaseRepository {
     fun getUnits(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>>
     fun getUnitActivities(unitId: String): Single<List<CouchbaseActivity>>
     fun getActivity(activityId: String): Single<CouchbaseActivity>
+    fun getActivityType(activityTypeId: String): Single<com.cytatec.handoff.models.evretro.ActivityTypeModel>
     fun observeTicketsByUnit(activityId: String): Single<CouchbaseActivity>
     /**
      * clearAll returns nothing, unlike deleteAll, which returns a Completable.
@@ -84,6 +85,7 @@ interface DatabaseRepository {
     fun observeToolbarInfo(): Observable<Optional<ToolbarInfo>>
     fun observeFilter(unitType: String, flag: Boolean): Single<List<CouchbaseUnit>>
     fun observeLatest(): Single<Project>
+    fun getProjects(): Single<List<Project>>
     fun observeTickets(): Single<List<String>>
     fun observeSnags(formId: String): Single<ArrayList<FormFieldConfig>>
     fun observeTaskDoc(unitTitle: String): Single<Boolean>

@@ -31,7 +31,7 @@ import com.cytatec.handoff.R
 import data.contracts.UserPreferences
 import app.handlers.BaseActivity
 import javax.inject.Inject
-import listeners.ItemSelectedListener
+import callbacks.CallbackDispatcher
 import app.media.ResourceProvider
 import app.repository2.UserAccountRepository
 import app.support.isNetworkAvailable
@@ -48,10 +48,10 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
     private val passwordReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, p1: Intent?) {
-            navigationProvider.showAlert(
+            navigationProvider.showAlertDialog(
                 title = "Password Changed",
                 message = "You need to login again to use the app. ",
-                onComplete = {
+                callback = {
                     sessionPrefs.apply {
                         isLoggedIn = false
                         sharedPrefs.edit { remove("appProPackage") }
@@ -231,7 +231,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
         binding.navigationView.apply {
             bringToFront()
-            setNavigationItemSelectedListener(ItemSelectedListener(this@ProjectActivity))
+            setNavigationItemSelectedListener(CallbackDispatcher(this@ProjectActivity, 0))
         }
 
         // This sets the flag from the current connectivity state; the callback then updates it on
