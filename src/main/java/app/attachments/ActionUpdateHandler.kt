@@ -12,7 +12,7 @@ internal class ActionUpdateHandler(private val kind: Int, private val fragment: 
                 val show = value as Boolean
                 // For editable snags that are not closed, the footer follows show both ways;
                 // otherwise it can only be shown, and the switch is hidden then.
-                if (fragment.viewModel.canEdit && !fragment.viewModel.snag.status.equals("close", ignoreCase = true)) {
+                if (fragment.viewModel.canEdit.value == true && !fragment.viewModel.currentSnag.status.equals("close", ignoreCase = true)) {
                     if (show) {
                         fragment.binding.footerLayout.visibility = View.VISIBLE
                     } else fragment.binding.footerLayout.visibility = View.GONE
@@ -32,13 +32,13 @@ internal class ActionUpdateHandler(private val kind: Int, private val fragment: 
                 // other text re-enables it.
                 if (count.isEmpty() || count.isBlank()) {
                     fragment.binding.comment.setImageDrawable(
-                        fragment.resourceProvider.loadDrawable(R.drawable.comment_disabled)
+                        fragment.resourceProvider.getDrawable(R.drawable.comment_disabled)
                     )
                     fragment.binding.comment.isEnabled = false
                     fragment.binding.comment.isClickable = false
                 } else {
                     fragment.binding.comment.setImageDrawable(
-                        fragment.resourceProvider.loadDrawable(R.drawable.comment_enabled)
+                        fragment.resourceProvider.getDrawable(R.drawable.comment_enabled)
                     )
                     fragment.binding.comment.isEnabled = true
                     fragment.binding.comment.isClickable = true

@@ -57,7 +57,7 @@ class AttachmentAdapter(
         // The listener is reset on every bind, so a recycled view reports the path of its current
         // item.
         viewHolder.binding.iconImage.setOnClickListener {
-            listener?.onImageClick(path)
+            listener?.openAttachment(path)
         }
 
 

@@ -77,7 +77,7 @@ class CommentAdapter(
             Glide.with(attachment.context).load(attachmentLink).into(attachment)
             // The click opens whichever link was chosen, local path or remote URL.
             attachment.setOnClickListener {
-                callbacks?.showImage(attachmentLink)
+                callbacks?.onFileClick(attachmentLink)
             }
             attachment.visibility = View.VISIBLE
         }

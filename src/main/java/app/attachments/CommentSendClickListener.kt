@@ -22,7 +22,7 @@ class CommentSendClickListener(private val fragment: SnagDetailFragment, private
                 }
             }
             else -> fragment.run {
-                val bindingInner = viewConfirmSnagStatusUpdateWithMandatoryPhoto
+                val bindingInner = confirmBinding
                 val file = File(imageFile)
                 // imageFile is reset only when deletion succeeds. After a failure, the preview and
                 // path stay as they were.

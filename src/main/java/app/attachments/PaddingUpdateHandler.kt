@@ -24,7 +24,7 @@ internal class PaddingUpdateHandler(private val kind: Int, private val fragment:
 
                 // A closed snag offers cancelling the review and any other status offers pushing
                 // to review, with case ignored.
-                if (fragment.viewModel.snag.status.equals(SnagStatus.CLOSE.value, ignoreCase = true)) {
+                if (fragment.viewModel.currentSnag.status.equals(SnagStatus.CLOSE.value, ignoreCase = true)) {
                     fragment.binding.statusText.text = fragment.resourceProvider.getString(R.string.cancel_review)
                 } else {
                     fragment.binding.statusText.text = fragment.resourceProvider.getString(R.string.push_to_review)

@@ -12,11 +12,11 @@ class SnagDetailActionClickListener(private val fragment: SnagDetailFragment, pr
         when (kind) {
             0 -> fragment.run {
                 viewModel.logScreenEvent("CLICK_EDIT")
-                navigationProvider.showSnagEditor(
+                navigationProvider.showSnagEditSheet(
                     viewModel.currentSnag,
                     viewModel.isAddSnagPhotoNeeded(viewModel.currentSnag.rowId.orEmpty()),
                     SnagSaveCallback(this),
-                    { _: String?, _: String, _: String? -> }
+                    { _: String? -> }
                 )
             }
             1 -> fragment.run {

@@ -10,7 +10,7 @@ class SnagDetailDeleteClickListener(private val fragment: SnagDetailFragment, pr
 
                 // deleteSnag is passed rather than called, so deletion happens only after the user
                 // confirms.
-                navigationProvider.confirmDelete(this::deleteSnag)
+                navigationProvider.showDeleteConfirmDialog(this::deleteSnag)
             }
             else -> fragment.run { projectExternalNavigationProvider.openWithFlag(requireActivity(), imageFile, false)
             }

@@ -8,7 +8,7 @@ class SnagDetailFocusClickListener(private val fragment: SnagDetailFragment, pri
     override fun onClick(view: View) {
         when (kind) {
             0 -> fragment.run {
-                navigationProvider.showConfirmDialog(
+                navigationProvider.showMessageResDialog(
                     R.string.title_delete_photo,
                     this::deletePhoto
                 )

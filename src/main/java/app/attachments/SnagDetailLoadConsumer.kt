@@ -1,6 +1,6 @@
 package app.attachments
 
-import app.rx.call
+import app.rx.bind
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.ActivityActionMapKeys
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -115,7 +115,7 @@ class SnagDetailLoadConsumer(
                                 .observeOn(viewModel.rxSchedulerProvider.apiClient())
                                 .doOnSuccess(CheckpointLogsConsumer(viewModel, 0))
                                 .doOnError(ErrorResetConsumer(viewModel, 0))
-                                .call(viewModel.rxBinder)
+                                .bind(viewModel.rxBinder)
                         }
                     }
                     if (isSubmitted) {

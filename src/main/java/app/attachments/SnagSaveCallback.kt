@@ -1,6 +1,6 @@
 package app.attachments
 
-import app.rx.subscribeIn
+import app.rx.bind
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.oplog.Operation
 
@@ -8,17 +8,17 @@ import com.cytatec.handoff.models.oplog.Operation
  * Receives the editor result. The title argument is ignored, and description and attachments
  * overwrite currentSnag.
  */
-class SnagSaveCallback(private val fragment: SnagDetailFragment) : (String, String, String, List<Attachment>) -> Unit {
-    override fun invoke(title: String, description: String, image: String, images: List<Attachment>) {
+class SnagSaveCallback(private val fragment: SnagDetailFragment) : (String?, String?, String, List<Attachment>?) -> Unit {
+    override fun invoke(title: String?, description: String?, image: String, images: List<Attachment>?) {
         fragment.run {
             // Every file named in images is passed to awsUtils.delete before the snag is saved.
-            if (images.isNotEmpty()) {
+            if (!images.isNullOrEmpty()) {
                 images.forEach { viewModel.awsUtils.delete(it.fileName) }
             }
 
             viewModel.currentSnag.description = description
             viewModel.currentSnag.attachment = image
-            viewModel.currentSnag.attachmentV2 = images
+            viewModel.currentSnag.attachmentV2 = images.orEmpty()
 
             // The operation is recorded before the save starts, so it is logged even if the save
             // fails.
@@ -29,7 +29,7 @@ class SnagSaveCallback(private val fragment: SnagDetailFragment) : (String, Stri
                 .observeOn(viewModel.rxSchedulerProvider.apiClient())
                 .doOnComplete { viewModel.saveComplete() }
                 .doOnError(SnagAttachmentsConsumer(viewModel, 0))
-                .subscribeIn(viewModel.rxBinder)
+                .bind(viewModel.rxBinder)
         }
     }
 }

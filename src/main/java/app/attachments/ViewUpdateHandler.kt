@@ -1,6 +1,7 @@
 package app.attachments
 
 import android.view.View
+import com.cytatec.handoff.models.cb.Attachment
 
 // Observer for SnagDetailFragment; [kind] selects which views get updated.
 internal class ViewUpdateHandler(private val kind: Int, private val fragment: SnagDetailFragment) : Function1<Any?, Unit> {
@@ -14,7 +15,7 @@ internal class ViewUpdateHandler(private val kind: Int, private val fragment: Sn
                 if (attachments.isNotEmpty()) {
                     fragment.binding.itemRecycler.visibility = View.VISIBLE
                     fragment.binding.iconImage.visibility = View.GONE
-                    fragment.mSnagImageAdapter.images = attachments
+                    fragment.mSnagImageAdapter.attachments = attachments
                     fragment.mSnagImageAdapter.notifyDataSetChanged()
                 } else {
                     fragment.binding.itemRecycler.visibility = View.GONE

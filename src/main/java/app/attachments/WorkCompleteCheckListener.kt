@@ -1,7 +1,7 @@
 package app.attachments
 
 import android.widget.CompoundButton
-import app.rx.subscribeIn
+import app.rx.bind
 import app.support.hideKeyboard
 import app.toggle.ToggleItem
 import com.cytatec.handoff.models.cb.SnagTrackerStatus
@@ -34,11 +34,11 @@ class WorkCompleteCheckListener(private val self: Any?, private val kind: Int) :
                         .observeOn(viewModel.rxSchedulerProvider.apiClient())
                         .doOnComplete { viewModel.refresh(value) }
                         .doOnError(ErrorResetConsumer(viewModel, 1))
-                        .subscribeIn(viewModel.rxBinder)
+                        .bind(viewModel.rxBinder)
                 }
             }
 
-            activity?.let { hideKeyboard(it) }
+            activity?.hideKeyboard()
         }
             else -> (self as ToggleItem).listener.onCheckedChange(isChecked)
         }

@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -14,6 +18,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cytatec.handoff.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -185,5 +192,51 @@ public final class MainScreenBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+    /** The snag detail screen's further views (app.attachments.SnagDetailFragment), set by bind. */
+    public AppCompatImageView comment;
+
+    public AppCompatImageView crop;
+
+    public AppCompatTextView labelThree;
+
+    public AppCompatTextView labelFour;
+
+    public AppCompatTextView header;
+
+    public LinearLayout contentLayout;
+
+    @NonNull
+    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.snag_detail, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static MainScreenBinding bind(@NonNull View root) {
+        MainScreenBinding b = new MainScreenBinding((CoordinatorLayout) root, find(root, R.id.logoImage), find(root, R.id.appBar),
+                find(root, R.id.titleText), find(root, R.id.cancelButton), find(root, R.id.searchInput), find(root, R.id.leftPanel),
+                find(root, R.id.firstButton), find(root, R.id.secondButton), find(root, R.id.thirdButton), find(root, R.id.headerText),
+                find(root, R.id.fourthButton), find(root, R.id.fifthButton), find(root, R.id.listRecycler), find(root, R.id.frameContainer),
+                find(root, R.id.closeButton), find(root, R.id.rightPanel), find(root, R.id.labelOne), find(root, R.id.labelTwo),
+                find(root, R.id.iconImage), find(root, R.id.itemRecycler), find(root, R.id.valueOne), find(root, R.id.valueTwo),
+                find(root, R.id.valueThree), find(root, R.id.switchControl), find(root, R.id.statusText), find(root, R.id.footerView),
+                find(root, R.id.footerLayout));
+        b.comment = find(root, R.id.comment);
+        b.crop = find(root, R.id.crop);
+        b.labelThree = find(root, R.id.labelThree);
+        b.labelFour = find(root, R.id.labelFour);
+        b.header = find(root, R.id.header);
+        b.contentLayout = find(root, R.id.contentLayout);
+        return b;
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -11,6 +11,12 @@ import app.rx.RxBindings
 import app.support.IdProvider
 import app.support.ValueFormatter
 import androidx.lifecycle.MutableLiveData
+import app.attachments.SnagActivityZip
+import app.attachments.SnagDetailErrorConsumer
+import app.attachments.SnagDetailLoadConsumer
+import app.rx.bind
+import com.cytatec.handoff.R
+import io.reactivex.rxjava3.core.Single
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.Comment
@@ -28,16 +34,16 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class SnagDetailViewModel(
-    private val projectRepository: DatabaseRepository,
-    private val rxBinder: RxBinder,
-    private val rxSchedulerProvider: AppComponents,
-    private val handoffPref: UserPreferences,
-    private val dateAndTimeUtils: ValueFormatter,
-    private val generalUtils: IdProvider,
-    private val oplogInterface: OplogListener,
-    private val resourceProvider: ResourceProvider,
-    private val fileUtils: ImageStore,
-    private val awsUtils: AwsUtils,
+    val projectRepository: DatabaseRepository,
+    val rxBinder: RxBinder,
+    val rxSchedulerProvider: AppComponents,
+    val handoffPref: UserPreferences,
+    val dateAndTimeUtils: ValueFormatter,
+    val generalUtils: IdProvider,
+    val oplogInterface: OplogListener,
+    val resourceProvider: ResourceProvider,
+    val fileUtils: ImageStore,
+    val awsUtils: AwsUtils,
     analytics: Logger2
 ) : BaseViewModel(analytics) {
 
@@ -58,6 +64,8 @@ class SnagDetailViewModel(
     val canHold = MutableLiveData<Boolean>()
     val canEdit = MutableLiveData<Boolean>()
     val canDelete = MutableLiveData<Boolean>()
+    val canMarkForReview = MutableLiveData<Boolean>()
+    val autoDelegate = MutableLiveData<Boolean>()
     val showPhotoPrompt = MutableLiveData<Boolean>()
     val isReadOnly = MutableLiveData<Boolean>()
 
@@ -143,6 +151,34 @@ class SnagDetailViewModel(
             rxBinder)
     }
 
+    /** Loads the snag with its activity; SnagDetailLoadConsumer fills the screen's fields. */
+    fun loadSnag(snagId: String, activityId: String, isSubmitted: Boolean, isCloseAllowed: Boolean, isEditable: Boolean) {
+        Single.zip(projectRepository.getSnag(snagId), projectRepository.getActivity(activityId), SnagActivityZip)
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnSuccess(SnagDetailLoadConsumer(this, isSubmitted, isCloseAllowed, isEditable))
+            .doOnError(SnagDetailErrorConsumer(this, 0))
+            .bind(rxBinder)
+    }
+
+    fun isSnagInitialized(): Boolean = ::currentSnag.isInitialized
+
+    /** The same test as isPhotoNeeded, on the activity's add-snag list. */
+    fun isAddSnagPhotoNeeded(rowId: String): Boolean =
+        currentActivity.addSnagPhotoNeeded.isNotEmpty() && (currentActivity.addSnagPhotoNeeded.contains("ALL") || currentActivity.addSnagPhotoNeeded.contains(rowId))
+
+    /** After a work-progress save: the switch label for the saved YES/NO. */
+    fun refresh(value: String) {
+        snagId.postValue(resourceProvider.getString(if (value == "YES") R.string.label_work_completed else R.string.label_work_in_progress))
+    }
+
+    /** After an edit is saved: the new attachments and title. */
+    fun saveComplete() {
+        attachments.postValue(currentSnag.attachmentV2)
+        snagTitle.postValue(currentSnag.description.orEmpty())
+        saveResult.postValue(Unit)
+    }
+
     fun isPhotoNeeded(status: String): Boolean{
         // "ALL" in either list matches every status. The close and review lists are alternatives,
         // so a match in either one requires a photo.
@@ -158,14 +194,14 @@ class SnagDetailViewModel(
         // the last branch and is always recorded as SNAG_UPDATE.
         val bundle = when (Operation.getValue(operation)) {
             Operation.WORK_PROGRESS -> OplogBundle(
-                activityId = currentSnag.activityId,
-                operation = Operation.WORK_PROGRESS.value,
-                trackerStatus = currentSnag.trackerStatus,
-                rowId = currentSnag.activityId,
-                snagId = currentSnag.id,
-                propertyId = currentActivity.propertyId,
-                workflowURI = currentActivity.workflowId,
-                prevOperationId = currentActivity.prevOperationId
+                id = currentSnag.activityId,
+                opAction = Operation.WORK_PROGRESS.value,
+                tracker_status = currentSnag.trackerStatus,
+                unit_id = currentSnag.activityId,
+                snag_id = currentSnag.id,
+                projectid = currentActivity.propertyId,
+                wfid = currentActivity.workflowId,
+                previous_oplog_key = currentActivity.prevOperationId
             )
 
             Operation.COMMENT_ADD -> {
@@ -180,14 +216,14 @@ class SnagDetailViewModel(
                     put("time_stamp", comment?.createTime)
                 }
                 OplogBundle(
-                    activityId = currentSnag.activityId,
-                    operation = Operation.COMMENT_ADD.value,
-                    commentPayload = payLoad.toString(),
-                    rowId = currentSnag.activityId,
-                    snagId = currentSnag.id,
-                    propertyId = currentActivity.propertyId,
-                    workflowURI = currentActivity.workflowId,
-                    prevOperationId = currentActivity.prevOperationId
+                    id = currentSnag.activityId,
+                    opAction = Operation.COMMENT_ADD.value,
+                    comment = payLoad.toString(),
+                    unit_id = currentSnag.activityId,
+                    snag_id = currentSnag.id,
+                    projectid = currentActivity.propertyId,
+                    wfid = currentActivity.workflowId,
+                    previous_oplog_key = currentActivity.prevOperationId
                 )
             }
 
@@ -200,7 +236,7 @@ class SnagDetailViewModel(
                     obj.put("filename", it.fileName)
                     atts.put(obj)
                 }
-                val props: MutableMap<String, String> = HashMap()
+                val props: HashMap<String, String> = HashMap()
                 // Null snag fields are sent as empty strings, so every key is always present in
                 // the properties map.
                 props["date_raised"] = currentSnag.dateRaised ?: ""
@@ -226,15 +262,15 @@ class SnagDetailViewModel(
                 props["session_tag"] = "NEW"
                 props["attachment_v2"] = atts.toString()
                 OplogBundle(
-                    activityId = currentSnag.activityId,
-                    operation = Operation.SNAG_ADD.value,
-                    snagId = currentSnag.id,
-                    rowId = currentSnag.activityId,
-                    inspectionId = currentSnag.categoryId,
-                    propertyId = currentSnag.propertyId,
-                    workflowURI = currentActivity.workflowId,
-                    snagProperties = props,
-                    prevOperationId = currentActivity.prevOperationId
+                    id = currentSnag.activityId,
+                    opAction = Operation.SNAG_ADD.value,
+                    snag_id = currentSnag.id,
+                    unit_id = currentSnag.activityId,
+                    cat_id = currentSnag.categoryId,
+                    projectid = currentSnag.propertyId,
+                    wfid = currentActivity.workflowId,
+                    snag = props,
+                    previous_oplog_key = currentActivity.prevOperationId
                 )
             }
 
@@ -249,34 +285,34 @@ class SnagDetailViewModel(
                 statusMap.putOpt("snag_status", currentSnag.status)
                 statuses.put(statusMap)
                 OplogBundle(
-                    activityId = currentSnag.activityId,
-                    currentNode = currentActivity.currentNode,
-                    operation = Operation.SNAG_DELETE.value,
-                    rowId = currentActivity.id,
-                    snagId = array.toString(),
-                    snagStatuses = statuses.toString(),
-                    propertyId = currentActivity.propertyId,
-                    workflowURI = currentActivity.workflowId,
-                    prevOperationId = currentActivity.prevOperationId
+                    id = currentSnag.activityId,
+                    current_stage = currentActivity.currentNode,
+                    opAction = Operation.SNAG_DELETE.value,
+                    unit_id = currentActivity.id,
+                    snag_id = array.toString(),
+                    snag_status_map = statuses.toString(),
+                    projectid = currentActivity.propertyId,
+                    wfid = currentActivity.workflowId,
+                    previous_oplog_key = currentActivity.prevOperationId
                 )
             }
 
             else -> {
                 // Only the id and the current status are sent, so an update recorded here carries
                 // no other changed fields.
-                val props2: MutableMap<String, String> = HashMap()
+                val props2: HashMap<String, String> = HashMap()
                 props2["id"] = currentSnag.id
                 props2["status"] = currentSnag.status ?: ""
                 OplogBundle(
-                    activityId = currentSnag.activityId,
-                    operation = Operation.SNAG_UPDATE.value,
-                    currentNode = currentActivity.currentNode,
-                    rowId = currentSnag.activityId,
-                    snagId = currentSnag.id,
-                    snagProperties = props2,
-                    propertyId = currentActivity.propertyId,
-                    workflowURI = currentActivity.workflowId,
-                    prevOperationId = currentActivity.prevOperationId
+                    id = currentSnag.activityId,
+                    opAction = Operation.SNAG_UPDATE.value,
+                    current_stage = currentActivity.currentNode,
+                    unit_id = currentSnag.activityId,
+                    snag_id = currentSnag.id,
+                    snag = props2,
+                    projectid = currentActivity.propertyId,
+                    wfid = currentActivity.workflowId,
+                    previous_oplog_key = currentActivity.prevOperationId
                 )
             }
         }
@@ -286,7 +322,8 @@ class SnagDetailViewModel(
     }
 
 
-    fun updateStatus(status: String) {
+    fun updateStatus(newStatus: String) {
+        val status = newStatus
         // The incoming value is compared before it is uppercased, so "close" against a stored
         // "CLOSE" still counts as a change and is rewritten.
         if (currentSnag.status != status) {
