@@ -19,4 +19,7 @@ abstract class BaseDialogFragment<BindingType : ViewBinding> : BaseBottomSheetFr
         getViewBinder(inflater, container)
 
     final override fun initializeViews() = initViews()
+
+    /** The permission request under the name the sheets' click helpers call. */
+    fun askPermissions(permissions: Array<String>) = requestPermissions(permissions)
 }

@@ -15,12 +15,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
-import app.callbacks2.DispatchClickListener
 import app.handlers.ActionClickListener
 import app.handoff.callbacks.ClickHandler
 import app.handoff.callbacks.DispatchingCallback
 import app.handoff.callbacks.ScreenClickListener
-import app.logging.AppUtils
+import android.os.Handler
+import android.os.Looper
 import app.media.ImageStore
 import app.media.ResourceProvider
 import app.support.hideKeyboard
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == AppCompatActivity.RESULT_OK) {
@@ -48,7 +48,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
             photoPath = data!!.getStringExtra(AppConstants.KEY_PHOTO_FILE)!!
             // The compress-and-preview work starts 900 ms after the result arrives, on the UI
             // thread.
-            AppUtils.postOnUiThreadDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 val activity = requireActivity()
                 // Tied to the activity's lifecycle scope, so the compression can outlive this
                 // dialog; the binding is then touched after it may be gone.
@@ -61,7 +61,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
                 // Runs before the coroutine sets the bitmap, so the submit state depends only on
                 // iconStart's visibility, not on the preview.
                 refreshSubmitButton()
-            }, false, 900)
+            }, 900)
         }
     }
 
@@ -99,9 +99,9 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
-    private var snagId: String? = null
+    var snagId: String? = null
 
-    private var photoMandatory = false
+    var photoMandatory = false
 
     var dialogCallback: ActionListener? = null
 
@@ -114,13 +114,16 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     /**
      * Empty means no photo has been picked; it is passed as is in the close request.
      */
-    private var photoPath: String = ""
+    var photoPath: String = ""
 
     val viewModel: ProjectSnagUpdateViewModel by viewModels()
 
     var resultListener: ResultCallback? = null
 
     var dialogHelper: NavigationHelper? = null
+
+    /** The camera and image screens' launcher; its helpers name dialogHelper so. */
+    val projectExternalNavigationProvider: NavigationHelper get() = dialogHelper!!
 
     override fun getViewBinder(inflater: LayoutInflater, parent: ViewGroup?): RadioFormBinding {
         return RadioFormBinding.inflate(inflater, parent, false)
@@ -215,23 +218,36 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
         binding.radioThree.setOnClickListener(SnagUpdateSaveListener(this))
         binding.radioOne.setOnClickListener(SnagUpdateCloseListener(this))
-        binding.radioTwo.setOnClickListener (DispatchClickListener(this))
-        binding.textTwo.setOnClickListener(ActionClickListener(this))
-        binding.iconEnd.setOnClickListener(ClickHandler(this))
-        binding.iconStart.setOnClickListener(ScreenClickListener(this))
+        binding.radioTwo.setOnClickListener (SnagUpdateSaveListener(this))
+        binding.textTwo.setOnClickListener(ActionClickListener(this, 3))
+        binding.iconEnd.setOnClickListener(ClickHandler(this, 4))
+        binding.iconStart.setOnClickListener(ScreenClickListener(this, 5))
         // The submit button checks radioThree only; it sends nothing.
         binding.button.setOnClickListener(SnagUpdateSaveListener(this,isForReview = false))
         // Unlike radioOne's listener, this one dispatches the close request instead of dismissing.
         binding.divider.setOnClickListener(SnagUpdateCloseListener(this,isCancelled = false))
         // Null values are ignored, so an earlier photo path is kept.
-        uiEvents.observe(viewLifecycleOwner) { event ->
+        // Granted camera permission opens the camera (DispatchingCallback kind 4).
+        permissionsGranted.observe(viewLifecycleOwner) { DispatchingCallback(this, 4).invoke(it) }
+        viewModel.uiEvents.observe(viewLifecycleOwner) { event ->
             when (event.state) {
                 is ProjectSnagUpdateUiEvent.State.PhotoAdded -> {
                     if(event.getValue() != null) {
                         photoPath = event.getValue()!!
                     }
                 }
-                else -> {}
+                is ProjectSnagUpdateUiEvent.State.SnagCloseRequest -> {
+                    // The checked option gives the status; the reopen option also sets the reopen flag.
+                    val request = event.state as ProjectSnagUpdateUiEvent.State.SnagCloseRequest
+                    val status = when {
+                        binding.radioOne.isChecked -> SnagStatus.CLOSE.value
+                        binding.radioTwo.isChecked -> SnagStatus.FOR_REVIEW.value
+                        binding.radioThree.isChecked -> SnagStatus.REOPEN.value
+                        else -> ""
+                    }
+                    resultListener?.onResult(request.snagId, request.comment.orEmpty(), fileUtils.toRelativePath(request.photoPath), status, binding.radioThree.isChecked)
+                    dismiss()
+                }
             }
         }
 
@@ -267,9 +283,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
                 val photoValue = fragment.photoPath
                 val snagId = fragment.snagId  ?:""
                 val value = ProjectSnagUpdateUiEvent.State.SnagCloseRequest(snagId = snagId,photoPath = photoValue, comment = fragment.binding.etComments.text.toString().ifEmpty { null } )
-                DispatchingCallback<ProjectSnagUpdateUiEvent>(fragment) { event ->
-                    fragment.viewModel.dispatchUiEvent(event)
-                }.invoke(ProjectSnagUpdateUiEvent(ProjectSnagUpdateUiEvent.Action.SNAG_CLOSE_REQUEST, value))
+                fragment.viewModel.dispatchUiEvent(ProjectSnagUpdateUiEvent(ProjectSnagUpdateUiEvent.Action.SNAG_CLOSE_REQUEST, value))
             }
         }
     }
@@ -294,7 +308,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
      * "photo present"; photoPath is not checked.
      */
     private fun refreshSubmitButton() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         val disable =  photoMandatory && binding.iconStart.visibility == View.GONE
         if(disable) {
             setSubmitEnabled(false)
@@ -307,7 +321,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
      * Sets both clickable and enabled so a disabled button ignores taps, and swaps its colours to
      * match.
      */
-    private fun setSubmitEnabled(enabled: Boolean) {
+    fun setSubmitEnabled(enabled: Boolean) {
         binding.button.isClickable = enabled
         binding.button.isEnabled = enabled
         if (enabled) {
