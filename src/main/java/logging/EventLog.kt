@@ -10,7 +10,7 @@ import android.util.Log
 class EventLog : Logger2 {
 
     /** One logged event: its screen, its action and its parameters. */
-    data class Event(val screenName: String, val action: String, val params: Map<String, Any>)
+    data class Event(val screenName: String, val action: String, val params: Map<String, Any?>)
 
     val events: MutableList<Event> = java.util.Collections.synchronizedList(mutableListOf())
     val userProperties: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
@@ -22,7 +22,7 @@ class EventLog : Logger2 {
     override fun logEvent(screenName: String, action: String, value: Map<String, Any>) =
         logEventWithParams(screenName, action, value)
 
-    override fun logEventWithParams(screenName: String, action: String, params: Map<String, Any>?) {
+    override fun logEventWithParams(screenName: String, action: String, params: Map<String, Any?>?) {
         val event = Event(screenName, action, defaultParams + params.orEmpty())
         events.add(event)
         Log.i(TAG, "$screenName $action ${event.params}")

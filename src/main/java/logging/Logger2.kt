@@ -5,7 +5,7 @@ package logging
  */
 interface Logger2 {
     fun logEvent(screenName: String, action: String, value: Map<String, Any> = emptyMap())
-    fun logEventWithParams(screenName: String, action: String, params: Map<String, Any>?)
+    fun logEventWithParams(screenName: String, action: String, params: Map<String, Any?>?)
     fun logException(screenName: String, exception: Throwable)
     fun setUserProperty(key: String, value: String)
     fun setUserId(userId: String?)
@@ -13,6 +13,6 @@ interface Logger2 {
     /** Starts timing the named step; logTimeDelta logs the time since. */
     fun startTimer(name: String)
     fun logTimeDelta(screenName: String, name: String)
-    fun trackEvent(screenName: String, action: String, params: Map<String, Any>?) =
+    fun trackEvent(screenName: String, action: String, params: Map<String, Any?>?) =
         logEventWithParams(screenName, action, params)
 }

@@ -9,7 +9,7 @@ import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.media.ResourceProvider
-import app.jallalio.ui.RowTouchListener.RowSelectionCallback
+import app.jallalio.ui.ChecklistTabFragment.SwipeMenuListener as RowSelectionCallback
 import app.ui.binding.SnagRowBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.Snag

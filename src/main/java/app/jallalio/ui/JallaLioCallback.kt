@@ -2,6 +2,7 @@ package app.jallalio.ui
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import app.ui.binding.SnagCloseBinding
+import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.Snag
 import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
@@ -33,30 +34,28 @@ class JallaLioCallback(private val owner: JallaLioFragment, private val kind: In
             else -> {
                 // The Triple order must match the adapter's use: the list, then
                 // showProjectDetails, then the filtersActive string.
-                val (snags, showProjectDetails, filtersActive) =
-                    typedArg as Triple<MutableList<Snag>, Boolean, String>
+                val (checkpointLogs, showProjectDetails, filtersActive) =
+                    typedArg as Triple<List<CheckpointLogs>?, Boolean, String?>
                 val isDefaultList = owner.jallaLioViewModel.isDefaultList
                 val resourceProvider = owner.resourceProvider
 
                 // swipeHelper must be set before this branch runs, or !! throws.
                 owner.jallaLioAdapter = JallaLioAdapter(
                     isDefaultList,
-                    filtersActive,
+                    filtersActive.orEmpty(),
                     showProjectDetails,
                     resourceProvider,
-                    snags,
+                    checkpointLogs.orEmpty(),
                     owner.swipeHelper!!,
-                    SnagItemClickCallback(owner),
-                    SnagItemActionCallback(owner)
+                    SnagSwipeMenuListener(owner),
+                    SnagItemClickListener(owner)
                 )
 
                 (owner.binding as SnagCloseBinding).snagRecyclerView.apply {
                     adapter = owner.jallaLioAdapter
                     itemAnimator = DefaultItemAnimator()
                     setHasFixedSize(false)
-                    if (owner.swipeHelper != null) {
-                        addOnItemTouchListener(owner.swipeHelper!!)
-                    }
+                    owner.swipeHelper?.let { addOnItemTouchListener(it) }
                 }
                 val statusCallback = SnagStatusCallback(owner, 1)
                 // The observer is bound to the view lifecycle, so snag updates reach

@@ -73,52 +73,52 @@ class JallaLioFragment : AppNavigator() {
         val fromAgenda = arguments?.getBoolean("FROM_AGENDA") ?: false
 
 
-        jallaLioViewModel.projectDetails.observe(viewLifecycleOwner) {
+        jallaLioViewModel.openSnagCount.observe(viewLifecycleOwner) {
             ProjectDetailsCallback(this, 1).invoke(it)
         }
 
-        jallaLioViewModel.snagEvent.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.closedSnagCount.observe(viewLifecycleOwner) { event ->
             SnagEventHandler(this, 2).invoke(event)
         }
 
-        jallaLioViewModel.snagStatus.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.forReviewSnagCount.observe(viewLifecycleOwner) { event ->
             SnagStatusCallback(this, 2).invoke(event)
         }
 
-        jallaLioViewModel.statusUpdate.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.holdSnagCount.observe(viewLifecycleOwner) { event ->
             SnagStatusCallback(this, 0).invoke(event)
         }
 
-        jallaLioViewModel.jallaLioState.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.uiState.observe(viewLifecycleOwner) { event ->
             JallaLioCallback(this, 0).invoke(event)
         }
 
-        jallaLioViewModel.dispatchEvent.observe(viewLifecycleOwner) { event ->
-            DispatchCallback(this, 2).invoke(event)
+        jallaLioViewModel.isLoading.observe(viewLifecycleOwner) { event ->
+            DispatchCallback(requireParentFragment(), 2).invoke(event)
         }
 
-        jallaLioViewModel.filterDialog.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.selectedFilterCount.observe(viewLifecycleOwner) { event ->
             FilterDialogCallback(this, 0).invoke(event)
         }
 
-        jallaLioViewModel.projectInfo.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.isRefreshing.observe(viewLifecycleOwner) { event ->
             ProjectDetailsCallback(this, 0).invoke(event)
         }
 
-        jallaLioViewModel.snagRemoval.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.progress.observe(viewLifecycleOwner) { event ->
             SnagRemovalCallback(this, 0).invoke(event)
         }
 
-        jallaLioViewModel.snagUpdate.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.selectedSnag.observe(viewLifecycleOwner) { event ->
             SnagEventHandler(this, 1).invoke(event)
         }
 
-        jallaLioViewModel.removedSnag.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.statusMessage.observe(viewLifecycleOwner) { event ->
             SnagRemovalCallback(this, 1).invoke(event)
         }
         // Rebuilt for each view, since it is bound to the RecyclerView of the current binding.
         swipeHelper = RowTouchListener(requireActivity(), (binding as SnagCloseBinding).rvJallaLio)
-        jallaLioViewModel.jallaLio.observe(viewLifecycleOwner) { event ->
+        jallaLioViewModel.checkpointLogs.observe(viewLifecycleOwner) { event ->
             JallaLioCallback(this, 2).invoke(event)
         }
 

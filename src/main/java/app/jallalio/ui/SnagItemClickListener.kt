@@ -31,10 +31,10 @@ class SnagItemClickListener(
         if (!fragment.jallaLioViewModel.isFirstLoad && !fragment.jallaLioViewModel.isFiltered) {
             fragment.jallaLioViewModel.logScreenEvent("SNAG_SWIPE")
             fragment.swipeHelper?.openSwipe(position, object : ChecklistTabFragment.SwipeRevealCallback {
-                override fun onSwipeOpened() {
+                override fun onOpenEnd() {
                 }
 
-                override fun onSwipeClosed() {
+                override fun onCloseEnd() {
                 }
             })
         }

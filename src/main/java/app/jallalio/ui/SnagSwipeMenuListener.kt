@@ -14,7 +14,7 @@ class SnagSwipeMenuListener(
     override fun onSnagMenuItemClick(itemId: Int, position: Int) {
         // A null adapter or snag list ends the click silently; a position outside the list makes
         // get throw.
-        val snag = fragment.jallaLioAdapter?.snags?.get(position) ?: return
+        val snag = fragment.jallaLioAdapter?.data?.get(position) ?: return
         fragment.jallaLioViewModel.logScreenEvent("SNAG_SWIPE")
 
         when (itemId) {
