@@ -13,8 +13,9 @@ internal class CommentsUpdateHandler(private val kind: Int, private val fragment
                 val comments = value as ArrayList<Comment>
 
 
+                // Comment ids end in their zero-padded running number (SnagDetailViewModel.addComment).
                 fragment.mAdapter.comments = comments.sortedBy {
-                    it.index
+                    it.id
                 }
                 val count = comments.count()
                 if(count > 0) {

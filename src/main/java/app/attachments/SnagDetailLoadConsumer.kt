@@ -110,7 +110,7 @@ class SnagDetailLoadConsumer(
 
                         viewModel.currentActivity.currentNode == viewModel.currentSnag.workFlowNode) {
                         if (viewModel.currentSnag.status.equals(SnagStatus.OPEN.value, true)) {
-                            viewModel.projectRepository.loadSnagActivities(viewModel.currentActivity.id, viewModel.currentSnag.rowId.orEmpty())
+                            viewModel.projectRepository.getCheckpointLog(viewModel.currentActivity.id, viewModel.currentSnag.rowId.orEmpty())
                                 .subscribeOn(viewModel.rxSchedulerProvider.preferences())
                                 .observeOn(viewModel.rxSchedulerProvider.apiClient())
                                 .doOnSuccess(CheckpointLogsConsumer(viewModel, 0))
@@ -123,16 +123,16 @@ class SnagDetailLoadConsumer(
                         // cleared here.
                         userActions.forEach { action ->
                             when (ActivityActionMapKeys.getValue(action)) {
-                                // FOR_CONCUR permits closing unless the snag is for review.
-                                // FOR_REVIEW permits marking for review unless the snag is open.
-                                ActivityActionMapKeys.FOR_CONCUR -> if (!viewModel.currentSnag.status.equals(SnagStatus.FOR_REVIEW.value, true)) {
+                                // Close (CL) is permitted unless the snag is for review.
+                                // For review (FR) is permitted unless the snag is open.
+                                ActivityActionMapKeys.KEY_CL -> if (!viewModel.currentSnag.status.equals(SnagStatus.FOR_REVIEW.value, true)) {
                                     viewModel.canClose.value = true
                                 }
-                                ActivityActionMapKeys.FOR_REVIEW -> if (!viewModel.currentSnag.status.equals(SnagStatus.OPEN.value, true)) {
+                                ActivityActionMapKeys.KEY_FR -> if (!viewModel.currentSnag.status.equals(SnagStatus.OPEN.value, true)) {
                                     viewModel.canMarkForReview.value = true
                                 }
                                 ActivityActionMapKeys.FOR_ELIMINATE -> viewModel.canDelete.value = true
-                                ActivityActionMapKeys.OPEN -> viewModel.canHold.value = true
+                                ActivityActionMapKeys.KEY_HOLD -> viewModel.canHold.value = true
                                 else -> Unit
                             }
                         }

@@ -10,7 +10,7 @@ class SearchFocusListener(private val editText: AppCompatEditText, private val f
         // the clear icon.
         if (!hasFocus) {
             editText.hint = fragmentRef.resourceProvider.getString(2131952326)
-            hideKeyboard(fragmentRef.requireActivity())
+            fragmentRef.requireActivity().hideKeyboard()
             editText.isCursorVisible = false
         } else {
             fragmentRef.binding.clearSearchIcon.visibility = View.VISIBLE

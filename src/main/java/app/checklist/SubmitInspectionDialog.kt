@@ -43,7 +43,7 @@ class SubmitInspectionDialog : ChecklistDetailFragment2<SubmitDialogBinding>() {
     var photoPath = ""
 
     val cameraLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 8))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { CallbackAdapter(this, 8).onActivityResult(it) }
 
     override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): SubmitDialogBinding {
         return SubmitDialogBinding.inflate(inflater, container, false)

@@ -15,17 +15,17 @@ class CommentsFocusListener(private val dialog: SnagUpdateDialog) : View.OnFocus
                     if (!dialog.photoMandatory && !dialog.binding.button.isEnabled && dialog.binding.editText.text.toString()
                             .trim().length > 0
                     ) {
-                        dialog.updateSubmitButton(true)
+                        dialog.setSubmitEnabled(true)
                     } else {
                         // A checkedRadioButtonId of -1 means no status is chosen; blank text with
                         // no choice disables submit.
                         if (dialog.binding.button.isEnabled && dialog.binding.editText.text.toString()
                                 .trim().length == 0 && dialog.binding.radioGroup.checkedRadioButtonId == -1
                         ) {
-                            dialog.updateSubmitButton(false)
+                            dialog.setSubmitEnabled(false)
                         }
                     }
-                    hideKeyboard(dialog.requireActivity())
+                    dialog.requireActivity().hideKeyboard()
                 }
             }
         }

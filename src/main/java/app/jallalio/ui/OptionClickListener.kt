@@ -18,8 +18,8 @@ class OptionClickListener(
                 dialog.dismiss()
             }
             else -> {
-                dialog.viewModel.logButtonClick(dialog.binding.photoButton.text.toString())
-                dialog.pickPhoto()
+                dialog.viewModel.logButtonClick(dialog.binding.textTwo.text.toString())
+                app.handlers.ActionClickListener(dialog, 3).onClick(v)
             }
         }
     }

@@ -36,6 +36,9 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+/** The snag update sheet; its click helpers name it SnagUpdateDialog. */
+typealias SnagUpdateDialog = ProjectUpdateSnagDialog
+
 class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -109,7 +112,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     private var locked = false
 
-    private var snagStatus: String? = null
+    var snagStatus: String? = null
 
     /**
      * Empty means no photo has been picked; it is passed as is in the close request.

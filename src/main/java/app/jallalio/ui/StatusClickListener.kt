@@ -79,14 +79,14 @@ class StatusClickListener(
                     }
                     dialog.dismiss()
                 } else {
-                    dialog.updateSubmitButton(false)
+                    dialog.setSubmitEnabled(false)
                     Toast.makeText(dialog.requireContext(), "Please select an option", Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
                 dialog.viewModel.logButtonClick(dialog.binding.optionButton.text.toString())
-                hideKeyboard(dialog.requireActivity())
-                dialog.updateSubmitButton(true)
+                dialog.requireActivity().hideKeyboard()
+                dialog.setSubmitEnabled(true)
             }
         }
     }

@@ -28,4 +28,8 @@ class ProjectSnagUpdateViewModel(analytics: Logger2) : BaseViewModel(analytics) 
     fun trackImagePreviewEvent(imagePath: String) {
         analytics.logEventWithParams(getScreenName(), "EVENT_CLICK_PREVIEW_IMAGE", mapOf("image_path" to imagePath))
     }
+
+    fun logButtonClick(label: String) {
+        analytics.logEventWithParams(getScreenName(), "EVENT_CLICK_BUTTON", mapOf("button" to label))
+    }
 }
