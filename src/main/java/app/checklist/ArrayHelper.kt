@@ -5,9 +5,11 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
+import com.cytatec.handoff.project.screens.checklist.Event
 
 /**
  * Base of ChecklistDetailFragment (typed by its view model and binding): the app's BaseFragment
@@ -19,6 +21,9 @@ import app.base.BaseFragment
 abstract class ArrayHelper<VM : ViewModel, BindingType : ViewBinding> : BaseFragment<BindingType>() {
 
     val viewBinding: BindingType get() = binding
+
+    /** A pending image that could not be found, shown once as a toast. */
+    val pendingEvent = MutableLiveData<Event<Unit>>()
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 

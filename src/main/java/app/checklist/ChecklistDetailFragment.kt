@@ -23,12 +23,11 @@ import data.contracts.SyncGate
 import data.contracts.UserPreferences
 import app.databinding.ChecklistDetailHeaderViewBinding
 import app.databinding.FragmentChecklistDetailBinding
-import app.extensions.setTextChangeListener
-import app.image.ImageCompressor
+import app.support.setTextChangeListener
+import imaging.compressFile
 import app.navigation.AppNavigator
 import app.callbacks.NavigationHelper
-import app.rx.subscribeInto
-import app.rx.subscribeSingleInto
+import app.rx.bind
 import app.media.ImageStore
 import app.media.ResourceProvider
 import com.cytatec.handoff.R
@@ -76,8 +75,8 @@ class ChecklistDetailFragment:
                 // lifecycleScope off the listener callback.
                 activity?.let { fragmentActivity ->
                     lifecycleScope.launch {
-                        val compressedFile = ImageCompressor.compress(fragmentActivity, File(imagePath))
-                        val bitmap = fileUtil.getBitmap(compressedFile.absolutePath)
+                        val compressedFile = compressFile(fragmentActivity, File(imagePath))
+                        val bitmap = fileUtil.decodeBitmap(compressedFile.absolutePath)
                         // viewGetStartBottomSheet is lateinit, so it must be assigned before a
                         // capture result arrives or this access throws.
                         viewGetStartBottomSheet.ivPreview.setImageBitmap(bitmap)
@@ -158,25 +157,25 @@ class ChecklistDetailFragment:
         viewModel.isFiltered = fromGrouped
 
         val repository = viewModel.projectRepository
-        val schedulerProvider = viewModel.schedulerProvider
+        val schedulerProvider = viewModel.rxSchedulerProvider
 
         // Both subscriptions go into the view model's compositeDisposable and end when it is
         // disposed.
-        repository.getAllCouchbaseLastId()
+        repository.observeLastId()
             .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.computation())
+            .observeOn(schedulerProvider.apiClient())
             .doOnNext { lastId ->
                 viewModel.setLastId(lastId)
             }
-            .subscribeInto(viewModel.compositeDisposable)
+            .bind(viewModel.rxBinder)
 
-        repository.setNewBatchSize(0)
+        repository.updateSnagCount(0)
 
         // Order matters. doOnSuccess stores the activity before map runs updateList. doFinally
         // ends the loading state on success, on error and on dispose.
-        repository.getCompleteChecklistDetailsByUnitActivityId(activityId)
+        repository.getActivity(activityId)
             .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.computation())
+            .observeOn(schedulerProvider.apiClient())
             .doOnSuccess {
                 // Once this is set, publishChecklistResult starts sending results.
                 viewModel.couchbaseActivity = it
@@ -190,11 +189,11 @@ class ChecklistDetailFragment:
             .doFinally {
                 viewModel.completeLoading()
             }
-            .subscribeSingleInto(viewModel.compositeDisposable)
+            .bind(viewModel.rxBinder)
 
         // Each emission builds a new adapter that replaces the pager's current one.
         viewModel.groupedChecklists.observe(viewLifecycleOwner) { data ->
-            screenState = ChecklistTabsAdapter(this, data)
+            screenState = ChecklistTabsAdapter(data.keys.toList(), viewModel.lastQuery, activityId, viewModel.unitActivity.mandatorySubmitInspection == true, isJallalio, childFragmentManager, viewLifecycleOwner.lifecycle)
             viewBinding.pager.adapter = screenState
             viewBinding.tabs.visibility = View.VISIBLE
         }
@@ -213,7 +212,7 @@ class ChecklistDetailFragment:
             }
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading: Boolean ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading: Boolean ->
             viewBinding.circularProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
@@ -243,8 +242,8 @@ class ChecklistDetailFragment:
 
         // A null or non-numeric string shows 0. For example, "42.5" becomes 42.5f and "abc"
         // becomes 0f.
-        viewModel.snagProgress.observe(viewLifecycleOwner) { s: String? ->
-            viewBinding.circularProgressBar.progress = s?.toFloatOrNull() ?: 0f
+        viewModel.snagProgress.observe(viewLifecycleOwner) { p: Pair<Int, Int>? ->
+            viewBinding.circularProgressBar.progress = if (p == null || p.second == 0) 0f else p.first * 100f / p.second
         }
 
         // getContentIfNotHandled hands the page index out once, so re-observing after a view
@@ -262,8 +261,8 @@ class ChecklistDetailFragment:
             }
         }
 
-        viewModel.checkpointsProgress.observe(viewLifecycleOwner) {
-            viewBinding.tvProgress.text = it
+        viewModel.checkpointProgress_LiveData.observe(viewLifecycleOwner) {
+            viewBinding.tvProgress.text = "${it.first}/${it.second}"
         }
 
         viewModel.submitProgress.observe(viewLifecycleOwner) {
@@ -271,14 +270,14 @@ class ChecklistDetailFragment:
         }
 
         // Only the first value of the pair is used. A null pair or an empty date hides the field.
-        viewModel.statusPair.observe(viewLifecycleOwner) { datePair: Pair<String?, String?>? ->
+        viewModel.statusPair.observe(viewLifecycleOwner) { datePair: Pair<String, Int>? ->
             val submittedOn = datePair?.first
             viewBinding.tvInspected.text = submittedOn.orEmpty()
             viewBinding.tvInspected.visibility =
                 if (submittedOn.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
-        viewModel.readyInProgress.observe(viewLifecycleOwner) {
+        viewModel.ready.observe(viewLifecycleOwner) {
             activity?.invalidateOptionsMenu()
         }
 
@@ -310,7 +309,7 @@ class ChecklistDetailFragment:
 
             etSearch.inputType = InputType.TYPE_CLASS_TEXT
             etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
-            etSearch.setTextChangeListener { s: CharSequence? ->
+            etSearch.setTextChangeListener { s ->
                 ivClear.visibility = if (s.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
             }
             // The focus listener and the text listener both set ivClear, so whichever event fires
@@ -323,7 +322,7 @@ class ChecklistDetailFragment:
             etSearch.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     etSearch.clearFocus()
-                    viewModel.searchCheckpoints(etSearch.text?.toString().orEmpty())
+                    viewModel.searchChecklist(etSearch.text?.toString().orEmpty(), swActiveInferred.isChecked)
                     true
                 } else {
                     false
@@ -343,7 +342,7 @@ class ChecklistDetailFragment:
             }
 
             swActiveInferred.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setShowInactive(isChecked)
+                viewModel.searchChecklist(viewModel.lastQuery, isChecked)
             }
         }
 
@@ -381,7 +380,7 @@ class ChecklistDetailFragment:
                 menu.findItem(R.id.inspect)?.isVisible = false
             }
         }
-        viewModel.progressCount.observe(viewLifecycleOwner) { pair: Pair<Int?, Int?>? ->
+        viewModel.checkpointProgress_LiveData.observe(viewLifecycleOwner) { pair: Pair<Int, Int>? ->
             menu.findItem(R.id.submit)?.isVisible = pair != null && pair.first == pair.second
         }
     }
@@ -415,7 +414,7 @@ class ChecklistDetailFragment:
                     // The match on "key" is case-sensitive.
                     if (viewModel.currentAction.orEmpty().contains("key", false)) {
                         navigationProvider.showConfirmation(resourceProvider.getString(R.string.msg_submit)) {
-                            viewModel.updateKeyAssertion()
+                            viewModel.handoverChecklist()
                         }
                     } else {
                         val map = mutableMapOf<String, String?>().also {

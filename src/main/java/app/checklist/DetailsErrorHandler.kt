@@ -1,5 +1,6 @@
 package app.checklist
 
+import com.cytatec.handoff.project.screens.checklist.Event
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
 
 /**
@@ -26,7 +27,7 @@ class DetailsErrorHandler(
 
             else -> {
                 val it = result as Throwable
-                viewModel.completionEvent.value = Unit
+                viewModel.completionEvent.value = Event(Unit)
                 viewModel.logError(it)
             }
         }

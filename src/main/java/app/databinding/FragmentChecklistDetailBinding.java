@@ -6,7 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -50,6 +58,44 @@ public final class FragmentChecklistDetailBinding implements ViewBinding {
 
     @NonNull
     public final ViewPager2 pager;
+
+    /** The pager's buttons, the progress frame, the search box with its clear icon, the photo views and the inactive switch; set by bind. */
+    public AppCompatButton btnNext;
+
+    public AppCompatButton btnPrevious;
+
+    public FrameLayout progressFrame;
+
+    public AppCompatEditText etSearch;
+
+    public AppCompatImageView ivClear;
+
+    public ImageView imageView;
+
+    public AppCompatCheckBox ivCamera;
+
+    public SwitchCompat swActiveInferred;
+
+    // The names the screen's click and search helpers give the same views
+    public AppCompatEditText getSearchEditText() {
+        return etSearch;
+    }
+
+    public AppCompatImageView getClearSearchIcon() {
+        return ivClear;
+    }
+
+    public AppCompatImageView getIvSearchClear() {
+        return ivClear;
+    }
+
+    public SwitchCompat getChkboxShowPreviousChecklist() {
+        return swActiveInferred;
+    }
+
+    public SwitchCompat getCheckboxYourTasks() {
+        return swActiveInferred;
+    }
 
     public FragmentChecklistDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull AppCompatTextView tvActivityName, @NonNull AppCompatTextView tvStepName, @NonNull AppCompatTextView tvStatus, @NonNull AppCompatTextView tvProgress, @NonNull AppCompatTextView tvInspected, @NonNull AppCompatTextView tvMsg, @NonNull CircularProgressBar circularProgressBar, @NonNull TabLayout tabs, @NonNull ViewPager2 pager) {
         this.rootView = rootView;
@@ -143,7 +189,16 @@ public final class FragmentChecklistDetailBinding implements ViewBinding {
             if (pager == null) {
                 break missingId;
             }
-            return new FragmentChecklistDetailBinding((CoordinatorLayout) rootView, tvActivityName, tvStepName, tvStatus, tvProgress, tvInspected, tvMsg, circularProgressBar, tabs, pager);
+            FragmentChecklistDetailBinding binding = new FragmentChecklistDetailBinding((CoordinatorLayout) rootView, tvActivityName, tvStepName, tvStatus, tvProgress, tvInspected, tvMsg, circularProgressBar, tabs, pager);
+            binding.btnNext = rootView.findViewById(R.id.btnNext);
+            binding.btnPrevious = rootView.findViewById(R.id.btnPrevious);
+            binding.progressFrame = rootView.findViewById(R.id.progressFrame);
+            binding.etSearch = rootView.findViewById(R.id.etSearch);
+            binding.ivClear = rootView.findViewById(R.id.ivClear);
+            binding.imageView = rootView.findViewById(R.id.imageView);
+            binding.ivCamera = rootView.findViewById(R.id.ivCamera);
+            binding.swActiveInferred = rootView.findViewById(R.id.swActiveInferred);
+            return binding;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,15 +54,15 @@ class ProjectChecklistDetailsViewModel constructor(
     val ready: MutableLiveData<Boolean> = MutableLiveData()
     val titleText: MutableLiveData<String> = MutableLiveData()
     val statusText: MutableLiveData<String> = MutableLiveData()
-    val completionEvent: MutableLiveData<Unit> = MutableLiveData()
+    val completionEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
     val messageText: MutableLiveData<String> = MutableLiveData()
     val refreshEvent: MutableLiveData<Unit> = MutableLiveData()
-    val navigationEvent: MutableLiveData<Unit> = MutableLiveData()
+    val navigationEvent: MutableLiveData<Event<Int>> = MutableLiveData()
     val stepName: MutableLiveData<String?> = MutableLiveData()
     val activityName: MutableLiveData<String?> = MutableLiveData()
     val progressCount: MutableLiveData<Int> = MutableLiveData()
     val errorMessage: MutableLiveData<String?> = MutableLiveData()
-    val dialogState: MutableLiveData<Unit> = MutableLiveData()
+    val dialogState: MutableLiveData<Boolean> = MutableLiveData()
     val loadingState: MutableLiveData<Unit> = MutableLiveData()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val groupedChecklists: MutableLiveData<Map<String, Map<String, List<ChecklistDetail>>>> = MutableLiveData()
@@ -106,6 +106,17 @@ class ProjectChecklistDetailsViewModel constructor(
 
     // Opened from a grouped activity: the screen's result then goes to CHECKLIST_GROUPED
     var isFiltered: Boolean = false
+
+    var isDialog: Boolean = false
+
+    // The steps of the checklist screen's own load (ChecklistDetailFragment.setupObservers)
+    fun setLastId(lastId: Int) = selectedCount.postValue(lastId)
+
+    fun updateList(activity: CouchbaseActivity, isJallalio: Boolean, checklistId: String) = loadActivity(true)
+
+    fun handleError(error: Throwable) = logError(error)
+
+    fun completeLoading() = loadingState.postValue(Unit)
 
     // ==================== SECTION 3: UI State ====================
     val statusPair: MutableLiveData<Pair<String, Int>> = MutableLiveData()
