@@ -17,22 +17,22 @@ import androidx.viewbinding.ViewBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.project.screens.snagaction.SnagActionViewModel
-import app.actions.ButtonClickListener
-import app.actions.ChangeCallback
+import app.handoff.callbacks.ScreenClickListener as ButtonClickListener
+import app.handoff.callbacks.MultiActionCallback as ChangeCallback
 import app.handoff.callbacks.DispatchCallback
-import app.actions.StateCallback
-import app.actions.ViewClickListener
+import app.handoff.callbacks.LambdaDispatcher as StateCallback
+import app.handoff.callbacks.ClickHandler as ViewClickListener
 import app.callbacks.ActionListener
 import app.handoff.callbacks.ClickHandler
-import app.data.DataObserver
-import app.events.ClickCallback
-import app.extensions.setTextChangeListener
+import app.ui.about.ViewCallback as DataObserver
+import app.callbacks2.ClickRouter as ClickCallback
+import app.support.setTextChangeListener
 import app.callbacks3.BottomSheetShowListener
 import selvavo.ActionHandler
 import app.ui.binding.SnagBinding
 import app.media.ImageStore
 import app.media.ResourceProvider
-import app.agenda.callbacks.ResultConsumer
+import app.bridge.CallbackAdapter as ResultConsumer
 import app.base.BaseViewModel
 
 /**
@@ -63,7 +63,7 @@ class SnagActionDialog : ItemInflater() {
      * before the fragment is started.
      */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultConsumer(this, 15))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ResultConsumer(this, 15).onActivityResult(it) }
 
     interface SnagActionListener {
         fun onSubmit(description: String, snagId: String, action: String, attachment: MutableList<Attachment>)
@@ -138,7 +138,7 @@ class SnagActionDialog : ItemInflater() {
             binding.etComments.setText(mSnagDescription)
         }
         val edAddComment = binding.etComments
-        edAddComment.setTextChangeListener(DispatchCallback(this, 14))
+        edAddComment.setTextChangeListener { DispatchCallback(this, 14).invoke(it) }
         if (mPhotoMandatory) {
             binding.tvAddPhoto.setText(
                 getString(R.string.label_add_photo_mandatory)
@@ -159,9 +159,9 @@ class SnagActionDialog : ItemInflater() {
         }
 
 
-        mViewModel.uiEvent.observe(viewLifecycleOwner, Observer(ChangeCallback(this, 12)))
+        mViewModel.attachments.observe(viewLifecycleOwner, Observer(ChangeCallback(this, 12)))
 
-        mViewModel.layoutMapAvailable.observe(viewLifecycleOwner, Observer(StateCallback(this, 10)))
+        mViewModel.isBusy.observe(viewLifecycleOwner, Observer(StateCallback(this, 10)))
 
         binding.viewClose.setOnClickListener(ActionClickListener(this, 1))
 
@@ -176,7 +176,7 @@ class SnagActionDialog : ItemInflater() {
         binding.tvOpenSnag.setOnClickListener(ActionClickListener(this, 0))
 
         // Attachment file names resolve against the file storage root path.
-        mAdapter = AttachmentAdapter(mViewModel.fileStorage.getRootPath(), ActionHandler(this, 4))
+        mAdapter = AttachmentAdapter(mViewModel.fileUtils.imageDirectory, ActionHandler(this, 4))
 
         binding.rvAttachments.adapter = mAdapter
 

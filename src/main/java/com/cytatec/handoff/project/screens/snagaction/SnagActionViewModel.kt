@@ -7,6 +7,7 @@ import logging.Logger2 as AnalyticsLogger
 import app.media.ImageStore
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
+import app.rx.bind
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.Snag
 import data.contracts.UserPreferences
@@ -22,6 +23,19 @@ class SnagActionViewModel(analytics: AnalyticsLogger,
     var selectedSnag : Snag?  = null
     val attachments = MutableLiveData<List<Attachment>>()
     val isBusy = MutableLiveData<Boolean>(false)
+
+    /** The snag being edited, with its attachments. */
+    fun fetchSnag(snagId: String) {
+        projectRepository.getSnag(snagId)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnSuccess { snag ->
+                selectedSnag = snag
+                attachments.value = snag.attachmentV2
+            }
+            .doOnError { logError(it) }
+            .bind(rxBinder)
+    }
 
     fun addAttachment(image: String) {
         val attachment = Attachment(fileUtils.toRelativePath(image))
