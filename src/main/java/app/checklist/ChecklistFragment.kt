@@ -1,5 +1,6 @@
 package app.checklist
 
+import com.cytatec.handoff.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app.form
 
+import com.cytatec.handoff.R
 import android.os.Build
 import android.os.Bundle
 import android.content.DialogInterface

@@ -1,5 +1,6 @@
 package app.form
 
+import com.cytatec.handoff.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -68,14 +69,14 @@ class PhotoUpdateDialog : BaseBottomSheetFragment() {
         return ButtonListBinding.inflate(inflater, container, false)
     }
 
-    val callbacks = object : AttachmentAdapter.AttachmentCallbacks {
-        override fun onAttachmentClick(attachment: String) {
+    val callbacks = object : AttachedPhotosAdapter.PhotoActionListener {
+        override fun onPhotoClicked(attachment: String) {
             projectExternalNavigationProvider.openWithFlag(requireContext(), attachment, false)
         }
 
-        override fun onDeleteClick(s: String?) {
-            // Deletion only happens after confirmation. The attachment may be null here.
-            navigationProvider.showConfirmDialog(resourceProvider.getString(R.string.are_you_sure_to_delete_this_photo), "", DeleteActionRunner(this@PhotoUpdateDialog, s, 1))
+        override fun onRemoveClicked(s: String) {
+            // Deletion only happens after confirmation.
+            navigationProvider.showMessageDialog(resourceProvider.getString(R.string.are_you_sure_to_delete_this_photo)) { DeleteActionRunner(this@PhotoUpdateDialog, s, 1).invoke() }
         }
     }
 
@@ -94,11 +95,11 @@ class PhotoUpdateDialog : BaseBottomSheetFragment() {
             LayoutHeightListener(this),
         )
         // Both observers follow viewLifecycleOwner, so they stop when the view is destroyed.
-        events.observe(viewLifecycleOwner, Observer(DispatchingCallback(this, 9)))
+        permissionsGranted.observe(viewLifecycleOwner, Observer(DispatchingCallback(this, 9)))
         // postValue delivers later on the main thread, so the observer registered next still
         // receives this initial list.
         viewModel.photoPaths.postValue(resultImages)
-        viewModel.photoPaths.observe(viewLifecycleOwner, Observer(CallbackDispatcher(this, 6)))
+        viewModel.photoPaths.observe(viewLifecycleOwner, Observer { CallbackDispatcher(this, 6).invoke(it) })
         (binding as ButtonListBinding).actionButton.setOnClickListener(ScreenClickListener(this, 9))
         (binding as ButtonListBinding).dividerView.setOnClickListener(ClickHandler(this, 8))
     }

@@ -1,5 +1,6 @@
 package app.form
 
+import com.cytatec.handoff.R
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -92,7 +92,7 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
 
         // Handle file loading with priority to local storage
         signature.file?.let { fileName ->
-            val localFilePath = viewModel.fileUtils.getDirectoryPath() + fileName
+            val localFilePath = viewModel.fileUtils.imageDirectory + fileName
             // The path is plain concatenation, so getDirectoryPath must end with a separator for
             // the file to resolve inside that directory.
             val localFile = File(localFilePath)
@@ -142,12 +142,14 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
         }
 
         // Signature pad listener
-        binding.signaturePad.setOnSignedListener(object : SignaturePad.b {
-            override fun a() {
+        binding.signaturePad.setOnSignedListener(object : SignaturePad.OnSignedListener {
+            override fun onStartSigning() {}
+
+            override fun onSigned() {
                 isSigned = true
             }
 
-            override fun b() {
+            override fun onClear() {
                 isSigned = false
             }
         })
