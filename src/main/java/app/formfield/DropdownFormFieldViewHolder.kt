@@ -1,10 +1,8 @@
 package app.formfield
 
 import android.widget.ArrayAdapter
-import app.model.adapter.LibraryInfoAdapter
 import app.support.setTextChangeListener
 import app.ui.binding.AutoCompleteFormBinding
-import app.util2.ConfigCallbacks
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import ui.formfield.FormFieldAdapter
@@ -26,20 +24,20 @@ class DropdownFormFieldViewHolder(val binding: AutoCompleteFormBinding) :
 
             label.text = formFieldsList[absoluteAdapterPosition].description ?: ""
 
-            var labelText: String = formFieldsList[absoluteAdapterPosition].label
+            var labelText: String = formFieldsList[absoluteAdapterPosition].label ?: ""
 
             // A measurement type is added to the label in brackets, e.g. label "Width" with type
             // "mm" reads "Width [ mm ]".
             if (formFieldsList[absoluteAdapterPosition].measurementType?.isNotEmpty() == true) {
                 labelText =
-                    LibraryInfoAdapter.concatStrings(labelText, " [ ")
+                    StringBuilder().append(labelText).append(" [ ")
                         .append(formFieldsList[absoluteAdapterPosition].measurementType)
                         .append(" ]").toString()
             }
 
             // Mandatory fields get " *" after the label and any measurement suffix.
             var finalLabelText: String = if (formFieldsList[absoluteAdapterPosition].isMandatory == true) {
-                ConfigCallbacks.concat2(labelText, " *")
+                labelText + " *"
             } else {
                 labelText
             }

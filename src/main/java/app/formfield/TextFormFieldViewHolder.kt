@@ -1,8 +1,6 @@
 package app.formfield
 
-import app.model.adapter.LibraryInfoAdapter
 import app.ui.binding.SearchInputBinding
-import app.util2.ConfigCallbacks
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import ui.formfield.FormFieldAdapter
 
@@ -27,16 +25,16 @@ class TextFormFieldViewHolder(val binding: SearchInputBinding) :
             label.text = formFieldsList[absoluteAdapterPosition].description ?: ""
             // Input type 0 (TYPE_NULL) keeps the soft keyboard away; clicks open the date picker.
             editText.inputType = 0
-            var labelText: String = formFieldsList[absoluteAdapterPosition].label
+            var labelText: String = formFieldsList[absoluteAdapterPosition].label ?: ""
             // A measurement type is added in brackets, e.g. "Width [ mm ]", and mandatory fields
             // get " *" after it.
             if (formFieldsList[absoluteAdapterPosition].measurementType?.isNotEmpty() == true) {
-                labelText = LibraryInfoAdapter.concatStrings(labelText, " [ ")
+                labelText = StringBuilder().append(labelText).append(" [ ")
                     .append(formFieldsList[absoluteAdapterPosition].measurementType)
                     .append(" ]").toString()
             }
             labelText = if (formFieldsList[absoluteAdapterPosition].isMandatory == true) {
-                ConfigCallbacks.concat2(labelText, " *")
+                labelText + " *"
             } else {
                 labelText
             }

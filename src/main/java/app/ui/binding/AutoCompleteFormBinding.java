@@ -43,6 +43,12 @@ public final class AutoCompleteFormBinding implements ViewBinding {
         this.dropdown = dropdown;
     }
 
+    /** The form rows name the dropdown textviewItem. */
+    @NonNull
+    public AutoCompleteTextView getTextviewItem() {
+        return dropdown;
+    }
+
     @Override
     @NonNull
     public final View getRoot() {
