@@ -161,7 +161,7 @@ class SnagActionDialog : ItemInflater() {
 
         mViewModel.attachments.observe(viewLifecycleOwner, Observer(ChangeCallback(this, 12)))
 
-        mViewModel.isBusy.observe(viewLifecycleOwner, Observer(StateCallback(this, 10)))
+        mViewModel.isBusy.observe(viewLifecycleOwner, Observer { StateCallback(this, 10).invoke(it) })
 
         binding.viewClose.setOnClickListener(ActionClickListener(this, 1))
 
@@ -185,7 +185,7 @@ class SnagActionDialog : ItemInflater() {
         binding.rvAttachments.itemAnimator = DefaultItemAnimator()
         binding.rvAttachments.setHasFixedSize(false)
 
-        permissionResult.observe(viewLifecycleOwner, Observer(DataObserver(this, 10)))
+        permissionResult.observe(viewLifecycleOwner, Observer { DataObserver(this, 10).invoke(it) })
     }
 
     fun onAddImageClicked() {

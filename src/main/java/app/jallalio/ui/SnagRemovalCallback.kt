@@ -36,20 +36,20 @@ class SnagRemovalCallback(private val owner: JallaLioFragment, private val kind:
                     // The loop only records the index. Removal waits until after the loop so the
                     // list does not change while it is being walked, and only the last matching
                     // index is removed.
-                    snags.forEachIndexed { index, item ->
+                    data.forEachIndexed { index, item ->
                         if (item.id == removedId) {
                             removedIndex = index
                             notifyItemRemoved(index)
                         }
-                        notifyItemRangeChanged(index, snags.size)
+                        notifyItemRangeChanged(index, data.size)
                         notifyDataSetChanged()
                     }
-                    removedIndex?.let { snags.removeAt(it) }
+                    removedIndex?.let { data.removeAt(it) }
                 }
                 // If snags remain, counts are recomputed from them. An empty or missing list
                 // publishes a fresh empty list instead.
-                if (owner.jallaLioAdapter?.snags.orEmpty().isNotEmpty()) {
-                    owner.jallaLioAdapter?.snags?.let {
+                if (owner.jallaLioAdapter?.data.orEmpty().isNotEmpty()) {
+                    owner.jallaLioAdapter?.data?.let {
                         owner.jallaLioViewModel.updateStatusCounts(it)
                     }
                 } else {

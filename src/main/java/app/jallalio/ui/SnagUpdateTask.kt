@@ -67,7 +67,7 @@ class SnagUpdateTask(val owner: BaseViewModel, val payload: Serializable,
                 val viewModel = owner as TicketDetailsViewModel
                 val newAssignee = payload as String
                 // The assignee is wrapped in a one-item mutable list, with true as the flag.
-                val paired: Pair<MutableList<String>, Boolean?> = Pair(arrayOf(newAssignee).toCollection(java.util.ArrayList<String>()), true)
+                val paired: Pair<java.util.ArrayList<String>, Boolean> = Pair(arrayOf(newAssignee).toCollection(java.util.ArrayList<String>()), true)
                 viewModel.listResultLive.postValue(paired)
             }
         }

@@ -39,7 +39,7 @@ class ViewModelUpdateTask(val owner: BaseViewModel, val payload: Any,
                 val viewModel = owner as SnagDetailViewModel
                 val trackerStatus = payload as String
                 // post the tracker status as a text comment
-                viewModel.addComment(viewModel.resourceProvider.getString(R.string.comment_attached_ticket, trackerStatus), "",
+                viewModel.addComment(viewModel.resourceProvider.getFormattedString(R.string.comment_attached_ticket, trackerStatus), "",
                     CommentAttachmentType.ATTACHMENT_TEXT.value)
             }
         }

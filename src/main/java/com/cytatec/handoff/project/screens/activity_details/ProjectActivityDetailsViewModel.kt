@@ -95,6 +95,11 @@ class ProjectActivityDetailsViewModel(
     val canSubmitLiveData = MutableLiveData<Boolean>()
     @JvmField
     val canEditLiveData = MutableLiveData<Boolean>()
+
+    // The screen's add-snag and filter buttons, heard by its snag tab (JallaLioFragment)
+    val activityEvent = MutableLiveData<Unit>()
+
+    val filterEvent = MutableLiveData<Unit>()
     @JvmField
     val progressLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
     @JvmField

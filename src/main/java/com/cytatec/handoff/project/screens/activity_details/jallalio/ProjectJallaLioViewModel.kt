@@ -494,6 +494,23 @@ class ProjectJallaLioViewModel(
         }
     }
 
+    /**
+     * Opens the list: the activity is loaded and handed to ActivityFilterConsumer (refreshSnag's
+     * chain), which loads its snag filters. FROM_AGENDA and FROM_CHECKLIST are kept as the snag
+     * details screen reads them back (shouldRefreshCounts, isSorted).
+     */
+    fun loadScreen(fromAgenda: Boolean, activityId: String, fromChecklist: Boolean) {
+        shouldRefreshCounts = fromAgenda
+        isSorted = fromChecklist
+        val scheduledSingle = projectRepository.observeTicketsByUnit(activityId)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+        RxBindings.bindSingle(
+            K6.e_2(K6.g(scheduledSingle, ActivityFilterConsumer(this, "", false, false)), ViewModelResultConsumer(this, 2)),
+            rxBinder
+        )
+    }
+
     override fun onCleared() {
         // The binder holds every subscription made here. It is disposed before super.onCleared.
         rxBinder.dispose()
