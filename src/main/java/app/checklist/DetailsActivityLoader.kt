@@ -1,6 +1,6 @@
 package app.checklist
 
-import app.handlers.CompletionAction
+import app.handlers.ObserverCallback as CompletionAction
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
@@ -24,7 +24,7 @@ class DetailsActivityLoader(
                     viewModel.handoffPref.preferredLanguage
                 viewModel.couchbaseActivity.currentUserName = viewModel.handoffPref.userId
                 // Saves the activity for the current user; failures go to the error handler.
-                RxBindings.addTo(
+                RxBindings.bindCompletable(
                     viewModel.projectRepository.saveActivity(viewModel.couchbaseActivity)
                         .subscribeOn(viewModel.rxSchedulerProvider.io())
                         .observeOn(viewModel.rxSchedulerProvider.ui())

@@ -35,7 +35,7 @@ class ActivityFilterConsumer<T>(
                 val source = jallaLioViewModel.projectRepository.activityImageSource(snagId)
                     .subscribeOn(jallaLioViewModel.rxSchedulerProvider.preferences)
                     .observeOn(jallaLioViewModel.rxSchedulerProvider.apiClient)
-                RxBindings.add(
+                RxBindings.bindSingle(
                     e_2(g(source, TaskDetailsFragment(jallaLioViewModel, 1)), ErrorConsumer2),
                     jallaLioViewModel.rxBinder,
                 )

@@ -5,7 +5,7 @@ import app.agenda.callbacks.ProjectAgendaFragment
 import app.agenda.callbacks.ShowPromptAction
 import app.agenda.callbacks.SnagDialogCancelAction
 import app.callbacks.ActionListener
-import app.handlers.ResultLogger
+import app.handlers.ObserverCallback as ResultLogger
 import app.rx.RxBindings
 import app.ticket.ui.TicketFlutterFragment
 import app.ui.binding.TabPagerBinding

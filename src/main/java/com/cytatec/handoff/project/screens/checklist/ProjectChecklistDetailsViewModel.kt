@@ -110,7 +110,7 @@ class ProjectChecklistDetailsViewModel constructor(
     var isDialog: Boolean = false
 
     // The steps of the checklist screen's own load (ChecklistDetailFragment.setupObservers)
-    fun setLastId(lastId: Int) = selectedCount.postValue(lastId)
+    fun setLastId(lastId: Int) = progressCount.postValue(lastId)
 
     fun updateList(activity: CouchbaseActivity, isJallalio: Boolean, checklistId: String) = loadActivity(true)
 
