@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.callbacks.ActivityActions
+import app.callbacks3.PhotoClickCallback
 import app.callbacks.NavigationHelper
 import app.callbacks2.HistoryComparator
 import app.callbacks3.BottomSheetShowListener
@@ -20,7 +20,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectWorkProgressDialogVi
 import javax.inject.Inject
 
 class ProjectWorkProgressDialog : BaseBindingDialogFragment() {
-    private val viewModel: ProjectWorkProgressDialogViewModel by viewModels()
+    val viewModel: ProjectWorkProgressDialogViewModel by viewModels()
     lateinit var adapter: WorkProgressAdapter
 
     @Inject
@@ -49,9 +49,11 @@ class ProjectWorkProgressDialog : BaseBindingDialogFragment() {
         // Tapping the divider closes the dialog.
         binding.divider.setOnClickListener(showHideAction)
         adapter = WorkProgressAdapter(
-            filePath = fileUtils.imageDirectory,
-            formatter = viewModel.formatter,
-            activityActions = ActivityActions { imagePath -> showPreviewImages(imagePath) }
+            fileUtils.imageDirectory,
+            viewModel.dateAndTimeUtils,
+            object : PhotoClickCallback {
+                override fun onPhotoClick(photoUrl: String) = showPreviewImages(photoUrl)
+            }
         )
 
         // sortedWith returns a new list, so the caller's logs keep their order.
@@ -68,12 +70,10 @@ class ProjectWorkProgressDialog : BaseBindingDialogFragment() {
         }
     }
 
-    private val showHideAction = ClickHandler {
-        dismiss()
-    }
+    private val showHideAction = ClickHandler(this, 5)
 
 
     private fun showPreviewImages(imagePath: String) {
-        uiHelper.showPreviewImage(imagePath)
+        uiHelper.openWithFlag(requireContext(), imagePath, false)
     }
 }
