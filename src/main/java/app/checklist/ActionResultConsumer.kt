@@ -1,5 +1,8 @@
 package app.checklist
 
+import app.checklist.DetailsRefreshErrorConsumer as StatusClickListener
+import app.checklist.DetailsDataConsumer as OptionClickListener
+import app.checklist.DetailsErrorMessageConsumer as DialogShowListener
 import app.base.BaseViewModel
 import app.handlers.ViewModelUpdateRunnable
 import app.evretro.activity.HashMapObjectTypeToken
@@ -34,7 +37,7 @@ class ActionResultConsumer(
                     .fetchChecklist(configKey, checklist.layout)
                     .subscribeOn(vm.rxSchedulerProvider.getPreferences())
                     .observeOn(vm.rxSchedulerProvider.getApiClient())
-                RxBindings.bind(
+                RxBindings.bindSingle(
                     K6.c_2(
                         K6.e_2(
                             K6.g(
@@ -91,13 +94,13 @@ class ActionResultConsumer(
                         val userActionMap = activity.userActionMapV2.takeIf {
                             it.contains(userId, true)
                         }?.let {
-                            ResponseUtils.createGson().d<HashMap<*, *>?>(it, HashMapObjectTypeToken().b)
+                            ResponseUtils.createGson().fromJson<HashMap<*, *>?>(it, HashMapObjectTypeToken().type)
                         }?.let {
                             // The user's entry is turned back into a string and parsed a second
                             // time to reach its fields.
-                            ResponseUtils.createGson().d<HashMap<*, *>?>(
+                            ResponseUtils.createGson().fromJson<HashMap<*, *>?>(
                                 it[userId].toString(),
-                                HashMapStringTypeToken().b
+                                HashMapStringTypeToken().type
                             )
                         }
 

@@ -1,5 +1,7 @@
 package app.checklist
 
+import app.checklist.DetailsErrorMessageConsumer as ModelErrorCallback
+import app.checklist.DetailsDataConsumer as OptionClickListener
 import app.handlers.ViewModelActionRunnable
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -23,7 +25,7 @@ class ChecklistDetailsConsumer<T>(
         viewModel.ready.setValue(viewModel.couchbaseActivity.currentActionMap
                 .equals("multi-check", true) and viewModel.couchbaseActivity.currentUserId.isEmpty())
         // the logic name is a list of flags separated by "_"
-        for (flag in viewModel.diyLogicName?.split("_").orEmpty()) {
+        for (flag in viewModel.activeAction?.split("_").orEmpty()) {
             when (flag) {
                 "PHOTO" -> viewModel.submitInProgress = true
 
@@ -59,10 +61,10 @@ class ChecklistDetailsConsumer<T>(
 
         // The batch size follows the snag filter id count, so an empty list gives 0.
         viewModel.projectRepository.setBatchSize(activity.snagFilterIds.size)
-        val scheduled = viewModel.projectRepository.observeActivity(activity.unitId)
+        val scheduled = viewModel.projectRepository.getUnit(activity.unitId)
             .subscribeOn(viewModel.rxSchedulerProvider.getPreferences())
             .observeOn(viewModel.rxSchedulerProvider.getApiClient())
-        RxBindings.bind(
+        RxBindings.bindSingle(
             K6.c_2(
                 K6.e_2(
                     K6.g(

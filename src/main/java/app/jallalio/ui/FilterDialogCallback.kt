@@ -1,7 +1,6 @@
 package app.jallalio.ui
 
 import android.view.View
-import app.base.logEvent
 import app.ui.binding.SnagCloseBinding
 import com.cytatec.handoff.R
 
@@ -67,11 +66,12 @@ class FilterDialogCallback(private val owner: JallaLioFragment, private val kind
                 }
 
                 navigationProvider.showFilterDialog(
-                    filterOptions = viewModel.filterOptions,
-                    activeFilters = owner.jallaLioViewModel.activeFilters,
-                    fabColor = fabColor,
-                    applyFilters = JallaLioCallback(owner, 1)
-                )
+                    viewModel.filterOptions,
+                    owner.jallaLioViewModel.activeFilters,
+                    fabColor,
+                    null,
+                    null
+                ) { JallaLioCallback(owner, 1).invoke(it) }
                 return Unit
             }
         }
