@@ -66,7 +66,7 @@ import java.util.regex.Pattern
  * to the types it needs, so a given instance only works for the callbacks its constructor values
  * match. kind is read only by onConfigureTab.
  */
-class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
+class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
     TabLayoutMediator.TabConfigurationStrategy, ObservableOnSubscribe<String>, Consumer<Any?>,
     CameraPermissions.ResultCallback, BasicMessageChannel.Reply<Any?>,
     PopupMenu.OnMenuItemClickListener, CompletableOnSubscribe, OnCompleteListener<Any?>,
@@ -423,7 +423,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        return onAttachmentMenuItemClick(owner as taskui.TaskDetailsFragment,argument as Function1<String?, Boolean>,item)
+        return onAttachmentMenuItemClick(owner as taskui.TicketDetailsFragment,argument as ((ArrayList<HashMap<String, Any>>) -> Unit)?,item)
 
     }
 
@@ -433,14 +433,14 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             val customView: View = LayoutInflater.from(fragment.requireContext())
                 .inflate(R.layout.tabview, null)
             // lastQuery must be non-null here; an empty query shows the plain title.
-            if (fragment.getViewModel().lastQuery!!.length > 0) {
+            if (fragment.viewModel.lastQuery!!.length > 0) {
                 val span: SpannableStringBuilder = SpannableStringBuilder(
                     any.keys.toList()[position]
                 )
                 // The search text is matched literally
                 val pattern: Pattern = Pattern.compile(
                     Pattern.quote(
-                        fragment.getViewModel().lastQuery!!
+                        fragment.viewModel.lastQuery!!
                             .lowercase(Locale.getDefault())
                     )
                 )
@@ -453,7 +453,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                 while (matcher.find()) {
                     span.setSpan(
                         ForegroundColorSpan(
-                            fragment.getResourceProvider()
+                            fragment.resourceProvider
                                 .getColor(R.color.btn_bg_green)
                         ), matcher.start(), matcher.end(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -474,7 +474,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                 LayoutInflater.from(fragment.requireContext())
                     .inflate(R.layout.tabview, null)
             (customView.findViewById<View>(R.id.tab_text) as TextView).setTextColor(
-                fragment.getResourceProvider()
+                fragment.resourceProvider
                     .getColor(R.color.clr_text_primary)
             )
             (customView.findViewById<View>(R.id.tab_text) as TextView).text =
@@ -488,13 +488,13 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
             val customView: View = LayoutInflater.from(fragment.requireContext())
                 .inflate(R.layout.tabview, null)
             // A null unit type name is matched as "", so it gets no highlight.
-            if (fragment.getViewModel().lastQuery.length > 0) {
+            if (fragment.viewModel.lastQuery.length > 0) {
                 val span: SpannableStringBuilder =
                     SpannableStringBuilder(any[position].unitTypeName)
                 // The search text is matched literally
                 val pattern: Pattern = Pattern.compile(
                     Pattern.quote(
-                        fragment.getViewModel().lastQuery
+                        fragment.viewModel.lastQuery
                             .lowercase(Locale.getDefault())
                     )
                 )
@@ -505,7 +505,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
                 while (matcher.find()) {
                     span.setSpan(
                         ForegroundColorSpan(
-                            fragment.getResourceProvider()
+                            fragment.resourceProvider
                                 .getColor(R.color.btn_bg_green)
                         ), matcher.start(), matcher.end(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -520,7 +520,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any) :
 
 
 
-        private fun onAttachmentMenuItemClick(fragment : taskui.TaskDetailsFragment,action : Function1<String?, Boolean>,item : MenuItem?):Boolean{
+        private fun onAttachmentMenuItemClick(fragment : taskui.TicketDetailsFragment,action : ((ArrayList<HashMap<String, Any>>) -> Unit)?,item : MenuItem?):Boolean{
             var result = true
             if (item != null) {
                 // Toggles the checked state of any item, including items this handler then
