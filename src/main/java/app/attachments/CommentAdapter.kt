@@ -17,7 +17,7 @@ import java.io.File
 class CommentAdapter(
     val userId: String,
     val savePath: String,
-    private val callbacks: ActivityActions?
+    val callbacks: ActivityActions?
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

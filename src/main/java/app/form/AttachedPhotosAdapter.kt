@@ -13,10 +13,10 @@ import java.io.File
  * Adapter listing attached photos, each with an optional remove button
  */
 class AttachedPhotosAdapter(
-    private val attachedPhotos: ArrayList<String>,
+    val attachedPhotos: ArrayList<String>,
     private val savePath: String,
     private val showRemove: Boolean,
-    private val itemListener: PhotoActionListener
+    val itemListener: PhotoActionListener
 ) : RecyclerView.Adapter<AttachedPhotosAdapter.PhotoViewHolder>() {
 
     inner class PhotoViewHolder(val binding: ImageButtonRowBinding) : RecyclerView.ViewHolder(binding.root)

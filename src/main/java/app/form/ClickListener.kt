@@ -24,13 +24,13 @@ internal class ClickListener(kind: Int, owner: Any, private val context: Any) : 
                 val holder = context as AttachedPhotosAdapter.PhotoViewHolder
                 // The position is read at click time, so the holder must still be bound to an
                 // item.
-                val photo = adapter.photos[holder.absoluteAdapterPosition]
-                adapter.listener.onPhotoClicked(photo)
+                val photo = adapter.attachedPhotos[holder.absoluteAdapterPosition]
+                adapter.itemListener.onPhotoClicked(photo)
             }
             1 -> {
                 val adapter = owner as CommentAdapter
                 val actualImage = context as String
-                adapter.listener.onImageClicked(actualImage)
+                adapter.callbacks?.onFileClick(actualImage)
             }
             2 -> {
                 val holder = owner as SelectFieldViewHolder
