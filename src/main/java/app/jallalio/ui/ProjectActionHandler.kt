@@ -1,5 +1,7 @@
 package app.jallalio.ui
 
+import app.jallalio.ui.SnagUpdateTask as SnagUpdateCompleteAction
+import app.jallalio.ui.JallaLioConsumer as SnagUpdateErrorConsumer
 import app.agenda.AgendaTowerFragment
 import app.agenda.TowerStateConsumer
 import app.agenda.WorkProgressConsumer

@@ -1,5 +1,6 @@
 package app.jallalio.ui
 
+import app.jallalio.ui.ViewModelTask as DeleteSnagListener
 import androidx.fragment.app.FragmentActivity
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.agenda.callbacks.ShowPromptAction

@@ -1,5 +1,6 @@
 package app.jallalio.ui
 
+import app.jallalio.ui.ViewModelUpdateTask as UpdateSnagListener
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.Snag

@@ -278,6 +278,14 @@ class ProjectActivityDetailsViewModel(
 
     fun handleError(error: Throwable) = logError(error)
 
+    /** Logs a snag action of the snag tab (UPDATE, EDIT, DELETE) with its inputs. */
+    fun logSnagAction(snag: Snag, comment: String, attachment: String, status: String, action: String) {
+        analytics.logEventWithParams(
+            getScreenName(), "SNAG_$action",
+            mapOf("snag_id" to snag.id, "comment" to comment, "attachment" to attachment, "status" to status)
+        )
+    }
+
     override fun getScreenName(): String {
         return "ACTIVITY_DETAIL_SCREEN"
     }
