@@ -29,10 +29,10 @@ class ActivityEventHandler(
                 t as Throwable
                 viewModel as ProjectJallaLioViewModel
                 val activity = data as CouchbaseActivity
-                viewModel.jallaLioResult.setValue(
+                viewModel.checkpointLogs.setValue(
                     Triple(emptyList(), activity.isAutoDelegate.toBoolean(), activity.currentNode)
                 )
-                viewModel.jallaLio.postValue(ArrayList())
+                viewModel.snags.postValue(ArrayList())
                 viewModel.isLoading.setValue(false)
                 viewModel.handleError(t)
                 viewModel.errorMessage.postValue(t.message)

@@ -38,7 +38,7 @@ class ViewModelResultHandler(
             // This only signals progress and ignores t.
             2 -> {
                 viewModel as FormViewModel
-                viewModel.showProgress.setValue(Unit)
+                viewModel.loading.setValue(Unit)
             }
 
             3 -> {

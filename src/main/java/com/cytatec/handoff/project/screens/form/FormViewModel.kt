@@ -75,4 +75,6 @@ class FormViewModel(
     override fun getScreenName(): String {
         return "FORM_SCREEN"
     }
+
+    fun handleError(error: Throwable) = logError(error)
 }

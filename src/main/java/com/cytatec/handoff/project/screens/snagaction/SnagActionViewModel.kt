@@ -20,6 +20,8 @@ class SnagActionViewModel(analytics: AnalyticsLogger,
                           val handoffPref: UserPreferences
 ) : BaseViewModel(analytics) {
     final override fun getScreenName(): String = "SNAG_ADD_OR_EDIT_DIALOG"
+
+    fun handleError(error: Throwable) = logError(error)
     var selectedSnag : Snag?  = null
     val attachments = MutableLiveData<List<Attachment>>()
     val isBusy = MutableLiveData<Boolean>(false)

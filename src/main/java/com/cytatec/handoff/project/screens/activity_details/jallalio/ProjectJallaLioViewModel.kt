@@ -86,6 +86,8 @@ class ProjectJallaLioViewModel(
 
     override fun getScreenName() = "JALLALIO_SCREEN"
 
+    fun handleError(error: Throwable) = logError(error)
+
     /** Logs the group-by option picked for the snag list. */
     fun logGroupBySelection(selection: String) =
         logEventWithParams("EVENT_GROUP_BY_SELECTED", mapOf("group_by" to selection))
