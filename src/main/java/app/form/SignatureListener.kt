@@ -5,7 +5,7 @@ import app.agenda.callbacks.ActionClickHandler
 import app.callbacks.ActionListener
 import app.callbacks.BranchCallback
 import app.formfield.AttachmentsChangedAction
-import app.signature.BitmapCallback
+import app.form.SignatureDialogFragment.BitmapCallback
 import com.cytatec.handoff.models.UserSignature
 import ui.formfield.FormFieldAdapter
 import java.io.File
@@ -24,7 +24,7 @@ class SignatureListener(
         value: Int,
         onAction: (Int, Int) -> Unit
     ) {
-        frag.navigationProvider.S(
+        frag.navigationProvider.showTimePicker(
             fieldId,
             value,
             onAction
@@ -36,9 +36,9 @@ class SignatureListener(
         onAction: ActionClickHandler
     ) {
         // Type 0 makes the adapter cast each returned value to Int.
-        frag.navigationProvider.d(
+        frag.navigationProvider.showProgressPickerDialog(
             fieldId,
-            ValueActionAdapter(0, onAction)
+            ValueActionAdapter(0) { onAction.invoke(it) }
         )
     }
 
@@ -61,7 +61,7 @@ class SignatureListener(
         data: UserSignature,
         onSaved: (UserSignature) -> Unit
     ) {
-        frag.navigationProvider.U(
+        frag.navigationProvider.showSignatureDialog(
             data,
             object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap?) {
@@ -69,7 +69,7 @@ class SignatureListener(
                     bitmap?.let { bmp ->
 
                         val vm = frag.viewModel
-                        val name = vm.generalUtils.a()
+                        val name = vm.generalUtils.generateId()
 
                         val file : String =
                             vm.fileUtils.createImageFile(
@@ -124,7 +124,7 @@ class SignatureListener(
     ) {
         // The primary entry is the local copy of the first file if it is a readable regular file,
         // otherwise the remote URL. An empty list gives "".
-        frag.navigationProvider.b0(
+        frag.navigationProvider.showAttachmentDialog(
             current,
             multiple
         ) { files, mode ->
