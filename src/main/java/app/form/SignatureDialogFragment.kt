@@ -28,7 +28,7 @@ import java.io.File
 class SignatureDialogFragment(val signature: UserSignature, val callback: BitmapCallback) : HtmlUtil<SignatureBinding>() {
 
     interface BitmapCallback {
-        fun onBitmapReady(bitmap: Bitmap)
+        fun onBitmapReady(bitmap: Bitmap?)
     }
 
     private val viewModel by viewModels<ProjectUpdateFormPhotoViewModel>()
