@@ -1,6 +1,7 @@
 package app.inspection
 
-import android.graphics.Typeface
+import app.rx.bind
+android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -61,14 +62,14 @@ class InspectionDialogFragment(
                 // only once.
                 it.formConfigData?.formId
             }.distinct()
-            val repository = viewModel.repository
-            val schedulers = viewModel.schedulers
-            repository.observeTicketsByIds(idList)
+            val repository = viewModel.projectRepository
+            val schedulers = viewModel.rxSchedulerProvider
+            repository.getFormConfigsByIds(idList)
                 .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
-                .doOnSuccess { viewModel.onTicketsLoaded(it) }
-                .doOnError { viewModel.onTicketsError(it) }
-                .subscribeIn(viewModel.disposables)
+                .observeOn(schedulers.ui())
+                .doOnSuccess { viewModel.formConfigs = it }
+                .doOnError { viewModel.logError(it) }
+                .bind(viewModel.rxBinder)
 
             // Fetch by the inspection id, if there is one
             val id = inspectionId
@@ -77,9 +78,9 @@ class InspectionDialogFragment(
             if (id != null) {
                 repository.observeTicketsByUnit(id)
                     .subscribeOn(schedulers.io())
-                    .observeOn(schedulers.main())
+                    .observeOn(schedulers.ui())
                     .doOnSuccess { inspectionDetails.updateFrom(it) }
-                    .subscribeIn(viewModel.disposables)
+                    .bind(viewModel.rxBinder)
             }
         } else {
             binding.hintText.text = "Start an Inspection" // Set hint text
@@ -152,7 +153,7 @@ class InspectionDialogFragment(
         })
 
         // Set up RecyclerView for displaying inspections
-        binding.inspectionItems.addDivider(R.drawable.rectangle_divider)
+        addDivider(binding.inspectionItems, R.drawable.rectangle_divider)
         binding.inspectionItems.adapter = adapter
 
         // Listen for text changes in the activity suffix field
@@ -164,7 +165,7 @@ class InspectionDialogFragment(
             if (selectedDetails != null) {
                 // The progress text submits the current selection with the same call as the submit
                 // button.
-                listener.onSubmit(selectedDetails ?: return@setOnClickListener, binding.firstEdit.text.toString(), binding.activitySuffix.text.toString(), viewModel.formInputs)
+                listener.onSubmit(selectedDetails ?: return@setOnClickListener, binding.firstEdit.text.toString(), binding.activitySuffix.text.toString(), viewModel.buildFormInputData(viewModel.inspectionState?.first.orEmpty()))
                 dialog?.dismiss() // Dismiss the dialog
             }
         }
@@ -174,7 +175,7 @@ class InspectionDialogFragment(
             if (selectedDetails != null) {
                 // The elvis return is needed because a mutable property is not smart cast after
                 // the null check.
-                listener.onSubmit(selectedDetails ?: return@setOnClickListener, binding.firstEdit.text.toString(), binding.activitySuffix.text.toString(), viewModel.formInputs)
+                listener.onSubmit(selectedDetails ?: return@setOnClickListener, binding.firstEdit.text.toString(), binding.activitySuffix.text.toString(), viewModel.buildFormInputData(viewModel.inspectionState?.first.orEmpty()))
                 dialog?.dismiss() // Dismiss the dialog
             }
         }

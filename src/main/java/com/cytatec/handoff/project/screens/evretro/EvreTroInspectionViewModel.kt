@@ -19,10 +19,10 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class EvreTroInspectionViewModel(
-    private val projectRepository: DatabaseRepository,
-    private val rxSchedulerProvider: AppComponents,
+    val projectRepository: DatabaseRepository,
+    val rxSchedulerProvider: AppComponents,
     private val fileUtils: ImageStore,
-    private val rxBinder: RxBinder,
+    val rxBinder: RxBinder,
     private val dateAndTimeUtils: ValueFormatter,
     analytics: Logger2
 ) : BaseViewModel(analytics) {
