@@ -1,7 +1,7 @@
 package app.inspection
 
 import app.rx.bind
-android.graphics.Typeface
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
