@@ -146,6 +146,11 @@ class ProjectActivityDetailsViewModel(
     val canSubmitLiveData = MutableLiveData<Boolean>()
     @JvmField
     val canEditLiveData = MutableLiveData<Boolean>()
+
+    // The screen's add-snag and filter buttons, heard by its snag tab (JallaLioFragment)
+    val activityEvent = MutableLiveData<Unit>()
+
+    val filterEvent = MutableLiveData<Unit>()
     @JvmField
     val progressLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
     @JvmField
@@ -323,6 +328,14 @@ class ProjectActivityDetailsViewModel(
     }
 
     fun handleError(error: Throwable) = logError(error)
+
+    /** Logs a snag action of the snag tab (UPDATE, EDIT, DELETE) with its inputs. */
+    fun logSnagAction(snag: Snag, comment: String, attachment: String, status: String, action: String) {
+        analytics.logEventWithParams(
+            getScreenName(), "SNAG_$action",
+            mapOf("snag_id" to snag.id, "comment" to comment, "attachment" to attachment, "status" to status)
+        )
+    }
 
     override fun getScreenName(): String {
         return "ACTIVITY_DETAIL_SCREEN"
