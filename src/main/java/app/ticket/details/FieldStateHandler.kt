@@ -111,11 +111,7 @@ class FieldStateHandler(private val fragment: TicketDetailsFragment, private val
                             // result can refer to the file. A ticket without an id passes "" as
                             // the id.
                             fragment.mediaPath =
-                                ImageStore.createImageFile(
-                                    viewModel.appContext,
-                                    viewModel.ticket?.id ?: "",
-                                    4
-                                )
+                                viewModel.fileUtils.createImageFile(viewModel.ticket?.id ?: "")
                             val cameraIntent: Intent =
                                 fragment.projectExternalNavigationProvider.createDetailIntent(
                                     fragment.requireContext(),

@@ -28,6 +28,11 @@ abstract class ItemInflater<BindingType : ViewBinding> : BaseFragment<BindingTyp
 
     open fun updateToolbar() {}
 
+    /** The permission results (BaseFragment.permissionsGranted). */
+    val screenEvent get() = permissionsGranted
+
+    val viewBinding get() = binding
+
     fun checkPermissions(permissions: Array<String>) = requestPermissions(permissions)
 
     final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType =

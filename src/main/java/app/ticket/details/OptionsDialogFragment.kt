@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.base.BaseBottomSheetFragment
+import app.history.BaseBottomSheetFragment
 import app.callbacks2.ClickRouter
 import app.callbacks2.DispatchClickListener
 import app.ui.binding.ThumbnailListBinding
@@ -27,7 +27,7 @@ class OptionsDialogFragment(
     lateinit var adapter: OptionsAdapter
     val selectedValues = HashMap<String, String>()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.thumbnail_list, container, false)
         val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text)
         if (titleText == null) throw NullPointerException(

@@ -1,14 +1,14 @@
 package app.ticket.details
 
 import android.widget.PopupMenu
-import app.actions.Sanitizer
-import app.format.Format
+import org.wordpress.aztec.ITextFormat
+import org.wordpress.aztec.toolbar.IAztecToolbarClickListener
 import app.ui.binding.FragmentTicketDetailsBinding
 import com.cytatec.handoff.R
 
-class PopupMenuAction(private val owner: TicketDetailsFragment) : Sanitizer {
+class PopupMenuAction(private val owner: TicketDetailsFragment) : IAztecToolbarClickListener {
 
-    override fun showMenu(): Boolean {
+    override fun c(): Boolean {
         // Without a context no menu is built, but true is still returned, so the caller treats the
         // event as handled.
         if (owner.context != null) {
@@ -21,6 +21,6 @@ class PopupMenuAction(private val owner: TicketDetailsFragment) : Sanitizer {
         return true
     }
 
-    override fun onFormat(format: Format) {
+    override fun b(format: ITextFormat) {
     }
 }

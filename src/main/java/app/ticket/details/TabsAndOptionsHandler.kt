@@ -12,11 +12,11 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 // kind 0: payload is the tab list. Each call replaces the pager adapter, and
                 // CallbackHandler supplies the tab for each position.
                 val tabs = payload as List<*>
-                fragment.fileUploader = TicketPagerAdapter(
+                fragment.pagerAdapter = TicketPagerAdapter(
                     fragment.childFragmentManager,
                     fragment.lifecycle
                 )
-                fragment.binding.viewPager.adapter = fragment.fileUploader
+                fragment.binding.viewPager.adapter = fragment.pagerAdapter
                 run {
                     val callback = CallbackHandler(4, fragment, tabs)
                     TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager, callback).attach()

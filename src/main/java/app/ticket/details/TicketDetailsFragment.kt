@@ -35,20 +35,12 @@ import org.wordpress.aztec.Aztec
 import org.wordpress.aztec.toolbar.ToolbarAction
 import org.wordpress.aztec.toolbar.ToolbarItems
 import app.ui.binding.TicketDetailsBinding
-import app.callbacks.NavigationProvider
-import app.callbacks.Navigator
-import app.media.ResourceHelper
+import app.callbacks.ActionListener
+import app.callbacks.NavigationHelper
 import app.media.ResourceProvider
-import data.contracts.HandoffPref
+import data.contracts.UserPreferences
 import app.callbacks2.DispatchClickListener
 import app.callbacks2.ClickRouter
-import app.launch.ActivityResultRouter
-import app.results.ResultDispatcher
-import app.tasks.DeferredTask
-import app.upload.ProgressCallbacks
-import app.actions.ActionViewClickListener
-import app.popup.PopupItemListener
-import app.observers.StateCallbacks
 import app.tickets.history.GalleryToolbarButton
 import app.tickets.history.CameraToolbarButton
 import java.io.File
@@ -59,10 +51,10 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
     val ticketDetailsViewModel: TicketDetailsViewModel by viewModels()
     val projectViewModel: ProjectViewModel by activityViewModels()
 
-    private var popupMenu: PopupMenu? = null
+    var popupMenu: PopupMenu? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val dismissCallback = DeferredTask(this, 16)
+    val dismissCallback = app.dispatch2.DispatchRunnable(this, 16)
 
     /** True until the ticket's title is first written (FieldStateHandler); edits before that are not saved. */
     var initialized = true
@@ -71,13 +63,13 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
      * Launchers are registered while the fragment is being constructed because AndroidX throws if
      * registerForActivityResult is called once the fragment has reached STARTED.
      */
-    private val galleryLauncher: ActivityResultLauncher<Intent> =
+    val galleryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultRouter(this, 19))
     private var pendingTicketId: String? = null
     /**
      * Registered at construction for the same reason as the gallery launcher.
      */
-    private val cameraLauncher: ActivityResultLauncher<Intent> =
+    val cameraLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 18))
 
     var progressDialog: ProgressDialog? = null
@@ -92,24 +84,26 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
 
 
     @Inject
-    lateinit var navigationProvider: NavigationProvider
+    lateinit var navigationProvider: ActionListener
 
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: ActionListener
 
     @Inject
-    lateinit var handoffPref: HandoffPref
-
-    @Inject
-    lateinit var resourceHelper: ResourceHelper
+    lateinit var handoffPref: UserPreferences
 
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
     private var withCamera = false
 
-    private lateinit var pagerAdapter: TicketPagerAdapter
+    lateinit var pagerAdapter: TicketPagerAdapter
+
+    /** The photo file the camera writes (FieldStateHandler). */
+    var mediaPath = ""
+
+    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     /**
      * Both entry points request the same permissions. They differ only in the value left in
@@ -146,9 +140,9 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
             file,
             false,
             fieldName,
-            ProgressCallbacks(4),
-            UploadCallbacks(this, 1),
-            StatusCallbacks(this, 1)
+            null,
+            UploadProgressHandler(this, 1),
+            ErrorDialogHandler(this, 1)
         )
     }
 
@@ -164,11 +158,11 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
             }
 
         }
-        binding.textInputLayout.editText?.addTextChangedListener(InputTextWatcher(this))
+        binding.textInputLayout.editText?.addTextChangedListener(SearchTextWatcher(this))
         binding.fab.setOnClickListener(DispatchClickListener(this, 13))
         // Every observer uses viewLifecycleOwner, so it is removed when the view is destroyed and
         // not duplicated when the view is recreated.
-        screenEvent.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 2)))
+        screenEvent.observe(viewLifecycleOwner, Observer(FieldStateHandler(this, 2)))
         binding.actionButton.setOnClickListener(ClickRouter(this, 12))
         // The PLUGINS entry is where Aztec places the plugin buttons added below, after LINK.
         binding.formattingToolbar.setToolbarItems(
@@ -186,31 +180,31 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
         context?.also {
             with(binding.formattingToolbar) {
                 val galToolbarButton = GalleryToolbarButton(this)
-                galToolbarButton.clickListener = GalleryButtonListener(this@TicketDetailsFragment)
+                galToolbarButton.clickListener = ToggleResetClickListener(this@TicketDetailsFragment)
                 val cameraToolbarButton = CameraToolbarButton(this)
-                cameraToolbarButton.clickListener = CameraButtonListener(this@TicketDetailsFragment)
+                cameraToolbarButton.clickListener = ToggleDismissClickListener(this@TicketDetailsFragment)
                 // The editor and the formatting toolbar are bound here, and both plugin buttons
                 // are added through this same builder.
-                Aztec.with(binding.aztec, this, FormattingToolbarListener(this@TicketDetailsFragment))
+                Aztec.with(binding.aztec, this, PopupMenuAction(this@TicketDetailsFragment))
                     .addPlugin(galToolbarButton)
                     .addPlugin(cameraToolbarButton)
             }
 
         }
-        projectViewModel.uploadFileName.observe(viewLifecycleOwner, Observer(ProjectCallbacks(this, 3)))
-        ticketDetailsViewModel.ticketEntity.observe(viewLifecycleOwner, Observer(TicketCallbacks(this, 0)))
-        ticketDetailsViewModel.ticketFields.observe(viewLifecycleOwner, Observer(FieldCallbacks(this, 0)))
-        ticketDetailsViewModel.uploadResult.observe(viewLifecycleOwner, Observer(UploadCallbacks(this, 0)))
-        ticketDetailsViewModel.uploadError.observe(viewLifecycleOwner, Observer(StatusCallbacks(this, 0)))
-        ticketDetailsViewModel.loadingState.observe(viewLifecycleOwner, Observer(StateCallbacks(this, 16)))
-        ticketDetailsViewModel.messages.observe(viewLifecycleOwner, Observer(ProjectCallbacks(this, 0)))
-        binding.tabLayout.addOnTabSelectedListener(TicketTabListener(this))
-        ticketDetailsViewModel.tabNames.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 1)))
-        ticketDetailsViewModel.booleans.observe(viewLifecycleOwner, Observer(TicketCallbacks(this, 1)))
-        ticketDetailsViewModel.categories.observe(viewLifecycleOwner, Observer(FieldCallbacks(this, 1)))
-        ticketDetailsViewModel.departments.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 3)))
-        ticketDetailsViewModel.closeEvent.observe(viewLifecycleOwner, Observer(TicketCallbacks(this, 3)))
-        ticketDetailsViewModel.pagerItem.observe(viewLifecycleOwner, Observer(ScreenCallbacks(this, 0)))
+        // The view model's live data under the names it keeps; the handlers' kinds say which
+        // payload each one takes.
+        projectViewModel.uploadFileName.observe(viewLifecycleOwner, Observer(TabsAndOptionsHandler(this, 3)))
+        ticketDetailsViewModel.messageLive.observe(viewLifecycleOwner, Observer(UploadProgressHandler(this, 0)))
+        ticketDetailsViewModel.downloadDoneLive.observe(viewLifecycleOwner, Observer(ErrorDialogHandler(this, 0)))
+        ticketDetailsViewModel.errorMessageLive.observe(viewLifecycleOwner, Observer(ErrorDialogHandler(this, 1)))
+        ticketDetailsViewModel.fieldNamesLive.observe(viewLifecycleOwner, Observer(TabsAndOptionsHandler(this, 0)))
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionHandler(this))
+        ticketDetailsViewModel.fieldValidationLive.observe(viewLifecycleOwner, Observer(FieldStateHandler(this, 1)))
+        ticketDetailsViewModel.fieldValueLive.observe(viewLifecycleOwner, Observer(FieldBindingHandler(this, 1)))
+        ticketDetailsViewModel.fieldErrorLive.observe(viewLifecycleOwner, Observer(FieldVisibilityHandler(this, 1)))
+        ticketDetailsViewModel.fieldFlagLive.observe(viewLifecycleOwner, Observer(FieldStateHandler(this, 3)))
+        ticketDetailsViewModel.listResultLive.observe(viewLifecycleOwner, Observer(FieldBindingHandler(this, 3)))
+        ticketDetailsViewModel.fieldBooleanLive.observe(viewLifecycleOwner, Observer(FieldStateHandler(this, 0)))
     }
 
     override fun createOptionsMenu(
@@ -239,7 +233,7 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
             }
             // A custom action view does not route clicks to optionsItemSelected, so it needs its
             // own listener.
-            actionView?.setOnClickListener(ActionViewClickListener(5, this@TicketDetailsFragment, this))
+            actionView?.setOnClickListener(app.checklist.ClickDispatcher(5, this@TicketDetailsFragment, this))
         }
 
     }
@@ -259,7 +253,7 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
                 helper.show()
                 // The listener is attached after show(), but both run on the main thread, so it is
                 // in place before any tap can be handled.
-                ppm.setOnMenuItemClickListener(PopupItemListener(item, this))
+                ppm.setOnMenuItemClickListener(app.config.MultiActionListener(item, this))
             }
         }
         // The method returns false even for action_ticket_menu, so normal menu processing
@@ -270,8 +264,8 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
     override fun updateToolbar() {
         // The toolbar is not set directly. It is saved through the repository as a MODULE_FORM
         // screen, with the view model's title.
-        ticketDetailsViewModel.repository.saveToolbarInfo(
-            ToolbarInfo(ticketDetailsViewModel.title, "", ScreenType.MODULE_FORM, false)
+        ticketDetailsViewModel.projectRepository.saveToolbarInfo(
+            ToolbarInfo(ticketDetailsViewModel.ticketKey, "", ScreenType.MODULE_FORM, false)
         )
 
 

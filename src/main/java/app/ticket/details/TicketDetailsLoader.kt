@@ -59,10 +59,10 @@ class TicketDetailsLoader<T>(
                             if (fieldConfig["mandatory"] as Boolean) {
                                 // do nothing
                             } else {
-                                moduleField.hidden = true
+                                moduleField.isHidden = true
                             }
                         } else {
-                            moduleField.hidden = true
+                            moduleField.isHidden = true
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class TicketDetailsLoader<T>(
         viewModel.fieldErrorLive.postValue(
             Pair(
                 viewModel.ticket?.category ?: "",
-                TicketDetailsViewModel.findCoreField(viewModel, "category")
+                viewModel.findCoreField("category")
             )
         )
         // These are the section titles in display order.
@@ -109,26 +109,26 @@ class TicketDetailsLoader<T>(
                 Triple(
                     dueDateDisplay ?: "NA",
                     true,
-                    TicketDetailsViewModel.findCoreField(viewModel, "dueDate")
+                    viewModel.findCoreField("dueDate")
                 )
             )
             fieldStatusLive.postValue(
                 Triple(
                     viewModel.ticket?.description ?: "",
                     true,
-                    TicketDetailsViewModel.findCoreField(viewModel, "description")
+                    viewModel.findCoreField("description")
                 )
             )
             fieldValidationLive.postValue(Pair(viewModel.ticket?.title ?: "", true))
             val priorityValue = viewModel.moduleDocument?.let {
-                getPriorityValue(
-                    it, viewModel.ticket?.priority ?: ""
+                it.getPriorityValue(
+                    viewModel.ticket?.priority ?: ""
                 )
             }
             fieldFlagLive.postValue(
                 Triple(
                     priorityValue ?: "", true,
-                    TicketDetailsViewModel.findCoreField(viewModel, "priority")
+                    viewModel.findCoreField("priority")
                 )
             )
             listResultLive.postValue(
@@ -180,14 +180,14 @@ class TicketDetailsLoader<T>(
                 Triple(
                     dueDateDisplay ?: "NA",
                     editableFields.contains("dueDate"),
-                    TicketDetailsViewModel.findCoreField(viewModel, "dueDate")
+                    viewModel.findCoreField("dueDate")
                 )
             )
             fieldStatusLive.postValue(
                 Triple(
                     viewModel.ticket?.description ?: "",
                     editableFields.contains("description"),
-                    TicketDetailsViewModel.findCoreField(viewModel, "description")
+                    viewModel.findCoreField("description")
                 )
             )
             fieldValidationLive.postValue(
@@ -197,15 +197,15 @@ class TicketDetailsLoader<T>(
                 )
             )
             val priorityValue = viewModel.moduleDocument?.let {
-                getPriorityValue(
-                    it, viewModel.ticket?.priority ?: ""
+                it.getPriorityValue(
+                    viewModel.ticket?.priority ?: ""
                 )
             }
             fieldFlagLive.postValue(
                 Triple(
                     priorityValue ?: "",
                     editableFields.contains("priority"),
-                    TicketDetailsViewModel.findCoreField(viewModel, "priority")
+                    viewModel.findCoreField("priority")
                 )
             )
             listResultLive.postValue(
@@ -242,8 +242,8 @@ class TicketDetailsLoader<T>(
                             // is no customer, options become an empty list rather than null.
                             if (taskField.placeholder?.contains("$") == true) {
                                 taskField.options = viewModel.customer?.let {
-                                    fetchField(
-                                        it, placeholder,
+                                    it.fetchField(
+                                        placeholder,
                                         handoffPref.accountName
                                     )
                                 } ?: java.util.ArrayList<String>()
@@ -281,8 +281,8 @@ class TicketDetailsLoader<T>(
                         TicketFormInputType.RADIO_BUTTONS.type -> {
                             if (fieldValue.length > 0) {
                                 taskField.value = viewModel.customer?.let {
-                                    fetchValue(
-                                        it, taskField.placeholder, taskField.value as String,
+                                    it.fetchValue(
+                                        taskField.placeholder, taskField.value as String,
                                         handoffPref.accountName
                                     )
                                 }
@@ -294,8 +294,8 @@ class TicketDetailsLoader<T>(
                             if (taskField.value != null && (taskField.value as ArrayList<String>).isNotEmpty()
                             ) {
                                 taskField.value = viewModel.customer?.let {
-                                    fetchMultiValues(
-                                        it, taskField.placeholder,
+                                    it.fetchMultiValues(
+                                        taskField.placeholder,
                                         taskField.value as ArrayList<String>, handoffPref.accountName
                                     )
                                 }
@@ -315,7 +315,7 @@ class TicketDetailsLoader<T>(
             }
             task.currentUserId = handoffPref.preferredLanguage
             // If the ticket is null, calling toString on the null result stores the text "null".
-            task.taskAssignee = viewModel.ticket?.let { fetchStringifyUsernames(it, task.assignee) }
+            task.taskAssignee = viewModel.ticket?.let { it.fetchStringifyUsernames(task.assignee) }
                 .toString()
         }
         // This uses an exact, case-insensitive match, unlike the substring check above. A status
@@ -335,8 +335,7 @@ class TicketDetailsLoader<T>(
         // posted.
         if (viewModel.ticket?.history?.isNotEmpty() == true) {
             viewModel.commentHistoryLive.postValue(
-                TicketDetailsViewModel.mergeHistory(
-                    viewModel,
+                viewModel.mergeHistory(
                     viewModel.ticket?.history ?: emptyList(),
                     viewModel.ticket?.comments ?: emptyList()
                 )
@@ -368,8 +367,8 @@ class TicketDetailsLoader<T>(
                     ) {
                         if (taskField.placeholder?.contains("$") == true) {
                             taskField.options = viewModel.customer?.let {
-                                fetchField(
-                                    it, placeholder,
+                                it.fetchField(
+                                    placeholder,
                                     handoffPref.accountName
                                 )
                             } ?: java.util.ArrayList<String>()
@@ -397,8 +396,8 @@ class TicketDetailsLoader<T>(
                     TicketFormInputType.RADIO_BUTTONS.type -> {
                         if (fieldValue.length > 0) {
                             taskField.value = viewModel.customer?.let {
-                                fetchValue(
-                                    it, taskField.placeholder, taskField.value as String,
+                                it.fetchValue(
+                                    taskField.placeholder, taskField.value as String,
                                     handoffPref.accountName
                                 )
                             }
@@ -407,8 +406,8 @@ class TicketDetailsLoader<T>(
                     TicketFormInputType.MULTI_SELECT.type -> {
                         if ((taskField.value as ArrayList<String>).isNotEmpty()) {
                             taskField.value = viewModel.customer?.let {
-                                fetchMultiValues(
-                                    it, taskField.placeholder,
+                                it.fetchMultiValues(
+                                    taskField.placeholder,
                                     taskField.value as ArrayList<String>, handoffPref.accountName
                                 )
                             }
@@ -417,7 +416,7 @@ class TicketDetailsLoader<T>(
                 }
             }
             task.currentUserId = handoffPref.preferredLanguage
-            task.taskAssignee = viewModel.ticket?.let { fetchStringifyUsernames(it, task.assignee) }
+            task.taskAssignee = viewModel.ticket?.let { it.fetchStringifyUsernames(task.assignee) }
                 .toString()
         }
         viewModel.allTasks = (tasks)

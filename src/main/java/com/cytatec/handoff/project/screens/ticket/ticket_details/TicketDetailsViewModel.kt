@@ -39,6 +39,10 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
+import app.ticket.details.TicketDetailsLoader
+import app.ticket.details.uploadFileCoroutine
+import com.cytatec.handoff.models.file_upload_download.FileUploadResponse
+import java.io.File
 import app.repository2.FileDataSource as FileHandlingRepository
 import app.repository2.DatabaseRepository as ProjectRepository
 import app.rx.RxBinder
@@ -95,6 +99,15 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
     val pendingTasks = arrayListOf<Any>()
     var cachedTasks: List<TaskDocument> = ArrayList()
     val tasks = ArrayList<TaskDocument>()
+    val errorMessageLive = MutableLiveData<String>()
+    var ticketKey = ""
+    val editableFields = ArrayList<String>()
+    val assignedTasks = ArrayList<TaskDocument>()
+    var openTasks: List<TaskDocument> = ArrayList()
+    val openTaskCountLive = MutableLiveData<Int>()
+    var currentTask: TaskDocument? = null
+    var allTasks: List<TaskDocument> = ArrayList()
+    val taskCountLive = MutableLiveData<Int>()
 
     init {
         // Starts this view model with a fresh binder. onCleared disposes it.
@@ -104,6 +117,46 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
     override fun getScreenName(): String {
         return "FORM_SCREEN"
     }
+
+    /**
+     * Loads the ticket, its module and definition and the ticket's tasks; TicketDetailsLoader
+     * applies them to this view model.
+     */
+    fun getData(ticketId: String) {
+        projectRepository.observeUnit(ticketId)
+            .flatMap { loaded ->
+                ticket = loaded
+                projectRepository.getModule().flatMap { module ->
+                    moduleDocument = module
+                    projectRepository.getTicketDefinition(loaded.typeId).flatMap { definition ->
+                        projectRepository.observeTaskList(loaded.taskList)
+                            .map { taskList -> Triple(definition, taskList, taskList) as Any }
+                    }
+                }
+            }
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnSuccess(TicketDetailsLoader<Any>(this))
+            .doOnError(::logError)
+            .bind(rxBinder)
+    }
+
+    fun handleError(error: Throwable) = logError(error)
+
+    fun uploadFile(
+        file: File,
+        flag: Boolean,
+        label: String?,
+        onProgress: ((Int) -> Unit)?,
+        onSuccess: ((FileUploadResponse) -> Unit)?,
+        onFailure: ((String) -> Unit)?
+    ) {
+        viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
+            uploadFileCoroutine(this@TicketDetailsViewModel, ticket?.id, file, flag, label ?: "", onProgress, onSuccess, onFailure)
+        }
+    }
+
+    fun postComment(html: String) = addComment(html)
 
     /**
      * True only when the stored flag is the Boolean true. A missing config or a non-Boolean value
@@ -383,7 +436,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
 
     // Merges the ticket history (without user task creation events) with the comments,
     // sorts the result and collects the attachments of media comments.
-    private fun mergeHistory(history: List<TicketHistory>, comments: List<TicketComment>): ArrayList<CommentHistory> {
+    fun mergeHistory(history: List<TicketHistory>, comments: List<TicketComment>): ArrayList<CommentHistory> {
         val items = arrayListOf<CommentHistory>()
         items.addAll(history.filter {
             // The category match is case-sensitive. Only the exact "USER_TASK"/"CREATED" pair is
@@ -426,7 +479,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
         return items
     }
 
-    private fun findCoreField(fieldId: String): TicketFormField? {
+    fun findCoreField(fieldId: String): TicketFormField? {
         // Returns the first core field with this id, or null when no module document is loaded.
         return moduleDocument?.coreFields?.firstOrNull { it.id == fieldId }
     }
