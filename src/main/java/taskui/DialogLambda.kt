@@ -34,7 +34,7 @@ class DialogLambda(
                         // Without a loaded ticket, the user name is set to null rather than left
                         // as it was.
                         fileHistory.userName =
-                            if (ticket != null) fetchUsername(ticket, fileHistory.userId.toString()) else null
+                            if (ticket != null) ticket.fetchUsername(fileHistory.userId.toString()) else null
                     }
                 }
                 fragment.navigationProvider.showFileHistory(value = list, listener = DownloadListener(fragment))

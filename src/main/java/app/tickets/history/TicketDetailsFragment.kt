@@ -24,7 +24,7 @@ class TicketDetailsFragment
     lateinit var handoffPref: UserPreferences
     lateinit var settingsStore: ImageStore
 
-    lateinit var mAdapter: TicketHistoryAdapter
+    internal lateinit var mAdapter: TicketHistoryAdapter
     // The owner is this fragment, so the ViewModel is scoped to the fragment's store, not the
     // activity's.
     private val owner = lazy(LazyThreadSafetyMode.NONE) { this }

@@ -91,7 +91,7 @@ internal class TicketHistoryAdapter(
       )
       binding.labelText.setText(comment.formattedDate)
       val userName: String? =
-        if (ticket != null) fetchUsername(ticket, comment.userId ?: "") else null
+        if (ticket != null) ticket.fetchUsername(comment.userId ?: "") else null
       // equals with ignoreCase = false is case-sensitive, so only exactly "media" adds "file
       // attached". A null userName prints as "null", and non-media comments end with a trailing
       // space.
@@ -100,7 +100,7 @@ internal class TicketHistoryAdapter(
       )
       var value = ""
       if (ticket != null) value =
-        fetchUsername(ticket, comment.userId ?: "")?.substring(0, 1) ?: ""
+        ticket.fetchUsername(comment.userId ?: "")?.substring(0, 1) ?: ""
       binding.hintText.setText(value)
     }
   }
@@ -121,7 +121,7 @@ internal class TicketHistoryAdapter(
             } else {
               // toString on the nullable result gives the text "null" when there is no ticket or
               // no name is found.
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             ssb
               .append("$userName created ${objNotification.eventCategory?.lowercase(Locale.ROOT)}")
@@ -138,7 +138,7 @@ internal class TicketHistoryAdapter(
             if (objNotification.source == ticket?.currentUserId) {
               userName = "You"
             } else {
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             ssb
               .append("$userName completed ${objNotification.eventCategory?.lowercase(Locale.ROOT)}")
@@ -157,7 +157,7 @@ internal class TicketHistoryAdapter(
             if (objNotification.source == ticket?.currentUserId) {
               userName = "You"
             } else {
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             // The bold search for "changed" finds the verb because it comes before the old and new
             // titles, unless the user name contains it.
@@ -179,12 +179,12 @@ internal class TicketHistoryAdapter(
             if (objNotification.source == ticket?.currentUserId) {
               userName = "You"
             } else {
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             ssb.append(
               "$userName ${objNotification.eventName.lowercase(Locale.ROOT)} ${objNotification.eventCategory?.lowercase(
                 Locale.ROOT
-              )} from ${ticket?.let { fetchUsername(it, objNotification.payload?.old ?: "") }} to ${ticket?.let { fetchUsername(it, objNotification.payload?.new ?: "") }}"
+              )} from ${ticket?.let { it.fetchUsername(objNotification.payload?.old ?: "") }} to ${ticket?.let { it.fetchUsername(objNotification.payload?.new ?: "") }}"
             )
             val index = ssb.indexOf(
               objNotification.eventName.lowercase(Locale.ROOT)
@@ -206,7 +206,7 @@ internal class TicketHistoryAdapter(
                 if (objNotification.source == ticket?.currentUserId) {
                   "you"
                 } else {
-                  ticket?.let { fetchUsername(it, objNotification.payload?.toUser ?: "") }.toString()
+                  ticket?.let { it.fetchUsername(objNotification.payload?.toUser ?: "") }.toString()
                 }
               val subTaskTitle = objNotification.payload?.title
               val eventName: String = objNotification.eventName.lowercase(Locale.ROOT)
@@ -224,13 +224,13 @@ internal class TicketHistoryAdapter(
               }
               // Looks up the name a second time to bold it. The search finds its first occurrence
               // anywhere in the text.
-              index = ticket?.let { fetchUsername(it, objNotification.payload?.toUser ?: "") }?.let {
+              index = ticket?.let { it.fetchUsername(objNotification.payload?.toUser ?: "") }?.let {
                 ssb.indexOf(
                   it
                 )
               }
               index1 =
-                if (index != null) ticket?.let { fetchUsername(it, objNotification.payload?.toUser ?: "") }?.length?.plus(
+                if (index != null) ticket?.let { it.fetchUsername(objNotification.payload?.toUser ?: "") }?.length?.plus(
                   index
                 ) else null
               if (index != null && index1 != null) {
@@ -243,7 +243,7 @@ internal class TicketHistoryAdapter(
                 if (objNotification.source == ticket?.currentUserId) {
                   "You"
                 } else {
-                  ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+                  ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
                 }
               // The text starts with a space, unlike the other events.
               ssb.append(
@@ -283,7 +283,7 @@ internal class TicketHistoryAdapter(
             if (objNotification.source == ticket?.currentUserId) {
               userName = "You"
             } else {
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             // Bold marks "uploaded" even though the event name is ADDED.
             ssb.append(
@@ -304,12 +304,12 @@ internal class TicketHistoryAdapter(
             if (objNotification.source == ticket?.currentUserId) {
               userName = "You"
             } else {
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             ssb.append(
               "$userName ${objNotification.eventName.lowercase(Locale.ROOT)} priority from ${moduleDocument?.let {
-                getPriorityValue(it, objNotification.payload?.old ?: "")
-              }} to ${moduleDocument?.let { getPriorityValue(it, objNotification.payload?.new ?: "") }}"
+                it.getPriorityValue(objNotification.payload?.old ?: "")
+              }} to ${moduleDocument?.let { it.getPriorityValue(objNotification.payload?.new ?: "") }}"
             )
             val index = ssb.indexOf(
               objNotification.eventName.lowercase(Locale.ROOT)
@@ -327,7 +327,7 @@ internal class TicketHistoryAdapter(
             if (objNotification.source == ticket?.currentUserId) {
               userName = "You"
             } else {
-              userName = ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+              userName = ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
             }
             ssb.append(
               "$userName ${objNotification.eventName.lowercase(Locale.ROOT)} description from ${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
@@ -357,7 +357,7 @@ internal class TicketHistoryAdapter(
               if (objNotification.source == ticket?.currentUserId) {
                 "You"
               } else {
-                ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+                ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
               }
             ssb.append(
               "$user ${
@@ -376,7 +376,7 @@ internal class TicketHistoryAdapter(
               if (objNotification.source == ticket?.currentUserId) {
                 "You"
               } else {
-                ticket?.let { fetchUsername(it, objNotification.source ?: "") }.toString()
+                ticket?.let { it.fetchUsername(objNotification.source ?: "") }.toString()
               }
             ssb.append(
               "$user ${objNotification.eventName.lowercase(Locale.ROOT)} Due date from ${objNotification.payload?.old} to ${objNotification.payload?.new}"
