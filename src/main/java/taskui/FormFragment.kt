@@ -7,10 +7,10 @@ import android.widget.Button
 import android.widget.TableRow
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.callbacks.NavigationProvider
+import app.callbacks.ActionListener
 import app.checklist.ClickDispatcher
 import app.media.ResourceProvider
-import app.project.start.DialogShowListener
+import app.jallalio.ui.DialogShowListener
 import app.support.toPascalCase
 import app.ticket.form.FormAdapter
 import app.ui.binding.RecyclerHeaderBinding2
@@ -31,7 +31,7 @@ class FormFragment(
 
     @Inject lateinit var resourceProvider: ResourceProvider
 
-    @Inject lateinit var navigationProvider: NavigationProvider
+    @Inject lateinit var navigationProvider: ActionListener
 
     lateinit var formAdapter: FormAdapter
 
@@ -61,7 +61,7 @@ class FormFragment(
     }
 
     override fun setUpForm() {
-        dialog?.setOnShowListener(DialogShowListener(1))
+        dialog?.setOnShowListener(DialogShowListener(dialog!!, 1))
         formAdapter = FormAdapter(
             formFieldClickListener,
             formPhotoFieldClickListener,
@@ -73,7 +73,7 @@ class FormFragment(
             (binding as RecyclerHeaderBinding2).action.text = task.name
         }
         (binding as RecyclerHeaderBinding2).subtitle.text = task.taskAssignee
-        (binding as RecyclerHeaderBinding2).title.text = task.taskAssignee.toPascalCase()
+        (binding as RecyclerHeaderBinding2).title.text = toPascalCase(task.taskAssignee)
 
         //state before and after being claimed
         val userHasClaimedTask: Boolean = task.assignee.contains(task.currentUserId)

@@ -1,6 +1,5 @@
 package taskui
 
-import app.handlers.TaskErrorHandler
 import app.rx.bind
 import app.ticket.details.ErrorConsumer
 import app.ticket.details.IgnoreErrorConsumer2
@@ -25,14 +24,14 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         // the last task with a matching id becomes the selected one
         for (task in viewModel.allTasks) {
             if (task.id == id) {
-                viewModel.selectedTask = task
+                viewModel.taskDocument = task
             }
         }
         // Actions are shown even when no task in allTasks matched, which leaves the earlier
         // selectedTask in place.
         fragment.navigationProvider.showTaskActions(
            fragment.parentFragmentManager,
-            taskDocument, fragment.attachmentListener,
+            taskDocument, fragment.fieldListener,
             fragment.fileListener,
             fragment.menuListener)
     }
@@ -55,11 +54,12 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         // change stays.
         fragment.viewModel
                 .projectRepository
-                .updateTaskAssignee(task)
+                .saveTaskDoc(task)
                 .subscribeOn(fragment.viewModel.rxSchedulerProvider.preferences)
                 .observeOn(fragment.viewModel.rxSchedulerProvider.apiClient)
-                .doOnError(TaskErrorHandler())
-                .onErrorComplete(ErrorConsumer.LOGGING)
+                .doOnError(fragment.viewModel::handleError)
+                .doOnError(ErrorConsumer.LOGGING)
+                .onErrorComplete()
                 .bind(fragment.viewModel.rxBinder)
 
         // moduleId falls back to an empty string when no module document is loaded.
@@ -69,13 +69,13 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
                 task.ticketId,
                 task.projectId,
                 moduleId = fragment.viewModel.moduleDocument?.id ?: "",
-                language = fragment.viewModel.handoffPref.preferredLanguage
+                userId = fragment.viewModel.handoffPref.preferredLanguage
         )
 
-        val oplog = Oplog(fragment.viewModel.generalUtils.createOplogId(), bundle)
-        fragment.viewModel.oplogRepository.save(oplog)
+        val oplog = Oplog(fragment.viewModel.generalUtils.generateId(), bundle)
+        fragment.viewModel.oplogInterface.onOplogFailed(oplog)
 
-        fragment.viewModel.tasksResponseLiveData.postValue(fragment.viewModel.tasks as ArrayList<TaskDocument>)
+        fragment.viewModel.taskDocumentsLive.postValue(fragment.viewModel.tasks as ArrayList<TaskDocument>)
     }
 
     override fun onRelease(task: TaskDocument) {
@@ -92,24 +92,25 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         // Unlike claim, errors here are swallowed through IgnoreErrorConsumer2.
         fragment.viewModel
                 .projectRepository
-                .updateTaskAssignee(task)
+                .saveTaskDoc(task)
                 .subscribeOn(fragment.viewModel.rxSchedulerProvider.preferences)
                 .observeOn(fragment.viewModel.rxSchedulerProvider.apiClient)
-                .doOnError(TaskErrorHandler())
-                .onErrorComplete(IgnoreErrorConsumer2)
+                .doOnError(fragment.viewModel::handleError)
+                .doOnError(IgnoreErrorConsumer2)
+                .onErrorComplete()
                 .bind(fragment.viewModel.rxBinder)
 
         val bundle = ClaimUnclaimBundle("unclaim_task", task.id.toString(), task.ticketId,
                 task.projectId,
                 moduleId = fragment.viewModel.moduleDocument?.id ?: "",
-                language = fragment.viewModel.handoffPref.preferredLanguage)
+                userId = fragment.viewModel.handoffPref.preferredLanguage)
 
         val oplog = Oplog(
-                fragment.viewModel.generalUtils.createOplogId(),
+                fragment.viewModel.generalUtils.generateId(),
                 bundle
         )
-        fragment.viewModel.oplogRepository.save(oplog)
+        fragment.viewModel.oplogInterface.onOplogFailed(oplog)
 
-        fragment.viewModel.tasksResponseLiveData.postValue(fragment.viewModel.tasks as ArrayList<TaskDocument>)
+        fragment.viewModel.taskDocumentsLive.postValue(fragment.viewModel.tasks as ArrayList<TaskDocument>)
     }
 }

@@ -26,25 +26,25 @@ class FormLoadHandler(private val owner: NewRequestFragment, private val kind: I
                     val str: kotlin.String? = field.type
                     // Each type branch returns early, so only one conversion applies. Types that
                     // match no branch keep their stored value.
-                    if (str == TicketFormInputType.DATE.getType()) {
+                    if (str == TicketFormInputType.DATE.type) {
                         if (text.length > 0) {
                             field.value = owner.viewModel.dateAndTimeUtils.formatDate(text)
                         }
                         return@action Unit
                     }
-                    if (str == TicketFormInputType.DATETIME.getType()) {
+                    if (str == TicketFormInputType.DATETIME.type) {
                         if (text.length > 0) {
                             field.value = owner.viewModel.dateAndTimeUtils.formatDateTime(text)
                         }
                         return@action Unit
                     }
-                    if (str == TicketFormInputType.TIME.getType()) {
+                    if (str == TicketFormInputType.TIME.type) {
                         if (text.length > 0) {
                             field.value = owner.viewModel.dateAndTimeUtils.formatTime(text)
                         }
                         return@action Unit
                     }
-                    if (str == TicketFormInputType.DROPDOWN.getType()) {
+                    if (str == TicketFormInputType.DROPDOWN.type) {
                         if (field.value is Map<*, *>) {
                             // A dropdown map is reduced to its "name" entry, which is null if that
                             // key is missing.
@@ -52,14 +52,14 @@ class FormLoadHandler(private val owner: NewRequestFragment, private val kind: I
                         }
                         return@action Unit
                     }
-                    if (str == TicketFormInputType.MULTI_SELECT.getType()) {
+                    if (str == TicketFormInputType.MULTI_SELECT.type) {
                         if (field.value is ArrayList<*>) {
                             // Multi-select lists stay as stored.
                             field.value = field.value
                         }
                         return@action Unit
                     }
-                    if (str == TicketFormInputType.UPLOAD.getType()) {
+                    if (str == TicketFormInputType.UPLOAD.type) {
                         val entries: ArrayList<Map<kotlin.String?, kotlin.Any?>?> = ArrayList<Map<String?, Any?>?>()
                         (field.value as ArrayList<*>?)?.forEach({ item ->
                             val map = item as Map<String?, Any?>

@@ -14,10 +14,10 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.cache.BaseCacheImpl
-import app.cache.BaseCacheManager
-import app.callbacks.NavigationProvider
-import app.callbacks.ProjectExternalNavigationProvider
+import app.media.ImageStore
+import app.media.ResourceProvider
+import app.callbacks.ActionListener
+import app.callbacks.NavigationHelper
 import app.handlers.ViewModelEventRunnable
 import app.callbacks2.CallbackAdapter
 import app.callbacks2.LambdaAction
@@ -25,14 +25,12 @@ import app.checklist.TimePickerCallback
 import app.ui.binding.RecyclerButtonBinding
 import app.documents.DocumentResultCallback
 import app.ticket.form.FormAdapter
-import app.ticket.form.FormFieldClickListener
-import app.ticket.form.FormPhotoFieldClickListener
-import app.ticket.form.FormPhotoFieldMoreClickListener
 import app.handlers.ViewModelConsumer
 import app.listeners.FragmentClickListener
 import app.listeners.FragmentObserver
 import app.results.PickerResultCallback
-import app.checklist.ChecklistSubmitCallback
+import app.ticket.adapter.LocationsCallback
+import app.callbacks.SwitchCallback
 import data.contracts.UserPreferences
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ScreenType
@@ -50,23 +48,26 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
     @Inject
     lateinit var handoffPref: UserPreferences
     @Inject
-    lateinit var projectExternalNavigationProvider: ProjectExternalNavigationProvider
-    private var progressDialog: ProgressDialog? = null
+    lateinit var projectExternalNavigationProvider: NavigationHelper
+    var progressDialog: ProgressDialog? = null
     private var pendingText: String? = null
-    private var hasPendingRefresh = false
-    private var popupMenu: PopupMenu? = null
-    private var formFields: ArrayList<TicketFormField>? = null
+    var hasPendingRefresh = false
+    var popupMenu: PopupMenu? = null
+    lateinit var formDataList: ArrayList<TicketFormField>
     @Inject
-    lateinit var navigationProvider: NavigationProvider
+    lateinit var navigationProvider: ActionListener
     val viewModel: TicketNewRequestViewModel by viewModels()
-    private var formFieldAdapter: FormAdapter? = null
+    lateinit var formAdapter: FormAdapter
+
+    /** The photo file the camera writes (StoragePermissionHandler). */
+    var mediaPath = ""
     var searchQuery = ""
-    private var attachmentsCallback: ((ArrayList<HashMap<String, Any?>>) -> Unit)? = null
+    var attachmentsCallback: ((ArrayList<HashMap<String, Any?>>) -> Unit)? = null
     /**
      * The attachment listeners, fileUtil and handoffPref are declared or injected after this
      * object. They are only read when a callback runs, so by then they are set.
      */
-    private val formFieldListener = object : FormFieldClickListener {
+    val formFieldListener = object : FormAdapter.FormFieldClickListener {
         override fun onDatePicked(currentDate: Long, onSelectedDate: (String, String) -> Unit) {
             navigationProvider.showDatePicker(
                 currentDate,
@@ -77,15 +78,15 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         override fun onTimePicked(selectionType: Int, initialHour: Int, onTimeSelected: (hour: Int, minute: Int) -> Unit) {
             navigationProvider.showTimePicker(selectionType, initialHour, TimePickerCallback(onTimeSelected, 1))
         }
-        override fun onMultiSelectChanged(selectedIds: List<Any>, submitCallback: ChecklistSubmitCallback) {
+        override fun onMultiSelectChanged(selectedIds: List<Any?>, submitCallback: LocationsCallback?) {
             navigationProvider.showMultiSelect(selectedIds, ListenerCallback(0, submitCallback))
         }
 
-        override fun onPhotoUploadRequested(selectionType: Int, itemSelection: LambdaAction) {
+        override fun onPhotoFieldChanged(selectionType: Int, itemSelection: LambdaAction) {
             navigationProvider.openItemSelection(selectionType, ViewModelConsumer(itemSelection, 15))
         }
 
-        override fun onPhotoFieldChanged(isDeleting: Boolean,fieldTitle: String,fileIds: ArrayList<Any>,onattachmentsUploaded: ViewModelEventRunnable) {
+        override fun onPhotoUploadRequested(isDeleting: Boolean,fieldTitle: String,fileIds: ArrayList<Any?>,onattachmentsUploaded: SwitchCallback?) {
 
             // The server URL is read from the loaded config on every call, not cached in the
             // fragment.
@@ -103,8 +104,8 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         }
     }
 
-    private val attachmentListener = object : FormPhotoFieldClickListener {
-        override fun onPhotoPicked(view: View, callback: (ArrayList<HashMap<String, Any?>>) -> Unit) {
+    val attachmentListener = object : FormAdapter.FormPhotoFieldClickListener {
+        override fun onPhotoPicked(view: View, callback: (ArrayList<HashMap<String, Any?>?>) -> Unit) {
             // With no context the fragment is detached, so no menu is shown and the callback is
             // never called.
             context?.let { ctx ->
@@ -120,14 +121,14 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
             }
         }
 
-        override fun onFieldValueChanged(fieldProps: Map<String, Any>) {
+        override fun onFieldValueChanged(fieldProps: Map<String, Any?>) {
             navigationProvider.confirmDownload(
                 "Are You sure want to download this file",
                 FileOpenAction(this@NewRequestFragment, fieldProps, 0)
             )
         }
 
-        override  fun onAddressQuery(query: String, currentLocation: String, doneQuery: (String) -> Unit) {
+        override  fun onAddressQuery(query: String, currentLocation: String, doneQuery: (String?) -> Unit) {
             navigationProvider.showRenameDialog(
                 query,
                 currentLocation,
@@ -136,7 +137,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         }
     }
 
-    private val attachmentMenuListener = object : FormPhotoFieldMoreClickListener {
+    val attachmentMenuListener = object : FormAdapter.FormPhotoFieldMoreClickListener {
         override fun onPhotoMoreClicked(view: View,attachment: Map<String, Any?>,isNewAttachment: Boolean,deleteAttachment: (Map<String, Map<String, Any?>>) -> Unit) {
             context?.let { ctx ->
                 popupMenu = PopupMenu(ctx, view)
@@ -166,9 +167,9 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
     }
 
     @Inject
-    lateinit var configStore: BaseCacheManager
+    lateinit var resourceProvider: ResourceProvider
     @Inject
-    lateinit var fileUtil: BaseCacheImpl
+    lateinit var fileUtil: ImageStore
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -191,17 +192,19 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
 
         // All observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // not registered twice after the view is recreated.
-        progressEvent.observe(viewLifecycleOwner, ProgressMessageHandler(this, 0))
-        viewModel.formFields.observe(viewLifecycleOwner, FormLoadHandler(this, 0))
+        // The view model's live data under the names it keeps; the handlers' kinds say which
+        // payload each one takes.
+        viewModel.progressMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 0)::invoke)
+        viewModel.formFields.observe(viewLifecycleOwner, FormLoadHandler(this, 0)::invoke)
         viewModel.inputRequester.observe(viewLifecycleOwner, ResultHandler(this, 0))
         viewModel.onTextInput.observe(viewLifecycleOwner, FragmentObserver(this, 16))
-        viewModel.progressMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1))
-        viewModel.uploadDocument.observe(viewLifecycleOwner, UploadCallbacks(this, 1))
-        viewModel.openDocument.observe(viewLifecycleOwner, FileOpenAction2(this, 2))
+        viewModel.statusMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
+        viewModel.progressPercent.observe(viewLifecycleOwner, UploadCallbacks(this, 1)::invoke)
+        viewModel.uploadResponse.observe(viewLifecycleOwner, UploadCallbacks(this, 2)::invoke)
         viewModel.isLoading.observe(viewLifecycleOwner, LoadErrorHandler(this, 1))
-        viewModel.downloadDocument.observe(viewLifecycleOwner, UploadCallbacks(this, 0))
-        viewModel.errorMessage.observe(viewLifecycleOwner, FileOpenAction2(this, 0))
-        viewModel.successMessage.observe(viewLifecycleOwner, FileOpenAction2(this, 1))
+        viewModel.progressFinished.observe(viewLifecycleOwner, UploadCallbacks(this, 0)::invoke)
+        viewModel.errorMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
+        viewModel.successMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
         viewModel.formSubmitted.observe(viewLifecycleOwner, LoadErrorHandler(this, 0))
     }
     override fun refreshState(){
@@ -223,7 +226,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
      * registerForActivityResult must run before the fragment is created, so both launchers are
      * property initializers.
      */
-    private val attachmentPickerLauncher =
+    val attachmentPickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 18))
     val documentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentResultCallback(this, 17))

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -92,6 +93,23 @@ public abstract class ViewBindingFragment<BindingType extends ViewBinding> exten
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper context so they can reach this fragment's component.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    /** The screen's hooks under the names NewRequestFragment implements (app.base.BaseFragment's). */
+    public abstract ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
+
+    public void setupViews() {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final BindingType initializeViewBinding(LayoutInflater inflater, ViewGroup container) {
+        return (BindingType) createBinding(inflater, container);
+    }
+
+    @Override
+    public final void initializeViews() {
+        setupViews();
     }
 
     public final void ensureComponentContext() {

@@ -15,9 +15,8 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.cytatec.handoff.models.ticket.FileAttachment
 import databinding.AttachmentItemBinding
-import handlers.ActionClickListener
+import app.jallalio.ui.ActionClickListener
 import app.jallalio.ui.DispatchClickListener
-import listeners.AdapterClickListener
 import r7.q_2
 import app.tasks2.TaskCallbackHolder
 import app.callbacks3.ViewInflater
@@ -94,7 +93,7 @@ class AttachmentAdapter(activity: FragmentActivity, val listener: TaskCallbackHo
         // act on the attachment previously bound to this view.
         downloadIcon.setOnClickListener(ActionClickListener(this, attachment, viewHolder, 3))
         preview.setOnClickListener(DispatchClickListener(attachment, this, rootPath, 7))
-        extensionLabel.setOnClickListener(AdapterClickListener(this, 12))
+        extensionLabel.setOnClickListener(app.handlers.ActionClickListener(this, 12))
     }
     
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {

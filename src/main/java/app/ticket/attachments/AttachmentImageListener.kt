@@ -1,26 +1,29 @@
 package app.ticket.attachments
 
-import I.a_2
-import a0.f
 import android.graphics.drawable.Drawable
 import android.view.View
-import b0.h
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows or hides the extension label on the row this listener was built for.
  */
 class AttachmentImageListener(private val viewHolder: AttachmentAdapter.AttachmentViewHolder) :
-    f<Drawable> {
+    RequestListener<Drawable> {
 
     /**
      * Reuses the extension label to show a duplicate-filename message instead of the preview.
      */
-    override fun a(model: Any?, target: h<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         viewHolder.binding.extensionLabel.visibility = View.VISIBLE
         viewHolder.binding.extensionLabel.text = "Multiple files with same filename found, check your Downloads folder"
+        return false
     }
 
-    override fun b(resource: Drawable?, model: Any?, target: h<Drawable?>?, dataSource: a_2?) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         viewHolder.binding.extensionLabel.visibility = View.GONE
+        return false
     }
 }

@@ -13,7 +13,7 @@ import app.handoff.callbacks.MultiActionCallback
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
 import com.cytatec.handoff.project.screens.ticket.ticket_details.attachments.TicketAttachmentViewModel
 import app.ui.binding.TextListBinding
-import helpers.ScreenHelper
+import app.callbacks.NavigationHelper
 import app.media.ImageStore
 import app.ticket.attachments.OwnerProvider
 import app.tasks2.TaskCallbackHolder
@@ -30,7 +30,7 @@ class AttachmentsFragment : AppNavigator() {
     
     lateinit var downloader: ImageStore
 
-    lateinit var screenHelper: ScreenHelper
+    lateinit var screenHelper: NavigationHelper
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // missingId tracks the lookup in progress, so the exception names the first view that is

@@ -9,7 +9,7 @@ suspend fun TicketAttachmentViewModel.downloadFile(
     progress: (Int) -> Unit, onSuccess: ((Boolean) -> Unit)?
 ) {
     // collect suspends until the flow completes and handles every result it emits.
-    fileHandlingRepository.pickFile(context, fileName, fileUrl, ticketId, ValueActionAdapter(3, progress)).collect {
+    fileHandlingRepository.pickFile(context, fileName, fileUrl, ticketId, ValueActionAdapter(3, progress as (Any?) -> Unit)).collect {
         it.onSuccess { file ->
             onSuccess?.invoke(file)
         }.onFailure { exception ->

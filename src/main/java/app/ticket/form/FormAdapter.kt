@@ -52,7 +52,7 @@ class FormAdapter(
     activity: FragmentActivity?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val activity: Activity?
-    private var formFields: List<TicketFormField> = ArrayList()
+    var formFields: List<TicketFormField> = ArrayList()
     override fun getItemCount(): Int {
         return formFields.size
     }
@@ -139,12 +139,12 @@ class FormAdapter(
 
             R.layout.item_edit_field_attachment -> {
                 val setView =
-                    TextFieldViewHolder2(EditFieldBinding.bind(root), resourceProvider)
+                    TextFieldViewHolder(EditFieldBinding.bind(root), resourceProvider)
                 setView
             }
 
             R.layout.item_text_input -> {
-                val setView = TextFieldViewHolder(EditInputBinding2.bind(root), resourceProvider)
+                val setView = TextFieldViewHolder2(EditInputBinding2.bind(root), resourceProvider)
                 setView
             }
 

@@ -31,7 +31,7 @@ class LocationListHandler(
                 
                 with (owner.adapter) {
                     this.items = items
-                    showSelectAll = shouldShowSelectAll
+                    checkVisible = shouldShowSelectAll
                 }
                 
                 owner.adapter.notifyDataSetChanged()

@@ -69,7 +69,8 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
         val resultKey = "NOTIFICATIONS"
         // Registered in onCreate rather than with the view. The key must match the one the sender
         // uses.
-        setFragmentResultListener(resultKey, FragmentResultRelay(this@TicketHomeFragment, 2))
+        val resultRelay = FragmentResultRelay(2, this@TicketHomeFragment)
+        setFragmentResultListener(resultKey) { key, bundle -> resultRelay.invoke(key, bundle) }
     }
 
     override fun setupViews() {
@@ -157,13 +158,13 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             if (actionView != null) {
                 val syncIcon = actionView.findViewById<ImageView>(com.cytatec.handoff.R.id.ivSyncIcon)
                 if (syncIcon != null)
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, ViewCallback(syncIcon, 14))
+                    ViewCallback(syncIcon, 14).let { callback -> projectViewModel.lastUploadedFile.observe(viewLifecycleOwner) { callback.invoke(it) } }
             }
             val statusActionView = syncItem.actionView
             if (statusActionView != null) {
                 val syncStatus = statusActionView.findViewById<TextView>(com.cytatec.handoff.R.id.tvSyncStatus)
                 if (syncStatus != null) {
-                    projectViewModel.unreadCount.observe(viewLifecycleOwner, SwitchCallback(4, this@TicketHomeFragment, syncStatus))
+                    projectViewModel.attachmentCount.observe(viewLifecycleOwner, SwitchCallback(4, this@TicketHomeFragment, syncStatus))
                     projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, ViewCallbackRouter(4, this@TicketHomeFragment, syncStatus))
                 }
             }
@@ -205,7 +206,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
                     navigationProvider.navigate(FragmentCallback(this@TicketHomeFragment, 4))
             }
             com.cytatec.handoff.R.id.actionNotification -> {
-                ActionListener.hideDefault(navigationProvider)
+                ActionListener.ActionDefaults.hideDefault(navigationProvider)
             }
         }
         // Always false, so the selection is never reported as consumed.

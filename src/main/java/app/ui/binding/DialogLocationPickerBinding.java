@@ -10,6 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
+import android.widget.ProgressBar;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +45,30 @@ public final class DialogLocationPickerBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton submitButton;
 
-    public DialogLocationPickerBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView step1, @NonNull AppCompatTextView step2, @NonNull AppCompatTextView step3, @NonNull NestedScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull AppCompatButton submitButton) {
+    @NonNull
+    public final AppCompatButton doneButtonInactive;
+
+    @NonNull
+    public final AppCompatTextView emptyView;
+
+    @NonNull
+    public final RecyclerView locationList;
+
+    @NonNull
+    public final ProgressBar loadingView;
+
+    @NonNull
+    public final AppCompatButton addButton;
+
+    @NonNull
+    public final AppCompatImageView closeButton;
+    public DialogLocationPickerBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView step1, @NonNull AppCompatTextView step2, @NonNull AppCompatTextView step3, @NonNull NestedScrollView scrollView, @NonNull ChipGroup chipGroup, @NonNull AppCompatButton submitButton, @NonNull AppCompatButton doneButtonInactive, @NonNull AppCompatTextView emptyView, @NonNull RecyclerView locationList, @NonNull ProgressBar loadingView, @NonNull AppCompatButton addButton, @NonNull AppCompatImageView closeButton) {
+        this.doneButtonInactive = doneButtonInactive;
+        this.emptyView = emptyView;
+        this.locationList = locationList;
+        this.loadingView = loadingView;
+        this.addButton = addButton;
+        this.closeButton = closeButton;
         this.rootView = rootView;
         this.step1 = step1;
         this.step2 = step2;
@@ -56,6 +82,27 @@ public final class DialogLocationPickerBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** The location picker's helpers name the step labels by level and the submit button doneButton. */
+    @NonNull
+    public AppCompatTextView getLevelOneText() {
+        return step1;
+    }
+
+    @NonNull
+    public AppCompatTextView getLevelTwoText() {
+        return step2;
+    }
+
+    @NonNull
+    public AppCompatTextView getLevelThreeText() {
+        return step3;
+    }
+
+    @NonNull
+    public AppCompatButton getDoneButton() {
+        return submitButton;
     }
 
     @NonNull
@@ -113,7 +160,43 @@ public final class DialogLocationPickerBinding implements ViewBinding {
             if (submitButton == null) {
                 break missingId;
             }
-            return new DialogLocationPickerBinding((LinearLayout) rootView, step1, step2, step3, scrollView, chipGroup, submitButton);
+            id = R.id.doneButtonInactive;
+            AppCompatButton doneButtonInactive = ViewBindings.findChildViewById(rootView, id);
+            if (doneButtonInactive == null) {
+                break missingId;
+            }
+
+            id = R.id.emptyView;
+            AppCompatTextView emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+
+            id = R.id.locationList;
+            RecyclerView locationList = ViewBindings.findChildViewById(rootView, id);
+            if (locationList == null) {
+                break missingId;
+            }
+
+            id = R.id.loadingView;
+            ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+
+            id = R.id.addButton;
+            AppCompatButton addButton = ViewBindings.findChildViewById(rootView, id);
+            if (addButton == null) {
+                break missingId;
+            }
+
+            id = R.id.closeButton;
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
+            return new DialogLocationPickerBinding((LinearLayout) rootView, step1, step2, step3, scrollView, chipGroup, submitButton, doneButtonInactive, emptyView, locationList, loadingView, addButton, closeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -46,6 +46,12 @@ public final class RecyclerButtonBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The new request screen's helpers name the frame contentFrame. */
+  @NonNull
+  public FrameLayout getContentFrame() {
+    return emptyLayout;
+  }
+
   /*
    * The floor map drawings dialog names the list itemList.
    */
