@@ -1,8 +1,6 @@
 package app.ticket.details
 
 import android.view.View
-import app.common.AssigneesClickListener
-import app.widgets.DueDateClickListener
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ticket.TicketFormField
 import com.cytatec.handoff.models.ticket.fetchStringifyUsernames
@@ -35,7 +33,7 @@ class FieldBindingHandler(private val fragment: TicketDetailsFragment, private v
                     if (priorityPayload.second as Boolean) {
                         fragment.binding.dueDateValue.setTextColor(fragment.resourceProvider.getColor(R.color.black))
                         // The whole triple is passed on to the click listener.
-                        val dueDateClickListener = DueDateClickListener(3, fragment, priorityPayload)
+                        val dueDateClickListener = app.snag.ClickDispatcher(3, fragment, priorityPayload)
                         fragment.binding.dueDateLayout.setOnClickListener(dueDateClickListener)
                     } else {
                         fragment.binding.dueDateValue.setTextColor(fragment.resourceProvider.getColor(R.color.lightTextColor))
@@ -57,7 +55,7 @@ class FieldBindingHandler(private val fragment: TicketDetailsFragment, private v
                 val usersData = payload as Pair<*, *>
                 fragment.binding.assigneesValue.text =
                     fragment.ticketDetailsViewModel.ticket?.fetchStringifyUsernames(
-                        usersData.first as ArrayList<*>
+                        usersData.first as ArrayList<String>
                     )
                 val canChange = usersData.second as Boolean
                 if (canChange) fragment.binding.assigneesValue.setTextColor(
@@ -72,7 +70,7 @@ class FieldBindingHandler(private val fragment: TicketDetailsFragment, private v
                 )
                 // The edit button listener is attached whether or not changes are allowed; only
                 // the text color reflects canChange.
-                val editIconClickListener = AssigneesClickListener(5, fragment, usersData)
+                val editIconClickListener = app.callbacks.ClickDispatcher(5, fragment, usersData)
                 fragment.binding.editAssigneesButton.setOnClickListener(editIconClickListener)
             }
         }

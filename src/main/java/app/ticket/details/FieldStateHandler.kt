@@ -130,7 +130,7 @@ class FieldStateHandler(private val fragment: TicketDetailsFragment, private val
                 // Other kinds: payload is (priority name or id, changeable, form field or null).
                 val selectedPayload = payload as Triple<*, *, *>
                 fragment.binding.priorityValue.text = selectedPayload.first as CharSequence?
-                val priority = fragment.ticketDetailsViewModel.moduleDocument?.getPriorityId(selectedPayload.first as String?)
+                val priority = fragment.ticketDetailsViewModel.moduleDocument?.getPriorityId(selectedPayload.first as String)
                 // parseColor needs a color string for this priority. A missing entry or color
                 // makes it throw.
                 fragment.binding.priorityValue.setTextColor(

@@ -14,10 +14,10 @@ suspend fun fileHistoryCoroutine(viewModel: TicketDetailsViewModel,
     viewModel.fileHandlingRepository.getFileHistory(args["fileId"] as String
     ).catch {error ->
         viewModel.handleError(error)
-        viewModel.loadingFinished.postValue(Unit)
-        viewModel.errorMessage.postValue(error.message)
+        viewModel.downloadDoneLive.postValue(Unit)
+        viewModel.errorMessageLive.postValue(error.message)
     }.collect {
-        viewModel.loadingFinished.postValue(Unit)
+        viewModel.downloadDoneLive.postValue(Unit)
         // Loading is marked finished for every emission, but null data never reaches onResult.
         it.data?.let { data ->
             onResult(data)

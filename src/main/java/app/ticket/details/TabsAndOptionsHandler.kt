@@ -58,13 +58,12 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 // Reload only when the name refers to the ticket currently shown
                 if (subjectId == viewModel.ticket?.id) {
                     val schedulers = viewModel.rxSchedulerProvider
-                    val request = viewModel.projectRepository.getTicketImages(subjectId)
-                        .e(schedulers.getPreferences())
-                        .c(schedulers.getApiClient())
+                    val request = viewModel.projectRepository.observeUnit(subjectId)
+                        .subscribeOn(schedulers.getPreferences())
+                        .observeOn(schedulers.getApiClient())
                     val mapped = K6.g(request, ViewModelResultHandler(viewModel, 6))
-                    // The subscription joins the view model's disposables and is disposed with
-                    // them.
-                    RxBindings.subscribe(K6.e_2(mapped, TicketImageFallback), viewModel.disposables)
+                    // The subscription joins the view model's binder and is disposed with it.
+                    RxBindings.bindSingle(K6.e_2(mapped, ErrorConsumer.LOGGING), viewModel.rxBinder)
                 }
             }
         }

@@ -2,8 +2,9 @@ package app.ticket.details
 
 import android.view.View
 import android.widget.ToggleButton
+import org.wordpress.aztec.plugins.IToolbarButton
 
-class ToggleResetClickListener(private val fragment: TicketDetailsFragment) : View.OnClickListener {
+class ToggleResetClickListener(private val fragment: TicketDetailsFragment) : IToolbarButton.ClickListener {
     override fun onClick(view: View) {
         fragment.requestCameraAndStorage()
         if (view is ToggleButton) {

@@ -48,7 +48,7 @@ internal class FilterClickListener(
                         value.isSelected = false
                     }
                 }
-                ActionListener.openFilters(
+                ActionListener.ActionDefaults.showFilterDefault(
                     owner.getNavigationProvider(),
                     viewModel.allFilters,
                     viewModel.appliedFilters,

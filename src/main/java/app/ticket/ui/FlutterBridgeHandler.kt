@@ -162,7 +162,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             }
             "getNetworkStatus" -> {
                 // Answers null when the fragment is not attached to an activity.
-                result.success(owner.activity?.let { isNetworkAvailable(it) })
+                result.success(owner.activity?.isNetworkAvailable())
             }
             "getFirebaseConfig" -> {
                 // Keys follow the Flutter-side option names, so gcmSenderId is sent as

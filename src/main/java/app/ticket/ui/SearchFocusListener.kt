@@ -14,7 +14,7 @@ internal class SearchFocusListener(
         // hidden.
         if (!hasFocus) {
             searchField.hint = "Search by title and status"
-            hideKeyboard(owner.requireActivity())
+            owner.requireActivity().hideKeyboard()
             searchField.isCursorVisible = false
         }
     }

@@ -12,15 +12,15 @@ internal class TicketClickCallbacks(
         when (kind) {
             0 -> {
                 val ticket = arg as Ticket
-                val args = HashMap<String, String>()
-                args["ticketId"] = ticket.id
+                val args = HashMap<String, Any>()
+                args["ticketId"] = ticket.id!!
                 args["from"] = "module_home"
                 // Only tickets flagged as new are reported through openTicket; the detail screen
                 // opens either way.
                 if (ticket.isNew == true) {
                     owner.getTicketHomeViewModel().openTicket(ticket)
                 }
-                ActionListener.openTicketDetail(owner.getNavigationProvider(), args)
+                ActionListener.ActionDefaults.showInspectionDefault(owner.getNavigationProvider(), args)
             }
 
             else -> {

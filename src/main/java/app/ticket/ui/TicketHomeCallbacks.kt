@@ -7,7 +7,7 @@ import app.ui.binding.EditorScreenBinding
 class TicketHomeCallbacks(private val tickHomeFragment: TicketHomeFragment) :
    AppliedSortFilterAdapter.Listener {
    override fun onSortClicked() {
-      tickHomeFragment.getNavigationProvider().showSortOptions(
+      tickHomeFragment.getNavigationProvider().showSortDialog(
          true,
          tickHomeFragment.getTicketHomeViewModel().sortOptions,
          SearchCallbacks(2, tickHomeFragment)

@@ -10,10 +10,10 @@ class TicketSelectListener(val fragment: TicketHomeFragment) : TicketListAdapter
             fragment.getTicketHomeViewModel().openTicket(ticket)
         // The flow starts for every ticket, new or not, with an empty step name and category
         // title.
-        ActionListener.startFlow(fragment.getNavigationProvider(), hashMapOf(
+        ActionListener.ActionDefaults.showInspectionDefault(fragment.getNavigationProvider(), hashMapOf<String, Any>(
             "STEP_NAME" to "",
             "CATEGORY_TITLE" to "",
-            "ticketId" to ticket.id,
+            "ticketId" to ticket.id!!,
             "from" to "module_home"
         ))
     }

@@ -26,5 +26,8 @@ enum class ScreenType {
 
     MATERIAL,
     FLUTTER_MODULE,
-    CREATE_UNIT
+    CREATE_UNIT,
+    // the ticketing module's home and ticket list, set when a sync screen returns to them
+    HOME,
+    TICKETS
 }

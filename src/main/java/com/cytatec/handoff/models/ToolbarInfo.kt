@@ -8,4 +8,6 @@ data class ToolbarInfo(
     val subTitle: String,
     val screenType: ScreenType,
     var shouldDisableOutsideClick: Boolean = false,
+    // set by the ticketing module's toolbar requests (FlutterBridgeHandler)
+    val isHome: Boolean = false,
 )
