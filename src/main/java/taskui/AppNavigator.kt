@@ -17,6 +17,9 @@ abstract class AppNavigator<BindingType : ViewBinding> : BaseFragment<BindingTyp
 
     fun activeBinding(): BindingType = binding
 
+    /** The permission results (BaseFragment.permissionsGranted). */
+    val eventData get() = permissionsGranted
+
     final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType =
         inflateBinding(inflater, container)
 

@@ -17,7 +17,7 @@ class DialogLambda(
                 // A fresh binding is inflated on each call and replaces any earlier dialog binding
                 // on the fragment.
                 fragment.remarksMandatoryDialog = EditOnlyBinding.inflate(fragment.layoutInflater)
-                fragment.navigationProvider.showDialog(
+                fragment.navigationProvider.showCustomViewPrompt(
                     fragment.remarksMandatoryDialog.root,
                     AttachmentActionCallback(2, fragment, ticketId)
                 )
@@ -37,7 +37,7 @@ class DialogLambda(
                             if (ticket != null) ticket.fetchUsername(fileHistory.userId.toString()) else null
                     }
                 }
-                fragment.navigationProvider.showFileHistory(value = list, listener = DownloadListener(fragment))
+                fragment.navigationProvider.showFileHistoryDialog(list, DownloadListener(fragment))
             }
         }
     }

@@ -10,17 +10,17 @@ import app.ticket.form.FormAdapter
  * get no reply.
  */
 class FormFieldListener : FormAdapter.FormFieldClickListener {
-    override fun onListFieldChanged(list: List<*>, callback: LocationsCallback) {
+    override fun onMultiSelectChanged(list: List<Any?>, callback: LocationsCallback?) {
         // Default implementation - do nothing
     }
 
-    override fun onIntFieldChanged(int: Int,
+    override fun onTimePicked(int: Int,
                                    card: Int,
                                    callback: (Int, Int) -> Unit) {
         // Default implementation - do nothing
     }
 
-    override fun onLongFieldChanged(card: Long,
+    override fun onDatePicked(card: Long,
                                     callback: (String, String) -> Unit) {
         // Default implementation - do nothing
     }
@@ -28,14 +28,14 @@ class FormFieldListener : FormAdapter.FormFieldClickListener {
     /**
      * The switch callback is never called here, whatever showToast holds.
      */
-    override fun onFieldTitleAction(showToast: Boolean,
+    override fun onPhotoUploadRequested(showToast: Boolean,
                                 fieldTitle: String,
-                                recentRecords: ArrayList<*>,
-                                callback: SwitchCallback) {
+                                recentRecords: ArrayList<Any?>,
+                                callback: SwitchCallback?) {
         // Default implementation - do nothing
     }
 
-    override fun onOutcomeSelected(position: Int, callback: LambdaAction) {
+    override fun onPhotoFieldChanged(position: Int, callback: LambdaAction) {
         // Default implementation - do nothing
     }
 

@@ -38,7 +38,7 @@ class PermissionLambda(
                             // The path is kept on the fragment for the capture result. A missing
                             // ticket id becomes an empty string.
                             fragment.mediaPath =
-                                ImageStore.Defaults.createImageFile(model.fileUtils, model.ticket?.id ?: "", 4)
+                                model.fileUtils.createImageFile(model.ticket?.id ?: "")
                             val imageTargetIntent =
                                 fragment.projectExternalNavigationProvider.createDetailIntent(
                                     fragment.requireContext(),

@@ -8,23 +8,23 @@ import app.ticket.form.FormAdapter
  * so nothing comes back.
  */
 class PhotoFieldListener : FormAdapter.FormPhotoFieldClickListener {
-    override fun onPhotoDataChanged(data: Map<String, Any?>) {
+    override fun onFieldValueChanged(data: Map<String, Any?>) {
         // Default implementation - do nothing
     }
 
-    override fun onPhotoFieldClick(filepath: String) {
+    override fun onPhotoPreview(filepath: String) {
         // Default implementation - do nothing
     }
 
-    override fun onPhotoPreview(view: View,
-                                callback: (ArrayList<HashMap<String, Any?>>) -> Unit) {
+    override fun onPhotoPicked(view: View,
+                                callback: (ArrayList<HashMap<String, Any?>?>) -> Unit) {
         // Default implementation - do nothing
     }
 
-    override fun onPhotoUploaded(
+    override fun onAddressQuery(
         imageData: String,
         action: String,
-        callback: (String) -> Unit
+        callback: (String?) -> Unit
     ) {
 
     }

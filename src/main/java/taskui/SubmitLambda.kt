@@ -14,7 +14,7 @@ class SubmitLambda(
             0 -> {
                 // Remarks may be null and are passed on unchanged.
                 val remarks = value as String?
-                fragment.navigationProvider.showConfirmation(
+                fragment.navigationProvider.showYesNoDialog(
                     "Are you sure you want to submit?",
                     null,
                     ScreenActionRunner(fragment, remarks, 2)

@@ -29,7 +29,7 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         }
         // Actions are shown even when no task in allTasks matched, which leaves the earlier
         // selectedTask in place.
-        fragment.navigationProvider.showTaskActions(
+        fragment.navigationProvider.showTaskDocumentSheet(
            fragment.parentFragmentManager,
             taskDocument, fragment.fieldListener,
             fragment.fileListener,

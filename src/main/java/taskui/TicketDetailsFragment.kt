@@ -14,9 +14,9 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.viewModels
 import app.agenda.callbacks.CallbackRunnable
-import app.agenda.callbacks.TimeResultCallback
 import app.callbacks.ActionListener
-import app.callbacks.AttachmentFieldListener
+import app.callbacks.SwitchCallback
+import app.ticket.adapter.LocationsCallback
 import app.callbacks.NavigationHelper
 import app.checklist.CallbackHandler
 import callbacks.CallbackDispatcher
@@ -30,7 +30,6 @@ import app.history.FileDataCallback
 import app.media.ImageStore
 import app.media.ResourceProvider
 import app.network.MappingFunction
-import app.options.OptionSelectionListener
 import app.pickers.DatePickedHandler
 import app.pickers.NumberPickedListener
 import app.jallalio.ui.SnagActionRunner
@@ -47,8 +46,8 @@ import com.google.android.material.datepicker.c_2
 import data.contracts.UserPreferences
 import editor.TextWatcherAdapter
 import report.codec.PayloadCodec
-import toolbar.ToolbarConfig
-import toolbar.ToolbarItem
+import org.wordpress.aztec.toolbar.ToolbarAction
+import org.wordpress.aztec.toolbar.ToolbarItems
 import java.io.File
 
 /**
@@ -56,7 +55,7 @@ import java.io.File
  * count, footer and tag views.
  */
 class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
-	var editOnlyBinding: EditOnlyBinding? = null
+	lateinit var remarksMandatoryDialog: EditOnlyBinding
 	lateinit var navigationProvider: ActionListener
 	lateinit var projectExternalNavigationProvider: NavigationHelper
 	lateinit var resourceProvider: ResourceProvider
@@ -73,7 +72,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 
 	val handler = Handler(Looper.getMainLooper())
 	var isFirstLoad = false
-	var pendingPath: String? = null
+	var mediaPath = ""
 	val retryAction = CallbackRunnable(this, 15)
 	var onDataLoaded: ((ArrayList<HashMap<String,Any>>) -> Unit)? = null
 
@@ -108,7 +107,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 			// The cast requires documentList to be an ArrayList at runtime, otherwise it throws
 			// ClassCastException. postValue only delivers on a later main-thread pass, but the
 			// taskDocuments observer registered below still receives the latest value.
-			viewModel.taskDocuments.postValue(viewModel.documentList as ArrayList<TaskDocument>)
+			viewModel.taskDocumentsLive.postValue(viewModel.openTasks as ArrayList<TaskDocument>)
 		}
 
 		// Set up click listeners
@@ -117,14 +116,14 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 			ScreenClickListener(this, 20)
 		)
 
-		val config = ToolbarConfig.Builder(
-			ToolbarItem.UNORDERED_LIST,
-			ToolbarItem.BOLD,
-			ToolbarItem.ITALIC,
-			ToolbarItem.UNDERLINE,
-			ToolbarItem.STRIKETHROUGH,
-			ToolbarItem.INDENT,
-			ToolbarItem.LINK
+		val config = ToolbarItems.BasicLayout(
+			ToolbarAction.UNORDERED_LIST,
+			ToolbarAction.BOLD,
+			ToolbarAction.ITALIC,
+			ToolbarAction.UNDERLINE,
+			ToolbarAction.STRIKETHROUGH,
+			ToolbarAction.INDENT,
+			ToolbarAction.LINK
 		)
 		activeBinding().formattingToolbar.setToolbarItems(config)
 
@@ -144,10 +143,10 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		aztec.setToolbar(formattingToolbar)
 
 		// Function values are passed as Observer instances
-		eventData.observe(viewLifecycleOwner, DetailsObserver(this, 0))
+		eventData.observe(viewLifecycleOwner, PermissionLambda(this, 0)::invoke)
 		viewModel.ticketDetails.observe(viewLifecycleOwner, LambdaDispatcher(this, 15))
-		viewModel.taskDocuments.observe(viewLifecycleOwner, UploadLambda(this, 1))
-		viewModel.errorEvent.observe(viewLifecycleOwner, ErrorLambda(this, 1))
+		viewModel.taskDocumentsLive.observe(viewLifecycleOwner, UploadLambda(this, 1)::invoke)
+		viewModel.taskCountLive.observe(viewLifecycleOwner, ErrorLambda(this, 1)::invoke)
 		viewModel.fieldsEvent.observe(viewLifecycleOwner, DetailsEventHandler(this, 2))
 		viewModel.loadingEvent.observe(viewLifecycleOwner, DetailsStateHandler(this, 1))
 		viewModel.messageEvent.observe(viewLifecycleOwner, DetailsResultHandler(this, 1))
@@ -180,11 +179,11 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	}
 
 	val fieldListener = object : FormAdapter.FormFieldClickListener {
-		override fun onTimeFieldClicked(hour: Int, minute: Int, onPicked: ((Int, Int) -> Unit)?) {
-			navigationProvider.showTimePicker(hour, minute, TimeResultCallback(onPicked, 1))
+		override fun onTimePicked(hour: Int, minute: Int, onPicked: (Int, Int) -> Unit) {
+			navigationProvider.showTimePicker(hour, minute, onPicked)
 		}
 
-		override fun onDateFieldClicked(timestamp: Long, onPicked: ((String, String) -> Unit)?) {
+		override fun onDatePicked(timestamp: Long, onPicked: (String, String) -> Unit) {
 			navigationProvider.showDatePicker(
 				timestamp,
 				maxDate = null,
@@ -193,33 +192,33 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		}
 
 		// Option requests are ignored here, so the listener is never called.
-		override fun onOptionsRequested(options: List<*>?, listener: OptionSelectionListener?) {
+		override fun onMultiSelectChanged(options: List<Any?>, listener: LocationsCallback?) {
 			// Not handled on this screen
 		}
 
-		override fun onAttachmentFieldClicked(
+		override fun onPhotoUploadRequested(
 			isReadOnly: Boolean,
 			fieldTitle: String,
-			attachments: ArrayList<*>?,
-			listener: AttachmentFieldListener?
+			attachments: ArrayList<Any?>,
+			listener: SwitchCallback?
 		) {
 			// The attachment field gets the server URL from the config property and the current
 			// access token.
-			navigationProvider.openAttachmentField(
+			navigationProvider.showAttachmentDialog(
 				parentFragmentManager,
 				isReadOnly,
 				fieldTitle,
 				attachments,
 				fileListener,
 				menuListener,
-				fileUtil.getConfigProperties().getProperty("kotlinServerUrl"),
-				handoffPref.getAccessToken(),
+				fileUtil.loadConfig().getProperty("kotlinServerUrl"),
+				handoffPref.getCustomerId(),
 				listener
 			)
 		}
 
 		override fun onNumberFieldClicked(value: Int, listener: NumberPickedListener?) {
-			navigationProvider.showNumberPicker(value, IntCallbackAdapter(1, listener))
+			navigationProvider.showProgressPickerDialog(value, IntCallbackAdapter(1, listener))
 		}
 	}
 
@@ -227,7 +226,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		override fun onPhotoPreview(filepath: String) {
 			// context is null once the fragment is detached; the preview is then skipped.
 			val safeContext = context ?: return
-			projectExternalNavigationProvider.openFile(safeContext, filepath, true)
+			projectExternalNavigationProvider.openWithFlag(safeContext, filepath, true)
 		}
 		override fun onAddressQuery(term: String?, coords: String?, listener: ((String?) -> Unit)?
 		) {
@@ -247,7 +246,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 
 		// Downloading asks for confirmation first.
 		override fun onFieldValueChanged(file: Map<String, Any>?) {
-			navigationProvider.confirm(
+			navigationProvider.showConfirmMessage(
 				"Are You sure want to download this file", SnagActionRunner(
 					3, file, this@TicketDetailsFragment
 				)
@@ -260,7 +259,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	 */
 	class DownloadListener(private val owner: TicketDetailsFragment) : FileDataCallback {
 		override fun onResult(file: Map<String, Any>) {
-			owner.navigationProvider.confirm(
+			owner.navigationProvider.showConfirmMessage(
 				"Are You sure want to download this file", FileOpenAction(
 					owner, file, 1
 				)

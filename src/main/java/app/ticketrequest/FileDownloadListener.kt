@@ -7,7 +7,7 @@ class FileDownloadListener(private val owner: NewRequestFragment) : FileDataCall
      * The file goes to TaskDetailsFragment through the confirmation dialog, not directly.
      */
     override fun onResult(file: Map<String, Any?>) {
-        owner.navigationProvider.confirmDownload("Are You sure want to download this file",
+        owner.navigationProvider.showConfirmMessage("Are You sure want to download this file",
             TaskDetailsFragment(owner ,file)
         )
     }

@@ -34,7 +34,7 @@ class FileMenuListener(
         }
         when (item?.itemId) {
             R.id.deleteFileItem -> {
-                fragment.navigationProvider.showConfirmation(
+                fragment.navigationProvider.showConfirmMessage(
                     "Are You sure want to delete this file",
                     DeferredInvoker(fragment, attachmentMap, callback, 1)
                 )

@@ -90,7 +90,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
 
             // The server URL is read from the loaded config on every call, not cached in the
             // fragment.
-            navigationProvider.hideDefault(
+            navigationProvider.showAttachmentDialog(
                 parentFragmentManager,
                 isDeleting,
                 fieldTitle,
@@ -117,12 +117,12 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         }
         override fun onPhotoPreview(filepath: String) {
             context?.let {
-                projectExternalNavigationProvider.openFile(it, filepath, false)
+                projectExternalNavigationProvider.openWithFlag(it, filepath, false)
             }
         }
 
         override fun onFieldValueChanged(fieldProps: Map<String, Any?>) {
-            navigationProvider.confirmDownload(
+            navigationProvider.showConfirmMessage(
                 "Are You sure want to download this file",
                 FileOpenAction(this@NewRequestFragment, fieldProps, 0)
             )

@@ -32,7 +32,7 @@ class StoragePermissionHandler(private val owner: NewRequestFragment, private va
                         }
                     } else if (owner.context != null) {
                         // Prepare a new media file and hand its path to the external screen
-                        owner.mediaPath = ImageStore.Defaults.createImageFile(owner.fileUtil, owner.viewModel.generalUtils.getFileName(), 4)
+                        owner.mediaPath = owner.fileUtil.createImageFile(owner.viewModel.generalUtils.generateId())
 
                         // mediaPath must be assigned first, because the detail intent is built
                         // from it.

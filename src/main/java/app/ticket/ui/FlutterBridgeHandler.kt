@@ -120,7 +120,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 )
             }
             "openNotification" -> {
-                owner.navigationProvider.openNotifications()
+                owner.navigationProvider.showNotificationListFragment(com.cytatec.handoff.R.id.fragmentContainerView)
             }
             "getDatabasePath" -> {
                 result.success(owner.context!!.filesDir.absolutePath)
