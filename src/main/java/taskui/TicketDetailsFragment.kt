@@ -302,12 +302,12 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	val fileChooserLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult(), TaggedDispatcher(
 			this, 21
-		)
+		)::onActivityResult
 	)
 	val fileCaptureLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(
 			this, 23
-		)
+		)::onActivityResult
 	)
 
 	/**

@@ -1,6 +1,6 @@
 package taskui
 
-import a8.n_2
+import org.wordpress.aztec.toolbar.ToolbarAction as n_2
 import android.os.Build
 import android.text.Html
 import android.view.View

@@ -23,7 +23,6 @@ import app.callbacks2.CallbackAdapter
 import app.callbacks2.LambdaAction
 import app.checklist.TimePickerCallback
 import app.ui.binding.RecyclerButtonBinding
-import app.documents.DocumentResultCallback
 import app.ticket.form.FormAdapter
 import app.handlers.ViewModelConsumer
 import app.listeners.FragmentClickListener
@@ -229,5 +228,5 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
     val attachmentPickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 18))
     val documentLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentResultCallback(this, 17))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.bridge.DispatchingListener(this, 17)::onActivityResult)
 }

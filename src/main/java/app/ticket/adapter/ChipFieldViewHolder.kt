@@ -18,7 +18,7 @@ class ChipFieldViewHolder(
     var lastClickTime = 0L
 
     // Ignores clicks that follow the previous accepted click within the interval
-    private fun Chip.setDebouncedClickListener(listener: (View) -> Unit) {
+    fun Chip.setDebouncedClickListener(listener: (View) -> Any?) {
         // Example with an 800 ms window: clicks at 1000 and 1500 ms run once, because the second
         // is ignored. A later click at 1800 ms runs again.
         val interval = 800L
@@ -106,14 +106,6 @@ class ChipFieldViewHolder(
     ) {
         val value = field.value
         val existing = if (value != null && (value as List<String>).isNotEmpty()) value else emptyList()
-        formFieldClickListener.onMultiSelectChanged(existing) { updatedList ->
-            field.value = updatedList.toList()
-            bind(
-                mutableListOf(field),
-                formFieldClickListener,
-                formPhotoFieldClickListener = { _, _, _, _ -> },
-                formPhotoFieldMoreClickListener = { }
-            )
-        }
+        formFieldClickListener.onMultiSelectChanged(existing, LocationsCallback(field, formFieldClickListener, this))
     }
 }

@@ -68,10 +68,7 @@ class DropdownViewHolder(
 
         // Listener
         binding.textviewItem.setTextChangeListener(
-            SwitchCallback(
-                viewHolder = this,
-                formFields = formField
-            )
+            SwitchCallback(7, this, formField)
         )
     }
 }

@@ -138,8 +138,7 @@ class InputFieldViewHolder(
             6
         ))
 
-        setTextChangeListener(
-            binding.inputEdit,
+        binding.inputEdit.setTextChangeListener(
             ViewCallbackRouter(
                 6,
                 this,

@@ -25,15 +25,16 @@ class LocationsCallback(
             for (location in locations) {
                 val locationChip = Chip(context)
                 locationChip.setText(location.name)
-                owner.setDebouncedClickListener(
-                    locationChip,
-                    ActionClickHandler(
-                        owner,
-                        ticketFormField,
-                        formFieldClickListener,
-                        5
+                with(owner) {
+                    locationChip.setDebouncedClickListener(
+                        ActionClickHandler(
+                            owner,
+                            ticketFormField,
+                            formFieldClickListener,
+                            5
+                        )
                     )
-                )
+                }
                 binding.chipGroup.addView(locationChip)
             }
         } else {
@@ -41,14 +42,13 @@ class LocationsCallback(
             // that reopens the location picker.
             val chip = Chip(context)
             chip.setText("Choose location")
-            owner.setDebouncedClickListener(
-                chip,
+            with(owner) { chip.setDebouncedClickListener(
                 FieldClickHandler(
                     owner,
                     ticketFormField, formFieldClickListener,
                     1
                 )
-            )
+            ) }
             binding.chipGroup.addView(chip)
         }
     }

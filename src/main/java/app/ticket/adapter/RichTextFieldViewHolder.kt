@@ -9,6 +9,10 @@ import app.ticket.form.FormAdapter
 import app.ui.binding.AztecEditorBinding
 import com.cytatec.handoff.models.ticket.TicketFormField
 import org.wordpress.aztec.AztecText
+import org.wordpress.aztec.ITextFormat
+import org.wordpress.aztec.toolbar.IAztecToolbarClickListener
+import org.wordpress.aztec.toolbar.ToolbarAction
+import org.wordpress.aztec.toolbar.ToolbarItems
 
 /**
  * Rich text field whose value is stored as HTML and rendered back into the editor on bind.
@@ -82,27 +86,27 @@ class RichTextFieldViewHolder(
             }
         })
         val formattingToolbarItems =
-            a8.p_2.b(
-                a8.n_2.UNORDERED_LIST,
-                a8.n_2.BOLD,
-                a8.n_2.ITALIC,
-                a8.n_2.UNDERLINE,
-                a8.n_2.STRIKETHROUGH,
-                a8.n_2.INDENT,
-                a8.n_2.LINK
+            ToolbarItems.BasicLayout(
+                ToolbarAction.UNORDERED_LIST,
+                ToolbarAction.BOLD,
+                ToolbarAction.ITALIC,
+                ToolbarAction.UNDERLINE,
+                ToolbarAction.STRIKETHROUGH,
+                ToolbarAction.INDENT,
+                ToolbarAction.LINK
             )
         val formattingToolbar = binding.toolbar
         formattingToolbar.setToolbarItems(formattingToolbarItems)
 
         // Keeps the toolbar hidden unless the editor is focused.
         binding.editor.onFocusChangeListener = ToolbarFocusListener(this)
-        val toolbarListener: a8.l = object : a8.l {
+        val toolbarListener: IAztecToolbarClickListener = object : IAztecToolbarClickListener {
 
             override fun c(): Boolean {
                 return false
             }
 
-            override fun b(format: R7.t_2) {
+            override fun b(format: ITextFormat) {
             }
         }
 

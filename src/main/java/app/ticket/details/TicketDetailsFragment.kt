@@ -70,7 +70,7 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
      * Registered at construction for the same reason as the gallery launcher.
      */
     val cameraLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.bridge.DispatchingListener(this, 18))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.bridge.DispatchingListener(this, 18)::onActivityResult)
 
     var progressDialog: ProgressDialog? = null
 

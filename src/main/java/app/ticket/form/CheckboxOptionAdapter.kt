@@ -43,11 +43,7 @@ class CheckboxOptionAdapter(
         // A name that is not text throws ClassCastException. A missing name leaves the box blank.
         viewHolder.binding.checkBox.text = values.option["name"] as CharSequence?
         viewHolder.binding.checkBox.setOnClickListener(
-            FormFieldActionHandler(
-                values,
-                adapter = this,
-                viewHolder
-            )
+            FormFieldActionHandler(values, this, viewHolder, 4)
         )
     }
 

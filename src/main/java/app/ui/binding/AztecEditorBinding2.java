@@ -141,6 +141,24 @@ public final class AztecEditorBinding2 implements ViewBinding {
     return categoriesListView;
   }
 
+  /*
+   * The names the task screen's description and count callbacks (taskui.TicketFormLambda) give them.
+   */
+  @NonNull
+  public RelativeLayout getEditorLayout() {
+    return aztecContent;
+  }
+
+  @NonNull
+  public AztecToolbar getEditorToolbar() {
+    return aztecToolbar;
+  }
+
+  @NonNull
+  public AppCompatTextView getTaskCountText() {
+    return saveIndicatorTextView;
+  }
+
   @NonNull
   public static AztecEditorBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
