@@ -38,7 +38,7 @@ import app.ticket.form.FormAdapter
 import app.ticketrequest.FileOpenAction
 import app.ui.binding.AztecEditorBinding2
 import app.ui.binding.EditOnlyBinding
-import com.couchbase.lite.s_2
+import com.couchbase.lite.AttachmentMenuHandler
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ticket.TaskDocument
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
@@ -147,13 +147,13 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		viewModel.ticketDetails.observe(viewLifecycleOwner, LambdaDispatcher(this, 15))
 		viewModel.taskDocumentsLive.observe(viewLifecycleOwner, UploadLambda(this, 1)::invoke)
 		viewModel.taskCountLive.observe(viewLifecycleOwner, ErrorLambda(this, 1)::invoke)
-		viewModel.fieldsEvent.observe(viewLifecycleOwner, DetailsEventHandler(this, 2))
+		viewModel.openTaskCountLive.observe(viewLifecycleOwner, TicketFormLambda(this, 2)::invoke)
 		viewModel.loadingEvent.observe(viewLifecycleOwner, DetailsStateHandler(this, 1))
 		viewModel.messageEvent.observe(viewLifecycleOwner, DetailsResultHandler(this, 1))
 		viewModel.attachmentEvent.observe(viewLifecycleOwner, DetailsEventHandler(this, 0))
 		viewModel.downloadEvent.observe(viewLifecycleOwner, DetailsStateHandler(this, 0))
 		viewModel.photoEvent.observe(viewLifecycleOwner, DetailsResultHandler(this, 0))
-		viewModel.refreshEvent.observe(viewLifecycleOwner, DetailsEventHandler(this, 1))
+		viewModel.fieldStatusLive.observe(viewLifecycleOwner, TicketFormLambda(this, 1)::invoke)
 		viewModel.closeEvent.observe(viewLifecycleOwner, DetailsObserver(this, 1))
 	}
 
@@ -288,7 +288,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 			// The click listener is attached after show(); items can only be tapped after this
 			// runs, so no click is missed.
 			popupMenu?.setOnMenuItemClickListener(
-				s_2(
+				AttachmentMenuHandler(
 					this@TicketDetailsFragment, item, anchor, updateFun
 				)
 			)

@@ -21,11 +21,10 @@ import app.callbacks.NavigationHelper
 import app.handlers.ViewModelEventRunnable
 import app.callbacks2.CallbackAdapter
 import app.callbacks2.LambdaAction
-import app.checklist.TimePickerCallback
 import app.ui.binding.RecyclerButtonBinding
 import app.ticket.form.FormAdapter
 import app.handlers.ViewModelConsumer
-import app.listeners.FragmentClickListener
+import app.handoff.callbacks.ScreenClickListener
 import app.listeners.FragmentObserver
 import app.results.PickerResultCallback
 import app.ticket.adapter.LocationsCallback
@@ -75,7 +74,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
             )
         }
         override fun onTimePicked(selectionType: Int, initialHour: Int, onTimeSelected: (hour: Int, minute: Int) -> Unit) {
-            navigationProvider.showTimePicker(selectionType, initialHour, TimePickerCallback(onTimeSelected, 1))
+            navigationProvider.showTimePicker(selectionType, initialHour, onTimeSelected)
         }
         override fun onMultiSelectChanged(selectedIds: List<Any?>, submitCallback: LocationsCallback?) {
             navigationProvider.showMultiSelect(selectedIds, ListenerCallback(0, submitCallback))
@@ -187,7 +186,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
             val ticketDefinitionId = it.get("ticketDefinitionId").toString()
             viewModel.initTicket(ticketDefinitionId)
         }
-        binding.actionButton.setOnClickListener(FragmentClickListener(this, 19))
+        binding.actionButton.setOnClickListener(ScreenClickListener(this, 19))
 
         // All observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // not registered twice after the view is recreated.

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.room.QueryInterceptorDatabase
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkerWrapper
-import app.config.ParameterListener
+import com.google.android.gms.common.util.BiConsumer
 import app.firebase.timestamp.PluginInstance
 import app.http.ApiCallback
 import app.http.CallAdapterFactory
 import app.http.CallResponse
 import app.ticket.details.TicketDetailsFragment
-import app.ticket.form.TicketFormFragment
+import taskui.TicketDetailsFragment as TicketFormFragment
 import app.work.WorkFuture
 import com.cytatec.handoff.models.file_upload_download.FileUploadResponse
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -45,7 +45,8 @@ class DispatchTask : Runnable {
     override fun run() {
         when (this.kind) {
             0 -> {
-                (first as ParameterListener).accept(second as String, third as com.google.firebase.remoteconfig.internal.b)
+                @Suppress("UNCHECKED_CAST")
+                (first as BiConsumer<String, com.google.firebase.remoteconfig.internal.b>).accept(second as String, third as com.google.firebase.remoteconfig.internal.b)
             }
 
             1 -> {
