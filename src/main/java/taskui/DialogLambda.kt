@@ -37,7 +37,7 @@ class DialogLambda(
                             if (ticket != null) ticket.fetchUsername(fileHistory.userId.toString()) else null
                     }
                 }
-                fragment.navigationProvider.showFileHistoryDialog(list, DownloadListener(fragment))
+                fragment.navigationProvider.showFileHistoryDialog(list, TicketDetailsFragment.DownloadListener(fragment))
             }
         }
     }

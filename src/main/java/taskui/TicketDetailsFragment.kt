@@ -66,7 +66,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	var selectedTab = 0
 
 	var attachmentAdapter: UnitListAdapter? = null
-	var taskAdapter: FormAdapter? = null
+	var taskAdapter: TaskDocumentAdapter? = null
 	var shouldRefresh = true
 	var currentQuery: String? = null
 
@@ -258,10 +258,10 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	 * Asks for confirmation before acting on the file.
 	 */
 	class DownloadListener(private val owner: TicketDetailsFragment) : FileDataCallback {
-		override fun onResult(file: Map<String, Any>) {
+		override fun onResult(file: Map<String?, Any?>) {
 			owner.navigationProvider.showConfirmMessage(
 				"Are You sure want to download this file", FileOpenAction(
-					owner, file, 1
+					owner, file as Map<String, Any?>, 1
 				)
 			)
 		}

@@ -6,9 +6,9 @@ class FileDownloadListener(private val owner: NewRequestFragment) : FileDataCall
     /**
      * The file goes to TaskDetailsFragment through the confirmation dialog, not directly.
      */
-    override fun onResult(file: Map<String, Any?>) {
+    override fun onResult(file: Map<String?, Any?>) {
         owner.navigationProvider.showConfirmMessage("Are You sure want to download this file",
-            TaskDetailsFragment(owner ,file)
+            FileOpenAction2(owner, file as Map<String, Any>)
         )
     }
 }

@@ -7,7 +7,7 @@ import taskui.ErrorLambda
 import taskui.TicketDetailsFragment
 
 // index 0 downloads for the new request screen, any other index for the ticket details screen
-class FileOpenAction(private val owner: BaseFragment, private val attachment: Map<String, Any?>, private val index: Int) :
+class FileOpenAction(private val owner: BaseFragment<*>, private val attachment: Map<String, Any?>, private val index: Int) :
     () -> Unit {
     /**
      * The owner must be the fragment type matching the index, or the cast throws.

@@ -40,6 +40,7 @@ import app.callbacks.NavigationHelper
 import app.media.ResourceProvider
 import data.contracts.UserPreferences
 import app.callbacks2.DispatchClickListener
+import app.launch.ActivityResultRouter
 import app.callbacks2.ClickRouter
 import app.tickets.history.GalleryToolbarButton
 import app.tickets.history.CameraToolbarButton

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * onFailure the error is only logged.
  */
 internal class UploadFileCollector(
-    val onSuccess: ((FileUploadResponse) -> Unit)?,
+    val onSuccess: ((FileUploadResponse) -> Any?)?,
     val viewModel: TicketDetailsViewModel,
-    val onFailure: ((String) -> Unit)?,
+    val onFailure: ((String) -> Any?)?,
 ) : FlowCollector<Result<FileUploadResponse?>> {
     override suspend fun emit(value: Result<FileUploadResponse?>) {
         val succeeded = value.isSuccess

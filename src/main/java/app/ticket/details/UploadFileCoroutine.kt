@@ -12,9 +12,9 @@ internal suspend fun uploadFileCoroutine(
     file: File,
     flag: Boolean,
     label: String,
-    onProgress: ((Int) -> Unit)?,
-    onSuccess: ((FileUploadResponse) -> Unit)?,
-    onFailure: ((String) -> Unit)?,
+    onProgress: ((Int) -> Any?)?,
+    onSuccess: ((FileUploadResponse) -> Any?)?,
+    onFailure: ((String) -> Any?)?,
 ) {
     viewModel.messageLive.postValue("Upload is in progress...")
     // A null path is sent as an empty string; the name is always taken from the File.

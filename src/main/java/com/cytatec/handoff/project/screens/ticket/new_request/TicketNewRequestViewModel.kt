@@ -101,8 +101,8 @@ class TicketNewRequestViewModel constructor(
         title: String,
         screen: String,
         flowName: Int?,
-        wrapper: ((Int) -> Unit)?,
-        onDownloadCompleted: ((Pair<Boolean, String>) -> Unit)?
+        wrapper: ((Int) -> Any?)?,
+        onDownloadCompleted: ((Pair<Boolean, String>) -> Any?)?
     ) {
         // This runs on the IO dispatcher, so every LiveData update here uses postValue rather than
         // setValue.

@@ -147,9 +147,9 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
         file: File,
         flag: Boolean,
         label: String?,
-        onProgress: ((Int) -> Unit)?,
-        onSuccess: ((FileUploadResponse) -> Unit)?,
-        onFailure: ((String) -> Unit)?
+        onProgress: ((Int) -> Any?)?,
+        onSuccess: ((FileUploadResponse) -> Any?)?,
+        onFailure: ((String) -> Any?)?
     ) {
         viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
             uploadFileCoroutine(this@TicketDetailsViewModel, ticket?.id, file, flag, label ?: "", onProgress, onSuccess, onFailure)
@@ -495,7 +495,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
         )
     }
 
-    fun downloadFile(context: Context, fileName: String, fileId: String, sizeInBytes: Int?, downloadCallback: (Int) -> Unit, completion: ((Pair<Boolean, String>) -> Unit)?) {
+    fun downloadFile(context: Context, fileName: String, fileId: String, sizeInBytes: Int?, downloadCallback: (Int) -> Any?, completion: ((Pair<Boolean, String>) -> Any?)?) {
         // The context must be a FragmentActivity, or this cast throws before any work starts.
         val activity = context as FragmentActivity
         viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
