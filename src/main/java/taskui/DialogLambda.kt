@@ -17,7 +17,7 @@ class DialogLambda(
                 // A fresh binding is inflated on each call and replaces any earlier dialog binding
                 // on the fragment.
                 fragment.remarksMandatoryDialog = EditOnlyBinding.inflate(fragment.layoutInflater)
-                fragment.navigationProvider.showDialog(
+                fragment.navigationProvider.showCustomViewPrompt(
                     fragment.remarksMandatoryDialog.root,
                     AttachmentActionCallback(2, fragment, ticketId)
                 )
@@ -34,10 +34,10 @@ class DialogLambda(
                         // Without a loaded ticket, the user name is set to null rather than left
                         // as it was.
                         fileHistory.userName =
-                            if (ticket != null) fetchUsername(ticket, fileHistory.userId.toString()) else null
+                            if (ticket != null) ticket.fetchUsername(fileHistory.userId.toString()) else null
                     }
                 }
-                fragment.navigationProvider.showFileHistory(value = list, listener = DownloadListener(fragment))
+                fragment.navigationProvider.showFileHistoryDialog(list, TicketDetailsFragment.DownloadListener(fragment))
             }
         }
     }
