@@ -1,12 +1,20 @@
 package bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cytatec.handoff.R;
 
 import com.github.florent37.camerafragment.widgets.CameraSettingsView;
 import com.github.florent37.camerafragment.widgets.CameraSwitchView;
@@ -36,6 +44,13 @@ public final class CameraViewBinding implements ViewBinding {
     public final TextView statusText;
     @NonNull
     public final TextView timerText;
+    // The close button, progress bar and hint text the camera screen's handlers name.
+    @NonNull
+    public final ImageButton closeButton;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView hintText;
 
     /**
      * Parameter order differs from field order. timerText and statusText are both TextView, so
@@ -45,7 +60,8 @@ public final class CameraViewBinding implements ViewBinding {
     public CameraViewBinding(@NonNull FrameLayout rootView, @NonNull RelativeLayout relativeLayout,
             @NonNull FlashSwitchView flashSwitch, @NonNull CameraSwitchView cameraSwitch,
             @NonNull MediaActionSwitchView mediaActionSwitch, @NonNull RecordButton recordButton,
-            @NonNull TextView timerText, @NonNull TextView statusText, @NonNull CameraSettingsView settingsView) {
+            @NonNull TextView timerText, @NonNull TextView statusText, @NonNull CameraSettingsView settingsView,
+            @NonNull ImageButton closeButton, @NonNull ProgressBar progressBar, @NonNull TextView hintText) {
         this.rootView = rootView;
         this.relativeLayout = relativeLayout;
         this.flashSwitch = flashSwitch;
@@ -55,6 +71,45 @@ public final class CameraViewBinding implements ViewBinding {
         this.timerText = timerText;
         this.statusText = statusText;
         this.settingsView = settingsView;
+        this.closeButton = closeButton;
+        this.progressBar = progressBar;
+        this.hintText = hintText;
+    }
+
+    @NonNull
+    public static CameraViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CameraViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.camera_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static CameraViewBinding bind(@NonNull View rootView) {
+        return new CameraViewBinding((FrameLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.relativeLayout),
+                ViewBindings.findChildViewById(rootView, R.id.flashSwitch),
+                ViewBindings.findChildViewById(rootView, R.id.cameraSwitch),
+                ViewBindings.findChildViewById(rootView, R.id.mediaActionSwitch),
+                ViewBindings.findChildViewById(rootView, R.id.recordButton),
+                ViewBindings.findChildViewById(rootView, R.id.timerText),
+                ViewBindings.findChildViewById(rootView, R.id.statusText),
+                ViewBindings.findChildViewById(rootView, R.id.settingsView),
+                ViewBindings.findChildViewById(rootView, R.id.closeButton),
+                ViewBindings.findChildViewById(rootView, R.id.progressBar),
+                ViewBindings.findChildViewById(rootView, R.id.hintText));
+    }
+
+    @NonNull
+    public ProgressBar getProgressIndicator() {
+        return progressBar;
     }
 
     @Override

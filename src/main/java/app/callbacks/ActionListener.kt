@@ -276,6 +276,8 @@ interface ActionListener {
 
         fun showTitledDialog(s: String, message: String, b: () -> Unit)
 
+        fun showTitle(message: String)
+
         fun showRenameDialog(
             s: String,
             name: String,
@@ -285,7 +287,7 @@ interface ActionListener {
         fun showNamedListDialog(
             s: String,
             projectName: String,
-            s1: String,
+            s1: String?,
             isFirst: Boolean,
             b: Boolean,
             b1: Boolean,

@@ -12,7 +12,7 @@ import com.cytatec.handoff2.screens.camera.FBCameraXActivity
  * the casts throw.
  */
 class ActivityResultHandler(
-    private val owner: BaseActivity,
+    private val owner: BaseActivity<*>,
     private val requestCode: Int
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {

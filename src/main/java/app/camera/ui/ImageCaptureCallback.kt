@@ -16,7 +16,7 @@ import java.io.File
  */
 class ImageCaptureCallback(
     private val activity: FBCameraXActivity,
-    private val file: File
+    private val file: File?
 ) : ImageCapture.OnImageCapturedCallback() {
 
     @SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")

@@ -49,33 +49,33 @@ class ActivityProgressHandler(private val binding: NotificationListFragment, pri
         // With no progressTrack nothing is saved, yet the oplog below is still built and pushed.
         work.progressTrack?.let {
             work.progressTrack = it
-            RxBindings.bindCompletableS(
+            RxBindings.bindCompletable(
                 listener.projectRepository.updateActivity(work)
-                    .g(listener.rxSchedulerProvider.preferences)
-                    .e(listener.rxSchedulerProvider.apiClient)
-                    .c(ActivityUpdateTask(listener, work, 3))
-                    .d(ProjectEventConsumer(listener, 1)),
+                    .subscribeOn(listener.rxSchedulerProvider.preferences())
+                    .observeOn(listener.rxSchedulerProvider.apiClient())
+                    .doOnComplete(ActivityUpdateTask(listener, work, 3))
+                    .doOnError(ProjectEventConsumer(listener, 1)),
                 listener.rxBinder
             )
         }
         // Pushed without waiting for the update to finish. The log fields are copied from data so
         // the oplog matches the saved entry, and each call gets a fresh id.
         val oplog = Oplog(
-            id = listener.generalUtils.generateId(), bundle = WorkStartAndUpdateProgressBundle(
-                unit_id = work.id,
-                operation = Operation.WORK_START.value,
-                user_id = work.currentUserId,
-                node_id = work.currentNode,
-                u_node_id = work.unitId,
-                date = listener.dateUtils.toYesNo(true),
-                log = hashMapOf(
+            listener.generalUtils.generateId(), WorkStartAndUpdateProgressBundle(
+                work.id,
+                Operation.WORK_START.value,
+                work.currentUserId,
+                work.currentNode,
+                work.unitId,
+                listener.dateUtils.toYesNo(true),
+                hashMapOf(
                     Pair("comment", data.comment),
                     Pair("photo_url", data.photoUrl),
                     Pair("unit_of_measure", data.unitOfMeasure),
                     Pair("expected_value", data.expectedValue),
                     Pair("user_name", data.userName)
                 ),
-                previous_operation_id = work.prevOperationId
+                work.prevOperationId
             )
         )
         listener.oplogProcessor.onOplogApplied(oplog)

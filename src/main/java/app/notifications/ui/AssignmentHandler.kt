@@ -1,6 +1,5 @@
 package app.notifications.ui
 
-import app.agenda.callbacks.AgendaCallback
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 
 class AssignmentHandler(private val binding: NotificationListFragment, private val i: Int): Function1<Any, Unit> {
@@ -10,7 +9,8 @@ class AssignmentHandler(private val binding: NotificationListFragment, private v
         when (i) {
             0 -> {
                 val assignedBy = it as String
-                binding.navigationProvider.showAlert("$assignedBy \n has been assigned to you", "Please sync your agenda to access it.", TaskActionCallback(0))
+                // The alert's OK only closes it.
+                binding.navigationProvider.showTitledDialog("$assignedBy \n has been assigned to you", "Please sync your agenda to access it.") {}
             }
             1 -> {
                 val projectName = it as String
@@ -20,7 +20,7 @@ class AssignmentHandler(private val binding: NotificationListFragment, private v
             }
             else -> {
                 val unit = it as CouchbaseActivity
-                binding.navigationProvider.showAlert("Pending Inspection!", "Activity is pending inspection and cannot be accessed any more.", AgendaCallback(1))
+                binding.navigationProvider.showTitledDialog("Pending Inspection!", "Activity is pending inspection and cannot be accessed any more.") {}
             }
         }
     }

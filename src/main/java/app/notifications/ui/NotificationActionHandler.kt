@@ -1,8 +1,9 @@
 package app.notifications.ui
 
 import android.widget.Toast
-import app.utils.GsonUtils
-import app.utils.RxUtils
+import app.agenda.callbacks.ProjectEventConsumer
+import app.rx.ResponseUtils
+import app.rx.RxBindings
 import com.cytatec.handoff.models.NotificationWrapper
 import com.cytatec.handoff.models.Notify
 
@@ -23,7 +24,7 @@ class NotificationActionHandler(
 
             if (notificationsString.length > 0) {
                 val projectNotify =
-                    GsonUtils.getGson()
+                    ResponseUtils.createGson()
                         .fromJson<NotificationWrapper>(
                             notificationsString,
                             object : com.google.gson.reflect.TypeToken<NotificationWrapper>() {}.type
@@ -42,7 +43,7 @@ class NotificationActionHandler(
                     }
                     // The whole wrapper is serialized again and stored, replacing the earlier
                     // JSON.
-                    handoffPref.setNotifications(GsonUtils.getGson().toJson(this))
+                    handoffPref.setPushToken(ResponseUtils.createGson().toJson(this))
                 }
             }
             val notifications = notifications
@@ -103,7 +104,7 @@ class NotificationActionHandler(
 
                     if (notificationsString.length > 0) {
                         val projectNotify =
-                            GsonUtils.getGson()
+                            ResponseUtils.createGson()
                                 .fromJson<NotificationWrapper>(
                                     notificationsString,
                                     object :
@@ -117,7 +118,7 @@ class NotificationActionHandler(
                             }?.run {
                                 isNew = false
                             }
-                            handoffPref.setNotifications(GsonUtils.getGson().toJson(projectNotify))
+                            handoffPref.setPushToken(ResponseUtils.createGson().toJson(projectNotify))
                         }
                     }
                     val notifications = notifications
@@ -147,41 +148,36 @@ class NotificationActionHandler(
             // activityId takes precedence over ticketId. If both are empty, only logging and
             // read-marking happen.
             if (notify.activityId.isNotEmpty()) {
-                // Details are fetched only on tab 0. On other tabs only propertyName is set.
+                // Details are fetched only on tab 0. On other tabs only label (the property name) is set.
                 when (pendingCount) {
                     0 -> {
-                        RxUtils.subscribeAndAdd(
-                            K6.e_2(
-                                K6.g(
-                                    repository.getActivityDetails(notify.activityId)
-                                        .e(rxSchedulerProvider.io)
-                                        .c(rxSchedulerProvider.main)
-                                ) { wrapper ->
-                                    propertyName.value = notify.propertyName
-                                    // propertyName is set before selectedActivity, so its observer
-                                    // runs before the tabs are rebuilt.
+                        RxBindings.bindSingle(
+                            projectRepository.getActivity(notify.activityId)
+                                .subscribeOn(rxSchedulerProvider.io())
+                                .observeOn(rxSchedulerProvider.getMain())
+                                .doOnSuccess { wrapper ->
+                                    label.value = notify.propertyName
+                                    // label (the property name) is set before selectedActivity, so
+                                    // its observer runs before the activity dialog opens.
                                     selectedActivity.value = wrapper
                                 }
-                            ) { failure.value = it },
-                            compositeDisposable
+                                .doOnError(ProjectEventConsumer(this, 1)),
+                            rxBinder
                         )
                     }
-                    else -> propertyName.value = notify.propertyName
+                    else -> label.value = notify.propertyName
                 }
             } else if (notify.ticketId.isNotEmpty()) {
-                // Ticket details go into selectedActivity as well, so the same setTabs observer
-                // handles both. Fetch failures go to failure, which the fragment observes.
-                RxUtils.subscribeAndAdd(
-                    K6.e_2(
-                        K6.g(
-                            repository.getTicketDetails(notify.ticketId)
-                                .e(rxSchedulerProvider.io)
-                                .c(rxSchedulerProvider.main)
-                        ) { wrapper ->
-                            selectedActivity.value = wrapper
+                // Ticket details go into ticket. Fetch failures are logged (ProjectEventConsumer 1).
+                RxBindings.bindSingle(
+                    projectRepository.observeUnit(notify.ticketId)
+                        .subscribeOn(rxSchedulerProvider.io())
+                        .observeOn(rxSchedulerProvider.getMain())
+                        .doOnSuccess { wrapper ->
+                            ticket.value = wrapper
                         }
-                    ) { failure.value = it },
-                    compositeDisposable
+                        .doOnError(ProjectEventConsumer(this, 1)),
+                    rxBinder
                 )
             }
         }

@@ -11,7 +11,11 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.utils.RxUtils
+import app.agenda.callbacks.ProjectEventConsumer
+import app.jallalio.ui.ViewModelConsumer
+import app.rx.RxBindings
+import app.ui.about.CallbackDispatcher
+import app.ui.about.ViewCallback
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
@@ -73,35 +77,34 @@ class NotificationListFragment : BaseFragment() {
 
     /**
      * Every observer is tied to viewLifecycleOwner, so none of them fire after the view is
-     * destroyed. The property fetch is added to compositeDisposable so it can be disposed along
-     * with the other subscriptions.
+     * destroyed. Each hands its value to the handler class of its type (tabs, activity dialog,
+     * alerts and titles). The project fetch is bound to rxBinder so it is disposed with the other
+     * subscriptions.
      */
     override fun observeViewModel() {
         viewModel.run {
-            propertyIds.observe(viewLifecycleOwner) { (this@NotificationListFragment).showTabs(it) }
-            // Loads the properties in the background and hands the result to the view model.
-            RxUtils.subscribeAndAdd(
-                K6.e_2(
-                    K6.g(
-                        repository.getProperties()
-                            .e(rxSchedulerProvider.io)
-                            .c(rxSchedulerProvider.main)
-                    ) { propertyIds.value = it }
-                ) { failure.value = it },
-                compositeDisposable
+            propertyIds.observe(viewLifecycleOwner) { TabsAndActivityHandler(this@NotificationListFragment, 0).invoke(it.orEmpty()) }
+            // Loads the selected project in the background; ViewModelConsumer 4 turns it into the
+            // tab titles and sorts the notifications.
+            RxBindings.bindSingle(
+                projectRepository.observeLatest().map { listOf(it) }
+                    .subscribeOn(rxSchedulerProvider.io())
+                    .observeOn(rxSchedulerProvider.getMain())
+                    .doOnSuccess(ViewModelConsumer(this, 4))
+                    .doOnError(ProjectEventConsumer(this, 1)),
+                rxBinder
             )
-            showTabs.observe(viewLifecycleOwner) { (this@NotificationListFragment).setCurrentTab(it) }
-            selectedActivity.observe(viewLifecycleOwner) { (this@NotificationListFragment).setTabs(it) }
-            projectActivity.observe(viewLifecycleOwner) { (this@NotificationListFragment).openAssignmentDetails() }
-            plannedActivity.observe(viewLifecycleOwner) { (this@NotificationListFragment).openProjectProfile() }
-            assignmentActivity.observe(viewLifecycleOwner) { (this@NotificationListFragment).setAssignmentDetails(it) }
-            propertyName.observe(viewLifecycleOwner) { (this@NotificationListFragment).openProjectProgress(it) }
-            showName.observe(viewLifecycleOwner) { (this@NotificationListFragment).openProjectName(it) }
-            showContent.observe(viewLifecycleOwner) { (this@NotificationListFragment).showPadding(it) }
-            showData.observe(viewLifecycleOwner) { (this@NotificationListFragment).openProjectFiles(it) }
-            showTitle.observe(viewLifecycleOwner) { (this@NotificationListFragment).openProjectLocation(it) }
-            subtitle.observe(viewLifecycleOwner) { (this@NotificationListFragment).openProjectLog(it) }
-            failure.observe(viewLifecycleOwner) { (this@NotificationListFragment).addAssignment(it) }
+            selectedActivity.observe(viewLifecycleOwner) { it?.let { CallbackDispatcher(this@NotificationListFragment, 4).invoke(it) } }
+            ticket.observe(viewLifecycleOwner) { ViewCallback(this@NotificationListFragment, 6).invoke(it) }
+            projectActivity.observe(viewLifecycleOwner) { TabsAndActivityHandler(this@NotificationListFragment, 1).invoke(it) }
+            taskActivity.observe(viewLifecycleOwner) { AssignmentHandler(this@NotificationListFragment, 2).invoke(it) }
+            title.observe(viewLifecycleOwner) { AssignmentHandler(this@NotificationListFragment, 0).invoke(it) }
+            subtitle.observe(viewLifecycleOwner) { AssignmentHandler(this@NotificationListFragment, 1).invoke(it) }
+            label.observe(viewLifecycleOwner) { ProgressMessageHandler(this@NotificationListFragment, 2).invoke(it) }
+            dismissed.observe(viewLifecycleOwner) { FragmentNotifyHandler(this@NotificationListFragment, 0).invoke(it) }
+            progress.observe(viewLifecycleOwner) { ProgressMessageHandler(this@NotificationListFragment, 0).invoke(it) }
+            refreshing.observe(viewLifecycleOwner) { ProgressMessageHandler(this@NotificationListFragment, 1).invoke(it) }
+            selectedNotify.observe(viewLifecycleOwner) { it?.let { FragmentNotifyHandler(this@NotificationListFragment, 1).invoke(it) } }
         }
     }
 
@@ -245,7 +248,7 @@ class NotificationListFragment : BaseFragment() {
      * so the activity rebuilds it.
      */
     override fun updateToolbar() {
-        viewModel.repository.updateToolbar(
+        viewModel.projectRepository.updateToolbar(
             ToolbarInfo(
                 "Notifications",
                 "",

@@ -18,8 +18,7 @@ class NotificationsFragment : BaseFragment2() {
 
     override fun observeViewModel() = with(viewModel) {
         notifications.observe(viewLifecycleOwner) {
-            // The parent must implement NotificationActionHandler or this cast throws.
-            this@NotificationsFragment.adapter = NotificationsAdapter(it, requireParentFragment() as NotificationActionHandler)
+            this@NotificationsFragment.adapter = NotificationsAdapter(it, NotificationActionHandler(this@NotificationsFragment))
             binding.recyclerView.adapter = adapter
         }
 

@@ -1,6 +1,5 @@
 package app.notifications.ui
 
-import app.rx.RxCallback
 
 class ProgressMessageHandler(private val binding: NotificationListFragment, private val i: Int): Function1<Any, Unit>{
     override fun invoke(it: Any) {
@@ -17,7 +16,8 @@ class ProgressMessageHandler(private val binding: NotificationListFragment, priv
             }
             else -> {
                 val moduleName = it as String
-                binding.navigationProvider.showAlert("Change Property", "Please select $moduleName from project menu to work on it", RxCallback(1))
+                // The alert's OK only closes it.
+                binding.navigationProvider.showTitledDialog("Change Property", "Please select $moduleName from project menu to work on it") {}
             }
         }
     }

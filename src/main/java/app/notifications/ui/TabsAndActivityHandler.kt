@@ -1,11 +1,12 @@
 package app.notifications.ui
 
 import app.config.MultiActionListener
+import app.ui.binding.TabPagerBinding2
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 
 /**
- * i picks the payload type: 0 expects the module list, any other value a CouchbaseActivity. A
+ * i picks the payload type: 0 expects the tab titles, any other value a CouchbaseActivity. A
  * wrong payload fails the unchecked cast.
  */
 class TabsAndActivityHandler(private val binding: NotificationListFragment, private val i: Int): Function1<Any, Unit> {
@@ -13,14 +14,15 @@ class TabsAndActivityHandler(private val binding: NotificationListFragment, priv
     override fun invoke(p1: Any) {
         when (i) {
             0 -> {
-                val modList = p1 as MutableList<CouchbaseWorkspaceModule>
+                val modList = p1 as List<String>
                 val r = NotificationTabsAdapter(modList, binding.childFragmentManager, binding.lifecycle)
-                binding.binding.pager.adapter = r
-                binding.binding.pager.registerOnPageChangeCallback(NotificationListFragment.PageChangeListener(binding))
+                val pagerBinding = binding.binding as TabPagerBinding2
+                pagerBinding.pager.adapter = r
+                pagerBinding.pager.registerOnPageChangeCallback(NotificationListFragment.PageChangeListener(binding))
                 val tabs = MultiActionListener(binding, modList)
                 // The pager adapter is set first, because TabLayoutMediator will not attach to a
                 // ViewPager2 without one.
-                TabLayoutMediator(binding.binding.tabs, binding.binding.pager, tabs).attach()
+                TabLayoutMediator(pagerBinding.tabs, pagerBinding.pager, tabs).attach()
             }
             else -> {
                 val act = p1 as CouchbaseActivity
@@ -31,7 +33,7 @@ class TabsAndActivityHandler(private val binding: NotificationListFragment, priv
                 val remarks = act.progressTrack?.activityStartConfig?.isRemarksMandatory ?: false
                 val photo = act.progressTrack?.activityStartConfig?.isPhotoMandatory ?: false
                 val notify = ActivityProgressHandler(binding, act)
-                binding.navigationProvider.showActivityDialog(unitName, activityName, null, false,
+                binding.navigationProvider.showNamedListDialog(unitName, activityName, null, false,
                     remarks, photo, notify)
             }
         }

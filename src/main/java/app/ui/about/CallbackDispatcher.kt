@@ -62,7 +62,7 @@ class CallbackDispatcher(
                 val fragment = owner as ProjectProgressFragment
                 val adapter = fragment.mAdapter
                 // The adapter's whole list is replaced, so every row is rebound.
-                adapter.logs = list
+                adapter.logs = list as ArrayList<Nothing>
                 adapter.notifyDataSetChanged()
             }
             2 -> {
@@ -122,7 +122,7 @@ class CallbackDispatcher(
                     ModuleClickHandler(fragment),
                 )
                 fragment.mAdapter = adapter
-                adapter.projects = list
+                adapter.projects = list as List<Nothing>
                 adapter.notifyDataSetChanged()
                 val binding = fragment.binding as AvatarListBinding
                 // This reads back the adapter assigned just above.

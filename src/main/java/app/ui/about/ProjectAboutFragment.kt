@@ -48,9 +48,9 @@ class ProjectAboutFragment : BaseProjectAboutFragment() {
         viewModel.footer.value = viewModel.onBoardingRepository.deviceId
         viewModel.pageCount.value = viewModel.dateAndTimeUtils.currentTimestamp()
 
-        viewModel.footer.observe(this, Observer(DispatchCallback(this, 1)))
+        viewModel.footer.observe(this, Observer { DispatchCallback(this, 1).invoke(it) })
         viewModel.subheadline.observe(this, Observer(NavigationCallback(this, 1)))
-        viewModel.body.observe(this, Observer(AboutCallback(this, 0)))
+        viewModel.body.observe(this, Observer { ViewCallback(this, 0).invoke(it) })
         viewModel.pageCount.observe(this, Observer(CallbackDispatcher(this, 0)))
         viewModel.headline.observe(this, Observer(DispatchingCallback(this, 1)))
 
@@ -87,8 +87,10 @@ class ProjectAboutFragment : BaseProjectAboutFragment() {
         activity?.invalidateOptionsMenu()
         val viewModel = getViewModel()
         val info = ToolbarInfo("About", "", ScreenType.ABOUT)
-        viewModel.toolbarProvider.setToolbar(info)
+        viewModel.projectRepository.setToolbarInfo(info)
     }
 
     fun getViewModel(): ProjectAboutViewModel = aboutViewModel.value
+
+    fun requireBinding(): AboutBinding = binding as AboutBinding
 }

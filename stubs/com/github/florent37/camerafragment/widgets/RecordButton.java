@@ -12,6 +12,9 @@ public class RecordButton extends ImageButton {
     public static final int STOPPED = 0, RECORDING = 1, PAUSED = 2;
 
     private int state = STOPPED;
+    // The capture icons the app's camera screen swaps: a (capture off), b_3 (capture ready).
+    public android.graphics.drawable.Drawable a = new android.graphics.drawable.ColorDrawable(0xFF9E9E9E);
+    public android.graphics.drawable.Drawable b_3 = new android.graphics.drawable.ColorDrawable(0xFFFFFFFF);
 
     public RecordButton(Context context) {
         super(context);
