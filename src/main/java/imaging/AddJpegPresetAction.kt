@@ -8,5 +8,5 @@ import app.image.ImageList
  * Each call appends another JPEG BitmapCompressor entry to the list.
  */
 val AddJpegPresetAction: (ImageList) -> Unit = { imageList ->
-    imageList.items.add(BitmapCompressor(612, 816, Bitmap.CompressFormat.JPEG, 80));
+    imageList.constraint(BitmapCompressor(612, 816, Bitmap.CompressFormat.JPEG, 80));
 }

@@ -7,6 +7,14 @@ import java.util.Set;
 
 /** The _default collection of a Database: documents by id. */
 public final class Collection {
+    /**
+     * R8's name for the document-change listener registration that only a copied library branch
+     * (AttachmentMenuHandler.get) calls; no change listeners are kept here, so it returns null.
+     */
+    public static Object s(Collection collection, String id, java.util.concurrent.Executor executor, DocumentChangeListener listener) {
+        return null;
+    }
+
     static final String DEFAULT_NAME = "_default";
 
     final Database database;

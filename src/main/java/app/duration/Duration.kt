@@ -1,5 +1,8 @@
 package app.duration
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 /**
  * rawValue packs a count with its unit: the bits above the lowest hold the count, and the lowest
  * bit is 0 for nanoseconds and 1 for milliseconds.
@@ -162,7 +165,7 @@ public class Duration public constructor(@JvmField public val rawValue: Long) : 
                 else -> {
                     // lowest bit: 0 = nanoseconds, 1 = milliseconds
                     val sourceUnit = if ((value.toInt() and 1) == 0) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS
-                    unit.timeUnit.convert(value shr 1, sourceUnit.timeUnit)
+                    unit.toTimeUnit().convert(value shr 1, sourceUnit.toTimeUnit())
                 }
             }
         }

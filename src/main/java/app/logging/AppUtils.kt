@@ -206,6 +206,13 @@ open class AppUtils : DispatchListener, com.google.android.gms.common.api.intern
         @JvmStatic
         fun singletonList2(listElement: Any?): List<Any?> = Collections.singletonList(listElement)
 
+        /** Runs action on the main thread after delayMillis (the photo dialog passes false, 900). */
+        @JvmStatic
+        fun postOnUiThreadDelayed(action: () -> Unit, immediate: Boolean, delayMillis: Long) {
+            if (immediate) android.os.Handler(android.os.Looper.getMainLooper()).post(action)
+            else android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(action, delayMillis)
+        }
+
         @JvmStatic
         fun toLowerEnglish(str: String?): String {
             // null yields ""; Locale.ENGLISH avoids locale-specific case mappings.

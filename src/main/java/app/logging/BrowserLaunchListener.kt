@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
-import app.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import app.repository.EntityType
 import app.repository.ProjectRepositoryImpl
 import app.repository.PropertyTypeToken
@@ -21,7 +21,7 @@ import com.google.firebase.auth.internal.GenericIdpActivity
  * Opens the URL of a completed task in a custom tab or a browser, and maps ticket and
  * property data for the repositories.
  */
-class BrowserLaunchListener : OnCompleteListener<Uri>, Function {
+class BrowserLaunchListener : OnCompleteListener<Uri>, Function<Any, Any> {
 
     val kind: Int
     var first: Any? = null

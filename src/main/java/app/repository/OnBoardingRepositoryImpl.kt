@@ -31,7 +31,7 @@ import kotlinx.coroutines.rx3.rxSingle
 class OnBoardingRepositoryImpl(
     private val onBoardingApi: OnBoardingApi,
     private val onBoardingLoginApi: OnBoardingLoginApi,
-    private val handoffPref: UserPreferences,
+    val handoffPref: UserPreferences,
     private val handoffCache: ToolbarStateHolder,
     private val remoteConfig: ConfigSource,
     private val firebaseAuthToken: Publisher,

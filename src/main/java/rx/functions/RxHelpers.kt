@@ -1,6 +1,6 @@
 package rx.functions
 
-import C0.InvokeConsumer
+import app.handlers.InvokeConsumer
 
 object RxHelpers {
 
@@ -21,7 +21,7 @@ object RxHelpers {
                 null
             }
             else -> {
-                InvokeConsumer(1, function)
+                InvokeConsumer(1, function as (Any) -> Any) as B6.d_2<T>
             }
         }
     }
@@ -51,7 +51,7 @@ object RxHelpers {
                 D6.a_2.d
             }
             else -> {
-                InvokeConsumer(1, function)
+                InvokeConsumer(1, function as (Any) -> Any) as B6.d_2<Throwable>
             }
         }
     }

@@ -43,6 +43,13 @@ class LibraryInfoAdapter(@JvmField val variant: Int): ComponentFactory<Any>, e_2
             return first + second
         }
 
+        // The names the form rows and the progress adapter give concatPair.
+        @JvmStatic
+        fun concat2(first: String?, second: String?): String = concatPair(first, second)
+
+        @JvmStatic
+        fun concatStrings(first: String?, second: String?): String = concatPair(first, second)
+
         @JvmStatic
         fun concatTriple(first: String?, second: String?, third: String?): String {
             return first + second + third
@@ -134,12 +141,13 @@ class LibraryInfoAdapter(@JvmField val variant: Int): ComponentFactory<Any>, e_2
 
     override fun create(container: ComponentContainer): Any {
         // Variants 2, 4 and any value not listed fall through to the transport component.
+        // R8's a/b on the served registrars are their first component's factory.
         return when (variant) {
-            0 -> AbtRegistrar.a(container)
-            1 -> FirebaseInstallationsRegistrar.a(container)
-            3 -> ExecutorsRegistrar.b.get()
+            0 -> AbtRegistrar().components[0].factory.create(container)
+            1 -> FirebaseInstallationsRegistrar().components[0].factory.create(container)
+            3 -> ExecutorsRegistrar().components[0].factory.create(container)
             5 -> FirebaseSessionsRegistrar.a(container)
-            else -> TransportRegistrar.a(container)
+            else -> TransportRegistrar().components[0].factory.create(container)
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import taskui.DialogLambda
 import taskui.TicketDetailsFragment
 import taskui.UiThreadAction
-import app.ticket.details.FileHistoryCoroutine
+import app.ticket.details.fileHistoryCoroutine
 import java.util.concurrent.Executor
 
 // Shared holder: as a provider it registers a document change listener,
@@ -52,8 +52,7 @@ class AttachmentMenuHandler(
                 val model: TicketDetailsViewModel = owner.viewModel
                 model.viewModelScope.launch(
                     model.dispatcherProvider.dispatcher(),
-                    block = FileHistoryCoroutine(model, attachment, DialogLambda(owner, 2), null)
-                )
+                ) { fileHistoryCoroutine(model, attachment, DialogLambda(owner, 2)) }
             }
             R.id.delete -> {
                 owner.navigationProvider.showConfirmDialog(

@@ -24,6 +24,10 @@ public final class Fn {
         void accept(T x) throws E;
     }
 
+    public interface Provider<T> {
+        T get();
+    }
+
     public interface Runner {
         void run(Runnable r);
     }

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 public class AppMeasurementDynamiteService extends Service {
     /** The measurement container; there is none here. */
-    public Object a;
+    public app.crypto.util.MeasurementContainer a;
 
     @Override
     public IBinder onBind(Intent intent) {

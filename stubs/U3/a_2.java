@@ -1,0 +1,18 @@
+/*
+ * Stands in for a library internal (a renamed or obfuscated name) that only copied library code
+ * calls: branches of the app's R8-merged callback classes that no job reaches. Written for this
+ * project from those calls: only the members they call, with the plainest bodies that type-check;
+ * no behaviour.
+ */
+package U3;
+
+import android.util.JsonReader;
+
+/** Crashlytics' JSON parsing helpers: a_3 parses one object from a reader. */
+public final class a_2 {
+    private a_2() { }
+
+    public interface a_3<T> {
+        T a(JsonReader reader) throws java.io.IOException;
+    }
+}
