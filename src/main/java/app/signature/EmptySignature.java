@@ -1,6 +1,6 @@
 package app.signature;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 import androidx.annotation.NonNull;
 

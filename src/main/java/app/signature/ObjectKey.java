@@ -1,10 +1,10 @@
 package app.signature;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 

@@ -33,7 +33,7 @@ class NotificationActionHandler(
                 projectNotify?.run {
                     // Removing through the iterator avoids ConcurrentModificationException. Every
                     // entry whose id matches, ignoring case, is removed.
-                    notifyList.listIterator().apply {
+                    (notifyList as MutableList<Notify>).listIterator().apply {
                         while (hasNext()) {
                             val item = next()
                             if (item.id.equals(notify.id, true)) {

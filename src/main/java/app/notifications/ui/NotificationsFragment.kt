@@ -11,15 +11,15 @@ class NotificationsFragment : BaseFragment2() {
      * Scoped to the parent fragment, so all tab pages share one view model.
      */
     val viewModel: ProjectNotificationViewModel by viewModels(ownerProducer = ::requireParentFragment)
-    private lateinit var binding: FrameListBinding
-    private var adapter: NotificationsAdapter? = null
+    lateinit var binding: FrameListBinding
+    var notificationAdapter: NotificationsAdapter? = null
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) = FrameListBinding.inflate(inflater, container, false).also { binding = it }
 
     override fun observeViewModel() = with(viewModel) {
         notifications.observe(viewLifecycleOwner) {
-            this@NotificationsFragment.adapter = NotificationsAdapter(it, NotificationActionHandler(this@NotificationsFragment))
-            binding.recyclerView.adapter = adapter
+            this@NotificationsFragment.notificationAdapter = NotificationsAdapter(it, NotificationActionHandler(this@NotificationsFragment))
+            binding.recyclerView.adapter = notificationAdapter
         }
 
         val position = arguments?.getInt("NOTIFICATION_POSITION") ?: 0

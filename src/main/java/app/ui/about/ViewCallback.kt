@@ -31,6 +31,7 @@ import app.ticket.details.TicketDetailsFragment
 import app.ticket.attachments.AttachmentAdapter
 import app.dialog.BottomSheetFragment
 import com.cytatec.handoff.R
+import com.cytatec.handoff.models.Notify
 import com.cytatec.handoff.models.ticket.Ticket
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 
@@ -139,8 +140,8 @@ class ViewCallback(@JvmField val view: Any, @JvmField val kind: Int) : (Any?) ->
                     val comparator = NotifyComparator()
 
                     // The list is ordered with NotifyComparator before it reaches the new adapter.
-                    W6.p_2.f0(v, SortComparator(comparator))
-                    view.notificationAdapter = NotificationsAdapter(v,NotificationActionHandler(view))
+                    W6.p_2.f0(v as MutableList<Any?>, SortComparator(comparator))
+                    view.notificationAdapter = NotificationsAdapter(v as List<Notify>,NotificationActionHandler(view))
                     (view.binding as FrameListBinding).recyclerView.adapter = view.notificationAdapter
                     (view.binding as FrameListBinding).recyclerView.visibility = View.VISIBLE
                     (view.binding as FrameListBinding).emptyText.visibility = View.GONE

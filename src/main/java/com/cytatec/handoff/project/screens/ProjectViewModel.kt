@@ -379,16 +379,8 @@ class ProjectViewModel(
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnComplete(ViewModelTaskRunnable(this, 0))
-            .doOnError {
-                // If saving local changes fails, all local data is deleted. A failure of that
-                // delete is reported through the session error handler with code 1.
-                projectRepository.deleteAll()
-                    .subscribeOn(rxSchedulerProvider.getPreferences())
-                    .observeOn(rxSchedulerProvider.getApiClient())
-                    .doOnComplete(ViewModelActionRunnable(this, 0))
-                    .doOnError(SessionErrorHandler(this, 1))
-                    .bindCompletable(rxBinder)
-            }
+            // A failed save is logged (SessionErrorHandler 1); the local data stays.
+            .doOnError(SessionErrorHandler(this, 1))
             .bindCompletable(rxBinder)
     }
 
