@@ -18,4 +18,14 @@ public class PhotoEditor {
         this.parentView = builder.parentView;
         this.brushDrawingView = builder.brushDrawingView;
     }
+
+    /** The view whose drawing is saved: the photo's parent view. */
+    public View getRootView() {
+        return parentView;
+    }
+
+    /** Removes everything drawn on the photo. */
+    public void clearAllViews() {
+        if (brushDrawingView != null) brushDrawingView.clearAll();
+    }
 }

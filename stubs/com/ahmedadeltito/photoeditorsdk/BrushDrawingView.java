@@ -88,6 +88,14 @@ public class BrushDrawingView extends View {
         return true;
     }
 
+    /** Removes every stroke drawn so far. */
+    public void clearAll() {
+        paths.clear();
+        paints.clear();
+        current = null;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

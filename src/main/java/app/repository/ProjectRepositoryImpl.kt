@@ -406,6 +406,13 @@ class ProjectRepositoryImpl(
      * from the preferences.
      */
     override fun observeLatest(): Single<Project> {
+        return getProjects().map(ProjectSelectionFilter.projectSelector) as Single<Project>
+    }
+
+    /**
+     * The stored projects, their properties marked selected and synced from the preferences.
+     */
+    override fun getProjects(): Single<List<Project>> {
         return handoffDatabase.getProjects().map { row ->
             val gson = ResponseUtils.createGson()
             gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
@@ -414,7 +421,7 @@ class ProjectRepositoryImpl(
                     it.isSynced = handoffPref.getLocalChanges().contains(it.id)
                 }
             }
-        }.map(ProjectSelectionFilter.projectSelector) as Single<Project>
+        }
     }
 
     override fun observeTickets(): Single<List<String>> = Single.fromCallable { handoffPref.cbTransformations.toList() }

@@ -84,6 +84,7 @@ interface DatabaseRepository {
     fun observeToolbarInfo(): Observable<Optional<ToolbarInfo>>
     fun observeFilter(unitType: String, flag: Boolean): Single<List<CouchbaseUnit>>
     fun observeLatest(): Single<Project>
+    fun getProjects(): Single<List<Project>>
     fun observeTickets(): Single<List<String>>
     fun observeSnags(formId: String): Single<ArrayList<FormFieldConfig>>
     fun observeTaskDoc(unitTitle: String): Single<Boolean>
@@ -130,4 +131,11 @@ interface DatabaseRepository {
     fun observeUnitsByIds(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>> = getUnits(propertyId, unitIds)
     /** The agenda item's activity (ProjectTowerViewModel.loadAgendaUnit); flag is not used. */
     fun observeUnit(activityId: String, flag: Boolean): Single<CouchbaseActivity> = getActivity(activityId)
+    fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
+    /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
+    fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
+    /** The screen's toolbar, as saveToolbarInfo stores it (set-only). */
+    var toolbarInfo: ToolbarInfo?
+        get() = null
+        set(value) = saveToolbarInfo(value)
 }

@@ -10,8 +10,8 @@ import com.cytatec.handoff.R
 
 class ButtonAccessibilityDelegate(val button: ToggleButton) : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(
-        host: View?,
-        info: AccessibilityNodeInfoCompat?
+        host: View,
+        info: AccessibilityNodeInfoCompat
     ) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         // Reported as a plain, non-checkable Button, so accessibility services do not announce a

@@ -166,6 +166,9 @@ public interface UserPreferences {
     default Set<String> getLocalChanges() { return getSyncedProperties(); }
     // The local database is named after the Sync Gateway database it pulls (empty before sign-in).
     default String getDatabaseName() { return getSyncDatabaseName(); }
+    // The user name the progress logs carry, and the REST bearer token (as CachingAuthInterceptor sends it).
+    default String getUserName() { return getUsername(); }
+    default String getAccessToken() { return getOrganizationName(); }
 
     // The start and login path's names (SessionPrefs says which key each one reads).
     String getSplashMessage();

@@ -84,10 +84,10 @@ class NotificationListFragment : BaseFragment() {
     override fun observeViewModel() {
         viewModel.run {
             propertyIds.observe(viewLifecycleOwner) { TabsAndActivityHandler(this@NotificationListFragment, 0).invoke(it.orEmpty()) }
-            // Loads the selected project in the background; ViewModelConsumer 4 turns it into the
-            // tab titles and sorts the notifications.
+            // Loads the projects in the background; ViewModelConsumer 4 turns the selected one
+            // into the tab titles and sorts the notifications.
             RxBindings.bindSingle(
-                projectRepository.observeLatest().map { listOf(it) }
+                projectRepository.getProjects()
                     .subscribeOn(rxSchedulerProvider.io())
                     .observeOn(rxSchedulerProvider.getMain())
                     .doOnSuccess(ViewModelConsumer(this, 4))

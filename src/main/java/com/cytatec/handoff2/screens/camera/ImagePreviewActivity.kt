@@ -35,9 +35,9 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
     @Inject
     lateinit var analytics: Logger
 
-    private var imageFile: File? = null
+    var imageFile: File? = null
     private val colors: ArrayList<Int> = ArrayList()
-    private var photoEditor: PhotoEditor? = null
+    var photoEditor: PhotoEditor? = null
     override fun initializeViewBinding(): PhotoEditorBinding {
         return PhotoEditorBinding.inflate(layoutInflater)
     }
