@@ -22,12 +22,12 @@ import com.bumptech.glide.Glide
  * after a notify call.
  */
 class AttachmentAdapter(
-    private val readOnly: Boolean,
-    private val attachments: ArrayList<Map<String, Any?>>?,
+    val readOnly: Boolean,
+    val attachments: ArrayList<Map<String, Any?>>?,
     private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
     private val formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
-    private val removeListener: OnRemoveListener,
-    private val replaceListener: OnReplaceListener,
+    val removeListener: OnRemoveListener,
+    val replaceListener: OnReplaceListener,
     private val filePathName: String,
     private val customerId: String
 ) :

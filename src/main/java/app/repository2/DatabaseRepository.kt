@@ -134,8 +134,4 @@ interface DatabaseRepository {
     fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
-    /** The screen's toolbar, as saveToolbarInfo stores it (set-only). */
-    var toolbarInfo: ToolbarInfo?
-        get() = null
-        set(value) = saveToolbarInfo(value)
 }
