@@ -407,6 +407,13 @@ class ProjectRepositoryImpl(
      * from the preferences.
      */
     override fun observeLatest(): Single<Project> {
+        return getProjects().map(ProjectSelectionFilter.projectSelector) as Single<Project>
+    }
+
+    /**
+     * The stored projects, their properties marked selected and synced from the preferences.
+     */
+    override fun getProjects(): Single<List<Project>> {
         return handoffDatabase.getProjects().map { row ->
             val gson = ResponseUtils.createGson()
             gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
@@ -415,7 +422,7 @@ class ProjectRepositoryImpl(
                     it.isSynced = handoffPref.getLocalChanges().contains(it.id)
                 }
             }
-        }.map(ProjectSelectionFilter.projectSelector) as Single<Project>
+        }
     }
 
     /** The stored project list, properties marked selected and synced as in observeLatest. */

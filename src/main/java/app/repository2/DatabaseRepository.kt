@@ -132,4 +132,7 @@ interface DatabaseRepository {
     fun observeUnitsByIds(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>> = getUnits(propertyId, unitIds)
     /** The agenda item's activity (ProjectTowerViewModel.loadAgendaUnit); flag is not used. */
     fun observeUnit(activityId: String, flag: Boolean): Single<CouchbaseActivity> = getActivity(activityId)
+    fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
+    /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
+    fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
 }

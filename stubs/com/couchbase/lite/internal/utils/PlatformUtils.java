@@ -11,4 +11,8 @@ public final class PlatformUtils {
     public interface Base64Encoder {
         String encodeToString(byte[] bytes);
     }
+
+    public interface Base64Decoder {
+        byte[] decodeString(String encoded);
+    }
 }
