@@ -19,6 +19,7 @@ import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
+import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.cb.FormConfigData
 import com.cytatec.handoff.models.cb.FormFieldConfig
@@ -353,10 +354,10 @@ class ProjectRepositoryImpl(
         }
     }
 
-    fun getActivityType(activityTypeId: String): Single<Map<String, Any>> {
+    override fun getActivityType(activityTypeId: String): Single<ActivityTypeModel> {
         val documentId = buildCacheKey(activityTypeId, EntityType.ACTIVITY_TYPE)
         return handoffDatabase.getDocument(documentId).map { json ->
-            ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type)
+            ActivityTypeModel(ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type))
         }
     }
 
@@ -406,6 +407,13 @@ class ProjectRepositoryImpl(
      * from the preferences.
      */
     override fun observeLatest(): Single<Project> {
+        return getProjects().map(ProjectSelectionFilter.projectSelector) as Single<Project>
+    }
+
+    /**
+     * The stored projects, their properties marked selected and synced from the preferences.
+     */
+    override fun getProjects(): Single<List<Project>> {
         return handoffDatabase.getProjects().map { row ->
             val gson = ResponseUtils.createGson()
             gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
@@ -414,7 +422,20 @@ class ProjectRepositoryImpl(
                     it.isSynced = handoffPref.getLocalChanges().contains(it.id)
                 }
             }
-        }.map(ProjectSelectionFilter.projectSelector) as Single<Project>
+        }
+    }
+
+    /** The stored project list, properties marked selected and synced as in observeLatest. */
+    override fun getProjects(): Single<List<Project>> {
+        return handoffDatabase.getProjects().map { row ->
+            val gson = ResponseUtils.createGson()
+            gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
+                project.propertyList?.forEach {
+                    it.isSelected = it.id == handoffPref.propertyId
+                    it.isSynced = handoffPref.getLocalChanges().contains(it.id)
+                }
+            }
+        }
     }
 
     override fun observeTickets(): Single<List<String>> = Single.fromCallable { handoffPref.cbTransformations.toList() }

@@ -1,59 +1,52 @@
 package com.cytatec.handoff2.screens.camera
 
-import android.app.Activity
-import android.content.Intent
-import android.view.View
-import android.widget.FrameLayout
-import android.widget.RelativeLayout
-import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import app.camera.ui.ActivityResultHandler
 import app.camera.ui.InjectableCameraBindingActivity
+import app.handlers.ClickHandler
+import app.navigation.AppNavigatorImpl
 import bindings.CameraViewBinding
-import com.cytatec.handoff.R
-import com.github.florent37.camerafragment.widgets.CameraSettingsView
-import com.github.florent37.camerafragment.widgets.CameraSwitchView
-import com.github.florent37.camerafragment.widgets.FlashSwitchView
-import com.github.florent37.camerafragment.widgets.MediaActionSwitchView
-import com.github.florent37.camerafragment.widgets.RecordButton
-import databinding.ActivityCameraBinding
+import logging.Logger
+import javax.inject.Inject
 
 /**
- * The camera screen of the camera-fragment library (layout camera_view): its record, switch and
- * flash buttons drive [cameraFragment]; a taken photo ends the screen with the photo's path. No
- * screen starts it, and no camera device is rebuilt here, so [cameraFragment] stays unset.
+ * The camera-fragment photo screen (layout camera_view): the capture button takes a photo through
+ * cameraFragment and hands it to ImagePreviewActivity; a saved preview (1001) closes this screen
+ * with RESULT_OK.
  */
 class CameraActivity : InjectableCameraBindingActivity<CameraViewBinding>() {
 
-    /** The same binding under the name the screen's button callbacks cast it to. */
-    val binding2: ActivityCameraBinding get() = binding
+    @Inject
+    lateinit var analytics: Logger
 
-    var cameraFragment: CameraControls? = null
+    /** The camera view's controls; no camera device is rebuilt, so nothing attaches one here. */
+    var cameraFragment: CameraFragmentApi? = null
 
-    override fun initializeViewBinding(): CameraViewBinding {
-        val view = layoutInflater.inflate(R.layout.camera_view, null, false)
-        fun <T : View> find(id: Int): T = view.findViewById<T>(id)!!
-        return CameraViewBinding(
-            view as FrameLayout, find<RelativeLayout>(R.id.relativeLayout), find<FlashSwitchView>(R.id.flashSwitch),
-            find<CameraSwitchView>(R.id.cameraSwitch), find<MediaActionSwitchView>(R.id.mediaActionSwitch),
-            find<RecordButton>(R.id.recordButton), find<TextView>(R.id.timerText), find<TextView>(R.id.statusText),
-            find<CameraSettingsView>(R.id.settingsView)
-        )
-    }
+    /** The handlers' second name for this screen's binding (databinding.ActivityCameraBinding). */
+    val binding2: CameraViewBinding get() = binding
+
+    val previewLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+
+    override fun initializeViewBinding(): CameraViewBinding = CameraViewBinding.inflate(layoutInflater)
 
     override fun initializeViews() {
+        binding.captureButton.setOnClickListener(ClickHandler(this, 15))
+        binding.closeButton.setOnClickListener { finish() }
     }
 
-    /** What the screen asks of its camera. */
-    interface CameraControls {
+    interface CameraFragmentApi {
         fun takePhoto(callback: PhotoCaptureCallback)
+
         fun capture()
+
         fun zoomOut()
     }
 
-    /** Told of the taken photo's file: the screen ends with it (RESULT_OK, extra "filePath"). */
-    class PhotoCaptureCallback(val activity: CameraActivity) {
-        fun onPhotoTaken(filePath: String) {
-            activity.setResult(Activity.RESULT_OK, Intent().putExtra("filePath", filePath))
-            activity.finish()
+    /** Takes the saved photo's path to the preview screen. */
+    class PhotoCaptureCallback(private val activity: CameraActivity) {
+        fun onPhotoTaken(path: String) {
+            activity.previewLauncher.launch(AppNavigatorImpl().createListIntent(activity, path))
         }
     }
 }

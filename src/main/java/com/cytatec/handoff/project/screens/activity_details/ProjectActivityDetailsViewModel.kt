@@ -26,6 +26,8 @@ import app.rx.RxBindings
 import app.repository2.DatabaseRepository
 import app.support.IdProvider
 import app.support.ValueFormatter
+import app.callbacks2.ActivityDetailsErrorConsumer
+import app.callbacks2.ActivityDetailsUpdater
 
 class ProjectActivityDetailsViewModel(
     val rxSchedulerProvider: AppComponents,
@@ -54,6 +56,55 @@ class ProjectActivityDetailsViewModel(
     var isRefreshRequired = false
     @JvmField
     var isJallaLioVisible = false
+
+    // Set from the activity's current action map when it loads (ActivityDetailsUpdater).
+    var isMultiActionUnassigned = false
+    var isMultiVerify = false
+    var isDelegate = false
+
+    // Set while a child screen's result must not reload the activity (ActivityFragmentListener).
+    var skipActivityReload = false
+
+    // The activity is finished or cancelled: its menu actions stay as they are (ActionDispatcher).
+    var isCompleted = false
+    var isCancelled = false
+
+    // Where the screen was opened from (its arguments, read by getActionDetails).
+    var fromChecklist = false
+    var fromGroupedActivity = false
+
+    // Submit goes straight through, without the access-mode check.
+    var canSubmitDirectly = false
+
+    // The user's access mode on the activity ("write", "RW" or read only).
+    val accessModeLiveData = MutableLiveData<String>()
+
+    // Signals that the loaded activity was updated, so the menu is rebuilt.
+    val activityUpdateLiveData = MutableLiveData<Unit>()
+
+    val isReadWrite: Boolean
+        get() = !isReadOnly
+
+    val activityId: String
+        get() = activity?.id ?: ""
+
+    /**
+     * Keeps the screen's origin flags and loads the activity by id; ActivityDetailsUpdater applies
+     * it to the screen state, errors are shown through ActivityDetailsErrorConsumer kind 2.
+     */
+    fun getActionDetails(activityId: String, fromAgenda: Boolean, fromChecklist: Boolean, fromGroupedActivity: Boolean) {
+        this.fromAgenda = fromAgenda
+        this.fromChecklist = fromChecklist
+        this.fromGroupedActivity = fromGroupedActivity
+        RxBindings.bindSingle(
+            projectRepository.getActivityById(activityId)
+                .subscribeOn(rxSchedulerProvider.getIo())
+                .observeOn(rxSchedulerProvider.getMainThread())
+                .doOnSuccess(ActivityDetailsUpdater<Any?>(this, false, !isReadOnly))
+                .doOnError(ActivityDetailsErrorConsumer(this, 2)),
+            rxBinder
+        )
+    }
     /** Whether every mandatory form field is filled, as FormCompletionHandler last counted. */
     @JvmField
     var allMandatoryFieldsFilled = false
@@ -95,6 +146,11 @@ class ProjectActivityDetailsViewModel(
     val canSubmitLiveData = MutableLiveData<Boolean>()
     @JvmField
     val canEditLiveData = MutableLiveData<Boolean>()
+
+    // The screen's add-snag and filter buttons, heard by its snag tab (JallaLioFragment)
+    val activityEvent = MutableLiveData<Unit>()
+
+    val filterEvent = MutableLiveData<Unit>()
     @JvmField
     val progressLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
     @JvmField
@@ -272,6 +328,14 @@ class ProjectActivityDetailsViewModel(
     }
 
     fun handleError(error: Throwable) = logError(error)
+
+    /** Logs a snag action of the snag tab (UPDATE, EDIT, DELETE) with its inputs. */
+    fun logSnagAction(snag: Snag, comment: String, attachment: String, status: String, action: String) {
+        analytics.logEventWithParams(
+            getScreenName(), "SNAG_$action",
+            mapOf("snag_id" to snag.id, "comment" to comment, "attachment" to attachment, "status" to status)
+        )
+    }
 
     override fun getScreenName(): String {
         return "ACTIVITY_DETAIL_SCREEN"
