@@ -109,7 +109,7 @@ public final class AppComponent extends ApplicationBase implements AppNavigator 
         this.firebaseRemoteConfig = firebaseRemoteConfig;
         this.firebaseAuth = DoubleCheck.provider(FirebaseAuth::getInstance);
         this.firebaseMessaging = DoubleCheck.provider(FirebaseMessaging::getInstance);
-        Provider<ABTesting> abTesting = DoubleCheck.provider(() -> new FeatureFlags(firebaseRemoteConfig.get()));
+        Provider<ABTesting> abTesting = DoubleCheck.provider(() -> new FeatureFlags(handoffPref.get(), firebaseRemoteConfig.get()));
         this.abTesting = abTesting;
         this.imageUtils = abTesting;
         Provider<AwsUtils> sessionStore = DoubleCheck.provider(() ->
