@@ -42,8 +42,6 @@ import app.snag.SnagActionDialog;
 import app.jallalio.ui.ProjectUpdateSnagDialog;
 import app.jallalio.ui.JallaLioFragment;
 import app.sort.SortDialog;
-import app.taskui.FormFragmentTask;
-import app.taskui.TicketDetailsFragmentTask;
 import app.ticket.attachments.AttachmentsFragment;
 import app.ticket.details.TicketDetailsFragment;
 import app.ticket.location.LocationPickerDialog;
@@ -119,12 +117,12 @@ public final class MemberInjector extends ComponentBase {
     }
     
     @Override
-    public final void inject(TicketDetailsFragmentTask ticketDetailsFragmentTask) {
-        ticketDetailsFragmentTask.navigator = this.activityComponent.activityProvider.get();
-        ticketDetailsFragmentTask.activityHelper = this.activityComponent.activityHelper.get();
-        ticketDetailsFragmentTask.con = this.singletonComponent.con.get();
-        ticketDetailsFragmentTask.fileUtils = this.singletonComponent.fileUtils.get();
-        ticketDetailsFragmentTask.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+    public final void inject(taskui.TicketDetailsFragment ticketDetailsFragmentTask) {
+        ticketDetailsFragmentTask.navigationProvider = this.activityComponent.activityProvider.get();
+        ticketDetailsFragmentTask.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        ticketDetailsFragmentTask.resourceProvider = this.singletonComponent.con.get();
+        ticketDetailsFragmentTask.fileUtil = this.singletonComponent.fileUtils.get();
+        ticketDetailsFragmentTask.handoffPref = this.singletonComponent.handoffPrefs.get();
     }
     
     @Override
@@ -147,7 +145,7 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(SortDialog sortDialog) {
-        sortDialog.con = this.singletonComponent.con.get();
+        sortDialog.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
@@ -177,10 +175,10 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(SnagDetailFragment snagDetailFragment) {
-        snagDetailFragment.navigator = this.activityComponent.activityProvider.get();
-        snagDetailFragment.activityHelper = this.activityComponent.activityHelper.get();
-        snagDetailFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
-        snagDetailFragment.con = this.singletonComponent.con.get();
+        snagDetailFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        snagDetailFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        snagDetailFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
+        snagDetailFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
     @Override
@@ -192,9 +190,9 @@ public final class MemberInjector extends ComponentBase {
     }
     
     @Override
-    public final void inject(FormFragmentTask formFragmentTask) {
-        formFragmentTask.con = this.singletonComponent.con.get();
-        formFragmentTask.navigator = this.activityComponent.activityProvider.get();
+    public final void inject(taskui.FormFragment formFragmentTask) {
+        formFragmentTask.resourceProvider = this.singletonComponent.con.get();
+        formFragmentTask.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
@@ -297,10 +295,9 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(ProjectStartFragment projectStartFragment) {
-        projectStartFragment.navigator = this.activityComponent.activityProvider.get();
-        projectStartFragment.activityHelper = this.activityComponent.activityHelper.get();
-        projectStartFragment.fileUtils = this.singletonComponent.fileUtils.get();
-        projectStartFragment.con = this.singletonComponent.con.get();
+        projectStartFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        projectStartFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        projectStartFragment.fileUtil = this.singletonComponent.fileUtils.get();
     }
     
     @Override
@@ -319,7 +316,7 @@ public final class MemberInjector extends ComponentBase {
     public final void inject(NewRequestFragment newRequestFragment) {
         newRequestFragment.navigationProvider = this.activityComponent.activityProvider.get();
         newRequestFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
-        newRequestFragment.configStore = this.singletonComponent.con.get();
+        newRequestFragment.resourceProvider = this.singletonComponent.con.get();
         newRequestFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
         newRequestFragment.fileUtil = this.singletonComponent.fileUtils.get();
     }
@@ -335,6 +332,7 @@ public final class MemberInjector extends ComponentBase {
     public final void inject(ProjectProgressFragment projectProgressFragment) {
         projectProgressFragment.fileUtils = this.singletonComponent.fileUtils.get();
         projectProgressFragment.preferences = this.singletonComponent.handoffPrefs.get();
+        projectProgressFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
@@ -381,10 +379,10 @@ public final class MemberInjector extends ComponentBase {
     @Override
     public final void inject(TicketDetailsFragment ticketDetailsFragment) {
         ticketDetailsFragment.navigationProvider = this.activityComponent.activityProvider.get();
-        ticketDetailsFragment.navigator = this.activityComponent.activityHelper.get();
+        ticketDetailsFragment.navigator = this.activityComponent.activityProvider.get();
+        ticketDetailsFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
         ticketDetailsFragment.resourceProvider = this.singletonComponent.con.get();
         ticketDetailsFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
-        ticketDetailsFragment.resourceHelper = this.singletonComponent.fileUtils.get();
     }
     
     @Override
