@@ -1,7 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -20,11 +22,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object AppHost {
 
     /**
-     * The activity the manifest's launcher intent names, created, started and resumed, on a device
-     * whose network is Wi-Fi.
+     * The activity the manifest's launcher intent names, created, started and resumed, after the
+     * manifest's content providers, on a device whose network is Wi-Fi.
      */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // The system creates the manifest's content providers at process start (Firebase's and
+        // androidx.startup's initializers); Robolectric leaves that to the host.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
