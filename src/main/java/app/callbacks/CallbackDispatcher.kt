@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.lifecycle.Observer
 import agenda.group.view.GroupedActivityDetailsFragment
 import android.os.Bundle
 import android.text.SpannableString
@@ -47,7 +48,12 @@ import ui.formfield.FormFieldPositionComparator
 class CallbackDispatcher(
     val owner: Any?,
     val caseIndex: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, Observer<Any?> {
+
+    /** Observed LiveData values go to the same case as a call. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
     /**
      * The type of p1 depends on caseIndex, and a mismatch throws a ClassCastException. Every
      * branch returns Unit, so the result carries no value.
