@@ -1,6 +1,9 @@
 package app.callbacks3
 
+import android.content.Intent
+import android.provider.MediaStore
 import android.view.LayoutInflater
+import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBottomSheetFragment
@@ -19,4 +22,12 @@ abstract class BaseBindingFragment<BindingType : ViewBinding> : BaseBottomSheetF
         createBinding(inflater, container)
 
     final override fun initializeViews() = setupViews()
+
+    /** The intent that picks an image: the camera when asked, else a chooser over the gallery apps. */
+    fun getImagePickerIntent(title: String, activity: FragmentActivity, fromCamera: Boolean = false): Intent =
+        if (fromCamera) Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        else Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), title)
+
+    /** The photo paths a submit sends: empty paths (no photo picked) are left out. */
+    fun getPhotoList(paths: ArrayList<String>): ArrayList<String> = ArrayList(paths.filter { it.isNotEmpty() })
 }

@@ -68,8 +68,8 @@ class ProjectProgressUpdateDialog :
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {
-            val uri: Uri = FileUtils.getImageFromIntent(result.data) ?: return@registerForActivityResult
-            filePath = fileUtils.getFilePathFromUri(uri)
+            val uri: Uri = result.data?.data ?: return@registerForActivityResult
+            filePath = fileUtils.copyUriToCache(requireActivity(), uri)?.first?.absolutePath ?: ""
             lifecycleScope.launch {
                 loadThumbnail(requireActivity())
             }
@@ -255,7 +255,7 @@ class ProjectProgressUpdateDialog :
      * Without that its size stays zero, and createBitmap rejects a zero width or height.
      */
     fun createThumbDrawable(progress: Int): BitmapDrawable {
-        val progressText = thumbView.findViewById<TextView>(R.id.progressText)
+        val progressText = thumbView.findViewById<TextView>(R.id.progressText)!!
         progressText.text = progress.toString()
 
         thumbView.measure(
