@@ -26,8 +26,8 @@ class AttachmentAdapter(
     val attachments: ArrayList<Map<String, Any?>>?,
     private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
     private val formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
-    private val removeListener: OnRemoveListener,
-    private val replaceListener: OnReplaceListener,
+    val removeListener: OnRemoveListener,
+    val replaceListener: OnReplaceListener,
     private val filePathName: String,
     private val customerId: String
 ) :

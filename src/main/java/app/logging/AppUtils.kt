@@ -204,7 +204,14 @@ open class AppUtils : DispatchListener, com.google.android.gms.common.api.intern
         fun isWhitespaceOrSpace(c: Char): Boolean = Character.isWhitespace(c) || Character.isSpaceChar(c)
 
         @JvmStatic
-        fun singletonList2(listElement: Any?): List<Any?> = Collections.singletonList(listElement)
+        fun <T> singletonList2(listElement: T): List<T> = Collections.singletonList(listElement)
+
+        /** Runs action on the main thread after delayMillis (the photo dialog passes false, 900). */
+        @JvmStatic
+        fun postOnUiThreadDelayed(action: () -> Unit, immediate: Boolean, delayMillis: Long) {
+            if (immediate) android.os.Handler(android.os.Looper.getMainLooper()).post(action)
+            else android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(action, delayMillis)
+        }
 
         @JvmStatic
         fun toLowerEnglish(str: String?): String {

@@ -12,12 +12,12 @@ import com.google.gson.reflect.TypeToken
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.bindCompletable
-import app.rx.bindFlowable
+import app.rx.bindObservable
 import app.rx.bindSingle
 import app.support.ValueFormatter
 import app.handlers.ProjectFlagRunnable
 import app.handlers.ProjectViewModelConsumer
-import app.handlers.ReclaimSessionCoroutine
+import app.handlers.reclaimSession
 import app.handlers.ReplicationRetryHandler
 import app.handlers.SessionErrorHandler
 import app.handlers.ToolbarInfoConsumer
@@ -236,7 +236,7 @@ class ProjectViewModel(
         // failed request does not clear it, so it is never retried.
         if (notificationsLoaded) return
         notificationsLoaded = true
-        rxSingle(block = ReclaimSessionCoroutine(this, null))
+        rxSingle { reclaimSession() }
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnSuccess(UserResponseHandler(this, 0))
@@ -245,7 +245,7 @@ class ProjectViewModel(
     }
 
     fun handleSelectedItems(items: List<String>, setLoading: Boolean) {
-        val activityChanges = mutableListOf<String>()
+        val activityChanges = arrayListOf<String>()
         val tickets = mutableListOf<String>()
         // Prefixes are matched case-sensitively. "ticket" and "task" items are grouped together,
         // "activity" items go separately, and anything else is dropped.
@@ -279,7 +279,7 @@ class ProjectViewModel(
                 .subscribeOn(rxSchedulerProvider.getPreferences())
                 .observeOn(rxSchedulerProvider.getApiClient())
                 .doOnComplete(ProjectFlagRunnable(this, setLoading))
-                .doOnError(ReplicationRetryHandler(setLoading, this, activityChanges))
+                .doOnError(ReplicationRetryHandler<Any>(setLoading, this, activityChanges))
                 .bindCompletable(rxBinder)
             // The timestamp is written as soon as the request is subscribed, not when it
             // completes.
@@ -325,13 +325,13 @@ class ProjectViewModel(
         projectRepository.observeToolbarInfo()
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
-            .doOnNext(ToolbarInfoConsumer(this))
-            .bindFlowable(rxBinder)
+            .doOnNext(ToolbarInfoConsumer<Any>(this))
+            .bindObservable(rxBinder)
         projectRepository.observeTotal()
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnNext(ProjectViewModelConsumer(this, 0))
-            .bindFlowable(rxBinder)
+            .bindObservable(rxBinder)
     }
 
     override fun getScreenName(): String {
@@ -382,16 +382,8 @@ class ProjectViewModel(
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnComplete(ViewModelTaskRunnable(this, 0))
-            .doOnError {
-                // If saving local changes fails, all local data is deleted. A failure of that
-                // delete is reported through the session error handler with code 1.
-                projectRepository.deleteAll()
-                    .subscribeOn(rxSchedulerProvider.getPreferences())
-                    .observeOn(rxSchedulerProvider.getApiClient())
-                    .doOnComplete(ViewModelActionRunnable(this, 0))
-                    .doOnError(SessionErrorHandler(this, 1))
-                    .bindCompletable(rxBinder)
-            }
+            // A failed save is logged (SessionErrorHandler 1); the local data stays.
+            .doOnError(SessionErrorHandler(this, 1))
             .bindCompletable(rxBinder)
     }
 
@@ -428,6 +420,40 @@ class ProjectViewModel(
     }
 
     var isSyncEnabled = false
+
+    // The names the sync status observers, menus and result listeners give the members above.
+    val searchQuery = MutableLiveData<String>()
+    val mode = MutableLiveData<Unit>()
+    val errorState = MutableLiveData<String>()
+    val tutorialRequested = MutableLiveData<Boolean>()
+    val showTutorial get() = tutorialRequested
+    val unreadCount get() = activityCount
+    val count get() = activityCount
+    val networkStatus get() = lastUploadedFile
+    val connectionState get() = lastUploadedFile
+    val boardingRepository get() = onBoardingRepository
+    var isUnauthorized by this::isMonitoring
+    var isTrackingPaused by this::isSyncEnabled
+    var isPaused by this::isSyncEnabled
+    var isTaskMilestoneEvent by this::isSyncEnabled
+    var refreshPending by this::notificationsLoaded
+    var refreshing by this::notificationsLoaded
+
+    /** Reclaims the session again (the once-flag is cleared by the caller). */
+    fun reload() = fetchNotificationsOnce()
+
+    fun refresh() = fetchNotificationsOnce()
+
+    /** The sync options' send action: the local changes go to the server. */
+    fun milestoneEvent() = syncPendingData()
+
+    /** The drawer's agenda item. */
+    fun openHome() = openProject.setValue(Unit)
+
+    /** The sync screen's transformation step: the sync state is recorded, then the project loads. */
+    fun refreshData() = recordSyncState()
+
+    fun load() = loadProject()
 
 
 
