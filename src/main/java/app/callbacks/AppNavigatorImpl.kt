@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import io.flutter.embedding.android.FlutterFragment
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -56,7 +57,7 @@ import app.support.ValueFormatter
 import app.support.toBundle
 import app.ticket.details.OptionsDialogFragment
 import app.ticket.details.TicketDetailsFragment
-import app.ticket.document.TaskDocumentSheet
+import taskui.FormFragment as TaskDocumentSheet
 import app.ticket.form.FormAdapter
 import app.ticket.location.LocationPickerDialog
 import app.ticket.ui.FragmentActionCallbacks
@@ -146,7 +147,7 @@ class AppNavigatorImpl(
     ) {
         // Both module screens build the same fragment type and differ only in the initial_route
         // argument. Only the ticketing route also carries notify_ticket_id, which may be null.
-        val fragment = L5.g.c_2().a() as TicketFlutterFragment
+        val fragment = FlutterFragment.NewEngineFragmentBuilder(TicketFlutterFragment::class.java).build<TicketFlutterFragment>()
 
         val fragmentManager = activity?.supportFragmentManager
         val transaction = fragmentManager?.beginTransaction()
@@ -163,7 +164,7 @@ class AppNavigatorImpl(
     }
 
     override fun showDprModuleFragment(layoutId: Int) {
-        val fragment = L5.g.c_2().a() as TicketFlutterFragment
+        val fragment = FlutterFragment.NewEngineFragmentBuilder(TicketFlutterFragment::class.java).build<TicketFlutterFragment>()
 
         val fragmentManager = activity?.supportFragmentManager
         val transaction = fragmentManager?.beginTransaction()
@@ -600,13 +601,17 @@ class AppNavigatorImpl(
 
     override fun showSortDialog(
         removeCroppedOverlay: Boolean,
-        sortList: ArrayList<String>,
+        sortList: ArrayList<Sort>,
         listener: (Sort) -> Unit,
     ) {
         SortDialog().also { dialog ->
             dialog.skipBackground = removeCroppedOverlay
             dialog.sorts = sortList
-            dialog.listener = SortCallback(listener)
+            dialog.listener = object : SortDialog.SortCallback {
+                override fun sort(sort: Sort) {
+                    listener.invoke(sort)
+                }
+            }
         }.show(activity.supportFragmentManager, SortDialog::class.java.name)
     }
 
@@ -1426,7 +1431,7 @@ class AppNavigatorImpl(
 
     override fun showTaskDocumentSheet(
         manager: FragmentManager,
-        document: TaskDocument?,
+        document: TaskDocument,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
         formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
