@@ -967,9 +967,7 @@ class AppNavigatorImpl(
     ) {
         InspectionDialogFragment(
             items, hint, unitName, activityName, reinspect, supportForeman,
-            InspectionDialogFragment.OnSubmitListener { details, first, second, values ->
-                listener.invoke(details, first, second, values)
-            },
+            InspectionSelectionCallback(listener),
         ).show(activity.supportFragmentManager, InspectionDialogFragment::class.java.name)
     }
 

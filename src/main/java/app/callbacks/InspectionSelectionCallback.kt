@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.cytatec.handoff.models.cb.InspectionDetails
 
-import inspection.InspectionAdapter
+import app.inspection.InspectionDialogFragment as InspectionAdapter
 
 import java.util.HashMap
 
@@ -11,14 +11,14 @@ import java.util.HashMap
  * unchanged.
  */
 class InspectionSelectionCallback(
-    @JvmField val inspectionAction: (InspectionDetails, String?, String?, HashMap<String, Any>?) -> Unit
+    @JvmField val inspectionAction: (InspectionDetails, String?, String?, HashMap<String, Any?>?) -> Unit
 ) : InspectionAdapter.OnSubmitListener {
 
     override fun onSubmit(
         selectedInspection: InspectionDetails,
         commentId: String?,
         overrideTag: String?,
-        stageChecklist: HashMap<String, Any>?,
+        stageChecklist: HashMap<String, Any?>?,
     ) {
         inspectionAction(selectedInspection, commentId, overrideTag, stageChecklist)
     }

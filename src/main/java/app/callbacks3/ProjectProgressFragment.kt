@@ -12,7 +12,8 @@ import app.rx.loading
 import app.ui.binding.LoadingListBinding
 import app.callbacks.ActionListener
 import app.media.ImageStore
-import app.ticket.details.ImagePreviewDialog
+import app.handlers.TokenRefreshCallback
+import app.callbacks.NavigationHelper
 import app.handlers.ClickHandler
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
 import com.cytatec.handoff.project.screens.activity_details.progress.ProjectProgressViewModel
@@ -37,6 +38,9 @@ class ProjectProgressFragment : BaseBindingFragment<LoadingListBinding>() {
 
     @Inject
     lateinit var navigationProvider: ActionListener
+
+    @Inject
+    lateinit var externalNavigationProvider: NavigationHelper
     lateinit var mAdapter: WorkProgressAdapter
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LoadingListBinding {
@@ -73,13 +77,8 @@ class ProjectProgressFragment : BaseBindingFragment<LoadingListBinding>() {
             // Both titleLiveData and this set the same title, so whichever emits last is shown.
             activityNameLiveData.observe(viewLifecycleOwner) { activityViewModel.activityName.value = it }
 
-            // Tapping a photo opens its preview in the child fragment manager, so it is tied to
-            // this fragment's lifetime.
-            mAdapter = WorkProgressAdapter(fileUtils.imageDirectory, valueFormatter, object : PhotoClickCallback {
-                override fun onPhotoClick(photoUrl: String) {
-                    ImagePreviewDialog(requireContext()).show(photoUrl) {}
-                }
-            })
+            // Tapping a photo logs the click and opens the image full screen.
+            mAdapter = WorkProgressAdapter(fileUtils.imageDirectory, valueFormatter, TokenRefreshCallback(this@ProjectProgressFragment))
 
 
             with((binding as LoadingListBinding).recyclerView) {

@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.callbacks3.PhotoClickCallback
-import app.progress.ProgressFragment
+import app.callbacks3.ProjectProgressFragment as ProgressFragment
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
