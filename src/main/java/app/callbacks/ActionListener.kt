@@ -372,6 +372,7 @@ interface ActionListener {
     fun navigateTo(layoutId: Int) = showDprModuleFragment(layoutId)
     fun navigateToStart(layoutId: Int) = showAgendaFragmentReplace(layoutId)
     fun showAlert(message: String) = showInfoDialog(message)
+    fun showAlert(messageRes: Int, callback: () -> Any?) = showMessageResDialog(messageRes) { callback() }
     fun openNotifications() = ActionDefaults.hideDefault(this)
     fun openProjectListingActivity() = showPropertySelectionFragment(R.id.fragmentContainerView, false)
     fun openPropertyActivity() = showPropertySelectionFragment(R.id.fragmentContainerView, true)

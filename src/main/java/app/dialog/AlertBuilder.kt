@@ -21,4 +21,5 @@ interface AlertBuilder {
 
      /** A shown alert was dismissed: the shared builder is reset for the next one. */
      fun onDismissed() = reset()
+     fun onSheetDismissed() = reset()
 }
