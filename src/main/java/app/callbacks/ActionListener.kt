@@ -378,6 +378,7 @@ interface ActionListener {
     fun openPropertyActivity() = showPropertySelectionFragment(R.id.fragmentContainerView, true)
     fun showConfirmDialog(message: String, imageSrc: String, callback: () -> Unit) =
         showImageDialog(message, imageSrc, callback)
+    fun showConfirmDialog(message: String, callback: () -> Any?) = showConfirmMessage(message) { callback() }
     fun showMessage(message: String) = showInfoDialog(message)
     fun showError(message: String) = showInfoDialog(message)
     fun showSuccessNotice(message: String) = showInfoDialog(message)
@@ -385,6 +386,10 @@ interface ActionListener {
         showTitledDialog(title, message, onComplete)
     fun showConfirm(title: String, message: String, callback: () -> Unit) =
         showTitledDialog(title, message, callback)
+    fun showAlertDialog(title: String, message: String, callback: () -> Unit) =
+        showTitledDialog(title, message, callback)
+    fun showBottomSheet(view: View, callback: () -> Any?, onCancel: () -> Any?) =
+        showCustomViewConfirmDialog(view, { callback() }, { onCancel() })
     fun showConfirmation(message: String, callback: () -> Unit) = showConfirmMessage(message, callback)
     fun confirm(message: String, callback: () -> Unit) = showConfirmMessage(message, callback)
     fun confirmDownload(message: String, callback: () -> Unit) = showConfirmMessage(message, callback)
@@ -432,10 +437,10 @@ interface ActionListener {
     fun showFileHistory(value: List<FileHistoryData?>, listener: FileDataCallback) = showFileHistoryDialog(value, listener)
     fun showDialog(view: View, callback: (Any?) -> Any?) = showCustomViewPrompt(view, callback)
     fun showDialog(manager: FragmentManager) = showAgendaFragment(manager)
-    fun showSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<Sort>, listener: (Sort) -> Unit) =
-        showSortDialog(removeCroppedOverlay, sortList, listener)
-    fun openSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<Sort>, listener: (Sort) -> Unit) =
-        showSortDialog(removeCroppedOverlay, sortList, listener)
+    fun showSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<Sort>, listener: (Sort) -> Any?) =
+        showSortDialog(removeCroppedOverlay, sortList) { listener(it) }
+    fun openSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<Sort>, listener: (Sort) -> Any?) =
+        showSortDialog(removeCroppedOverlay, sortList) { listener(it) }
     fun openRequestInspection(handler: (Any?) -> Unit?, activities: ArrayList<CouchbaseActivity>) =
         showActivityPickerDialog(handler, activities)
     fun work_progress_update(logs: List<Log>) = showListPickerDialog(logs)
