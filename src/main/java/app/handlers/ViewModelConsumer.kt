@@ -1,5 +1,9 @@
 package app.handlers
 
+import com.cytatec.handoff.models.filter.FilterValue
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.cb.Project
+import com.cytatec.handoff.models.cb.Snag
 import app.base.BaseViewModel
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
 import com.cytatec.handoff.project.screens.ProjectViewModel
@@ -31,7 +35,7 @@ class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : B6.d_2<Any?>
                 val snagMapList = o as List<*>
                 // toMutableList makes a new list, so later changes to snags never reach the
                 // emitted list.
-                it.snags = snagMapList.toMutableList()
+                it.snags = (snagMapList as List<Snag>).toMutableList()
             }
             2 -> target.let {
                 it as ProjectAgendaViewModel
@@ -53,7 +57,7 @@ class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : B6.d_2<Any?>
             5 -> target.let {
                 it as ProjectPropertySelectionViewModel
                 val list = o as List<*>
-                it.projects.value = list
+                it.projects.value = list as List<Project>
                 // The load time is logged only after the projects list is published.
                 it.logScreen("PROPERTY_LOAD_TIME")
             }
@@ -73,7 +77,7 @@ class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : B6.d_2<Any?>
                 // Sorting is marked not loaded before the filters are replaced. The map is stored
                 // as given and is never copied.
                 it.isSortsLoaded = false
-                it.allFilters = map as MutableMap<*, *>
+                it.allFilters = map as MutableMap<FilterKey, List<FilterValue>>
             }
             9 -> target.let {
                 it as TicketNewRequestViewModel
