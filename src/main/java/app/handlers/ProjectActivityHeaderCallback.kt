@@ -20,7 +20,7 @@ class ProjectActivityHeaderCallback(val activity: ProjectActivity, val kind: Int
                 act.isBackNavigation = false
                 toolbar.titleMarginStart = 0
                 toolbar.titleMarginEnd = 0
-                toolbar.setNavigationOnClickListener(NavigationClickListener(act, 0))
+                toolbar.setNavigationOnClickListener(ClickHandler(act, 0))
                 Unit
             }
             1 -> {
