@@ -47,12 +47,12 @@ import r2.i_2
 class DispatchingListener(
     val target: Any?,
     val kind: Int
-) : OnSuccessListener<Any?>, OnCanceledListener, X5.b.c_2, K3.d_2,
+) : OnSuccessListener<Any?>, OnCanceledListener, X5.b.c_2<Any?>, K3.d_2<Any?>,
     FragmentResultListener, W5.d_2.a_2, P3.b, X5.b.d_2, CallbackToFutureAdapter.Resolver<Void?>,
     SurfaceRequest.TransformationInfoListener, RotationProvider.Listener,
     Predicate<Any?>, OnFailureListener, Fn.FunctionThrows<Any?, Any?, Exception>, Fn.ConsumerThrows<Any?, Exception>,
     Fn.NullableFunctionThrows<Any?, Any?, Exception>,
-    ActivityResultCallback<Any?>, w_2, io.flutter.plugins.imagepicker.g.f, t2.a_2.a_3 {
+    ActivityResultCallback<Any?>, w_2, io.flutter.plugins.imagepicker.g.f, t2.a_2.a_3<Any?> {
 
     override fun attachCompleter(p0: CallbackToFutureAdapter.Completer<Void?>): Any? {
         return CameraRepository.b(target as CameraRepository, p0)
@@ -96,7 +96,7 @@ class DispatchingListener(
      * Each branch replies through p1 with a list; a Throwable from the call becomes an error list
      * instead of escaping.
      */
-    override fun f(p0: Any?, p1: X5.a_2) {
+    override fun f(p0: Any?, p1: X5.a_2<Any?>) {
         when (kind) {
             2 -> {
                 val api = target as F5.e_2

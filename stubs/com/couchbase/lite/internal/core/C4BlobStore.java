@@ -8,5 +8,7 @@ package com.couchbase.lite.internal.core;
 public class C4BlobStore {
     public static Object a(C4BlobKey key, Long handle) { return null; }
 
+    public static Object i(C4BlobKey key, Long handle) { return null; }
+
     public static Object q(C4BlobKey key, Long handle) { return null; }
 }

@@ -6,5 +6,9 @@
 package com.couchbase.lite.internal.core;
 
 public class C4QueryObserver {
+    public interface NativeImpl {
+        void nFree(long handle);
+    }
+
     public static Object a(C4QueryObserver observer, Long handle) { return null; }
 }

@@ -8,5 +8,7 @@ package com.couchbase.lite.internal.core;
 public class C4Replicator {
     public interface NativeImpl {
         void nStop(long handle);
+
+        Object nGetStatus(long handle);
     }
 }
