@@ -62,7 +62,6 @@ import listeners.ListenerRelay
 import paths.DataDirs
 import platform.PlatformChannel
 import push.SyncScheduler
-import single.EmitterSource
 import app.snag.SnagActionDialog
 import store.StoreTask
 import sync.SyncGuard
@@ -101,7 +100,8 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
      * A canceled task is reported as a success of false rather than as an error.
      */
     override fun onCanceled() {
-        (this.target as EmitterSource.ActivityGroupCallback<Boolean>).onSuccess(false)
+        (this.target as rx.ValueEmitter<Boolean>).onNext(false)
+        (this.target as rx.ValueEmitter<Boolean>).onComplete()
     }
 
     /**
