@@ -301,7 +301,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
             }
             else -> {
                 val dialog = target as SnagActionDialog
-                val viewModel = dialog.viewModel
+                val viewModel = dialog.mViewModel
                 val params = LinkedHashMap<String, String>()
                 params["snag_image"] = attachment
                 viewModel.analytics.logEventWithParams("SNAG_ADD_OR_EDIT_DIALOG", "EVENT_CLICK_VIEW_IMAGE", params)
@@ -317,7 +317,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
      * row. This assumes project is the entry stored at that position.
      */
     fun onProjectClicked(project: Project, position: Int) {
-        val adapter = (target as PropertySelectionFragment).mAdapter
+        val adapter = (target as PropertySelectionFragment).projectAdapter!!
         adapter.projects[position].isSelected = !project.isSelected
         adapter.notifyItemChanged(position)
     }

@@ -67,7 +67,7 @@ class DetailsBindingCallback(
                 // activityResultLauncher.
                 if (success) {
                     owner.activityResultLauncher.launch(
-                        owner.projectExternalNavigationProvider.createDetailIntent(
+                        owner.dialogHelper.createDetailIntent(
                             owner.requireContext(),
                             owner.imagePath,
                         ),

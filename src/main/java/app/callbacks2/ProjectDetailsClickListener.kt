@@ -22,7 +22,7 @@ class ProjectDetailsClickListener(
                 )
             }
             else -> {
-                owner.projectExternalNavigationProvider.openWithFlag(owner.requireActivity(), owner.imagePath,
+                owner.dialogHelper.openWithFlag(owner.requireActivity(), owner.imagePath,
                     false)
             }
         }

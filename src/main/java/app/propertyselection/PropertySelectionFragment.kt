@@ -42,7 +42,7 @@ class PropertySelectionFragment : AppNavigator() {
 
     val viewModel: ProjectPropertySelectionViewModel by viewModels()
 
-    private var projectAdapter: ProjectAdapter? = null
+    var projectAdapter: ProjectAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
