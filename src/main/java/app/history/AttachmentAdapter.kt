@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
  * after a notify call.
  */
 class AttachmentAdapter(
-    private val readOnly: Boolean,
+    val readOnly: Boolean,
     val attachments: ArrayList<Map<String, Any?>>?,
     private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
     private val formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,

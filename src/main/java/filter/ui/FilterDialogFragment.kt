@@ -23,15 +23,15 @@ class FilterDialogFragment : BaseDialogFragment() {
     private val title = "Filter"
     lateinit var binding: ActionListBinding
     var selectedKey: FilterKey? = null
-    private var disabledTitles: List<String>? = null
-    private var backgroundColor: Int = 0
+    var disabledTitles: List<String>? = null
+    var backgroundColor: Int = 0
     private lateinit var keyAdapter: FilterKeyAdapter
     private lateinit var valueAdapter: FilterValueAdapter
-    private var changeListener: OnFiltersChangedListener? = null
+    var changeListener: OnFiltersChangedListener? = null
     /**
      * Insertion order matters because selectKey and showValues look up keys by list position.
      */
-    private var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
+    var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
     private val pendingSelections = linkedMapOf<FilterKey, MutableList<FilterValue>>()
     var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
 

@@ -12,11 +12,11 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 // kind 0: payload is the tab list. Each call replaces the pager adapter, and
                 // CallbackHandler supplies the tab for each position.
                 val tabs = payload as List<*>
-                fragment.fileUploader = TicketPagerAdapter(
+                fragment.pagerAdapter = TicketPagerAdapter(
                     fragment.childFragmentManager,
                     fragment.lifecycle
                 )
-                fragment.binding.viewPager.adapter = fragment.fileUploader
+                fragment.binding.viewPager.adapter = fragment.pagerAdapter
                 run {
                     val callback = CallbackHandler(4, fragment, tabs)
                     TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager, callback).attach()
@@ -58,13 +58,12 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 // Reload only when the name refers to the ticket currently shown
                 if (subjectId == viewModel.ticket?.id) {
                     val schedulers = viewModel.rxSchedulerProvider
-                    val request = viewModel.projectRepository.getTicketImages(subjectId)
-                        .e(schedulers.getPreferences())
-                        .c(schedulers.getApiClient())
+                    val request = viewModel.projectRepository.observeUnit(subjectId)
+                        .subscribeOn(schedulers.getPreferences())
+                        .observeOn(schedulers.getApiClient())
                     val mapped = K6.g(request, ViewModelResultHandler(viewModel, 6))
-                    // The subscription joins the view model's disposables and is disposed with
-                    // them.
-                    RxBindings.subscribe(K6.e_2(mapped, TicketImageFallback), viewModel.disposables)
+                    // The subscription joins the view model's binder and is disposed with it.
+                    RxBindings.bindSingle(K6.e_2(mapped, ErrorConsumer.LOGGING), viewModel.rxBinder)
                 }
             }
         }

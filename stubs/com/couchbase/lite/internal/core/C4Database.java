@@ -7,4 +7,6 @@ package com.couchbase.lite.internal.core;
 
 public class C4Database {
     public void deleteDb() { }
+    public void closeDb() {
+    }
 }

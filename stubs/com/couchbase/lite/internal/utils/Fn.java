@@ -28,6 +28,10 @@ public final class Fn {
         T get() throws E;
     }
 
+    public interface Provider<T> {
+        T get();
+    }
+
     public interface Runner {
         void run(Runnable r);
     }

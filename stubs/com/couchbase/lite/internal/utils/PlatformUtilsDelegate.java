@@ -9,4 +9,8 @@ public final class PlatformUtilsDelegate {
     private PlatformUtilsDelegate() { }
 
     public static String a(byte[] bytes) { return null; }
+
+    public static byte[] b(String encoded) {
+        return null;
+    }
 }

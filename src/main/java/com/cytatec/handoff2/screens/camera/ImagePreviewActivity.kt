@@ -35,7 +35,7 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
     @Inject
     lateinit var analytics: Logger
 
-    private var imageFile: File? = null
+    var imageFile: File? = null
     private val colors: ArrayList<Int> = ArrayList()
     var photoEditor: PhotoEditor? = null
     override fun initializeViewBinding(): PhotoEditorBinding {

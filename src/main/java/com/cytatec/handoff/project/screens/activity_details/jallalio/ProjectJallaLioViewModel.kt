@@ -86,6 +86,8 @@ class ProjectJallaLioViewModel(
 
     override fun getScreenName() = "JALLALIO_SCREEN"
 
+    fun handleError(error: Throwable) = logError(error)
+
     /** Logs the group-by option picked for the snag list. */
     fun logGroupBySelection(selection: String) =
         logEventWithParams("EVENT_GROUP_BY_SELECTED", mapOf("group_by" to selection))
@@ -492,6 +494,23 @@ class ProjectJallaLioViewModel(
                     }), this.rxBinder
             )
         }
+    }
+
+    /**
+     * Opens the list: the activity is loaded and handed to ActivityFilterConsumer (refreshSnag's
+     * chain), which loads its snag filters. FROM_AGENDA and FROM_CHECKLIST are kept as the snag
+     * details screen reads them back (shouldRefreshCounts, isSorted).
+     */
+    fun loadScreen(fromAgenda: Boolean, activityId: String, fromChecklist: Boolean) {
+        shouldRefreshCounts = fromAgenda
+        isSorted = fromChecklist
+        val scheduledSingle = projectRepository.observeTicketsByUnit(activityId)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+        RxBindings.bindSingle(
+            K6.e_2(K6.g(scheduledSingle, ActivityFilterConsumer(this, "", false, false)), ViewModelResultConsumer(this, 2)),
+            rxBinder
+        )
     }
 
     override fun onCleared() {
