@@ -31,7 +31,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
             2 -> {
                 val activity = t as CouchbaseActivity
                 val model = viewModel as ProjectGroupedActivityViewModel
-                val userId = model.preference.preferredLanguage
+                val userId = model.handoffPref.preferredLanguage
                 // The V2 JSON is parsed only when its text contains the user id, ignoring case.
                 val actionMapV2: String? = activity.userActionMapV2.takeIf { it.contains(userId, true) }
                 // The current user's V2 action entry tells whether they act as a delegate
@@ -40,7 +40,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
                 // entry yields null.
                 val value = map?.let { gson().fromJson<HashMap<*, *>?>(it[userId].toString(), StringMapTypeRef().type) }
                 val contentEquals = if (value != null) (value["user_type"] as String?).equals("delegate", true) else false
-                val preference = model.preference
+                val preference = model.handoffPref
                 // With no current user, a delegate holding a V3 entry finishes the screen.
                 if (activity.currentUserId.isEmpty() && contentEquals && activity.userActionMapV3 != null && activity.userActionMapV3!!.containsKey(preference.preferredLanguage)) {
                     model.finishEvent.value = Unit
@@ -73,7 +73,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
                 }
             }
             3 -> (t as Throwable).run { (viewModel as FormViewModel).handleError(this) }
-            4 -> (t as Throwable).run { (viewModel as ProjectNotificationViewModel).handleError(this) }
+            4 -> (t as Throwable).run { (viewModel as ProjectNotificationViewModel).logError(this) }
             // Kind 5 expects a pair of block-floor map and unit types.
             5 -> (t as Pair<*, *>).run {
                 (viewModel as CreateUnitViewModel).apply {
@@ -81,7 +81,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
                     (unitTypes as MutableLiveData<Any?>).value = this@run.second
                 }
             }
-            6 -> (t as Throwable).run { (viewModel as ActivitySelectionViewModel).handleError(this) }
+            6 -> (t as Throwable).run { (viewModel as ActivitySelectionViewModel).logError(this) }
             7 -> (t as SubscriptionHandle).run { (viewModel as UnitSelectionViewModel).unitSelection.value = Unit }
             8 -> (t as FormConfigData).run { (viewModel as ProjectStartActivityViewModel).apply { formConfigData = this@run; refreshFormState() } }
             else -> (t as SubscriptionHandle).run { (viewModel as OnBoardingLoginViewModel).isLoading.value = true }

@@ -16,7 +16,7 @@ class ViewModelRunnable(val viewModel: BaseViewModel, val kind: Int) : Checklist
         when (kind) {
             0 -> (viewModel as ProjectActivityDetailsViewModel).run { snagUpdateLiveData.value = Unit }
             1 -> (viewModel as ProjectTowerViewModel).run { refreshedEvent.value = Unit }
-            2 -> (viewModel as ProjectChecklistDetailsViewModel).run { dialogState.value = Unit }
+            2 -> (viewModel as ProjectChecklistDetailsViewModel).run { dialogState.value = true }
             3 -> (viewModel as FormViewModel).run { success.value = Unit }
             4 -> (viewModel as ActivitySelectionViewModel).run { refreshLiveData.value = Unit }
             else -> (viewModel as TicketDetailsViewModel).run { refreshEventLive.postValue(Unit) }

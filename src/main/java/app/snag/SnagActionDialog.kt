@@ -23,6 +23,7 @@ import app.handoff.callbacks.DispatchCallback
 import app.handoff.callbacks.LambdaDispatcher as StateCallback
 import app.handoff.callbacks.ClickHandler as ViewClickListener
 import app.callbacks.ActionListener
+import app.callbacks.NavigationHelper
 import app.handoff.callbacks.ClickHandler
 import app.ui.about.ViewCallback as DataObserver
 import app.callbacks2.ClickRouter as ClickCallback
@@ -44,6 +45,7 @@ class SnagActionDialog : ItemInflater() {
     val mViewModel: SnagActionViewModel by viewModels()
     val mPathList = ArrayList<String>()
     lateinit var navigationProvider: ActionListener
+    lateinit var projectExternalNavigationProvider: NavigationHelper
     lateinit var mResourceProvider: ResourceProvider
     lateinit var fileUtils: ImageStore
     lateinit var actionListener: SnagActionListener

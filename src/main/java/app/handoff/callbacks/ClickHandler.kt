@@ -105,7 +105,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 dialog.dismiss()
             }
             6 -> (target as ChecklistDetailFragment).let { fragment ->
-                fragment.projectExternalNavigationProvider.openWithFlag(fragment.requireActivity(), fragment.imagePath, false)
+                fragment.formatProvider.openWithFlag(fragment.requireActivity(), fragment.imagePath, false)
             }
             7 -> (target as SubmitInspectionDialog).run {
                 val description = (binding as SubmitDialogBinding).descriptionInput.text.toString()
@@ -145,9 +145,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val file = File(imagePath)
                 if (file.delete()) {
                     Toast.makeText(requireContext(), "File deleted!", Toast.LENGTH_SHORT).show()
-                    (binding as FormBinding).iconOne.setImageBitmap(null)
-                    (binding as FormBinding).optionsGroup.visibility = View.GONE
-                    (binding as FormBinding).labelOne.visibility = View.VISIBLE
+                    formBinding.iconOne.setImageBitmap(null)
+                    formBinding.optionsGroup.visibility = View.GONE
+                    formBinding.labelOne.visibility = View.VISIBLE
                     // Cleared before updateConfirmButton() runs, so that call sees no image path.
                     imagePath = ""
                     updateConfirmButton()

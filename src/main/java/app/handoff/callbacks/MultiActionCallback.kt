@@ -169,7 +169,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 
 			13 -> {
 				(receiver as ProjectStartFragment).apply {
-					(binding as FormBinding).titleText.text = "$activityTitle ${p1 as String}"
+					formBinding.titleText.text = "$activityTitle ${p1 as String}"
 				}
 			}
 
