@@ -41,7 +41,12 @@ import app.support.hideKeyboard
  * Single-argument callback shared by several screens; [id] selects which
  * screen-specific action runs against [target].
  */
-class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
+class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx.lifecycle.Observer<Any?> {
+
+    /** Observed values run the same action as a call. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 
     /**
      * Each id expects a matching target type; pairing an id with any other target throws

@@ -74,7 +74,7 @@ class DispatchingCallback(
             2 -> {
                 val b = value as Boolean
                 val fragment = target as ProjectProgressFragment
-                if (fragment.progressViewModel.isLoading && !b) {
+                if (fragment.progressViewModel.isLoading.value == true && !b) {
                     val loadingBinding = fragment.binding as LoadingListBinding
                     loadingBinding.firstText.setVisibility(View.VISIBLE)
                     val loadingBinding2 = fragment.binding as LoadingListBinding

@@ -51,8 +51,14 @@ import taskui.TicketDetailsFragment
 import app.logging.AppUtils
 
 // One callback class shared by several screens; index selects the behaviour
-class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (Any?) -> Any?
+class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (Any?) -> Any?, androidx.lifecycle.Observer<Any?>
 {
+  /** Observed values run the same action as a call. */
+  override fun onChanged(value: Any?)
+  {
+    invoke(value)
+  }
+
   /**
    * Each branch casts target and input to the types its index expects, so a mismatched pairing
    * throws ClassCastException. Every branch returns Unit.
