@@ -438,23 +438,23 @@ class ActivityDetailsFragment : BaseFragment() {
                         val isAction = action?.contains("key")
 
                         if (isAction == true) {
-                            navigationProvider.showActionConfirmationDialog(
+                            navigationProvider.showConfirmation(
                                 resourceProvider.getString(R.string.are_you_sure_to_submit_with_attachment)
                             ) {
-                                viewModel.submitUnit(ActivitySubmitKind.COMPLETED.value)
+                                viewModel.submitUnit(ActivitySubmitKind.CERTIFY.value)
                             }
                         } else {
-                            navigationProvider.showActionConfirmationDialog(
+                            navigationProvider.showConfirmation(
                                 resourceProvider.getString(R.string.are_you_sure_to_submit)
                             ) {
-                                viewModel.submitUnit(ActivitySubmitKind.COMPLETED.value)
+                                viewModel.submitUnit(ActivitySubmitKind.CERTIFY.value)
                             }
                         }
                     }
                 } else {
                     // Write or RW access without canSubmitDirectly asks to discard, then returns
                     // the result to the caller.
-                    navigationProvider.confirmDiscard {
+                    navigationProvider.showConfirmDialog {
                         sendActivityResult()
                     }
                 }
@@ -466,10 +466,10 @@ class ActivityDetailsFragment : BaseFragment() {
                 val (pendingSnags, _) = viewModel.countSnagsByStatus()
                 if (pendingSnags == 0) {
                     viewModel.logEvent("EVENT_CLICK_CERTIFY")
-                    navigationProvider.showActionConfirmationDialog(
+                    navigationProvider.showConfirmation(
                         resourceProvider.getString(R.string.are_you_sure_to_certify)
                     ) {
-                        viewModel.submitUnit(ActivitySubmitKind.COMPLETED.value)
+                        viewModel.submitUnit(ActivitySubmitKind.CERTIFY.value)
                     }
                 } else {
                     navigationProvider.showToastMessage(
@@ -480,10 +480,10 @@ class ActivityDetailsFragment : BaseFragment() {
 
             R.id.exception -> {
                 viewModel.logEvent("EVENT_CLICK_CONDITIONALLY_CERTIFY")
-                navigationProvider.showActionConfirmationDialog(
+                navigationProvider.showConfirmation(
                     resourceProvider.getString(R.string.are_you_sure_to_conditionally_certify)
                 ) {
-                    viewModel.submitUnit(ActivitySubmitKind.CONDITIONAL_COMPLETED.value)
+                    viewModel.submitUnit(ActivitySubmitKind.COND_CERTIFY.value)
                 }
             }
 
@@ -491,10 +491,10 @@ class ActivityDetailsFragment : BaseFragment() {
                 val (pendingSnags, _) = viewModel.countSnagsByStatus()
                 if (pendingSnags > 0) {
                     viewModel.logEvent("EVENT_CLICK_PUSH")
-                    navigationProvider.showActionConfirmationDialog(
+                    navigationProvider.showConfirmation(
                         resourceProvider.getString(R.string.are_you_sure_to_push_fix)
                     ) {
-                        viewModel.submitUnit(ActivitySubmitKind.CONDITIONAL_PUSH_FIX.value)
+                        viewModel.submitUnit(ActivitySubmitKind.PUSH_FIX.value)
                     }
                 } else {
                     navigationProvider.showToastMessage(
@@ -508,10 +508,10 @@ class ActivityDetailsFragment : BaseFragment() {
                 // This branch submits work completed only when both counts are zero.
                 if (pendingSnags == 0 && forReviewSnags == 0) {
                     viewModel.logEvent("EVENT_CLICK_HANDOVER")
-                    navigationProvider.showActionConfirmationDialog(
+                    navigationProvider.showConfirmation(
                         resourceProvider.getString(R.string.are_you_sure_to_submit_with_attachment)
                     ) {
-                        viewModel.submitUnit(ActivitySubmitKind.WORK_COMPLETED.value)
+                        viewModel.submitUnit(ActivitySubmitKind.HANDOVER.value)
                     }
                 } else {
                     navigationProvider.showToastMessage(
@@ -544,7 +544,7 @@ class ActivityDetailsFragment : BaseFragment() {
                             snag.status = state
 
                             if (snagClosed && dateClosed) {
-                                snag.dateClosed = viewModel.getCurrentDate(false)
+                                snag.dateClosed = viewModel.dateTimeUtils.getCurrentDateTime(false)
                             }
                             operation = Operation.SNAG_UPDATE
                             viewModel.sendOplog(operation.value, snag, null)
@@ -585,8 +585,8 @@ class ActivityDetailsFragment : BaseFragment() {
      * the new state.
      */
     override fun updateToolbar() {
-        viewModel.projectRepository.toolbarInfo =
-            ToolbarInfo(viewModel.categoryTitle, "", ScreenType.ACTIVITY_DETAILS)
+        viewModel.projectRepository.setToolbarInfo(
+            ToolbarInfo(viewModel.categoryTitle, "", ScreenType.ACTIVITY_DETAILS))
 
         activity?.invalidateOptionsMenu()
     }

@@ -31,7 +31,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
                 val checklistDetailFragment = target as ChecklistDetailFragment
                 val viewModel = checklistDetailFragment.viewModel
                 viewModel.submitDefaults(
-                    submitKind = ActivitySubmitKind.PUSH_FIX.value
+                    submitType = ActivitySubmitKind.PUSH_FIX.value
                 )
                 Unit
             }
