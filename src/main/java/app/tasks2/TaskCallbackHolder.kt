@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * payload to the types of its own role, so calling a method meant for another role throws
  * ClassCastException.
  */
-class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : Continuation<Any?, Any?>, PayloadSource, OnCompleteListener<Any?>, ValueMapper {
+class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : Continuation<Any?, Any?>, PayloadSource, OnCompleteListener<Any?>, ValueMapper<Any?, Any> {
     /**
      * Needs the kind 3 layout: payload is the RetryScheduler, target the job. A pending retry is
      * cancelled and the in-flight mark cleared before the failure is handled.

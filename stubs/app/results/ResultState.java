@@ -1,0 +1,22 @@
+/*
+ * Stands in for a library internal (a renamed or obfuscated name) that only copied library code
+ * calls: branches of the app's R8-merged callback classes that no job reaches (here
+ * app.tasks2.TaskCallbackHolder's measurement-trigger retry, token-registration and result
+ * roles). Written for this project from those calls: only the members they call, with the
+ * plainest bodies that type-check; no behaviour.
+ */
+package app.results;
+
+import app.nodes.ResultSource;
+
+public class ResultState {
+    public final ResultSource source;
+    public final boolean ready;
+    public final boolean result;
+
+    public ResultState(ResultSource source, boolean ready, boolean result) {
+        this.source = source;
+        this.ready = ready;
+        this.result = result;
+    }
+}
