@@ -32,7 +32,7 @@ class OnBoardingRepositoryImpl(
     private val onBoardingApi: OnBoardingApi,
     private val onBoardingLoginApi: OnBoardingLoginApi,
     val handoffPref: UserPreferences,
-    private val handoffCache: ToolbarStateHolder,
+    val handoffCache: ToolbarStateHolder,
     private val remoteConfig: ConfigSource,
     private val firebaseAuthToken: Publisher,
     private val firebaseMessagingToken: TokenProvider,

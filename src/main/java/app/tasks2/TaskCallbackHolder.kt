@@ -17,7 +17,7 @@ import app.payload.PayloadSource
 import app.repository.EntityType
 import app.repository.OnBoardingRepositoryImpl
 import app.repository.ProjectRepositoryImpl
-import app.repository.TypeRef
+import app.repository.GroupedActivityListType as TypeRef
 import app.requests.PendingRequests
 import app.results.ResultState
 import app.rx.ResponseUtils
@@ -272,7 +272,7 @@ class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : C
 
     fun openFile(filePath: String) {
         val fragment = target as AttachmentsFragment
-        val provider = fragment.projectExternalNavigationProvider
+        val provider = fragment.screenHelper
         provider.openWithFlag(payload as FragmentActivity, filePath, false)
     }
 
@@ -284,7 +284,7 @@ class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : C
         when (kind) {
             10 -> {
                 val map = source as Map<String,Any?>
-                (target as OnBoardingRepositoryImpl).handoffCache.update(map)
+                (target as OnBoardingRepositoryImpl).handoffCache.saveExtras(map as Map<String, Any>)
                 val result = map[payload as String]!!
                 return result
             }
