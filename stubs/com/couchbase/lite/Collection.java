@@ -73,4 +73,7 @@ public final class Collection {
     /** R8 synthetic accessor named only by a library branch of app.bridge.ValueBinding that no job
      *  reaches: the plainest body. */
     public static Object B(Collection collection, String name) { return null; }
+
+    /** This stand-in holds only the default collection. */
+    public boolean isDefault() { return true; }
 }

@@ -9,4 +9,6 @@ public class Transition {
     public static float a(float fraction) { return fraction; }
 
     public static float b(float fraction) { return fraction; }
+
+    public static float f(float fraction) { return fraction; }
 }

@@ -32,6 +32,10 @@ public final class Fn {
         T get();
     }
 
+    public interface Predicate<T> {
+        boolean test(T x);
+    }
+
     public interface Runner {
         void run(Runnable r);
     }
