@@ -34,6 +34,6 @@ class DeferredAction(val target: Any, val kind: Int) : () -> Any {
         7 -> (target as NewTicketFragment).run { uploadFile(File(mediaPath), null, mediaType); Unit }
         // Kind 8 inflates a new item binding from the view's context, attached to no parent.
         8 -> ItemCategoryBinding.inflate(LayoutInflater.from((target as View).context))
-        else -> (target as OnBoardingSplashActivity).run { showLoading(true); viewModel.proceed(); Unit }
+        else -> (target as OnBoardingSplashActivity).run { setProgressVisible(true); viewModel.routeNextScreen(); Unit }
     }
 }

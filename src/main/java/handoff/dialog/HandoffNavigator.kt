@@ -42,6 +42,11 @@ interface HandoffNavigator {
     fun start(fragmentCallback: FragmentCallback, screenCallback: ScreenCallback) =
         showConfirmation(fragmentCallback, screenCallback)
     fun showLogin() = openNewUserGuide()
+    /** Opens the launch screen, then runs [onOpened] (the splash finishes itself there). */
+    fun openNextScreen(onOpened: () -> Unit) {
+        openLaunch()
+        onOpened()
+    }
 
     // ── System ──────────────────────────────────────────────────────────────
     fun uninstallApp()

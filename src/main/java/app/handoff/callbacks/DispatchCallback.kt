@@ -161,8 +161,8 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
                     // Pending and in-progress flags are cleared and the spinner hidden before
                     // navigating away.
                     fragment.projectViewModel.repository.setSyncPending(false)
-                    fragment.projectViewModel.syncInProgress.value = false
-                    fragment.requireBinding().progressBar.visibility = View.GONE
+                    fragment.projectViewModel.isSyncing.value = false
+                    fragment.viewBinding.progressBar.visibility = View.GONE
                     fragment.navigationProvider.navigate(R.id.menuProjectSync, false)
                 }
             }
