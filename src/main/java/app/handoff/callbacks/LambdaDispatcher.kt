@@ -37,7 +37,7 @@ import messaging.MessageChannel
 import app.callbacks.ActionListener
 import handoff.dialog.HandoffDialogNavigator
 import nl.dionsegijn.konfetti.KonfettiView
-import app.confetti.Shape
+import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 import app.callbacks3.ProjectProgressFragment
 import app.callbacks3.ProjectProgressUpdateDialog
@@ -141,7 +141,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
         if (selected)
 
           // The picker intent is launched only when selected is true. False does nothing.
-          target.projectExternalNavigationProvider.createDetailIntent(
+          target.navigationHelper.createDetailIntent(
             target.requireContext(),
             target.filePath
           ).let(target.imagePickerLauncher::launch)
@@ -313,9 +313,9 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
             (target.binding as SyncProgressBinding).textOne.isVisible = false
 
             // The sync flag is cleared before syncProperties starts the property load.
-            target.viewModel.syncRunning.value = false
+            target.viewModel.isSyncing.value = false
 
-            val alluserpref = target.viewModel.preferences
+            val alluserpref = target.viewModel.handoffPref
             // With an email, recentItems becomes favoriteIds plus that email. Otherwise it gets a
             // role_account key, for example role "lead" and account "north" give "lead_north".
             if (alluserpref.userEmail.length > 0)
@@ -332,7 +332,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
                 recentIds.apply { add("${alluserpref.userRole}_${alluserpref.accountName}") }
             }
 
-            target.viewModel.syncProperties()
+            target.viewModel.loadProperties(true)
 
             target.viewModel.analytics.setUserProperty("PROJECT", "LOAD_PROPERTY_SYNC")
           }
