@@ -26,6 +26,7 @@ import android.view.View
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
 import com.cytatec.handoff.project.screens.snagaction.FloorMapDrawingsDialog
+import com.cytatec.handoff.project.screens.snagaction.LayoutMapAdapter
 import com.cytatec.handoff2.screens.camera.FBCameraXActivity
 import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
@@ -129,7 +130,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			11 -> {
-				val list = p1 as List<FloorMap>
+				val list = p1 as List<LayoutMapAdapter.LayoutMapItem>
 				(receiver as FloorMapDrawingsDialog).run {
 					// An empty list keeps the adapter's previous items.
 					if (list.isNotEmpty()) {
@@ -257,11 +258,10 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 
 			else -> {
 				(receiver as ForgotPasswordActivity).run {
-					navigationProvider.showMessageDialog(
+					navigationProvider.showTitledDialog(
 						"Link sent successfully",
-						p1 as String,
-						ScreenCallback(this, 7)
-					)
+						p1 as String
+					) { ScreenCallback(this, 7)() }
 				}
 			}
 		}

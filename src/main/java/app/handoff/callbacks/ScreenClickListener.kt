@@ -15,6 +15,7 @@ import com.cytatec.handoff2.screens.camera.CameraActivity
 import com.cytatec.handoff2.screens.camera.ImagePreviewActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import createunit.CreateUnitFragment
+import app.ui.binding.CreateUnitBinding
 import app.callbacks2.ActivityDetailsFragment
 import app.ui.dialog.ConfirmDialogFragment
 import app.ticket.ui.AppliedSortFilterAdapter
@@ -70,7 +71,7 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
                 val dialog = owner as ProjectProgressUpdateDialog
 
                 dialog.viewModel.trackViewImageEvent(dialog.filePath)
-                dialog.projectExternalNavigationProvider
+                dialog.navigationHelper
                     .openWithFlag(dialog.requireActivity(), dialog.filePath,false)
             }
 
@@ -176,12 +177,12 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
             12->{
                 val dialog = owner as CreateUnitFragment
                 // This routes through the create button so its own click handling runs unchanged.
-                dialog.binding.createButton.performClick()
+                (dialog.binding as CreateUnitBinding).createButton.performClick()
             }
 
             13->{
                 val dialog = owner as UnitSelectionFragment
-                dialog.binding.searchEditText.setText("")
+                dialog.binding.searchInput.setText("")
             }
 
             14->{
@@ -199,7 +200,7 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
             16->{
                 val fragment = owner as SyncFragment
                 fragment.syncViewModel.value.clickLetsGetStartedEvent()
-                fragment.binding.progressBar.visibility = View.VISIBLE
+                fragment.viewBinding.progressBar.visibility = View.VISIBLE
                 fragment.projectViewModel.logLoadLoginSync()
                 // The timer starts before syncPendingData so the measured delta includes the sync.
                 fragment.projectViewModel.startTimer("LOGIN_SYNC_TIME_DELTA")
@@ -246,7 +247,7 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
                                                 val options = fragment.viewModel.customer?.let {
                                                     it.fetchField(
                                                         field.placeholder.orEmpty(),
-                                                        fragment.viewModel.preferences.getProjectId()
+                                                        fragment.viewModel.handoffPref.getProjectId()
                                                     )
                                                 }
                                                 // With no customer or no options for this
