@@ -39,7 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 import data.DatabaseManager
 
-import errors.ErrorWrapper
+import pigeon.PigeonUtils as ErrorWrapper
 
 import g4.N_2
 
@@ -67,7 +67,7 @@ class MessageHandler(
     ImageAnalysis.Analyzer,
     Supplier<Any?>,
     Predicate<Any?>,
-    B4.a_2.a_3,
+    B4.a_2.a_3<Any?>,
     OnFailureListener,
     w_2,
     OnCompleteListener<Any?>,
@@ -375,7 +375,7 @@ class MessageHandler(
     /**
      * The cast fails unless the provider yields an H3.a_2.
      */
-    override fun d(provider: B4.b) {
+    override fun d(provider: B4.b<Any?>) {
         val holder = target as c4.a_2
         val provided = provider.get() as H3.a_2
         holder.b.set(provided)
