@@ -36,7 +36,7 @@ class UnitListFragment : BaseUnitFragment() {
 
     // Configured to display block name along with its units under each block. This adapter
     // allows display block name and recycler for its units.
-    private lateinit var adapter: BlockAdapter
+    lateinit var adapter: BlockAdapter
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return RecyclerItemBinding.inflate(inflater, parent, false)

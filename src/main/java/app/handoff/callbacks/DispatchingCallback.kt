@@ -50,6 +50,7 @@ import com.cytatec.handoff.models.ticket.TicketComment
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import W6.r_2
+import com.cytatec.handoff.models.evretro.UnitModel
 
 // One callback class shared by many screens; [kind] selects which behaviour runs against [target].
 class DispatchingCallback(
@@ -63,7 +64,7 @@ class DispatchingCallback(
                 val activity = target as PortalDashboardActivity
                 activity.binding.urlText.setText(s)
                 activity.currentUrl = s
-                activity.binding.webView.loadUrl(s)
+                activity.binding.webView.loadUrl(s!!)
             }
             1 -> {
                 val s = value as String?
@@ -126,9 +127,9 @@ class DispatchingCallback(
                 binding.actionText.setText(sb.toString())
                 val resourceProvider = fragment.resourceProvider
                 val navigator = GroupedActivityNavigator(fragment)
-                val listAdapter = ActivityAdapter(activities, resourceProvider, navigator)
-                fragment.mAdapter = listAdapter
-                binding.recyclerView.setAdapter(fragment.mAdapter)
+                val listAdapter = ActivityAdapter(activities as List<CouchbaseActivity>, resourceProvider, navigator)
+                fragment.listAdapter = listAdapter
+                binding.recyclerView.setAdapter(fragment.listAdapter)
                 binding.recyclerView.setHasFixedSize(false)
             }
             7 -> {
@@ -143,7 +144,7 @@ class DispatchingCallback(
                 val fragment = target as ChecklistFragment
                 val viewModel = fragment.detailsViewModel
                 val activity = viewModel.couchbaseActivity
-                activity.setOpenSnagCount(count)
+                activity.openSnagCount = count
             }
             9 -> {
                 val b = value as Boolean
@@ -187,9 +188,9 @@ class DispatchingCallback(
                 val unitsByBlock = value as Map<*, *>
                 val fragment = target as UnitListFragment
                 val adapter = fragment.adapter
-                adapter.unitsByBlock = unitsByBlock
+                adapter.unitsByBlock = unitsByBlock as Map<String, List<UnitModel>>
                 val keys = unitsByBlock.keys
-                adapter.blocks = r_2.C0(keys)
+                adapter.items = r_2.C0(keys) as List<String>
                 adapter.notifyDataSetChanged()
             }
             13 -> {
