@@ -7,6 +7,7 @@ import app.callbacks.ActionListener
 import app.rx.RxBindings
 import app.snag.SnagActionDialog
 import app.ui.binding.SeekBarFormBinding
+import app.ui.binding.SnagBinding
 import app.ui.binding.TabPagerBinding
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.FormFieldInputType
@@ -243,28 +244,27 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             8 -> {
                 val f = target as SnagActionDialog
-                f.viewModel.logEventWithMap(
-                    "SNAG_ADD_OR_EDIT_DIALOG",
+                f.mViewModel.logEventWithParams(
                     "EVENT_CLICK_SAVE",
                     mapOf(
-                        "snag_id" to (f.snagId ?: ""),
-                        "snag_description" to f.binding.snagDescriptionEd.text.toString(),
-                        "snag_image" to f.photoPath
+                        "snag_id" to (f.mSnagId ?: ""),
+                        "snag_description" to (f.getBinding() as SnagBinding).etComments.text.toString(),
+                        "snag_image" to f.mCurrentPhotoPath
                     )
                 )
                 // Temp files are removed before submitting. Empty paths are skipped and the list
                 // is emptied so they are not deleted twice.
-                if (f.tempFiles.isNotEmpty()) {
-                    for (tmpFile in f.tempFiles) {
+                if (f.mPathList.isNotEmpty()) {
+                    for (tmpFile in f.mPathList) {
                         if (tmpFile.isNotEmpty()) {
                             File(tmpFile).delete()
                         }
                     }
-                    f.tempFiles.clear()
+                    f.mPathList.clear()
                 }
-                f.description = f.binding.snagDescriptionEd.text?.toString() ?: ""
+                f.mSnagDescription = (f.getBinding() as SnagBinding).etComments.text?.toString() ?: ""
                 val files: MutableList<Attachment> = ArrayList()
-                val currentImages: List<Attachment>? = f.viewModel.attachments.value
+                val currentImages: List<Attachment>? = f.mViewModel.attachments.value
                 if (currentImages != null) {
                     files.addAll(currentImages.toMutableList())
                 }
@@ -273,22 +273,22 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val localPath = if (files.isEmpty()) "" else files.last().fileName
                 // An edited snag that keeps its saved attachments still has to pass the photo check
                 run submitWithoutPhoto@{
-                    if (!f.photoMandatory) {
-                        if (f.action == "EDIT") {
-                            val currentSnag: Snag = f.viewModel.snag
+                    if (!f.mPhotoMandatory) {
+                        if (f.urlAction == "EDIT") {
+                            val currentSnag: Snag = f.mViewModel.selectedSnag!!
                             if (currentSnag.attachmentV2.isNotEmpty()) {
-                                val localImages = f.viewModel.attachments.value ?: emptyList()
+                                val localImages = f.mViewModel.attachments.value ?: emptyList()
                                 // This leaves only the run block, so control reaches the
                                 // mandatory-photo check.
                                 if (localImages == currentSnag.attachmentV2) return@submitWithoutPhoto
 
                             }
                         }
-                        f.callbacks?.onSubmit(
-                            f.snagId ?: "",
-                            f.description ?: "",
+                        f.actionListener.onSubmit(
+                            f.mSnagDescription,
+                            f.mSnagId ?: "",
                             localPath,
-                            f.viewModel.attachments.value ?: emptyList(),
+                            (f.mViewModel.attachments.value ?: emptyList()).toMutableList(),
                         )
                         f.dismiss()
                         // Returning from onClick skips the mandatory-photo check.
@@ -298,11 +298,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // An empty localPath keeps the dialog open and shows a toast instead of
                 // submitting.
                 if (localPath.isNotEmpty()) {
-                    f.callbacks?.onSubmit(
-                        f.snagId ?: "",
-                        f.description ?: "",
+                    f.actionListener.onSubmit(
+                        f.mSnagDescription,
+                        f.mSnagId ?: "",
                         localPath,
-                        f.viewModel.attachments.value ?: emptyList(),
+                        (f.mViewModel.attachments.value ?: emptyList()).toMutableList(),
                     )
                     f.dismiss()
                 } else {
