@@ -29,7 +29,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 val f = target as ActivityDetailsFragment
                 f.viewModel.logScreenEvent("EVENT_CLICK_LAUNCH_FORM_FRAGMENT")
-                ActionListener.ActionDefaults.openForm(
+                ActionListener.ActionDefaults.launchForm(
                     f.navigationProvider,
                     f.viewModel.buildAnalyticsParams()
                 )
@@ -72,8 +72,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             3 -> {
                 val f = target as app.checklist.SubmitInspectionDialog
-                f.viewModel.logEventWithMap(
-                    "SUBMIT_INSPECTION_DIALOG",
+                f.viewModel.logEventWithParams(
                     "EVENT_CLICK_VIEW_IMAGE",
                     linkedMapOf("submit_image" to f.photoPath)
                 )
@@ -194,12 +193,12 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 }
 
                 // When formData is null the map is dropped, but the save below still runs.
-                f.viewModel.activityDoc.formData?.formInputData = map
+                f.viewModel.currentActivity!!.formData?.formInputData = map
 
                 // The save runs on the io scheduler and reports on the ui one. The disposable
                 // joins the view model's composite so it is disposed with it.
-                RxBindings.subscribeAndAdd(
-                    f.viewModel.projectRepository.saveActivity(f.viewModel.activityDoc)
+                RxBindings.bindCompletable(
+                    f.viewModel.projectRepository.saveActivity(f.viewModel.currentActivity!!)
                         .subscribeOn(f.viewModel.rxSchedulerProvider.io())
                         .observeOn(f.viewModel.rxSchedulerProvider.ui())
                         .doOnSubscribe {
@@ -221,7 +220,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                             // switched off.
                             f.viewModel.setLoading(false)
                         },
-                    f.viewModel.compositeDisposable
+                    f.viewModel.rxBinder
                 )
             }
 
@@ -327,16 +326,15 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     )
                 } else {
                     f.navigationProvider.showConfirmation(
-                        R.string.confirm_snag_update_alert,
-                        ResultProvider(f, 2)
-                    )
+                        f.resourceProvider.getString(R.string.confirm_snag_update_alert)
+                    ) { ResultProvider(f, 2)() }
                 }
             }
 
             10 -> {
                 val f = target as app.project.sync.CountdownDialogFragment
                 // Calling onFinish runs the finish path at once. A null timer does nothing.
-                f.timer?.onFinish()
+                f.countDownTimer?.onFinish()
             }
 
             11 -> {
