@@ -38,7 +38,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
 
             3->{
                 val snagDetailFragment = target as SnagDetailFragment
-                snagDetailFragment.viewModel.updateSnagStatus(SnagStatus.OPEN.value)
+                snagDetailFragment.viewModel.updateStatus(SnagStatus.OPEN.value)
                 Unit
             }
 
