@@ -7,6 +7,7 @@ import app.callbacks.ActionListener
 import app.rx.RxBindings
 import app.snag.SnagActionDialog
 import app.ui.binding.SeekBarFormBinding
+import app.ui.binding.SnagBinding
 import app.ui.binding.TabPagerBinding
 import com.cytatec.handoff.models.cb.Attachment
 import com.cytatec.handoff.models.cb.FormFieldInputType
@@ -28,7 +29,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 val f = target as ActivityDetailsFragment
                 f.viewModel.logScreenEvent("EVENT_CLICK_LAUNCH_FORM_FRAGMENT")
-                ActionListener.ActionDefaults.openForm(
+                ActionListener.ActionDefaults.launchForm(
                     f.navigationProvider,
                     f.viewModel.buildAnalyticsParams()
                 )
@@ -71,8 +72,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             3 -> {
                 val f = target as app.checklist.SubmitInspectionDialog
-                f.viewModel.logEventWithMap(
-                    "SUBMIT_INSPECTION_DIALOG",
+                f.viewModel.logEventWithParams(
                     "EVENT_CLICK_VIEW_IMAGE",
                     linkedMapOf("submit_image" to f.photoPath)
                 )
@@ -193,12 +193,12 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 }
 
                 // When formData is null the map is dropped, but the save below still runs.
-                f.viewModel.activityDoc.formData?.formInputData = map
+                f.viewModel.currentActivity!!.formData?.formInputData = map
 
                 // The save runs on the io scheduler and reports on the ui one. The disposable
                 // joins the view model's composite so it is disposed with it.
-                RxBindings.subscribeAndAdd(
-                    f.viewModel.projectRepository.saveActivity(f.viewModel.activityDoc)
+                RxBindings.bindCompletable(
+                    f.viewModel.projectRepository.saveActivity(f.viewModel.currentActivity!!)
                         .subscribeOn(f.viewModel.rxSchedulerProvider.io())
                         .observeOn(f.viewModel.rxSchedulerProvider.ui())
                         .doOnSubscribe {
@@ -220,7 +220,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                             // switched off.
                             f.viewModel.setLoading(false)
                         },
-                    f.viewModel.compositeDisposable
+                    f.viewModel.rxBinder
                 )
             }
 
@@ -243,28 +243,27 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             8 -> {
                 val f = target as SnagActionDialog
-                f.viewModel.logEventWithMap(
-                    "SNAG_ADD_OR_EDIT_DIALOG",
+                f.mViewModel.logEventWithParams(
                     "EVENT_CLICK_SAVE",
                     mapOf(
-                        "snag_id" to (f.snagId ?: ""),
-                        "snag_description" to f.binding.snagDescriptionEd.text.toString(),
-                        "snag_image" to f.photoPath
+                        "snag_id" to (f.mSnagId ?: ""),
+                        "snag_description" to (f.getBinding() as SnagBinding).etComments.text.toString(),
+                        "snag_image" to f.mCurrentPhotoPath
                     )
                 )
                 // Temp files are removed before submitting. Empty paths are skipped and the list
                 // is emptied so they are not deleted twice.
-                if (f.tempFiles.isNotEmpty()) {
-                    for (tmpFile in f.tempFiles) {
+                if (f.mPathList.isNotEmpty()) {
+                    for (tmpFile in f.mPathList) {
                         if (tmpFile.isNotEmpty()) {
                             File(tmpFile).delete()
                         }
                     }
-                    f.tempFiles.clear()
+                    f.mPathList.clear()
                 }
-                f.description = f.binding.snagDescriptionEd.text?.toString() ?: ""
+                f.mSnagDescription = (f.getBinding() as SnagBinding).etComments.text?.toString() ?: ""
                 val files: MutableList<Attachment> = ArrayList()
-                val currentImages: List<Attachment>? = f.viewModel.attachments.value
+                val currentImages: List<Attachment>? = f.mViewModel.attachments.value
                 if (currentImages != null) {
                     files.addAll(currentImages.toMutableList())
                 }
@@ -273,22 +272,22 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val localPath = if (files.isEmpty()) "" else files.last().fileName
                 // An edited snag that keeps its saved attachments still has to pass the photo check
                 run submitWithoutPhoto@{
-                    if (!f.photoMandatory) {
-                        if (f.action == "EDIT") {
-                            val currentSnag: Snag = f.viewModel.snag
+                    if (!f.mPhotoMandatory) {
+                        if (f.urlAction == "EDIT") {
+                            val currentSnag: Snag = f.mViewModel.selectedSnag!!
                             if (currentSnag.attachmentV2.isNotEmpty()) {
-                                val localImages = f.viewModel.attachments.value ?: emptyList()
+                                val localImages = f.mViewModel.attachments.value ?: emptyList()
                                 // This leaves only the run block, so control reaches the
                                 // mandatory-photo check.
                                 if (localImages == currentSnag.attachmentV2) return@submitWithoutPhoto
 
                             }
                         }
-                        f.callbacks?.onSubmit(
-                            f.snagId ?: "",
-                            f.description ?: "",
+                        f.actionListener.onSubmit(
+                            f.mSnagDescription,
+                            f.mSnagId ?: "",
                             localPath,
-                            f.viewModel.attachments.value ?: emptyList(),
+                            (f.mViewModel.attachments.value ?: emptyList()).toMutableList(),
                         )
                         f.dismiss()
                         // Returning from onClick skips the mandatory-photo check.
@@ -298,11 +297,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // An empty localPath keeps the dialog open and shows a toast instead of
                 // submitting.
                 if (localPath.isNotEmpty()) {
-                    f.callbacks?.onSubmit(
-                        f.snagId ?: "",
-                        f.description ?: "",
+                    f.actionListener.onSubmit(
+                        f.mSnagDescription,
+                        f.mSnagId ?: "",
                         localPath,
-                        f.viewModel.attachments.value ?: emptyList(),
+                        (f.mViewModel.attachments.value ?: emptyList()).toMutableList(),
                     )
                     f.dismiss()
                 } else {
@@ -327,16 +326,15 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     )
                 } else {
                     f.navigationProvider.showConfirmation(
-                        R.string.confirm_snag_update_alert,
-                        ResultProvider(f, 2)
-                    )
+                        f.resourceProvider.getString(R.string.confirm_snag_update_alert)
+                    ) { ResultProvider(f, 2)() }
                 }
             }
 
             10 -> {
                 val f = target as app.project.sync.CountdownDialogFragment
                 // Calling onFinish runs the finish path at once. A null timer does nothing.
-                f.timer?.onFinish()
+                f.countDownTimer?.onFinish()
             }
 
             11 -> {

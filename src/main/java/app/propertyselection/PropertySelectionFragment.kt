@@ -43,7 +43,7 @@ class PropertySelectionFragment : AppNavigator() {
 
     val viewModel: ProjectPropertySelectionViewModel by viewModels()
 
-    private var projectAdapter: ProjectAdapter? = null
+    var projectAdapter: ProjectAdapter? = null
 
     /** The project list's adapter under the name the row click handler reads. */
     val mAdapter get() = projectAdapter!!

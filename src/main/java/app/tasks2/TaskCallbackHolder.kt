@@ -17,7 +17,7 @@ import app.payload.PayloadSource
 import app.repository.EntityType
 import app.repository.OnBoardingRepositoryImpl
 import app.repository.ProjectRepositoryImpl
-import app.repository.TypeRef
+import app.repository.GroupedActivityListType as TypeRef
 import app.requests.PendingRequests
 import app.results.ResultState
 import app.rx.ResponseUtils
@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * payload to the types of its own role, so calling a method meant for another role throws
  * ClassCastException.
  */
-class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : Continuation<Any?, Any?>, PayloadSource, OnCompleteListener<Any?>, ValueMapper {
+class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : Continuation<Any?, Any?>, PayloadSource, OnCompleteListener<Any?>, ValueMapper<Any?, Any> {
     /**
      * Needs the kind 3 layout: payload is the RetryScheduler, target the job. A pending retry is
      * cancelled and the in-flight mark cleared before the failure is handled.
@@ -272,7 +272,7 @@ class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : C
 
     fun openFile(filePath: String) {
         val fragment = target as AttachmentsFragment
-        val provider = fragment.projectExternalNavigationProvider
+        val provider = fragment.screenHelper
         provider.openWithFlag(payload as FragmentActivity, filePath, false)
     }
 
@@ -284,7 +284,7 @@ class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : C
         when (kind) {
             10 -> {
                 val map = source as Map<String,Any?>
-                (target as OnBoardingRepositoryImpl).handoffCache.update(map)
+                (target as OnBoardingRepositoryImpl).handoffCache.saveExtras(map as Map<String, Any>)
                 val result = map[payload as String]!!
                 return result
             }

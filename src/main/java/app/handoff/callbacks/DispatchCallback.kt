@@ -41,7 +41,12 @@ import app.support.hideKeyboard
  * Single-argument callback shared by several screens; [id] selects which
  * screen-specific action runs against [target].
  */
-class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
+class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx.lifecycle.Observer<Any?> {
+
+    /** Observed values run the same action as a call. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 
     /**
      * Each id expects a matching target type; pairing an id with any other target throws
@@ -156,8 +161,8 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
                     // Pending and in-progress flags are cleared and the spinner hidden before
                     // navigating away.
                     fragment.projectViewModel.repository.setSyncPending(false)
-                    fragment.projectViewModel.syncInProgress.value = false
-                    fragment.requireBinding().progressBar.visibility = View.GONE
+                    fragment.projectViewModel.isSyncing.value = false
+                    fragment.viewBinding.progressBar.visibility = View.GONE
                     fragment.navigationProvider.navigate(R.id.menuProjectSync, false)
                 }
             }
