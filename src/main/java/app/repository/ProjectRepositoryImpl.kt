@@ -425,19 +425,6 @@ class ProjectRepositoryImpl(
         }
     }
 
-    /** The stored project list, properties marked selected and synced as in observeLatest. */
-    override fun getProjects(): Single<List<Project>> {
-        return handoffDatabase.getProjects().map { row ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
-                project.propertyList?.forEach {
-                    it.isSelected = it.id == handoffPref.propertyId
-                    it.isSynced = handoffPref.getLocalChanges().contains(it.id)
-                }
-            }
-        }
-    }
-
     override fun observeTickets(): Single<List<String>> = Single.fromCallable { handoffPref.cbTransformations.toList() }
 
     override fun getTicketDefinition(pdId: String): Single<TicketDefinition> {
