@@ -10,6 +10,8 @@ import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.models.evretro.WorkflowData
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import app.rx.bindCompletable
+import app.rx.bindSingle
+import com.cytatec.handoff.models.cb.AgendaActivity
 
 import java.util.HashMap
 
@@ -146,4 +148,19 @@ class StartInspectionConsumer<T>(
                 ).doOnError(ProjectTowerErrorHandler(viewModel, 1))
                 .bindCompletable(viewModel.rxBinder)
     }
+}
+
+/**
+ * The stage picked in the inspection sheet starts the inspection (a maker requests it): the
+ * activity and its type are loaded together and StartInspectionConsumer moves, logs and saves the
+ * activity.
+ */
+fun ProjectTowerViewModel.submitInspectionFlow(stage: InspectionDetails, activity: AgendaActivity, formData: HashMap<String, Any>?, isRequest: Boolean) {
+    projectRepository.getActivity(activity.id)
+        .zipWith(projectRepository.getActivityType(activity.activityTypeId)) { couchbaseActivity, activityType -> Pair(couchbaseActivity, activityType) }
+        .subscribeOn(rxSchedulerProvider.preferences)
+        .observeOn(rxSchedulerProvider.apiClient)
+        .doOnSuccess(StartInspectionConsumer<Any>(stage, formData, this, isRequest))
+        .doOnError { throwable -> handleError(throwable) }
+        .bindSingle(rxBinder)
 }

@@ -3,13 +3,11 @@ package com.cytatec.handoff.project.screens.agenda.tower
 import androidx.lifecycle.MutableLiveData
 import app.abtesting.ABTesting
 import app.agenda.FormDataTypeToken
-import app.agenda.StartInspectionConsumer
 import app.agenda.StringMapTypeToken
 import app.base.BaseViewModel
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.AgendaUnit
 import com.cytatec.handoff.models.cb.CouchbaseActivity
-import com.cytatec.handoff.models.cb.InspectionDetails
 import com.cytatec.handoff.models.cb.SearchProjection
 import data.contracts.OplogListener
 import data.contracts.UserPreferences
@@ -124,23 +122,6 @@ class ProjectTowerViewModel(
     }
 
     fun handleError(error: Throwable) = logError(error)
-
-    /**
-     * The stage picked in the inspection sheet starts the inspection (a maker requests it): the
-     * activity and its type are loaded together and StartInspectionConsumer moves, logs and saves
-     * the activity.
-     */
-    fun submitInspectionFlow(stage: InspectionDetails, activity: AgendaActivity, formData: HashMap<String, Any>?, isRequest: Boolean) {
-        RxBindings.bindSingle(
-            projectRepository.getActivity(activity.id)
-                .zipWith(projectRepository.getActivityType(activity.activityTypeId)) { couchbaseActivity, activityType -> Pair(couchbaseActivity, activityType) }
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
-                .doOnSuccess(StartInspectionConsumer<Any>(stage, formData, this, isRequest))
-                .doOnError { throwable -> handleError(throwable) },
-            rxBinder
-        )
-    }
 
     override fun onCleared() {
         rxBinder.dispose()
