@@ -13,7 +13,7 @@ class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any
                 val activity = p1 as AgendaActivity
                 // Mode 0 opens the activity's unit and carries the current search text. Any other
                 // mode shows a confirmation dialog.
-                owner.navigationProvider.navigateToActivity(
+                owner.navigationProvider.showActivityTypeFragment(
                     activity.unitId,
                     2131362085,
                     activity.activityTypeId,

@@ -66,7 +66,7 @@ class InspectionStagesCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -
                 }
                 // The cast assumes the agenda view model holds a ProjectAgendaViewModel. The
                 // submit callback is bound to this activity.
-                nav.showInspectionStages(stages, activity.id, activity.unitLabel, activity.activityName, false, owner.agendaViewModel.isPaused, InspectionSubmitCallback(owner, activity))
+                nav.showUnitSelectionDialog(stages, activity.id, activity.unitLabel, activity.activityName, false, owner.agendaViewModel.isPaused) { stage, hint, option, form -> InspectionSubmitCallback(owner, activity)(stage, hint, option, form) }
                 return Unit
             }
             1 -> {

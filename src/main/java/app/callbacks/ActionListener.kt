@@ -113,7 +113,7 @@ interface ActionListener {
 
     fun showSortDialog(
         removeCroppedOverlay: Boolean,
-        sortList: ArrayList<String>,
+        sortList: ArrayList<Sort>,
         listener: (Sort) -> Unit,
     )
 
@@ -431,9 +431,9 @@ interface ActionListener {
     fun showFileHistory(value: List<FileHistoryData?>, listener: FileDataCallback) = showFileHistoryDialog(value, listener)
     fun showDialog(view: View, callback: (Any?) -> Any?) = showCustomViewPrompt(view, callback)
     fun showDialog(manager: FragmentManager) = showAgendaFragment(manager)
-    fun showSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<String>, listener: (Sort) -> Unit) =
+    fun showSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<Sort>, listener: (Sort) -> Unit) =
         showSortDialog(removeCroppedOverlay, sortList, listener)
-    fun openSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<String>, listener: (Sort) -> Unit) =
+    fun openSortOptions(removeCroppedOverlay: Boolean, sortList: ArrayList<Sort>, listener: (Sort) -> Unit) =
         showSortDialog(removeCroppedOverlay, sortList, listener)
     fun openRequestInspection(handler: (Any?) -> Unit?, activities: ArrayList<CouchbaseActivity>) =
         showActivityPickerDialog(handler, activities)

@@ -600,7 +600,7 @@ class AppNavigatorImpl(
 
     override fun showSortDialog(
         removeCroppedOverlay: Boolean,
-        sortList: ArrayList<String>,
+        sortList: ArrayList<Sort>,
         listener: (Sort) -> Unit,
     ) {
         SortDialog().also { dialog ->

@@ -31,11 +31,7 @@ class SortDialog : BottomSheetDialogFragment() {
 
     var sorts: List<Sort> = arrayListOf()
 
-    var listener: SortCallback? = null
-
-    interface SortCallback {
-        fun sort(sort: Sort)
-    }
+    var listener: SortListener? = null
 
     interface SortListener {
         fun onSortSelected(sort: Sort)
@@ -49,7 +45,7 @@ class SortDialog : BottomSheetDialogFragment() {
             row.text = sort.title
             row.isChecked = sort.isSelected
             row.setOnClickListener {
-                listener?.sort(sort)
+                listener?.onSortSelected(sort)
                 dismiss()
             }
             group.addView(row)

@@ -26,11 +26,11 @@ class ActivityActionHandler(private val fragment: GroupedActivityFragment,
             {
                 val activity = p1 as CouchbaseActivity
                 // last argument is the default-argument mask
-                ActionListener.ActionDefaults.showChecklistDefault(
-                    fragment.navigationProvider, activity.id,
+                fragment.navigationProvider.openChecklistActivity(
+                    activity.id,
                     activity.checklistId, true,
                     false, true,
-                    false, 65
+                    false
                 )
                 Unit
             }

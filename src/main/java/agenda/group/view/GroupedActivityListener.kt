@@ -57,11 +57,11 @@ class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityAction
                  couchbaseActivity.nodeAction.contains("inspect", ignoreCase = true)) {
             fragment.viewModel.trackActivityClick("check - Checklist")
             val provider = fragment.navigationProvider
-            provider.showChecklist(activityId = couchbaseActivity.id, checklistId = couchbaseActivity.checklistId, checklistMode = true, detailMode = false, showJallalio = true)
+            provider.openChecklistActivity(couchbaseActivity.id, couchbaseActivity.checklistId, true, false, true, false)
         } else {
             fragment.viewModel.trackActivityClick("Jallalio")
             val provider = fragment.navigationProvider
-            provider.showDefault(activityId = couchbaseActivity.id, jallalio = true, exterior = false, viewUnit = true)
+            provider.showDefault(couchbaseActivity.id, true, false, true)
         }
     }
 }

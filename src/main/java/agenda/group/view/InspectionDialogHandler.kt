@@ -24,7 +24,7 @@ class InspectionDialogHandler(private val fragment: GroupedActivityFragment,
                 {
                     val pendingActivity = p1 as CouchbaseActivity
                     // last argument is the default-argument mask
-                    ActionListener.ActionDefaults.showDefaultAction(navigationProvider = fragment.navigationProvider,pendingActivity.id,true,false,true,33)
+                    fragment.navigationProvider.showDefault(pendingActivity.id, true, false, true)
                     Unit
                 }
         }

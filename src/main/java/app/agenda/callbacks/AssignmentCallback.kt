@@ -16,7 +16,7 @@ class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
                 val title = p1 + " \n" + " has been assigned to you"
                 val body = "Please sync your agenda to access it."
                 val listener = ObserverCallback(2)
-                vocabulary.showAlertDialog(title, body, listener)
+                vocabulary.showAlert(title, body, listener)
                 Unit
             }
 

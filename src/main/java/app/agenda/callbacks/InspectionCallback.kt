@@ -15,7 +15,7 @@ class InspectionCallback(
                 val title = "Pending Inspection!"
                 val body = "Activity is pending inspection and cannot be accessed any more."
                 val onClick = ObserverCallback(1)
-                owner.navigationProvider.showAlertDialog(title, body, onClick)
+                owner.navigationProvider.showAlert(title, body, onClick)
                 Unit
             }
 

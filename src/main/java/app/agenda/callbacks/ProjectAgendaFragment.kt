@@ -183,7 +183,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
         filterAdapter = AppliedSortFilterAdapter(object : AppliedSortFilterAdapter.Listener {
             override fun onSortClicked() {
                 agendaViewModel.logScreenEvent("CLICK_SORT_BY")
-                navigationProvider.openSortOptions(agendaViewModel.assignedToMe, agendaViewModel.sortOptions, AgendaUpdateCallback(this@ProjectAgendaFragment, 3))
+                navigationProvider.openSortOptions(agendaViewModel.assignedToMe, agendaViewModel.sortOptions) { sort -> AgendaUpdateCallback(this@ProjectAgendaFragment, 3)(sort) }
             }
 
             override fun onAssignToMeChanged(isChecked: Boolean) {
@@ -302,11 +302,11 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
                 // Monitoring takes priority over sync options. A sync starts directly only when
                 // neither applies.
                 if (projectViewModel.isMonitoring)
-                    navigationProvider.showMonitoringSync(DeferredAction(this, 0))
+                    navigationProvider.showProjectSyncDialog { DeferredAction(this, 0)() }
                 else if (projectViewModel.isSyncEnabled)
-                    navigationProvider.showSyncOptions(app.callbacks2.DeferredAction(this, 1))
+                    navigationProvider.showProjectSyncDialog { app.callbacks2.DeferredAction(this, 1)() }
                 else
-                    navigationProvider.startSync(ResultProvider(this, 0))
+                    navigationProvider.showCountdownDialog { ResultProvider(this, 0)() }
 
                 // Every branch reports the action as not consumed.
                 return false
@@ -354,7 +354,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             val title = resources.getString(R.string.handoff_tools)
             val description = resources.getString(R.string.tutorial_home_screen_info)
             val target = SnagActionRunner(1, this, activity)
-            ActionListener.ActionDefaults.showTutorialTip(navigationProvider, requireContext(), binding.contentLayout, title, false, description, 1, target, ObserverCallback(0))
+            ActionListener.ActionDefaults.showAnchoredDefault(navigationProvider, requireContext(), binding.contentLayout, title, false, description, 1, { target() }, ObserverCallback(0))
         }
     }
 

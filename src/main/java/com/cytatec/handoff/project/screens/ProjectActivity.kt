@@ -48,10 +48,10 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
     private val passwordReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, p1: Intent?) {
-            navigationProvider.showAlertDialog(
+            navigationProvider.showAlert(
                 title = "Password Changed",
                 message = "You need to login again to use the app. ",
-                callback = {
+                onComplete = {
                     sessionPrefs.apply {
                         isLoggedIn = false
                         sharedPrefs.edit { remove("appProPackage") }
