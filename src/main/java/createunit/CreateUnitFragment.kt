@@ -219,7 +219,7 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
         if (this?.getBoolean("FROM_AGENDA") == true && viewModel.selectedTitles.isNotEmpty()) {
             if (!isSuccess) {
                 navigationProvider.navigateTo(this@CreateUnitFragment, Bundle())
-                navigationProvider.hideDefault()
+                ActionListener.ActionDefaults.hideDefault(navigationProvider)
             } else
                 setFragmentResult("LAUNCH_UNIT_SELECTION", Bundle())
         } else {

@@ -1,5 +1,6 @@
 package app.propertyselection
 
+import app.callbacks.ActionListener
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.Module
 import com.cytatec.handoff.models.cb.Project
@@ -22,7 +23,7 @@ class ModuleClickHandler(private val fragment: PropertySelectionFragment) : Modu
                         fragment.navigationProvider.showModuleV2()
                     else fragment.navigationProvider.showModule()
                 }
-            } else fragment.navigationProvider.showSync()
+            } else ActionListener.ActionDefaults.showTransformationDefault(fragment.navigationProvider)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.propertyselection
 
+import app.callbacks.ActionListener
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
 import strings.StringUtils2
@@ -64,7 +65,7 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
                         }
                     }
                 }
-                fragment.navigationProvider.showSync()
+                ActionListener.ActionDefaults.showTransformationDefault(fragment.navigationProvider)
             }
         }
     }
