@@ -22,11 +22,11 @@ import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
 
 class GroupedTabFragment : BaseBindingFragment() {
-    lateinit var activityAdapter: GroupedActivityAdapter
+    lateinit var activityAdapter: ActivityAdapter
 
     // The list adapter DispatchCallback kind 6 builds for each activities result.
     lateinit var mAdapter: ActivityAdapter
-    val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = ScreenCallback(this, 2))
+    val viewModel: ProjectGroupedActivityViewModel by viewModels(ownerProducer = { ScreenCallback(this, 2)() as ViewModelStoreOwner })
 
     lateinit var navigationProvider: ActionListener
 

@@ -44,7 +44,7 @@ class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
                 p1 as CouchbaseActivity
                 val nav = owner.navigationProvider
                 // The checklist is opened by both the activity id and its checklistId.
-                nav.openChecklist(p1.id, p1.checklistId, true, false, false, false)
+                nav.openChecklistActivity(p1.id, p1.checklistId, true, false, false, false)
                 Unit
             }
         }
