@@ -112,21 +112,27 @@ class AgendaTowerFragment : AppNavigator() {
         rv.addOnScrollListener(PagingScrollListener(this, layoutManager))
 
         towerViewModel.agendaUnits.observe(viewLifecycleOwner, Observer { newList ->
+            UnitListCallback(this, 2)(newList)
         })
 
         towerViewModel.reviewActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            ActivityUpdateCallback(this, 0)(couchbaseActivity)
         })
 
         towerViewModel.fixActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            UnitListCallback(this, 0)(couchbaseActivity)
         })
 
         towerViewModel.checkActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            InspectionStagesCallback(this, 0)(couchbaseActivity)
         })
 
         towerViewModel.openActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            ActivityNavCallback(this, 0)(couchbaseActivity)
         })
 
         towerViewModel.startWorkActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            ActivityStartCallback(this, 0)(couchbaseActivity)
         })
 
         towerViewModel.navigateBackEvent.observe(viewLifecycleOwner, Observer {
@@ -134,23 +140,27 @@ class AgendaTowerFragment : AppNavigator() {
         })
 
         towerViewModel.noAccessEvent.observe(viewLifecycleOwner, Observer { accessMessage ->
+            ActivityUpdateCallback(this, 1)(accessMessage)
         })
 
         towerViewModel.delegateEvent.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            ActivityNavCallback(this, 1)(couchbaseActivity)
         })
 
         towerViewModel.inspectionAssignedEvent.observe(viewLifecycleOwner, Observer {
-            navigationProvider.navigateSearch()
+            InspectionStagesCallback(this, 2)(it)
         })
 
         towerViewModel.inspectionUnassignedEvent.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
-            navigationProvider.navigateToCheckWork(couchbaseActivity)
+            UnitListCallback(this, 1)(couchbaseActivity)
         })
 
         towerViewModel.viewOnlyActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
+            ActivityStartCallback(this, 1)(couchbaseActivity)
         })
 
         towerViewModel.notPermittedEvent.observe(viewLifecycleOwner, Observer { permitMessage ->
+            TextCallback(this, 2)(permitMessage)
         })
 
         towerViewModel.delegateDeniedEvent.observe(viewLifecycleOwner, Observer { delegateMessage ->
@@ -162,7 +172,7 @@ class AgendaTowerFragment : AppNavigator() {
         })
 
         towerViewModel.navigateActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
-            navigationProvider.navigateToCheckWork(couchbaseActivity)
+            InspectionStagesCallback(this, 0)(couchbaseActivity)
         })
 
         towerViewModel.toastMessage.observe(viewLifecycleOwner, Observer { message ->
