@@ -188,8 +188,8 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
 
             override fun onAssignToMeChanged(isChecked: Boolean) {
                 // Both branches make the same call and differ only in the checked state passed on.
-                if (isChecked) { ActionListener.ActionDefaults.toggleAssignedToMe(navigationProvider, true, null, null, 13) }
-                else { ActionListener.ActionDefaults.toggleAssignedToMe(navigationProvider, false, null, null, 13) }
+                if (isChecked) { ActionListener.ActionDefaults.showDefault(navigationProvider, true, null, null) }
+                else { ActionListener.ActionDefaults.showDefault(navigationProvider, false, null, null) }
             }
 
             override fun onFilterClicked(filter: AppliedFilter) {
