@@ -33,9 +33,9 @@ class CallbackRunnable(val target: Any?, val kind: Int) : Runnable {
             0 -> {
                 val fragment = target as ProjectAgendaFragment;
                 fragment.run {
-                    navigationProvider.showDefaultPrompt(
-                        OptionsAllowed.START_ACTIVITY.value,
-                        1
+                    app.callbacks.ActionListener.ActionDefaults.showActionDefault(
+                        navigationProvider,
+                        OptionsAllowed.START_ACTIVITY.value
                     );
                 }
             }

@@ -27,9 +27,9 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Shows the default prompt offering the start-new-inspection option.
                 val fragment = target as ProjectAgendaFragment;
                 fragment.run {
-                    navigationProvider.showDefaultPrompt(
-                        OptionsAllowed.START_NEW_INSPECTION.value,
-                        1
+                    app.callbacks.ActionListener.ActionDefaults.showActionDefault(
+                        navigationProvider,
+                        OptionsAllowed.START_NEW_INSPECTION.value
                     );
                 }
             }
