@@ -13,8 +13,8 @@ class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
             0 -> {
                 val activity = p1 as AgendaActivity
                 // Opens the activity and passes on the tower's current filter state.
-                owner.navigationProvider.showDefault(activity.id, activity.checklistId,
-                    owner.towerViewModel.isFiltered)
+                owner.navigationProvider.openChecklistActivity(activity.id, activity.checklistId,
+                    owner.towerViewModel.isFiltered, true, false, false)
                 return Unit
             }
             1 -> {
