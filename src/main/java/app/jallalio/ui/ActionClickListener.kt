@@ -33,7 +33,7 @@ class ActionClickListener(
                 val snag = third as Snag
                 // The holder's position is read at click time, so it reflects moves made after
                 // binding.
-                adapter.clickListener.onSnagClick(holder.absoluteAdapterPosition, snag)
+                adapter.clickListener.onSnagPositionChanged(holder.absoluteAdapterPosition, snag)
             }
             1 -> {
                 val adapter = first as NotificationsAdapter

@@ -49,7 +49,7 @@ class DispatchClickListener(
                 val holder = second as JallaLioAdapter.SnagViewHolder
                 val snag = third as Snag
                 holder.absoluteAdapterPosition
-                adapter.clickListener.onSnagSelected(snag)
+                adapter.clickListener.onSnagChanged(snag)
             }
             1 -> {
                 val listener = first as FormFieldAdapter.FormFieldClickListener

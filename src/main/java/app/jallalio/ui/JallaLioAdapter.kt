@@ -27,7 +27,7 @@ class JallaLioAdapter(
     private val checkpointLogs: List<com.cytatec.handoff.models.cb.CheckpointLogs>,
     private val recyclerviewTouchListener: RowTouchListener,
     private val rowSelectionCallback: RowSelectionCallback,
-    private val snagListener: SnagListener
+    val clickListener: SnagListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var data: MutableList<Snag> = ArrayList()
 
