@@ -63,9 +63,9 @@ class DispatchClickListener(
                     field.userSignature?.file,
                     field.userSignature?.timeStamp,
                     field.customMessage,
-                    fieldEditable = field.fieldEditable,
+                    isEditable = field.fieldEditable,
                 )
-                listener.onSignatureUpdated(
+                listener.onSignatureChanged(
                     copy,
                     ViewCallbackRouter(2, fields, holder),
                 )
@@ -73,7 +73,7 @@ class DispatchClickListener(
             2 -> {
                 val viewHolder = first as PlainFieldViewHolder
                 val listener = second as FormFieldAdapter.FormFieldClickListener
-                val fields = third as List<Any>
+                val fields = third as List<FormFieldConfig>
                 val binding = viewHolder.binding
                 val currentText = binding.inputEdit.text.toString()
                 var hour: Int
