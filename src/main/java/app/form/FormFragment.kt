@@ -12,7 +12,6 @@ import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.agenda.callbacks.ActionClickHandler
-import app.base.BaseFragment
 import app.callbacks.ActionListener
 import app.formfield.AttachmentsChangedAction
 import app.media.ResourceProvider
@@ -83,12 +82,12 @@ class FormFragment : BaseFragment() {
             // is also sent for the rule's target field. When formFields is null, formData is null
             // too.
             val formData = formFields?.map {
-                if (viewModel.rules.containsKey(it.fieldId)) {
-                    viewModel.rules[it.fieldId]?.let { rule ->
+                if (viewModel.rules.containsKey(it.id)) {
+                    viewModel.rules[it.id]?.let { rule ->
                         navigationCallback?.onNavigationEvent(
                             FormAction.UpdateFieldById(
                                 fieldId = rule.targetFieldId,
-                                fieldType = it.type,
+                                fieldType = it.inputType,
                                 visibility = Visibility.GONE
                             )
                         )

@@ -49,7 +49,7 @@ class ViewModelTask(val owner: BaseViewModel, val payload: Any?, val kind: Int) 
                     activityDoc.prevOperationId
                 )
                 // Every queued oplog gets a fresh id from generalUtils.
-                val op = Oplog(viewModel.generalUtils.oplogId, oplog)
+                val op = Oplog(viewModel.generalUtils.generateId(), oplog)
 
                 // add to queue
                 viewModel.oplogInterface.onOplogApplied(op)

@@ -1,6 +1,12 @@
 package com.cytatec.handoff.project.screens.form
 
 import androidx.lifecycle.MutableLiveData
+import app.form.FormDataCombiner
+import app.form.FormDataLoader
+import app.jallalio.ui.ViewModelTask
+import app.rx.bind
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.cb.FormFieldInputType
 import aws.AwsUtils
 import app.base.BaseViewModel
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -77,4 +83,47 @@ class FormViewModel(
     }
 
     fun handleError(error: Throwable) = logError(error)
+
+    // The form screen's load and save (FormFragment, ViewModelTask kind 1)
+    val saveStarted: MutableLiveData<Unit> get() = loading
+
+    val activityDoc: CouchbaseActivity get() = currentActivity!!
+
+    /** The activity with its form config, filled into the fields by FormDataLoader. */
+    fun loadForm(activityId: String, fromAgenda: Boolean) {
+        projectRepository.getActivity(activityId)
+            .flatMap { activity ->
+                projectRepository.getFormConfig(activity.formData?.formId.orEmpty()).map { FormDataCombiner.apply(activity, it) }
+            }
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnSuccess(FormDataLoader(this, editMode))
+            .doOnError { handleError(it) }
+            .bind(rxBinder)
+    }
+
+    /** The fields' values go out as a FORM_UPDATE oplog and into the activity's form data. */
+    fun validateAndSaveForm(fields: List<FormFieldConfig>?) {
+        val values = HashMap<String, Any?>()
+        fields.orEmpty().forEach { field ->
+            values[field.id] = when (field.inputType) {
+                FormFieldInputType.PHOTO.type -> field.imageFiles
+                FormFieldInputType.USER_DIGI_SIGN.type -> field.userSignature
+                else -> field.newInputValue ?: field.inputValue
+            }
+        }
+        ViewModelTask(this, values, 1).run()
+        values.forEach { (key, value) -> if (value != null) activityDoc.formData?.formInputData?.put(key, value) }
+        projectRepository.saveActivityDoc(activityDoc)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnComplete { success.value = Unit }
+            .doOnError {
+                handleError(it)
+                error.value = Unit
+            }
+            .bind(rxBinder)
+    }
+
+    fun updateToolbar(toolbarInfo: ToolbarInfo) = projectRepository.updateToolbar(toolbarInfo)
 }

@@ -1,0 +1,26 @@
+package app.form
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.view.WindowCompat
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Base of FormFragment: the app's BaseFragment under the hook names it implements (createBinding,
+ * setupViews) and the window set-up it calls.
+ */
+abstract class BaseFragment : app.base.BaseFragment<ViewBinding>() {
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
+
+    open fun setupViews() {}
+
+    /** From API 30 the window fits the keyboard through its insets (ADJUST_RESIZE before). */
+    fun configureWindow(window: Window) = WindowCompat.setDecorFitsSystemWindows(window, true)
+
+    final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        createBinding(inflater, container)
+
+    final override fun initializeViews() = setupViews()
+}
