@@ -108,7 +108,7 @@ class FormViewModel(
         fields.orEmpty().forEach { field ->
             values[field.id] = when (field.inputType) {
                 FormFieldInputType.PHOTO.type -> field.imageFiles
-                FormFieldInputType.USER_DIGI_SIGN.type -> field.userSignature
+                FormFieldInputType.USER_DIGI_SIGN.type -> field.userSignature?.let { mapOf("file" to it.file, "timeStamp" to it.timeStamp, "message" to it.message) }
                 else -> field.newInputValue ?: field.inputValue
             }
         }
