@@ -42,7 +42,7 @@ class FormFragment : BaseFragment() {
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
-    private var formFields: ArrayList<FormFieldConfig>? = null
+    var formFields: ArrayList<FormFieldConfig>? = null
     private var photoHandler: FormFieldAdapter? = null
 
     val viewModel by viewModels<FormViewModel>()
@@ -164,7 +164,7 @@ class FormFragment : BaseFragment() {
      * Each callback opens a picker through navigationProvider and hands the picked value back to
      * the field's own handler.
      */
-    private val callbacks = object : FormFieldAdapter.FormFieldClickListener {
+    val callbacks = object : FormFieldAdapter.FormFieldClickListener {
 
 
         override fun onTimePicked(

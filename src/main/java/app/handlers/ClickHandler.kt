@@ -52,7 +52,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 // com.cytatec.handoff.project.screens.ProjectActivity
                 with(owner as ProjectActivity) {
-                    if (abTesting.isVariantEnabled()) {
+                    if (viewModel.abTesting.isNewNavigationMenu) {
                         // With false, nav_project stays on the stack and everything above it is
                         // popped.
                         navigationProvider.popBackStack(R.id.nav_project, false)
@@ -89,17 +89,19 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                     // complete; 99.9 becomes 99 and opens the update screen instead. A null
                     // progress also opens it, with 0f passed as the starting progress.
                     if (progress != null && progress.toInt() == 100 && !progressViewModel.isCompleted) {
-                        (activityViewModel.value as ProjectActivityDetailsViewModel).submitLiveData.value = Unit
-                    } else
-                        navigationProvider.openProgressUpdate(
-                            isPartial = progressViewModel.isPartial,
-                            isFirstTime = progressViewModel.isFirstUpdate,
-                            startProgress = progressViewModel.progressStep,
-                            isCompleted = progressViewModel.isCompleted,
-                            projectProgress = progressViewModel.progressLiveData.value
-                                ?: 0f,
-                            progressUpdateHandler = ProgressUpdateHandler(this)
+                        activityViewModel.submitLiveData.value = Unit
+                    } else {
+                        // The update sheet takes the activity's progress config.
+                        val config = progressViewModel.couchbaseActivity.progressTrack?.activityProgressConfig
+                        navigationProvider.showRatingDialog(
+                            config?.commentRequired.equals("true", true),
+                            config?.isPhotoMandatory ?: false,
+                            config?.minPercentageRequired ?: 0,
+                            config?.allowReverseProgress ?: false,
+                            progressViewModel.progressStep,
+                            ProgressUpdateHandler(this)
                         )
+                    }
                 }
             }
             3 -> {
@@ -195,12 +197,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
 
                     // With no selectedDetails, nothing is submitted and the dialog stays open.
                     selectedDetails?.let {
-                        listener?.onSubmit(
-                            inspectionDetails = it,
-                            comments = comments,
-                            notes = notes,
-                            forms = form
-                        )
+                        listener.onSubmit(it, comments, notes, form)
                         dismiss()
                     }
                 }
@@ -292,7 +289,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                                 root.isDrawingCacheEnabled = true
                                 file.createNewFile()
                                 val ostream = FileOutputStream(file)
-                                root.getDrawingCache()
+                                root.drawingCache
                                     .compress(Bitmap.CompressFormat.JPEG, 80, ostream)
                                 ostream.flush()
                                 ostream.close()

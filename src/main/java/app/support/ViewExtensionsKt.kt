@@ -103,7 +103,7 @@ fun toPascalCase(str: String?): String {
   return builder.toString()
 }
 
-fun Map<String?, Any?>.toBundle(): Bundle {
+fun Map<out String?, Any?>.toBundle(): Bundle {
   val bundle = Bundle()
   for ((next, value) in this) {
     // The first matching branch wins, so Bundle is checked before Parcelable; a null value reaches
@@ -133,4 +133,11 @@ fun Map<String?, Any?>.toBundle(): Bundle {
     }
   }
   return bundle
+}
+
+/** Shows [message] in a long snackbar on this view, anchored to [anchor] when one is given. */
+fun View.snackBar(message: String, anchor: View? = null) {
+    val bar = com.google.android.material.snackbar.Snackbar.make(this, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+    if (anchor != null && anchor !== this) bar.setAnchorView(anchor)
+    bar.show()
 }

@@ -21,19 +21,19 @@ import com.cytatec.handoff.models.filter.FilterValue
  */
 class FilterDialogFragment : BaseDialogFragment() {
     private val title = "Filter"
-    private lateinit var binding: ActionListBinding
-    private var selectedKey: FilterKey? = null
-    private var disabledTitles: List<String>? = null
-    private var backgroundColor: Int = 0
+    lateinit var binding: ActionListBinding
+    var selectedKey: FilterKey? = null
+    var disabledTitles: List<String>? = null
+    var backgroundColor: Int = 0
     private lateinit var keyAdapter: FilterKeyAdapter
     private lateinit var valueAdapter: FilterValueAdapter
-    private var changeListener: OnFiltersChangedListener? = null
+    var changeListener: OnFiltersChangedListener? = null
     /**
      * Insertion order matters because selectKey and showValues look up keys by list position.
      */
-    private var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
+    var valuesByKey: Map<FilterKey, List<FilterValue>> = linkedMapOf()
     private val pendingSelections = linkedMapOf<FilterKey, MutableList<FilterValue>>()
-    private var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
+    var appliedSelections: MutableMap<FilterKey, MutableList<FilterValue>> = linkedMapOf()
 
     override fun onCreateView(
       inflater: LayoutInflater,
@@ -121,7 +121,7 @@ class FilterDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun selectKey(key: FilterKey?) {
+    fun selectKey(key: FilterKey?) {
         val keys = valuesByKey.keys.toMutableList()
         var selectedPosition = 0
         // With three keys and a null key, index 0 is selected. If key equals the third entry,

@@ -3,7 +3,7 @@ package app.agenda.callbacks
 import app.base.BaseFragment
 import app.rx.RxBindings
 import agenda.group.view.GroupedTabFragment
-import agenda.group.view.GroupedViewModelCallback
+import agenda.group.view.ErrorConsumer
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
@@ -18,7 +18,7 @@ import com.cytatec.handoff.models.work_progress_update.TotalProgress
  * ProjectAgendaFragment and any other variant a GroupedTabFragment; the wrong host throws
  * ClassCastException.
  */
-class WorkStartAction(val host: BaseFragment, val couchbaseActivity: CouchbaseActivity?, val variant: Int) :
+class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: CouchbaseActivity?, val variant: Int) :
     (Any?, Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(
         p1: Any?,
@@ -78,10 +78,10 @@ class WorkStartAction(val host: BaseFragment, val couchbaseActivity: CouchbaseAc
                         activity.progressTrack = progressTrack
                         // The local save uses this view model's callbacks and registers the
                         // subscription with its rxBinder.
-                        projectRepository.updateActivity(activity).g(rxSchedulerProvider.preferences())
-                            .e(rxSchedulerProvider.apiClient())
-                            .c(ActivityUpdateCallback(this, activity, 0))
-                            .d(AgendaViewModelCallback(this, 1))
+                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.preferences())
+                            .observeOn(rxSchedulerProvider.apiClient())
+                            .doOnComplete(ActivityUpdateTask(this, activity, 0))
+                            .doOnError(AgendaErrorConsumer(this, 1))
                             .run {
                                 RxBindings.bindCompletable(this, rxBinder)
                             }
@@ -155,10 +155,10 @@ class WorkStartAction(val host: BaseFragment, val couchbaseActivity: CouchbaseAc
 
                     if (progressTrack != null) {
                         activity.progressTrack = progressTrack
-                        projectRepository.updateActivity(activity).g(rxSchedulerProvider.preferences())
-                            .e(rxSchedulerProvider.apiClient())
-                            .c(ActivityUpdateCallback(this, activity, 1))
-                            .d(GroupedViewModelCallback(this, 1))
+                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.preferences())
+                            .observeOn(rxSchedulerProvider.apiClient())
+                            .doOnComplete(ActivityUpdateTask(this, activity, 1))
+                            .doOnError(ErrorConsumer(this, 1))
                             .run {
                                 RxBindings.bindCompletable(this, rxBinder)
                             }

@@ -41,7 +41,7 @@ typealias SnagUpdateDialog = ProjectUpdateSnagDialog
 
 class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
-    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == AppCompatActivity.RESULT_OK) {
@@ -88,6 +88,9 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     @Inject
     lateinit var fileUtils: ImageStore
+
+    @Inject
+    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     interface ResultCallback {
         fun onResult(

@@ -28,6 +28,8 @@ import app.media.ResourceProvider
 import app.rx.RxBinder
 import app.rx.bind
 import app.support.ValueFormatter
+import app.splash.viewmodel.initSplash
+import app.splash.viewmodel.MigrateUserCoroutine
 
 class OnBoardingSplashViewModel @Inject constructor(
     val rxBinder: RxBinder,
@@ -80,12 +82,11 @@ class OnBoardingSplashViewModel @Inject constructor(
 
     fun onViewCreated() {
         analytics.setUserId("CONFIG_FETCH_TIME_DELTA")
-        // Runs off the main thread, hence postValue; configReady is posted only after fetchConfig
-        // and fetchPlayStoreUrl return.
+        // Runs off the main thread; the update check (initSplash) starts only after fetchConfig
+        // returns. The Play Store URL is fetched only when an update is accepted.
         viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
             projectRepository.fetchConfig()
-            fetchPlayStoreUrl()
-            configReady.postValue(Unit)
+            initSplash()
         }
         // Posted right away, without waiting for the config fetch.
         messageText.postValue(handoffPref.splashMessage)
@@ -117,6 +118,23 @@ class OnBoardingSplashViewModel @Inject constructor(
     }
 
     fun getErrorMessage(e: Throwable): String = getErrorMessage(this, e).orEmpty()
+
+    /** Migrates the user with the fetched auth token, off the main thread (MigrateUserCoroutine). */
+    fun launchFetchAuthToken(token: String) {
+        viewModelScope.launch(coroutineDispatcherProvider.ioDispatcher) {
+            MigrateUserCoroutine(this@OnBoardingSplashViewModel, token).run()
+        }
+    }
+
+    /** The migrated user is being stored (SaveUserCoroutine): the loading line shows. */
+    fun showLoading() {
+        messageText.value = resourceProvider.getString(R.string.migration_loading)
+    }
+
+    /** The stored user's flag is read: the migration is done and the splash goes on. */
+    fun consume(flag: Boolean) {
+        routeNextScreen()
+    }
 
     companion object {
         fun getErrorMessage(viewModel: OnBoardingSplashViewModel, e1: Throwable): String? {
