@@ -274,12 +274,12 @@ class AppNavigatorImpl(
             resultListener = object : ProjectUpdateSnagDialog.ResultCallback {
                 override fun onResult(
                     snagId: String,
-                    snagStatus: String,
-                    currentActionMap: String,
-                    photoPath: String,
-                    locked: Boolean,
+                    comment: String,
+                    attachment: String,
+                    checkedSnagStatus: String,
+                    isReopen: Boolean,
                 ) {
-                    listener.invoke(snag, currentActionMap, photoPath, snagStatus, locked)
+                    listener.invoke(snag, comment, attachment, checkedSnagStatus, isReopen)
                 }
             }
         }.show(activity.supportFragmentManager, ProjectUpdateSnagDialog::class.java.name)

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
  * types each case needs, so a mismatch throws ClassCastException.
  */
 class ProjectActionHandler(
-    val owner: BaseFragment, // JallaLioFragment, AgendaTowerFragment or ActivitySelectionFragment
+    val owner: BaseFragment<*>, // JallaLioFragment, AgendaTowerFragment or ActivitySelectionFragment
     val captured: Any?,      // Snag, AgendaActivity or Triple of activity, activity type and flag
     val caseIndex: Int       // 0 = snag update, 1 = tower activity, else activity selection
 ) : Function5<Any?, Any?, Any?, Any?, Any?, Unit> {

@@ -95,10 +95,10 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     interface ResultCallback {
         fun onResult(
             snagId: String,
-            snagStatus: String,
-            currentActionMap: String,
-            photoPath: String,
-            locked: Boolean
+            comment: String,
+            attachment: String,
+            checkedSnagStatus: String,
+            isReopen: Boolean
         )
     }
 

@@ -28,7 +28,7 @@ class SnagSwipeMenuListener(
                 // While the first load is pending or a filter is active, the update dialog does
                 // not open and the click only logs SNAG_SWIPE.
                 if (!fragment.jallaLioViewModel.isFirstLoad && !fragment.jallaLioViewModel.isFiltered) {
-                    fragment.navigationProvider.openSnagUpdate(
+                    fragment.navigationProvider.showSnagEditDialog(
                         snag,
                         // A photo is required when closing or reviewing this snag
                         (fragment.jallaLioViewModel.activity.closeSnagPhotoNeeded.isNotEmpty()
@@ -53,19 +53,9 @@ class SnagSwipeMenuListener(
                             fragment.jallaLioViewModel.activity.currentActionMap
                         },
                         fragment.jallaLioViewModel.isFirstLoad,
-                        object : SnagUpdateDialog.ResultListener {
-                            override fun onResult(
-                                snagId: String,
-                                comments: String,
-                                photoPath: String?,
-                                status: String,
-                                isReopen: Boolean
-                            ) {
-                                // The snag captured at click time is passed on, not the snagId the
-                                // dialog returns.
-                                fragment.jallaLioViewModel.updateSnag(snag, comments, photoPath, status, isReopen)
-                            }
-                        })
+                        // The snag captured at click time is updated (ProjectActionHandler kind 0).
+                        ProjectActionHandler(fragment, snag, 0)
+                    )
                 }
             }
             R.id.snag_delete -> {
