@@ -426,11 +426,11 @@ class DispatchingCallback(
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val fragment = target as JallaLioFragment
-        val model = fragment.viewModel()
+        val model = fragment.jallaLioViewModel
         val snagId = result.getString("SNAG_ID")
-        ProjectJallaLioViewModel.updateSnag(model, snagId ?: "", result.getBoolean("IS_SNAG_DELETED"), 1)
+        ProjectJallaLioViewModel.refreshSnag(model, snagId ?: "", result.getBoolean("IS_SNAG_DELETED"), 1)
         // The adapter is refreshed only after the view model has applied the update.
-        fragment.snagAdapter().notifyChanged()
+        fragment.jallaLioAdapter?.notifyDataSetChanged()
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

@@ -14,7 +14,6 @@ import app.callbacks.ActionListener
 import app.callbacks2.DispatchingCallback
 import app.handoff.callbacks.DispatchCallback
 import app.media.ResourceProvider
-import app.results.ActivityResultHandler
 import app.ui.binding.SnagCloseBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
@@ -48,7 +47,7 @@ class JallaLioFragment : AppNavigator() {
         parentFragmentManager.setFragmentResultListener("SNAG_DEATILS", this, DispatchingCallback(this, 2))
         // Registered in onCreate with this fragment as owner, so results delivered while the view
         // is being recreated are still received.
-        parentFragmentManager.setFragmentResultListener("CHECKLIST_JALLALIO", this, ActivityResultHandler(this, 4))
+        parentFragmentManager.setFragmentResultListener("CHECKLIST_JALLALIO", this, DispatchingCallback(this, 2))
     }
 
     override fun onResume() {
