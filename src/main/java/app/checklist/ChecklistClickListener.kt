@@ -1,6 +1,7 @@
 package app.checklist
 
 import android.view.View
+import app.callbacks.ActionListener
 
 /**
  * Kind 0 opens the form, kind 1 clears the search, and any other kind shows the name input in the
@@ -12,7 +13,7 @@ class ChecklistClickListener(private val fragmentRef: ChecklistDetailFragment, p
             0 -> {
                 with(fragmentRef) {
                     viewModel.logScreenEvent("EVENT_CLICK_LAUNCH_FORM_FRAGMENT")
-                    navigationProvider.launchFormFragment(viewModel.formCanvasArgs)
+                    ActionListener.launchForm(navigationProvider, viewModel.analyticsParams)
                 }
             }
             1 -> {
@@ -22,7 +23,7 @@ class ChecklistClickListener(private val fragmentRef: ChecklistDetailFragment, p
                     viewModel.logScreenEvent("EVENT_CLICK_CHECKLIST_SEARCH_RESULT_CLEAR")
                     // Passing the checkbox state lets the cleared list keep the current
                     // previous-checklist choice.
-                    viewModel.clearSearch(binding.chkboxShowPreviousChecklist.isChecked)
+                    viewModel.clearFilter(binding.chkboxShowPreviousChecklist.isChecked)
                 }
             }
             else -> {
