@@ -9,7 +9,7 @@ import java.io.File
  * kind picks the action: 0 submits a comment, 1 deletes an attachment, and any other value uploads
  * a file. first and second must match that action's parameter types.
  */
-class DeferredInvoker(val owner: BaseFragment,val first: Any,val second: Any,val kind:Int) : Function0<Unit?> {
+class DeferredInvoker(val owner: BaseFragment<*>,val first: Any,val second: Any,val kind:Int) : Function0<Unit?> {
     override fun invoke(): Unit? {
         when(kind){
 
@@ -43,7 +43,7 @@ class DeferredInvoker(val owner: BaseFragment,val first: Any,val second: Any,val
         private fun submitComment(viewModel: ChecklistDetailFragment,comment:String,images:ArrayList<String>){
 
           // A missing ACTIVITY_ID argument is sent as an empty string.
-          viewModel.getViewModel().onCommentSubmit(
+          viewModel.viewModel.onCommentSubmit(
               viewModel.arguments?.getString("ACTIVITY_ID") ?: "",
               comment,
               images
