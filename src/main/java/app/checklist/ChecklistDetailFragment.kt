@@ -429,7 +429,7 @@ class ChecklistDetailFragment:
                         val IS_AUTOMATIC_SNAGLESS =
                             viewModel.unitActivity.mandatorySubmitInspection == true && viewModel.unitActivity.openSnagCount == 0
                         navigationProvider.showActionDialog("Submit", activityName, stepName, IS_AUTOMATIC_SNAGLESS, false) { remarks ->
-                            viewModel.submitChecklist(remarks)
+                            viewModel.submitChecklist(remarks.orEmpty())
                         }
                     }
                 } else {
@@ -505,7 +505,7 @@ class ChecklistDetailFragment:
                 val activityName = viewModel.activityName.value ?: ""
                 val stepName = viewModel.stepName.value ?: ""
                 navigationProvider.showActionDialog("Continue", activityName, stepName, false, false) { remarks ->
-                    viewModel.continueChecklist(remarks)
+                    viewModel.continueChecklist(remarks.orEmpty())
                 }
             }
             menuItem.itemId == R.id.holdChecklist -> {

@@ -128,9 +128,6 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
 
     var dialogHelper: NavigationHelper? = null
 
-    /** The camera and image screens' launcher; its helpers name dialogHelper so. */
-    val projectExternalNavigationProvider: NavigationHelper get() = dialogHelper!!
-
     override fun getViewBinder(inflater: LayoutInflater, parent: ViewGroup?): RadioFormBinding {
         return RadioFormBinding.inflate(inflater, parent, false)
     }
