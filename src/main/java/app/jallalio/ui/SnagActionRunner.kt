@@ -55,7 +55,7 @@ class SnagActionRunner(
                     if (mActivityLogsList.size > 1) {
                         // Other snags still reference the checkpoint, so it is kept with only this
                         // id removed.
-                        checkpoint.snagIdList.remove(snag.id)
+                        checkpoint.snagIdList = checkpoint.snagIdList - snag.id
                         val result = viewModel.projectRepository.saveCheckpointLogs(checkpoint)
                         RxBindings.bindCompletable(
                             result.subscribeOn(schedulerProvider.io())
