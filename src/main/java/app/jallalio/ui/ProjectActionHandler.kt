@@ -56,7 +56,7 @@ class ProjectActionHandler(
                     }
                     val snagRowList = snag.comments
                     val dateAndTimeUtils = viewModel.dateAndTimeUtils
-                    val sessionManager = viewModel.sessionManager
+                    val sessionManager = viewModel.preference
                     // The id is built from the count before the add, zero-padded below 10: snag id
                     // S1 with 3 comments gives S1_CMT_03, with 12 gives S1_CMT_12, and with 100
                     // gives S1_CMT_100.
