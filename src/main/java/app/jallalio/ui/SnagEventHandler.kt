@@ -1,6 +1,5 @@
 package app.jallalio.ui
 
-import app.callbacks.ActionDefaults
 import app.base.BaseViewModel
 import app.jallalio.ui.JallaLioFragment.Companion.makeBold
 import app.support.ensureMinLength
@@ -21,8 +20,7 @@ class SnagEventHandler(
             0 -> {
                 val viewModel = fragment.jallaLioViewModel
                 BaseViewModel.logScreenEvent(viewModel, "EVENT_CLICK_FAB_SNAG_ADD")
-                ActionDefaults.showDefault(
-                    fragment.navigationProvider,
+                fragment.navigationProvider.openChecklistActivity(
                     viewModel.activity.id,
                     viewModel.activity.checklistId,
                     viewModel.shouldRefreshCounts,
