@@ -63,12 +63,8 @@ class SnagSwipeMenuListener(
                     "JALLALIO_SCREEN", "EVENT_CLICK_DELETE_SNAG",
                     mutableMapOf<String, Any?>("snag" to ResponseUtils.createGson().toJson(snag))
                 )
-                fragment.navigationProvider.openSnagDelete(object : SnagDeleteDialog.ActionDeleteSnag {
-                    override fun deleteSnag() {
-                        // Deletion runs only when the delete dialog calls deleteSnag.
-                        fragment.jallaLioViewModel.deleteSnag(snag)
-                    }
-                })
+                // Deletion runs only once confirmed (SnagActionRunner kind 0, the snag delete).
+                fragment.navigationProvider.showDeleteConfirmDialog(SnagActionRunner(0, fragment, snag))
             }
             R.id.snag_edit -> {
                 fragment.jallaLioViewModel.analytics.logEventWithParams(
