@@ -73,48 +73,14 @@ class SnagSwipeMenuListener(
                 )
                 // The add-photo list is matched against rowId, not id as in the update flow; a
                 // null rowId is compared as an empty string.
-                fragment.navigationProvider.openSnagAdd(
+                fragment.navigationProvider.showSnagEditSheet(
                     snag,
                     fragment.jallaLioViewModel.activity.addSnagPhotoNeeded.isNotEmpty()
                             && (fragment.jallaLioViewModel.activity.addSnagPhotoNeeded.contains("ALL")
                             || fragment.jallaLioViewModel.activity.addSnagPhotoNeeded.contains(snag.rowId ?: "")),
-                    object : SnagAddFragment.ActionAddSnagListener {
-                        override fun addSnag(
-                            details: String?,
-                            trade: String?,
-                            assignee: String?,
-                            subTrade: String?,
-                            subAssignee: String?,
-                            subTradeName: String?,
-                            subAssigneeName: String?,
-                            photoPath: String?,
-                            docName: String?,
-                            cameraMetadata: HashMap<String?, String?>?,
-                            drawingID: String?,
-                            level: String?
-                        ) {
-                            fragment.jallaLioViewModel.editSnag(
-                                snag = snag,
-                                details = details,
-                                trade = trade,
-                                assignee = assignee,
-                                subTrade = subTrade,
-                                subAssignee = subAssignee,
-                                subTradeName = subTradeName,
-                                subAssigneeName = subAssigneeName,
-                                photoPath = photoPath,
-                                docName = docName,
-                                cameraMetadata = cameraMetadata,
-                                drawingID = drawingID,
-                                level = level
-                            )
-                        }
-                    },
-                    object : SnagAddFragment.SnagAddLocationListener {
-                        // Location requests from the edit screen do nothing here.
-                        override fun addLocation() {
-                        }
-                    })
+                    // The edited snag is saved by SnagAddHandler; picked paths need nothing here.
+                    SnagAddHandler(fragment, snag)
+                ) { }
             }
         }
     }
