@@ -17,7 +17,7 @@ class ActionClickListener(val owner: SnagActionDialog, val kind: Int) :
                 val id = owner.mSnagId
                 if (id != null) {
                     val navigationProvider = owner.navigationProvider
-                    navigationProvider.openSnag(id, CallbackDispatcher(owner, 9))
+                    navigationProvider.showSnagActionSheet(id, CallbackDispatcher(owner, 9))
                 }
             }
 
