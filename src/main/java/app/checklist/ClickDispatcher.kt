@@ -35,12 +35,12 @@ class ClickDispatcher(
             }
             1 -> {
                 (target as ModuleAdapter).apply {
-                    moduleClickListener.onModuleClicked(project, argument as Module)
+                    moduleClickListener.onModuleClick(project, argument as Module)
                 }
             }
             2 -> {
                 (target as PropertyActionHandler).apply {
-                    listener.onPropertyClicked(project, argument as Property)
+                    listener.onPropertyClick(project, argument as Property)
                 }
             }
             3 -> {
