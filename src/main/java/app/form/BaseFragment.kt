@@ -3,7 +3,6 @@ package app.form
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
-import androidx.core.view.WindowCompat
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -16,8 +15,7 @@ abstract class BaseFragment : app.base.BaseFragment<ViewBinding>() {
 
     open fun setupViews() {}
 
-    /** From API 30 the window fits the keyboard through its insets (ADJUST_RESIZE before). */
-    fun configureWindow(window: Window) = WindowCompat.setDecorFitsSystemWindows(window, true)
+    fun configureWindow(window: Window) = WindowUtil.applyFlags(window)
 
     final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         createBinding(inflater, container)
