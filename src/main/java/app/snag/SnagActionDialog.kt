@@ -192,11 +192,8 @@ class SnagActionDialog : ItemInflater() {
         BaseViewModel.logScreenEvent(mViewModel, "EVENT_CLICK_ADD_IMAGE")
         // The image path is created before permission is requested, so mCurrentPhotoPath is
         // already set when the permission result arrives.
-        mCurrentPhotoPath = ImageStore.Defaults.createImageFile(
-            fileUtils,
-            mSnagId ?: "",
-            4
-        )
+        // The extension is ImageStore's default (the decompiled default-argument call passed mask 4).
+        mCurrentPhotoPath = fileUtils.createImageFile(mSnagId ?: "")
         requestPermissions(arrayOf(Manifest.permission.CAMERA))
     }
 
