@@ -56,7 +56,7 @@ class ActivityFilterConsumer<T>(
                 }
             }
         } else if (removeSnag) {
-            jallaLioViewModel.uiState.value = n_2.a
+            jallaLioViewModel.uiState.value = n_2
         }
     }
 }
