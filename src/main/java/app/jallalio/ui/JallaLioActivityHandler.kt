@@ -1,6 +1,8 @@
 package app.jallalio.ui
 
-import app.util.JsonConverter
+import app.evretro.activity.HashMapObjectTypeToken as UserActionMapTypeToken
+import app.evretro.activity.HashMapStringTypeToken as UserDataTypeToken
+import app.rx.ResponseUtils
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectJallaLioViewModel
 import io.reactivex.rxjava3.functions.Consumer
@@ -23,21 +25,21 @@ class JallaLioActivityHandler<T>(
         val userActionMapV2 =
             viewModel.activity.userActionMapV2.takeIf {
                 it.contains(
-                    viewModel.preferences.getUserId(), true
+                    viewModel.preference.getUserId(), true
                 )
             }
         // The V2 JSON is parsed only if its text contains the user id.
         val map =
             userActionMapV2?.let {
-                JsonConverter.getInstance()
-                    .fromJson(it, UserActionMapTypeToken().type) as HashMap<String, Any?>?
+                ResponseUtils.createGson()
+                    .fromJson<HashMap<String, Any?>?>(it, UserActionMapTypeToken().type)
             }
         val userData =
             userActionMapV2?.let {
-                JsonConverter.getInstance().fromJson(
-                    map?.get(viewModel.preferences.getUserId()).toString(),
+                ResponseUtils.createGson().fromJson<HashMap<String, String?>?>(
+                    map?.get(viewModel.preference.getUserId()).toString(),
                     UserDataTypeToken().type
-                ) as HashMap<String, String?>?
+                )
             }
         // With no user data this compares the text "null", so isDelegate is false.
         viewModel.isDelegate =
@@ -52,7 +54,7 @@ class JallaLioActivityHandler<T>(
                     !hideRaise
         )
         // This runs last so loading sees the flags just set.
-        viewModel.loadSnags(viewModel.activity)
+        ProjectJallaLioViewModel.loadSnagFilters(viewModel, viewModel.activity)
     }
 
 }

@@ -76,6 +76,10 @@ class ProjectJallaLioViewModel(
     var isFiltered: Boolean = false
     var shouldRefreshCounts: Boolean = false
     var isSorted: Boolean = false
+    // Set from the loaded activity by JallaLioActivityHandler
+    var isReadOnly: Boolean = false
+    var isDelegate: Boolean = false
+    val canRaiseSnag = MutableLiveData<Boolean>()
     var filterOptions: LinkedHashMap<FilterKey, List<FilterValue>> = linkedMapOf()
     var activeFilters: Map<FilterKey, List<FilterValue>> = LinkedHashMap()
     var allSnags: ArrayList<Snag> = ArrayList()
