@@ -23,6 +23,7 @@ import app.handoff.callbacks.DispatchCallback
 import app.handoff.callbacks.LambdaDispatcher as StateCallback
 import app.handoff.callbacks.ClickHandler as ViewClickListener
 import app.callbacks.ActionListener
+import app.callbacks.NavigationHelper
 import app.handoff.callbacks.ClickHandler
 import app.ui.about.ViewCallback as DataObserver
 import app.callbacks2.ClickRouter as ClickCallback
@@ -48,6 +49,8 @@ class SnagActionDialog : ItemInflater() {
     lateinit var fileUtils: ImageStore
     lateinit var actionListener: SnagActionListener
     lateinit var mAdapter: AttachmentAdapter
+
+    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     var mSnagId: String? = null
     var mIsLoaded: Boolean = false
@@ -201,6 +204,23 @@ class SnagActionDialog : ItemInflater() {
      * Stays empty until onAddImageClicked runs.
      */
     var mCurrentPhotoPath = ""
+
+    // The names its click, result and delete helpers read these by
+    val viewModel: SnagActionViewModel get() = mViewModel
+    val snagId: String? get() = mSnagId
+    val action: String? get() = urlAction
+    val photoMandatory: Boolean get() = mPhotoMandatory
+    var photoPath: String
+        get() = mCurrentPhotoPath
+        set(value) { mCurrentPhotoPath = value }
+    val launcher: ActivityResultLauncher<Intent> get() = resultLauncher
+    val callbacks: SnagActionListener? get() = if (::actionListener.isInitialized) actionListener else null
+
+    /** Photos deleted in this sheet. */
+    val resultImages = ArrayList<String>()
+
+    /** The file picked while its picker is open (CallbackDispatcher kind 9). */
+    var pendingValue = ""
 
 
     /**

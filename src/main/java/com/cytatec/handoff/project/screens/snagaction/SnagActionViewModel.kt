@@ -39,6 +39,12 @@ class SnagActionViewModel(analytics: AnalyticsLogger,
             .bind(rxBinder)
     }
 
+    /** The snag being edited (its helpers' name for selectedSnag). */
+    val snag: Snag get() = selectedSnag!!
+
+    /** A taken photo joins the attachments. */
+    fun setPhoto(image: String) = addAttachment(image)
+
     fun addAttachment(image: String) {
         val attachment = Attachment(fileUtils.toRelativePath(image))
         val list = mutableListOf<Attachment>()
