@@ -31,14 +31,14 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
                 val checklistDetailFragment = target as ChecklistDetailFragment
                 val viewModel = checklistDetailFragment.viewModel
                 viewModel.submitDefaults(
-                    submitKind = ActivitySubmitKind.PUSH_FIX.value
+                    action = ActivitySubmitKind.PUSH_FIX.value
                 )
                 Unit
             }
 
             3->{
                 val snagDetailFragment = target as SnagDetailFragment
-                snagDetailFragment.viewModel.updateSnagStatus(SnagStatus.OPEN.value)
+                snagDetailFragment.viewModel.updateStatus(SnagStatus.OPEN.value)
                 Unit
             }
 

@@ -152,7 +152,7 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
                     it.viewModel.logScreenEvent("CLICK_CLOSE")
                     // A null rowId counts as no photo needed, so it leads to the plain close
                     // alert.
-                    if(it.viewModel.getCurrentSnag().rowId?.let { it1 ->
+                    if(it.viewModel.currentSnag.rowId?.let { it1 ->
                             it.viewModel.isPhotoNeeded(it1) } == true){
                         it.showConfirmDialog(it.resourceProvider.getString(R.string.photo_required_close_dialog),
                             SnagStatus.CLOSE.value

@@ -16,7 +16,7 @@ class BackOrSkipAction(private val fragmentRef: ChecklistDetailFragment, private
             }
             else -> {
                 // Any kind other than 0 submits the defaults as a skip.
-                fragmentRef.viewModel.submitDefaults(submitType = ActivitySubmitKind.SKIP.value)
+                fragmentRef.viewModel.submitDefaults(action = ActivitySubmitKind.SKIP.value)
             }
         }
     }

@@ -63,6 +63,9 @@ class ChecklistDetailFragment:
     @Inject
     lateinit var formatProvider: NavigationHelper
 
+    /** The image screens' launcher under the name its click helpers read. */
+    val projectExternalNavigationProvider: NavigationHelper get() = formatProvider
+
     val viewModel: ProjectChecklistDetailsViewModel by viewModels()
 
     var imagePath = ""

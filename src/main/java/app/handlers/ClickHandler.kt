@@ -126,7 +126,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 // app.checklist.ProjectWorkProgressDialog
                 with(owner as ProjectWorkProgressDialog) {
-                    (viewModel.value as ProjectWorkProgressDialogViewModel).logScreenEvent(
+                    viewModel.logScreenEvent(
                         "EVENT_CLICK_CLOSE_WORK_PROGRESS_DIALOG"
                     )
                     dismiss()

@@ -297,7 +297,7 @@ class ProjectChecklistDetailsViewModel constructor(
     // The screen's menu actions: each submits the unit with its submit kind
     fun submitChecklist(remarks: String) = submitUnit(inspectionDescription = remarks)
 
-    fun submitDefaults(submitType: String) = submitUnit(submitKind = submitType)
+    fun submitDefaults(action: String) = submitUnit(submitKind = action)
 
     fun pushChecklist() = submitUnit(submitKind = ActivitySubmitKind.PUSH_FIX.value)
 
