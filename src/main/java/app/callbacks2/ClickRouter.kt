@@ -71,7 +71,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             3 -> {
                 val f = target as app.checklist.SubmitInspectionDialog
-                f.viewModel.logEventWithMap(
+                f.viewModel.analytics.logEventWithParams(
                     "SUBMIT_INSPECTION_DIALOG",
                     "EVENT_CLICK_VIEW_IMAGE",
                     linkedMapOf("submit_image" to f.photoPath)
@@ -243,7 +243,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
             8 -> {
                 val f = target as SnagActionDialog
-                f.viewModel.logEventWithMap(
+                f.viewModel.analytics.logEventWithParams(
                     "SNAG_ADD_OR_EDIT_DIALOG",
                     "EVENT_CLICK_SAVE",
                     mapOf(

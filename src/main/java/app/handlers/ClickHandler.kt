@@ -138,7 +138,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                     viewModel.logScreenEvent("EVENT_CLICK_ADD_IMAGE")
                     // The image file path is assigned before the camera permission is requested.
                     photoPath = fileUtils.createImageFile(
-                        viewModel.imageStore.folderName()
+                        viewModel.generalUtils.generateId()
                     )
                     requestPermissions(arrayOf(Manifest.permission.CAMERA))
                 }
