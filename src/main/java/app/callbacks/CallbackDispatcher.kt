@@ -126,7 +126,7 @@ class CallbackDispatcher(
                 if (photos.isEmpty()) {
                     (dialog.binding as ButtonListBinding).footerText.setVisibility(View.VISIBLE)
                 } else {
-                    val adapter = AttachedPhotosAdapter(photos, dialog.viewModel.preferences.getBaseUrl(), dialog.hasAction, dialog.callbacks)
+                    val adapter = AttachedPhotosAdapter(photos, dialog.viewModel.fileUtils.imageDirectory, dialog.hasAction, dialog.callbacks)
                     (dialog.binding as ButtonListBinding).itemList.setAdapter(adapter)
                     (dialog.binding as ButtonListBinding).footerText.setVisibility(View.GONE)
                 }
