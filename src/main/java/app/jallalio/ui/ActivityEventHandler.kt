@@ -181,7 +181,7 @@ class ActivityEventHandler(
                 // On failure, the selected units are re-emitted with the type carried in data,
                 // which may be null.
                 viewModel as ActivitySelectionViewModel
-                viewModel.handleError(t as Throwable)
+                viewModel.logError(t as Throwable)
                 viewModel.selectedUnits?.let {
                     viewModel.unitsWithActivityType.setValue(Pair(it, data as ActivityTypeModel?))
                 }

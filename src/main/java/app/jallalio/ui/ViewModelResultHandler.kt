@@ -43,8 +43,8 @@ class ViewModelResultHandler(
 
             3 -> {
                 viewModel as UnitSelectionViewModel
-                viewModel.hideProgress.setValue(Unit)
-                viewModel.handleError((t as Throwable))
+                viewModel.loading.setValue(false)
+                viewModel.logError((t as Throwable))
                 viewModel.errorMessage.setValue(t.message)
             }
 
