@@ -156,7 +156,7 @@ class ActivityEventHandler(
                 val activityTypes = data as List<ActivityTypeModel>
                 // This builds every unit and type pair. For example, units A and B with types 1
                 // and 2 give four pairs. If no units are selected, nothing is emitted.
-                val unitTypePairs = viewModel.selectedUnits?.flatMap { unit ->
+                val unitTypePairs = viewModel.units?.flatMap { unit ->
                     activityTypes.map { activityType ->
                         unit.id to activityType.id
                     }
@@ -173,17 +173,16 @@ class ActivityEventHandler(
                     val activityTypeModelList: MutableList<ActivityTypeModel> = remainingPairs.mapNotNull { pair ->
                         activityTypes.find { it.id == pair.second }
                     }.toMutableList()
-                    viewModel.remainingActivityTypes.setValue(activityTypeModelList.distinctBy { it.id })
+                    viewModel.activityTypesLiveData.setValue(activityTypeModelList.distinctBy { it.id })
                 }
             }
 
             else -> {
-                // On failure, the selected units are re-emitted with the type carried in data,
-                // which may be null.
+                // On failure, the selected units are re-emitted with the type carried in data.
                 viewModel as ActivitySelectionViewModel
                 viewModel.logError(t as Throwable)
-                viewModel.selectedUnits?.let {
-                    viewModel.unitsWithActivityType.setValue(Pair(it, data as ActivityTypeModel?))
+                viewModel.units?.let {
+                    viewModel.unitsLiveData.setValue(Pair(it, data as ActivityTypeModel))
                 }
             }
         }
