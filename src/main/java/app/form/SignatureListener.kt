@@ -47,13 +47,13 @@ class SignatureListener(
         types: IntArray?,
         onImageSelected: (String) -> Unit
     ) {
-            ActionListener.ActionDefaults.showDefault(
+            // The field name keeps its default (the decompiled call's mask 2); the picked time is
+            // formatted by BranchCallback kind 2.
+            ActionListener.ActionDefaults.showDatePickerDefault(
                 frag.navigationProvider,
                 fieldId,
-                null,
-                types,
-                BranchCallback(onImageSelected, frag),
-                2
+                flags = types ?: intArrayOf(),
+                callback = BranchCallback({ onImageSelected(it as String) }, frag)
             )
     }
 
