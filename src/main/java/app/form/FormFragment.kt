@@ -172,7 +172,7 @@ class FormFragment : BaseFragment() {
             initial: Int,
             context: (hour: Int, minute: Int) -> Unit
         ) {
-            navigationProvider.showTimePicker(position, initial, UnitListAdapter(context, 1))
+            navigationProvider.showTimePicker(position, initial, context)
         }
 
 
@@ -180,9 +180,9 @@ class FormFragment : BaseFragment() {
             position: Int,
             context: ActionClickHandler
         ) {
-            navigationProvider.showDatePicker(
+            navigationProvider.showProgressPickerDialog(
                 position,
-                ValueActionAdapter(1, context)
+                ValueActionAdapter(1) { context.invoke(it) }
             )
         }
 
@@ -191,16 +191,10 @@ class FormFragment : BaseFragment() {
             values: IntArray?,
             context: (String) -> Unit
         ) {
-            navigationProvider.showDefault(
-                item,
-                selectedIds = values,
-                onResult = object : (ActionData) -> Unit {
-                    override fun invoke(p1: ActionData) {
-                        val ids = p1.ids
-                        context.invoke(ids)
-                    }
-                }
-            )
+            // The picked time reaches the field as the formatted date.
+            ActionListener.ActionDefaults.showDatePickerDefault(navigationProvider, item, flags = values ?: intArrayOf()) {
+                context.invoke(viewModel.dateAndTimeUtils.formatDate(it))
+            }
         }
 
         override fun onSignatureChanged(
@@ -211,14 +205,14 @@ class FormFragment : BaseFragment() {
             // UserSignature. PNG is lossless, so the quality argument of 100 has no effect. A null
             // bitmap leaves the handler uncalled. Any exception while writing, uploading or
             // building the signature is only printed, and the handler is not called.
-            navigationProvider.showSignatureDialog(item, object : SignatureDialog.BitmapCallback {
+            navigationProvider.showSignatureDialog(item, object : SignatureDialogFragment.BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap?) {
                     bitmap?.let {
                         val signFile =
-                            viewModel.fileUtils.getFilePath(
-                                viewModel.generalUtils.generateFileName(), ".png"
+                            viewModel.fileUtils.createImageFile(
+                                viewModel.generalUtils.generateId(), ".png"
                             )
-                        val image = viewModel.fileUtils.getFileName(signFile)
+                        val image = viewModel.fileUtils.toRelativePath(signFile)
                         try {
                             // use closes the stream before the upload starts, so the file is
                             // complete on disk.
@@ -246,15 +240,10 @@ class FormFragment : BaseFragment() {
             context: Boolean,
             handler: AttachmentsChangedAction
         ) {
-            navigationProvider.showPhotoPicker(
-                item,
-                context,
-                object : ExternalPhotoListener {
-                    override fun onResult(p1: List<String>, p2: Boolean) {
-                        handler.invoke(p1 as ArrayList<String>, p2)
-                    }
-                }
-            )
+            // The first photo, as a local path, is the field's preview.
+            navigationProvider.showAttachmentDialog(item, context) { files, mode ->
+                handler.invoke(files.firstOrNull()?.let { viewModel.fileUtils.imageDirectory + it }.orEmpty(), files, mode)
+            }
         }
 
         // Exactly one of submit and check-in is visible at a time. Editing shows check-in;
