@@ -44,7 +44,7 @@ class ViewModelConsumer(
                 model.errorMessage.postValue(t.message)
             }
             1 -> {
-                (target as ProjectTowerViewModel).showLoading.value = Unit
+                (target as ProjectTowerViewModel).loadingEvent.value = Unit
             }
             2 -> {
                 val t = v as Throwable
