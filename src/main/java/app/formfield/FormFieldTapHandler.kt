@@ -76,7 +76,7 @@ class FormFieldTapHandler : View.OnClickListener {
                 // The range comes from the tapped row's config. The callback in mode 0 writes the
                 // picked text back into that same row.
                 formClickListener.onDatePicked(time, formFieldsList[dateFieldViewHolder.absoluteAdapterPosition].restrictedRange,
-                    FormFieldCallback(dateFieldViewHolder, formFieldsList, formClickListener, 0))
+                    { FormFieldCallback(dateFieldViewHolder, formFieldsList, formClickListener, 0).invoke(it) })
             }
             1 -> {
                 this.owner as ImageFieldViewHolder
