@@ -4,7 +4,7 @@ import app.jallalio.ui.ViewModelTask as DeleteSnagListener
 import androidx.fragment.app.FragmentActivity
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.agenda.callbacks.ShowPromptAction
-import app.agenda.callbacks.SnagDialogCancelAction
+import app.agenda.callbacks.ObserverCallback as SnagDialogCancelAction
 import app.callbacks.ActionListener
 import app.handlers.ObserverCallback as ResultLogger
 import app.rx.RxBindings
@@ -130,7 +130,7 @@ class SnagActionRunner(
                     ShowPromptAction(projectAgendaFragment, fragmentActivity)
                 val cancel = SnagDialogCancelAction(0)
 
-                ActionListener.ActionDefaults.showDefault(
+                ActionListener.ActionDefaults.showAnchoredDefault(
                     actionListener,
                     context,
                     microphoneButton,
