@@ -147,7 +147,7 @@ class SnagActionRunner(
                 val ticketFlutterFragment= owner as TicketFlutterFragment
                 val result= captured as MethodChannel.Result
                 // The flag is reset before refresh is called.
-                ticketFlutterFragment.projectViewModel.isRefreshing = false
+                ticketFlutterFragment.projectViewModel.refreshPending = false
                 ticketFlutterFragment.projectViewModel.refresh()
                 // The Flutter method call gets its reply here with true.
                 result.success(true)
