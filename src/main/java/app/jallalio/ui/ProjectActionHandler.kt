@@ -160,8 +160,8 @@ class ProjectActionHandler(
                 // the images and comment id to WorkProgressConsumer.
                 val existingSnags = apiClient.subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .flatMap(
-                        WorkProgressConsumer(
+                    .doOnSuccess(
+                        WorkProgressConsumer<Any>(
                             images,
                             commentID,
                             viewModel
@@ -179,7 +179,7 @@ class ProjectActionHandler(
                 val checkedSnagStatus2 = p2 as String?
                 val remark = p3 as String?
                 val images = p4 as ArrayList<String>
-                val snagStatus1 = p5 as HashMap<String?, String?>?
+                val snagStatus1 = p5 as HashMap<String, Any>?
 
                 val fragment = owner as ActivitySelectionFragment
                 // The Triple carries activity, activity type and flag, in that order; the flag may
@@ -187,7 +187,7 @@ class ProjectActionHandler(
                 val payload = captured as Triple<*, *, *>
                 val viewModel = fragment.viewModel
 
-                viewModel.startActivityFlow(payload.first as CouchbaseActivity, payload.second as ActivityTypeModel, remark, images, snagStatus, checkedSnagStatus2,snagStatus1, false,payload.third as Boolean?)
+                viewModel.startActivityFlow(payload.first as CouchbaseActivity, payload.second as ActivityTypeModel, remark, images, snagStatus, checkedSnagStatus2,snagStatus1, false,payload.third as Boolean? == true)
             }
         }
     }
