@@ -7,7 +7,7 @@ import app.form.PhotoUpdateDialog
 
 /**
  * Camera results of the form's photo sheet (kind 7, PhotoUpdateDialog): a taken photo is queued for
- * upload, kept as pending until the sheet's list is saved, and shown in the sheet's list.
+ * upload and shown in the sheet's list.
  */
 class ActivityResultHandler(private val target: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
@@ -16,7 +16,6 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
         if (result.resultCode == Activity.RESULT_OK && path != null) {
             val image = dialog.viewModel.fileUtils.toRelativePath(path)
             dialog.viewModel.awsUtils.enqueueFile(image)
-            dialog.pendingImages.add(image)
             dialog.resultImages.add(image)
             dialog.viewModel.photoPaths.postValue(dialog.resultImages)
         }
