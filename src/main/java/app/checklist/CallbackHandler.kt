@@ -487,14 +487,16 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
         private fun configureUnitTab(fragment : UnitSelectionFragment,tab : TabLayout.Tab,position : Int,any : MutableList<UnitType>){
             val customView: View = LayoutInflater.from(fragment.requireContext())
                 .inflate(R.layout.tabview, null)
-            // A null unit type name is matched as "", so it gets no highlight.
-            if (fragment.viewModel.lastQuery.length > 0) {
+            // A null unit type name is matched as "", so it gets no highlight. The search text is
+            // the unit search's projection query.
+            val lastQuery = fragment.viewModel.searchProjection.value?.query.orEmpty()
+            if (lastQuery.length > 0) {
                 val span: SpannableStringBuilder =
                     SpannableStringBuilder(any[position].unitTypeName)
                 // The search text is matched literally
                 val pattern: Pattern = Pattern.compile(
                     Pattern.quote(
-                        fragment.viewModel.lastQuery
+                        lastQuery
                             .lowercase(Locale.getDefault())
                     )
                 )
