@@ -66,10 +66,10 @@ class ViewModelTask(val owner: BaseViewModel, val payload: Any?, val kind: Int) 
                 }
 
                 val userDate = viewModel.dateAndTimeUtils.formatWithMillis(mComment.createdAt)
-                mComment.setFormattedDate(userDate.first)
+                mComment.formattedDate = userDate.first
                 // The second value of the formatted pair is converted to Long for sorting or
                 // display by time.
-                mComment.setTimeInMillis(userDate.second.toLong())
+                mComment.timeInMillis = userDate.second.toLong()
 
                 // The new comment is always appended at the end.
                 newList.add(mComment)
