@@ -40,7 +40,7 @@ class ActionClickListener(
                 val notification = second as Notify
                 val holder = third as NotificationsAdapter.NotificationViewHolder
                 holder.absoluteAdapterPosition
-                adapter.listener.onNotificationClick(notification)
+                adapter.listener.onItemClick(notification)
             }
             2 -> {
                 val dialog = first as LocationPickerDialog

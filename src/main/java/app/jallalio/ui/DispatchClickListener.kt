@@ -108,7 +108,7 @@ class DispatchClickListener(
                 val notification = second as Notify
                 val holder = third as NotificationsAdapter.NotificationViewHolder
                 holder.absoluteAdapterPosition
-                adapter.listener.onNotificationRemoved(notification)
+                adapter.listener.onActionClick(notification)
             }
             4 -> {
                 val adapter = first as InspectionAdapter
