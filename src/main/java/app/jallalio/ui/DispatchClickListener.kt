@@ -114,7 +114,7 @@ class DispatchClickListener(
                 val adapter = first as InspectionAdapter
                 val holder = second as InspectionAdapter.InspectionViewHolder
                 val item = third as InspectionDetails
-                adapter.itemClickListener.onInspectionClick(holder.absoluteAdapterPosition, item)
+                adapter.itemClickListener.onItemClick(holder.absoluteAdapterPosition, item)
             }
             5 -> {
                 val adapter = first as TicketDefinitionAdapter
