@@ -66,7 +66,7 @@ class FormFieldActionHandler : View.OnClickListener {
                         this.items[this.extra.absoluteAdapterPosition].userSignature?.file,
                         this.items[this.extra.absoluteAdapterPosition].userSignature?.timeStamp,
                         this.items[this.extra.absoluteAdapterPosition].customMessage,
-                        editable = this.items[this.extra.absoluteAdapterPosition].fieldEditable
+                        isEditable = this.items[this.extra.absoluteAdapterPosition].fieldEditable
                     ),
                     DetailsCallbackHandler(2, this.items, this.extra)
                 )
@@ -78,7 +78,7 @@ class FormFieldActionHandler : View.OnClickListener {
                 this.items as Notify
                 this.extra as NotificationsAdapter.AdminMessageViewHolder
                 this.extra.absoluteAdapterPosition
-                this.owner.listener.onNotificationClicked(this.items)
+                this.owner.listener.onItemClick(this.items)
             }
             2->{
                 this.owner as LocationAdapter
