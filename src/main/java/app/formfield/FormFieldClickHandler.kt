@@ -129,7 +129,7 @@ class FormFieldClickHandler(
                 val notifyItem: Notify = formFieldClickListener as Notify
                 val holder = formFields as NotificationsAdapter.AdminMessageViewHolder
                 val currentPosition = holder.absoluteAdapterPosition
-                adapter.listener.onNotifyClicked(notifyItem)
+                adapter.listener.onItemClick(notifyItem)
             }
             3 -> {
                 val adapter: ProjectAdapter = owner as ProjectAdapter
@@ -138,7 +138,7 @@ class FormFieldClickHandler(
                 val projectPosition = holder.absoluteAdapterPosition
                 // The position is read at click time, so it matches the row's current place in the
                 // adapter.
-                adapter.host.onProjectSelected(project1, projectPosition)
+                adapter.host.onProjectClicked(project1, projectPosition)
             }
             4 -> {
                 val adapter: LayoutMapAdapter =
@@ -150,7 +150,7 @@ class FormFieldClickHandler(
                 val index = holder.absoluteAdapterPosition
                 // Reports the item bound with this listener together with the holder's current
                 // position.
-                adapter.listener.onItemClicked(index, item)
+                adapter.listener.onItemClick(index, item)
             }
             5 -> {
                 val formFields: MutableList<TicketFormField> =
