@@ -72,7 +72,7 @@ class ViewModelConsumer(
                             vm.propertyIds.postValue(listOf("This Property"))
                         }
                         // true scopes filtering to the property, false to the project.
-                        vm.filterNotifications(true)
+                        ProjectNotificationViewModel.filterNotifications(vm, true)
                         return
                     }
                     val moduleList = project.moduleList
@@ -85,7 +85,7 @@ class ViewModelConsumer(
                             } else {
                                 vm.propertyIds.postValue(listOf("This Project"))
                             }
-                            vm.filterNotifications(false)
+                            ProjectNotificationViewModel.filterNotifications(vm, false)
                         }
                         // With no selected, synced module, neither the scope list nor the filter
                         // is updated.
