@@ -14,6 +14,7 @@ import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.cb.fetchField
 import com.cytatec.handoff.models.ticket.AppliedFilter
 import com.cytatec.handoff.models.ticket.Outcome
+import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
 import taskui.FormFragment
 
@@ -45,7 +46,7 @@ class ClickDispatcher(
             }
             3 -> {
                 (target as AppliedSortFilterAdapter).apply {
-                    listener.onFilterRemoved(argument as AppliedFilter)
+                    listener.onFilterClicked(argument as AppliedFilter)
                 }
             }
             4 -> {
@@ -56,8 +57,8 @@ class ClickDispatcher(
             }
             6 -> {
                 (target as TicketDetailsFragment).apply {
-                    navigationProvider.showOptions(
-                            argument as ArrayList<Any?>,
+                    navigationProvider.showOptionPickerDialog(
+                            argument as ArrayList<OptionValues>,
                             TabsAndOptionsHandler(this, 2)
                     )
                 }
