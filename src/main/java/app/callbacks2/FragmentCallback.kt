@@ -31,7 +31,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
                 val checklistDetailFragment = target as ChecklistDetailFragment
                 val viewModel = checklistDetailFragment.viewModel
                 viewModel.submitDefaults(
-                    submitType = ActivitySubmitKind.PUSH_FIX.value
+                    action = ActivitySubmitKind.PUSH_FIX.value
                 )
                 Unit
             }

@@ -63,6 +63,9 @@ class ChecklistDetailFragment:
     @Inject
     lateinit var formatProvider: NavigationHelper
 
+    /** The image screens' launcher under the name its click helpers read. */
+    val projectExternalNavigationProvider: NavigationHelper get() = formatProvider
+
     val viewModel: ProjectChecklistDetailsViewModel by viewModels()
 
     var imagePath = ""
@@ -429,7 +432,7 @@ class ChecklistDetailFragment:
                         val IS_AUTOMATIC_SNAGLESS =
                             viewModel.unitActivity.mandatorySubmitInspection == true && viewModel.unitActivity.openSnagCount == 0
                         navigationProvider.showActionDialog("Submit", activityName, stepName, IS_AUTOMATIC_SNAGLESS, false) { remarks ->
-                            viewModel.submitChecklist(remarks)
+                            viewModel.submitChecklist(remarks.orEmpty())
                         }
                     }
                 } else {
@@ -505,7 +508,7 @@ class ChecklistDetailFragment:
                 val activityName = viewModel.activityName.value ?: ""
                 val stepName = viewModel.stepName.value ?: ""
                 navigationProvider.showActionDialog("Continue", activityName, stepName, false, false) { remarks ->
-                    viewModel.continueChecklist(remarks)
+                    viewModel.continueChecklist(remarks.orEmpty())
                 }
             }
             menuItem.itemId == R.id.holdChecklist -> {

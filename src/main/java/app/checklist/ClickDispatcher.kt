@@ -14,6 +14,7 @@ import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.cb.fetchField
 import com.cytatec.handoff.models.ticket.AppliedFilter
 import com.cytatec.handoff.models.ticket.Outcome
+import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
 import taskui.FormFragment
 
@@ -35,17 +36,17 @@ class ClickDispatcher(
             }
             1 -> {
                 (target as ModuleAdapter).apply {
-                    moduleClickListener.onModuleClicked(project, argument as Module)
+                    moduleClickListener.onModuleClick(project, argument as Module)
                 }
             }
             2 -> {
                 (target as PropertyActionHandler).apply {
-                    listener.onPropertyClicked(project, argument as Property)
+                    listener.onPropertyClick(project, argument as Property)
                 }
             }
             3 -> {
                 (target as AppliedSortFilterAdapter).apply {
-                    listener.onFilterRemoved(argument as AppliedFilter)
+                    listener.onFilterClicked(argument as AppliedFilter)
                 }
             }
             4 -> {
@@ -56,8 +57,8 @@ class ClickDispatcher(
             }
             6 -> {
                 (target as TicketDetailsFragment).apply {
-                    navigationProvider.showOptions(
-                            argument as ArrayList<Any?>,
+                    navigationProvider.showOptionPickerDialog(
+                            argument as ArrayList<OptionValues>,
                             TabsAndOptionsHandler(this, 2)
                     )
                 }

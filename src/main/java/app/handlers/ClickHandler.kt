@@ -126,7 +126,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 // app.checklist.ProjectWorkProgressDialog
                 with(owner as ProjectWorkProgressDialog) {
-                    (viewModel.value as ProjectWorkProgressDialogViewModel).logScreenEvent(
+                    viewModel.logScreenEvent(
                         "EVENT_CLICK_CLOSE_WORK_PROGRESS_DIALOG"
                     )
                     dismiss()
@@ -138,7 +138,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                     viewModel.logScreenEvent("EVENT_CLICK_ADD_IMAGE")
                     // The image file path is assigned before the camera permission is requested.
                     photoPath = fileUtils.createImageFile(
-                        viewModel.imageStore.folderName()
+                        viewModel.generalUtils.generateId()
                     )
                     requestPermissions(arrayOf(Manifest.permission.CAMERA))
                 }

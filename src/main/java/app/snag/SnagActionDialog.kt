@@ -51,6 +51,8 @@ class SnagActionDialog : ItemInflater() {
     lateinit var actionListener: SnagActionListener
     lateinit var mAdapter: AttachmentAdapter
 
+    lateinit var projectExternalNavigationProvider: NavigationHelper
+
     var mSnagId: String? = null
     var mIsLoaded: Boolean = false
 
@@ -194,11 +196,8 @@ class SnagActionDialog : ItemInflater() {
         BaseViewModel.logScreenEvent(mViewModel, "EVENT_CLICK_ADD_IMAGE")
         // The image path is created before permission is requested, so mCurrentPhotoPath is
         // already set when the permission result arrives.
-        mCurrentPhotoPath = ImageStore.Defaults.createImageFile(
-            fileUtils,
-            mSnagId ?: "",
-            4
-        )
+        // The extension is ImageStore's default (the decompiled default-argument call passed mask 4).
+        mCurrentPhotoPath = fileUtils.createImageFile(mSnagId ?: "")
         requestPermissions(arrayOf(Manifest.permission.CAMERA))
     }
 
@@ -206,6 +205,23 @@ class SnagActionDialog : ItemInflater() {
      * Stays empty until onAddImageClicked runs.
      */
     var mCurrentPhotoPath = ""
+
+    // The names its click, result and delete helpers read these by
+    val viewModel: SnagActionViewModel get() = mViewModel
+    val snagId: String? get() = mSnagId
+    val action: String? get() = urlAction
+    val photoMandatory: Boolean get() = mPhotoMandatory
+    var photoPath: String
+        get() = mCurrentPhotoPath
+        set(value) { mCurrentPhotoPath = value }
+    val launcher: ActivityResultLauncher<Intent> get() = resultLauncher
+    val callbacks: SnagActionListener? get() = if (::actionListener.isInitialized) actionListener else null
+
+    /** Photos deleted in this sheet. */
+    val resultImages = ArrayList<String>()
+
+    /** The file picked while its picker is open (CallbackDispatcher kind 9). */
+    var pendingValue = ""
 
 
     /**

@@ -33,14 +33,14 @@ class ActionClickListener(
                 val snag = third as Snag
                 // The holder's position is read at click time, so it reflects moves made after
                 // binding.
-                adapter.clickListener.onSnagClick(holder.absoluteAdapterPosition, snag)
+                adapter.clickListener.onSnagPositionChanged(holder.absoluteAdapterPosition, snag)
             }
             1 -> {
                 val adapter = first as NotificationsAdapter
                 val notification = second as Notify
                 val holder = third as NotificationsAdapter.NotificationViewHolder
                 holder.absoluteAdapterPosition
-                adapter.listener.onNotificationClick(notification)
+                adapter.listener.onItemClick(notification)
             }
             2 -> {
                 val dialog = first as LocationPickerDialog

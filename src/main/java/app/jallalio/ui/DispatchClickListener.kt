@@ -49,7 +49,7 @@ class DispatchClickListener(
                 val holder = second as JallaLioAdapter.SnagViewHolder
                 val snag = third as Snag
                 holder.absoluteAdapterPosition
-                adapter.clickListener.onSnagSelected(snag)
+                adapter.clickListener.onSnagChanged(snag)
             }
             1 -> {
                 val listener = first as FormFieldAdapter.FormFieldClickListener
@@ -63,9 +63,9 @@ class DispatchClickListener(
                     field.userSignature?.file,
                     field.userSignature?.timeStamp,
                     field.customMessage,
-                    fieldEditable = field.fieldEditable,
+                    isEditable = field.fieldEditable,
                 )
-                listener.onSignatureUpdated(
+                listener.onSignatureChanged(
                     copy,
                     ViewCallbackRouter(2, fields, holder),
                 )
@@ -73,7 +73,7 @@ class DispatchClickListener(
             2 -> {
                 val viewHolder = first as PlainFieldViewHolder
                 val listener = second as FormFieldAdapter.FormFieldClickListener
-                val fields = third as List<Any>
+                val fields = third as List<FormFieldConfig>
                 val binding = viewHolder.binding
                 val currentText = binding.inputEdit.text.toString()
                 var hour: Int
@@ -108,13 +108,13 @@ class DispatchClickListener(
                 val notification = second as Notify
                 val holder = third as NotificationsAdapter.NotificationViewHolder
                 holder.absoluteAdapterPosition
-                adapter.listener.onNotificationRemoved(notification)
+                adapter.listener.onActionClick(notification)
             }
             4 -> {
                 val adapter = first as InspectionAdapter
                 val holder = second as InspectionAdapter.InspectionViewHolder
                 val item = third as InspectionDetails
-                adapter.itemClickListener.onInspectionClick(holder.absoluteAdapterPosition, item)
+                adapter.itemClickListener.onItemClick(holder.absoluteAdapterPosition, item)
             }
             5 -> {
                 val adapter = first as TicketDefinitionAdapter

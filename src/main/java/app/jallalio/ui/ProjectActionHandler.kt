@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
  * types each case needs, so a mismatch throws ClassCastException.
  */
 class ProjectActionHandler(
-    val owner: BaseFragment, // JallaLioFragment, AgendaTowerFragment or ActivitySelectionFragment
+    val owner: BaseFragment<*>, // JallaLioFragment, AgendaTowerFragment or ActivitySelectionFragment
     val captured: Any?,      // Snag, AgendaActivity or Triple of activity, activity type and flag
     val caseIndex: Int       // 0 = snag update, 1 = tower activity, else activity selection
 ) : Function5<Any?, Any?, Any?, Any?, Any?, Unit> {
@@ -56,7 +56,7 @@ class ProjectActionHandler(
                     }
                     val snagRowList = snag.comments
                     val dateAndTimeUtils = viewModel.dateAndTimeUtils
-                    val sessionManager = viewModel.sessionManager
+                    val sessionManager = viewModel.preference
                     // The id is built from the count before the add, zero-padded below 10: snag id
                     // S1 with 3 comments gives S1_CMT_03, with 12 gives S1_CMT_12, and with 100
                     // gives S1_CMT_100.
@@ -160,8 +160,8 @@ class ProjectActionHandler(
                 // the images and comment id to WorkProgressConsumer.
                 val existingSnags = apiClient.subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .flatMap(
-                        WorkProgressConsumer(
+                    .doOnSuccess(
+                        WorkProgressConsumer<Any>(
                             images,
                             commentID,
                             viewModel
@@ -179,7 +179,7 @@ class ProjectActionHandler(
                 val checkedSnagStatus2 = p2 as String?
                 val remark = p3 as String?
                 val images = p4 as ArrayList<String>
-                val snagStatus1 = p5 as HashMap<String?, String?>?
+                val snagStatus1 = p5 as HashMap<String, Any>?
 
                 val fragment = owner as ActivitySelectionFragment
                 // The Triple carries activity, activity type and flag, in that order; the flag may
@@ -187,7 +187,7 @@ class ProjectActionHandler(
                 val payload = captured as Triple<*, *, *>
                 val viewModel = fragment.viewModel
 
-                viewModel.startActivityFlow(payload.first as CouchbaseActivity, payload.second as ActivityTypeModel, remark, images, snagStatus, checkedSnagStatus2,snagStatus1, false,payload.third as Boolean?)
+                viewModel.startActivityFlow(payload.first as CouchbaseActivity, payload.second as ActivityTypeModel, remark, images, snagStatus, checkedSnagStatus2,snagStatus1, false,payload.third as Boolean? == true)
             }
         }
     }

@@ -92,10 +92,10 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     interface ResultCallback {
         fun onResult(
             snagId: String,
-            snagStatus: String,
-            currentActionMap: String,
-            photoPath: String,
-            locked: Boolean
+            comment: String,
+            attachment: String,
+            checkedSnagStatus: String,
+            isReopen: Boolean
         )
     }
 
@@ -124,9 +124,6 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     var resultListener: ResultCallback? = null
 
     var dialogHelper: NavigationHelper? = null
-
-    /** The camera and image screens' launcher; its helpers name dialogHelper so. */
-    val projectExternalNavigationProvider: NavigationHelper get() = dialogHelper!!
 
     override fun getViewBinder(inflater: LayoutInflater, parent: ViewGroup?): RadioFormBinding {
         return RadioFormBinding.inflate(inflater, parent, false)

@@ -4,7 +4,7 @@ import app.jallalio.ui.ViewModelTask as DeleteSnagListener
 import androidx.fragment.app.FragmentActivity
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.agenda.callbacks.ShowPromptAction
-import app.agenda.callbacks.SnagDialogCancelAction
+import app.agenda.callbacks.ObserverCallback as SnagDialogCancelAction
 import app.callbacks.ActionListener
 import app.handlers.ObserverCallback as ResultLogger
 import app.rx.RxBindings
@@ -55,7 +55,7 @@ class SnagActionRunner(
                     if (mActivityLogsList.size > 1) {
                         // Other snags still reference the checkpoint, so it is kept with only this
                         // id removed.
-                        checkpoint.snagIdList.remove(snag.id)
+                        checkpoint.snagIdList = checkpoint.snagIdList - snag.id
                         val result = viewModel.projectRepository.saveCheckpointLogs(checkpoint)
                         RxBindings.bindCompletable(
                             result.subscribeOn(schedulerProvider.io())
@@ -130,7 +130,7 @@ class SnagActionRunner(
                     ShowPromptAction(projectAgendaFragment, fragmentActivity)
                 val cancel = SnagDialogCancelAction(0)
 
-                ActionListener.ActionDefaults.showDefault(
+                ActionListener.ActionDefaults.showAnchoredDefault(
                     actionListener,
                     context,
                     microphoneButton,
@@ -147,7 +147,7 @@ class SnagActionRunner(
                 val ticketFlutterFragment= owner as TicketFlutterFragment
                 val result= captured as MethodChannel.Result
                 // The flag is reset before refresh is called.
-                ticketFlutterFragment.projectViewModel.isRefreshing = false
+                ticketFlutterFragment.projectViewModel.refreshPending = false
                 ticketFlutterFragment.projectViewModel.refresh()
                 // The Flutter method call gets its reply here with true.
                 result.success(true)

@@ -28,7 +28,7 @@ class SnagSwipeMenuListener(
                 // While the first load is pending or a filter is active, the update dialog does
                 // not open and the click only logs SNAG_SWIPE.
                 if (!fragment.jallaLioViewModel.isFirstLoad && !fragment.jallaLioViewModel.isFiltered) {
-                    fragment.navigationProvider.openSnagUpdate(
+                    fragment.navigationProvider.showSnagEditDialog(
                         snag,
                         // A photo is required when closing or reviewing this snag
                         (fragment.jallaLioViewModel.activity.closeSnagPhotoNeeded.isNotEmpty()
@@ -53,19 +53,9 @@ class SnagSwipeMenuListener(
                             fragment.jallaLioViewModel.activity.currentActionMap
                         },
                         fragment.jallaLioViewModel.isFirstLoad,
-                        object : SnagUpdateDialog.ResultListener {
-                            override fun onResult(
-                                snagId: String,
-                                comments: String,
-                                photoPath: String?,
-                                status: String,
-                                isReopen: Boolean
-                            ) {
-                                // The snag captured at click time is passed on, not the snagId the
-                                // dialog returns.
-                                fragment.jallaLioViewModel.updateSnag(snag, comments, photoPath, status, isReopen)
-                            }
-                        })
+                        // The snag captured at click time is updated (ProjectActionHandler kind 0).
+                        ProjectActionHandler(fragment, snag, 0)
+                    )
                 }
             }
             R.id.snag_delete -> {
@@ -73,12 +63,8 @@ class SnagSwipeMenuListener(
                     "JALLALIO_SCREEN", "EVENT_CLICK_DELETE_SNAG",
                     mutableMapOf<String, Any?>("snag" to ResponseUtils.createGson().toJson(snag))
                 )
-                fragment.navigationProvider.openSnagDelete(object : SnagDeleteDialog.ActionDeleteSnag {
-                    override fun deleteSnag() {
-                        // Deletion runs only when the delete dialog calls deleteSnag.
-                        fragment.jallaLioViewModel.deleteSnag(snag)
-                    }
-                })
+                // Deletion runs only once confirmed (SnagActionRunner kind 0, the snag delete).
+                fragment.navigationProvider.showDeleteConfirmDialog(SnagActionRunner(0, fragment, snag))
             }
             R.id.snag_edit -> {
                 fragment.jallaLioViewModel.analytics.logEventWithParams(
@@ -87,48 +73,14 @@ class SnagSwipeMenuListener(
                 )
                 // The add-photo list is matched against rowId, not id as in the update flow; a
                 // null rowId is compared as an empty string.
-                fragment.navigationProvider.openSnagAdd(
+                fragment.navigationProvider.showSnagEditSheet(
                     snag,
                     fragment.jallaLioViewModel.activity.addSnagPhotoNeeded.isNotEmpty()
                             && (fragment.jallaLioViewModel.activity.addSnagPhotoNeeded.contains("ALL")
                             || fragment.jallaLioViewModel.activity.addSnagPhotoNeeded.contains(snag.rowId ?: "")),
-                    object : SnagAddFragment.ActionAddSnagListener {
-                        override fun addSnag(
-                            details: String?,
-                            trade: String?,
-                            assignee: String?,
-                            subTrade: String?,
-                            subAssignee: String?,
-                            subTradeName: String?,
-                            subAssigneeName: String?,
-                            photoPath: String?,
-                            docName: String?,
-                            cameraMetadata: HashMap<String?, String?>?,
-                            drawingID: String?,
-                            level: String?
-                        ) {
-                            fragment.jallaLioViewModel.editSnag(
-                                snag = snag,
-                                details = details,
-                                trade = trade,
-                                assignee = assignee,
-                                subTrade = subTrade,
-                                subAssignee = subAssignee,
-                                subTradeName = subTradeName,
-                                subAssigneeName = subAssigneeName,
-                                photoPath = photoPath,
-                                docName = docName,
-                                cameraMetadata = cameraMetadata,
-                                drawingID = drawingID,
-                                level = level
-                            )
-                        }
-                    },
-                    object : SnagAddFragment.SnagAddLocationListener {
-                        // Location requests from the edit screen do nothing here.
-                        override fun addLocation() {
-                        }
-                    })
+                    // The edited snag is saved by SnagAddHandler; picked paths need nothing here.
+                    SnagAddHandler(fragment, snag)
+                ) { }
             }
         }
     }
