@@ -228,13 +228,13 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 			val safeContext = context ?: return
 			projectExternalNavigationProvider.openWithFlag(safeContext, filepath, true)
 		}
-		override fun onAddressQuery(term: String?, coords: String?, listener: ((String?) -> Unit)?
+		override fun onAddressQuery(term: String, coords: String, listener: (String?) -> Unit
 		) {
 			navigationProvider.queryAddress(term, coords, FieldChangeHandler(this@TicketDetailsFragment, term, listener, 1))
 		}
 
 		override fun onPhotoPicked(
-			view: View, updateFun: ((ArrayList<HashMap<String, Any>>) -> Unit)?
+			view: View, updateFun: (ArrayList<HashMap<String, Any?>?>) -> Unit
 		) {
 			val safeContext = context ?: return
 			// Each call replaces the stored popupMenu, so only the latest popup is referenced.
@@ -245,7 +245,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		}
 
 		// Downloading asks for confirmation first.
-		override fun onFieldValueChanged(file: Map<String, Any>?) {
+		override fun onFieldValueChanged(file: Map<String, Any?>) {
 			navigationProvider.showConfirmMessage(
 				"Are You sure want to download this file", SnagActionRunner(
 					3, file, this@TicketDetailsFragment
@@ -270,7 +270,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 
 
 	val menuListener: FormAdapter.FormPhotoFieldMoreClickListener = object : FormAdapter.FormPhotoFieldMoreClickListener {
-		override fun onPhotoMoreClicked(anchor: View, item: Map<String, Any>?, isOffline: Boolean, updateFun: ((Map<String, Map<String, Any>>) -> Unit)?) {
+		override fun onPhotoMoreClicked(anchor: View, item: Map<String, Any?>, isOffline: Boolean, updateFun: (Map<String, Map<String, Any?>>) -> Unit) {
 			val safeContext = context ?: return
 			popupMenu = PopupMenu(safeContext, anchor)
 			popupMenu?.inflate(R.menu.file_actions)
