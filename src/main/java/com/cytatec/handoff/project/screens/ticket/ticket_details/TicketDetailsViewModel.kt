@@ -145,6 +145,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
 
     fun uploadFile(
         file: File,
+        path: String?,
         flag: Boolean,
         label: String?,
         onProgress: ((Int) -> Any?)?,
@@ -152,9 +153,19 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
         onFailure: ((String) -> Any?)?
     ) {
         viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
-            uploadFileCoroutine(this@TicketDetailsViewModel, ticket?.id, file, flag, label ?: "", onProgress, onSuccess, onFailure)
+            uploadFileCoroutine(this@TicketDetailsViewModel, path, file, flag, label ?: "", onProgress, onSuccess, onFailure)
         }
     }
+
+    /** A new file (no stored file it replaces): the ticket screen's comment attachments. */
+    fun uploadFile(
+        file: File,
+        flag: Boolean,
+        label: String?,
+        onProgress: ((Int) -> Any?)?,
+        onSuccess: ((FileUploadResponse) -> Any?)?,
+        onFailure: ((String) -> Any?)?
+    ) = uploadFile(file, null, flag, label, onProgress, onSuccess, onFailure)
 
     fun postComment(html: String) = addComment(html)
 
