@@ -19,14 +19,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
-import app.image.compressFile
+import imaging.compressFile
 import app.media.ImageStore
 import app.media.ResourceProvider
 import app.ui.binding.FormBinding2
 import app.ui.binding.TabPagerBinding3
+import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.ActivitySubmitKind
@@ -88,6 +88,10 @@ class ActivityDetailsFragment : BaseFragment() {
 
     @Inject
     lateinit var navigationProvider: ActionListener
+
+    /** The binding under the type its helpers read (the getter form they call). */
+    @JvmName("tabPagerBinding")
+    fun getBinding(): TabPagerBinding3 = binding as TabPagerBinding3
 
 
     /**
@@ -168,18 +172,18 @@ class ActivityDetailsFragment : BaseFragment() {
         viewModel.activityName.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
 
-                viewPager.adapter = TabAdapter(
+                pager.adapter = TabAdapter(
                     parentFragmentManager,
                     lifecycle,
                     viewModel,
                     permissionsGranted.value
                 )
                 // A limit of 2 with three tabs keeps every page alive whichever tab is selected.
-                viewPager.offscreenPageLimit = 2
+                pager.offscreenPageLimit = 2
 
                 // Index 0 is details, 1 is images and 2 is comments. Any other index leaves the
                 // tab text unset.
-                TabLayoutMediator(tabLayout, viewPager) { pageName, index ->
+                TabLayoutMediator(tabs, pager) { pageName, index ->
                     when (index) {
                         0 -> {
                             pageName.text = resourceProvider.getString(R.string.tab_details_title)
@@ -195,7 +199,7 @@ class ActivityDetailsFragment : BaseFragment() {
                     }
                 }.attach()
 
-                viewPager.setCurrentItem(pageIndex, true)
+                pager.setCurrentItem(pageIndex, true)
             }
         })
         viewModel.subtitle.observe(viewLifecycleOwner, Observer {
@@ -206,8 +210,8 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.stepName.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                secondTitle.isVisible = !it.isNullOrEmpty()
-                secondTitle.text = it
+                caption.isVisible = !it.isNullOrEmpty()
+                caption.text = it
             }
         })
         viewModel.snagUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -222,7 +226,7 @@ class ActivityDetailsFragment : BaseFragment() {
         viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
 
-                viewPager.isVisible = true
+                pager.isVisible = true
             }
         })
         viewModel.statusLiveData.observe(viewLifecycleOwner, Observer {
@@ -258,7 +262,7 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.attachmentLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                attachmentContainer.isVisible = !it.isNullOrEmpty()
+                container.isVisible = !it.isNullOrEmpty()
             }
         })
         viewModel.canSubmitLiveData.observe(viewLifecycleOwner, Observer {
@@ -278,7 +282,7 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.selvaVoLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                statusHistory.isVisible = it.isNotEmpty()
+                footer.isVisible = it.isNotEmpty()
             }
         })
         viewModel.activityUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -299,10 +303,10 @@ class ActivityDetailsFragment : BaseFragment() {
                 // hides it. 0 or a value outside 0 to 100 leaves the current visibility and text
                 // unchanged.
                 if (it in 1..99) {
-                    activityProgressText.isVisible = true
-                    activityProgressText.text = "${it}%"
+                    action.isVisible = true
+                    action.text = "${it}%"
                 } else if (it == 100) {
-                    activityProgressText.isVisible = false
+                    action.isVisible = false
                 }
             }
         })
@@ -555,7 +559,7 @@ class ActivityDetailsFragment : BaseFragment() {
                             ) {
                                 snag.trackerStatus = SnagTrackerStatus.WORK_PROGRESS.value
                                 viewModel.sendOplog(Operation.WORK_PROGRESS.value, snag, null)
-                                val comment = viewModel.createOrEditComment(snag, "", "Work complete set to NO")
+                                val comment = viewModel.createComment(snag, "", "Work complete set to NO")
                                 snag.comments.add(comment)
                                 viewModel.sendOplog(Operation.COMMENT_ADD.value, snag, comment)
                             }

@@ -4,6 +4,7 @@ import com.cytatec.handoff.R
 import app.ui.binding.FormBinding2
 import app.handlers.ClickHandler
 import app.callbacks2.ProjectDetailsClickListener
+import app.handoff.callbacks.ScreenClickListener
 
 class InspectionCallback(
     val owner: ActivityDetailsFragment,
@@ -15,55 +16,55 @@ class InspectionCallback(
                 val mb = completion as Pair<Any?, Any?>
                 // The sheet is built only when first is true, the screen was opened from the
                 // agenda and nothing has been submitted yet. Otherwise this branch does nothing.
-                if ((mb.first as Boolean) && owner.getViewModel().fromAgenda && owner.getViewModel().isSubmitted.not()) {
+                if ((mb.first as Boolean) && owner.viewModel.fromAgenda && owner.viewModel.isSubmitted.not()) {
                     val toConvert = mb.second as Boolean
                     // A fresh binding is inflated on every call, so the listeners and texts below
                     // apply to a new sheet view.
-                    owner.getStartSheetBinding = FormBinding2.inflate(owner.layoutInflater)
-                    owner.getGetStartBottomSheet().valueLabel.setOnClickListener(
+                    owner.viewGetStartBottomSheet = FormBinding2.inflate(owner.layoutInflater)
+                    owner.viewGetStartBottomSheet.valueLabel.setOnClickListener(
                         ScreenClickListener(
                             owner,
                             1,
                         ),
                     )
-                    owner.getGetStartBottomSheet().nameLabel.setOnClickListener(
+                    owner.viewGetStartBottomSheet.nameLabel.setOnClickListener(
                         ProjectDetailsClickListener(
-                            owner,
                             2,
+                            owner,
                         ),
                     )
-                    owner.getGetStartBottomSheet().trailingIcon.setOnClickListener(
+                    owner.viewGetStartBottomSheet.trailingIcon.setOnClickListener(
                         ClickHandler(owner, 1),
                     )
-                    owner.getGetStartBottomSheet().leadingIcon.setOnClickListener(
+                    owner.viewGetStartBottomSheet.leadingIcon.setOnClickListener(
                         BottomSheetClickListener(
                             owner,
                             1,
                         ),
                     )
                     // second chooses which footer message is shown.
-                    if (toConvert) owner.getGetStartBottomSheet().footerText.text = owner.getString(
+                    if (toConvert) owner.viewGetStartBottomSheet.footerText.text = owner.getString(
                         R.string.be_getting_back,
                     )
-                    else owner.getGetStartBottomSheet().footerText.text = owner.getString(
+                    else owner.viewGetStartBottomSheet.footerText.text = owner.getString(
                         R.string.you_getting_back,
                     )
-                    owner.getGetStartBottomSheet().hintText.text = owner.getString(
+                    owner.viewGetStartBottomSheet.hintText.text = owner.getString(
                         R.string.reason_required,
                     )
                     // remarks is captured as a String when the sheet is built, before it is shown.
                     // Later edits to inputEdit do not change the value passed to GetStartedAction.
-                    val remarks = owner.getGetStartBottomSheet().inputEdit.text.toString()
+                    val remarks = owner.viewGetStartBottomSheet.inputEdit.text.toString()
                     val imagesList = arrayListOf<String>()
                     val relative = owner.fileUtil.toRelativePath(owner.imagePath)
                     // An image is attached only when the relative path is non-empty. That same
                     // path is both passed with the action and registered with awsUtils.
                     if (relative.isNotEmpty()) {
                         imagesList.add(relative)
-                        owner.getViewModel().awsUtils.addImage(relative)
+                        owner.viewModel.awsUtils.addImage(relative)
                     }
-                    owner.getNavigationProvider().showBottomSheet(
-                        owner.getGetStartBottomSheet().root,
+                    owner.navigationProvider.showBottomSheet(
+                        owner.viewGetStartBottomSheet.root,
                         GetStartedAction(
                             owner,
                             remarks,
@@ -87,7 +88,7 @@ class InspectionCallback(
                         false,
                     ) == true
                 ) {
-                    owner.getNavigationProvider().navigateTo(R.id.nav_agenda_corporate)
+                    owner.navigationProvider.navigateTo(R.id.nav_agenda_corporate)
                 } else {
                     owner.activity?.onBackPressedDispatcher?.onBackPressed()
                 }

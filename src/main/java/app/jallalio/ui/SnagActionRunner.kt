@@ -1,11 +1,12 @@
 package app.jallalio.ui
 
+import app.jallalio.ui.ViewModelTask as DeleteSnagListener
 import androidx.fragment.app.FragmentActivity
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.agenda.callbacks.ShowPromptAction
 import app.agenda.callbacks.SnagDialogCancelAction
 import app.callbacks.ActionListener
-import app.handlers.ResultLogger
+import app.handlers.ObserverCallback as ResultLogger
 import app.rx.RxBindings
 import app.ticket.ui.TicketFlutterFragment
 import app.ui.binding.TabPagerBinding

@@ -25,12 +25,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import binding.ActivityLayoutBinding
 import app.ui.binding.CircleProfileBinding
 import app.callbacks.ActionListener
+import app.handlers.ProjectActivityCallback
 import app.callbacks.NavigationHelper
 import com.cytatec.handoff.R
 import data.contracts.UserPreferences
 import app.handlers.BaseActivity
 import javax.inject.Inject
-import listeners.ItemSelectedListener
+import callbacks.CallbackDispatcher
 import app.media.ResourceProvider
 import app.repository2.UserAccountRepository
 import app.support.isNetworkAvailable
@@ -47,10 +48,10 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
     private val passwordReceiver = object : BroadcastReceiver() {
         override fun onReceive(p0: Context?, p1: Intent?) {
-            navigationProvider.showAlert(
+            navigationProvider.showAlertDialog(
                 title = "Password Changed",
                 message = "You need to login again to use the app. ",
-                onComplete = {
+                callback = {
                     sessionPrefs.apply {
                         isLoggedIn = false
                         sharedPrefs.edit { remove("appProPackage") }
@@ -66,8 +67,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
     }
 
     private var exitPending: Boolean = false
-    private var drawerLocked: Boolean = false
-    private lateinit var headerBinding: CircleProfileBinding
+    var drawerLocked: Boolean = false
+    lateinit var headerBinding: CircleProfileBinding
 
     @Inject
     lateinit var navigationProvider: ActionListener
@@ -200,6 +201,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             navigationProvider.showToast("Sorry, error occurred please try again later.")
         }
 
+        viewModel.loggedOut.observe(this) { ProjectActivityCallback(this, 3).invoke(it) }
+
         viewModel.navigateBack.observe(this) {
             navigationProvider.openProjectListingActivity()
         }
@@ -228,7 +231,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
         binding.navigationView.apply {
             bringToFront()
-            setNavigationItemSelectedListener(ItemSelectedListener(this@ProjectActivity))
+            setNavigationItemSelectedListener(CallbackDispatcher(this@ProjectActivity, 0))
         }
 
         // This sets the flag from the current connectivity state; the callback then updates it on
@@ -306,5 +309,13 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             closeDrawer(Gravity.START)
             setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
+    }
+
+    /** Whether the toolbar's navigation button goes back (true) or opens the drawer. */
+    var isBackNavigation = false
+
+    /** Shows the toolbar's up arrow when navigation goes back. */
+    fun updateToolbar() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(isBackNavigation)
     }
 }

@@ -136,13 +136,14 @@ class OnBoardingLoginActivity : InjectableBindingActivity<ActivityOnBoardingLogi
         viewModel.savedUserName.observe(this, LoginMessageHandler(this, 1)  )
         viewModel.savedEmail.observe(this,LoginNavigationHandler(this, 1) )
         viewModel.passwordError.observe(this, LoginVisibilityHandler(this, 1)  )
-        viewModel.userNameError.observe(this,  CallbackDispatcher(this, 16) )
+        viewModel.userNameError.observe(this) { CallbackDispatcher(this, 16).invoke(it) }
         viewModel.generalError.observe(this, LoginInputHandler(this, 1)   )
         viewModel.loadingState.observe(this, LoginClickHandler(this, 1)   )
         viewModel.navigationEvent.observe(this) { DispatchCallback(this, 18).invoke(it) }
         viewModel.errorMessage.observe(this, LoginMessageHandler(this, 0)   )
         viewModel.successEvent.observe(this, LoginNavigationHandler(this, 0) )
         viewModel.isLoading.observe(this, LoginVisibilityHandler(this, 0) )
+        viewModel.forgotPasswordEvent.observe(this) { externalNavigationProvider.openLogin2(this) }
 
         (binding as ActivityOnBoardingLoginBinding).etUsername.setTextChangeListener(LoginClickHandler(this, 0)  )
         (binding as ActivityOnBoardingLoginBinding).etPassword.setTextChangeListener(LoginInputHandler(this, 0)  )

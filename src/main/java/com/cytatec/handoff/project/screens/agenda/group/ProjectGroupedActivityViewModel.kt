@@ -24,14 +24,14 @@ import java.util.LinkedHashSet
  * the chosen children are collected in selectedActivities.
  */
 class ProjectGroupedActivityViewModel(
-    private val rxSchedulerProvider: AppComponents,
-    private val rxBinder: RxBinder,
-    private val handoffPref: UserPreferences,
-    private val oplogProcessor: OplogListener,
+    val rxSchedulerProvider: AppComponents,
+    val rxBinder: RxBinder,
+    val handoffPref: UserPreferences,
+    val oplogProcessor: OplogListener,
     analytics: Logger2,
-    private val dateUtils: ValueFormatter,
-    private val generalUtils: IdProvider,
-    private val projectRepository: DatabaseRepository
+    val dateUtils: ValueFormatter,
+    val generalUtils: IdProvider,
+    val projectRepository: DatabaseRepository
 ) : BaseViewModel(analytics) {
 
     @get:JvmName("screenNameValue")
@@ -61,7 +61,8 @@ class ProjectGroupedActivityViewModel(
     val toolbarEvent = MutableLiveData<Unit>()
     val selectedActivityEvent = MutableLiveData<CouchbaseActivity>()
     val finishEvent = MutableLiveData<Unit>()
-    val activityGroupMap = LinkedHashMap<Any, Any>()
+    val selectedNodeAction = MutableLiveData<String>()
+    val activityGroupMap = LinkedHashMap<String, MutableList<CouchbaseActivity>>()
     val pendingActivities = ArrayList<Any>()
     val selectedActivities = LinkedHashSet<CouchbaseActivity>()
     var toolbarTitle: String = ""
