@@ -37,13 +37,10 @@ import app.evretro.unit.UnitListDialogFragment;
 import app.evretro.unit.UnitListFragment;
 import app.evretro.unit.UnitSelectionFragment;
 import selvavo.SelvaVoFragment;
-import app.routines.RoutineTicketDetailsFragment;
 import app.snag.SnagActionDialog;
 import app.jallalio.ui.ProjectUpdateSnagDialog;
 import app.jallalio.ui.JallaLioFragment;
 import app.sort.SortDialog;
-import app.taskui.FormFragmentTask;
-import app.taskui.TicketDetailsFragmentTask;
 import app.ticket.attachments.AttachmentsFragment;
 import app.ticket.details.TicketDetailsFragment;
 import app.ticket.location.LocationPickerDialog;
@@ -119,12 +116,13 @@ public final class MemberInjector extends ComponentBase {
     }
     
     @Override
-    public final void inject(TicketDetailsFragmentTask ticketDetailsFragmentTask) {
-        ticketDetailsFragmentTask.navigator = this.activityComponent.activityProvider.get();
-        ticketDetailsFragmentTask.activityHelper = this.activityComponent.activityHelper.get();
-        ticketDetailsFragmentTask.con = this.singletonComponent.con.get();
-        ticketDetailsFragmentTask.fileUtils = this.singletonComponent.fileUtils.get();
-        ticketDetailsFragmentTask.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+    public final void inject(taskui.TicketDetailsFragment ticketDetailsFragmentTask) {
+        // The task screen (TicketDetailsFragmentTask) is taskui.TicketDetailsFragment.
+        ticketDetailsFragmentTask.navigationProvider = this.activityComponent.activityProvider.get();
+        ticketDetailsFragmentTask.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        ticketDetailsFragmentTask.resourceProvider = this.singletonComponent.con.get();
+        ticketDetailsFragmentTask.fileUtil = this.singletonComponent.fileUtils.get();
+        ticketDetailsFragmentTask.handoffPref = this.singletonComponent.handoffPrefs.get();
     }
     
     @Override
@@ -192,9 +190,10 @@ public final class MemberInjector extends ComponentBase {
     }
     
     @Override
-    public final void inject(FormFragmentTask formFragmentTask) {
-        formFragmentTask.con = this.singletonComponent.con.get();
-        formFragmentTask.navigator = this.activityComponent.activityProvider.get();
+    public final void inject(taskui.FormFragment formFragmentTask) {
+        // The task form sheet (FormFragmentTask) is taskui.FormFragment.
+        formFragmentTask.resourceProvider = this.singletonComponent.con.get();
+        formFragmentTask.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override
@@ -371,11 +370,12 @@ public final class MemberInjector extends ComponentBase {
     }
     
     @Override
-    public final void inject(RoutineTicketDetailsFragment routinesTicketDetailsFragment) {
-        routinesTicketDetailsFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+    public final void inject(app.tickets.history.TicketDetailsFragment routinesTicketDetailsFragment) {
+        // The history tab (RoutineTicketDetailsFragment, TicketsHistory) is app.tickets.history.TicketDetailsFragment.
+        routinesTicketDetailsFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
         routinesTicketDetailsFragment.navigator = this.activityComponent.activityProvider.get();
-        routinesTicketDetailsFragment.fileUtils = this.singletonComponent.fileUtils.get();
-        routinesTicketDetailsFragment.activityHelper = this.activityComponent.activityHelper.get();
+        routinesTicketDetailsFragment.settingsStore = this.singletonComponent.fileUtils.get();
+        routinesTicketDetailsFragment.sessionStore = this.activityComponent.activityHelper.get();
     }
     
     @Override
