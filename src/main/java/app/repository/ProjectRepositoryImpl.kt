@@ -264,6 +264,9 @@ class ProjectRepositoryImpl(
         )
     }
 
+    override fun saveDocument(id: String, data: Map<String, Any?>): Completable =
+        handoffDatabase.fetchByKey(id, ResponseUtils.createGson().toJson(data))
+
     override fun saveTaskDoc(taskDocument: TaskDocument): Completable {
         val s = ResponseUtils.createGson().toJson(taskDocument)
         if (s != null) {

@@ -38,6 +38,8 @@ interface DatabaseRepository {
     fun saveTaskDoc(taskDocument: TaskDocument): Completable
     fun saveSnag(snag: Snag): Completable
     fun saveTicket(ticket: Ticket): Completable
+    /** A document the ticketing module keeps, stored under its own id. */
+    fun saveDocument(id: String, data: Map<String, Any?>): Completable
     fun saveTicketField(activityId: String, rowId: String): Completable
     fun getUnit(unitId: String): Single<CouchbaseUnit>
     fun getUnits(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>>

@@ -4,6 +4,7 @@ import app.base.BaseViewModel
 import app.di.AppComponents
 import app.repository2.DatabaseRepository
 import app.rx.RxBinder
+import app.rx.bind
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import logging.Logger2
@@ -22,6 +23,14 @@ class TicketHomeFlutterViewModel(
 
     /** The module's toolbar request (updateToolBar) goes to the toolbar state the host shows. */
     fun setToolBarInfo(info: ToolbarInfo) = projectRepository.saveToolbarInfo(info)
+
+    /** The module's saveDocument: the document goes to the local database under its id. */
+    fun saveDocument(id: String, data: Map<String, Any?>) =
+        projectRepository.saveDocument(id, data)
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnError(::logError)
+            .bind(rxBinder)
 
     /**
      * Null message or timeStamp is not dropped; it goes into the map as a null value.
