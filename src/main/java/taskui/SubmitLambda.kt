@@ -17,7 +17,7 @@ class SubmitLambda(
                 fragment.navigationProvider.showYesNoDialog(
                     "Are you sure you want to submit?",
                     null,
-                    ScreenActionRunner(fragment, remarks, 2)
+                    ScreenActionRunner(fragment, remarks, 2)::invoke
                 )
             }
             else -> {

@@ -25,7 +25,7 @@ class FileOpenAction(private val owner: BaseFragment<*>, private val attachment:
                     attachmentDb["fileId"] as String,
                     attachmentDb["version"] as Int,
                     ChecklistDetailMapper(3),
-                    ResultHandler(owner, 1))
+                    ResultHandler(owner, 1)::invoke)
             }
             else -> {
                 var attachmentData = attachment

@@ -96,10 +96,10 @@ class DispatchTask : Runnable {
 
                 // The date is taken from the current time when this runs, not from the upload
                 // response.
-                formData["formattedDate"] = (third as TicketFormFragment).viewModel.dateAndTimeUtils.formatDateTime(
+                formData["formattedDate"] = (third as TicketFormFragment).viewModel.dateAndTimeUtils.formatTimestamp(
                     System.currentTimeMillis())
 
-                (third as TicketFormFragment).onDataLoaded?.invoke(arrayListOf(formData))
+                (third as TicketFormFragment).onDataLoaded?.invoke(arrayListOf(formData as HashMap<String, Any>))
 
                 (third as TicketFormFragment).viewModel.saveForm()
             }
