@@ -1,8 +1,8 @@
 package app.ticketrequest
 
 import android.view.View
-import app.actions.RenameAction
-import app.ticket.form.FormFieldClickListener
+import app.form.ValueActionAdapter
+import app.ticket.form.FormAdapter.FormFieldClickListener
 import app.ticket.adapter.ChipFieldViewHolder
 import com.cytatec.handoff.models.ticket.TicketFormField
 
@@ -22,7 +22,7 @@ class ActionHandler(private val owner: Any,private val type: Any,private val cal
                 (owner as NewRequestFragment).viewModel.renameFile(
                     type as String,
                     it,
-                    callback = RenameAction(2,callback as (String) -> Unit)
+                    callback = ValueActionAdapter(2, callback as (Any?) -> Unit)
                 )
             }
             else -> {

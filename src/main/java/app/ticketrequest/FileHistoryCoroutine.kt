@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 suspend fun fileHistoryCoroutine(
     model: TicketNewRequestViewModel,
     fileMap: MutableMap<String, Any>,
-    callback: TaskActionCallback
+    callback: FormLoadHandler
 ) {
     model.progressMessage.postValue("Launching History...")
     // Progress is finished on error and on every emission, so the indicator closes either way.

@@ -36,7 +36,7 @@ class FileMenuListener(
             R.id.deleteFileItem -> {
                 fragment.navigationProvider.showConfirmMessage(
                     "Are You sure want to delete this file",
-                    DeferredInvoker(fragment, attachmentMap, callback, 1)
+                    DeferredInvoker(fragment, attachmentMap, callback, 1)::invoke
                 )
                 handled = true
             }
@@ -45,7 +45,7 @@ class FileMenuListener(
                 val model: TicketNewRequestViewModel = fragment.viewModel
                 model.getFileHistory(
                     attachmentMap,
-                    TaskActionCallback(fragment, 1)
+                    FormLoadHandler(fragment, 1)
                 )
                 handled = true
             }

@@ -2,6 +2,7 @@ package app.ticketrequest
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ticket.form.FormAdapter
+import com.cytatec.handoff.models.FileHistoryData
 import com.cytatec.handoff.models.ticket.TicketFormField
 import com.cytatec.handoff.models.ticket.TicketFormInputType
 
@@ -85,7 +86,7 @@ class FormLoadHandler(private val owner: NewRequestFragment, private val kind: I
             else -> {
                 val list = p1 as List<*>
                 // Other kinds pass the list to downloadFiles without converting it.
-                owner.navigationProvider.downloadFiles(list, NewRequestFragment.FileDownloadListener(owner))
+                owner.navigationProvider.showFileHistoryDialog(list as List<FileHistoryData>, FileDownloadListener(owner))
                 return Unit
             }
 

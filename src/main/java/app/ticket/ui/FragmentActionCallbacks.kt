@@ -9,7 +9,7 @@ internal class FragmentActionCallbacks(
         // Kind 0 refreshes projects; any other kind requests module permission.
         when (kind) {
             0 -> {
-                owner.getProjectViewModel().refreshRequested = false
+                owner.getProjectViewModel().refreshPending = false
                 owner.getProjectViewModel().refresh()
             }
 

@@ -30,6 +30,10 @@ import data.contracts.UserPreferences
 import java.io.File
 import kotlinx.coroutines.launch
 import logging.Logger2
+import app.form.ValueActionAdapter
+import app.ticketrequest.FormLoadHandler
+import app.ticketrequest.fileHistoryCoroutine
+import app.ticketrequest.renameFileCoroutine
 
 /**
  * View model for the ticket form. It reports file download and upload progress and results through
@@ -161,6 +165,16 @@ class TicketNewRequestViewModel constructor(
 
 
 
+
+    /** Renames a stored file; the callback gets the new name on the main thread. */
+    fun renameFile(fileId: String, newName: String, callback: ValueActionAdapter) {
+        viewModelScope.launch { renameFileCoroutine(this@TicketNewRequestViewModel, fileId, newName, callback) }
+    }
+
+    /** Loads a file's history; FormLoadHandler kind 1 shows it, on the main thread. */
+    fun getFileHistory(fileMap: MutableMap<String, Any>, callback: FormLoadHandler) {
+        viewModelScope.launch { fileHistoryCoroutine(this@TicketNewRequestViewModel, fileMap, callback) }
+    }
 
     override fun onCleared() {
         // The binder is disposed before the base class is cleared.
