@@ -66,7 +66,7 @@ class ClickDispatcher(
 
             5 -> {
                 val fragment = owner as TicketDetailsFragment
-                val model = fragment.getTicketDetailsViewModel()
+                val model = fragment.ticketDetailsViewModel
                 val optionsList = ArrayList<OptionValues>()
                 // Assignee options come from the customer reference data of the task's target pool,
                 // preferring the entry for the signed-in account over the "default" one.
@@ -113,7 +113,7 @@ class ClickDispatcher(
                 }
                 // With no options, nothing is shown and the click does nothing visible.
                 if (optionsList.size > 0) {
-                    fragment.getNavigationProvider().showOptionsPicker(optionsList, DetailsCallbackHandler(3, argument as Pair<*, *>, fragment))
+                    fragment.navigationProvider.showOptionsPicker(optionsList, DetailsCallbackHandler(3, argument as Pair<*, *>, fragment))
                 }
             }
 

@@ -51,7 +51,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             14 -> {
                 val b: LocationPickerDialog = target as LocationPickerDialog
                 // 130 is View.FOCUS_DOWN, so the scroll view jumps to its bottom.
-                b.getBinding().scrollView.fullScroll(130)
+                b.binding.scrollView.fullScroll(130)
             }
             15 -> {
                 // The cast accepts null, but the !! below throws if target is null.
@@ -61,9 +61,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             16 -> {
                 // Copies the current title text into the view model as the ("title", text) pair.
                 val b: TicketDetailsFragment = target as TicketDetailsFragment
-                var editText: EditText? = b.getBinding().titleInputLayout.editText
+                var editText: EditText? = b.binding.titleInputLayout.editText
                 var newValue: String = editText?.text.toString()
-                b.getTicketDetailsViewModel().setValue(Pair("title", newValue))
+                b.ticketDetailsViewModel.updateCoreField(Pair("title", newValue))
             }
             17 -> target as FlutterRenderer.f
             // Passes false to e on the n_2 target.

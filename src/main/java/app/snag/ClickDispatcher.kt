@@ -39,7 +39,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                 val selection = payload as Pair<*, *>
                 // Only the first element of the pair is used, and it must be a String.
                 ActionListener.Defaults.navigate(
-                    fragment.getNavigationProvider(), 0L, selection.first as String, null,
+                    fragment.navigationProvider, 0L, selection.first as String, null,
                     FieldBindingHandler(fragment, 2), 1,
                 )
             }

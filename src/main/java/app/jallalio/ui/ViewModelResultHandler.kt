@@ -65,58 +65,58 @@ class ViewModelResultHandler(
                 viewModel.ticket = t as Ticket
                 // With no history, no timeline is posted and any earlier value stays.
                 if (t.history.isNotEmpty())
-                    viewModel.timeline.postValue(viewModel.buildTimeline(t.history, t.comments))
+                    viewModel.commentHistoryLive.postValue(viewModel.mergeHistory(t.history, t.comments))
 
                 // When every field is editable, all fields are editable and the module title is
                 // also posted, which the other branch never does.
-                val canEditAll = viewModel.canEditAllFields()
-                val dateUtils = viewModel.dateUtils
+                val canEditAll = viewModel.isAdhoc()
+                val dateUtils = viewModel.dateAndTimeUtils
                 if (canEditAll) {
-                    viewModel.statusField.postValue(Pair(viewModel.ticket?.status ?: "", true))
+                    viewModel.fieldBooleanLive.postValue(Pair(viewModel.ticket?.status ?: "", true))
                     // If parseDate reports NA, the field shows NA. Otherwise its second value is
                     // taken as a Number and formatted.
                     val dueDate = dateUtils.parseDate(viewModel.ticket?.dueDate ?: "")
                         .takeUnless { it.first == "NA" }
                         ?.let { dateUtils.formatDate((it.second as Number).toLong()) } ?: "NA"
-                    viewModel.dueDateField.postValue(
-                        Triple(dueDate, true, viewModel.getFormField("dueDate"))
+                    viewModel.fieldValueLive.postValue(
+                        Triple(dueDate, true, viewModel.findCoreField("dueDate"))
                     )
                     val description = viewModel.ticket?.description ?: ""
-                    viewModel.descriptionField.postValue(
-                        Triple(description, true, viewModel.getFormField("description"))
+                    viewModel.fieldStatusLive.postValue(
+                        Triple(description, true, viewModel.findCoreField("description"))
                     )
-                    viewModel.titleField.postValue(Pair(viewModel.ticket?.title ?: "", true))
+                    viewModel.fieldValidationLive.postValue(Pair(viewModel.ticket?.title ?: "", true))
                     val priority =
                         viewModel.moduleDocument?.getPriorityValue(viewModel.ticket?.priority ?: "") ?: ""
-                    viewModel.priorityField.postValue(
-                        Triple(priority, true, viewModel.getFormField("priority"))
+                    viewModel.fieldFlagLive.postValue(
+                        Triple(priority, true, viewModel.findCoreField("priority"))
                     )
-                    viewModel.assigneeField.postValue(Pair(viewModel.ticket?.assignee ?: ArrayList(), true))
-                    viewModel.moduleTitleField.postValue(Pair(viewModel.ticket?.moduleTitle ?: "", true))
+                    viewModel.listResultLive.postValue(Pair(viewModel.ticket?.assignee ?: ArrayList(), true))
+                    viewModel.resultLive.postValue(Pair(viewModel.ticket?.moduleTitle ?: "", true))
                 } else {
                     // Only the fields listed as editable can be changed
                     val editableFields = viewModel.editableFields
                     // Status edit rights use the key "processStatus", not "status".
-                    viewModel.statusField.postValue(Pair(t.status, editableFields.contains("processStatus")))
+                    viewModel.fieldBooleanLive.postValue(Pair(t.status, editableFields.contains("processStatus")))
                     val dueDate = dateUtils.parseDate(viewModel.ticket?.dueDate ?: "")
                         .takeUnless { it.first == "NA" }
                         ?.let { dateUtils.formatDate((it.second as Number).toLong()) } ?: "NA"
-                    viewModel.dueDateField.postValue(
-                        Triple(dueDate, editableFields.contains("dueDate"), viewModel.getFormField("dueDate"))
+                    viewModel.fieldValueLive.postValue(
+                        Triple(dueDate, editableFields.contains("dueDate"), viewModel.findCoreField("dueDate"))
                     )
-                    viewModel.descriptionField.postValue(
+                    viewModel.fieldStatusLive.postValue(
                         Triple(
                             t.description,
                             editableFields.contains("description"),
-                            viewModel.getFormField("description")
+                            viewModel.findCoreField("description")
                         )
                     )
-                    viewModel.titleField.postValue(Pair(t.title, editableFields.contains("title")))
+                    viewModel.fieldValidationLive.postValue(Pair(t.title, editableFields.contains("title")))
                     val priority = viewModel.moduleDocument?.getPriorityValue(t.priority) ?: ""
-                    viewModel.priorityField.postValue(
-                        Triple(priority, editableFields.contains("priority"), viewModel.getFormField("priority"))
+                    viewModel.fieldFlagLive.postValue(
+                        Triple(priority, editableFields.contains("priority"), viewModel.findCoreField("priority"))
                     )
-                    viewModel.assigneeField.postValue(Pair(t.assignee, editableFields.contains("assignee")))
+                    viewModel.listResultLive.postValue(Pair(t.assignee, editableFields.contains("assignee")))
                 }
             }
         }

@@ -17,7 +17,7 @@ class CheckboxOptionAdapter(
     val listener: OptionCheckListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-    private var selectedPosition = -1
+    var selectedPosition = -1
     override fun getItemCount(): Int {
         return options.size
     }

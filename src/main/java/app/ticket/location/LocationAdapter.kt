@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemLocationBinding
 import com.cytatec.handoff.models.cb.LocationItem
 
-class LocationAdapter(private val listener: LocationItemCallback): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LocationAdapter(val listener: LocationItemCallback): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Assigning a new list does not notify the adapter. Rows only redraw after a notify call.
      */

@@ -11,7 +11,7 @@ import com.cytatec.handoff.models.ticket.TicketDefinition
  */
 class TicketDefinitionAdapter(
    private val definitions: List<TicketDefinition>,
-   private val listener: TicketDefinitionSelectListener
+   val listener: TicketDefinitionSelectListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
    override fun getItemCount(): Int = definitions.size
