@@ -30,8 +30,8 @@ class FormFieldListener : FormAdapter.FormFieldClickListener {
      */
     override fun onPhotoUploadRequested(showToast: Boolean,
                                 fieldTitle: String,
-                                recentRecords: ArrayList<Any?>,
-                                callback: SwitchCallback?) {
+                                recentRecords: ArrayList<Any>?,
+                                callback: SwitchCallback) {
         // Default implementation - do nothing
     }
 

@@ -199,16 +199,16 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		override fun onPhotoUploadRequested(
 			isReadOnly: Boolean,
 			fieldTitle: String,
-			attachments: ArrayList<Any?>,
-			listener: SwitchCallback?
+			attachments: ArrayList<Any>?,
+			listener: SwitchCallback
 		) {
-			// The attachment field gets the server URL from the config property and the current
-			// access token.
+			// The attachment field gets the server URL from the config property and the customer
+			// id its thumbnail links name.
 			navigationProvider.showAttachmentDialog(
 				parentFragmentManager,
 				isReadOnly,
 				fieldTitle,
-				attachments,
+				attachments as ArrayList<Map<String, Any?>>?,
 				fileListener,
 				menuListener,
 				fileUtil.loadConfig().getProperty("kotlinServerUrl"),

@@ -84,7 +84,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
             navigationProvider.openItemSelection(selectionType, ViewModelConsumer(itemSelection, 15))
         }
 
-        override fun onPhotoUploadRequested(isDeleting: Boolean,fieldTitle: String,fileIds: ArrayList<Any?>,onattachmentsUploaded: SwitchCallback?) {
+        override fun onPhotoUploadRequested(isDeleting: Boolean,fieldTitle: String,fileIds: ArrayList<Any>?,onattachmentsUploaded: SwitchCallback) {
 
             // The server URL is read from the loaded config on every call, not cached in the
             // fragment.
@@ -92,7 +92,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
                 parentFragmentManager,
                 isDeleting,
                 fieldTitle,
-                fileIds,
+                fileIds as ArrayList<Map<String, Any?>>?,
                 attachmentListener,
                 attachmentMenuListener,
                 fileUtil.loadConfig().getProperty("kotlinServerUrl"),

@@ -247,8 +247,8 @@ class FormAdapter(
             callback: LambdaAction
         )
         fun onPhotoUploadRequested(
-            isImageField: Boolean, alias: String, photos: java.util.ArrayList<Any?>,
-            callback: SwitchCallback?
+            isImageField: Boolean, alias: String, photos: java.util.ArrayList<Any>?,
+            callback: SwitchCallback
         )
     }
 
