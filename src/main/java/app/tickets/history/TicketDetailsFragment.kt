@@ -25,9 +25,9 @@ class TicketDetailsFragment
     lateinit var settingsStore: ImageStore
 
     internal lateinit var mAdapter: TicketHistoryAdapter
-    // The owner is this fragment, so the ViewModel is scoped to the fragment's store, not the
-    // activity's.
-    private val owner = lazy(LazyThreadSafetyMode.NONE) { this }
+    // The owner is the ticket details screen that hosts this tab (as for the attachments tab), so
+    // the tab reads the TicketDetailsViewModel that screen loads.
+    private val owner = lazy(LazyThreadSafetyMode.NONE) { requireParentFragment() }
     private val viewModel by createViewModelLazy(
         TicketDetailsViewModel::class,
         { owner.value.viewModelStore },
