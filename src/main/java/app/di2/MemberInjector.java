@@ -318,7 +318,7 @@ public final class MemberInjector extends ComponentBase {
     public final void inject(NewRequestFragment newRequestFragment) {
         newRequestFragment.navigationProvider = this.activityComponent.activityProvider.get();
         newRequestFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
-        newRequestFragment.configStore = this.singletonComponent.con.get();
+        newRequestFragment.resourceProvider = this.singletonComponent.con.get();
         newRequestFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
         newRequestFragment.fileUtil = this.singletonComponent.fileUtils.get();
     }

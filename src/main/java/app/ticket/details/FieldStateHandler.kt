@@ -113,7 +113,7 @@ class FieldStateHandler(private val fragment: TicketDetailsFragment, private val
                             fragment.mediaPath =
                                 viewModel.fileUtils.createImageFile(viewModel.ticket?.id ?: "")
                             val cameraIntent: Intent =
-                                fragment.projectExternalNavigationProvider.createDetailIntent(
+                                fragment.navigator.createDetailIntent(
                                     fragment.requireContext(),
                                     fragment.mediaPath
                                 )

@@ -35,10 +35,11 @@ import org.wordpress.aztec.Aztec
 import org.wordpress.aztec.toolbar.ToolbarAction
 import org.wordpress.aztec.toolbar.ToolbarItems
 import app.ui.binding.TicketDetailsBinding
-import app.callbacks.ActionListener
-import app.callbacks.NavigationHelper
+import app.callbacks.NavigationProvider
+import app.callbacks.NavigationHelper as Navigator
+import app.media.ImageStore as ResourceHelper
 import app.media.ResourceProvider
-import data.contracts.UserPreferences
+import data.contracts.UserPreferences as HandoffPref
 import app.callbacks2.DispatchClickListener
 import app.launch.ActivityResultRouter
 import app.callbacks2.ClickRouter
@@ -85,14 +86,17 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
 
 
     @Inject
-    lateinit var navigationProvider: ActionListener
+    lateinit var navigationProvider: NavigationProvider
 
 
     @Inject
-    lateinit var navigator: ActionListener
+    lateinit var navigator: Navigator
 
     @Inject
-    lateinit var handoffPref: UserPreferences
+    lateinit var handoffPref: HandoffPref
+
+    @Inject
+    lateinit var resourceHelper: ResourceHelper
 
     @Inject
     lateinit var resourceProvider: ResourceProvider
@@ -103,8 +107,6 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
 
     /** The photo file the camera writes (FieldStateHandler). */
     var mediaPath = ""
-
-    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     /**
      * Both entry points request the same permissions. They differ only in the value left in

@@ -46,7 +46,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
     lateinit var ticketSearchHelper: TicketDefinitionAdapter
     lateinit var ticketSortHelper: FilteredViewAdapter
     lateinit var ticketDialogHelper: ResourceProvider
-    private lateinit var navigationProvider: ActionListener
+    internal lateinit var navigationProvider: ActionListener
     val projectViewModel: ProjectViewModel by activityViewModels()
     val ticketHomeViewModel: TicketHomeViewModel by viewModels()
     /**
