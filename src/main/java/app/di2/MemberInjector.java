@@ -37,7 +37,6 @@ import app.evretro.unit.UnitListDialogFragment;
 import app.evretro.unit.UnitListFragment;
 import app.evretro.unit.UnitSelectionFragment;
 import selvavo.SelvaVoFragment;
-import app.routines.RoutineTicketDetailsFragment;
 import app.snag.SnagActionDialog;
 import app.jallalio.ui.ProjectUpdateSnagDialog;
 import app.jallalio.ui.JallaLioFragment;
@@ -118,6 +117,7 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(taskui.TicketDetailsFragment ticketDetailsFragmentTask) {
+        // The task screen (TicketDetailsFragmentTask) is taskui.TicketDetailsFragment.
         ticketDetailsFragmentTask.navigationProvider = this.activityComponent.activityProvider.get();
         ticketDetailsFragmentTask.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
         ticketDetailsFragmentTask.resourceProvider = this.singletonComponent.con.get();
@@ -191,6 +191,7 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(taskui.FormFragment formFragmentTask) {
+        // The task form sheet (FormFragmentTask) is taskui.FormFragment.
         formFragmentTask.resourceProvider = this.singletonComponent.con.get();
         formFragmentTask.navigationProvider = this.activityComponent.activityProvider.get();
     }
@@ -369,11 +370,12 @@ public final class MemberInjector extends ComponentBase {
     }
     
     @Override
-    public final void inject(RoutineTicketDetailsFragment routinesTicketDetailsFragment) {
-        routinesTicketDetailsFragment.handoffPrefs = this.singletonComponent.handoffPrefs.get();
+    public final void inject(app.tickets.history.TicketDetailsFragment routinesTicketDetailsFragment) {
+        // The history tab (RoutineTicketDetailsFragment, TicketsHistory) is app.tickets.history.TicketDetailsFragment.
+        routinesTicketDetailsFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
         routinesTicketDetailsFragment.navigator = this.activityComponent.activityProvider.get();
-        routinesTicketDetailsFragment.fileUtils = this.singletonComponent.fileUtils.get();
-        routinesTicketDetailsFragment.activityHelper = this.activityComponent.activityHelper.get();
+        routinesTicketDetailsFragment.settingsStore = this.singletonComponent.fileUtils.get();
+        routinesTicketDetailsFragment.sessionStore = this.activityComponent.activityHelper.get();
     }
     
     @Override
