@@ -410,21 +410,6 @@ class ProjectRepositoryImpl(
         return getProjects().map(ProjectSelectionFilter.projectSelector) as Single<Project>
     }
 
-    /**
-     * The stored projects, their properties marked selected and synced from the preferences.
-     */
-    override fun getProjects(): Single<List<Project>> {
-        return handoffDatabase.getProjects().map { row ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
-                project.propertyList?.forEach {
-                    it.isSelected = it.id == handoffPref.propertyId
-                    it.isSynced = handoffPref.getLocalChanges().contains(it.id)
-                }
-            }
-        }
-    }
-
     /** The stored project list, properties marked selected and synced as in observeLatest. */
     override fun getProjects(): Single<List<Project>> {
         return handoffDatabase.getProjects().map { row ->

@@ -17,14 +17,14 @@ import com.cytatec.handoff.models.work_progress_update.TotalProgress
  * matching oplog.
  */
 class ActivityProgressHandler(private val binding: NotificationListFragment, private val act: CouchbaseActivity) :
-    Function5<String, String, String, ArrayList<String>, HashMap<String, Any>, Unit> {
+    Function5<String?, String?, String?, ArrayList<String>?, HashMap<String, Any>?, Unit> {
 
     override fun invoke(
-        userName: String,
-        p2: String,
-        p3: String,
-        p4: ArrayList<String>,
-        p5: HashMap<String, Any>
+        userName: String?,
+        p2: String?,
+        p3: String?,
+        p4: ArrayList<String>?,
+        p5: HashMap<String, Any>?
     ) {
         val listener = binding.viewModel
         val work = act
