@@ -14,7 +14,7 @@ class FragmentNotifyHandler(private val binding: NotificationListFragment, priva
             }
             else -> {
                 val it = p1 as Notify
-                binding.navigationProvider.showDefault(unitName = it.unitName, openUnit = it.activityId)
+                binding.navigationProvider.showDefault(it.activityId, true, false, false)
             }
         }
     }
