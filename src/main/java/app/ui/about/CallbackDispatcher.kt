@@ -172,7 +172,7 @@ class CallbackDispatcher(
                 val fragment = owner as CountdownDialogFragment
                 if (flag) {
                     val binding = fragment.binding
-                    val duration = fragment.durationMillis
+                    val duration = fragment.DURATION
                     // The indicator's max is the duration in milliseconds, so durations must fit
                     // in an Int.
                     binding.progressIndicator.max = duration.toInt()
@@ -180,7 +180,7 @@ class CallbackDispatcher(
                     // The timer is stored on the fragment before it starts, so the fragment holds
                     // the running timer.
                     val timer = DismissCountdownTimer(fragment, duration)
-                    fragment.timer = timer
+                    fragment.countDownTimer = timer
                     timer.start()
                 }
             }

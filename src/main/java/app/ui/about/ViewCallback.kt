@@ -266,7 +266,7 @@ class ViewCallback(@JvmField val view: Any, @JvmField val kind: Int) : (Any?) ->
                 )
                 // The status is sent after the flags are set, including for statuses that fall to
                 // the else branch.
-                view.channel.a(replicatorStatusData,null)
+                view.channel.send(replicatorStatusData,null)
 
 
             }
