@@ -45,8 +45,10 @@ class PropertySelectionFragment : AppNavigator() {
 
     private var projectAdapter: ProjectAdapter? = null
 
-    /** The project list's adapter under the name the row click handler reads. */
-    val mAdapter get() = projectAdapter!!
+    /** The project list's adapter under the name the row click handler reads (and the list observer sets). */
+    var mAdapter: ProjectAdapter
+        get() = projectAdapter!!
+        set(value) { projectAdapter = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
