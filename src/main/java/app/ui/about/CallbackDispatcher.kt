@@ -21,7 +21,7 @@ import app.ui.binding.AboutBinding
 import app.ui.binding.AvatarListBinding
 import app.ui.binding.CreateUnitBinding
 import app.ui.binding.FormBinding3
-import app.upload.TutorialDialogFragment
+import app.tutorial.TutorialDialogFragment
 import bindings.InputDialogBinding
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
