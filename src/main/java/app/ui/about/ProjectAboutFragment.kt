@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.handoff.callbacks.DispatchCallback
 import app.handoff.callbacks.DispatchingCallback
-import app.navigation.NavigationCallback
+import app.callbacks.CallbackDispatcher as NavigationCallback
 import app.ui.binding.AboutBinding
 import com.cytatec.handoff.app.util.URLSpanNoUnderline
 import com.cytatec.handoff.models.ScreenType
@@ -49,7 +49,7 @@ class ProjectAboutFragment : BaseProjectAboutFragment() {
         viewModel.pageCount.value = viewModel.dateAndTimeUtils.currentTimestamp()
 
         viewModel.footer.observe(this, Observer { DispatchCallback(this, 1).invoke(it) })
-        viewModel.subheadline.observe(this, Observer(NavigationCallback(this, 1)))
+        viewModel.subheadline.observe(this, Observer { NavigationCallback(this, 1).invoke(it) })
         viewModel.body.observe(this, Observer { ViewCallback(this, 0).invoke(it) })
         viewModel.pageCount.observe(this, Observer(CallbackDispatcher(this, 0)))
         viewModel.headline.observe(this, Observer(DispatchingCallback(this, 1)))
