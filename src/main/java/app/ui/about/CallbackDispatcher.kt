@@ -203,7 +203,7 @@ class CallbackDispatcher(
                 value as Unit
                 val activity = owner as ChangePasswordActivity
                 // The profile opens first, then this screen finishes and leaves the back stack.
-                activity.externalNavigationProvider.openProfile(activity)
+                activity.handoffSession.openProfile(activity)
                 activity.finish()
             }
             14 -> {
@@ -233,9 +233,9 @@ class CallbackDispatcher(
                 val flag = value as Boolean
                 val activity = owner as ForgotPasswordActivity
                 if (flag) {
-                    (activity.binding as InputDialogBinding).frameLayout.visibility = View.VISIBLE
+                    (activity.viewBinding() as InputDialogBinding).frameLayout.visibility = View.VISIBLE
                 } else {
-                    (activity.binding as InputDialogBinding).frameLayout.visibility = View.GONE
+                    (activity.viewBinding() as InputDialogBinding).frameLayout.visibility = View.GONE
                 }
             }
         }
