@@ -21,7 +21,7 @@ import app.ui.binding.AboutBinding
 import app.ui.binding.AvatarListBinding
 import app.ui.binding.CreateUnitBinding
 import app.ui.binding.FormBinding3
-import app.upload.TutorialDialogFragment
+import app.tutorial.TutorialDialogFragment
 import bindings.InputDialogBinding
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
@@ -172,7 +172,7 @@ class CallbackDispatcher(
                 val fragment = owner as CountdownDialogFragment
                 if (flag) {
                     val binding = fragment.binding
-                    val duration = fragment.durationMillis
+                    val duration = fragment.DURATION
                     // The indicator's max is the duration in milliseconds, so durations must fit
                     // in an Int.
                     binding.progressIndicator.max = duration.toInt()
@@ -180,7 +180,7 @@ class CallbackDispatcher(
                     // The timer is stored on the fragment before it starts, so the fragment holds
                     // the running timer.
                     val timer = DismissCountdownTimer(fragment, duration)
-                    fragment.timer = timer
+                    fragment.countDownTimer = timer
                     timer.start()
                 }
             }
@@ -203,7 +203,7 @@ class CallbackDispatcher(
                 value as Unit
                 val activity = owner as ChangePasswordActivity
                 // The profile opens first, then this screen finishes and leaves the back stack.
-                activity.externalNavigationProvider.openProfile(activity)
+                activity.handoffSession.openProfile(activity)
                 activity.finish()
             }
             14 -> {
@@ -233,9 +233,9 @@ class CallbackDispatcher(
                 val flag = value as Boolean
                 val activity = owner as ForgotPasswordActivity
                 if (flag) {
-                    (activity.binding as InputDialogBinding).frameLayout.visibility = View.VISIBLE
+                    (activity.viewBinding() as InputDialogBinding).frameLayout.visibility = View.VISIBLE
                 } else {
-                    (activity.binding as InputDialogBinding).frameLayout.visibility = View.GONE
+                    (activity.viewBinding() as InputDialogBinding).frameLayout.visibility = View.GONE
                 }
             }
         }
