@@ -89,6 +89,9 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
     @Inject
     lateinit var fileUtils: ImageStore
 
+    @Inject
+    lateinit var projectExternalNavigationProvider: NavigationHelper
+
     interface ResultCallback {
         fun onResult(
             snagId: String,
