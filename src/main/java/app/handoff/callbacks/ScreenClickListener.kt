@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.setFragmentResult
 import app.checklist.SubmitInspectionDialog
 import com.cytatec.handoff.models.cb.fetchField
+import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.ticket.TaskDocument
 import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
 import com.cytatec.handoff2.screens.camera.CameraActivity
@@ -97,7 +98,7 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
                 fragment.viewModel.logEvent("REQUEST_INSPECTION_CLICK")
                 fragment.navigationProvider.openRequestInspection(
                         AgendaInspectionHandler(fragment, 1),
-                        fragment.viewModel.pendingActivities
+                        fragment.viewModel.pendingActivities as ArrayList<CouchbaseActivity>
                     )
             }
 
