@@ -79,7 +79,7 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
             4->{
                 val dialog = owner as SelvaVoFragment
 
-                val viewModel  by dialog.viewModelLazy
+                val viewModel = dialog.viewModel
 
                 viewModel.handleCloseEvent()
                 dialog.dismiss()

@@ -30,6 +30,10 @@ class ProjectStartActivityViewModel(
 ) : BaseViewModel(analytics) {
 
     override fun getScreenName() = "PROJECT_START_ACTIVITY_SCREEN"
+
+    /** Logs that the attached image was opened, with its path. */
+    fun trackViewImageEvent(imagePath: String) =
+        logEventWithParams("EVENT_CLICK_VIEW_IMAGE", mapOf("image_path" to imagePath))
     /**
      * Null until refreshFormState first runs; afterwards it matches formStateLiveData.
      */

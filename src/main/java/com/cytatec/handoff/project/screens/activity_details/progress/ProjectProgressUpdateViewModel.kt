@@ -25,4 +25,8 @@ class ProjectProgressUpdateViewModel(
     val liveData = MutableLiveData<UpdateViewEffect>()
 
     override fun getScreenName() = "UPDATE_PROGRESS_SCREEN"
+
+    /** Logs that the attached image was opened, with its path. */
+    fun trackViewImageEvent(imagePath: String) =
+        logEventWithParams("EVENT_CLICK_VIEW_IMAGE", mapOf("image_path" to imagePath))
 }

@@ -14,4 +14,7 @@ class ProjectSelvaVoViewModel(
 ) : BaseViewModel(analytics) {
 
     override fun getScreenName() = "REJECT_HISTORY_SCREEN"
+
+    /** Logs the sheet's close tap. */
+    fun handleCloseEvent() = logEvent("EVENT_CLICK_CLOSE")
 }
