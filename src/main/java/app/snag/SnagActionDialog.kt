@@ -51,8 +51,6 @@ class SnagActionDialog : ItemInflater() {
     lateinit var actionListener: SnagActionListener
     lateinit var mAdapter: AttachmentAdapter
 
-    lateinit var projectExternalNavigationProvider: NavigationHelper
-
     var mSnagId: String? = null
     var mIsLoaded: Boolean = false
 
