@@ -25,7 +25,10 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
             1 -> {
                 val snackbar = target as Snackbar
                 val listener = payload as View.OnClickListener
-                Snackbar.a(snackbar, listener, v)
+                // Snackbar's own action click (its internal lambda): the listener runs, then the
+                // bar is dismissed.
+                listener.onClick(v)
+                snackbar.dismiss()
             }
 
             2 -> {
