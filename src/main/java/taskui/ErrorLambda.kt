@@ -1,7 +1,7 @@
 package taskui
 
 import app.dispatch.CallbackRunnable
-import app.tasks.PairResultTask
+import app.tasks.DeferredTask
 
 class ErrorLambda(
     val fragment: TicketDetailsFragment,
@@ -28,7 +28,7 @@ class ErrorLambda(
                 if (activity != null) {
                     // Posted to the UI thread. When the fragment has no activity, the pair is
                     // dropped.
-                    activity.runOnUiThread(PairResultTask(12, pair, activity))
+                    activity.runOnUiThread(DeferredTask(7, pair, activity))
                 }
             }
         }
