@@ -203,7 +203,7 @@ class CallbackDispatcher(
                 value as Unit
                 val activity = owner as ChangePasswordActivity
                 // The profile opens first, then this screen finishes and leaves the back stack.
-                activity.handoffSession.openProfile(activity)
+                activity.externalNavigationProvider.openProfile(activity)
                 activity.finish()
             }
             14 -> {
