@@ -381,10 +381,10 @@ public final class MemberInjector extends ComponentBase {
     @Override
     public final void inject(TicketDetailsFragment ticketDetailsFragment) {
         ticketDetailsFragment.navigationProvider = this.activityComponent.activityProvider.get();
-        ticketDetailsFragment.navigator = this.activityComponent.activityProvider.get();
-        ticketDetailsFragment.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
+        ticketDetailsFragment.navigator = this.activityComponent.activityHelper.get();
         ticketDetailsFragment.resourceProvider = this.singletonComponent.con.get();
         ticketDetailsFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
+        ticketDetailsFragment.resourceHelper = this.singletonComponent.fileUtils.get();
     }
     
     @Override
@@ -427,14 +427,6 @@ public final class MemberInjector extends ComponentBase {
 
     @Override
     public final void inject(ProjectSyncDialogFragment projectSyncDialogFragment) {
-    }
-
-    @Override
-    public final void inject(app.tickets.history.TicketDetailsFragment ticketsHistoryFragment) {
-        ticketsHistoryFragment.sessionStore = this.activityComponent.activityHelper.get();
-        ticketsHistoryFragment.navigator = this.activityComponent.activityProvider.get();
-        ticketsHistoryFragment.handoffPref = this.singletonComponent.handoffPrefs.get();
-        ticketsHistoryFragment.settingsStore = this.singletonComponent.fileUtils.get();
     }
 
     /**
