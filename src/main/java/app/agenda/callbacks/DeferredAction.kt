@@ -18,7 +18,7 @@ class DeferredAction(val owner: Any, val kind: Int) : () -> Any? {
             }
             1 -> {
                 val the: ChecklistDetailFragment = owner as ChecklistDetailFragment
-                the.viewModel.submitDefaults(submitType = ActivitySubmitKind.CERTIFY.value)
+                the.viewModel.submitDefaults(action = ActivitySubmitKind.CERTIFY.value)
             }
             2 -> return (owner as NotificationsFragment).requireParentFragment()
             3 -> {

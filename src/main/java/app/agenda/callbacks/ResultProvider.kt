@@ -26,7 +26,7 @@ class ResultProvider(val owner: Any, val kind: Int) : () -> Any {
             }
             1 -> {
                 val the: ChecklistDetailFragment = owner as ChecklistDetailFragment
-                the.viewModel.submitDefaults(submitType = ActivitySubmitKind.HANDOVER.value)
+                the.viewModel.submitDefaults(action = ActivitySubmitKind.HANDOVER.value)
                 Unit
             }
             2 -> {

@@ -28,8 +28,8 @@ internal class StartActivityHandler(private val owner: ActivitySelectionFragment
                 // The submit action is never offered from this dialog.
                 fragment.navigationProvider.showStartDialog(
                     unitLabel, activityName, activityTypeId, false,
-                    isRemarksMandatory, isPhotoMandatory, callback
-                )
+                    isRemarksMandatory, isPhotoMandatory
+                ) { status, remark, flag, photos, forms -> callback.b(status, remark, flag, photos ?: arrayListOf(), forms) }
             }
             else -> (owner.binding as CoordinatorListBinding).container.visibility = android.view.View.GONE
         }
