@@ -66,7 +66,7 @@ class OplogDeliveryTest {
 
     private object NoAnalytics : Logger2 {
         override fun logEvent(screenName: String, action: String, value: Map<String, Any>) = Unit
-        override fun logEventWithParams(screenName: String, action: String, params: Map<String, Any>?) = Unit
+        override fun logEventWithParams(screenName: String, action: String, params: Map<String, Any?>?) = Unit
         override fun logException(screenName: String, exception: Throwable) = Unit
         override fun setUserProperty(key: String, value: String) = Unit
         override fun setUserId(userId: String?) = Unit
