@@ -371,6 +371,8 @@ interface ActionListener {
     fun openSettings(layoutId: Int) = showChangePasswordFragment(layoutId)
     fun navigateTo(layoutId: Int) = showDprModuleFragment(layoutId)
     fun navigateToStart(layoutId: Int) = showAgendaFragmentReplace(layoutId)
+    /** The sync action when neither monitoring nor sync options apply: the countdown before a sync. */
+    fun navigate(callback: () -> Any?) = showCountdownDialog { callback() }
     fun showAlert(message: String) = showInfoDialog(message)
     fun showAlert(messageRes: Int, callback: () -> Any?) = showMessageResDialog(messageRes) { callback() }
     fun openNotifications() = ActionDefaults.hideDefault(this)

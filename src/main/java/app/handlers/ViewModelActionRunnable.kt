@@ -22,7 +22,7 @@ class ViewModelActionRunnable(val target: BaseViewModel, val kind: Int) :
             }
             1 -> {
                 val vm = target as ProjectChecklistDetailsViewModel
-                vm.dialogState.value = Unit
+                vm.dialogState.value = true
             }
             2 -> {
                 val vm = target as ActivitySelectionViewModel

@@ -144,7 +144,7 @@ class ViewModelResultConsumer(val payload: Any, val kind: Int) :
 
                     // These values are read back from preferences, so this must stay after the
                     // writes above to report this login's values.
-                    vm.analytics3.setUserAttributes(
+                    vm.analytics.setDefaultParams(
                         mapOf(
                             "UserName" to vm.handoffPref.getUserId(),
                             "UserID" to vm.handoffPref.getPreferredLanguage(),

@@ -31,13 +31,13 @@ class ViewModelTaskRunnable(val target: BaseViewModel, val kind: Int) :
             }
             3 -> {
                 val vm = target as ProjectChecklistDetailsViewModel
-                vm.dialogState.value = Unit
+                vm.dialogState.value = true
             }
             4 -> {
                 val vm = target as SnagDetailViewModel
-                vm.attachments.value = vm.snag.attachmentV2
+                vm.attachments.value = vm.currentSnag.attachmentV2
                 // A null description shows as an empty title rather than null.
-                vm.snagTitle.value = vm.snag.description ?: ""
+                vm.snagTitle.value = vm.currentSnag.description ?: ""
             }
             else -> {
                 val vm = target as OnBoardingLoginViewModel

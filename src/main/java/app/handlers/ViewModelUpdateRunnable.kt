@@ -42,7 +42,7 @@ class ViewModelUpdateRunnable(val target: BaseViewModel, val kind: Int) :
             }
             4 -> {
                 val vm = target as ProjectChecklistDetailsViewModel
-                vm.dialogState.value = Unit
+                vm.dialogState.value = true
             }
             5 -> {
                 val vm = target as ProjectChecklistViewModel
@@ -55,7 +55,7 @@ class ViewModelUpdateRunnable(val target: BaseViewModel, val kind: Int) :
             7 -> {
                 val vm = target as SnagDetailViewModel
                 // Comments are copied from the snag as it stands at run time.
-                vm.comments.value = vm.snag.comments
+                vm.comments.value = vm.currentSnag.comments
             }
             8 -> {
                 val vm = target as TicketHomeViewModel

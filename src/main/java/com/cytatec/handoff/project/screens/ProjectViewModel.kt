@@ -427,6 +427,8 @@ class ProjectViewModel(
     val errorState = MutableLiveData<String>()
     val tutorialRequested = MutableLiveData<Boolean>()
     val showTutorial get() = tutorialRequested
+    /** The drawer's open state: false closes it (every drawer item hides it first). */
+    val showDrawer = MutableLiveData<Boolean>()
     val unreadCount get() = activityCount
     val count get() = activityCount
     val networkStatus get() = lastUploadedFile
@@ -449,6 +451,9 @@ class ProjectViewModel(
 
     /** The drawer's agenda item. */
     fun openHome() = openProject.setValue(Unit)
+
+    /** The drawer's tutorial item: home opens, where the tutorial flag is read. */
+    fun onTutorialRequested() = openHome()
 
     /** The sync screen's transformation step: the sync state is recorded, then the project loads. */
     fun refreshData() = recordSyncState()

@@ -64,6 +64,9 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
 
     override fun getScreenName(): String = "CHECKLIST_SCREEN"
 
+    /** The load streams' error consumer: the error is logged for this screen. */
+    fun handleError(error: Throwable) = logError(error)
+
     /**
      * Resets the binder before any subscription from this view model is bound to it.
      */

@@ -31,6 +31,9 @@ class ProjectStartActivityViewModel(
 
     override fun getScreenName() = "PROJECT_START_ACTIVITY_SCREEN"
 
+    /** The load streams' error consumer: the error is logged for this screen. */
+    fun handleError(error: Throwable) = logError(error)
+
     /** Logs that the attached image was opened, with its path. */
     fun trackViewImageEvent(imagePath: String) =
         logEventWithParams("EVENT_CLICK_VIEW_IMAGE", mapOf("image_path" to imagePath))

@@ -38,6 +38,9 @@ class CreateUnitViewModel @Inject constructor(
 
     override fun getScreenName() = "CREATE_UNIT"
 
+    /** The load streams' error consumer: the error is logged for this screen. */
+    fun handleError(error: Throwable) = logError(error)
+
     /**
      * Key is a block pair and value its floors; a block's "first" goes into the unit and oplog,
      * while a floor's "first" goes only into the oplog and its "second" only into the unit.

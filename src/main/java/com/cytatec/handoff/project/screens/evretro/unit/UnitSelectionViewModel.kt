@@ -33,6 +33,9 @@ class UnitSelectionViewModel @Inject constructor(
 
     override fun getScreenName() = "EVRETRO_UNIT_SELECTION_SCREEN"
 
+    /** The load streams' error consumer: the error is logged for this screen. */
+    fun handleError(error: Throwable) = logError(error)
+
     val unitTypes = MutableLiveData<List<UnitType>>()
     val searchProjection = MutableLiveData<SearchProjection>()
     val filterTitle = MutableLiveData<String>()
