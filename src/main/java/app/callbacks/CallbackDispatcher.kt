@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.agenda.callbacks.NoticeCallback
 import app.checklist.SubmitInspectionDialog
 import app.dialog.BottomSheetFragment
-import app.download.TutorialDialogFragment
+import app.tutorial.TutorialDialogFragment
 import app.form.AttachedPhotosAdapter
 import app.form.FormFragment
 import app.form.PhotoUpdateDialog

@@ -49,7 +49,7 @@ class ClickDispatcher(
             // The ref is read when the click happens, so the listener receives whatever string it
             // holds then, which may be null.
             2 -> {
-                (owner as AttachedPhotosAdapter).listener.onPhotoClicked((argument as Ref.ObjectRef<*>).element as String?)
+                (owner as AttachedPhotosAdapter).itemListener.onPhotoClicked((argument as Ref.ObjectRef<*>).element as String)
             }
 
             3 -> {
@@ -61,7 +61,7 @@ class ClickDispatcher(
                 val adapter = argument as AttachmentAdapter
                 val callback = AttachmentActionCallback(0, dialog, adapter)
                 // This branch needs the clicked view and throws if onClick is called with null.
-                dialog.photoClickListener.onPhotoClick(view!!, callback)
+                dialog.formPhotoFieldClickListener.onPhotoPicked(view!!) { callback(it) }
             }
 
             5 -> {
@@ -113,7 +113,7 @@ class ClickDispatcher(
                 }
                 // With no options, nothing is shown and the click does nothing visible.
                 if (optionsList.size > 0) {
-                    fragment.navigationProvider.showOptionsPicker(optionsList, DetailsCallbackHandler(3, argument as Pair<*, *>, fragment))
+                    fragment.navigationProvider.showOptionPickerDialog(optionsList, DetailsCallbackHandler(3, argument as Pair<*, *>, fragment))
                 }
             }
 
@@ -122,7 +122,7 @@ class ClickDispatcher(
                 val action = argument as () -> Unit
                 // The sheet is dismissed before the action runs. The action still runs when
                 // dismissOnAction is off.
-                if (dialog.settings.dismissOnAction) {
+                if (dialog.params.positiveDismissAllowed) {
                     dialog.dismiss()
                 }
                 action.invoke()

@@ -134,7 +134,7 @@ class HandoffTaskAdapter(
                 val repository = loginViewModel.onBoardingRepository
                 val subscribeTopicObservable =
                     repository.updateFirebaseToken(token)
-                val callUnitsDownload = repository.downloadUnits()
+                val callUnitsDownload = repository.observeLastSyncTime()
                 // Unit download is wrapped with ErrorToZeroMapper and customer info with
                 // ErrorToFalseMapper. The token update source is not wrapped.
                 val unitSubscribe = callUnitsDownload.onErrorResumeNext(ErrorToZeroMapper).toObservable()

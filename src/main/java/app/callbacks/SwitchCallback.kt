@@ -66,7 +66,7 @@ class SwitchCallback(
                         fragment.projectViewModel.isTrackingPaused = false
                         // Only "Online" shows the timer, filled from the current count.
                         tvTimer.text = fragment.projectViewModel.count.value.toString()
-                        tvTimer.setTextColor(fragment.resourceProvider.getColor(2131100659))
+                        tvTimer.setTextColor(fragment.ticketDialogHelper.getColor(2131100659))
                         tvTimer.visibility = View.VISIBLE
                     }
                     "Offline" -> {
@@ -124,21 +124,21 @@ class SwitchCallback(
                 val fragment = target as CreateUnitFragment
                 if (blockName.isNotEmpty()) {
                     val binding = fragment.binding as CreateUnitBinding
-                    binding.blockNameLayout.error = null
-                    val blocks = extra as Map<Pair<Int, String>, List<Pair<Int, String>>>
+                    binding.blockLayout.error = null
+                    val blocks = extra as Map<Pair<String, String>, List<Pair<Int, String>>>
                     // The first key whose label equals the name wins.
                     fragment.viewModel.selectedBlock = blocks.keys.firstOrNull { label -> label.second == blockName }
                     fragment.viewModel.floorOptions = blocks[fragment.viewModel.selectedBlock]
-                    binding.floorNumberLayout.setEndIconOnClickListener(null)
+                    binding.floorLayout.setEndIconOnClickListener(null)
 
                     // A null floorOptions gives an empty dropdown. Otherwise floors are ordered by
                     // SortComparator(2) and only their labels are shown.
                     val list = fragment.viewModel.floorOptions?.sortedWith(SortComparator(2))?.map { floor -> floor.second } ?: emptyList()
-                    val adapter = ArrayAdapter(binding.floorNumber.context, 2131558561, list)
+                    val adapter = ArrayAdapter(binding.floorField.context, 2131558561, list)
 
-                    binding.floorNumber.setDropDownBackgroundResource(2131100659)
-                    binding.floorNumber.setAdapter(adapter)
-                    binding.floorNumber.setTextChangeListener(FloorNumberWatcher(fragment, 1))
+                    binding.floorField.setDropDownBackgroundResource(2131100659)
+                    binding.floorField.setAdapter(adapter)
+                    binding.floorField.setTextChangeListener(FloorNumberWatcher(fragment, 1))
                 }
             }
 
@@ -150,7 +150,7 @@ class SwitchCallback(
                 // the timer keeps its old text.
                 if ((fragment.projectViewModel.connectionState.value?.first as String?).equals("Online", false)) {
                     tvTimer.text = peopleCount.toString()
-                    tvTimer.setTextColor(fragment.resourceProvider.getColor(2131100659))
+                    tvTimer.setTextColor(fragment.ticketDialogHelper.getColor(2131100659))
                 }
             }
 

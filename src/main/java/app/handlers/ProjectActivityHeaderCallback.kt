@@ -25,8 +25,8 @@ class ProjectActivityHeaderCallback(val activity: ProjectActivity, val kind: Int
             }
             1 -> {
                 val imageUrl = arg as String?
-                val request = com.bumptech.glide.b.c(act).c(act).l(imageUrl).z(ProfileImageRequestListener(act))
-                request.x(act.headerBinding.profileImage)
+                val request = com.bumptech.glide.Glide.with(act).load(imageUrl).listener(ProfileImageRequestListener(act))
+                request.into(act.headerBinding.avatar)
                 Unit
             }
             2 -> {

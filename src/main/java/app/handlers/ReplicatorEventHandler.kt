@@ -15,9 +15,9 @@ class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : B6.d_2<Replic
             // Fills the format string with the two counts as text; completed 3 of total 10 passes
             // "3" and "10" in that order.
             viewModel.searchQuery.postValue(
-                viewModel.resourceProvider.getString(
+                viewModel.resourceProvider.getFormattedString(
                     2131951844,
-                    arrayOf(
+                    *arrayOf(
                         java.lang.String.valueOf(state.completed),
                         java.lang.String.valueOf(state.total)
                     )

@@ -32,7 +32,7 @@ class ToolbarInfoConsumer<T>(val viewModel: ProjectViewModel) : B6.d_2<Any> {
                 }
 
                 4 -> {
-                    if (viewModel.abTesting.isEnabled()) {
+                    if (viewModel.abTesting.isNewNavigationMenu) {
                         viewModel.showEmpty.setValue(Unit)
                     }
                     else {

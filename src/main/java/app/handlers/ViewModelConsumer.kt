@@ -76,7 +76,7 @@ class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : B6.d_2<Any?>
                 val map = o as Map<*, *>
                 // Sorting is marked not loaded before the filters are replaced. The map is stored
                 // as given and is never copied.
-                it.isSortsLoaded = false
+                it.sortsLoaded = false
                 it.allFilters = map as MutableMap<FilterKey, List<FilterValue>>
             }
             9 -> target.let {
@@ -88,7 +88,7 @@ class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : B6.d_2<Any?>
                 it as OnBoardingSplashViewModel
                 // A null o fails this cast because Boolean is non-null.
                 val loggedInUserAccess = o as Boolean
-                it.handoffPref.save(loggedInUserAccess)
+                it.handoffPref.setLoggedIn(loggedInUserAccess)
             }
         }
     }

@@ -19,7 +19,7 @@ class AttachmentDialogFragment(
     private val readOnly: Boolean,
     private val fieldTitle: String,
     var attachments: ArrayList<Map<String, Any?>>?,
-    private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+    val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
     private val formPhotoFieldMoreClickListener : FormAdapter.FormPhotoFieldMoreClickListener,
     private val fieldId: String,
     private val customerId: String,

@@ -89,6 +89,10 @@ class ProjectViewModel(
     val unreadNotifications = MutableLiveData(0)
     val lastUploadedFile = MutableLiveData<Pair<String, Boolean>>()
 
+    /** The photos still waiting for upload, and the transfer count the upload dialog shows. */
+    val pendingPhotos get() = awsUtils.getPendingFiles()
+    fun getTotalCount() = awsUtils.getTotalCount()
+
     fun refreshAttachmentCount() {
         val attachments = awsUtils.getPendingFiles()
         if (attachments.isNotEmpty()) {
