@@ -66,7 +66,7 @@ class SwitchCallback(
                         fragment.projectViewModel.isTrackingPaused = false
                         // Only "Online" shows the timer, filled from the current count.
                         tvTimer.text = fragment.projectViewModel.count.value.toString()
-                        tvTimer.setTextColor(fragment.ticketDialogHelper.getColor(2131100659))
+                        tvTimer.setTextColor(fragment.resourceProvider.getColor(2131100659))
                         tvTimer.visibility = View.VISIBLE
                     }
                     "Offline" -> {
@@ -203,7 +203,7 @@ class SwitchCallback(
                 val fieldList = target as List<TicketFormField>
                 val viewHolder = extra as AttachmentFieldViewHolder
                 fieldList[viewHolder.absoluteAdapterPosition].value = attachmentPaths
-                viewHolder.binding.attachmentCount.text = "${attachmentPaths?.size} attachments"
+                viewHolder.binding.attachmentCount.setText("${attachmentPaths?.size} attachments")
             }
         }
     }

@@ -132,7 +132,6 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
             4 ->{
                 (target as SignatureDialogFragment).let{
                     (it.binding as SignatureBinding).signaturePad.clear()
-                    (it.binding as SignatureBinding).signaturePad.b = true
                 }
             }
             5 -> {
@@ -170,13 +169,13 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
                     (it.binding as EditorScreenBinding).searchInput.setText("")
                     (it.binding as EditorScreenBinding).titleText.visibility = View.GONE
                     val ticketViewModel = it.ticketHomeViewModel
-                    val searchProjection = ticketViewModel.searchProjection
-                    val projection = ticketViewModel.currentProjection.copy()
+                    val searchProjection = ticketViewModel.searchProjectionLiveData
+                    val projection = ticketViewModel.searchProjection.copy()
                     // The query is cleared on a copy, which is then published and taken as the
                     // current projection.
                     projection.query = null
                     searchProjection.value = projection
-                    ticketViewModel.currentProjection = searchProjection.value!!
+                    ticketViewModel.searchProjection = searchProjection.value!!
                 }
             }
             8 ->{

@@ -151,8 +151,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                     {
                         with(signaturePad)
                         {
-                            c()
-                            b = true
+                            clear()
                         }
                     }
                     setPlaceholderVisible(true)
@@ -207,7 +206,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                 with(owner as CreateUnitFragment) {
                     // This only sets or clears the error on the block field; nothing else happens
                     // on this click.
-                    if (viewModel.blocks.isNullOrEmpty()) {
+                    if (viewModel.blockFloorMap.value.isNullOrEmpty()) {
                         with(binding as CreateUnitBinding) {
                             blockLayout.error = "Please select block first"
                         }
@@ -324,14 +323,14 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                     if (imageCacheDisabled) {
                         Glide.with(this)
                             .load(imageUrl)
-                            .d(K.j_2.a)
-                            .n()
-                            .z(loadListener)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .listener(loadListener)
                             .into((binding as ZoomImageBinding).zoomageView)
                     } else {
                         Glide.with(this)
                             .load(imageUrl)
-                            .z(loadListener)
+                            .listener(loadListener)
                             .into((binding as ZoomImageBinding).zoomageView)
                     }
                 }
