@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import android.view.MenuItem
+import app.ui.binding.InputButtonBinding
 import android.view.View
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.dialog.BottomSheetFragment
@@ -25,7 +26,7 @@ class ActionClickListener(private val type: Int, private val owner: Any?, privat
             1 -> {
                 val adapter = owner as SelvaVoAdapter
                 val photoUrl = payload as String
-                adapter.listener.onItemClick(photoUrl)
+                adapter.listener?.onImageClicked(photoUrl)
             }
 
             2 -> {
@@ -37,7 +38,7 @@ class ActionClickListener(private val type: Int, private val owner: Any?, privat
             3 -> {
                 val fragment = owner as FileNameFragment
                 val extension = payload as String
-                val fileName = fragment.binding.inputEdit.text.toString()
+                val fileName = (fragment.binding as InputButtonBinding).inputEdit.text.toString()
                 // A valid name must be non-blank and contain no dot, because the extension is
                 // appended after one.
                 val isValid = fileName.isNotEmpty()
@@ -48,15 +49,15 @@ class ActionClickListener(private val type: Int, private val owner: Any?, privat
                     // Surrounding spaces are trimmed before joining. Example: " report " with
                     // extension "pdf" gives "report.pdf".
                     val fullFileName = fileName.trim().toString()+ "." +extension
-                    fragment.listener.onNameSubmitted(fullFileName)
+                    fragment.listener.onNameSelected(fullFileName)
                     // Dismisses only after a valid name, so on an error the dialog stays open and
                     // shows the message.
                     fragment.dialog?.dismiss()
                 } else if (fileName.contains(".")) {
-                    fragment.binding.inputEdit.error = "Please enter a valid file name, '.' " +
+                    (fragment.binding as InputButtonBinding).inputEdit.error = "Please enter a valid file name, '.' " +
                             "is not allowed"
                 } else {
-                    fragment.binding.inputEdit.error = "Please enter a valid file name"
+                    (fragment.binding as InputButtonBinding).inputEdit.error = "Please enter a valid file name"
                 }
             }
 
@@ -72,7 +73,7 @@ class ActionClickListener(private val type: Int, private val owner: Any?, privat
                 val sheet = owner as BottomSheetFragment
                 val action = payload as () -> Unit
                 // The sheet is dismissed before the action runs when its options ask for that.
-                if (sheet.options.dismissOnAction) sheet.dismiss()
+                if (sheet.params.positiveDismissAllowed) sheet.dismiss()
                 action()
 
             }

@@ -32,7 +32,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
             2 -> {
                 val fragment = owner as ChecklistDetailFragment
                 val menuItem = payload as MenuItem
-                fragment.onMenuAction(menuItem)
+                fragment.optionsItemSelected(menuItem)
             }
 
             3 -> {
@@ -47,7 +47,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 // assigned to it.
                 val attachmentRef = payload as Ref.ObjectRef<Map<String, String>>
                 val attachment = attachmentRef.element
-                adapter.onClickListener.onItemClick(attachment)
+                adapter.onClickListener.onResult(attachment as Map<String?, Any?>)
             }
 
             5 -> {

@@ -172,14 +172,7 @@ class ProjectProgressUpdateDialog :
         binding.title.setOnClickListener { showToast("text click") }
 
         binding.attachmentExpander.setOnClickListener {
-            requireActivity()
-                .bridge()
-                .emit(
-                    Event(
-                        AnalyticsEvent.CLICK_ATTACHMENTS_IN_PROGRESS_UPDATE_SCREEN,
-                        "Progress Update"
-                    )
-                )
+            viewModel.logScreenEvent("CLICK_ATTACHMENTS_IN_PROGRESS_UPDATE_SCREEN")
             permissionHelper.performActionIfPermissionIsProvided(
                 requireActivity(),
                 getString(R.string.addMedia)
