@@ -66,8 +66,8 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 // The path is stored before camera permission is asked, so it is already set
                 // whatever the permission result is.
                 dialog.filePath =
-                    fileUtils.createImageFile(dialog.viewModel.item.id)
-                dialog.askPermissions(arrayOf("android.permission.CAMERA"))
+                    fileUtils.createImageFile(dialog.viewModel.generalUtils.generateId())
+                dialog.requestPermissions(arrayOf("android.permission.CAMERA"))
                 return
             }
 

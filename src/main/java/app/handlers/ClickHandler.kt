@@ -64,7 +64,7 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 // app.callbacks2.ActivityDetailsFragment
                 with(owner as ActivityDetailsFragment) {
-                    val startBottomSheet = startBottomSheet
+                    val startBottomSheet = viewGetStartBottomSheet
                     var file = File(imagePath)
                     // The preview is reset only after a successful delete. delete() also returns
                     // false when the file is already missing.
