@@ -56,7 +56,7 @@ class ViewCallbackRouter(
                 val action = primary as (Any?) -> Unit
                 val formFragment = secondary as FormFragment
 
-                action.invoke(formFragment.viewModel.dateConverter.fromEpochMillis(millis))
+                action.invoke(formFragment.viewModel.dateAndTimeUtils.formatDate(millis))
             }
             2 -> {
                 val signature: UserSignature = p1 as UserSignature
@@ -122,7 +122,7 @@ class ViewCallbackRouter(
                                 if (rawConfig != null) {
                                     // Parse the raw config into FormDetails
                                     config = ResponseUtils.createGson()
-                                        .parse(FormDetails::class.java, rawConfig.toString()) as FormDetails?
+                                        .fromJson(rawConfig.toString(), FormDetails::class.java) as FormDetails?
                                 }
 
                                 inspectionsList.add(InspectionDetails(nodeIndex, label, config))
@@ -166,37 +166,37 @@ class ViewCallbackRouter(
                         // Offline with the flag set stops sync but leaves isUnauthorized as it
                         // was.
                         if (pair.second) {
-                            projectViewModel.isSyncStopped = true
+                            projectViewModel.isTrackingPaused = true
                         } else {
                             projectViewModel.isUnauthorized = false
-                            projectViewModel.isSyncStopped = false
+                            projectViewModel.isTrackingPaused = false
                         }
                         txtProjectStatus.visibility = View.GONE
                     }
 
                     "Stopped" -> fragment.run {
                         projectViewModel.isUnauthorized = false
-                        projectViewModel.isSyncStopped = true
+                        projectViewModel.isTrackingPaused = true
                         txtProjectStatus.isVisible = false
                     }
 
                     "Online" -> fragment.run {
                         projectViewModel.isUnauthorized = false
-                        projectViewModel.isSyncStopped = false
+                        projectViewModel.isTrackingPaused = false
                         // The status line is shown only for "Online"; every other status hides it.
-                        txtProjectStatus.text = projectViewModel.statusText.value.toString()
-                        txtProjectStatus.setTextColor(resourceProvider.getColor(R.color.textGreen))
+                        txtProjectStatus.text = projectViewModel.count.value.toString()
+                        txtProjectStatus.setTextColor(ticketDialogHelper.getColor(R.color.textGreen))
                         txtProjectStatus.isVisible = true
                     }
 
                     "Unauthorized" -> fragment.run {
                         projectViewModel.isUnauthorized = true
-                        projectViewModel.isSyncStopped = false
+                        projectViewModel.isTrackingPaused = false
                         txtProjectStatus.isVisible = false
                     }
 
                     else -> fragment.run {
-                        projectViewModel.isSyncStopped = false
+                        projectViewModel.isTrackingPaused = false
                         projectViewModel.isUnauthorized = false
                         txtProjectStatus.isVisible = false
                     }

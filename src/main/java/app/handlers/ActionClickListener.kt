@@ -157,7 +157,7 @@ class ActionClickListener(val target: Any, val kind: Int) :
 
             10 -> {
                 val fragment = b1 as ProjectSyncDialogFragment
-                val syncModel: ProjectSyncViewModel = fragment.syncViewModel.value
+                val syncModel: ProjectSyncViewModel = fragment.syncViewModel
                 BaseViewModel.logScreenEvent(syncModel, "EVENT_CLICK_SYNC_HELP")
                 fragment.startActivity(
                     Intent(
