@@ -2,16 +2,16 @@ package app.callbacks
 
 import com.cytatec.handoff.models.cb.LocationItem
 
-import location.LocationAdapter
+import app.ticket.location.LocationPickerDialog
 
 /**
- * A null list is handed to locationAction as is.
+ * The location picker's updated list is handed to locationAction as is.
  */
 class LocationSelectionCallback(
     @JvmField val locationAction: (List<LocationItem>?) -> Unit
-) : LocationAdapter.LocationsListener {
+) : LocationPickerDialog.LocationsListener {
 
-    override fun onLocationsChanged(locations: List<LocationItem>?) {
+    override fun onLocationsUpdated(locations: List<LocationItem>) {
         locationAction(locations)
     }
 }
