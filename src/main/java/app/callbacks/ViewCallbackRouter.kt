@@ -260,16 +260,16 @@ class ViewCallbackRouter(
                 val list = secondary as List<TicketFormField>
 
                 with(viewHolder) {
-                    // formatted is set while this code rewrites the text, so the setText below
+                    // isFormatting is set while this code rewrites the text, so the setText below
                     // re-entering this callback returns here.
-                    if (formatted) return
+                    if (isFormatting) return
                     // Only edits made while the field has focus are handled; text set without
                     // focus is ignored.
                     if (binding.inputEdit.hasFocus()) {
                         if (
                             list[viewHolder.absoluteAdapterPosition].type == TicketFormInputType.DECIMAL.type
                         ) {
-                            formatted = true
+                            isFormatting = true
                             // Keeps only digits and dots, e.g. "1,234.5" becomes "1234.5".
                             val cleanString = text.replace(Regex("[^\\d.]"), "")
                             if (cleanString.isNotEmpty()) {
@@ -277,17 +277,17 @@ class ViewCallbackRouter(
                                 // A trailing dot is left for the user to keep typing; the stored
                                 // value is not updated in that case.
                                 if (lastChar != '.') {
-                                    val formatted = InputFieldViewHolder.formatDecimal(cleanString)
+                                    val formatted = formatDecimal(cleanString)
 
                                     val editText = binding.inputEdit
                                     val len = editText.text?.length ?: 0
-                                    pendingSelection = editText.selectionStart
+                                    cursorPosition = editText.selectionStart
                                     val diff = formatted.length - len
 
                                     // Shifts the cursor by the change in length, clamped to the
                                     // text: length 4, cursor at 4 and a formatted length of 5 give
                                     // 5.
-                                    var length = pendingSelection + diff
+                                    var length = cursorPosition + diff
                                     if (length > formatted.length) {
                                         length = formatted.length
                                     } else if (length < 0) {
@@ -318,7 +318,7 @@ class ViewCallbackRouter(
                                     }
                                 }
                             }
-                            formatted = false
+                            isFormatting = false
                         } else {
                             // Non-decimal fields store the raw text unchanged.
                             list[viewHolder.absoluteAdapterPosition].value = text

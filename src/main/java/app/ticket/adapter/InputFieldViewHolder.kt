@@ -152,7 +152,7 @@ class InputFieldViewHolder(
      * "1,234,567.25". Empty or unparseable input is returned unchanged.
      */
     @SuppressLint("NewApi")
-    private fun formatDecimal(str: String): String {
+    fun formatDecimal(str: String): String {
         var result = str
         try {
 
