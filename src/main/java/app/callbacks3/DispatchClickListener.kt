@@ -38,7 +38,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
             3 -> {
                 val adapter = owner as AttachmentAdapter
                 val attachment = payload as String
-                adapter.listener.onItemClick(attachment)
+                adapter.listener.onImageClicked(attachment)
             }
 
             4 -> {
