@@ -66,8 +66,8 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 // The path is stored before camera permission is asked, so it is already set
                 // whatever the permission result is.
                 dialog.filePath =
-                    fileUtils.createImageFile(dialog.viewModel.item.id)
-                dialog.askPermissions(arrayOf("android.permission.CAMERA"))
+                    fileUtils.createImageFile(dialog.viewModel.generalUtils.generateId())
+                dialog.requestPermissions(arrayOf("android.permission.CAMERA"))
                 return
             }
 
@@ -157,7 +157,7 @@ class ActionClickListener(val target: Any, val kind: Int) :
 
             10 -> {
                 val fragment = b1 as ProjectSyncDialogFragment
-                val syncModel: ProjectSyncViewModel = fragment.syncViewModel.value
+                val syncModel: ProjectSyncViewModel = fragment.syncViewModel
                 BaseViewModel.logScreenEvent(syncModel, "EVENT_CLICK_SYNC_HELP")
                 fragment.startActivity(
                     Intent(
