@@ -38,9 +38,9 @@ class TaggedCallbacks(val kind: Int) : d_2<Any?>, ConflictResolver, i2.g, Interp
         // Only kinds 0 and 2 are matched here; every other kind, including 1, goes to
         // TransportRegistrar. Kind 0 ignores the token.
         var result = when (kind) {
-            0 -> ExecutorsRegistrar.c.get()
+            0 -> com.google.firebase.concurrent.FirebaseExecutors.directExecutor()
             2 -> FirebaseSessionsRegistrar.b(token)
-            else -> TransportRegistrar.b(token)
+            else -> { com.google.android.datatransport.runtime.TransportRuntime.initialize(token.a(Context::class.java)); com.google.android.datatransport.runtime.TransportRuntime.getInstance().newFactory(com.google.android.datatransport.cct.CCTDestination.LEGACY_INSTANCE) }
         }
         return result
     }
@@ -50,7 +50,7 @@ class TaggedCallbacks(val kind: Int) : d_2<Any?>, ConflictResolver, i2.g, Interp
         // The installer name is null when none is recorded, and the result then stays empty.
         val installSourcePackageName: String? = context.getPackageManager().getInstallerPackageName(context.getPackageName())
         if (installSourcePackageName != null) {
-            result = FirebaseCommonRegistrar.a(installSourcePackageName)
+            result = installSourcePackageName.replace(' ', '_').replace('/', '_')
         }
         return result
     }

@@ -250,7 +250,7 @@ class ActivityDetailsFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.snagUpdateLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             val snackBar = Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT)
             snackBar.show()
         })
@@ -346,19 +346,15 @@ class ActivityDetailsFragment : BaseFragment() {
                         this@ActivityDetailsFragment
                     )
                     binding.apply {
-                        navigationProvider.logEvent("CLICK_ADD_TEST", this@ActivityDetailsFragment)
+                        viewModel.logEvent("CLICK_ADD_TEST")
                     }
                 }
             }
             secondFab.setOnClickListener {
                 // Snags cannot be added when the screen was opened from the agenda.
                 if (!viewModel.fromAgenda) {
-                    navigationProvider.logEvent("CLICK_ADD_SNAGS", this@ActivityDetailsFragment)
-                    navigationProvider.newSnag(
-                        viewModel.activityId,
-                        this@ActivityDetailsFragment,
-                        viewModel
-                    )
+                    viewModel.logEvent("CLICK_ADD_SNAGS")
+                    viewModel.activityEvent.value = Unit
                 }
             }
             // In edit mode the description text is moved into the title, and the title is shown.
@@ -366,7 +362,7 @@ class ActivityDetailsFragment : BaseFragment() {
                 if (viewModel.canEditLiveData.value == true) {
                     title.text = description.text.toString()
                     title.isVisible = true
-                    navigationProvider.logEvent("CLICK_EDIT_COMMENT", this@ActivityDetailsFragment)
+                    viewModel.logEvent("CLICK_EDIT_COMMENT")
                 }
             }
         }

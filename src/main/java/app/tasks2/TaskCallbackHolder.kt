@@ -22,7 +22,7 @@ import app.requests.PendingRequests
 import app.results.ResultState
 import app.rx.ResponseUtils
 import app.ticket.attachments.AttachmentsFragment
-import app.ticket.attachments.DownloadFileContinuation
+import app.ticket.attachments.downloadFile
 import app.ui.about.CallbackDispatcher
 import app.ui.about.ViewCallback
 import com.cytatec.handoff.models.cb.GroupedActivity
@@ -229,9 +229,8 @@ class TaskCallbackHolder(val kind: Int, var target: Any?, var payload: Any?) : C
         val attachmentActionCallback = AttachmentActionCallback(1, attachment, fragment)
         val ioDispatcher: CoroutineDispatcher = attachmentViewModel.coroutineDispatcherProvider.getIoDispatcher()
         attachmentViewModel.viewModelScope.launch(
-            ioDispatcher,
-            block = DownloadFileContinuation(attachmentViewModel, activity, fileName, fileId, null, switchCallback, attachmentActionCallback)
-        )
+            ioDispatcher
+        ) { attachmentViewModel.downloadFile(activity, fileName, fileId, null, switchCallback) { attachmentActionCallback(it) } }
     }
     /**
      * Null until the state is ready.
