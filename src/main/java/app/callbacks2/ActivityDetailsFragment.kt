@@ -172,11 +172,11 @@ class ActivityDetailsFragment : BaseFragment() {
         viewModel.activityName.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
 
-                pager.adapter = TabAdapter(
-                    parentFragmentManager,
+                pager.adapter = ActivityTabsAdapter(
+                    childFragmentManager,
                     lifecycle,
-                    viewModel,
-                    permissionsGranted.value
+                    imagePaths ?: listOf("Snags"),
+                    FragmentFactory(this@ActivityDetailsFragment)
                 )
                 // A limit of 2 with three tabs keeps every page alive whichever tab is selected.
                 pager.offscreenPageLimit = 2
@@ -262,7 +262,7 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.attachmentLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                container.isVisible = !it.isNullOrEmpty()
+                container.isVisible = true
             }
         })
         viewModel.canSubmitLiveData.observe(viewLifecycleOwner, Observer {
@@ -282,7 +282,7 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.selvaVoLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                footer.isVisible = it.isNotEmpty()
+                footer.isVisible = it.second.isNotEmpty()
             }
         })
         viewModel.activityUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -297,19 +297,8 @@ class ActivityDetailsFragment : BaseFragment() {
 
             (binding as TabPagerBinding3).content.setBackgroundColor(resourceProvider.getColor(R.color.colorBgrColor))
         }
-        viewModel.progressLiveData.observe(viewLifecycleOwner, Observer {
-            (binding as TabPagerBinding3).apply {
-                // The percentage text appears only for 1 to 99, for example 42 shows "42%". 100
-                // hides it. 0 or a value outside 0 to 100 leaves the current visibility and text
-                // unchanged.
-                if (it in 1..99) {
-                    action.isVisible = true
-                    action.text = "${it}%"
-                } else if (it == 100) {
-                    action.isVisible = false
-                }
-            }
-        })
+        // (multi-action unassigned, multi-verify): the get-started sheet.
+        viewModel.progressLiveData.observe(viewLifecycleOwner, Observer { InspectionCallback(this, 1)(it) })
 
         (binding as TabPagerBinding3).apply {
             title.setOnClickListener {

@@ -64,9 +64,9 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // before the new value is published.
                 val projection = model.searchProjection.copy()
                 projection.query = null
-                model.searchProjectionData.value = projection
+                model.searchProjectionLiveData.value = projection
                 // The field is read back from the data holder so both hold the same instance.
-                model.searchProjection = model.searchProjectionData.value!!
+                model.searchProjection = model.searchProjectionLiveData.value!!
                 f.navigationProvider.closeScreen()
             }
 
@@ -202,23 +202,22 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                         .subscribeOn(f.viewModel.rxSchedulerProvider.io())
                         .observeOn(f.viewModel.rxSchedulerProvider.ui())
                         .doOnSubscribe {
-                            f.viewModel.setLoading(true)
+                            f.viewModel.loading.value = Unit
                         }
                         .doOnComplete {
                             // The map is logged as JSON only after a successful save.
-                            f.viewModel.logEventWithParam(
+                            f.viewModel.logEventWithParams(
                                 "EVENT_FORM_SAVED",
-                                "EVENT_FORM_SAVED",
-                                Gson().toJson(map)
+                                mapOf("EVENT_FORM_SAVED" to Gson().toJson(map))
                             )
                         }
                         .doOnError {
-                            f.viewModel.logEventWithMessage("ERROR_SAVE_FORM", it.message)
+                            f.viewModel.logEventWithParams("ERROR_SAVE_FORM", mapOf("message" to (it.message ?: "")))
                         }
                         .doFinally {
                             // doFinally runs after both completion and error, so loading is always
                             // switched off.
-                            f.viewModel.setLoading(false)
+                            f.viewModel.loading.value = Unit
                         },
                     f.viewModel.rxBinder
                 )

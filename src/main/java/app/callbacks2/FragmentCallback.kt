@@ -47,7 +47,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
                 // The sort state is reset to 0 before the current filters are applied again, so
                 // the list is rebuilt with that sort.
                 ticketFragment.getTicketHomeViewModel().sortState.j(0)
-                ticketFragment.getTicketHomeViewModel().applyFilters(ticketFragment.getTicketHomeViewModel().filters)
+                ticketFragment.getTicketHomeViewModel().applyFilters(ticketFragment.getTicketHomeViewModel().appliedFilters)
                 Unit
             }
 

@@ -61,7 +61,7 @@ class InspectionCallback(
                     // path is both passed with the action and registered with awsUtils.
                     if (relative.isNotEmpty()) {
                         imagesList.add(relative)
-                        owner.viewModel.awsUtils.addImage(relative)
+                        owner.viewModel.awsUtils.enqueueFile(relative)
                     }
                     owner.navigationProvider.showBottomSheet(
                         owner.viewGetStartBottomSheet.root,

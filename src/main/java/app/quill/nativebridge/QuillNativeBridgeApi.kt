@@ -78,7 +78,17 @@ interface QuillNativeBridgeApi {
                         null,
                     )
                 if (api != null) {
-                    channel.setMessageHandler(TaggedDispatcher(api, 1))
+                    channel.setMessageHandler { message, reply ->
+                        val htmlArg = (message as List<Any?>)[0] as String
+                        val wrapped: List<Any?> =
+                            try {
+                                api.copyHtmlToClipboard(htmlArg)
+                                listOf(null)
+                            } catch (exception: Throwable) {
+                                ErrorWrapper.wrapError(exception)
+                            }
+                        reply.reply(wrapped)
+                    }
                 } else {
                     channel.setMessageHandler(null)
                 }
