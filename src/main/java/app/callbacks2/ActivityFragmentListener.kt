@@ -43,11 +43,11 @@ class ActivityFragmentListener(
             }
             else -> {
                 val b = owner as ChecklistDetailFragment
-                b.uiModel?.let {
-                    b.viewModel.setNeedsRefresh(true)
-                    // Runs only when uiModel is set. The result is forwarded to each child tab
+                b.screenState?.let {
+                    b.viewModel.dataChanged = true
+                    // Runs only when screenState is set. The result is forwarded to each child tab
                     // under requestKey plus the tab name, so key "r" and tab "A" give "rA".
-                    it.tabs.forEach { tabName ->
+                    it.categories.forEach { tabName ->
                         b.childFragmentManager.setFragmentResult(
                             requestKey + tabName, data)
                     }

@@ -228,7 +228,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // An unsigned pad shows a toast and leaves the dialog open.
                 if (f.isSigned) {
                     val signatureBitmap = f.binding.signaturePad.transparentSignatureBitmap
-                    f.callback.onSigned(signatureBitmap)
+                    f.callback.onBitmapReady(signatureBitmap)
                     f.dismiss()
                 } else {
                     Toast.makeText(

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ChecklistTabsAdapter(private val categories: List<String>, val q: String, val activityId:String, val isMandatory:Boolean, val fromJallaLio:Boolean, fa: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fa, lifecycle) {
+class ChecklistTabsAdapter(val categories: List<String>, val q: String, val activityId:String, val isMandatory:Boolean, val fromJallaLio:Boolean, fa: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fa, lifecycle) {
 
     /**
      * Each page gets a fresh ChecklistFragment. Its arguments carry the shared search, activity
