@@ -71,7 +71,7 @@ class InspectionCallback(
                             imagesList,
                             0,
                         ),
-                        GetStartedCancelAction(
+                        FragmentCallback(
                             owner,
                             0,
                         ),
