@@ -3,7 +3,6 @@ package app.callbacks
 import android.graphics.Path
 import android.view.View
 import bindings.CameraViewBinding
-import report.codec.PayloadCodec
 import com.couchbase.lite.Database
 import com.couchbase.lite.Parameters
 import com.cytatec.handoff.models.UserResponse
@@ -16,7 +15,6 @@ import app.inject.ErrorToFalseMapper
 import app.inject.ErrorToZeroMapper
 import app.inject.ResponseCombiner
 import app.logging.FileParser
-import app.logging.MiscUtils
 import app.logging.SessionInfo
 import app.project.menu.MenuItem2
 import app.query.HandoffRepository
@@ -197,9 +195,11 @@ class HandoffTaskAdapter(
 
         return try {
             while (scanner.hasNextLine()) {
-                // Lines that PayloadCodec returns null for are dropped. The kept entries stay in
-                // file order.
-                val line = PayloadCodec.parseIssue(scanner.nextLine())
+                // Bugfender's issue-file reader (library branch, no job reaches it): its line parser
+                // (report.codec.PayloadCodec, a library copy left out of the build) is not rebuilt,
+                // so every line is dropped.
+                scanner.nextLine()
+                val line: SessionInfo? = null
                 if (line != null) {
                     result.add(line)
                 }
@@ -284,10 +284,10 @@ class HandoffTaskAdapter(
                 val printWriter = PrintWriter(writer)
                 (moduleInfo as Throwable).printStackTrace(printWriter)
                 val trace = writer.toString()
-                // Long stack traces are shortened before being wrapped in a code block
-                return "``` \n " +
-                        (if (trace.toByteArray(Charset.defaultCharset()).size > 64512) MiscUtils.truncateToBytes(trace) else trace) +
-                        " \n ```"
+                // Bugfender's crash formatting (library branch; only its CrashHandler, a library copy
+                // left out of the build, builds descriptor 2): its byte truncation
+                // (app.logging.MiscUtils, left out too) is not rebuilt.
+                return "``` \n " + trace + " \n ```"
             }
 
             else -> return super.toString()

@@ -6,8 +6,6 @@ import android.view.View
 import bindings.CameraViewBinding
 import app.logging.Codec
 import app.logging.FileLoader
-import app.logging.FileUtils
-import app.logging.LogEntry2
 import app.store.DocumentRepository
 import com.couchbase.lite.Database
 import com.cytatec.handoff.project.screens.ProjectViewModel
@@ -146,12 +144,14 @@ class MultiCallback : B6.e_2<Any, Any>, FileLoader, org.jsoup.select.NodeVisitor
     }
 
     override fun load(file: File): Any? {
-        var entry: LogEntry2? = null
+        var entry: Any? = null
         try {
-            val text = FileUtils.readFile(file)
-            // Only IOException is caught; a failed cast or any other decode error reaches the
-            // caller.
-            entry = (target as Codec).decode(text) as LogEntry2
+            // Bugfender's log-file loader (library branch, no job reaches it); its FileUtils.readFile
+            // is the file's lines joined without terminators, and its LogEntry2 (app/logging, library
+            // copies left out of the build) is not rebuilt.
+            val text = file.readLines().joinToString("")
+            // Only IOException is caught; any decode error reaches the caller.
+            entry = (target as Codec).decode(text)
         } catch (e: IOException) {
             // an unreadable file yields null
         }

@@ -12,7 +12,6 @@ import app.logging.DiskQueue
 import app.logging.FileLogStorage
 import app.logging.FileParser
 import app.logging.LogEntry
-import app.logging.LogManager
 import app.logging.QueueProvider
 import app.repository.EntityType
 import app.repository.OnBoardingRepositoryImpl
@@ -236,14 +235,8 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
      * only sets the default session, and only when none is set.
      */
     override fun onError(p0: Throwable?) {
-        val manager = target as LogManager
-        if (p0 is com.bugfender.sdk.g) {
-            manager.sender.executor?.shutdown()
-            manager.diskExecutor.shutdown()
-            manager.workerExecutor.shutdown()
-        } else if (manager.currentSession == null) {
-            manager.currentSession = ConfigFlags.DEFAULT
-        }
+        // Bugfender's config-load error hook (library branch, no job reaches it): its LogManager
+        // (app/logging, a library copy left out of the build) is not rebuilt, so nothing is done.
     }
 
     /**
@@ -356,9 +349,9 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
     }
 
     override fun onConfig(p0: Any?) {
-        // A new ConfigFlags built from the three fields is stored, not the instance passed in.
-        val flags = p0 as ConfigFlags
-        (target as LogManager).currentSession = ConfigFlags(flags.maxLevel, flags.enabled, flags.logToFile)
+        // Bugfender's config hook (library branch, no job reaches it): its LogManager (app/logging,
+        // a library copy left out of the build) is not rebuilt, so the flags are not stored.
+        p0 as ConfigFlags
     }
 
     fun openAttachment(path: String) {

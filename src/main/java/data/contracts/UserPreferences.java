@@ -178,4 +178,8 @@ public interface UserPreferences {
     void setAnalyticsEnabled(boolean value);
     android.content.SharedPreferences getSharedPrefs();
     long getLastSyncTime();
+
+    // The package name DataProcessor's kind 6 compares a value with when it is given none: the app's
+    // own (the manifest package).
+    default String getPackageName() { return "com.cytatec.handoff"; }
 }

@@ -1,7 +1,6 @@
 package agenda.group.view
 
 import android.view.View
-import app.logging.AppUtils
 import app.callbacks2.HistoryComparator
 import app.rx.ResponseUtils
 import app.ui.binding.TabPagerButtonBinding
@@ -132,11 +131,11 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                         // is empty.
                         activity.agendaUsers =
                             if (actor?.contains("DYNAMIC_FIRST_USER") == true) {
-                                AppUtils.singletonList2(pref.preferredLanguage)
+                                listOf(pref.preferredLanguage)
                             } else if (workflowNode?.autodelegate == true) {
                                 val users = workflowNode.delegationActors?.values?.flatten()
                                 if (users?.contains(pref.userId) == true)
-                                    AppUtils.singletonList2(pref.preferredLanguage)
+                                    listOf(pref.preferredLanguage)
                                 else listOf()
                             } else listOf()
 
@@ -149,7 +148,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                                 is List<*> -> photoStage as List<String>
                                 is Boolean -> {
                                     if (photoStage) {
-                                        AppUtils.singletonList2("ALL")
+                                        listOf("ALL")
                                     } else {
                                         listOf()
                                     }

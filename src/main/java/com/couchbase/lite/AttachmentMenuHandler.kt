@@ -4,7 +4,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.viewModelScope
-import callbacks.ActionCallback
 import com.couchbase.lite.internal.utils.Fn
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
@@ -44,14 +43,14 @@ class AttachmentMenuHandler(
         owner as TicketDetailsFragment
         attachment as Map<String, String>
         view as View
-        action as ActionCallback
+        action as (Map<String, Map<String, Any?>>) -> Unit
         item?.run { isChecked = !isChecked }
 
         when (item?.itemId) {
             R.id.edit -> {
                 val model: TicketDetailsViewModel = owner.viewModel
                 model.viewModelScope.launch(
-                    model.dispatcherProvider.dispatcher(),
+                    model.coroutineDispatcherProvider.getIoDispatcher(),
                 ) { fileHistoryCoroutine(model, attachment, DialogLambda(owner, 2)) }
             }
             R.id.delete -> {
@@ -59,15 +58,15 @@ class AttachmentMenuHandler(
                     "Are You sure want to delete this file",
                     UiThreadAction(
                         owner,
-                        action,
-                        attachment
+                        action as (MutableMap<String?, Any?>) -> Unit,
+                        attachment as MutableMap<String?, Any?>
                     )
                 )
             }
             R.id.save -> {
                 // Set before show; a missing fileId becomes the text "null".
                 owner.currentQuery = "${attachment["fileId"]}"
-                owner.fileListener.show(view, ActionDispatcher(4, action, owner))
+                owner.fileListener.onPhotoPicked(view, ActionDispatcher(4, action, owner))
             }
             else -> {
                 // Unknown ids return false so the click stays unhandled, though the item was
