@@ -25,7 +25,6 @@ import java.io.FileReader
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
-import java.nio.charset.Charset
 import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.Scanner
