@@ -1,8 +1,14 @@
 package app.callbacks
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.form.SignatureDialogFragment
@@ -374,6 +380,24 @@ interface ActionListener {
     /** The sync action when neither monitoring nor sync options apply: the countdown before a sync. */
     fun navigate(callback: () -> Any?) = showCountdownDialog { callback() }
     fun showAlert(message: String) = showInfoDialog(message)
+    /**
+     * Runs action (the media picker titled title) when the storage permission the manifest asks
+     * for up to API 28 is held, else asks for it; from API 29 on the picker needs none.
+     */
+    fun performActionIfPermissionIsProvided(activity: Activity, title: String, action: () -> Unit) {
+        val permission = Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT > 28 ||
+            ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+        ) action()
+        else ActivityCompat.requestPermissions(activity, arrayOf(permission), 0)
+    }
+    /** The agenda's filter fab: no key preselected, no title disabled; the choice goes to onApply. */
+    fun showFilterDialog(
+        filterData: Map<FilterKey, List<FilterValue>>,
+        selectedFilter: Map<FilterKey, List<FilterValue>>,
+        backgroundColor: Int,
+        onApply: (Any?) -> Any?,
+    ) = showFilterDialog(filterData, selectedFilter, backgroundColor, null, null) { onApply(it) }
     fun showAlert(messageRes: Int, callback: () -> Any?) = showMessageResDialog(messageRes) { callback() }
     fun openNotifications() = ActionDefaults.hideDefault(this)
     fun openProjectListingActivity() = showPropertySelectionFragment(R.id.fragmentContainerView, false)

@@ -607,11 +607,7 @@ class AppNavigatorImpl(
         SortDialog().also { dialog ->
             dialog.skipBackground = removeCroppedOverlay
             dialog.sorts = sortList
-            dialog.listener = object : SortDialog.SortCallback {
-                override fun sort(sort: Sort) {
-                    listener.invoke(sort)
-                }
-            }
+            dialog.listener = SortCallback(listener)
         }.show(activity.supportFragmentManager, SortDialog::class.java.name)
     }
 

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.agenda.callbacks.NoticeCallback
+import app.agenda.callbacks.ObserverCallback as NoticeCallback
 import app.checklist.SubmitInspectionDialog
 import app.dialog.BottomSheetFragment
 import app.tutorial.TutorialDialogFragment
@@ -71,13 +71,13 @@ class CallbackDispatcher(
             3 -> {
                 val fragment = owner as GroupedActivityDetailsFragment
                 // The view model is closed before the result is built.
-                fragment.viewModel.onClose()
+                fragment.viewModel.showActivityToolbar()
                 val parent = fragment.parentFragment
                 if (parent != null) {
                     val bundle = Bundle()
                     // The key joins the two ids with an underscore, so group "g1" and activity
                     // "a7" give "g1_a7".
-                    bundle.putString("ACTIVITY_ID", "${fragment.viewModel.activityGroupId}_${fragment.viewModel.activityId}")
+                    bundle.putString("ACTIVITY_ID", "${fragment.viewModel.groupId}_${fragment.viewModel.groupName}")
                     parent.setFragmentResult("GROUPED_ACTIVITY_DETAILS", bundle)
                 }
                 // The fragment removes itself even when there is no parent to receive the result.
@@ -119,7 +119,7 @@ class CallbackDispatcher(
                 // Sorting happens after formatting and reorders the fragment's own list, which the
                 // adapter then shares.
                 Collections.sort(fragment.formDataList, FormFieldPositionComparator())
-                fragment.formAdapter.items = fragment.formDataList
+                fragment.formAdapter.fields = fragment.formDataList
                 (fragment.binding as FormBinding3).recyclerView.setLayoutManager(LinearLayoutManager(fragment.context))
                 (fragment.binding as FormBinding3).recyclerView.setAdapter(fragment.formAdapter)
             }
@@ -181,12 +181,12 @@ class CallbackDispatcher(
                     // only the first line, so the mandatory line keeps its normal style.
                     result.setSpan(StyleSpan(1), 0, detailsText.length, 0x21)
                     result.setSpan(RelativeSizeSpan(1.5f), 0, detailsText.length, 0x21)
-                    (fragment.binding as FormBinding).labelTwo.setText(result)
-                    (fragment.binding as FormBinding).labelTwo.setVisibility(View.VISIBLE)
+                    fragment.formBinding.labelTwo.setText(result)
+                    fragment.formBinding.labelTwo.setVisibility(View.VISIBLE)
                     // The confirm button is refreshed only when the label is shown.
                     fragment.updateConfirmButton()
                 } else {
-                    (fragment.binding as FormBinding).labelTwo.setVisibility(View.GONE)
+                    fragment.formBinding.labelTwo.setVisibility(View.GONE)
                 }
             }
 
@@ -225,7 +225,7 @@ class CallbackDispatcher(
                 // Missing extras arrive as null, or false for the completion flag. The navigation
                 // proceeds after the notification is shown.
                 val activity = owner as OnBoardingSplashActivity
-                activity.externalNavigationProvider.showNotification(
+                activity.helper.showNotification(
                     activity,
                     activity.getIntent().getStringExtra("notify_unit_name"),
                     activity.getIntent().getStringExtra("notify_activity_id"),
@@ -233,7 +233,7 @@ class CallbackDispatcher(
                     activity.getIntent().getStringExtra("notify_ticket_id"),
                     false
                 )
-                activity.navigationProvider.proceed()
+                activity.navigationProvider.closeScreen()
             }
         }
         return Unit

@@ -49,12 +49,12 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
             }
             1 -> {
                 (target as ProjectAgendaFragment).let {
-                    it.viewModel.logScreenEvent("CLICK_FILTER_FAB")
+                    it.agendaViewModel.logScreenEvent("CLICK_FILTER_FAB")
                     // The fab colour shows whether any filter is currently applied.
-                    val fabColor = if (it.viewModel.isFilterApplied) it.resourceProvider.getColor(2131099749)
+                    val fabColor = if (it.agendaViewModel.appliedFilterMap.isNotEmpty()) it.resourceProvider.getColor(2131099749)
                         else it.resourceProvider.getColor(2131099744)
                     val navigationProvider = it.navigationProvider
-                    val agendaViewModel = it.viewModel
+                    val agendaViewModel = it.agendaViewModel
                     // mark each filter value as selected when it is among the applied filters
                     for ((filterKey, filterValues) in agendaViewModel.filterMap) {
                         // Blank titles under "By Users" are renamed before selected values are
@@ -66,7 +66,7 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
                                 }
                             }
                         }
-                        val selectedValues = agendaViewModel.selectedFilters[filterKey]
+                        val selectedValues = agendaViewModel.appliedFilterMap[filterKey]
                         if (selectedValues != null) {
                             filterKey.isAnyChildValueSelected = true
                             for (filterValue in filterValues) {
@@ -96,7 +96,7 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
                     }
                     navigationProvider.showFilterDialog(
                         agendaViewModel.filterMap,
-                        it.viewModel.selectedFilters,
+                        it.agendaViewModel.appliedFilterMap,
                         fabColor,
                         onApply = ScreenCallback(it, 4)
                     )

@@ -45,6 +45,14 @@ class FormFragment : BaseFragment() {
     var formFields: ArrayList<FormFieldConfig>? = null
     private var photoHandler: FormFieldAdapter? = null
 
+    /** The rows and their adapter under the names the form-load callback (CallbackDispatcher 5) sets. */
+    var formDataList: ArrayList<FormFieldConfig>
+        get() = formFields ?: ArrayList()
+        set(value) { formFields = value }
+    var formAdapter: FormFieldAdapter
+        get() = photoHandler!!
+        set(value) { photoHandler = value }
+
     val viewModel by viewModels<FormViewModel>()
 
 

@@ -29,4 +29,7 @@ interface ResourceProvider {
     fun getFont(@FontRes id: Int): Typeface?
     fun getDisplayMetrics2(): DisplayMetrics
     val resources: Resources
+
+    /** The name the count dialog calls for getFormattedString; a null argument is formatted as null. */
+    fun formatString(@StringRes id: Int, vararg args: Any?): String = resources.getString(id, *args)
 }

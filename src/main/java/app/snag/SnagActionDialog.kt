@@ -49,6 +49,7 @@ class SnagActionDialog : ItemInflater() {
     lateinit var fileUtils: ImageStore
     lateinit var actionListener: SnagActionListener
     lateinit var mAdapter: AttachmentAdapter
+    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     var mSnagId: String? = null
     var mIsLoaded: Boolean = false

@@ -116,6 +116,20 @@ class UnitSelectionViewModel @Inject constructor(
         searchProjection.value = currentProjection
     }
 
+    /**
+     * The picked selection (CallbackDispatcher 8): its keys and values replace the ones
+     * applySelection searches with, then the search runs.
+     */
+    fun updateSelection(selection: Map<String?, String?>) {
+        selectedKeys.clear()
+        selectedValues.clear()
+        selection.forEach { (key, value) ->
+            key?.let { selectedKeys.add(it) }
+            value?.let { selectedValues.add(it) }
+        }
+        applySelection()
+    }
+
     fun applySelection() {
         projectRepository.observeSearchResults(selectedValues.toList(), selectedKeys.toList())
             .subscribeOn(rxSchedulerProvider.preferences)
