@@ -3,12 +3,13 @@ package app.callbacks3
 import app.base.BaseActivity
 import app.callbacks2.GetStartedAction
 import app.checklist.ChecklistDetailFragment
-import app.checklist.ProjectChecklistFragment
+import app.checklist.ChecklistFragment as ProjectChecklistFragment
 import app.database.DatabaseManager
-import app.flutter.FlutterHostFragment
+import app.ticket.ui.TicketFlutterFragment as FlutterHostFragment
 import app.image.ImageCompressor
-import app.media.MediaUploadFragment
-import app.results.ResultFragment
+import imaging.compressFile
+import taskui.TicketDetailsFragment as MediaUploadFragment
+import app.agenda.AgendaTowerFragment as ResultFragment
 import app.ui.binding.FragmentAttachmentBinding
 import android.app.Activity
 import android.content.Context
@@ -27,6 +28,7 @@ import androidx.core.util.Supplier
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.work.impl.WorkDatabase
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.internal.core.C4BlobKey
@@ -73,7 +75,7 @@ class TaggedDispatcher(
      */
     override fun a(error: String?) {
         val errorReply = Messages.FlutterError(null, "setZoomLevelFailed", "Could not set zoom level.")
-        (target as Messages.r_2<Void?>).b(errorReply)
+        (target as Messages.r_2).b(errorReply)
     }
 
     /**
@@ -112,9 +114,15 @@ class TaggedDispatcher(
      * This ignores the tag; target must be a Context.
      */
     override fun create(p0: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
-        WorkDatabase.Companion.a(
-            target as Context,
-            p0
+        // WorkManager's database factory (internal to the library) on the public API: the
+        // framework helper, out of backups and allowed to drop a corrupt database.
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(target as Context)
+                .name(p0.name)
+                .callback(p0.callback)
+                .noBackupDirectory(true)
+                .allowDataLossOnRecovery(true)
+                .build()
         )
 
     /**
@@ -329,8 +337,10 @@ class TaggedDispatcher(
                 if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         fragment.apply {
-                            binding.emptyView.visibility = View.GONE
-                            binding.progressView.visibility = View.VISIBLE
+                            // The detail screen's message and progress views stand for the empty
+                            // and progress views.
+                            binding.tvMsg.visibility = View.GONE
+                            binding.circularProgressBar.visibility = View.VISIBLE
                             activity?.let {
                                 lifecycleScope.launch(
                                     block = ChecklistDetailFragment.UploadJob(it, this, null)
@@ -356,30 +366,32 @@ class TaggedDispatcher(
                             // Each step needs a context, an intent URI, a resolved file detail and
                             // a non-null file; if any is missing, nothing is uploaded.
                             context?.let { context ->
-                                fileUtil.getFileFromUri(
-                                    context as BaseActivity,
+                                fileUtil.copyUriToCache(
+                                    context as BaseActivity<*>,
                                     uri
                                 )?.let { fileDetail ->
-                                    (fileDetail.a as File?)?.let { file ->
+                                    (fileDetail.first as File?)?.let { file ->
                                         mediaPath = file.absolutePath.toString()
                                         // mediaPath is set before either branch, so compression
                                         // and upload both see the resolved file path.
-                                        val name = fileDetail.b as String?
-                                        if (r7.q_2.p(fileUtil.getMimeType(name), "image", false)) {
-                                            ImageCompressor(context)
-                                                .compress(
-                                                    mediaPath,
-                                                    GetStartedAction(
-                                                        fragment,
-                                                        file,
-                                                        fileDetail,
-                                                        1
-                                                    )
-                                                )
+                                        val name = fileDetail.second as String?
+                                        if (r7.q_2.p(fileUtil.getMimeType(name ?: ""), "image", false)) {
+                                            // The image is compressed in place (the compressed
+                                            // copy is written back to mediaPath), then uploaded.
+                                            lifecycleScope.launch {
+                                                compressFile(context, File(mediaPath))
+                                                    .copyTo(File(mediaPath), true)
+                                                GetStartedAction(
+                                                    fragment,
+                                                    file,
+                                                    fileDetail,
+                                                    1
+                                                ).invoke()
+                                            }
                                         } else uploadFile(
                                             file,
                                             name,
-                                            attachmentType
+                                            currentQuery
                                         )
                                     }
                                 }
@@ -428,7 +440,7 @@ class TaggedDispatcher(
 
     override fun onFragmentResult(p0: String, p1: Bundle) {
         when (tag) {
-            4 -> (target as ResultFragment).handleResult(
+            4 -> (target as ResultFragment).loadActivity(
                 p1
             )
 
@@ -442,16 +454,16 @@ class TaggedDispatcher(
                         groupKeys = W6.r_2.C0(groupedItems.keys)
                         notifyDataSetChanged()
                     }
-                    viewModel.apply {
+                    checklistViewModel.apply {
                         // The reload runs only when a checklist is loaded; otherwise the list just
                         // stays empty.
                         if (currentChecklist != null) {
                             loadChecklist(
                                 tabName,
-                                project.id,
-                                category,
-                                includeClosed,
-                                includeOpen,
+                                couchbaseActivity.id,
+                                searchQuery,
+                                snagsOnly,
+                                completedOnly,
                             )
                         }
                     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -37,6 +38,8 @@ import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
 import java.io.File
 import javax.inject.Inject
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -544,4 +547,19 @@ class ChecklistDetailFragment:
         activity?.invalidateOptionsMenu()
     }
 
+    /**
+     * The picked photo's job (TaggedDispatcher 5): compressed and shown in the bottom sheet's
+     * preview, as imageCaptureLauncher does.
+     */
+    class UploadJob(
+        private val activity: FragmentActivity,
+        private val fragment: ChecklistDetailFragment,
+        private val completion: Continuation<Unit>?,
+    ) : suspend CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val compressedFile = compressFile(activity, File(fragment.imagePath))
+            val bitmap = fragment.fileUtil.decodeBitmap(compressedFile.absolutePath)
+            fragment.viewGetStartBottomSheet.ivPreview.setImageBitmap(bitmap)
+        }
+    }
 }

@@ -21,6 +21,14 @@ class ChecklistDetailsAdapter(
 
     private var rooms: Map<String, List<ChecklistDetail>> = emptyMap()
 
+    /** The rooms and their keys under the names the reload after a result (TaggedDispatcher) empties. */
+    var groupedItems: Map<String, List<ChecklistDetail>>
+        get() = rooms
+        set(value) { rooms = value }
+    var groupKeys: List<String>
+        get() = items
+        set(value) { items = value }
+
     class RoomViewHolder(val binding: ChecklistDetailsBinding) : RecyclerView.ViewHolder(binding.root)
 
     fun submitList(checklistsByRoom: Map<String, List<ChecklistDetail>>) {

@@ -45,11 +45,11 @@ class SnagActionDialog : ItemInflater() {
     val mViewModel: SnagActionViewModel by viewModels()
     val mPathList = ArrayList<String>()
     lateinit var navigationProvider: ActionListener
+    lateinit var projectExternalNavigationProvider: NavigationHelper
     lateinit var mResourceProvider: ResourceProvider
     lateinit var fileUtils: ImageStore
     lateinit var actionListener: SnagActionListener
     lateinit var mAdapter: AttachmentAdapter
-    lateinit var projectExternalNavigationProvider: NavigationHelper
 
     var mSnagId: String? = null
     var mIsLoaded: Boolean = false

@@ -50,6 +50,9 @@ class TicketFlutterFragment : FlutterFragment() {
     /** True while the module handles the back press itself (updateToolBar). */
     var flutterHandlesBack = false
 
+    /** True while the module reports one of its dialogs open ("dialogOpened"/"dialogClosed" events). */
+    var isDialogOpen = false
+
     /** True when the pending permission request is for the gallery, false for the camera. */
     var permissionPending = false
     var pendingResult: MethodChannel.Result? = null

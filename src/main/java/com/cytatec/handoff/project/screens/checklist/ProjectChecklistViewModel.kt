@@ -50,6 +50,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
     val selectedDetail = MutableLiveData<ChecklistDetail?>()
     val openSnagCount = MutableLiveData<Int>()
     lateinit var couchbaseActivity: CouchbaseActivity
+    /** The loaded activity, or null before one is loaded (the reload after a result checks it). */
+    val currentChecklist: CouchbaseActivity? get() = if (::couchbaseActivity.isInitialized) couchbaseActivity else null
     lateinit var tabName: String
 
     var searchQuery = ""

@@ -37,6 +37,9 @@ class TicketHomeViewModel(
     val handoffPref: UserPreferences,
     analytics: Logger2
 ) : BaseViewModel(analytics) {
+
+    /** The permissions load's error: logged for this screen. */
+    fun handleError(error: Throwable) = logError(error)
     val ticketsLiveData = MutableLiveData<List<Ticket>>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val specialCaseLiveData = MutableLiveData<Boolean>()
