@@ -11,7 +11,7 @@ import agenda.ActivityUnitsConsumer
 import android.text.TextUtils
 import android.view.View
 
-import attachment.AttachmentListFragment
+import app.attachments.SnagDetailFragment as AttachmentListFragment
 
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -26,7 +26,7 @@ import com.cytatec.handoff2.screens.camera.CameraActivity
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 
-import common.ViewModelConsumer
+import app.handlers.ViewModelTaskRunnable as ViewModelConsumer
 
 import databinding.ActivityCameraBinding
 
@@ -41,24 +41,25 @@ import java.text.MessageFormat
 import java.util.EnumMap
 import java.util.ResourceBundle
 
+import app.splash.viewmodel.MigrateUserCoroutine
 import kotlinx.coroutines.rx3.rxSingle
 
 import listeners.OnFileClickListener
 
-import rx.RxSubscriptions
+import app.rx.RxBindings
 
 import s.k
 
 import sync.ForceSyncHandler
 import sync.SyncChannelsProvider
 
-import tower.JumpStagesConsumer
-import tower.ProjectTowerFragment
-import tower.StageSelectionConsumer
-import tower.TowerLoadingConsumer
-import tower.TowerUnitsConsumer
+import app.agenda.ViewModelResultConsumer as JumpStagesConsumer
+import app.agenda.AgendaTowerFragment as ProjectTowerFragment
+import app.agenda.TowerErrorConsumer as StageSelectionConsumer
+import app.agenda.TowerStateConsumer as TowerLoadingConsumer
+import app.agenda.TowerErrorConsumer as TowerUnitsConsumer
 
-import workprogress.WorkProgressDialogFragment
+import app.checklist.ProjectWorkProgressDialog as WorkProgressDialogFragment
 
 /**
  * Each instance serves one role picked by kind, and target holds the object that role casts to. A
@@ -128,7 +129,7 @@ class ActivityActions
                     // Values are sorted so their order does not depend on set iteration;
                     // valueCount above equals this list's size.
                     val valueList = values.sorted().map {
-                        FilterValue(valueName = it, filterKey = filterKey.keyTitle)
+                        FilterValue(title = it, parentTitle = filterKey.keyTitle)
                     }
                     filterMap[filterKey] = valueList
                 }
@@ -166,9 +167,9 @@ class ActivityActions
                 val formId = s.formData?.formId
                 // A missing form id is passed as an empty string rather than skipping the lookup.
                 // The result pairs the activity with the retrieved form.
-                return y6.o_2.f(
+                return io.reactivex.rxjava3.core.Single.zip(
                     K6.k(s),
-                    (target as FormViewModel).formUseCases.retrieve(formId ?: ""),
+                    (target as FormViewModel).projectRepository.getFormConfig(formId ?: ""),
                     { item, form -> Pair(item, form) }
                 )
             }
@@ -204,7 +205,7 @@ class ActivityActions
                                 }
                             }
                     }
-                    return y6.i_2.g(channelsToSync)
+                    return io.reactivex.rxjava3.core.Observable.just(channelsToSync)
                 }
             }
 
@@ -219,7 +220,7 @@ class ActivityActions
                 // rxSingle starts the coroutine only when the Single is subscribed, so process
                 // does not run until then.
                 return rxSingle {
-                    viewModel.process(s)
+                    MigrateUserCoroutine(viewModel, s).run()
                 }
             }
         }
@@ -280,7 +281,7 @@ class ActivityActions
                     if (it.trim().isNotEmpty()) {
                         try {
                             val fragment = target as WorkProgressDialogFragment
-                            val viewModel = fragment.viewModel.value
+                            val viewModel = fragment.viewModel
                             val eventParams = linkedMapOf<String, Any>("image_path" to it)
                             // The preview event is tracked before opening, so it is recorded even
                             // if opening fails.
@@ -290,7 +291,7 @@ class ActivityActions
                                 eventParams
                             )
 
-                            fragment.externalNavigationProvider.openFile(
+                            fragment.uiHelper.openFile(
                                 fragment.requireContext(), attachment, false
                             )
                         } catch (e: IOException) {
@@ -334,8 +335,8 @@ class ActivityActions
             // A submitted activity, in any letter case, only shows the cannot-check info and never
             // reaches the routing below.
             if (activity.submitTag.equals("submitted", true)) {
-                _showCannotCheckStateInfo.value = Unit
-                logEvent(
+                noAccessEvent.value = Unit
+                trackAgendaItemClick(
                     "openCannotAccessActivity",
                     activity.id
                 )
@@ -344,15 +345,15 @@ class ActivityActions
                     // This comparison is exact, so only the lowercase string "true" takes the
                     // grouped-units path.
                     if (activity.grouped == "true") {
-                        val units = dataRepository
+                        val units = projectRepository
                             .getGroupedActivityUnits(
                                 D.f.H(activity.unitId),
                                 D.f.H(activity.activityTypeId),
                                 true
                             )
-                            .e(schedulerProvider.subscribeOnScheduler())
-                            .c(schedulerProvider.observeOnScheduler())
-                        RxSubscriptions.subscribe(
+                            .subscribeOn(rxSchedulerProvider.preferences)
+                            .observeOn(rxSchedulerProvider.apiClient)
+                        RxBindings.bindSingle(
                             K6.c_2(
                                 K6.e_2(
                                     K6.g(
@@ -363,7 +364,7 @@ class ActivityActions
                                 ),
                                 ViewModelConsumer(this, 2)
                             ),
-                            compositeSubscription
+                            rxBinder
                         )
                     } else {
                         // Order matters here. Exact multi-* matches win first, then any action map
@@ -373,12 +374,12 @@ class ActivityActions
                             activity.currentActionMap.equals("multi-check", true)
                                     || activity.currentActionMap.equals("multi-fix", true)
                                     || activity.currentActionMap.equals("multi-ver", true) -> {
-                                openMultiActivity(activity.id, true)
+                                loadAgendaUnit(activity.id, true)
                             }
 
                             activity.currentActionMap.contains("Inspection", true) -> {
-                                _openChecklist.value = activity
-                                logEvent(
+                                checkActivity.value = activity
+                                trackAgendaItemClick(
                                     "openChecklist",
                                     activity.id
                                 )
@@ -392,8 +393,8 @@ class ActivityActions
                                         && !action.lowercase().contains("hidden")
                                         && activity.progressTrack!!.progressHistory == null
                                     ) {
-                                        _openStartWorkProgress.value = activity
-                                        logEvent(
+                                        startWorkActivity.value = activity
+                                        trackAgendaItemClick(
                                             "openStartWorkProgress",
                                             activity.id
                                         )
@@ -410,8 +411,8 @@ class ActivityActions
                                         true
                                     )
                                 ) {
-                                    _openJallaLio.value = activity
-                                    logEvent(
+                                    fixActivity.value = activity
+                                    trackAgendaItemClick(
                                         "openJallaLio",
                                         activity.id
                                     )
@@ -419,19 +420,19 @@ class ActivityActions
                                     // With jump stages allowed, the activity type is loaded
                                     // asynchronously and handed to the consumers instead of
                                     // opening stage selection directly.
-                                    val activityType = dataRepository
+                                    val activityType = projectRepository
                                         .getActivityType(activity.activityTypeId)
-                                        .e(schedulerProvider.subscribeOnScheduler())
-                                        .c(schedulerProvider.observeOnScheduler())
-                                    RxSubscriptions.subscribe(
+                                        .subscribeOn(rxSchedulerProvider.preferences)
+                                        .observeOn(rxSchedulerProvider.apiClient)
+                                    RxBindings.bindSingle(
                                         K6.e_2(
                                             K6.g(activityType, JumpStagesConsumer(this, activity, 0)),
                                             StageSelectionConsumer(this, 0)
                                         ),
-                                        compositeSubscription
+                                        rxBinder
                                     )
                                 } else {
-                                    _openStageSelection.value = Unit
+                                    navigateActivity.value = activity
                                 }
                             }
                         }
@@ -443,14 +444,14 @@ class ActivityActions
                         activity.currentActionMap.equals("multi-check", true)
                                 || activity.currentActionMap.equals("multi-fix", true)
                                 || activity.currentActionMap.equals("multi-ver", true) -> {
-                            openMultiActivity(activity.id, false)
+                            loadAgendaUnit(activity.id, false)
                         }
 
                         activity.currentActionMap.contains("Inspection", true) -> {
-                            _openPendingInspection.value = Unit
+                            inspectionUnassignedEvent.value = Unit
                             // This event logs the activity type id, while the other events log the
                             // activity id.
-                            logEvent(
+                            trackAgendaItemClick(
                                 "openPendingInspection",
                                 activity.activityTypeId
                             )
@@ -460,8 +461,8 @@ class ActivityActions
                             "Verification",
                             true
                         ) -> {
-                            _openJallaLio.value = activity
-                            logEvent(
+                            fixActivity.value = activity
+                            trackAgendaItemClick(
                                 "openJallaLio",
                                 activity.id
                             )
@@ -472,9 +473,9 @@ class ActivityActions
                             // loading the activity type.
                             if (activity.allowedJumpStages.size > 0) {
                                 // If allowedjump is present, show cannot jump forward
-                                _showCannotJumpForwardInfo.value = Unit
+                                notPermittedEvent.value = Unit
                             } else {
-                                _openStageSelection.value = Unit
+                                navigateActivity.value = activity
                             }
                         }
                     }

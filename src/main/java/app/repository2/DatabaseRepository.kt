@@ -137,4 +137,11 @@ interface DatabaseRepository {
     fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
+    /**
+     * A grouped activity's units (the tower list's tap, ActivityActions): the activities of those
+     * units whose type is one of activityTypeIds; grouped is not used.
+     */
+    fun getGroupedActivityUnits(unitIds: List<String>, activityTypeIds: List<String>, grouped: Boolean): Single<List<CouchbaseActivity>> =
+        Single.concat(unitIds.map { getUnitActivities(it) }).toList()
+            .map { lists -> lists.flatten().filter { it.activityTypeId in activityTypeIds } }
 }
