@@ -30,7 +30,7 @@ open class AttachmentFragment : Fragment() {
         private val activity: FragmentActivity,
         private val fragment: AttachmentFragment,
         private val completion: Continuation<Unit>?,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             fragment.isUploading = false
             (fragment.binding as FragmentAttachmentBinding).progressView.visibility = View.GONE

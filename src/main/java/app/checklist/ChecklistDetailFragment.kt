@@ -555,7 +555,7 @@ class ChecklistDetailFragment:
         private val activity: FragmentActivity,
         private val fragment: ChecklistDetailFragment,
         private val completion: Continuation<Unit>?,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val compressedFile = compressFile(activity, File(fragment.imagePath))
             val bitmap = fragment.fileUtil.decodeBitmap(compressedFile.absolutePath)
