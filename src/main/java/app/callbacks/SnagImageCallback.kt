@@ -2,21 +2,21 @@ package app.callbacks
 
 import com.cytatec.handoff.models.cb.Attachment
 
-import snag.SnagAdapter
+import app.snag.SnagActionDialog as SnagAdapter
 
 /**
- * Both listener calls go straight to the given lambdas; snagImage is the only argument that cannot
- * be null.
+ * Both listener calls of the snag action sheet (SnagActionDialog) go straight to the given
+ * lambdas.
  */
 class SnagImageCallback(
     @JvmField val submitAction: (String?, String?, String, List<Attachment>?) -> Unit,
     @JvmField val previewAction: (String?) -> Unit
 ) : SnagAdapter.SnagActionListener {
-    override fun onPreview(previewUrl: String?) {
+    override fun onPathSelected(previewUrl: String) {
         previewAction.invoke(previewUrl)
     }
 
-    override fun onSubmit(remarks: String?, comment: String?, snagImage: String, attachments: List<Attachment>?) {
+    override fun onSubmit(remarks: String, comment: String, snagImage: String, attachments: MutableList<Attachment>) {
         submitAction.invoke(remarks, comment, snagImage, attachments)
     }
 }
