@@ -14,11 +14,11 @@ import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.lifecycleScope
-import attachment.AttachmentFragment
-import attachment.ImageReadyCallback
-import base.BaseActivity
-import camera.CameraFragment
-import capture.CaptureFragment
+import app.ticketrequest.NewRequestFragment as AttachmentFragment
+import app.ticketrequest.DeferredAction as ImageReadyCallback
+import app.base.BaseActivity as PermissionRequester
+import taskui.TicketDetailsFragment as CameraFragment
+import app.checklist.SubmitInspectionDialog as CaptureFragment
 import com.couchbase.lite.Database
 import com.couchbase.lite.internal.core.C4Collection
 import com.couchbase.lite.internal.core.C4Listener
@@ -35,18 +35,16 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.navigation.NavigationView
-import common.MediaReadyCallback
-import core.PermissionRequester
-import core.logEvent
+import app.checklist.DeferredInvoker as MediaReadyCallback
 import data.DatabaseManager
 import io.flutter.plugins.camera.Messages
 import io.flutter.plugins.camera.w_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import kotlinx.coroutines.launch
 import media.ImageResizer
-import media.MediaFragment
+import app.ticket.details.TicketDetailsFragment as MediaFragment
 import okhttp3.WebSocket
-import shared.FragmentCallback
+import app.callbacks2.DeferredAction as FragmentCallback
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
@@ -268,16 +266,12 @@ class CallbackDispatcher(
                 // preview and submit state as they were.
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     try {
-                        fragment.binding.placeholder.visibility = View.GONE
-                        fragment.binding.preview.visibility = View.VISIBLE
-                        // Submit is enabled only when an option is required, one of the two is
-                        // checked and the options group is visible. This path never disables it.
-                        if (fragment.requiresOption &&
-                            (fragment.binding.firstOption.isChecked || fragment.binding.secondOption.isChecked) &&
-                            fragment.binding.optionsGroup.visibility == View.VISIBLE
-                        ) {
-                            fragment.updateSubmitState(true)
-                        }
+                        // The camera placeholder gives way to the photo preview.
+                        fragment.binding.layoutCamera.visibility = View.GONE
+                        fragment.binding.editLayout.visibility = View.VISIBLE
+                        // The sheet's own submit check (its remarks and photo; it has no option
+                        // buttons).
+                        fragment.validateInput()
                         val activity = fragment.activity
                         // The follow-up job is launched only while the fragment is attached to an
                         // activity.
@@ -300,20 +294,22 @@ class CallbackDispatcher(
                         if (uri != null) {
                             val context = fragment.context
                             if (context != null) {
-                                val picked = fragment.fileUtil.getFileFromUri(context as BaseActivity, uri)
+                                // The picked document copied into the app's cache: the file and
+                                // its extension.
+                                val picked = fragment.fileUtil.copyUriToCache(context, uri)
                                 if (picked != null) {
-                                    val file = picked.a as File?
+                                    val file = picked.first as File?
                                     if (file != null) {
                                         // mediaPath is set before resizing because the resizer is
                                         // given fragment.mediaPath, not the file.
                                         fragment.mediaPath = file.absolutePath.toString()
                                         val fileUtil = fragment.fileUtil
-                                        val mimeType = picked.b as String?
-                                        if (r7.q_2.p(fileUtil.getMediaType(mimeType), "image", false)) {
+                                        val mimeType = picked.second as String?
+                                        if (r7.q_2.p(fileUtil.getMimeType(mimeType ?: ""), "image", false)) {
                                             val resizer = ImageResizer(context)
-                                            resizer.resize(fragment.mediaPath, ImageReadyCallback(fragment, file, picked, 0))
+                                            resizer.resize(fragment.mediaPath, ImageReadyCallback(fragment, file, picked, 0)::invoke)
                                         } else {
-                                            fragment.viewModel.addAttachment(file, mimeType, fragment.category)
+                                            fragment.viewModel.uploadFile(file, mimeType as String, fragment.searchQuery)
                                         }
                                     }
                                 }
@@ -333,18 +329,20 @@ class CallbackDispatcher(
                         if (uri != null) {
                             val context = fragment.context
                             if (context != null) {
-                                val picked = fragment.fileUtil.getFileFromUri(context as BaseActivity, uri)
+                                // The picked document copied into the app's cache: the file and
+                                // its extension.
+                                val picked = fragment.resourceHelper.copyUriToCache(context, uri)
                                 if (picked != null) {
-                                    val file = picked.a as File?
+                                    val file = picked.first as File?
                                     if (file != null) {
                                         fragment.mediaPath = file.absolutePath.toString()
-                                        val fileUtil = fragment.fileUtil
-                                        val mimeType = picked.b as String?
-                                        if (r7.q_2.p(fileUtil.getMediaType(mimeType), "image", false)) {
+                                        val fileUtil = fragment.resourceHelper
+                                        val mimeType = picked.second as String?
+                                        if (r7.q_2.p(fileUtil.getMimeType(mimeType ?: ""), "image", false)) {
                                             val resizer = ImageResizer(context)
                                             resizer.resize(fragment.mediaPath, MediaReadyCallback(fragment, file, picked, 2))
                                         } else {
-                                            fragment.onMediaPicked(file, mimeType)
+                                            fragment.uploadFile(file, mimeType)
                                         }
                                     }
                                 }
@@ -368,7 +366,7 @@ class CallbackDispatcher(
 
             else -> {
                 val permissions = result as Map<*, *>
-                val requester = target as PermissionRequester
+                val requester = target as PermissionRequester<*>
                 // Access counts as granted only if every entry is true. An empty map counts as
                 // granted.
                 var granted = true
@@ -378,7 +376,7 @@ class CallbackDispatcher(
                         granted = false
                     }
                 }
-                requester.allGranted.value = granted
+                requester.permissionsGranted.value = granted
             }
         }
     }

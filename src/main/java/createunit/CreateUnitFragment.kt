@@ -233,7 +233,7 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
         }
     }
 
-    private fun showSnackBar(message: String) {
+    fun showSnackBar(message: String) {
         // Without a view, for example after it is destroyed, no snackbar is shown.
         val parentView = view ?: return
         val snackbar = CustomSnackBar(requireContext())

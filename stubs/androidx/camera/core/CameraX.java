@@ -9,4 +9,8 @@ public final class CameraX {
     public static Object a(CameraX cameraX, CallbackToFutureAdapter.Completer<?> completer) {
         return null;
     }
+
+    public static Object d(CameraX cameraX, CallbackToFutureAdapter.Completer<?> completer) {
+        return null;
+    }
 }

@@ -21,6 +21,7 @@ import app.ticket.ui.TicketDefinitionAdapter
 import app.ticket.ui.TicketDefinitionSelectListener
 import app.ticket.ui.TicketHomeFragment
 import app.ui.binding.EditorScreenBinding
+import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
 import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff.project.screens.activity_details.progress.ProjectProgressUpdateViewModel
@@ -54,7 +55,8 @@ class ActionClickListener(val target: Any, val kind: Int) :
 
             1 -> {
                 val fragment = b1 as ActivityDetailsFragment
-                fragment.viewModel.clickEvent.setValue(Unit)
+                // The screen's filter button, heard by its snag tab.
+                fragment.viewModel.filterEvent.setValue(Unit)
                 return
             }
 
@@ -104,17 +106,20 @@ class ActionClickListener(val target: Any, val kind: Int) :
 
             6 -> {
                 val fragment = b1 as CreateUnitFragment
-                fragment.viewModel.setExpanded(false)
+                // The create button: the unit is submitted, with no other unit to follow.
+                fragment.viewModel.submit(false)
                 return
             }
 
             7 -> {
                 val fragment = b1 as UnitSelectionFragment
-                fragment.navigationProvider.openSelector(
-                    fragment.viewModel.options,
-                    fragment.viewModel.selectedOption,
+                fragment.navigationProvider.showFilterDialog(
+                    fragment.viewModel.filterMap,
+                    fragment.viewModel.appliedFilters,
                     fragment.resourceProvider.getColor(2131099749),
-                    onSelect = QueryHandler(fragment, 1)
+                    null,
+                    null,
+                    QueryHandler(fragment, 1)
                 )
                 return
             }
@@ -142,10 +147,10 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 }
                 // A missing selection, or one whose first element is null, gives an empty list, so
                 // openProjectStart never receives null.
-                val resultList = if (list == null) emptyList() else list
+                val resultList = if (list == null) emptyList<FormFieldConfig>() else list as List<FormFieldConfig>
                 val formatter = fragment.viewModel.formatter
                 val deleteListener = DeleteClickListener(fragment, 5)
-                actionListener.openProjectStart(
+                actionListener.showFormDataDialog(
                     fragment.unitName,
                     fragment.activityTitle,
                     resultList,
@@ -172,13 +177,13 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 val fragment = b1 as TicketHomeFragment
                 // The adapter is built on the first click only and reused afterwards; later clicks
                 // just switch the views.
-                if (fragment.requestTypeAdapter == null) {
-                    fragment.requestTypeAdapter = TicketDefinitionAdapter(
-                        W6.r_2.E0(fragment.ticketHomeViewModel.requestTypes),
+                if (fragment.ticketSearchHelper == null) {
+                    fragment.ticketSearchHelper = TicketDefinitionAdapter(
+                        W6.r_2.E0(fragment.ticketHomeViewModel.ticketDefinitions),
                         TicketDefinitionSelectListener(fragment)
                     )
                     val screenBinding = fragment.binding as EditorScreenBinding
-                    val adapter = fragment.requestTypeAdapter
+                    val adapter = fragment.ticketSearchHelper
                     screenBinding.tagList.setAdapter(adapter)
                 }
                 (fragment.binding as EditorScreenBinding).confirmButton.setVisibility(8)
@@ -201,7 +206,7 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 val cancellableJob = bar.target
                 // target may be absent; onCancel runs and both buttons are hidden in either case.
                 if (cancellableJob != null) {
-                    cancellableJob.d()
+                    cancellableJob.dismiss(cancellableJob.state)
                 }
                 bar.onCancel.invoke()
                 // 8 is View.GONE, so the buttons no longer take up layout space.

@@ -69,7 +69,8 @@ class MultiCallback : B6.e_2<Any, Any>, FileLoader, org.jsoup.select.NodeVisitor
             0 -> {
                 val s = o as String
                 val viewModel = target as ProjectViewModel
-                return rxSingle { viewModel.processValue(s) }
+                // The FCM token is removed on the server (the repository's logout call).
+                return rxSingle { viewModel.onBoardingRepository.logout(s) }
             }
             4 -> {
                 val database = o as Database

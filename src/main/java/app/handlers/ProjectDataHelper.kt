@@ -226,7 +226,8 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
             }
             else -> {
                 val loggedIn = value as Boolean
-                return (target as OnBoardingLoginViewModel).projectRepository.loadProjects()
+                // The earlier user's replication stops and the local database is deleted.
+                return (target as OnBoardingLoginViewModel).projectRepository.requestSyncJob()
             }
         }
     }

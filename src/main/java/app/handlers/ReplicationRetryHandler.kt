@@ -1,6 +1,5 @@
 package app.handlers
 
-import app.rx.bindTo
 import com.cytatec.handoff.project.screens.ProjectViewModel
 
 class ReplicationRetryHandler<T>(val showLoading: Boolean, val viewModel: ProjectViewModel,
@@ -20,11 +19,10 @@ class ReplicationRetryHandler<T>(val showLoading: Boolean, val viewModel: Projec
             val strSplited = it.split("_activity_")
             if (strSplited.size > 1) {
                 val schedulers = viewModel.rxSchedulerProvider
-                viewModel.projectRepository.syncActivity(strSplited[1]).g(schedulers.io())
-                    .e(schedulers.main())
-                    .c(ObserverCallback())
-                    .d(UserResponseHandler(viewModel, 1))
-                    .bindTo(viewModel.rxBinder)
+                // The batch sync call for this one activity.
+                viewModel.rxBinder.add(viewModel.projectRepository.getTicketChanges(listOf(strSplited[1])).subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main)
+                    .subscribe(ObserverCallback(), UserResponseHandler(viewModel, 1)))
             }
         }
 

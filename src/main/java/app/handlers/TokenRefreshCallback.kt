@@ -6,7 +6,6 @@ import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.TelemetryData
-import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -20,7 +19,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 
 class TokenRefreshCallback : B6.e_2<Any?, Any?>, PhotoClickCallback, OnCompleteListener<Any?>,
-    OnFailureListener, Continuation<Any?, Any?>, RemoteCall<L2.d_2, Void>, ObjectConstructor<Any?> {
+    OnFailureListener, Continuation<Any?, Any?>, RemoteCall<L2.d_2, TaskCompletionSource<Void>>, ObjectConstructor<Any?> {
 
     /**
      * Each interface method casts owner to its own type, so an instance serves only one of them.
@@ -54,11 +53,10 @@ class TokenRefreshCallback : B6.e_2<Any?, Any?>, PhotoClickCallback, OnCompleteL
 
     override fun accept(t1: L2.d_2, t2: TaskCompletionSource<Void>) {
         val service = t1.service as L2.a_2
-        val parcel = service.zaa()
-        // Writes the TelemetryData into the parcel before it goes to zad with code 1; the task
-        // then completes with null.
-        zac.zac(parcel, owner as TelemetryData)
-        service.zad(1, parcel)
+        // Writes the TelemetryData into a parcel that goes to the service with code 1 (the
+        // service's zae does the parcel steps, whose members are not public); the task then
+        // completes with null.
+        service.zae(owner as TelemetryData)
         t2.setResult(null)
     }
 

@@ -19,7 +19,8 @@ class ViewModelTaskRunnable(val target: BaseViewModel, val kind: Int) :
         when (kind) {
             0 -> {
                 val vm = target as ProjectViewModel
-                vm.projectRepository.refresh()
+                // The repository's close: the replicator starts (once) on the channels just set.
+                vm.projectRepository.close()
             }
             1 -> {
                 val vm = target as ProjectActivityDetailsViewModel

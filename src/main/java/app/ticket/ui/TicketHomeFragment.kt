@@ -43,7 +43,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
     lateinit var mAdapter: TicketListAdapter
     lateinit var mFilterAdapter: AppliedSortFilterAdapter
     lateinit var ticketMenuHelper: UserPreferences
-    lateinit var ticketSearchHelper: TicketDefinitionAdapter
+    var ticketSearchHelper: TicketDefinitionAdapter? = null
     lateinit var ticketSortHelper: FilteredViewAdapter
     lateinit var ticketDialogHelper: ResourceProvider
     internal lateinit var navigationProvider: ActionListener

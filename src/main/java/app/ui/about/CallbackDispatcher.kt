@@ -139,20 +139,22 @@ class CallbackDispatcher(
                 val viewModel = fragment.viewModel
                 // The view-model fields are reset as well as the input fields, so the next unit
                 // starts empty in both places.
-                viewModel.unitName = null
-                viewModel.unitType = null
-                viewModel.unitNumber = null
-                viewModel.floor = null
-                viewModel.notes = null
-                viewModel.description = null
+                // The screen's names: the unit name is unitTitle, the unit type selectedUnitType,
+                // the block (the unit number field) selectedBlock, the floor selectedFloor, and the
+                // notes are the description.
+                viewModel.unitTitle = null
+                viewModel.selectedUnitType = null
+                viewModel.selectedBlock = null
+                viewModel.selectedFloor = null
+                viewModel.unitDescription = null
                 val binding = fragment.binding as CreateUnitBinding
-                binding.unitNameField.setText(null)
+                binding.unitName.setText(null)
                 binding.unitTypeField.setText(null)
-                binding.unitNumberField.setText(null)
+                binding.blockField.setText(null)
                 binding.floorField.setText(null)
-                binding.notesField.setText(null)
+                binding.unitDescription.setText(null)
                 binding.floorField.clearFocus()
-                binding.notesField.clearFocus()
+                binding.unitDescription.clearFocus()
                 // A null name shows as "Unit null".
                 fragment.showSnackBar("Unit $s is created. \nPlease continue for new unit")
             }

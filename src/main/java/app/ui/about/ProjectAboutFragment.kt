@@ -43,7 +43,7 @@ class ProjectAboutFragment : BaseProjectAboutFragment() {
         // Values are set before the observers attach, and a LiveData delivers its current value to
         // a new active observer, so each handler runs once with them.
         viewModel.headline.value = viewModel.versionName
-        viewModel.subheadline.value = viewModel.handoffPreference.preferenceValue
+        viewModel.subheadline.value = viewModel.handoffPref.syncServerUrl
         viewModel.body.value = viewModel.onBoardingRepository.baseUrl
         viewModel.footer.value = viewModel.onBoardingRepository.deviceId
         viewModel.pageCount.value = viewModel.dateAndTimeUtils.currentTimestamp()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.checklist.ChecklistFragment
 import app.checklist.SubmitInspectionDialog
 import app.form.FormFragment
-import app.navigation.TicketNavigator
+import app.callbacks.ActionListener
 import app.notifications.ui.NotificationActionHandler
 import app.notifications.ui.NotificationListFragment
 import app.notifications.ui.NotificationsAdapter
@@ -32,6 +32,7 @@ import app.ticket.attachments.AttachmentAdapter
 import app.dialog.BottomSheetFragment
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.Notify
+import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.ticket.Ticket
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 
@@ -86,14 +87,9 @@ class ViewCallback(@JvmField val view: Any, @JvmField val kind: Int) : (Any?) ->
             3 -> {
                 v as Map<String, *>
                 view as ChecklistFragment
-                view.adapter.apply {
-                    checklistDetailsByName = v
-                    // names is rebuilt from the same map's keys before notifyDataSetChanged, so
-                    // the names and the details stay in step.
-                    names = W6.r_2.C0(v.keys)
-                    notifyDataSetChanged()
-
-                }
+                // The adapter keeps the map and rebuilds its names from the same map's keys before
+                // notifyDataSetChanged, so the names and the details stay in step.
+                view.adapter.submitList(v as Map<String, List<ChecklistDetail>>)
 
             }
 
@@ -124,7 +120,7 @@ class ViewCallback(@JvmField val view: Any, @JvmField val kind: Int) : (Any?) ->
                     put("ticketId",v.id)
                     put("from","notification")
                 }
-                TicketNavigator.openTicket(view.navigationHost(), bundle)
+                ActionListener.ActionDefaults.showInspectionDefault(view.navigationProvider, bundle as HashMap<String, Any>)
 
 
             }
@@ -316,8 +312,9 @@ class ViewCallback(@JvmField val view: Any, @JvmField val kind: Int) : (Any?) ->
                 // getStringExtra gives null for a missing extra.
                 view as OnBoardingSplashActivity
                 // The notification is handed over before navigate runs.
-                view.navigationProvider.handleNotification(view.intent.getStringExtra("notify_unit_name"),view.intent.getStringExtra("notify_activity_id"),false)
-                view.navigationProvider.navigate()
+                // A missing extra is handed on as an empty string.
+                view.navigationProvider.openLoginActivity(view.intent.getStringExtra("notify_unit_name") ?: "",view.intent.getStringExtra("notify_activity_id") ?: "",false)
+                view.navigationProvider.closeScreen()
 
 
             }

@@ -1,0 +1,15 @@
+/*
+ * Stands in for a library internal (a renamed or obfuscated name) that only copied library code
+ * calls: branches of the app's R8-merged callback classes that no job reaches (here
+ * app.handlers.ProjectDataHelper's Analytics measurement consent and event roles). Written for
+ * this project from those calls: only the members they call, with the plainest bodies that
+ * type-check; no behaviour.
+ */
+package app.crypto.util;
+
+import android.os.Bundle;
+
+/** Analytics measurement's event logger. */
+public class I1_2 {
+    public void x(String origin, String name, Bundle params, boolean a, boolean b, long timestamp) { }
+}
