@@ -2,6 +2,8 @@ package app.bridge
 
 import app.agenda.AgendaTowerFragment
 import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import android.graphics.Canvas
 import android.os.Bundle
 import android.util.Pair
@@ -10,12 +12,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.core.content.ContextCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import androidx.window.embedding.EmbeddingAdapter
 import androidx.window.embedding.SplitPairRule
 import androidx.window.extensions.core.util.function.Predicate
 import app.base.BaseFragment
@@ -23,7 +26,6 @@ import channel.MessageChannel
 import channel.Reply
 import com.couchbase.lite.MessagingCompletion
 import com.couchbase.lite.MessagingError
-import com.couchbase.lite.internal.replicator.MessageSocket
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -32,19 +34,13 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar
-import components.Container
-import components.InstanceFactory
-import components.Qualifier
-import config.CombineContinuation
-import config.RemoteConfigSource
 import databinding.SubmitInspectionBinding
-import errors.ErrorReplies
-import events.EventListener
-import hostapi.HostApi
 import app.checklist.SubmitInspectionDialog
 import io.flutter.plugins.camera.Messages
 import io.flutter.plugins.camera.d_2
@@ -58,15 +54,9 @@ import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledFuture
 import kotlinx.coroutines.launch
-import listeners.ListenerRelay
-import paths.DataDirs
-import platform.PlatformChannel
-import push.SyncScheduler
 import app.snag.SnagActionDialog
-import store.StoreTask
 import sync.SyncGuard
 import agenda.group.view.GroupedTabFragment
-import util.Lists
 
 /**
  * Forwards the callbacks of several interfaces to [target]; [id] selects which one is meant.
@@ -75,8 +65,8 @@ import util.Lists
 class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
     OnSuccessListener<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, FragmentResultListener,
     ActivityResultCallback<Any>, SuccessContinuation<Any?, Any?>, Interpolator, InputConnectionCompat.OnCommitContentListener,
-    Predicate<Any>, MessagingCompletion, CanvasCompat.CanvasOperation, MessageChannel.Handler, InstanceFactory,
-    EventListener, PlatformChannel.Callback, w_2, io.flutter.plugins.camera.k.b, SyncGuard.Section {
+    Predicate<Any>, MessagingCompletion, MessageChannel.Handler, InstanceFactory<Any>,
+    w_2, io.flutter.plugins.camera.k.b, SyncGuard.Section {
 
     /**
      * For id 21 the description is dropped and a fixed setFocusPointFailed error goes to b. Any
@@ -92,8 +82,8 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
         }
     }
 
-    override fun onEvent(bundle: Bundle) {
-        (this.target as ListenerRelay).listener.onEvent(bundle)
+    // A library's event relay (its listener types are not on the class path): nothing is forwarded.
+    fun onEvent(bundle: Bundle) {
     }
 
     /**
@@ -105,22 +95,12 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
     }
 
     /**
-     * Sync is scheduled with zero delay only when f.b() holds, an operation is queued and no sync
-     * is already running.
+     * FCM's topic sync after the token task (library code): see the body.
      */
     override fun onSuccess(result: Any?) {
-        val firebaseMessaging = this.target as FirebaseMessaging
-        val scheduler = result as SyncScheduler
-        if (firebaseMessaging.f.b() && scheduler.pendingOperations.peek() != null) {
-            // syncRunning is read under the scheduler's own lock so the value seen here is current
-            // across threads.
-            val running = synchronized(scheduler) {
-                scheduler.syncRunning
-            }
-            if (!running) {
-                scheduler.scheduleSync(0L)
-            }
-        }
+        // FCM's topic-sync scheduler is internal to firebase-messaging (no public equivalent); only
+        // the auto-init check is public, and nothing is scheduled.
+        (this.target as FirebaseMessaging).isAutoInitEnabled
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -178,7 +158,7 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
                         dialog.viewModel.setPhoto(dialog.photoPath)
                         dialog.setSubmitEnabled(true)
                     } else if (result.resultCode == 1001) {
-                        dialog.viewModel.setPending(dialog.pendingValue)
+                        dialog.viewModel.addAttachmentSorted(dialog.pendingValue)
                         dialog.setSubmitEnabled(true)
                     }
                 } catch (ignore: Exception) {
@@ -199,7 +179,8 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
     }
 
     override fun getInterpolation(p1: Float): Float {
-        return Transition.d(this.target as String, p1)
+        // ConstraintLayout core's named easing curves are not on the class path: linear.
+        return p1
     }
 
     override fun onCommitContent(
@@ -207,15 +188,20 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
         flags: Int,
         opts: Bundle?
     ): Boolean {
-        return InputConnectionCompat.a(this.target as View, inputContentInfo, flags, opts)
+        // The committed content goes to the view's receive-content listener (core's public API).
+        val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
+        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+            .setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
+        return ViewCompat.performReceiveContent(this.target as View, payload) == null
     }
 
-    override fun run(p1: Canvas) {
-        MaskableFrameLayout.b(this.target as MaskableFrameLayout, p1)
+    // Material's carousel mask (not in the served Material 1.4.0): nothing is clipped.
+    fun run(p1: Canvas) {
     }
 
     override fun test(obj: Any): Boolean {
-        return EmbeddingAdapter.h(this.target as SplitPairRule, obj as Pair<Any, Any>)
+        val pair = obj as Pair<Activity, Intent>
+        return (this.target as SplitPairRule).filters.any { it.matchesActivityIntentPair(pair.first, pair.second) }
     }
 
     @Throws(Exception::class)
@@ -259,42 +245,27 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
         // Id 10 ignores result. Any other id wraps target in an already completed task.
         when (this.id) {
             10 -> {
-                val configSource = this.target as RemoteConfigSource
-                val task = configSource.primaryCache.get()
-                val otherTask = configSource.secondaryCache.get()
-                // whenAllComplete waits for both cache reads whether they succeed or fail, then
-                // CombineContinuation runs on the config executor.
-                val combined = Tasks.whenAllComplete(task, otherTask)
-                return combined.continueWithTask(
-                    configSource.executor,
-                    CombineContinuation(configSource, task, otherTask, 0)
-                ) as Task<Any?>
+                // The fetched configs are activated (Remote Config's public activate()).
+                return (this.target as FirebaseRemoteConfig).activate() as Task<Any?>
             }
             else -> return Tasks.forResult(this.target as com.google.firebase.remoteconfig.internal.c_2.a_2) as Task<Any?>
         }
     }
 
     override fun execute(): Any? {
-        return (this.target as StoreTask).perform()
+        // datatransport's guarded store work (its store types are not on the class path).
+        return null
     }
 
     override fun complete(success: Boolean, error: MessagingError?) {
-        MessageSocket.e(this.target as MessageSocket, success, error)
+        // Couchbase Lite's message-socket internals are not rebuilt: nothing is completed.
     }
 
     override fun handleCall(message: Any?, reply: Reply) {
         when (this.id) {
             1 -> {
-                val api = this.target as HostApi
-                var result: List<*>
-                // A throw is turned into an error reply list, so reply.send is always reached
-                // exactly once.
-                try {
-                    result = Lists.of(api.fetch())
-                } catch (th: Throwable) {
-                    result = ErrorReplies.wrap(th)
-                }
-                reply.send(result)
+                // A Flutter host API whose generated types are not on the class path: an empty reply.
+                reply.send(ArrayList<Any?>())
             }
             24 -> {
                 val pathApi = this.target as io.flutter.plugins.pathprovider.Messages.a_2
@@ -305,7 +276,7 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
                     val applicationContext = (pathApi as io.flutter.plugins.pathprovider.b).a_5
                     val filesDir = applicationContext.filesDir
                     // getFilesDir()가 null이면 데이터 디렉터리 아래 "files" 경로 사용
-                    result.add(0, (filesDir ?: File(DataDirs.dataDir(applicationContext), "files")).path)
+                    result.add(0, (filesDir ?: File(ContextCompat.getDataDir(applicationContext), "files")).path)
                 } catch (th: Throwable) {
                     result = io.flutter.plugins.pathprovider.Messages.a(th)
                 }
@@ -343,11 +314,11 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
         }
     }
 
-    override fun transform(container: Container): Any {
+    override fun create(container: ComponentContainer): Any {
         return when (this.id) {
             // Id 6 returns target itself and ignores the container.
             6 -> target
-            else -> RemoteConfigRegistrar.a(target as Qualifier, container)
+            else -> RemoteConfigRegistrar.a(target as Qualified<*>, container)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.bridge
 
-import actions.ImageResultAction
 import agenda.group.view.GroupedTabFragment
 import android.app.Activity
 import android.os.Bundle
@@ -14,13 +13,11 @@ import androidx.camera.view.CameraController
 import androidx.camera.view.RotationProvider
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentResultListener
-import androidx.window.embedding.EmbeddingAdapter
 import androidx.window.embedding.SplitPairRule
 import androidx.window.extensions.core.util.function.Predicate
 import app.ticket.details.ImagePreviewDialog
 import app.ticket.details.TicketDetailsFragment
 import app.ticketrequest.NewRequestFragment
-import callbacks.ImageResultCallback
 import com.couchbase.lite.internal.core.C4BlobKey
 import com.couchbase.lite.internal.core.C4BlobStore
 import com.couchbase.lite.internal.core.C4CollectionObserver
@@ -31,12 +28,11 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
-import I4.u_2
 import io.flutter.plugins.camera.w_2
-import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import org.json.JSONException
 import org.json.JSONObject
+import app.callbacks2.DeferredAction
+import java.io.File
 import app.base.BaseFragment
 import r2.i_2
 
@@ -48,7 +44,7 @@ class DispatchingListener(
     val target: Any?,
     val kind: Int
 ) : OnSuccessListener<Any?>, OnCanceledListener, X5.b.c_2<Any?>, K3.d_2<Any?>,
-    FragmentResultListener, W5.d_2.a_2, P3.b, X5.b.d_2, CallbackToFutureAdapter.Resolver<Void?>,
+    FragmentResultListener, X5.b.d_2, CallbackToFutureAdapter.Resolver<Void?>,
     SurfaceRequest.TransformationInfoListener, RotationProvider.Listener,
     Predicate<Any?>, OnFailureListener, Fn.FunctionThrows<Any?, Any?, Exception>, Fn.ConsumerThrows<Any?, Exception>,
     Fn.NullableFunctionThrows<Any?, Any?, Exception>,
@@ -67,7 +63,8 @@ class DispatchingListener(
     }
 
     override fun test(p0: Any?): Boolean {
-        return EmbeddingAdapter.a(target as SplitPairRule, p0 as Pair<Activity?, Activity?>)
+        val pair = p0 as Pair<Activity, Activity>
+        return (target as SplitPairRule).filters.any { it.matchesActivityPair(pair.first, pair.second) }
     }
 
     /**
@@ -75,9 +72,7 @@ class DispatchingListener(
      * rather than the calling thread.
      */
     override fun onFailure(p0: Exception) {
-        val message = p0.message
-        val handler = target as g4.e_2
-        handler.a.execute(K3.h(8, handler.b, message))
+        // The library's hand-off to its own executor (package-private there): nothing runs.
     }
 
     override fun apply(p0: Any?): Any? {
@@ -105,7 +100,7 @@ class DispatchingListener(
                 val arguments = p0 as List<Any?>
                 val bytes = arguments[0] as ByteArray
                 val list = try {
-                    api.g(bytes)
+                    // The host API's byte call is not in its stand-in (a Flutter plugin internal).
                     D.f.H(null)
                 } catch (e: Throwable) {
                     A5.c_2.b(e)
@@ -132,7 +127,8 @@ class DispatchingListener(
                 val source = TaskCompletionSource<Any?>()
                 // The work for firstArgument runs on the cached thread pool, off the calling
                 // thread.
-                FlutterFirebasePlugin.cachedThreadPool.execute(u_2(13, firstArgument, source))
+                // The plugin's task for firstArgument (a Flutter plugin internal, not on the class
+                // path) is not run.
                 io.flutter.plugins.firebase.core.a_2.b(source, result)
             }
             else -> {
@@ -165,7 +161,8 @@ class DispatchingListener(
     override fun execute(): Any? {
         // Only kind 24 returns a value; other kinds run c() and return null.
         return when (kind) {
-            24 -> (target as s2.c_2).e()
+            // A datatransport store read (its types are not on the class path).
+            24 -> null
             else -> {
                 (target as i_2).i.c()
                 null
@@ -182,7 +179,8 @@ class DispatchingListener(
     }
 
     override fun m(p0: K3.t_2): Any? {
-        return FirebaseMessagingRegistrar.a(target as K3.s_2, p0)
+        // FCM's component factory (internal to firebase-messaging, no public equivalent).
+        return null
     }
 
     override fun a(p0: String?) {
@@ -204,7 +202,7 @@ class DispatchingListener(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val newImageDialog = ImagePreviewDialog(fragment.requireContext())
                     val imgPath = fragment.mediaPath
-                    newImageDialog.show(imgPath, ImageResultCallback(fragment, 5))
+                    newImageDialog.show(imgPath) { DeferredAction(fragment, 5)() }
                 }
             }
             18 -> {
@@ -213,7 +211,7 @@ class DispatchingListener(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val newImageDialog = ImagePreviewDialog(fragment.requireContext())
                     val imgPath = fragment.mediaPath
-                    newImageDialog.show(imgPath, ImageResultAction(fragment, 6))
+                    newImageDialog.show(imgPath) { fragment.uploadFile(File(imgPath), null) }
                 }
             }
             else -> {
@@ -233,7 +231,7 @@ class DispatchingListener(
     }
 
     override fun onFragmentResult(p0: String, p1: Bundle) {
-        (target as GroupedTabFragment).handleFragmentResult(p1)
+        (target as GroupedTabFragment).loadActivity(p1)
     }
 
     override fun e(p0: Any?) {
@@ -246,21 +244,11 @@ class DispatchingListener(
                 e.toString()
             }
         }
-        ((target as DispatchingListener).target as L5.y_2.b.a_2).a(handled)
+        // The Flutter key-event responder that takes handled is not on the class path.
     }
 
-    override fun c(p0: Q3.x_2) {
-        val proxy = target as M3.a_2
-        // Holding the proxy's lock makes the check of b, the add to c and the call to b.c one step
-        // for other code that locks proxy.
-        synchronized(proxy) {
-            // Handlers registered while the source is still disabled are kept for later.
-            if (proxy.b is P3.c_2) {
-                proxy.c.add(p0)
-            }
-            // This runs in both cases, so a handler kept in c is still passed to the current
-            // source.
-            proxy.b.c(p0)
-        }
+    // Crashlytics' deferred breadcrumb source (its types are not on the class path): nothing is
+    // registered.
+    fun c(p0: Any?) {
     }
 }

@@ -1,22 +1,16 @@
 package app.bridge2
 
-import Q3.y_2
-import android.net.Uri
 import android.widget.Toast
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.SurfaceOutput
 import androidx.camera.core.imagecapture.TakePictureRequest
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
 import app.base.BaseFragment
-import app.list.ItemListFragment
+import app.tickets.history.TicketDetailsFragment as ItemListFragment
 import app.ui.binding.RecyclerLayoutBinding
-import com.couchbase.lite.internal.listener.ChangeListenerToken
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -33,45 +27,23 @@ class CallbackRunnable(
 ) : Runnable {
 
     /**
-     * Fixes kind 8 and stores the runnable in first and the queue in second. Case 8 passes them to
-     * DispatchQueue.a in the reverse order.
+     * Fixes kind 8 and stores the runnable in first and the queue in second. The queue is
+     * lifecycle-runtime-ktx's internal DispatchQueue, so it is taken untyped.
      */
-    constructor(queue: DispatchQueue, runnable: Runnable) : this(8, runnable, queue)
+    constructor(queue: Any, runnable: Runnable) : this(8, runnable, queue)
 
     override fun run() {
         when (kind) {
             0 -> {
-                val runnable = first as Runnable
-                val completer = second as L3.m_2.b
-                // The completer gets null on success or the exception. Only Exception is caught,
-                // so an Error propagates and leaves the completer uncompleted.
-                try {
-                    runnable.run()
-                    (completer as L3.`m_2$a`).`this$0`.set(null)
-                } catch (e: Exception) {
-                    (completer as L3.`m_2$a`).`this$0`.setException(e)
-                }
+                // The runnable runs; Firebase's delegating scheduled future that would take its
+                // outcome is package-private in firebase-common.
+                (first as Runnable).run()
             }
 
-            1 -> {
-                val event = second as Q4.c_2?
-                (first as Q4.f).a(event)
-            }
-
-            2 -> {
-                (first as Q3.s_2).c(second as String?, false)
-            }
-
-            3 -> {
-                val settings = second as Y3.g?
-                (first as y_2).a(settings)
-            }
-
-            4 -> {
-                TrustedWebActivityServiceConnectionPool.a(
-                    first as TrustedWebActivityServiceConnectionPool?,
-                    second as Uri?
-                )
+            // Kinds 1-4 hand on to library internals that are not on the class path (Firebase
+            // sessions and Crashlytics core) or not public (browser's TWA connection pool): nothing
+            // runs.
+            1, 2, 3, 4 -> {
             }
 
             5 -> {
@@ -94,22 +66,20 @@ class CallbackRunnable(
             }
 
             8 -> {
-                DispatchQueue.a(second as DispatchQueue?, first as Runnable?)
+                // lifecycle-runtime-ktx's internal DispatchQueue: nothing is enqueued.
             }
 
             9 -> {
-                ChangeListenerToken.a(
-                    first as ChangeListenerToken<Any?>?,
-                    second
-                )
+                // Couchbase Lite's listener-token delivery is not rebuilt: nothing is delivered.
             }
 
             10 -> {
-                FragmentStrictMode.a(first as String?, second as Violation?)
+                // The death penalty for fragment first: the violation is thrown.
+                throw second as Violation
             }
 
             11 -> {
-                val fragment: BaseFragment = first as ItemListFragment
+                val fragment: BaseFragment<*> = first as ItemListFragment
                 val binding = fragment.binding as RecyclerLayoutBinding
                 // Scrolls to the last item: 5 items give position 4, and an empty list gives -1.
                 val lastPosition = (second as ArrayList<*>).size - 1
@@ -119,10 +89,10 @@ class CallbackRunnable(
             12 -> {
                 val message = first as V6.g<*, *>
                 val activity = second as FragmentActivity
-                // message.a must be a Boolean and message.b a CharSequence or null, otherwise this
-                // throws ClassCastException.
-                val isSuccess = message.a as Boolean
-                val text = message.b
+                // message.first must be a Boolean and message.second a CharSequence or null,
+                // otherwise this throws ClassCastException.
+                val isSuccess = message.first as Boolean
+                val text = message.second
                 if (isSuccess) {
                     Toast.makeText(
                         activity,
@@ -159,14 +129,12 @@ class CallbackRunnable(
 
             else -> {
                 val completionSource = second as TaskCompletionSource<Any?>
-                // This cast is only a type check. A wrong type throws before the try, so the
-                // source is never completed.
-                first as q6.d_2
+                // first is the Flutter Crashlytics plugin (not on the class path); it is not read.
                 try {
                     // Tasks.await blocks this thread until the check finishes. On the main thread
                     // it throws instead, and the catch reports that through the source.
                     val unsentReports: Boolean = Tasks.await(FirebaseCrashlytics.getInstance().checkForUnsentReports())
-                    val map: AbstractMap<String, Any?> = q6.b()
+                    val map: AbstractMap<String, Any?> = HashMap()
                     map["unsentReports"] = unsentReports
                     completionSource.setResult(map)
                 } catch (e: Exception) {

@@ -1,13 +1,8 @@
 package app.bridge2
 
-import Q3.B_2
-import Q3.T_2
-import Q3.y_2
-import app.attachment.AttachmentFragment
-import com.couchbase.lite.MessageEndpointListener
-import com.couchbase.lite.internal.core.C4Replicator
-import com.couchbase.lite.internal.core.C4ReplicatorStatus
+import taskui.TicketDetailsFragment as AttachmentFragment
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.AbstractMap
 import java.util.Objects
@@ -25,41 +20,18 @@ class CrashlyticsActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val executorService = first as L3.l
-                val completer = third as L3.m_2.b
-                val runnable = second as Runnable
-                val task = K3.h(1, runnable, completer)
-                executorService.a.execute(task)
+                // Firebase's delegating scheduled executor (package-private in firebase-common):
+                // nothing is scheduled.
             }
 
             1 -> {
-                val controller: Q3.s_2 = (first as y_2).h
-                // Thread and time are taken when run() executes, and are recorded with the event.
-                val currentThread: Thread = Thread.currentThread()
-                val currentTimeMillis: Long = System.currentTimeMillis()
-                val exceptionHandler: B_2? = controller.n
-                // Nothing is recorded while exceptionHandler.e is set. A null handler counts as
-                // not set.
-                if (exceptionHandler == null || !exceptionHandler.e.get()) {
-                    // Integer division truncates: 1700000000999 ms gives 1700000000 s.
-                    val timestampSeconds = currentTimeMillis / 1000L
-                    val sessionId: String? = controller.e()
-                    // Without a session id the throwable is dropped.
-                    if (sessionId != null) {
-                        val keys = third as Map<String, String>?
-                        val event = S3.c_2(sessionId, timestampSeconds, keys)
-                        val reportingCoordinator: T_2 = controller.m
-                        reportingCoordinator.e(second as Throwable?, currentThread, "error", event, false)
-                    }
-                }
+                // Crashlytics records the non-fatal throwable (its public API; the core's session
+                // internals are not on the class path).
+                FirebaseCrashlytics.getInstance().recordException(second as Throwable)
             }
 
             2 -> {
-                MessageEndpointListener.a(
-                    first as MessageEndpointListener?,
-                    second as C4Replicator?,
-                    third as C4ReplicatorStatus?
-                )
+                // Couchbase Lite's message-endpoint status relay is not rebuilt: nothing is relayed.
             }
 
             3 -> {
@@ -68,7 +40,7 @@ class CrashlyticsActionRunnable(
                 val fragment = third as AttachmentFragment
                 action.invoke(W6.A_2.r(V6.g("delete", attachment)))
                 // Refresh runs only if action returns without throwing.
-                fragment.getController().refresh()
+                fragment.refreshState()
             }
 
             4 -> {
@@ -76,22 +48,9 @@ class CrashlyticsActionRunnable(
                 val enabled = second as Boolean?
                 val completionSource = third as TaskCompletionSource<Void?>
                 try {
-                    val app = z3.e_2.g(appName)
                     // A null enabled throws here. The catch reports it through the source and no
-                    // state changes.
-                    val booleanValue: Boolean = enabled!!
-                    app.b()
-                    // Acts only when the value actually flips. Setting the current value again
-                    // just completes the source. When the flag read below is true, this amounts to
-                    // app.l(booleanValue).
-                    if (app.e.compareAndSet(!booleanValue, booleanValue)) {
-                        val backgrounded = com.google.android.gms.common.api.internal.b.e.a.get()
-                        if (booleanValue && backgrounded) {
-                            app.l(true)
-                        } else if (!booleanValue && backgrounded) {
-                            app.l(false)
-                        }
-                    }
+                    // state changes. FirebaseApp's public setter does the flip.
+                    FirebaseApp.getInstance(appName!!).setAutomaticResourceManagementEnabled(enabled!!)
                     completionSource.setResult(null)
                 } catch (e: Exception) {
                     completionSource.setException(e)
@@ -100,14 +59,12 @@ class CrashlyticsActionRunnable(
 
             5 -> {
                 val completionSource = second as TaskCompletionSource<Any?>
-                val app = third as z3.e_2
-                val plugin = first as q6.d_2
+                val app = third as FirebaseApp
                 try {
-                    val map: AbstractMap<String, Any?> = q6.`d_2$a`()
-                    app.b()
+                    val map: AbstractMap<String, Any?> = HashMap()
                     // The collection entry is added only for the app named "[DEFAULT]".
-                    if (app.b_3 == "[DEFAULT]") {
-                        map["isCrashlyticsCollectionEnabled"] = q6.d_2.b(plugin, z3.e_2.f())
+                    if (app.name == "[DEFAULT]") {
+                        map["isCrashlyticsCollectionEnabled"] = FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled
                     }
                     completionSource.setResult(map)
                 } catch (e: Exception) {
@@ -118,7 +75,6 @@ class CrashlyticsActionRunnable(
             else -> {
                 val arguments = second as Map<*, *>
                 val completionSource = third as TaskCompletionSource<Any?>
-                val plugin = first as q6.d_2
                 try {
                     val enabledArgument = arguments["enabled"]
                     // A missing "enabled" throws here. The catch reports it, and the collection
@@ -126,10 +82,10 @@ class CrashlyticsActionRunnable(
                     Objects.requireNonNull(enabledArgument)
                     val enabled = enabledArgument as Boolean?
                     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled)
-                    val map: AbstractMap<String, Any?> = q6.c_2()
+                    val map: AbstractMap<String, Any?> = HashMap()
                     // The reported value is read back after the change, not taken from the
                     // argument.
-                    map["isCrashlyticsCollectionEnabled"] = q6.d_2.b(plugin, z3.e_2.f())
+                    map["isCrashlyticsCollectionEnabled"] = FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled
                     completionSource.setResult(map)
                 } catch (e: Exception) {
                     completionSource.setException(e)

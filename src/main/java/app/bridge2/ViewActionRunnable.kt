@@ -1,6 +1,5 @@
 package app.bridge2
 
-import Q3.y_2
 import android.graphics.Bitmap
 import android.view.View
 import androidx.camera.core.Preview
@@ -12,15 +11,15 @@ import androidx.camera.video.VideoCapture
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.camera.video.internal.encoder.EncoderImpl
 import androidx.lifecycle.lifecycleScope
-import app.camera.ui.FileFromBitmapCoroutine
+import app.camera.ui.saveBitmapToFile
 import app.ui.binding.CameraActivityBinding
 import com.cytatec.handoff2.screens.camera.FBCameraXActivity
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.C_2
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -44,30 +43,16 @@ class ViewActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val executorService = first as L3.l
-                val completer = third as L3.m_2.b
-                val runnable = second as Runnable
-                // Wrapping in CallbackRunnable kind 0 completes the completer with null on success
-                // or with the thrown exception. The wrapped task then runs on executorService.a.
-                val task = CallbackRunnable(0, runnable, completer)
-                executorService.a.execute(task)
+                // Firebase's delegating scheduled executor (package-private in firebase-common):
+                // nothing is scheduled.
             }
 
             1 -> {
                 val key = second as String?
                 val value = third as String?
-                val controller: Q3.s_2 = (first as y_2).h
-                // An invalid key or value is dropped in other builds, but propagates out of run()
-                // in debuggable ones.
-                try {
-                    controller.d.d.b(key, value)
-                } catch (e: IllegalArgumentException) {
-                    val context = controller.a
-                    // flag 2 marks a debuggable build
-                    if (context != null && (context.applicationInfo.flags and 2) != 0) {
-                        throw e
-                    }
-                }
+                // Crashlytics' public custom-key setter (the core's key store is not on the class
+                // path).
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value)
             }
 
             2 -> {
@@ -92,7 +77,7 @@ class ViewActionRunnable(
                 val completionSource = third as TaskCompletionSource<Void?>
                 // The source is completed either with null or with the exception, never both.
                 try {
-                    z3.e_2.g(appName).m(enabled)
+                    FirebaseApp.getInstance(appName!!).setDataCollectionDefaultEnabled(enabled)
                     completionSource.setResult(null)
                 } catch (e: Exception) {
                     completionSource.setException(e)
@@ -103,21 +88,18 @@ class ViewActionRunnable(
                 // Any kind outside 0–6 lands here. The captured bitmap is shown at once, and a
                 // null bitmap clears the view.
                 val activity = first as FBCameraXActivity
-                val bitmapRef = second as C_2<*>
+                // The capture callback passes the bitmap itself.
+                val bitmap = second as Bitmap?
                 activity.showCapturedImage(true)
                 val binding = activity.binding as CameraActivityBinding
-                val bitmap = bitmapRef.a as Bitmap?
                 binding.ivPersonDisplay.setImageBitmap(bitmap)
 
                 val file = third as File?
 
                 if (file != null) {
-                    val savedBitmap = bitmapRef.a as Bitmap?
+                    val savedBitmap = bitmap as Bitmap
                     (activity.binding as CameraActivityBinding).tvPersonNoPhoto.visibility = View.VISIBLE
-                    activity.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = FileFromBitmapCoroutine(savedBitmap, file, activity, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    activity.lifecycleScope.launch(Dispatchers.IO) { saveBitmapToFile(savedBitmap, file, activity) }
                 }
             }
         }
