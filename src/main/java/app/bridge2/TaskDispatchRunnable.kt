@@ -2,7 +2,6 @@ package app.bridge2
 
 import android.graphics.Typeface
 import android.view.Surface
-import android.view.View
 import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.SurfaceRequest
