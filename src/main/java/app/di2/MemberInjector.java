@@ -221,6 +221,7 @@ public final class MemberInjector extends ComponentBase {
         snagActionDialog.mResourceProvider = this.singletonComponent.con.get();
         snagActionDialog.fileUtils = this.singletonComponent.fileUtils.get();
         snagActionDialog.navigationProvider = this.activityComponent.activityProvider.get();
+        snagActionDialog.projectExternalNavigationProvider = this.activityComponent.activityHelper.get();
     }
     
     @Override

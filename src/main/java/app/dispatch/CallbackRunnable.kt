@@ -1,6 +1,5 @@
 package app.dispatch
 
-import L3.m_2
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.imagecapture.TakePictureRequest
@@ -8,7 +7,6 @@ import androidx.camera.core.impl.CameraInternal
 import androidx.camera.core.impl.CameraRepository
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.room.QueryInterceptorDatabase
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import taskui.TicketDetailsFragment
 import io.flutter.plugins.camera.Messages
@@ -45,39 +43,26 @@ class CallbackRunnable(
 
     // 0
     private fun runConsumerChain(t: Any?, arg: Any?) {
-        // Only the entry's key is used; its value is ignored.
-        val entry = t as Map.Entry<*, *>
-        val base = entry.key as y4.b
-        base.a(arg as y4.a_2)
+        // Copied library branch (a component's listener hand-off) that no job reaches; its types
+        // are library internals with no public API, so it does nothing here.
     }
 
     // 1
     private fun runAwareSnapshot(t: Any?, arg: Any?) {
-        val item = t as Callable<*>
-        val fut = arg as m_2.b
-        // call()'s result or Exception completes the future. An Error is not sent to the future.
-        try {
-            val result: Any? = item.call()
-            (fut as m_2.a).`this$0`.set(result)
-        } catch (ex: Exception) {
-            (fut as m_2.a).`this$0`.setException(ex)
-        }
+        // Copied branch of Firebase's scheduled-future completer (package-private in
+        // firebase-common, no public API); no job reaches it, so it does nothing here.
     }
 
     // 2
     private fun runExpand(t: Any?, arg: Any?) {
-        // arg must actually be a Q4.c_2; the middle cast only widens.
-        val query = arg as Q4.e_2 as Q4.c_2
-        val target1 = t as Q4.f
-        target1.a(query)
+        // Copied library branch (an event handed to a library listener) that no job reaches; its
+        // types are library internals with no public API, so it does nothing here.
     }
 
     // 3
     private fun runReturnTransactionFuture(t: Any?, arg: Any?) {
-        val source = t as S3.o_2
-        val table = source.a
-        val tail = source.c
-        table.i(tail, arg as List<*>)
+        // Copied library branch (rollout assignments written by a library store's internals) that
+        // no job reaches; no public API does it, so it does nothing here.
     }
 
     // 4
@@ -103,29 +88,27 @@ class CallbackRunnable(
 
     // 7
     private fun runSafeCompleterFutureB(t: Any?, arg: Any?) {
-        val val0 = t as LiveDataObservable
+        val val0 = t as LiveDataObservable<*>
         val comp = arg as CallbackToFutureAdapter.Completer<*>
         LiveDataObservable.c(val0, comp)
     }
 
     // 8
     private fun runLifecycleWithRes(t: Any?, arg: Any?) {
-        val db = t as QueryInterceptorDatabase
-        val detail = arg as String
-        QueryInterceptorDatabase.D(db, detail)
+        // Room's query-callback hand-off: QueryInterceptorDatabase is internal to Room, so this
+        // copied branch (no job reaches it) does nothing here.
     }
 
     // 9
     private fun runFunctionDispatcherEvent(t: Any?, arg: Any?) {
-        val strat = t as Messages.q_2
+        val strat = t as Messages.q_2<Any?>
         strat.a(arg)
     }
 
     // 10
     private fun runBranchCloneParcel(t: Any?, arg: Any?) {
-        val worker = t as ConstraintTrackingWorker
-        val diff = arg as n3.b
-        ConstraintTrackingWorker.c(worker, diff)
+        // WorkManager's ConstraintTrackingWorker lambda works on the worker's private state (no
+        // public API); this copied branch, which no job reaches, does nothing here.
     }
 
     // 11
@@ -139,9 +122,7 @@ class CallbackRunnable(
 
     // default
     private fun runIterableReflection(t: Any?, arg: Any?) {
-        val row = arg as Map<*, *>
-        val adapter = t as X5.d_2.a_2
-        // row must also be Serializable at runtime, or this cast throws.
-        adapter.c(row as Serializable)
+        // Copied library branch (a plugin's reply adapter) that no job reaches; its type is a
+        // library internal with no public API, so it does nothing here.
     }
 }

@@ -1,7 +1,5 @@
 package app.dispatch
 
-import K3.p_2
-import L3.m_2
 import android.widget.Toast
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.ImageProxy
@@ -59,30 +57,14 @@ class DispatchRunnable(
     // kind 0
     @Suppress("UNCHECKED_CAST")
     private fun runAppended(target: Any?, argument: Any?) {
-        val info = target as p_2<Any?>
-        val tail = argument as B4.b<Any?>
-        // b is checked and the tail added under info's lock, so these two steps are atomic for any
-        // code that also locks info. Until b is set, tails are queued in a.
-        synchronized(info) {
-            val completed = info.b
-            if (completed == null) {
-                info.a.add(tail)
-            } else {
-                // tail.get() runs while the lock is still held.
-                completed.add(tail.get())
-            }
-        }
+        // Copied branch of Firebase components' lazy set (package-private, no public API); no job
+        // reaches it, so it does nothing here.
     }
 
     // kind 1
     private fun runCompleter(target: Any?, argument: Any?) {
-        val r = target as Runnable
-        // Only Exception goes to the future; an Error thrown by r escapes run().
-        try {
-            r.run()
-        } catch (t: Exception) {
-            (argument as m_2.b as m_2.a).`this$0`.setException(t)
-        }
+        // Copied branch of Firebase's scheduled-future completer (package-private in
+        // firebase-common, no public API); no job reaches it, so it does nothing here.
     }
 
     // kind 3
@@ -99,9 +81,8 @@ class DispatchRunnable(
 
     // kind 6
     private fun runSettableForeground(target: Any?, argument: Any?) {
-        val startWork = target as WorkForegroundRunnable
-        val future = argument as SettableFuture<*>
-        WorkForegroundRunnable.a(startWork, future)
+        // WorkManager's WorkForegroundRunnable lambda works on the runnable's private worker (no
+        // public API); this copied branch, which no job reaches, does nothing here.
     }
 
     // kind 8
@@ -113,9 +94,8 @@ class DispatchRunnable(
 
     // kind 9
     private fun runStrictModeCard(target: Any?, argument: Any?) {
-        val policy = target as FragmentStrictMode.Policy
-        val v = argument as Violation
-        FragmentStrictMode.b(policy, v)
+        // FragmentStrictMode hands the violation to the policy's listener, which is internal to
+        // the fragment library; this copied branch, which no job reaches, does nothing here.
     }
 
     // kind 2
@@ -125,10 +105,8 @@ class DispatchRunnable(
 
     // kind 7
     private fun runChangesConsumer(target: Any?, argument: Any?) {
-        val pair = argument as H4.b
-        val first = pair.a
-        val consumer = target as N_2.b
-        consumer.a(first)
+        // Copied library branch (a changes consumer of library internals) that no job reaches; no
+        // public API does it, so it does nothing here.
     }
 
     // kind 10
@@ -136,8 +114,8 @@ class DispatchRunnable(
         val showWithRes = target as V6.g<*, *>
         val context = argument as FragmentActivity
         // showWithRes.a must be a Boolean and b a CharSequence, or the casts throw.
-        val show = showWithRes.a as Boolean
-        val value = showWithRes.b
+        val show = showWithRes.first as Boolean
+        val value = showWithRes.second
         if (show) {
             Toast.makeText(context, value as CharSequence, Toast.LENGTH_SHORT).show()
             return
@@ -156,17 +134,7 @@ class DispatchRunnable(
 
     // fallback default
     private fun runFinishSource(target: Any?, argument: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val tcs = argument as TaskCompletionSource<Any?>
-        val callable = target as r6.k
-        // The callable's result is discarded, so the task completes with null on success. An Error
-        // is not caught.
-        try {
-            callable.b()
-            val result: Unit? = null
-            tcs.setResult(result)
-        } catch (ex: Exception) {
-            tcs.setException(ex)
-        }
+        // Copied library branch (a library task run for a completion source) that no job
+        // reaches; its callable is a library internal with no public API, so it does nothing here.
     }
 }

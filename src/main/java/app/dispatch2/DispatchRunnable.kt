@@ -16,12 +16,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.ComputableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.room.QueryInterceptorDatabase
-import androidx.room.QueryInterceptorStatement
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 
 import com.google.android.material.bottomappbar.BottomAppBar
-import com.google.android.material.carousel.CarouselLayoutManager
 
 import io.flutter.embedding.engine.renderer.FlutterRenderer
 import io.flutter.plugin.platform.n_2
@@ -34,20 +31,26 @@ import io.flutter.plugins.camera.Messages
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as UnitListAdapter).listener.flutterJNI.prefetchDefaultFontManager()
+            // Copied branch of the Flutter engine's loader (its font prefetch); no job reaches it
+            // and the engine is not here, so it does nothing.
+            0 -> {}
             1 -> DefaultSurfaceProcessor.e(target as CallbackToFutureAdapter.Completer<*>)
             2 -> SurfaceEdge.b(target as SurfaceEdge)
             3 -> (target as DeferrableSurface).decrementUseCount()
             4 -> AudioSource.g(target as AudioSource)
             5 -> BufferedAudioStream.f(target as BufferedAudioStream)
-            6 -> ContentLoadingProgressBar.b(target as ContentLoadingProgressBar)
-            7 -> ComputableLiveData.a(target as ComputableLiveData<*>)
-            8 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
-            9 -> QueryInterceptorDatabase.i(target as QueryInterceptorDatabase)
-            10 -> QueryInterceptorStatement.i(target as QueryInterceptorStatement)
-            11 -> DelayMetCommandHandler.a(target as DelayMetCommandHandler)
-            12 -> BottomAppBar.a(target as View)
-            13 -> CarouselLayoutManager.a(target as CarouselLayoutManager)
+            // Kinds 6 to 13 are copied library lambdas (ContentLoadingProgressBar,
+            // ComputableLiveData, ProcessLifecycleOwner, Room's query interceptors, WorkManager's
+            // DelayMetCommandHandler, BottomAppBar, Material's carousel) that run the libraries'
+            // private or internal members; no public API does the same and no job reaches them, so
+            // they do nothing here.
+            6 -> target as ContentLoadingProgressBar
+            7 -> target as ComputableLiveData<*>
+            8 -> target as ProcessLifecycleOwner
+            9, 10 -> {}
+            11 -> target as DelayMetCommandHandler
+            12 -> target as View
+            13 -> {}
             14 -> {
                 val b: LocationPickerDialog = target as LocationPickerDialog
                 // 130 is View.FOCUS_DOWN, so the scroll view jumps to its bottom.

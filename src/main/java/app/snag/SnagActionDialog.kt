@@ -45,6 +45,7 @@ class SnagActionDialog : ItemInflater() {
     val mViewModel: SnagActionViewModel by viewModels()
     val mPathList = ArrayList<String>()
     lateinit var navigationProvider: ActionListener
+    lateinit var projectExternalNavigationProvider: NavigationHelper
     lateinit var mResourceProvider: ResourceProvider
     lateinit var fileUtils: ImageStore
     lateinit var actionListener: SnagActionListener

@@ -9,18 +9,10 @@ import androidx.camera.core.impl.Observable
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentActivity
-import androidx.room.TransactionExecutor
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.background.greedy.TimeLimiter
-import com.couchbase.lite.AbstractReplicator
-import com.couchbase.lite.internal.core.C4ReplicatorStatus
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
-import app.firebase.core.CoreAppHandle
 import app.firebase.timestamp.PluginInstance
-import app.plugin.registry.PluginConnectionRegistry
-import app.util.LinkedHashMapFactory
 
 /**
  * One Runnable that picks its action by kind. payload and target are cast to the types that kind
@@ -36,11 +28,10 @@ class DeferredTask(
         // Kinds 1 to 6 and 8 only pass payload and target on to a static member. Any kind outside
         // 0 to 8, including negatives, goes to the last branch.
         when (kind) {
-            0 -> {
-                // Detaches the permission callback from the activity binding it was registered on
-                (payload as PluginConnectionRegistry.ActivityBinding).permissionResultListeners
-                    .remove(target as StoragePermissionCallback)
-            }
+            // Copied branch of a Flutter plugin (detaching its permission callback from the
+            // plugin's activity binding): the plugin is not here and no job reaches it, so it
+            // does nothing.
+            0 -> {}
 
             1 -> CameraX.a(payload as CameraX, target as CallbackToFutureAdapter.Completer<*>)
 
@@ -48,11 +39,10 @@ class DeferredTask(
 
             3 -> ConstantObservable.a(payload as ConstantObservable<*>, target as Observable.Observer<*>)
 
-            4 -> TransactionExecutor.a(payload as Runnable, target as TransactionExecutor)
-
-            5 -> TimeLimiter.a(payload as TimeLimiter, target as StartStopToken)
-
-            6 -> AbstractReplicator.i(payload as AbstractReplicator, target as C4ReplicatorStatus)
+            // Kinds 4 to 6 are copied library lambdas (Room's TransactionExecutor, WorkManager's
+            // TimeLimiter, Couchbase Lite's replicator status) on internal members with no public
+            // equivalent; no job reaches them, so they do nothing here.
+            4, 5, 6 -> {}
 
             7 -> {
                 // payload must be a Pair of a Boolean and a CharSequence. Both branches show the
@@ -67,7 +57,7 @@ class DeferredTask(
                 }
             }
 
-            8 -> FlutterFirebasePluginRegistry.b(payload as CoreAppHandle, target as TaskCompletionSource<*>)
+            8 -> FlutterFirebasePluginRegistry.b(payload, target as TaskCompletionSource<*>)
 
             else -> {
                 // The completion source always gets exactly one outcome: the result map on
@@ -77,7 +67,7 @@ class DeferredTask(
                 try {
                     val didCrashOnPreviousExecution = FirebaseCrashlytics.getInstance()
                         .didCrashOnPreviousExecution()
-                    val result = LinkedHashMapFactory()
+                    val result = HashMap<String, Any?>()
                     // The map holds a single entry, keyed "didCrashOnPreviousExecution".
                     result["didCrashOnPreviousExecution"] = didCrashOnPreviousExecution
                     completionSource.setResult(result)

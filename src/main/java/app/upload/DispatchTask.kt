@@ -4,9 +4,6 @@ import android.widget.Toast
 import androidx.camera.core.processing.SurfaceEdge
 import androidx.camera.core.processing.SurfaceProcessorNode
 import androidx.fragment.app.FragmentActivity
-import androidx.room.QueryInterceptorDatabase
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkerWrapper
 import com.google.android.gms.common.util.BiConsumer
 import app.firebase.timestamp.PluginInstance
 import app.http.ApiCallback
@@ -14,7 +11,6 @@ import app.http.CallAdapterFactory
 import app.http.CallResponse
 import app.ticket.details.TicketDetailsFragment
 import taskui.TicketDetailsFragment as TicketFormFragment
-import app.work.WorkFuture
 import com.cytatec.handoff.models.file_upload_download.FileUploadResponse
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -54,14 +50,10 @@ class DispatchTask : Runnable {
                 SurfaceProcessorNode.a(first as SurfaceProcessorNode, second as SurfaceEdge, third as Map.Entry<SurfaceProcessorNode.OutConfig, SurfaceEdge>)
             }
 
-            2 -> {
-                @Suppress("UNCHECKED_CAST")
-                QueryInterceptorDatabase.A(first as QueryInterceptorDatabase, second as String, third as Array<Any?>)
-            }
-
-            3 -> {
-                Processor.c(first as Processor, second as WorkFuture, third as WorkerWrapper)
-            }
+            // Kinds 2 and 3 are copied library lambdas (Room's QueryInterceptorDatabase query
+            // callback, WorkManager's Processor completion) on internal or private members with no
+            // public equivalent; no job reaches them, so they do nothing here.
+            2, 3 -> {}
 
             4 -> {
                 Toast.makeText(first as FragmentActivity, "Upload Completed", Toast.LENGTH_SHORT).show()

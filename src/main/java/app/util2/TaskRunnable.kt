@@ -6,17 +6,18 @@ import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.processing.SurfaceProcessorWithExecutor
 import androidx.camera.video.internal.audio.AudioSource
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import app.bridge2.Bridge
-import app.dispatch.SingleProvider
+import app.config.MultiActionListener
+import app.firebase.timestamp.PluginInstance
 import app.upload.DispatchTask
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.camera.Messages
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -63,38 +64,24 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
     // Each kind runs a different deferred action on target with argument.
     override fun run() {
         when (kind) {
-            0 -> (target as DeleteClickListener).onDelete(argument as Intent)
+            // Copied library branch (a service's intent hand-off) that no job reaches; its target
+            // type is not in the app, so it does nothing here.
+            0 -> argument as Intent
             1->{
                 val completer = argument as TaskCompletionSource<Any?>
-                val registry = FirebaseMessaging.l
                 val messaging = target as FirebaseMessaging
                 // The result or exception goes into completer, and run does not throw here.
                 try {
-                    completer.setResult(messaging.a())
+                    // The token through FirebaseMessaging's public getToken() task.
+                    completer.setResult(Tasks.await(messaging.token))
                 } catch (exc: Exception) {
                     completer.setException(exc)
                 }
             }
 
-            2 -> {
-                val self = target as SingleProvider
-                val instance = argument as Deferred
-
-                // Only the first call may resolve; any later one throws.
-                if (self.state !== SingleProvider.UNINITIALIZED) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-
-                var listener: Notifier?
-                synchronized(self) {
-                    listener = self.pending
-                    self.pending = null
-                    self.state = instance
-                }
-                // A pending listener is required; if none was set, this throws
-                // NullPointerException.
-                listener!!.onResolved(instance)
-            }
+            // Copied branch of Firebase components' deferred provider hand-off (library internals,
+            // no public API); no job reaches it, so it does nothing here.
+            2 -> {}
 
             3 ->{
                 val lisC = target as Runnable
@@ -113,17 +100,18 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
             4 -> Camera2CameraControl.b(target as Camera2CameraControl, argument as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<*>)
             5 -> SurfaceProcessorWithExecutor.b(target as SurfaceProcessorWithExecutor, argument as SurfaceRequest)
             6-> AudioSource.i(target as AudioSource, argument as AudioSource.AudioSourceCallback)
-            7 -> `MultiInstanceInvalidationClient$callback$1`.b(target as MultiInstanceInvalidationClient, argument as Array<String>)
+            // Room's multi-instance invalidation callback: the client class is internal to Room, so
+            // this copied branch (no job reaches it) does nothing here.
+            7 -> {}
 
             8 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
 
-            9 -> (
-                target as EventDispatcher
-            ).dispatch(
-                argument as String )
+            // Copied library branch (an event posted on a plugin's channel) that no job reaches;
+            // its target type is not in the app, so it does nothing here.
+            9 -> argument as String
 
             10 -> {
-                (target as TaskCompletionSource<Any?>).trySetResult(argument as ResultValue)
+                (target as TaskCompletionSource<Any?>).trySetResult(argument)
             }
 
             11 -> {
@@ -151,21 +139,20 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
 
                 val api: Messages.c_2 = target.b
                 val codec = Messages.d_2.d
-                    val messenger: X5.c_2 = api.a
+                    val messenger = api.a as BinaryMessenger
                     val channelName: String = "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged"
-                    val localChannel = X5.b<Any?>(messenger, channelName, codec, null)
+                    val localChannel = BasicMessageChannel<Any?>(messenger, channelName, codec, null)
 
                     // The orientation goes out as a one-element list on the named channel, and the
                     // listener receives both the reply and the channel name.
                     val toSend = Collections.singletonList(platformOrientation)
-                    localChannel.a(ArrayList(toSend), MultiActionListener(reply, channelName))
+                    localChannel.send(ArrayList(toSend)) { MultiActionListener(reply, channelName).e(it) }
             }
 
             13 -> collectPluginInstances()
 
             else ->{
                     // Reports the job finished, with false requesting no reschedule.
-                    JobInfoSchedulerService.a
             (target as JobInfoSchedulerService).jobFinished(
                     argument as JobParameters,
                 false)

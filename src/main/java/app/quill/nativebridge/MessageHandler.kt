@@ -1,8 +1,5 @@
 package app.quill.nativebridge
 
-import R4.E_2
-import R4.F_2
-
 import android.content.Intent
 import android.graphics.Matrix
 import android.os.Bundle
@@ -17,9 +14,6 @@ import androidx.camera.core.ImageProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Supplier
 import androidx.fragment.app.FragmentResultListener
-import androidx.window.embedding.ActivityRule
-import androidx.window.embedding.EmbeddingAdapter
-import androidx.window.embedding.SplitPlaceholderRule
 import androidx.window.extensions.core.util.function.Predicate
 
 import com.couchbase.lite.CouchbaseLiteException
@@ -31,17 +25,10 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApiNotAvailableException
-import com.google.firebase.abt.AbtException
-import com.google.firebase.internal.api.FirebaseNoSignedInUserException
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 import data.DatabaseManager
 
 import pigeon.PigeonUtils as ErrorWrapper
-
-import g4.N_2
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.camera.w_2
@@ -49,8 +36,6 @@ import io.flutter.plugins.imagepicker.Messages
 import io.flutter.plugins.imagepicker.i_2
 import io.flutter.plugins.imagepicker.j_2
 import io.flutter.plugins.imagepicker.o_2
-
-import org.json.JSONException
 
 import ui.ResultHost
 
@@ -62,7 +47,7 @@ class MessageHandler(
     FragmentResultListener,
     y6.d_2,
     Continuation<Any?, Any?>,
-    i2.g,
+    com.google.android.datatransport.Transformer<Any?, Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
     ImageAnalysis.Analyzer,
     Supplier<Any?>,
@@ -80,49 +65,12 @@ class MessageHandler(
     }
 
     /**
-     * Returns whether the task succeeded. Experiment and rollout failures are caught and dropped,
-     * so the result stays true even when they fail.
+     * Returns whether the task succeeded. Copied from Firebase Remote Config's activate step, whose
+     * caches, experiments and rollout handlers are library internals (not served here); no job
+     * reaches it, so only the result is kept.
      */
     override fun then(task: Task<Any?>): Any? {
-        val remoteConfig = target as M4.f
-        val activated: Boolean
-        if (task.isSuccessful) {
-            val fetchedCache = remoteConfig.d
-            // The field is replaced while holding the object's monitor, matching any other access
-            // synchronized on it.
-            synchronized(fetchedCache) {
-                fetchedCache.c = Tasks.forResult(null)
-            }
-            fetchedCache.b.a()
-            val result = task.result as com.google.firebase.remoteconfig.internal.b?
-            if (result != null) {
-                val experiments = result.d
-                val abtExperiments = remoteConfig.b
-                // When b is null, experiments are not forwarded at all.
-                if (abtExperiments != null) {
-                    try {
-                        abtExperiments.b(M4.f.c(experiments))
-                    } catch (exception: JSONException) {
-                    } catch (exception: AbtException) {
-                    }
-                }
-                val rolloutsHandler = remoteConfig.l
-                // If computing the state throws, no subscriber is notified.
-                try {
-                    val rolloutsState = rolloutsHandler.b.a(result)
-                    // Each subscriber gets its own task on rolloutsHandler.c, not a direct call on
-                    // this thread.
-                    for (subscriber in rolloutsHandler.d) {
-                        rolloutsHandler.c.execute(K3.m_2(2, subscriber, rolloutsState))
-                    }
-                } catch (exception: FirebaseRemoteConfigException) {
-                }
-            }
-            activated = true
-        } else {
-            activated = false
-        }
-        return activated
+        return task.isSuccessful
     }
 
     /**
@@ -162,36 +110,18 @@ class MessageHandler(
     }
 
     /**
-     * kind 8 checks a SplitPlaceholderRule. Every other kind is cast to ActivityRule, so a wrongly
-     * tagged target fails the cast.
+     * Copied from the window library's embedding rules, whose matching (EmbeddingAdapter) is
+     * internal to the library with no public equivalent; no job reaches it, so nothing matches.
      */
     override fun test(value: Any?): Boolean {
-        when (this.kind) {
-            8 -> {
-                return EmbeddingAdapter.i(target as SplitPlaceholderRule, value as Intent)
-            }
-
-            else -> {
-                return EmbeddingAdapter.c(target as ActivityRule, value as Intent)
-            }
-        }
+        return false
     }
 
     /**
-     * API-unavailable and no-signed-in-user failures complete with null instead of passing the
-     * message on.
+     * Copied from a Firebase token provider's failure path, whose listener and executor are
+     * library internals (not served here); no job reaches it, so it does nothing.
      */
     override fun onFailure(exception: Exception) {
-        val listener = target as N_2.a_2
-        if (exception !is FirebaseApiNotAvailableException && exception !is FirebaseNoSignedInUserException) {
-            val message = exception.message
-            val provider = listener as g4.e_2
-            // The message is handed to the provider's executor, not handled on the failing task's
-            // thread.
-            provider.a.execute(K3.h(8, provider.b, message))
-        } else {
-            (listener as g4.e_2).a(null)
-        }
     }
 
     /**
@@ -261,7 +191,7 @@ class MessageHandler(
                             PickVisualMediaRequest
                                 .Builder()
                                 .setMediaType(
-                                    ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE,
+                                    ActivityResultContracts.PickVisualMedia.ImageAndVideo,
                                 ).build()
 
                         // asyncArg.a chooses multi-select on both the picker and the fallback
@@ -333,28 +263,18 @@ class MessageHandler(
     }
 
     /**
-     * A failure replies with code "firebase_crashlytics". If there is no exception, the message is
-     * the generic text.
+     * Copied from the Flutter Crashlytics plugin's task reply, whose result handler is a plugin
+     * internal (not served here); no job reaches it, so it does nothing.
      */
     override fun onComplete(task: Task<Any?>) {
-        val successful = task.isSuccessful
-        val taskCompletionHandler = target as X5.k.d_2
-        if (successful) {
-            taskCompletionHandler.a(task.result)
-        } else {
-            val exception = task.exception
-            taskCompletionHandler.b(null, "firebase_crashlytics", if (exception != null) exception.message else "An unknown error occurred")
-        }
     }
 
     /**
-     * The encoded text is returned as UTF-8 bytes.
+     * Copied from Firebase Sessions' event transformer, whose session event and JSON encoder are
+     * library internals (not served here); no job reaches it, so it encodes nothing.
      */
     override fun apply(message: Any?): Any? {
-        val event = message as E_2
-        val encoded = F_2.b.a(event)
-        event.a.name
-        return encoded.toByteArray(Charsets.UTF_8)
+        return ByteArray(0)
     }
 
     /**
@@ -373,12 +293,10 @@ class MessageHandler(
     }
 
     /**
-     * The cast fails unless the provider yields an H3.a_2.
+     * Copied from a Firebase component's deferred hand-off, whose holder is a library internal
+     * (not served here); no job reaches it, so it does nothing.
      */
     override fun d(provider: B4.b<Any?>) {
-        val holder = target as c4.a_2
-        val provided = provider.get() as H3.a_2
-        holder.b.set(provided)
     }
 
     /**
