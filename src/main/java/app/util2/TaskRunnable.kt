@@ -1,7 +1,6 @@
 package app.util2
 
 import android.app.job.JobParameters
-import android.content.Intent
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.processing.SurfaceProcessorWithExecutor
@@ -66,7 +65,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
         when (kind) {
             // Copied library branch (a service's intent hand-off) that no job reaches; its target
             // type is not in the app, so it does nothing here.
-            0 -> argument as Intent
+            0 -> {}
             1->{
                 val completer = argument as TaskCompletionSource<Any?>
                 val messaging = target as FirebaseMessaging
@@ -108,7 +107,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : Runnab
 
             // Copied library branch (an event posted on a plugin's channel) that no job reaches;
             // its target type is not in the app, so it does nothing here.
-            9 -> argument as String
+            9 -> {}
 
             10 -> {
                 (target as TaskCompletionSource<Any?>).trySetResult(argument)
