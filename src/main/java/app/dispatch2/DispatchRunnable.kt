@@ -44,13 +44,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             // DelayMetCommandHandler, BottomAppBar, Material's carousel) that run the libraries'
             // private or internal members; no public API does the same and no job reaches them, so
             // they do nothing here.
-            6 -> target as ContentLoadingProgressBar
-            7 -> target as ComputableLiveData<*>
-            8 -> target as ProcessLifecycleOwner
-            9, 10 -> {}
-            11 -> target as DelayMetCommandHandler
-            12 -> target as View
-            13 -> {}
+            6, 7, 8, 9, 10, 11, 12, 13 -> {}
             14 -> {
                 val b: LocationPickerDialog = target as LocationPickerDialog
                 // 130 is View.FOCUS_DOWN, so the scroll view jumps to its bottom.
