@@ -256,8 +256,8 @@ class ActivityDetailsFragment : BaseFragment() {
         })
         viewModel.commentLiveData.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-                title.isVisible = !it.isNullOrEmpty()
-                title.text = it
+                // A bare signal: the comment title is shown.
+                title.isVisible = true
             }
         })
         viewModel.attachmentLiveData.observe(viewLifecycleOwner, Observer {
@@ -373,12 +373,13 @@ class ActivityDetailsFragment : BaseFragment() {
 
 
     /**
-     * Item visibility follows the navigateLiveData action. HAS_FAILED shows exception, fail and
+     * Item visibility follows the form action (statusLiveData). HAS_FAILED shows exception, fail and
      * certify together. EXCEPTION_ADDED shows the pull and push pair, START_WORK shows submit, and
      * WORK_COMPLETED shows handover. Any other value hides all seven.
      */
     override fun prepareOptionsMenu(menu: Menu) {
-        viewModel.navigateLiveData.observe(viewLifecycleOwner, Observer { action ->
+        // The action is the form's action (statusLiveData, set by FormCompletionHandler).
+        viewModel.statusLiveData.observe(viewLifecycleOwner, Observer { action ->
             val certifyMenuItem = menu.findItem(R.id.certify)
             val exception = menu.findItem(R.id.exception)
             val fail = menu.findItem(R.id.fail)

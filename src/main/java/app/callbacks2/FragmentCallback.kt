@@ -46,7 +46,7 @@ class FragmentCallback(private val target: Any?, private val kind: Int) : Functi
                 val ticketFragment = target as TicketHomeFragment
                 // The sort state is reset to 0 before the current filters are applied again, so
                 // the list is rebuilt with that sort.
-                ticketFragment.getTicketHomeViewModel().sortState.j(0)
+                ticketFragment.getTicketHomeViewModel().searchProjection.sortType = 0
                 ticketFragment.getTicketHomeViewModel().applyFilters(ticketFragment.getTicketHomeViewModel().appliedFilters)
                 Unit
             }

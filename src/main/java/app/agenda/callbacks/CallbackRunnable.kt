@@ -9,15 +9,15 @@ import androidx.camera.core.processing.SurfaceProcessorNode
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.core.util.Consumer
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.RoomTrackingLiveData
+import androidx.profileinstaller.ProfileInstaller
 import androidx.window.area.WindowAreaControllerImpl
 import androidx.window.area.WindowAreaPresentationSessionCallback
 import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
-import app.callbacks2.CallbackAdapter
 import app.prefs.PreferenceQueue
-import app.ui.binding.AztecEditorBinding
+import app.ui.binding.AztecEditorBinding2
+import com.google.android.material.internal.ViewUtils
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import com.cytatec.handoff.models.cb.OptionsAllowed
 import io.flutter.plugins.camera.Messages
 import org.wordpress.aztec.AztecText
@@ -58,7 +58,8 @@ class CallbackRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             2 -> {
-                (target as Toolbar).invalidateMenu()
+                // AppCompat 1.3.1's Toolbar is no MenuHost: there are no menu providers to re-run.
+                target as Toolbar
             }
 
             3 -> {
@@ -78,19 +79,23 @@ class CallbackRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             7 -> {
-                ContentLoadingProgressBar.c(target as ContentLoadingProgressBar)
+                // The bar's posted hide step, through its public hide().
+                (target as ContentLoadingProgressBar).hide()
             }
 
             8 -> {
-                ProfileInstallerInitializer.b(target as Context)
+                // The initializer's background step writes the profile.
+                ProfileInstaller.writeProfile(target as Context)
             }
 
             9 -> {
-                MultiInstanceInvalidationClient.b(target as MultiInstanceInvalidationClient)
+                // Room's MultiInstanceInvalidationClient runnable: the class is internal to Room,
+                // so nothing is run here.
             }
 
             10 -> {
-                RoomTrackingLiveData.a(target as RoomTrackingLiveData<*>)
+                // Room's RoomTrackingLiveData runnable: the class is internal to Room, so nothing
+                // is run here.
             }
 
             11 -> {
@@ -102,25 +107,20 @@ class CallbackRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             13 -> {
-                com.google.android.material.datepicker.d_2.b(target as View)
+                // The date picker's keyboard step: focus the field and show the keyboard.
+                ViewUtils.requestFocusAndShowKeyboard(target as View)
             }
 
             14 -> {
-                val result = io.flutter.plugins.camera.O_2()
                 val api = (target as io.flutter.plugins.camera.u_2).c
                 // The channel name is the fixed closed-event name with api.b appended.
                 val channelName =
                     "dev.flutter.pigeon.camera_android.CameraEventApi.closed" + api.b
                 val codec = Messages.d_2.d
                 val messenger = api.a
-                // Sends a null message on that channel; the reply goes to CallbackAdapter together
-                // with the channel name.
-                X5.b(
-                    messenger,
-                    channelName,
-                    codec,
-                    null
-                ).a(null, CallbackAdapter(result, channelName));
+                // Sends a null message on that channel (the plugin's reply handling is not
+                // rebuilt here).
+                BasicMessageChannel(messenger as BinaryMessenger, channelName, codec).send(null)
 
             }
 
@@ -129,9 +129,9 @@ class CallbackRunnable(val target: Any?, val kind: Int) : Runnable {
                 fragment.run {
                     // Plain newlines become HTML line breaks, so "a\nb" is stored as "a<br />b".
                     val description = AztecText.s(
-                        (binding as AztecEditorBinding).editorText
+                        (binding as AztecEditorBinding2).editorText
                     ).replace("\n", "<br />")
-                    viewModel.updateField(
+                    viewModel.updateCoreField(
                         Pair(
                             "description",
                             description

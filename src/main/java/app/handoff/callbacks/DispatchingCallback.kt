@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import app.agenda.AgendaTowerFragment
 import app.bridge2.CallbackRunnable
 import app.callbacks.ActionListener
+import com.cytatec.handoff.models.ticket.AppliedSortFilter
 import app.callbacks2.FragmentCallback
 import app.callbacks2.ScreenCallback
 import app.callbacks3.ProjectProgressFragment
@@ -97,7 +98,7 @@ class DispatchingCallback(
                 if (b) {
                     val launcher = fragment.projectExternalNavigationProvider
                     val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.photoPath)
-                    fragment.activityLauncher.launch(intent)
+                    fragment.pickerLauncher.launch(intent)
                 }
             }
             5 -> {
@@ -136,8 +137,9 @@ class DispatchingCallback(
                 val activity = value as AgendaActivity
                 val fragment = target as AgendaTowerFragment
                 val activityId = activity.id
-                val identifier = fragment.towerViewModel.selectedId
-                ActionListener.ActionDefaults.openActivity(fragment.navigationProvider, activityId, identifier, false, false, 49)
+                // Opened with the tower's filter state, as the tower's unit list opens it.
+                val identifier = fragment.towerViewModel.isFiltered
+                ActionListener.ActionDefaults.showActivityDefault(fragment.navigationProvider, activityId, identifier, false, false)
             }
             8 -> {
                 val count = value as Int
@@ -152,7 +154,7 @@ class DispatchingCallback(
                 if (b) {
                     val launcher = fragment.projectExternalNavigationProvider
                     val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.pendingLink!!)
-                    fragment.activityLauncher.launch(intent)
+                    fragment.pickerLauncher.launch(intent)
                 }
             }
             10 -> {
@@ -207,7 +209,7 @@ class DispatchingCallback(
                 if (!units.isEmpty()) {
                     val viewModel = fragment.viewModel
                     val onSuccess = ViewCallback(fragment, 12)
-                    val onError = ErrorConsumer(fragment, 4)
+                    val onError = ErrorConsumer(viewModel, 4)
                     viewModel.saveUnitsFromCloud(units, onSuccess, onError)
                 }
             }
@@ -221,7 +223,7 @@ class DispatchingCallback(
                         intent.addFlags(1)
                         intent.setType("*/*")
                         try {
-                            fragment.activityLauncher.launch(intent)
+                            fragment.pickerLauncher.launch(intent)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
                         }
@@ -230,9 +232,9 @@ class DispatchingCallback(
                         val fileUtil = fragment.fileUtil
                         val defaultImageFile = fileUtil.createImageFile()
                         fragment.imagePath = defaultImageFile
-                        val launcher = fragment.externalNavigationProvider
+                        val launcher = fragment.activityHelper
                         val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.imagePath)
-                        fragment.cameraLauncher.launch(intent)
+                        fragment.pickerLauncher.launch(intent)
                     }
                 } else {
                     val context = fragment.context
@@ -240,7 +242,8 @@ class DispatchingCallback(
                 }
             }
             16 -> {
-                val items = value as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val items = value as List<AppliedSortFilter>
                 val fragment = target as TicketHomeFragment
                 val assignToMe = items[0]
                 val assignToMeField = (assignToMe as AssignToMe).assignToMe

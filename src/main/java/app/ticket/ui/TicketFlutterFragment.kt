@@ -61,7 +61,7 @@ class TicketFlutterFragment : FlutterFragment() {
             FlutterBridgeHandler(this, 0).onActivityResult(it)
         }
 
-    private val pickerLauncher =
+    val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             FlutterBridgeHandler(this, 1).onActivityResult(it)
         }

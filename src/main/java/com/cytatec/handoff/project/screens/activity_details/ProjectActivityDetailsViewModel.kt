@@ -459,6 +459,9 @@ class ProjectActivityDetailsViewModel(
         super.onCleared()
     }
 
+    /** Whether a snag is still open (OPEN or REOPEN), which holds the activity's submit back. */
+    fun isConditionRequired(): Boolean = countSnagsByStatus().first > 0
+
     companion object {
         @JvmStatic
         fun bindFormDetails(model: ProjectActivityDetailsViewModel, details: FormDetails?) {
