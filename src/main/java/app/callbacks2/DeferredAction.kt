@@ -6,10 +6,10 @@ import app.agenda.callbacks.ProjectAgendaFragment
 import app.attachments.SnagDetailFragment
 import app.databinding.ItemCategoryBinding
 import app.history.FileHistoryFragment
-import app.newticket.NewTicketFragment
 import app.ticket.attachments.AttachmentsFragment
 import app.ticket.ui.TicketHomeFragment
 import app.ticketrequest.NewRequestFragment
+import taskui.TicketDetailsFragment
 import com.cytatec.handoff.models.cb.ActivitySubmitKind
 import com.cytatec.handoff.models.cb.SnagStatus
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
@@ -29,9 +29,11 @@ class DeferredAction(val target: Any, val kind: Int) : () -> Any {
         // Kinds 4 and 6 only return the host activity or parent fragment, and throw if the
         // fragment is not attached.
         4 -> (target as FileHistoryFragment).run { requireActivity() }
-        5 -> (target as NewRequestFragment).run { viewModel.uploadFile(File(mediaPath), null, mediaType); Unit }
+        // The upload's path slot takes the screen's searchQuery, as the screen's own upload action passes it.
+        5 -> (target as NewRequestFragment).run { viewModel.uploadFile(File(mediaPath), null, searchQuery); Unit }
         6 -> (target as AttachmentsFragment).run { requireParentFragment() }
-        7 -> (target as NewTicketFragment).run { uploadFile(File(mediaPath), null, mediaType); Unit }
+        // The new-ticket screen is the ticket details screen; it keeps no media type, so none is described.
+        7 -> (target as TicketDetailsFragment).run { uploadFile(File(mediaPath), null, null); Unit }
         // Kind 8 inflates a new item binding from the view's context, attached to no parent.
         8 -> ItemCategoryBinding.inflate(LayoutInflater.from((target as View).context))
         else -> (target as OnBoardingSplashActivity).run { setProgressVisible(true); viewModel.routeNextScreen(); Unit }

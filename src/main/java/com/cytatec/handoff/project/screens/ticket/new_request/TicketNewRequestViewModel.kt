@@ -137,7 +137,7 @@ class TicketNewRequestViewModel constructor(
         }
     }
 
-    fun uploadFile(file: File, recordID: String, path:String) {
+    fun uploadFile(file: File, recordID: String?, path:String) {
         viewModelScope.launch(coroutineDispatcherProvider.getIoDispatcher()) {
             progressMessage.postValue("Upload is in progress...")
             val uploadFileContent= UploadFileContent(file,path,null,true, recordID)
