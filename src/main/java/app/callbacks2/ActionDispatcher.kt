@@ -94,7 +94,7 @@ class ActionDispatcher(
                                         // item.
                                         menu.findItem(R.id.take_form)?.let { item ->
                                             item.isVisible = true
-                                            val state = kotlin.jvm.internal.B_2()
+                                            val state = kotlin.jvm.internal.Ref.BooleanRef()
                                             item.actionView?.setOnClickListener(
                                                 TakeFormClickListener(state, b1, item, 0)
                                             )
@@ -102,7 +102,7 @@ class ActionDispatcher(
                                             // observer when the fragment's view is destroyed.
                                             b1.viewModel.submitLiveData.observe(
                                                 b1.viewLifecycleOwner,
-                                                LiveDataObserver(TakeFormObserver(0, b1, item))
+                                                FunctionObserver(TakeFormObserver(0, b1, item))
                                             )
                                         }
                                     }
@@ -159,7 +159,7 @@ class ActionDispatcher(
                 // Only the first filtered entry is passed as "revise", and an empty list throws
                 // IndexOutOfBoundsException. The filter and the query are then reset.
                 b1.invoke(mapOf("revise" to filtered[0]))
-                fr.viewModel.resetFilter()
+                fr.viewModel.lastSearch = ""
                 fr.currentQuery = ""
             }
             else -> {
@@ -169,7 +169,7 @@ class ActionDispatcher(
                 // The owner callback runs before the sheet is dismissed and the dialog is closed.
                 b1.invoke()
                 b.dismiss()
-                n.dialogBuilder.close()
+                n.dialogBuilder.onDismissed()
             }
         }
     }

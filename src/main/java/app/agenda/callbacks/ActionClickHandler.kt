@@ -62,11 +62,11 @@ class ActionClickHandler(
                 val formFieldsList = secondary as List<FormFieldConfig>
                 val formFieldClickListener = tertiary as FormFieldAdapter.FormFieldClickListener
                 // The field shows and stores the same text, e.g. a progress of 40 becomes "40 %".
-                holder.binding.inputLayout.setText("$progress %")
+                holder.binding.inputEdit.setText("$progress %")
                 formFieldsList[holder.absoluteAdapterPosition].newInputValue = "$progress %"
                 // valueChanged compares against the original inputValue, so moving back to the
                 // starting value clears it.
-                formFieldsList[holder.absoluteAdapterPosition].valueChanged =
+                formFieldsList[holder.absoluteAdapterPosition].isValueChanged =
                     formFieldsList[holder.absoluteAdapterPosition].inputValue !=
                             formFieldsList[holder.absoluteAdapterPosition].newInputValue
                 // The listener runs after the list is updated, so the limits check sees the new
@@ -83,7 +83,7 @@ class ActionClickHandler(
                 if (snagDetailFragment.confirmBinding.detailsGroup.visibility == View.VISIBLE) {
                     snagDetailFragment.viewModel.addComment(
                         comment,
-                        snagDetailFragment.viewModel.fileUtils.encodeFile(snagDetailFragment.imageFile),
+                        snagDetailFragment.viewModel.fileUtils.toRelativePath(snagDetailFragment.imageFile),
                         CommentAttachmentType.ATTACHMENT_IMAGE.value
                     )
                     // The comment with the encoded image is added before the status change, and
@@ -98,10 +98,10 @@ class ActionClickHandler(
             3 -> {
                 val view = value as View
                 val adapter = receiver as TaskDocumentAdapter
-                val holder = secondary as TaskDocumentAdapter.TaskViewHolder
+                val holder = secondary as TaskDocumentAdapter.ViewHolder
                 val task = tertiary as TaskDocument
                 val position = holder.absoluteAdapterPosition
-                adapter.listener.onTaskClick(task)
+                adapter.listener.onTaskOpen(task)
             }
             4 -> {
                 val renamedFileName = value as String

@@ -33,9 +33,11 @@ class DeferredAction(val owner: Any, val kind: Int) : () -> Any? {
             }
             else -> {
                 val the: OnBoardingSplashActivity = owner as OnBoardingSplashActivity
+                // The splash leaves the back stack (closeScreen), then the home screen opens
+                // (openLaunch).
                 the.navigationProvider.apply {
-                    clearBackStack()
-                    navigateHome()
+                    closeScreen()
+                    openLaunch()
                 }
             }
         }

@@ -52,7 +52,7 @@ class DetailsCallbackHandler(
                 // true leaves the menu untouched.
                 if (!flag) {
                     // Surrounding whitespace in the node value is ignored.
-                    if (f.viewModel.checklistState().currentNode.trim() == "11") {
+                    if (f.viewModel.unitActivity.currentNode.trim() == "11") {
                         menu.findItem(2131362020)?.isVisible = true
                         menu.findItem(2131362078)?.isVisible = true
                         menu.findItem(2131362658)?.isVisible = true
@@ -63,7 +63,7 @@ class DetailsCallbackHandler(
                             item.actionView?.setOnClickListener(ClickDispatcher(0, f, item))
                         }
                     }
-                    if (f.viewModel.checklistType().contains("skp")) {
+                    if ((f.viewModel.currentAction ?: "").contains("skp")) {
                         menu.findItem(2131362659)?.isVisible = true
                     }
                     if (f.viewModel.showActionItem) {
@@ -108,29 +108,28 @@ class DetailsCallbackHandler(
                     ""
                 }
 
-                val vm = f.viewModel
+                val vm = f.ticketDetailsViewModel
                 val newUserId = map["id"].toString()
                 // The ticket now has exactly one assignee, set before the repository update is
                 // built.
                 vm.ticket?.assignee = arrayListOf(newUserId)
                 val ticketId = vm.ticket?.id ?: ""
-                val ticketSource = vm.ticketRepository.findTicket(ticketId)
+                val ticketSource = vm.projectRepository.observeUnit(ticketId)
                 val update = K6.j_2(ticketSource, AssigneeUpdateAction(6, newUserId, vm))
-                val schedulers = vm.schedulers
-                // Kept in the view model's disposables so the pending update can be disposed with
-                // them.
-                RxBindings.addTo(
-                    update.g(schedulers.io())
-                        .e(schedulers.mainThread())
-                        .c(SnagUpdateTask(vm, newUserId, 1))
-                        .d(ErrorConsumer.INSTANCE),
-                    vm.disposables
+                val schedulers = vm.rxSchedulerProvider
+                // Kept in the view model's binder so the pending update can be disposed with it.
+                RxBindings.bindCompletable(
+                    update.subscribeOn(schedulers.getPreferences())
+                        .observeOn(schedulers.getApiClient())
+                        .doOnComplete(SnagUpdateTask(vm, newUserId, 1))
+                        .doOnError(ErrorConsumer.LOGGING),
+                    vm.rxBinder
                 )
 
                 // record the assignee change in the operation log
-                val prefs = vm.prefs
+                val prefs = vm.handoffPref
                 val projectId = prefs.getProjectId()
-                val documentId = vm.document?.id ?: ""
+                val documentId = vm.moduleDocument?.id ?: ""
                 val currentTicketId = vm.ticket?.id ?: ""
                 // Only the first task id is logged; a null ticket or task list gives "".
                 val taskId = vm.ticket?.taskList?.get(0) ?: ""
@@ -140,8 +139,8 @@ class DetailsCallbackHandler(
                     previousId, newUserId, userId
                 )
                 // The oplog entry is inserted right away, not in the update's completion callback.
-                val oplog = Oplog(vm.idGenerator.newId(), bundle)
-                vm.oplogRepository.insert(oplog)
+                val oplog = Oplog(opId = vm.generalUtils.generateId(), bundle = bundle)
+                vm.oplogInterface.addOplog(oplog)
 
                 (f.binding as TicketDetailsBinding).assigneeText.text = map["name"].toString()
             }

@@ -35,10 +35,9 @@ class FragmentResultRouter(
                 val f = owner as UnitSelectionFragment
                 val unitIds = p2.getStringArrayList("UNIT_ID")
                 if (!unitIds.isNullOrEmpty()) {
-                    // Paging is reset before loading so the reload starts from the first page. A
-                    // null or empty UNIT_ID list reloads nothing.
-                    f.viewModel.resetPaging()
-                    f.viewModel.loadData()
+                    // The unit search runs again on the current projection (this screen has no
+                    // paging). A null or empty UNIT_ID list reloads nothing.
+                    f.viewModel.searchProjection.value = f.viewModel.currentProjection
                 }
             }
         }

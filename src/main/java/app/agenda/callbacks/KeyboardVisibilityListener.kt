@@ -30,7 +30,7 @@ class KeyboardVisibilityListener(val owner: BaseFragment<*>, val kind: Int) :
                 // counts as the keyboard being open, and smaller gaps are ignored.
                 val isVisible = displayFrameHeight > screenHeight * 0.15
                 // The cursor is visible only while the keyboard is judged open.
-                binding.searchEdit.isCursorVisible = isVisible
+                binding.searchEditText.isCursorVisible = isVisible
             }
 
             1 -> {
@@ -41,7 +41,7 @@ class KeyboardVisibilityListener(val owner: BaseFragment<*>, val kind: Int) :
                 val screenHeight: Int = binding.root.rootView.height
                 val displayFrameHeight = screenHeight - rect.bottom
                 val isVisible = displayFrameHeight > screenHeight * 0.15
-                binding.searchEdit.isCursorVisible = isVisible
+                binding.searchEditText.isCursorVisible = isVisible
             }
 
             else -> {

@@ -4,6 +4,7 @@ import app.base.BaseViewModel
 import B6.a_2
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
+import com.cytatec.handoff.project.screens.checklist.Event
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
 import com.cytatec.handoff.project.screens.snagdetail.SnagDetailViewModel
@@ -21,7 +22,8 @@ class ViewModelRefreshTask(
         when (branch) {
             0 -> (viewModel as ProjectAgendaViewModel).secondSortLiveData.value = Unit
             1 -> (viewModel as ProjectGroupedActivityViewModel).submitEvent.value = Unit
-            2 -> (viewModel as ProjectChecklistDetailsViewModel).navigationEvent.value = Unit
+            // The saved submit completes the checklist screen (its result is published once).
+            2 -> (viewModel as ProjectChecklistDetailsViewModel).completionEvent.value = Event(Unit)
             3 -> (viewModel as ActivitySelectionViewModel).refreshLiveData.value = Unit
             else -> (viewModel as SnagDetailViewModel).actionResult.value = Unit
         }

@@ -176,14 +176,14 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     binding.label.text = "Please connect to internet and try again"
                 }
             }
-            16 -> (target as LocationPickerDialog).viewModel.select(0)
+            16 -> (target as LocationPickerDialog).viewModel.navigateToLevel(0)
             17 -> (target as TicketDetailsFragment).let { fragment ->
                 if (fragment.selectedTab != 0) {
                     fragment.updateTabColors(0)
                     fragment.selectedTab = 0
                     // postValue delivers on a later main-thread pass; the cast throws unless
                     // taskDocuments is an ArrayList at runtime.
-                    fragment.viewModel.taskDocumentsLive.postValue(fragment.viewModel.taskDocuments as ArrayList<TaskDocument>)
+                    fragment.viewModel.taskDocumentsLive.postValue(fragment.viewModel.openTasks as ArrayList<TaskDocument>)
                     (fragment.binding as AztecEditorBinding2).previewScroll.post(
                         Runnable {
                             (fragment.binding as AztecEditorBinding2).previewScroll.post {

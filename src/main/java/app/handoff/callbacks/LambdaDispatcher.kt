@@ -26,7 +26,7 @@ import app.ui.binding.RecyclerButtonBinding2
 import app.ui.binding.SnagBinding
 import databinding.SyncProgressBinding
 import app.dialog.BottomSheetFragment
-import errors.toError
+import pigeon.PigeonUtils
 import app.ticket.form.FormAdapter
 import agenda.group.view.GroupedActivityDetailsFragment
 import agenda.group.view.GroupedTabFragment
@@ -48,7 +48,6 @@ import app.project.sync.ProjectSyncFragment
 import taskui.FormFieldListener
 import taskui.PhotoFieldListener
 import taskui.TicketDetailsFragment
-import app.logging.AppUtils
 
 // One callback class shared by several screens; index selects the behaviour
 class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (Any?) -> Any?, androidx.lifecycle.Observer<Any?>
@@ -76,7 +75,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
         val defaultId = PortalDashboardActivity.DEFAULT_ID
         val activity = target as PortalDashboardActivity
         val viewModel = activity.viewModel
-        viewModel.toastMessage.setValue(viewModel.onBoardingRepository.loadMessage())
+        viewModel.toastMessage.setValue(viewModel.onBoardingRepository.username)
         Unit
       }
 
@@ -95,7 +94,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
           // The button is restyled only when it is visible and not already marked completed. The
           // confetti below bursts at 100 either way.
           if (
-            !target.progressViewModel.completed && (target.binding as LoadingListBinding).actionButton.isVisible)
+            !target.progressViewModel.isCompleted && (target.binding as LoadingListBinding).actionButton.isVisible)
           {
             (target.binding as LoadingListBinding).thirdText.isVisible = true
             (target.binding as LoadingListBinding).actionButton.text =
@@ -108,7 +107,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
             )
           }
 
-          val konfettiView: KonfettiView = target.requireView().findViewById(R.id.viewKonfetti)
+          val konfettiView: KonfettiView = target.requireView().findViewById<KonfettiView>(R.id.viewKonfetti)
           konfettiView.isVisible = true
           // This emits 100 particles from the view's centre in any direction from 0 to 359
           // degrees, each fading out over 2000 ms.
@@ -160,10 +159,10 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
         val error = packed.exceptionOrNull()
         if (error != null)
         {
-          reply.send(error.toError())
+          reply.send(PigeonUtils.wrapError(error))
         } else
         {
-          reply.send(AppUtils.singletonList2(null))
+          reply.send(listOf(null))
         }
         Unit
       }
@@ -175,7 +174,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
         // default to false.
         val activityData = input as CouchbaseActivity
 
-        (target.navigationProvider as ActionListener).startWorkActivity(activityData.unitLabel, activityData.activityName, null, false, activityData.progressTrack?.activityStartConfig?.isRemarksMandatory ?: false, activityData.progressTrack?.activityStartConfig?.isPhotoMandatory ?: false, WorkStartAction(target, activityData, 1))
+        (target.navigationProvider as ActionListener).showNamedListDialog(activityData.unitLabel, activityData.activityName, null, false, activityData.progressTrack?.activityStartConfig?.isRemarksMandatory ?: false, activityData.progressTrack?.activityStartConfig?.isPhotoMandatory ?: false, WorkStartAction(target, activityData, 1))
 
         Unit
       }
@@ -250,10 +249,10 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
         target as SnagActionDialog
         if (loading)
         {
-          (target.binding as SnagBinding).progressIndicator.isVisible = true
+          (target.getBinding() as SnagBinding).progressIndicator.isVisible = true
         } else
         {
-          (target.binding as SnagBinding).progressIndicator.isVisible = false
+          (target.getBinding() as SnagBinding).progressIndicator.isVisible = false
         }
         Unit
       }

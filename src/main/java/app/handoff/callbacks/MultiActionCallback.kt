@@ -80,7 +80,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			4 -> {
-				val tabs = (p1 as List<TimeLineTitle>)
+				val tabs = (p1 as List<String>)
 				(receiver as GroupedActivityFragment).apply {
 					tabAdapter = TabsPagerAdapter(tabs, childFragmentManager, lifecycle)
 					(binding as TabPagerButtonBinding).pager.adapter = tabAdapter

@@ -200,22 +200,22 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
 
             16->{
                 val fragment = owner as SyncFragment
-                fragment.syncViewModel.value.clickLetsGetStartedEvent()
+                fragment.syncViewModel.handleResetReplicatorClick()
                 fragment.viewBinding.progressBar.visibility = View.VISIBLE
-                fragment.projectViewModel.logLoadLoginSync()
+                fragment.projectViewModel.logScreenEvent("LOAD_LOGIN_SYNC")
                 // The timer starts before syncPendingData so the measured delta includes the sync.
-                fragment.projectViewModel.startTimer("LOGIN_SYNC_TIME_DELTA")
+                fragment.projectViewModel.analytics.startTimer("LOGIN_SYNC_TIME_DELTA")
                 fragment.projectViewModel.syncPendingData()
             }
 
             17->{
                 val dialog = owner as AppliedSortFilterAdapter
-                dialog.listener.onItemClicked()
+                dialog.listener.onSortClicked()
             }
 
             18->{
                 val dialog = owner as LocationPickerDialog
-                dialog.viewModel.updateStep(1)
+                dialog.viewModel.navigateToLevel(1)
             }
             19->{
                 val fragment = owner as NewRequestFragment
@@ -300,7 +300,8 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
                 if (fragment.selectedTab != 1) {
                     fragment.updateTabColors(1)
                     fragment.selectedTab = 1
-                    fragment.viewModel.taskDocumentsLive.postValue(fragment.viewModel.taskDocuments as ArrayList<TaskDocument>)
+                    // Tab 1 lists all the ticket's tasks (tab 0 the open ones).
+                    fragment.viewModel.taskDocumentsLive.postValue(fragment.viewModel.allTasks as ArrayList<TaskDocument>)
 
                     // This is posted to the view's queue, so it runs after the current click
                     // handling finishes.

@@ -51,7 +51,7 @@ class FormAdapter(
     private val resourceProvider: ResourceProvider,
     activity: FragmentActivity?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val activity: Activity?
+    val activity: Activity?
     var formFields: List<TicketFormField> = ArrayList()
     override fun getItemCount(): Int {
         return formFields.size

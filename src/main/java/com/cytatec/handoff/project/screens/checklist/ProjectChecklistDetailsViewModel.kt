@@ -118,6 +118,10 @@ class ProjectChecklistDetailsViewModel constructor(
 
     fun completeLoading() = loadingState.postValue(Unit)
 
+    // The checklist menu's action item flag and its refresh signal (DetailsCallbackHandler kind 1)
+    var showActionItem: Boolean = false
+    val menuUpdates: MutableLiveData<Any?> = MutableLiveData()
+
     // ==================== SECTION 3: UI State ====================
     val statusPair: MutableLiveData<Pair<String, Int>> = MutableLiveData()
     val submitProgress: MutableLiveData<Pair<Boolean, Float>> = MutableLiveData()
