@@ -457,6 +457,12 @@ interface ActionListener {
         fromGroupedActivity: Boolean, fromTypeSelectionScreen: Boolean
     ) = showChecklistFragment(R.id.fragmentContainerView, activityId, checklistId, fromDashboard, fromJallalio,
         fromGroupedActivity, fromTypeSelectionScreen)
+    /** The activity details' form entry (its title in edit mode): the activity's form opens. */
+    fun getSaveCallback(text: String, fragment: app.callbacks2.ActivityDetailsFragment) =
+        ActionDefaults.launchForm(this, fragment.viewModel.buildAnalyticsParams())
+    /** The activity details' add button (its inspection details): the activity's form opens. */
+    fun activityDetailBottomSheet(canEdit: Boolean?, fragment: app.callbacks2.ActivityDetailsFragment) =
+        ActionDefaults.launchForm(this, fragment.viewModel.buildAnalyticsParams())
 
         /**
          * Fills in R.id.fragmentContainerView as the container and fixed defaults, so callers pass

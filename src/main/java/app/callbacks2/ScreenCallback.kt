@@ -3,8 +3,8 @@ package app.callbacks2
 import agenda.group.view.GroupedTabFragment
 import app.callbacks3.ProjectProgressFragment
 import app.checklist.ChecklistFragment
-import app.navigation.ActivityNavigator
-import app.tickets.history.TicketHistoryFragment
+import app.callbacks.ActionListener
+import app.tickets.history.TicketDetailsFragment as TicketHistoryFragment
 import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
@@ -19,7 +19,9 @@ class ScreenCallback(private val target: Any?, private val kind: Int) : Function
             0->{
 
                 (target as ActivityDetailsFragment).apply {
-                    ActivityNavigator.open(getNavigationHost(), getViewModel().getNavigationData())
+                    // The activity's form opens with the screen's parameters, as its launch-form click
+                    // (ClickRouter kind 0) does.
+                    ActionListener.ActionDefaults.launchForm(navigationProvider, viewModel.buildAnalyticsParams())
                 }
                 Unit
             }
@@ -55,7 +57,7 @@ class ScreenCallback(private val target: Any?, private val kind: Int) : Function
                     viewModel.apply {
                         // The current time is stored as the update-later time before routing to
                         // the next screen.
-                        handoffPref.setUpdateLaterTime(dateAndTimeUtils.getCurrentTime())
+                        handoffPref.setAppUpdateRemind(dateAndTimeUtils.getCurrentTime())
                         logScreenEvent("UPDATE_LATER")
                         routeNextScreen()
                     }

@@ -46,7 +46,7 @@ import javax.inject.Inject
 class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
 
     var helper: AgendaPagerAdapter? = null
-    private var filterAdapter: AppliedSortFilterAdapter? = null
+    var filterAdapter: AppliedSortFilterAdapter? = null
 
     @Inject
     lateinit var navigationProvider: ActionListener

@@ -11,7 +11,6 @@ import app.project.menu.ProjectMenuDialog
 import app.snag.SnagActionDialog
 import agenda.group.view.GroupedTabFragment
 import agenda.group.view.GroupedActivityDetailsFragment
-import activities.ActivityListFragment
 import agenda.group.view.ActivityAdapter
 import agenda.group.view.GroupedActivityListener
 import alerts.AlertCallback
@@ -28,11 +27,9 @@ import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 import com.cytatec.handoff2.screens.camera.FBCameraXActivity
 import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
-import filter.FilterFragment
 import app.form.FormFragment
-import home.HomeFragment
-import navigation.NavigationProvider
-import app.notifications.ui.NotificationListFragment
+import app.notifications.ui.NotificationsFragment
+import app.agenda.callbacks.ProjectAgendaFragment
 import app.ticketrequest.NewRequestFragment
 import app.project.sync.SyncFragment
 import app.support.hideKeyboard
@@ -86,10 +83,11 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
             5 -> {
                 @Suppress("UNCHECKED_CAST")
                 val s: List<Nothing> = result as List<Nothing>
-                val fragment = target as FilterFragment
+                // The agenda's applied sort and filter chips (its appliedFiltersLiveData).
+                val fragment = target as ProjectAgendaFragment
                 // Shows two fewer than the list size, so a 5-item list displays 3; a list with
                 // fewer than 2 items shows a negative count.
-                fragment.requireBinding().countText.text = (s.size - 2).toString()
+                fragment.binding.emptyText.text = (s.size - 2).toString()
 
                 // With no adapter yet, only the count text changes.
                 fragment.filterAdapter?.let {
@@ -119,9 +117,11 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
             }
             10 -> {
                 val s: CouchbaseActivity = result as CouchbaseActivity
-                val fragment = target as ActivityListFragment
-                NavigationProvider.Companion.openActivity(
-                    fragment.viewModel, s.id, s.checklistId, true, false, false, false, 97
+                // The agenda's activity list opens the activity's checklist, as its AssignmentCallback
+                // does.
+                val fragment = target as ProjectAgendaFragment
+                fragment.navigationProvider.openChecklistActivity(
+                    s.id, s.checklistId, true, false, false, false
                 )
             }
             11 -> {
@@ -129,9 +129,10 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
                 (target as ProjectMenuDialog).binding.statusText.text = s
             }
             12 -> {
-                val fragment = target as NotificationListFragment
-                fragment.requireBinding().recyclerView.visibility = View.GONE
-                fragment.requireBinding().nameText.visibility = View.VISIBLE
+                // A notifications page with nothing to list: the list hides, the empty text shows.
+                val fragment = target as NotificationsFragment
+                fragment.binding.recyclerView.visibility = View.GONE
+                fragment.binding.emptyText.visibility = View.VISIBLE
             }
             13 -> {
                 val s: String? = result as String?
@@ -160,14 +161,15 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
                     )
                     // Pending and in-progress flags are cleared and the spinner hidden before
                     // navigating away.
-                    fragment.projectViewModel.repository.setSyncPending(false)
+                    fragment.projectViewModel.isRequestPending = false
                     fragment.projectViewModel.isSyncing.value = false
                     fragment.viewBinding.progressBar.visibility = View.GONE
                     fragment.navigationProvider.navigate(R.id.menuProjectSync, false)
                 }
             }
             16 -> {
-                (target as HomeFragment).requireBinding().contentFrame.visibility = View.GONE
+                // The new request screen's content frame (ResultHandler kind 0 shows it again).
+                (target as NewRequestFragment).binding.contentFrame.visibility = View.GONE
             }
             17 -> {
                 val s: String = result as String
