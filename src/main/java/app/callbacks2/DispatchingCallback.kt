@@ -36,7 +36,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import common.FragmentRunnable
 import crashanalytics.AnalyticsProxy
 import crashanalytics.AnalyticsReceiver
 import crashevents.AnalyticsEventLogger
@@ -69,10 +68,11 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe as CompletableTaskSource
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.jallalio.ui.JallaLioFragment
-import jallalio.SnagRunnable
-import snagmenu.MenuOptionRunnable
-import snagmenu.MenuOptionTask
-import snagmenu.SnagMenuFragment
+import app.agenda.callbacks.CallbackRunnable
+import app.agenda.callbacks.DispatchRunnable
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.callbacks.ActionListener
+import com.cytatec.handoff.models.cb.OptionsAllowed
 import storage.DatabaseHolder
 
 /**
@@ -434,18 +434,24 @@ class DispatchingCallback(
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment = target as SnagMenuFragment
+        // The agenda's tab popup (agenda ScreenCallback kind 0: menuEvreTro, menuStartNew,
+        // menuCreateUnit, menuRfi); each item opens the unit selection for its operation.
+        val fragment = target as ProjectAgendaFragment
         val itemId = item.itemId
         // Each matched item's action is posted to the main looper with a 200 ms delay, never run
         // immediately.
         if (itemId == 2131362494) {
-            Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(fragment, 1), 200L)
+            Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(fragment, 0), 200L)
         } else if (itemId == 2131362499) {
-            Handler(Looper.getMainLooper()).postDelayed(MenuOptionRunnable(fragment, 0), 200L)
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(fragment, 0), 200L)
         } else if (itemId == 2131362490) {
-            Handler(Looper.getMainLooper()).postDelayed(SnagRunnable(fragment, 1), 200L)
+            Handler(Looper.getMainLooper()).postDelayed({
+                ActionListener.ActionDefaults.showActionDefault(fragment.navigationProvider, OptionsAllowed.CREATE_NEW_UNIT.value)
+            }, 200L)
         } else if (itemId == 2131362498) {
-            Handler(Looper.getMainLooper()).postDelayed(MenuOptionTask(fragment, 0), 200L)
+            Handler(Looper.getMainLooper()).postDelayed({
+                ActionListener.ActionDefaults.showActionDefault(fragment.navigationProvider, OptionsAllowed.REQUEST_FOR_INSPECTION.value)
+            }, 200L)
         }
         // Returns true for every item, including ones that match no branch, so the click is always
         // treated as consumed.

@@ -9,7 +9,7 @@ class MessageTextListener(private val kind: Int, private val owner: ActivityDeta
                 val message = p1 as String
                 // An empty message leaves the previous text in place.
                 if (message.length > 0) {
-                    owner.getBinding().messageText.text = owner.getString(2131952306, message)
+                    owner.getBinding().description.text = owner.getString(2131952306, message)
                 }
             }
             else -> {

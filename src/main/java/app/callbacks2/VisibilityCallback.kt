@@ -22,8 +22,8 @@ class VisibilityCallback(
 
             0 -> {
                 val nd = completion as Unit
-                // The confirmation dialog runs ActionInvoker kind 0.
-                owner.navigationProvider.showConfirmation(ActionInvoker(owner, 0))
+                // The confirmation dialog runs the screen's submit action (ActivitySubmitAction kind 0).
+                owner.navigationProvider.showConfirmDialog { ActivitySubmitAction(owner, 0)() }
             }
 
             else -> {

@@ -150,6 +150,7 @@ public final class MemberInjector extends ComponentBase {
     
     @Override
     public final void inject(SyncFragment syncFragment) {
+        syncFragment.navigationProvider = this.activityComponent.activityProvider.get();
     }
     
     @Override

@@ -30,7 +30,7 @@ class KeyboardVisibilityListener(val owner: BaseFragment<*>, val kind: Int) :
                 // counts as the keyboard being open, and smaller gaps are ignored.
                 val isVisible = displayFrameHeight > screenHeight * 0.15
                 // The cursor is visible only while the keyboard is judged open.
-                binding.searchEditText.isCursorVisible = isVisible
+                binding.searchEdit.isCursorVisible = isVisible
             }
 
             1 -> {

@@ -37,7 +37,7 @@ class MultiActionHandler(
                     hour == 0 -> if (min < 10) "${hour + 12}:0${min} AM" else "${hour + 12}:${min} AM"
                     else -> if (min < 10) "${hour}:0${min} AM" else "${hour}:${min} AM"
                 }
-                holder.binding.label.text = time
+                holder.binding.inputEdit.setText(time)
             }
         }
     }

@@ -13,7 +13,8 @@ import agenda.group.view.GroupedTabFragment
 import agenda.group.view.GroupedActivityDetailsFragment
 import agenda.group.view.ActivityAdapter
 import agenda.group.view.GroupedActivityListener
-import alerts.AlertCallback
+import app.agenda.callbacks.ObserverCallback as AlertCallback
+import app.callbacks.ActionListener
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
@@ -164,7 +165,8 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
                     fragment.projectViewModel.isRequestPending = false
                     fragment.projectViewModel.isSyncing.value = false
                     fragment.viewBinding.progressBar.visibility = View.GONE
-                    fragment.navigationProvider.navigate(R.id.menuProjectSync, false)
+                    // The project sync page (menuProjectSync), not for a transformation.
+                    ActionListener.ActionDefaults.showTransformationDefault(fragment.navigationProvider, false)
                 }
             }
             16 -> {

@@ -98,7 +98,7 @@ class DispatchingCallback(
                 if (b) {
                     val launcher = fragment.projectExternalNavigationProvider
                     val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.photoPath)
-                    fragment.pickerLauncher.launch(intent)
+                    fragment.activityLauncher.launch(intent)
                 }
             }
             5 -> {
@@ -154,7 +154,7 @@ class DispatchingCallback(
                 if (b) {
                     val launcher = fragment.projectExternalNavigationProvider
                     val intent = launcher.createDetailIntent(fragment.requireContext(), fragment.pendingLink!!)
-                    fragment.pickerLauncher.launch(intent)
+                    fragment.activityLauncher.launch(intent)
                 }
             }
             10 -> {

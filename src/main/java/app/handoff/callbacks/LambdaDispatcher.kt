@@ -107,7 +107,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
             )
           }
 
-          val konfettiView: KonfettiView = target.requireView().findViewById<KonfettiView>(R.id.viewKonfetti)
+          val konfettiView: KonfettiView = target.requireView().findViewById<KonfettiView>(R.id.viewKonfetti)!!
           konfettiView.isVisible = true
           // This emits 100 particles from the view's centre in any direction from 0 to 359
           // degrees, each fading out over 2000 ms.

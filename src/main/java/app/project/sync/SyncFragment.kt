@@ -18,6 +18,10 @@ class SyncFragment :
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
+    /** The project screen's navigator (the sync's end opens the project sync page). */
+    @Inject
+    lateinit var navigationProvider: app.callbacks.ActionListener
+
     val projectViewModel: ProjectViewModel by activityViewModels()
     /**
      * Scoped to this fragment, unlike projectViewModel, which is shared with the activity and its

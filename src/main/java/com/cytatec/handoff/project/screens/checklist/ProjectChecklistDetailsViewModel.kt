@@ -121,6 +121,8 @@ class ProjectChecklistDetailsViewModel constructor(
     // The checklist menu's action item flag and its refresh signal (DetailsCallbackHandler kind 1)
     var showActionItem: Boolean = false
     val menuUpdates: MutableLiveData<Any?> = MutableLiveData()
+    // Edit mode is the checklist not being read-only (MultiActionHandler kind 1 ends it)
+    fun setEditMode(editMode: Boolean) { readOnly = !editMode }
 
     // ==================== SECTION 3: UI State ====================
     val statusPair: MutableLiveData<Pair<String, Int>> = MutableLiveData()
