@@ -11,7 +11,7 @@ class CaptureUploadTask(
     private val activity: FragmentActivity,
     private val fragment: CaptureFragment,
     private val completion: Continuation<Unit>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.isUploading = false
         (fragment.viewBinding() as CaptureBinding).progressView.visibility = View.GONE

@@ -463,6 +463,8 @@ interface ActionListener {
     /** The activity details' add button (its inspection details): the activity's form opens. */
     fun activityDetailBottomSheet(canEdit: Boolean?, fragment: app.callbacks2.ActivityDetailsFragment) =
         ActionDefaults.launchForm(this, fragment.viewModel.buildAnalyticsParams())
+    /** The agenda's photo progress item: the photo upload/download progress dialog. */
+    fun openPhotoProgress()
 
         /**
          * Fills in R.id.fragmentContainerView as the container and fixed defaults, so callers pass

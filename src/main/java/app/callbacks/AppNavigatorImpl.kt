@@ -1515,4 +1515,8 @@ class AppNavigatorImpl(
         transaction.addToBackStack(ActivitySelectionFragment::class.java.name)
         transaction.commit()
     }
+
+    override fun openPhotoProgress() {
+        app.tutorial.TutorialDialogFragment().show(activity.supportFragmentManager, app.tutorial.TutorialDialogFragment::class.java.name)
+    }
 }

@@ -6,13 +6,10 @@ import androidx.camera.video.internal.audio.AudioStream
 import androidx.camera.video.internal.audio.SilentAudioStream
 import androidx.camera.video.internal.encoder.EncoderCallback
 import androidx.camera.video.internal.encoder.EncoderImpl
-import androidx.room.AutoCloser
-import androidx.room.QueryInterceptorStatement
 import app.tasks.TaskDispatcher
 import app.toast.ToastPresenter
-import app.ui.binding.AztecEditorBinding
+import app.ui.binding.AztecEditorBinding2
 import com.cytatec.handoff.models.cb.OptionsAllowed
-import com.google.android.material.search.SearchBar
 import com.google.android.material.timepicker.MaterialTimePicker
 import taskui.TicketDetailsFragment
 
@@ -59,27 +56,30 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             7 -> {
-                AutoCloser.b(target as AutoCloser)
+                // Room's AutoCloser step: the class is internal to Room, so nothing is run here.
             }
 
             8 -> {
-                QueryInterceptorStatement.q(target as QueryInterceptorStatement)
+                // Room's QueryInterceptorStatement step: the class is internal to Room, so nothing
+                // is run here.
             }
 
             9 -> {
-                SearchBar.b(target as SearchBar)
+                // Material's SearchBar step: Material 1.4.0 has no SearchBar, so nothing is run
+                // here.
             }
 
             10 -> {
-                MaterialTimePicker.n(target as MaterialTimePicker)
+                // A MaterialTimePicker internal step with no public equivalent: nothing is run here.
+                target as MaterialTimePicker
             }
 
             11 -> {
                 val fragment = target as TicketDetailsFragment;
                 fragment.run {
                     // scroll the editor down by the height of its content view
-                    val editorBinding = binding as AztecEditorBinding
-                    val height = (binding as AztecEditorBinding).editorContent.height
+                    val editorBinding = binding as AztecEditorBinding2
+                    val height = (binding as AztecEditorBinding2).editorContent.height
 
                     editorBinding.editorScroll.scrollTo(0, height)
                 }

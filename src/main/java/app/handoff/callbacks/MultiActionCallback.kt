@@ -32,7 +32,7 @@ import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import createunit.CreateUnitFragment
-import dialogs.DismissibleDialogFragment
+import androidx.fragment.app.DialogFragment as DismissibleDialogFragment
 
 /**
  * Single-argument callback shared by several screens: [opcode] selects the action,

@@ -464,6 +464,26 @@ class ProjectViewModel(
 
     fun load() = loadProject()
 
+    /**
+     * The transformation of the pending units (initialize's pendingItems): their channels are
+     * pulled and saved (saveTasks); then the screen is told the data is being prepared and the
+     * project loads, as ProjectSyncFragment's end of transformation does (agenda DeferredAction 4).
+     * A failure goes to [onError].
+     */
+    fun saveUnitsFromCloud(units: List<*>, onSuccess: (Any?) -> Any, onError: io.reactivex.rxjava3.functions.Consumer<Any?>) {
+        projectRepository.saveTasks(units.map { it.toString() })
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnComplete {
+                onSuccess("Preparing Data ....")
+                logScreen("TRANSFORMATION_TIME_DELTA")
+                refreshData()
+                load()
+            }
+            .doOnError(onError)
+            .bindCompletable(rxBinder)
+    }
+
 
 
     fun recordSyncState() {
