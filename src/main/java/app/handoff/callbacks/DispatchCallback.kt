@@ -137,7 +137,7 @@ class DispatchCallback(val target: Any?, val id: Int) : (Any?) -> Any?, androidx
             }
             13 -> {
                 val s: String? = result as String?
-                (target as NewRequestFragment).requireBinding().inputLayout.error = s
+                (target as NewRequestFragment).binding.inputLayout.error = s
             }
             14 -> {
                 val s: String = result as String

@@ -17,6 +17,9 @@ import app.snag.SnagActionDialog
 import app.ticket.attachments.AttachmentsFragment
 import app.ticket.form.FormAdapter
 import app.ui.binding.FormBinding
+import app.ui.binding.FormBinding3
+import app.ui.binding.SnagBinding
+import com.cytatec.handoff.models.cb.Attachment
 import app.ui.binding.TextListBinding
 import com.cytatec.handoff.models.ticket.FileAttachment
 import app.ui.binding.AnimatedListBinding
@@ -115,7 +118,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			8 -> {
 				val message = p1 as String?
 				if (!message.isNullOrEmpty()) {
-					(receiver as FormFragment).binding.messageText.text = message
+					((receiver as FormFragment).binding as FormBinding3).messageText.text = message
 				}
 			}
 
@@ -143,8 +146,9 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			12 -> {
-				val multiActions = p1 as List<Action>
+				val multiActions = p1 as List<Attachment>
 				(receiver as SnagActionDialog).run {
+					val binding = getBinding() as SnagBinding
 					if (multiActions.isNotEmpty()) {
 						mAdapter.also {
 							it.attachments = multiActions

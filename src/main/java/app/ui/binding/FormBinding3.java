@@ -80,6 +80,12 @@ public final class FormBinding3 implements ViewBinding {
         return rootView;
     }
 
+    /** The form's message line (MultiActionCallback kind 8 shows a non-empty message there). */
+    @NonNull
+    public AppCompatTextView getMessageText() {
+        return rootView.findViewById(R.id.messageText);
+    }
+
     @NonNull
     public static FormBinding3 inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -52,6 +52,12 @@ public final class RecyclerButtonBinding implements ViewBinding {
     return emptyLayout;
   }
 
+  /** The new request screen's input whose error DispatchCallback kind 13 sets. */
+  @NonNull
+  public com.google.android.material.textfield.TextInputLayout getInputLayout() {
+    return rootView.findViewById(R.id.inputLayout);
+  }
+
   /*
    * The floor map drawings dialog names the list itemList.
    */

@@ -94,6 +94,12 @@ public final class SnagBinding implements ViewBinding {
         return tvAddPhoto;
     }
 
+    /** The sheet's empty-list text, shown while it has no attachments. */
+    @NonNull
+    public View getEmptyState() {
+        return rootView.findViewById(R.id.emptyState);
+    }
+
     @NonNull
     public static SnagBinding bind(@NonNull View rootView) {
         // id names the view being looked up, so the message below names the first one missing.
