@@ -146,10 +146,11 @@ class ActionDispatcher(
                 val position = scr as Long
                 val b1 = owner as Function2<Any?, Any?, Unit>
                 val f = arg as TicketDetailsFragment
-                // position selects both the title and the value from filteredRequests.
+                // The picked date (position is its timestamp) goes to the form field as its display
+                // text and its value, through the ticket view model's date formatter.
                 b1.invoke(
-                    f.viewModel.filteredRequests.titleAt(position),
-                    f.viewModel.filteredRequests.valueAt(position)
+                    f.viewModel.dateAndTimeUtils.formatTimestamp(position),
+                    f.viewModel.dateAndTimeUtils.formatElapsed(position)
                 )
             }
             4 -> {
