@@ -75,8 +75,6 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	var mediaPath = ""
 	val retryAction = CallbackRunnable(this, 15)
 	var onDataLoaded: ((ArrayList<HashMap<String,Any>>) -> Unit)? = null
-	/** The ticket's form fields' adapter, built when the ticket details arrive (LambdaDispatcher 15). */
-	lateinit var generalFormAdapter: FormAdapter
 
 	override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AztecEditorBinding2 {
 		return AztecEditorBinding2.inflate(inflater, container, false)

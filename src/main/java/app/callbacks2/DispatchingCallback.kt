@@ -69,6 +69,8 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.jallalio.ui.JallaLioFragment
 import app.agenda.callbacks.CallbackRunnable
+import app.callbacks3.AttachmentFragment
+import app.ui.binding.FragmentAttachmentBinding
 import app.agenda.callbacks.DispatchRunnable
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.callbacks.ActionListener
@@ -375,6 +377,8 @@ class DispatchingCallback(
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
+                // The attachment screen (app.callbacks3.AttachmentFragment, as TaggedDispatcher 0
+                // handles it): its empty view is the placeholder, its upload step UploadJob.
                 val fragment = target as AttachmentFragment
                 // -1 is RESULT_OK. Any other result code leaves the screen unchanged and starts no
                 // upload.
@@ -382,15 +386,15 @@ class DispatchingCallback(
                     try {
                         // 8 is GONE and 0 is VISIBLE: the placeholder is hidden and progress is
                         // shown before the upload is launched.
-                        fragment.requireBinding().placeholderView.visibility = 8
-                        fragment.requireBinding().progressView.visibility = 0
+                        (fragment.binding as FragmentAttachmentBinding).emptyView.visibility = 8
+                        (fragment.binding as FragmentAttachmentBinding).progressView.visibility = 0
                         val activity = fragment.activity
                         // The upload needs the host activity, so it starts only while the fragment
                         // is attached.
                         if (activity != null) {
                             // The upload task is a prebuilt suspend block.
                             fragment.lifecycleScope.launch(
-                                block = AttachmentUploadTask(activity, fragment, null) as suspend CoroutineScope.() -> Unit)
+                                block = AttachmentFragment.UploadJob(activity, fragment, null) as suspend CoroutineScope.() -> Unit)
                         }
                     } catch (e: Exception) {
                         e.message
