@@ -36,7 +36,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import common.FragmentRunnable
 import crashanalytics.AnalyticsProxy
 import crashanalytics.AnalyticsReceiver
 import crashevents.AnalyticsEventLogger
@@ -69,10 +68,13 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe as CompletableTaskSource
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import app.jallalio.ui.JallaLioFragment
-import jallalio.SnagRunnable
-import snagmenu.MenuOptionRunnable
-import snagmenu.MenuOptionTask
-import snagmenu.SnagMenuFragment
+import app.agenda.callbacks.CallbackRunnable
+import app.callbacks3.AttachmentFragment
+import app.ui.binding.FragmentAttachmentBinding
+import app.agenda.callbacks.DispatchRunnable
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.callbacks.ActionListener
+import com.cytatec.handoff.models.cb.OptionsAllowed
 import storage.DatabaseHolder
 
 /**
@@ -375,6 +377,8 @@ class DispatchingCallback(
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
+                // The attachment screen (app.callbacks3.AttachmentFragment, as TaggedDispatcher 0
+                // handles it): its empty view is the placeholder, its upload step UploadJob.
                 val fragment = target as AttachmentFragment
                 // -1 is RESULT_OK. Any other result code leaves the screen unchanged and starts no
                 // upload.
@@ -382,15 +386,15 @@ class DispatchingCallback(
                     try {
                         // 8 is GONE and 0 is VISIBLE: the placeholder is hidden and progress is
                         // shown before the upload is launched.
-                        fragment.requireBinding().placeholderView.visibility = 8
-                        fragment.requireBinding().progressView.visibility = 0
+                        (fragment.binding as FragmentAttachmentBinding).emptyView.visibility = 8
+                        (fragment.binding as FragmentAttachmentBinding).progressView.visibility = 0
                         val activity = fragment.activity
                         // The upload needs the host activity, so it starts only while the fragment
                         // is attached.
                         if (activity != null) {
                             // The upload task is a prebuilt suspend block.
                             fragment.lifecycleScope.launch(
-                                block = AttachmentUploadTask(activity, fragment, null) as suspend CoroutineScope.() -> Unit)
+                                block = AttachmentFragment.UploadJob(activity, fragment, null) as suspend CoroutineScope.() -> Unit)
                         }
                     } catch (e: Exception) {
                         e.message
@@ -434,18 +438,24 @@ class DispatchingCallback(
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment = target as SnagMenuFragment
+        // The agenda's tab popup (agenda ScreenCallback kind 0: menuEvreTro, menuStartNew,
+        // menuCreateUnit, menuRfi); each item opens the unit selection for its operation.
+        val fragment = target as ProjectAgendaFragment
         val itemId = item.itemId
         // Each matched item's action is posted to the main looper with a 200 ms delay, never run
         // immediately.
         if (itemId == 2131362494) {
-            Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(fragment, 1), 200L)
+            Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(fragment, 0), 200L)
         } else if (itemId == 2131362499) {
-            Handler(Looper.getMainLooper()).postDelayed(MenuOptionRunnable(fragment, 0), 200L)
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(fragment, 0), 200L)
         } else if (itemId == 2131362490) {
-            Handler(Looper.getMainLooper()).postDelayed(SnagRunnable(fragment, 1), 200L)
+            Handler(Looper.getMainLooper()).postDelayed({
+                ActionListener.ActionDefaults.showActionDefault(fragment.navigationProvider, OptionsAllowed.CREATE_NEW_UNIT.value)
+            }, 200L)
         } else if (itemId == 2131362498) {
-            Handler(Looper.getMainLooper()).postDelayed(MenuOptionTask(fragment, 0), 200L)
+            Handler(Looper.getMainLooper()).postDelayed({
+                ActionListener.ActionDefaults.showActionDefault(fragment.navigationProvider, OptionsAllowed.REQUEST_FOR_INSPECTION.value)
+            }, 200L)
         }
         // Returns true for every item, including ones that match no branch, so the click is always
         // treated as consumed.

@@ -41,7 +41,7 @@ class KeyboardVisibilityListener(val owner: BaseFragment<*>, val kind: Int) :
                 val screenHeight: Int = binding.root.rootView.height
                 val displayFrameHeight = screenHeight - rect.bottom
                 val isVisible = displayFrameHeight > screenHeight * 0.15
-                binding.searchEdit.isCursorVisible = isVisible
+                binding.searchEditText.isCursorVisible = isVisible
             }
 
             else -> {

@@ -17,6 +17,9 @@ import app.snag.SnagActionDialog
 import app.ticket.attachments.AttachmentsFragment
 import app.ticket.form.FormAdapter
 import app.ui.binding.FormBinding
+import app.ui.binding.FormBinding3
+import app.ui.binding.SnagBinding
+import com.cytatec.handoff.models.cb.Attachment
 import app.ui.binding.TextListBinding
 import com.cytatec.handoff.models.ticket.FileAttachment
 import app.ui.binding.AnimatedListBinding
@@ -32,7 +35,7 @@ import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import createunit.CreateUnitFragment
-import dialogs.DismissibleDialogFragment
+import androidx.fragment.app.DialogFragment as DismissibleDialogFragment
 
 /**
  * Single-argument callback shared by several screens: [opcode] selects the action,
@@ -80,7 +83,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			4 -> {
-				val tabs = (p1 as List<TimeLineTitle>)
+				val tabs = (p1 as List<String>)
 				(receiver as GroupedActivityFragment).apply {
 					tabAdapter = TabsPagerAdapter(tabs, childFragmentManager, lifecycle)
 					(binding as TabPagerButtonBinding).pager.adapter = tabAdapter
@@ -115,7 +118,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			8 -> {
 				val message = p1 as String?
 				if (!message.isNullOrEmpty()) {
-					(receiver as FormFragment).binding.messageText.text = message
+					((receiver as FormFragment).binding as FormBinding3).messageText.text = message
 				}
 			}
 
@@ -143,8 +146,9 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 			}
 
 			12 -> {
-				val multiActions = p1 as List<Action>
+				val multiActions = p1 as List<Attachment>
 				(receiver as SnagActionDialog).run {
+					val binding = getBinding() as SnagBinding
 					if (multiActions.isNotEmpty()) {
 						mAdapter.also {
 							it.attachments = multiActions
