@@ -1,5 +1,6 @@
 package selvavo
 
+import androidx.recyclerview.widget.RecyclerView
 import android.app.BroadcastOptions
 import android.content.Context
 import android.content.Intent
@@ -321,6 +322,14 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
         adapter.projects[position].isSelected = !project.isSelected
         adapter.notifyItemChanged(position)
     }
+
+    /**
+     * The row was expanded or collapsed; its lists, colour and arrow are drawn by the adapter
+     * (and by the rebind onProjectClicked asks for), so the screen has nothing more to do.
+     */
+    fun onProjectSelected(project: Project, holder: RecyclerView.ViewHolder) {}
+
+    fun onProjectDeSelected(project: Project, holder: RecyclerView.ViewHolder) {}
 
     /**
      * Never returns a value: always throws JsonIOException with target as its message.

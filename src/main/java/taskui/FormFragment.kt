@@ -137,13 +137,9 @@ class FormFragment(
             (binding as RecyclerHeaderBinding2).note.text = text
         }
         // Bound to the view lifecycle, so responses stop arriving once the view is destroyed.
-        viewModel.closeEvent.observe(viewLifecycleOwner, { response ->
-            response.handleMutedResponses(
-                activity = requireActivity(),
-                resourceProvider = resourceProvider,
-                networkStatusStringer = generalUtils,
-                shouldExclude = false
-            )
+        // The form's failed saves and submits are shown as a message.
+        viewModel.errorMessageLive.observe(viewLifecycleOwner, { response ->
+            navigationProvider.showTitle(response)
         })
     }
 

@@ -14,7 +14,7 @@ class SubmitLambda(
             0 -> {
                 // Remarks may be null and are passed on unchanged.
                 val remarks = value as String?
-                fragment.navigationProvider.showYesNoDialog(
+                fragment.navigationProvider.showConfirmation(
                     "Are you sure you want to submit?",
                     null,
                     ScreenActionRunner(fragment, remarks, 2)::invoke

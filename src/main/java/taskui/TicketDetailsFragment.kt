@@ -25,7 +25,8 @@ import app.handoff.callbacks.ClickHandler
 import app.handoff.callbacks.LambdaDispatcher
 import app.handoff.callbacks.ScreenClickListener
 import app.callbacks3.TaggedDispatcher
-import app.formfield.FieldChangeHandler
+import app.formfield.RenameFileAction
+import app.callbacks2.LambdaAction
 import app.history.FileDataCallback
 import app.media.ImageStore
 import app.media.ResourceProvider
@@ -42,10 +43,10 @@ import com.couchbase.lite.AttachmentMenuHandler
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ticket.TaskDocument
 import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsViewModel
-import com.google.android.material.datepicker.c_2
 import data.contracts.UserPreferences
 import editor.TextWatcherAdapter
-import report.codec.PayloadCodec
+import org.wordpress.aztec.ITextFormat
+import org.wordpress.aztec.toolbar.IAztecToolbarClickListener
 import org.wordpress.aztec.toolbar.ToolbarAction
 import org.wordpress.aztec.toolbar.ToolbarItems
 import java.io.File
@@ -65,7 +66,7 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 	var popupMenu: PopupMenu? = null
 	var selectedTab = 0
 
-	var attachmentAdapter: UnitListAdapter? = null
+	lateinit var generalFormAdapter: FormAdapter
 	var taskAdapter: TaskDocumentAdapter? = null
 	var shouldRefresh = true
 	var currentQuery: String? = null
@@ -127,13 +128,21 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		)
 		activeBinding().formattingToolbar.setToolbarItems(config)
 
-		activeBinding().aztec.setOnFocusChangeListener(
-			c_2(this, 1)
-		)
+		// The formatting toolbar shows only while the editor has focus (as ToolbarFocusListener).
+		activeBinding().aztec.setOnFocusChangeListener { _, hasFocus ->
+			activeBinding().formattingToolbar.visibility = if (hasFocus) View.VISIBLE else View.GONE
+		}
 
 		val aztec = activeBinding().aztec
 		val formattingToolbar = activeBinding().formattingToolbar
-		val toolbarListener = PayloadCodec(13)
+		val toolbarListener: IAztecToolbarClickListener = object : IAztecToolbarClickListener {
+			override fun c(): Boolean {
+				return false
+			}
+
+			override fun b(format: ITextFormat) {
+			}
+		}
 		ArrayList<Any>()
 		aztec.plugins
 		formattingToolbar.a(aztec)
@@ -144,17 +153,19 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 
 		// Function values are passed as Observer instances
 		eventData.observe(viewLifecycleOwner, PermissionLambda(this, 0)::invoke)
-		viewModel.ticketDetails.observe(viewLifecycleOwner, LambdaDispatcher(this, 15))
+		viewModel.formFieldsLive.observe(viewLifecycleOwner, LambdaDispatcher(this, 15))
 		viewModel.taskDocumentsLive.observe(viewLifecycleOwner, UploadLambda(this, 1)::invoke)
 		viewModel.taskCountLive.observe(viewLifecycleOwner, ErrorLambda(this, 1)::invoke)
 		viewModel.openTaskCountLive.observe(viewLifecycleOwner, TicketFormLambda(this, 2)::invoke)
-		viewModel.loadingEvent.observe(viewLifecycleOwner, DetailsStateHandler(this, 1))
-		viewModel.messageEvent.observe(viewLifecycleOwner, DetailsResultHandler(this, 1))
-		viewModel.attachmentEvent.observe(viewLifecycleOwner, DetailsEventHandler(this, 0))
-		viewModel.downloadEvent.observe(viewLifecycleOwner, DetailsStateHandler(this, 0))
-		viewModel.photoEvent.observe(viewLifecycleOwner, DetailsResultHandler(this, 0))
+		// Progress messages, errors, the outcome needing remarks, the unfilled form and the outcome
+		// to confirm, by the task form's live data (ClickDispatcher 7).
+		viewModel.messageLive.observe(viewLifecycleOwner, PermissionLambda(this, 1)::invoke)
+		viewModel.errorMessageLive.observe(viewLifecycleOwner, ErrorLambda(this, 0)::invoke)
+		viewModel.downloadResultLive.observe(viewLifecycleOwner, DialogLambda(this, 0)::invoke)
+		viewModel.finishEventLive.observe(viewLifecycleOwner, TicketFormLambda(this, 0)::invoke)
+		viewModel.outcomeSelected.observe(viewLifecycleOwner, SubmitLambda(this, 0)::invoke)
 		viewModel.fieldStatusLive.observe(viewLifecycleOwner, TicketFormLambda(this, 1)::invoke)
-		viewModel.closeEvent.observe(viewLifecycleOwner, DetailsObserver(this, 1))
+		viewModel.submitDoneLive.observe(viewLifecycleOwner, SubmitLambda(this, 1)::invoke)
 	}
 
 	/**
@@ -186,8 +197,9 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		override fun onDatePicked(timestamp: Long, onPicked: (String, String) -> Unit) {
 			navigationProvider.showDatePicker(
 				timestamp,
-				maxDate = null,
-				onResult = DatePickedHandler(3, onPicked, this@TicketDetailsFragment)
+				"",
+				null,
+				DatePickedHandler(3, onPicked, this@TicketDetailsFragment)
 			)
 		}
 
@@ -217,6 +229,9 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 			)
 		}
 
+		// Photo fields pick through their own row icons on this screen.
+		override fun onPhotoFieldChanged(position: Int, callback: LambdaAction) {}
+
 		override fun onNumberFieldClicked(value: Int, listener: NumberPickedListener?) {
 			navigationProvider.showProgressPickerDialog(value, IntCallbackAdapter(1, listener))
 		}
@@ -230,7 +245,10 @@ class TicketDetailsFragment : AppNavigator<AztecEditorBinding2>() {
 		}
 		override fun onAddressQuery(term: String, coords: String, listener: (String?) -> Unit
 		) {
-			navigationProvider.queryAddress(term, coords, FieldChangeHandler(this@TicketDetailsFragment, term, listener, 1))
+			// The rename dialog; the new name goes to the file (term is its id).
+			navigationProvider.showRenameDialog(term, coords) { name ->
+				RenameFileAction(this@TicketDetailsFragment, term, listener as (Any?) -> Unit)(name.orEmpty())
+			}
 		}
 
 		override fun onPhotoPicked(

@@ -13,7 +13,7 @@ class TextCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
             0 -> {
                 val str = p1 as String
                 if (!str.isEmpty())
-                    owner.navigationProvider.search(str)
+                    owner.agendaViewModel.fireQueryChange(str)
                 Unit
             }
             1 -> {

@@ -81,7 +81,7 @@ class AttachmentActionCallback(private val actionId: Int, private val receiver: 
                     if (remarksString.isNotEmpty() && !remarksString.isBlank()) {
                         (receiver.navigationProvider.showConfirmation(
                             "Are you sure you want to reject?", dialog,
-                            DeferredAction(receiver, remarksString, buttonTitle, 1)
+                            { DeferredAction(receiver, remarksString, buttonTitle, 1)() }
                         ))
                     } else (receiver.navigationProvider.showMessage("Remarks can't be empty/blank. Please fill remarks"))
                     Unit

@@ -3,7 +3,7 @@ package app.history
 import com.cytatec.handoff.R
 import app.ui.binding.CardItemBinding
 import app.ticket.form.FormAdapter
-import imagecache.ImageCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageCacheStrategy
 
 import android.text.Spannable
 import android.text.SpannableString
@@ -73,22 +73,21 @@ class AttachmentAdapter(
                 .equals("jpeg", false) || item["fileType"].toString().equals("png", false) ||
                     item["fileType"].toString().equals("jpg", false)
 
+            // For fileId F1 and version 3 the query ends
+            // "customerName=<customerId>&fileId=F1&versionId=3". A null version is sent as
+            // "versionId=null".
+            val urlv3 = "$filePathName/files/download/v3?customerName=$customerId&" +
+                    "fileId=${item["fileId"]}&versionId=$version"
+
          // The type check ignores case, so "JPG" counts. A missing fileType reads as "null" and
          // shows bodyText instead.
          if (isImage){
                 binding.badgeIcon.visibility = View.VISIBLE
                 binding.bodyText.visibility = View.GONE
 
-                // For fileId F1 and version 3 the query ends
-                // "customerName=<customerId>&fileId=F1&versionId=3". A null version is sent as
-                // "versionId=null".
-                val urlv3 = "$filePathName/files/download/v3?customerName=$customerId&" +
-                        "fileId=${item["fileId"]}&versionId=$version"
-
                 Glide.with(binding.badgeIcon.context)
                     .load(urlv3)
-                    .d(ImageCacheStrategy.ALL)
-                    .n()
+                    .diskCacheStrategy(ImageCacheStrategy.ALL)
                     .into(binding.badgeIcon)
             } else {
                 // Non-image rows issue no load, so the badge is hidden to keep a recycled row's
@@ -130,7 +129,7 @@ class AttachmentAdapter(
 
                 when {
                     item != null -> {
-                        formPhotoFieldClickListener.onPhotoThumbnailFieldClicked( item, version,false)
+                        formPhotoFieldClickListener.onPhotoPreview(urlv3)
 
                     }
                     else -> {}
@@ -142,7 +141,7 @@ class AttachmentAdapter(
 
                 when {
                     item != null -> {
-                        formPhotoFieldClickListener.onPhotoThumbnailFieldClicked( item, version,false)
+                        formPhotoFieldClickListener.onPhotoPreview(urlv3)
 
                     }
                     else -> {}
@@ -157,7 +156,7 @@ class AttachmentAdapter(
                 when {
                     item != null -> {
 
-                        formPhotoFieldClickListener.onFileFieldClicked(item)
+                        formPhotoFieldClickListener.onFieldValueChanged(item)
 
                     }
                     else -> {}
@@ -168,7 +167,7 @@ class AttachmentAdapter(
             binding.iconImage.setOnClickListener {
                 when {
                     item != null -> {
-                        formPhotoFieldClickListener.onClickFileAction(item)
+                        onFileAction(it, item)
                     }
                     else -> {}
                 }
@@ -176,7 +175,7 @@ class AttachmentAdapter(
             binding.actionIcon.setOnClickListener {
                 when {
                     item != null -> {
-                        formPhotoFieldClickListener.onClickFileAction(item)
+                        onFileAction(it, item)
                     }
                     else -> {}
                 }
@@ -188,6 +187,17 @@ class AttachmentAdapter(
 
         // The view is not attached here, because RecyclerView adds it itself.
         return AttachmentViewHolder(CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+    /**
+     * The file's actions menu; a deleted file leaves the list (removeListener), a revised one
+     * replaces it (replaceListener).
+     */
+    private fun onFileAction(anchor: View, item: Map<String, Any?>) {
+        formPhotoFieldMoreClickListener.onPhotoMoreClicked(anchor, item, false) { result ->
+            result["delete"]?.let { removeListener.onRemove(it) }
+            result["revise"]?.let { replaceListener.onReplace(it) }
+        }
     }
 
     interface OnRemoveListener {

@@ -102,9 +102,13 @@ class AttachmentDialogFragment(
 
 
         (binding as RecyclerListBinding).imageView.setOnClickListener {
-            // The live list and adapter are passed so the picker can append items and refresh the
-            // rows.
-            formPhotoFieldMoreClickListener.onPhotoThumbnailFieldClicked(false, selectedAttachments, adapter)
+            // The picked files are appended to the live list and the rows refreshed.
+            formPhotoFieldClickListener.onPhotoPicked(it) { picked ->
+                picked.filterNotNull().forEach { file -> selectedAttachments.add(file) }
+                adapter.notifyDataSetChanged()
+                onAttachmentsChanged(selectedAttachments)
+                (binding as RecyclerListBinding).title.text = "Attachments (${selectedAttachments.size})"
+            }
         }
 
         (binding as RecyclerListBinding).recyclerView.adapter = adapter

@@ -1,5 +1,6 @@
 package app.propertyselection
 
+import app.navigation.NavigationActions
 import app.callbacks.ActionListener
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.Module
@@ -13,15 +14,15 @@ class ModuleClickHandler(private val fragment: PropertySelectionFragment) : Modu
             projectRepository.saveSelectedModule(module)
 
             // Unsynced modules always open sync first. For synced ones, a true q_2.p(moduleId,
-            // "dpr", false) opens the checklist. Otherwise the A/B flag chooses between
-            // showModuleV2 and showModule.
+            // "dpr", false) opens the checklist. Otherwise the A/B flag chooses between the
+            // module's new (V2) and old ticket screens.
             if (module.isSynced) {
                 if (q_2.p(module.moduleId, "dpr", false)) {
                     fragment.navigationProvider.navigateTo(R.id.checkListFragment)
                 } else {
                     if (fragment.abTesting.isNewNavigationMenu)
-                        fragment.navigationProvider.showModuleV2()
-                    else fragment.navigationProvider.showModule()
+                        NavigationActions.Directions.openTicketDetailsV2(fragment.navigationProvider, null, 1)
+                    else NavigationActions.Directions.openTicketDetails(fragment.navigationProvider, null, 1)
                 }
             } else ActionListener.ActionDefaults.showTransformationDefault(fragment.navigationProvider)
         }

@@ -28,6 +28,10 @@ import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.cb.Snag
+import com.cytatec.handoff.models.cb.TowerData
+import com.cytatec.handoff.models.cb.Customer
+import com.cytatec.handoff.models.evretro.UnitModel
+import com.cytatec.handoff.models.cb.UnitType
 import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.ticket.ModuleDocument
@@ -630,4 +634,24 @@ class ProjectRepositoryImpl(
         return ResponseUtils.unwrapResult(result)
     }
 
+
+    override fun assignedProjects(assignToMe: Boolean): Single<Map<FilterKey, List<FilterValue>>> =
+        Single.zip(handoffDatabase.getModuleActivities(assignToMe), getModule()) { rows, module -> Pair(rows, module) }
+            .map(FilterBuilder<Any, Any>(assignToMe)) as Single<Map<FilterKey, List<FilterValue>>>
+
+    override fun searchTowerData(searchProjection: SearchProjection): Single<Pair<List<TowerData>, Map<FilterKey, List<FilterValue>>>> =
+        Single.zip(
+            handoffDatabase.search(searchProjection).map { rows -> CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull() },
+            getFilters(emptyList(), emptyList())
+        ) { activities, filters ->
+            Pair(activities.groupBy { it.blockId }.map { (blockId, list) ->
+                TowerData(list.first().blockName, blockId, list.map { it.unitId }.distinct().size, list.size)
+            }, filters)
+        }
+
+    override fun observeUnitsByType(searchProjection: SearchProjection): Single<Map<UnitType, Map<String, List<UnitModel>>>> =
+        searchTickets(searchProjection.blockFilter, searchProjection.floorFilter, searchProjection, true).map { (units, customer, groupUnits) ->
+            val gson = ResponseUtils.createGson()
+            UnitGrouper(groupUnits).apply(Pair(units, gson.fromJson(gson.toJson(customer), Customer::class.java)))
+        }
 }

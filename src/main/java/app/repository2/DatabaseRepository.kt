@@ -14,6 +14,9 @@ import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.cb.Snag
+import com.cytatec.handoff.models.cb.TowerData
+import com.cytatec.handoff.models.cb.UnitType
+import com.cytatec.handoff.models.evretro.UnitModel
 import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.ticket.ModuleDocument
@@ -137,4 +140,33 @@ interface DatabaseRepository {
     fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
+    /** The state flag that loadProject clears (the retry-limit slot): 0 after a sync opens. */
+    fun setSyncState(state: Int) = setRetryLimit(state)
+    /** Pulls again after the local changes were sent (ProjectViewModel.syncPendingData). */
+    fun refresh() {
+        startReplication().subscribe({}, {})
+    }
+    /** The stored activities of the given units (or group) whose type is one of [activityTypeIds]; flag is not used. */
+    fun createActivities(unitIds: List<String>, activityTypeIds: List<String>, flag: Boolean): Single<List<CouchbaseActivity>> =
+        Single.concat(unitIds.map { getUnitActivities(it) }).toList()
+            .map { lists -> lists.flatten().filter { it.activityTypeId in activityTypeIds } }
+    /** saveActivities for each of the units (the group submit); flag is not used. */
+    fun saveActivitiesForUnits(unitIds: List<String>, activityIds: List<String>, flag: Boolean): Single<List<CouchbaseActivity>> =
+        Single.concat(unitIds.map { saveActivities(it, ArrayList(activityIds)) }).toList().map { it.flatten() }
+    /** The units of the activities grouped under [groupId] (the activity selection's group mode). */
+    fun observeChecklist(groupId: String): Single<List<CouchbaseUnit>> =
+        getUnitSnapshot(groupId).flatMap { activities -> getUnits(null, activities.map { it.unitId }.distinct()) }
+    /** The ticket filter groups for the module's tickets, only those assigned to the user when [assignToMe]. */
+    fun assignedProjects(assignToMe: Boolean): Single<Map<FilterKey, List<FilterValue>>>
+    /** The agenda's blocks for the projection (activities and distinct units counted per block) with the filter options. */
+    fun searchTowerData(searchProjection: SearchProjection): Single<Pair<List<TowerData>, Map<FilterKey, List<FilterValue>>>>
+    /** The units the projection finds, by unit type and block (UnitGrouper); grouped units shown as their group. */
+    fun observeUnitsByType(searchProjection: SearchProjection): Single<Map<UnitType, Map<String, List<UnitModel>>>>
+    /** The activities grouped under the key (group id and activity type id) (GroupedActivityFragment). */
+    fun fetchActivities(groupKey: String): Single<List<CouchbaseActivity>> = getUnitSnapshot(groupKey)
+    /** The photos of the snags of the user's agenda activities, to have them on the device (the agenda's image refresh). */
+    fun getImagePaths(): Single<List<String>> =
+        getAgendaActivities().flatMap { agenda -> Single.concat(agenda.map { getActivity(it.id) }).toList() }
+            .flatMap { activities -> observeAllTasks(activities.flatMap { it.snagFilterIds }) }
+            .map { snags -> snags.mapNotNull { it.attachment }.filter { it.isNotEmpty() } }
 }

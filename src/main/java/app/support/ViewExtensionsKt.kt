@@ -141,3 +141,8 @@ fun View.snackBar(message: String, anchor: View? = null) {
     if (anchor != null && anchor !== this) bar.setAnchorView(anchor)
     bar.show()
 }
+
+/** Makes the view visible. */
+fun View.show() {
+    visibility = View.VISIBLE
+}

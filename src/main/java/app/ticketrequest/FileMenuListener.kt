@@ -53,8 +53,9 @@ class FileMenuListener(
             R.id.renameFileItem -> {
                 // searchQuery is set to the file id before the rename popup opens.
                 fragment.searchQuery = attachmentMap["fileId"].toString()
-                fragment.attachmentListener.show(
-                    anchor,
+                fragment.attachmentListener.onAddressQuery(
+                    fragment.searchQuery,
+                    attachmentMap["fileName"].toString(),
                     LambdaAction(2, callback, fragment)
                 )
                 handled = true

@@ -16,7 +16,7 @@ class FileOpenAction2(
             file["fileId"] as String,
             file["version"] as Int,
             MappingFunction(3),
-            UnitListAdapter(fragment, 3)
+            ResultHandler(fragment, 1)::invoke
         )
     }
 }

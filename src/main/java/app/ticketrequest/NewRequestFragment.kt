@@ -1,6 +1,8 @@
 package app.ticketrequest
 
+import android.Manifest
 import android.app.ProgressDialog
+import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
@@ -19,15 +21,14 @@ import app.media.ResourceProvider
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
 import app.handlers.ViewModelEventRunnable
-import app.callbacks2.CallbackAdapter
 import app.callbacks2.LambdaAction
 import app.ui.binding.RecyclerButtonBinding
 import app.ticket.form.FormAdapter
 import app.handlers.ViewModelConsumer
 import app.handoff.callbacks.ScreenClickListener
-import app.listeners.FragmentObserver
 import app.results.PickerResultCallback
 import app.ticket.adapter.LocationsCallback
+import com.cytatec.handoff.models.cb.LocationItem
 import app.callbacks.SwitchCallback
 import data.contracts.UserPreferences
 import com.cytatec.handoff.R
@@ -69,19 +70,24 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         override fun onDatePicked(currentDate: Long, onSelectedDate: (String, String) -> Unit) {
             navigationProvider.showDatePicker(
                 currentDate,
-                maxDate = null,
-                onDateSelected = LambdaAction(1, onSelectedDate, this@NewRequestFragment)
+                "",
+                null,
+                LambdaAction(1, onSelectedDate, this@NewRequestFragment)
             )
         }
         override fun onTimePicked(selectionType: Int, initialHour: Int, onTimeSelected: (hour: Int, minute: Int) -> Unit) {
             navigationProvider.showTimePicker(selectionType, initialHour, onTimeSelected)
         }
         override fun onMultiSelectChanged(selectedIds: List<Any?>, submitCallback: LocationsCallback?) {
-            navigationProvider.showMultiSelect(selectedIds, ListenerCallback(0, submitCallback))
+            // The location picker (showItemListDialog); the chosen locations go to the field.
+            navigationProvider.showItemListDialog(selectedIds.map { it.toString() }) {
+                submitCallback?.invoke(it as List<LocationItem>)
+                Unit
+            }
         }
 
         override fun onPhotoFieldChanged(selectionType: Int, itemSelection: LambdaAction) {
-            navigationProvider.openItemSelection(selectionType, ViewModelConsumer(itemSelection, 15))
+            navigationProvider.showPhotoPickerDialog(itemSelection)
         }
 
         override fun onPhotoUploadRequested(isDeleting: Boolean,fieldTitle: String,fileIds: ArrayList<Any>?,onattachmentsUploaded: SwitchCallback) {
@@ -109,7 +115,23 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
             context?.let { ctx ->
                 popupMenu = PopupMenu(ctx, view)
                 popupMenu?.inflate(R.menu.menu_popup)
-                popupMenu?.setOnMenuItemClickListener(CallbackAdapter(this@NewRequestFragment, callback))
+                // Attach file opens the document picker, take photo the camera, once the
+                // permissions are granted (StoragePermissionHandler 0); the picked files go to
+                // callback (as the task screen's attachment menu).
+                popupMenu?.setOnMenuItemClickListener { item ->
+                    if (item.itemId != R.id.ticket_details_attach_file && item.itemId != R.id.ticket_details_click_photo) {
+                        return@setOnMenuItemClickListener false
+                    }
+                    hasPendingRefresh = item.itemId == R.id.ticket_details_attach_file
+                    attachmentsCallback = callback as (ArrayList<HashMap<String, Any?>>) -> Unit
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        requestPermissions(arrayOf(Manifest.permission.CAMERA))
+                    } else {
+                        requestPermissions(arrayOf(Manifest.permission.CAMERA,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+                    }
+                    true
+                }
                 popupMenu?.show()
             }
         }
@@ -194,16 +216,16 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         // payload each one takes.
         viewModel.progressMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 0)::invoke)
         viewModel.formFields.observe(viewLifecycleOwner, FormLoadHandler(this, 0)::invoke)
-        viewModel.inputRequester.observe(viewLifecycleOwner, ResultHandler(this, 0))
-        viewModel.onTextInput.observe(viewLifecycleOwner, FragmentObserver(this, 16))
+        viewModel.saveRequested.observe(viewLifecycleOwner, ResultHandler(this, 0)::invoke)
+        viewModel.discardRequested.observe(viewLifecycleOwner, StoragePermissionHandler(this, 1)::invoke)
         viewModel.statusMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
         viewModel.progressPercent.observe(viewLifecycleOwner, UploadCallbacks(this, 1)::invoke)
         viewModel.uploadResponse.observe(viewLifecycleOwner, UploadCallbacks(this, 2)::invoke)
-        viewModel.isLoading.observe(viewLifecycleOwner, LoadErrorHandler(this, 1))
+        permissionsGranted.observe(viewLifecycleOwner, StoragePermissionHandler(this, 0)::invoke)
         viewModel.progressFinished.observe(viewLifecycleOwner, UploadCallbacks(this, 0)::invoke)
         viewModel.errorMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
         viewModel.successMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
-        viewModel.formSubmitted.observe(viewLifecycleOwner, LoadErrorHandler(this, 0))
+        viewModel.formSubmitted.observe(viewLifecycleOwner, StoragePermissionHandler(this, 1)::invoke)
     }
     override fun refreshState(){
         // Triggers setupMenu again so the toolbar menu matches this screen.

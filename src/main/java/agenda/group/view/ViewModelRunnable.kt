@@ -34,7 +34,7 @@ class ViewModelRunnable(
             }
             2 -> {
                 val deletePhotoViewModel = viewModel as ProjectChecklistDetailsViewModel
-                deletePhotoViewModel.dialogState.setValue(Unit)
+                deletePhotoViewModel.dialogState.setValue(true)
             }
             3 -> {
                 val actionViewModel = viewModel as ProjectChecklistViewModel

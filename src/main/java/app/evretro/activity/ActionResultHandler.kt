@@ -15,11 +15,10 @@ internal class ActionResultHandler(private val owner: ActivitySelectionFragment,
         when (kind) {
             0 -> {
                 val activity = value as CouchbaseActivity
-                ActionListener.ActionDefaults.showDefaultsWithChecklist(
-                    owner.navigationProvider,
+                owner.navigationProvider.openChecklistActivity(
                     activity.id,
                     activity.checklistId,
-                    true, false, false, true, 33
+                    true, false, false, true
                 )
             }
             1 -> owner.navigationProvider.showTitle(

@@ -1,5 +1,6 @@
 package app.evretro.activity
 
+import com.cytatec.handoff.models.cb.CouchbaseUnit
 import app.callbacks.ViewCallbackRouter
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -31,10 +32,10 @@ class ActivityDialogHandler(
                 val activityType = data.second as ActivityTypeModel
                 // The same pair is passed on, so the selection callback still has the units and
                 // the activity type.
-                screen.navigationProvider.showSelectionDialog(
+                screen.navigationProvider.showUnitListDialog(
                     screen.viewModel.selectedUnitId,
                     activityType.activityTitle,
-                    data.first as List<*>,
+                    data.first as List<CouchbaseUnit>,
                     ViewCallbackRouter(3, screen, data)
                 )
             }

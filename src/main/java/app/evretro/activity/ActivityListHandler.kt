@@ -15,9 +15,8 @@ internal class ActivityListHandler(private val owner: ActivitySelectionFragment,
         when (kind) {
             0 -> {
                 val activity = value as CouchbaseActivity
-                ActionListener.ActionDefaults.showDefaultsForAction(
-                    owner.navigationProvider,
-                    activity.id, true, false, false, 49
+                owner.navigationProvider.openActivity(
+                    activity.id, true, false, false
                 )
             }
             1 -> {

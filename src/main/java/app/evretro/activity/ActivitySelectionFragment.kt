@@ -90,7 +90,7 @@ class ActivitySelectionFragment : ProjectDetailsFragment<FragmentActivitySelecti
                     }
 
                     item.activityId != null -> {
-                        viewModel.analyticsLogger.trackEvent(
+                        viewModel.analytics.trackEvent(
                             "EVRETRO_ACTIVITY_SELECTION_SCREEN",
                             "ACTIVITY_TYPE_SELECTED",
                             mutableMapOf("activityTypeModel" to item.toString())
@@ -129,13 +129,12 @@ class ActivitySelectionFragment : ProjectDetailsFragment<FragmentActivitySelecti
         }
         adapter = ActivityTypeAdapter(listener, resourceProvider)
         // Set up the RecyclerView
-        binding.rvActivity.addDivider(2131231198)
+        addDivider(binding.rvActivity, 2131231198)
         binding.rvActivity.adapter = adapter
         binding.rvActivity.setHasFixedSize(false)
 
         with(viewModel) {
-            // This observer and assignedActivityLiveData both submit to the same adapter, so
-            // whichever emits last decides the shown list.
+            // Each load replaces the adapter's list.
             activityTypesLiveData.observe(viewLifecycleOwner) {
                 binding.rvActivity.show()
                 adapter.submitList(it)
@@ -143,55 +142,47 @@ class ActivitySelectionFragment : ProjectDetailsFragment<FragmentActivitySelecti
             // The keyword is stored on the view model as well as applied to the adapter.
             binding.searchView.setTextChangeListener {
                 viewModel.filterKeyword = it.toString()
-                adapter.filter(it.toString())
+                adapter.filter.filter(it.toString())
             }
 
-            // Id and type come from the pair's second element, which is also passed as the third
-            // argument.
+            // The activity's checklist opens (ActionResultHandler 0).
             inspectionRedirectLiveData.observe(viewLifecycleOwner) {
-                navigationProvider.navigateToStageDetailFragment(
-                    it.second.id, it.second.type, it.second,
-                    viewModel.selectedUnit, InspectionType.ASSIGNED_ACTIVITY.name, true
-                )
+                ActionResultHandler(this@ActivitySelectionFragment, 0)(it)
             }
 
             assignedActivityLiveData.observe(viewLifecycleOwner) {
                 binding.rvActivity.show()
-                adapter.submitList(it)
+                ActivityListHandler(this@ActivitySelectionFragment, 0)(it)
             }
 
-            // Id and type come from the triple's third element, while the first element is passed
-            // on.
+            // The activity's checklist opens, as for the inspection redirect.
             activityTypeWithActivityLiveData.observe(viewLifecycleOwner) {
-                navigationProvider.navigateToStageDetailFragment(
-                    it.third.id, it.third.type, it.first,
-                    viewModel.selectedUnit, InspectionType.ASSIGNED_ACTIVITY.name
-                )
+                ActionResultHandler(this@ActivitySelectionFragment, 0)(it.first)
             }
 
             dialogLiveData.observe(viewLifecycleOwner) {
-                showMessageDialog(it)
+                ActivityUpdateHandler(this@ActivitySelectionFragment, 0)(it)
             }
 
             navigationLiveData.observe(viewLifecycleOwner) {
                 when (it) {
                     "Redirect To Create Snag" -> {
-                        activity?.navigateToUp()
+                        activity?.onBackPressed()
                     }
                 }
             }
 
             activityLiveData.observe(viewLifecycleOwner) {
-                showActivityMessageDialog(it)
+                ActivityDialogHandler(this@ActivitySelectionFragment, 1)(it)
             }
             navigationEventLiveData.observe(viewLifecycleOwner) {
-                // commitNow applies the transaction synchronously on the activity's fragment
+                // Applies the pending transactions synchronously on the activity's fragment
                 // manager.
-                it.commitNow(requireActivity().supportFragmentManager)
+                requireActivity().supportFragmentManager.executePendingTransactions()
             }
 
             loadingLiveData.observe(viewLifecycleOwner) {
-                setLoading(it)
+                binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
             }
             toastLiveData.observe(viewLifecycleOwner) {
                 showToast(it)
@@ -200,35 +191,28 @@ class ActivitySelectionFragment : ProjectDetailsFragment<FragmentActivitySelecti
                 showErrorMessage(it)
             }
             progressLiveData.observe(viewLifecycleOwner) {
-                binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
             refreshLiveData.observe(viewLifecycleOwner) {
-                refreshActivities()
+                binding.progressBar.visibility = View.GONE
+                adapter.notifyDataSetChanged()
             }
             startedInspectionLiveData.observe(viewLifecycleOwner) { id ->
-                viewModel.navigationHost?.startNavigateToReloadTaskCount(id)
+                ActivityUpdateHandler(this@ActivitySelectionFragment, 1)(id)
             }
-            // A null value is ignored. In group mode WITH_PHOTO keeps this screen open.
+            // A null value is ignored; the type is marked submitted in the list.
             selectedActivityTypeLiveData.observe(viewLifecycleOwner) {
-                when (it) {
-                    null -> {}
-                    CreateTicketResult.WITH_PHOTO -> if (!viewModel.isGroupMode) findNavController().navigateUp()
-                    CreateTicketResult.WITHOUT_PHOTO -> navigationProvider.navigateToSignatureScreen(viewModel.imagePaths)
-                }
+                if (it != null) SubmitHandler(this@ActivitySelectionFragment, 1)(it)
             }
             unitsLiveData.observe(viewLifecycleOwner) {
-                showUnitSelectionDropDown(it)
+                ActivityDialogHandler(this@ActivitySelectionFragment, 2)(it)
             }
-            // A null value is ignored, and both results leave this screen.
+            // A null value is ignored; jump stages open the stage selection.
             validationResultLiveData.observe(viewLifecycleOwner) {
-                when (it) {
-                    null -> {}
-                    ValidationResult.Success -> findNavController().navigateUp()
-                    ValidationResult.FolderPath -> findNavController().navigateUp()
-                }
+                if (it != null) StageSelectionHandler(this@ActivitySelectionFragment, 3)(it)
             }
-            infoLiveData.observe(viewLifecycleOwner) {
-                showActivityMessageDialog(it)
+            messageLiveData.observe(viewLifecycleOwner) {
+                ActivityDialogHandler(this@ActivitySelectionFragment, 0)(it)
             }
         }
 

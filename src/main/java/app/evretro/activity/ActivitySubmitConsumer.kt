@@ -7,7 +7,6 @@ import app.handlers.ViewModelEventRunnable
 import app.rx.RxBindings
 import app.jallalio.ui.ActivityEventHandler
 import app.jallalio.ui.ActivityListConsumer
-import app.jallalio.ui.ErrorConsumer
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
@@ -80,7 +79,7 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                                         K6.f(single, ProjectEventConsumer(viewModel, 3)),
                                         ActivityListConsumer(t.second, viewModel)
                                     ),
-                                    ErrorConsumer(viewModel, t.second, 1)
+                                    ActionResultConsumer(viewModel, t.second, 1)
                                 ),
                                 ViewModelEventRunnable(viewModel, 4)
                             ),

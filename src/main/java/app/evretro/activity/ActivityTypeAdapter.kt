@@ -39,6 +39,15 @@ class ActivityTypeAdapter(
 		this.listener = listener
 	}
 
+	/** Replaces the full and the shown lists with [activities]. */
+	fun submitList(activities: List<ActivityTypeModel>) {
+		allActivities.clear()
+		allActivities.addAll(activities)
+		displayedActivities.clear()
+		displayedActivities.addAll(activities)
+		notifyDataSetChanged()
+	}
+
 	override fun getFilter(): Filter {
 		return activityFilter
 	}

@@ -73,7 +73,7 @@ internal class StageSelectionHandler(private val owner: ActivitySelectionFragmen
                             // Without form_config the stage carries a null form.
                             val formConfig = formConfigValue?.let {
                                 val gson = ResponseUtils.createGson()
-                                gson.fromJson(FormDetails::class.java, it.toString()) as FormDetails?
+                                gson.fromJson(it.toString(), FormDetails::class.java) as FormDetails?
                             }
 
                             availableStages.add(InspectionDetails(nodeIndex, labelText, formConfig))
@@ -96,15 +96,14 @@ internal class StageSelectionHandler(private val owner: ActivitySelectionFragmen
                     // Submit is offered only when submitting is allowed and the activity type has
                     // no activityName yet.
                     val shouldShowSubmit = fragment.viewModel.isSubmitAllowed && selectedActivityType.activityName == null
-                    navigation.showInspectionSelection(
+                    navigation.showUnitSelectionDialog(
                         availableStages,
                         itemId,
                         selectedActivityType.unitName ?: "",
                         selectedActivityType.activityTitle,
                         shouldShowSubmit,
-                        isLoading,
-                        onCallback
-                    )
+                        isLoading
+                    ) { stage, tag, message, form -> onCallback(stage, tag, message, form as HashMap<String, Any>?) }
                 }
             }
         }

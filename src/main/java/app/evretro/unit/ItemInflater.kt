@@ -3,6 +3,7 @@ package app.evretro.unit
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
@@ -29,6 +30,10 @@ abstract class ItemInflater<BindingType : ViewBinding> : BaseFragment<BindingTyp
     fun hideLoading() {
         (activity as? app.handlers.BaseActivity<*>)?.hideLoading()
     }
+
+    fun visible(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
+
+    fun invisible(vararg views: View) = views.forEach { it.visibility = View.INVISIBLE }
 
     final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType =
         inflateBinding(inflater, container)

@@ -11,13 +11,13 @@ class UnitItemSelectionListener(private val host: UnitListFragment) : UnitAdapte
 
         // Log event
         val params = mapOf("id" to unit.id, "name" to unit.name)
-        host.viewModel.analyticsLogger.logEventWithParams("EVRETRO_UNIT_LIST_SCREEN", "UNIT_ITEM_SELECTED", params)
+        host.unitListViewModel.analytics.logEventWithParams("EVRETRO_UNIT_LIST_SCREEN", "UNIT_ITEM_SELECTED", params)
 
-        val nav = host.navigationProvider
+        val nav = host.actionListener
         // A null unit type name is passed on as an empty string.
-        val unitTypeName = host.viewModel.unitType.unitTypeName ?: ""
+        val unitTypeName = host.unitListViewModel.selectedUnitType?.unitTypeName ?: ""
 
-        nav.showUnitDetails(
+        nav.showUnitDetailFragment(
             R.id.navigation_qc_lite,
             unit.id,
             unit.name,

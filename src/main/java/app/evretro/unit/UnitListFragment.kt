@@ -21,7 +21,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class UnitListFragment : BaseUnitFragment() {
 
-    private val unitListViewModel: UnitListViewModel by viewModels()
+    val unitListViewModel: UnitListViewModel by viewModels()
     @Inject
     lateinit var actionListener: ActionListener
     @Inject

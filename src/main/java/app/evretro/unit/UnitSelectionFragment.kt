@@ -2,6 +2,7 @@ package app.evretro.unit
 
 import android.os.Bundle
 import android.text.InputType
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -13,6 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.media.ResourceProvider
 import app.navigation.NavigationProvider
+import app.agenda.callbacks.FragmentResultRouter
 import app.selection.SecondarySelectionHelper
 import app.support.setTextChangeListener
 import app.ui.binding.UnitSelectionBinding
@@ -44,21 +46,11 @@ class UnitSelectionFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Each CREATE_UNIT result adds an observer of unitCreationState tied to the fragment's
-        // lifetime, and every state it then emits calls createUnit. The key and bundle are not
-        // read.
+        // A CREATE_UNIT result with unit ids reloads the units (FragmentResultRouter's unit
+        // selection branch).
         setFragmentResultListener(
-            "CREATE_UNIT"
-        ) { key, bundle ->
-            viewModel.unitCreationState.observe(this, { unitState ->
-                viewModel.createUnit(
-                    taskId = viewModel.selectedTaskId,
-                    groupId = unitState?.groupId,
-                    unitTypeId = unitState?.unitTypeId,
-                    unitName = unitState?.unitName
-                )
-            })
-        }
+            "CREATE_UNIT", FragmentResultRouter(this, 2)
+        )
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): UnitSelectionBinding {
@@ -87,12 +79,7 @@ class UnitSelectionFragment :
         }
 
         viewModel.unitTypes.observe(viewLifecycleOwner) { types ->
-            Logger.logMessage(
-                "Selection",
-                "Fetched unit throughput ${viewModel.batchWindowMs}, key ${viewModel.cacheTtlMs}",
-                ""
-            )
-            LogHelper.log(this::class.java.name, "Name ${types.size}")
+            Log.d(this::class.java.name, "Name ${types.size}")
         }
 
         // The pair is (query, matchCount) from UnitFilterConsumer. A null query counts as empty
@@ -148,7 +135,7 @@ class UnitSelectionFragment :
                         binding.emptyMessageText.text = String.format(
                             resources.getString(
                                 R.string.Please_add_a_new_or_existing_unit_for_s
-                            ), viewModel.selectedTaskTitle
+                            ), viewModel.selectedTitle
                         )
                         binding.resultText.text = resources.getString(R.string.JS_information)
 
@@ -196,10 +183,8 @@ class UnitSelectionFragment :
             selectionHelper?.dismiss()
         }
 
-        viewModel.unitError.observe(viewLifecycleOwner) { pair ->
-            if (pair != null && pair.second != null) {
-                binding.resultText.text = pair.second
-            }
+        viewModel.unitError.observe(viewLifecycleOwner) {
+            viewModel.errorMessage.value?.let { binding.resultText.text = it }
         }
 
         // This runs on every layout pass. The toolbar refreshes only when the window root is more
@@ -264,7 +249,7 @@ class UnitSelectionFragment :
 
         binding.reloadIcon.setOnClickListener({
             // Each click adds another observer of filterError. What it does depends on the current
-            // message: "no_chapter_s" goes back a page, anything else refetches lane units.
+            // message: "no_chapter_s" goes back a page, anything else reloads the units.
             viewModel.filterError.observe(viewLifecycleOwner) { msg ->
                 if (msg != null) {
                     when (msg) {
@@ -274,12 +259,7 @@ class UnitSelectionFragment :
                                 parent.viewPager2CallBacks?.navigateToPrevious()
                             }
                         }
-                        else -> viewModel.fetchLaneUnits(
-                            CreateEntityRequest(
-                                taskId = viewModel.selectedTaskId,
-                                laneId = viewModel.selectedLaneId
-                            )
-                        )
+                        else -> viewModel.loadData()
                     }
                 }
             }
@@ -295,12 +275,7 @@ class UnitSelectionFragment :
                                 parent.viewPager2CallBacks?.navigateToPrevious()
                             }
                         }
-                        else -> viewModel.fetchLaneUnits(
-                            CreateEntityRequest(
-                                taskId = viewModel.selectedTaskId,
-                                laneId = viewModel.selectedLaneId
-                            )
-                        )
+                        else -> viewModel.loadData()
                     }
                 }
             }
@@ -310,40 +285,20 @@ class UnitSelectionFragment :
             val parent = parentFragment as? AvatarSelectionFragment
             if (parent != null) {
                 // Moves pager page 1 to the selected task.
-                parent.viewPager2CallBacks?.updateViewPagerItem(1, viewModel.selectedTaskId)
+                parent.viewPager2CallBacks?.updateViewPagerItem(1, viewModel.selectedTitle)
             }
         })
 
         binding.collapseLayout.setOnClickListener({
             val parent = parentFragment as? AvatarSelectionFragment
             if (parent != null) {
-                parent.viewPager2CallBacks?.toggleCollapseLayout(viewModel.selectedTaskId)
+                parent.viewPager2CallBacks?.toggleCollapseLayout(viewModel.selectedTitle)
             }
         })
 
         binding.addUnitIcon.setOnClickListener({
-            val parent = parentFragment as? AvatarSelectionFragment
-            parent?.let { safeParent ->
-                val commentPopup = MultiSelectOptionListPopUpFragment()
-                commentPopup.isAllItemSelectableAtOnce = false
-                // The popup's target fragment is the parent, and it is shown on the parent's
-                // manager, so the result goes to the parent rather than to this page.
-                commentPopup.show(
-                    newSingleSelectOptionListBuilder()
-                        .setActionType("new_avatar_title")
-                        .setTitle(resourceProvider.getString(R.string.New_avatar_for))
-                        .setDescription(viewModel.selectedTitle)
-                        .setActionName("")
-                        .setModelName("")
-                        .setAllOptionText("")
-                        .setWithSearch(true)
-                        .setPositiveButtonText(resourceProvider.getString(R.string.Avatar_select))
-                        .setNegativeButtonText(resourceProvider.getString(R.string.Cancel))
-                        .build()
-                        .apply { targetFragment = safeParent },
-                    safeParent.parentFragmentManager, CommentPopupFragment.TAG
-                )
-            }
+            // The create-unit screen; its CREATE_UNIT result comes back to onCreate's listener.
+            navigationProvider.showOptionalFragment(null, R.id.fragmentContainerView)
         })
 
         setMenuVisibility(true)
@@ -355,11 +310,23 @@ class UnitSelectionFragment :
         super.createOptionsMenu(menu, inflater)
     }
 
+    /**
+     * Publishes the current projection with [query], its filters and selection cleared, as the
+     * IME search does (EditorActionListener); the projection observer then fetches the units.
+     */
+    private fun filterUnit(query: String) {
+        val projection = viewModel.currentProjection.copy(query = query)
+        UnitSelectionViewModel.clearFilters(projection)
+        viewModel.clearSelection()
+        viewModel.searchProjection.value = projection
+        viewModel.currentProjection = projection
+    }
+
     override fun refreshToolbar() {
         val toolbarInfo = ToolbarInfo(
             title = viewModel.placeholderTitle,
-            screenType = ScreenType.UNIT_SELECTION,
-            requestType = ""
+            subTitle = "",
+            screenType = ScreenType.UNIT_SELECTION
         )
         viewModel.projectRepository.updateToolbar(toolbarInfo)
         // Rebuilds the options menu so it matches the toolbar update just posted.

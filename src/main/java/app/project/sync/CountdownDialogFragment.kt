@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.activityViewModels
-import app.di.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.media.ResourceProvider
 import app.ui.binding.ProgressCardBinding2
 import com.cytatec.handoff.R

@@ -1,5 +1,6 @@
 package app.ticket.adapter
 
+import app.jallalio.ui.DispatchClickListener
 import app.media.ResourceProvider
 import app.ticket.form.FormAdapter
 import app.ui.binding.EditFieldBinding
@@ -47,12 +48,8 @@ class TextFieldViewHolder(
         // Add hint to text field
         binding.inputLayout.hint = newName
         // Listener
-        binding.editText.setOnClickListener {
-            // Passes the holder itself, so the listener can reach its binding and current adapter
-            // position.
-            formFieldClickListener.onTextFieldClicked(
-                this
-            )
-        }
+        // A tap picks the date and then the time (DispatchClickListener 8), starting from the
+        // field's text.
+        binding.editText.setOnClickListener(DispatchClickListener(this, formFieldClickListener, formField, 8))
     }
 }

@@ -49,7 +49,8 @@ class TextFieldViewHolder2(
             binding.editText.setText(formField[absoluteAdapterPosition].value as String?)
         }
 
-        binding.editText.setOnClickListener { formFieldClickListener?.onFormFieldClicked(formField[absoluteAdapterPosition]) }
+        // A tap picks the date; the picked date is stored on the field (TimeSelectedCallback).
+        binding.editText.setOnClickListener { formFieldClickListener.onDatePicked(System.currentTimeMillis(), TimeSelectedCallback(this, formField)) }
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SwitchCallback
 import app.callbacks2.LambdaAction
+import app.handoff.callbacks.MultiActionCallback
 import app.media.ResourceProvider
 import app.ticket.adapter.AttachmentFieldViewHolder
 import app.ticket.adapter.ChipFieldViewHolder
@@ -149,37 +150,14 @@ class FormAdapter(
             }
 
             R.layout.item_input_icons -> {
-                // Picking is a two-step chain. The photo listener picks images anchored on the
-                // row's view. The field listener then resolves the field at the holder's position,
-                // stores the images on it and reports the change keyed by alias.
+                // The row's icons pick and change its files themselves (DispatchClickListener 9,
+                // ViewCallbackRouter 5); the holder reports a changed row to refresh it
+                // (MultiActionCallback 18).
                 val setView = AttachmentFieldViewHolder(
                     InputIconsBinding.bind(root),
-                    resourceProvider
-                ) { viewHolderRef ->
-                    formPhotoFieldClickListener.onPhotoPicked(viewHolderRef.rootView,
-                        { it ->
-                            println("Received image $it")
-                            // layoutPosition is read when the pick completes, not when the holder
-                            // is built, so it names wherever the row sits at that moment.
-                            formFieldClickListener.onPhotoFieldChanged(
-                                viewHolderRef.layoutPosition,
-                                { it1 ->
-                                    println("Received image after call $it1")
-                                    it1.images = it
-                                    // The images are flagged as device-sourced before the change
-                                    // is reported, so the receiver sees both together.
-                                    it1.isDeviceSource = true
-                                    // The alias must be non-null here. A field without one throws
-                                    // NullPointerException from !!.
-                                    formPhotoFieldClickListener.onFieldValueChanged(
-                                        hashMapOf(
-                                            it1.alias!! to it1
-                                        )
-                                    )
-                                })
-                        })
-
-                }
+                    resourceProvider,
+                    MultiActionCallback(this, 18)
+                )
                 setView
             }
 

@@ -205,14 +205,14 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 // navigating back without replying to result, and only the plain branch replies,
                 // through ResetCallback.
                 if (owner.projectViewModel.mIsMyTicketClicked) {
-                    owner.navigationProvider.openSyncFromMyTickets {
+                    owner.navigationProvider.showProjectSyncDialog {
                         owner.ticketViewModel.screenType = ScreenType.HOME
                         if (owner.flutterFragment != null)
                             owner.flutterFragment!!.detachFromFlutterEngine()
                         owner.requireActivity().onBackPressed()
                     }
                 } else if (owner.projectViewModel.isFilterByShared) {
-                    owner.navigationProvider.openSyncFromSharedFilter {
+                    owner.navigationProvider.showProjectSyncDialog {
                         owner.ticketViewModel.screenType = ScreenType.TICKETS
                         if (owner.flutterFragment != null)
                             owner.flutterFragment!!.detachFromFlutterEngine()
@@ -221,7 +221,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 } else {
 
 
-                    owner.navigationProvider.openSync(
+                    owner.navigationProvider.showProjectSyncDialog(
                         ResetCallback(owner, result)
                     )
                 }
@@ -264,7 +264,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 }
             }
             "openSideMenu" -> {
-                owner.projectViewModel.openSideMenuLD.value = true
+                owner.projectViewModel.showDrawer.value = true
             }
             else -> result.notImplemented()
         }

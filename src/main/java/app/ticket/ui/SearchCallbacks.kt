@@ -30,10 +30,11 @@ internal class SearchCallbacks(
                         val projectsSingle = viewModel.projectRepository.assignedProjects(
                             viewModel.assignToMe
                         )
-                            .applyScheduler(viewModel.rxSchedulerProvider)
-                            .map(SyncEventValidator)
-                            .flatMap(ViewModelConsumer(viewModel, 8))
-                            .doOnError(ErrorConsumer())
+                            .subscribeOn(viewModel.rxSchedulerProvider.repository)
+                            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                            .doOnSubscribe(SyncEventValidator)
+                            .doOnSuccess(ViewModelConsumer(viewModel, 8))
+                            .doOnError { viewModel.logError(it) }
                         RxBindings.bindSingle(projectsSingle, viewModel.rxBinder)
                     }
                     viewModel.searchTickets(searchProjection, 0)

@@ -198,10 +198,15 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             // Order decides the action. Monitoring wins over sync. Navigation happens only when
             // neither monitoring nor sync is enabled.
             com.cytatec.handoff.R.id.actionSync -> {
+                // As the agenda's sync item: the sync dialog, then the pending refresh or the
+                // milestone sync.
                 if (projectViewModel.isMonitoring)
-                    navigationProvider.showAlert(DeferredAction(this@TicketHomeFragment, 3))
+                    navigationProvider.showProjectSyncDialog { DeferredAction(this@TicketHomeFragment, 3)() }
                 else if (projectViewModel.isSyncEnabled)
-                    navigationProvider.showSheet(SheetOwner(this@TicketHomeFragment, 0))
+                    navigationProvider.showProjectSyncDialog {
+                        projectViewModel.isTaskMilestoneEvent = false
+                        projectViewModel.milestoneEvent()
+                    }
                 else
                     navigationProvider.navigate(FragmentCallback(this@TicketHomeFragment, 4))
             }

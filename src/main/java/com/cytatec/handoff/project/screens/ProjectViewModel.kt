@@ -433,6 +433,9 @@ class ProjectViewModel(
     val showTutorial get() = tutorialRequested
     /** The drawer's open state: false closes it (every drawer item hides it first). */
     val showDrawer = MutableLiveData<Boolean>()
+    /** The ticket module's list the sync was asked from: my tickets, or the shared-with-me filter. */
+    var mIsMyTicketClicked = false
+    var isFilterByShared = false
     val unreadCount get() = activityCount
     val count get() = activityCount
     val networkStatus get() = lastUploadedFile

@@ -85,6 +85,8 @@ class SnagDetailViewModel(
 
     var isSyncing: Boolean = false
     var isEditing = false
+    /** Set when the snag was deleted, before actionResult fires (ViewModelRunnable). */
+    var changedVolume = false
 
 
     init {

@@ -28,6 +28,14 @@ import app.repository2.DatabaseRepository
 import app.media.ResourceProvider
 import app.rx.RxBinder
 import app.rx.bindTo
+import app.evretro.activity.ActivitySelectionTask
+import app.evretro.activity.ActivityStartErrorConsumer
+import app.evretro.activity.ActivitySubmitConsumer
+import app.evretro.activity.ProjectPermissionMapper
+import app.evretro.activity.UnsubmittedUnitsFilter
+import com.cytatec.handoff.models.ToolbarInfo
+import com.cytatec.handoff.models.cb.Project
+import io.reactivex.rxjava3.core.Single
 import app.di.AppComponents as RxSchedulerProvider
 import data.contracts.OplogListener
 import data.contracts.UserPreferences
@@ -60,7 +68,7 @@ class ActivitySelectionViewModel(
     val dialogLiveData =
         MutableLiveData<Triple<CouchbaseActivity, ActivityTypeModel, Boolean>>()
     val unitsLiveData = MutableLiveData<Pair<List<CouchbaseUnit>, ActivityTypeModel>>()
-    val navigationLiveData = MutableLiveData<Unit>()
+    val navigationLiveData = MutableLiveData<String>()
     val activityLiveData = MutableLiveData<CouchbaseActivity>()
     val navigationEventLiveData = MutableLiveData<Unit>()
     val errorMessageLiveData = MutableLiveData<String>()
@@ -72,7 +80,7 @@ class ActivitySelectionViewModel(
     val refreshLiveData = MutableLiveData<Unit>()
 
     val messageLiveData = MutableLiveData<String>()
-    val loadingLiveData = MutableLiveData<Unit>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
     var selectedOperation: String? = null
     /**
@@ -87,6 +95,7 @@ class ActivitySelectionViewModel(
     var units: List<CouchbaseUnit>? = null
     var isSubmitAllowed = false
     var isLoading = false
+    var filterKeyword = ""
 
     override fun getScreenName(): String = "EVRETRO_ACTIVITY_SELECTION_SCREEN"
 
@@ -537,4 +546,49 @@ class ActivitySelectionViewModel(
     }
 
 
+
+    fun setToolbarInfo(info: ToolbarInfo) = projectRepository.setToolbarInfo(info)
+
+    fun showToast(message: String) {
+        toastLiveData.value = message
+    }
+
+    /**
+     * Reads the project's permissions for the unit's block and type (ProjectPermissionMapper),
+     * then the unit (or the group's units) with the activity types, which ActivitySubmitConsumer 1
+     * hands on.
+     */
+    fun getActivityTypes(unitId: String, blockName: String, unitType: String) {
+        projectRepository.observeLatest()
+            .flatMap(ProjectPermissionMapper<Project, Single<Pair<Any, List<ActivityTypeModel>>>>(this, unitId, blockName, unitType))
+            .subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
+            .doOnSuccess(ActivitySubmitConsumer(this, 1))
+            .doOnError(completableConsumerError)
+            .bindTo(rxBinder)
+    }
+
+    /** The group's activities of this type; the units without one are offered (UnsubmittedUnitsFilter). */
+    fun submitGroupActivity(activityType: ActivityTypeModel) {
+        projectRepository.createActivities(listOf(selectedNodeId), listOf(activityType.id), false)
+            .subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
+            .doOnSuccess(UnsubmittedUnitsFilter<Any?>(this, activityType))
+            .doOnError(completableConsumerError)
+            .bindTo(rxBinder)
+    }
+
+    /**
+     * The type's existing activity is routed as assigned; when it cannot be read it is created
+     * here (ActivityStartErrorConsumer).
+     */
+    fun getTicketsCount(activityType: ActivityTypeModel) {
+        projectRepository.getActivity(activityType.activityId.orEmpty())
+            .subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
+            .doOnSuccess { routeAssignedActivity(activityType, it, false) }
+            .doOnError(ActivityStartErrorConsumer<Any?>(this, activityType))
+            .bindTo(rxBinder)
+    }
+
+    /** After a multi-unit create: the type's activities again, counted as submitted (ActivitySelectionTask). */
+    fun getMultiUnitInspectionActivityTypes(activityType: ActivityTypeModel, unitCount: Int) =
+        ActivitySelectionTask(unitCount, activityType, this).run()
 }

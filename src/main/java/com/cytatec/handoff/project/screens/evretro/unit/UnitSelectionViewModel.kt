@@ -15,6 +15,7 @@ import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.bindSingle
+import app.evretro.unit.UnitFilterConsumer
 import app.di.AppComponents as SchedulerProvider
 import logging.Logger2 as HAnalytics
 
@@ -62,7 +63,7 @@ class UnitSelectionViewModel @Inject constructor(
 
     init {
         rxBinder.reset()
-        projectRepository.observeLatest()
+        projectRepository.observeUnitsByType(currentProjection)
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
             .doOnSubscribe {
@@ -199,6 +200,29 @@ class UnitSelectionViewModel @Inject constructor(
                 it.isSelected = false
             }
         }
+    }
+
+    /** The units the projection finds; UnitFilterConsumer posts them with the query's match count. */
+    fun fetchFilteredUnits(projection: SearchProjection) {
+        projectRepository.observeUnitsByType(projection)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnSubscribe { loading.value = true }
+            .doOnSuccess(UnitFilterConsumer(projection, this))
+            .doOnError {
+                logError(it)
+                errorMessage.value = it.message
+            }
+            .doFinally { loading.value = false }
+            .bindSingle(rxBinder)
+    }
+
+    /** Loads the units of the current projection again. */
+    fun loadData() = fetchFilteredUnits(currentProjection)
+
+    /** Drops the loaded units before a reload. */
+    fun resetPaging() {
+        unitsByTypeAndGroup = mapOf()
     }
 
     override fun onCleared() {

@@ -143,6 +143,9 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
 
     fun handleError(error: Throwable) = logError(error)
 
+    /** Loads the open ticket again (after a file of it was renamed). */
+    fun refresh() = getData(ticket?.id ?: "")
+
     fun uploadFile(
         file: File,
         path: String?,
