@@ -11,7 +11,7 @@ class TextInputHandler(private val owner: NewRequestFragment, private val kind: 
         when (kind) {
             0 -> {
                 val listener: ActionListener = owner.navigationProvider
-                listener.processInput(value!!, ActionFunction(owner, 6))
+                listener.showConfirmMessage(value!!) { ActionFunction(owner, 6)() }
                 return Unit
             }
 

@@ -1,5 +1,6 @@
 package app.evretro.unit
 
+import app.callbacks.ActionListener
 import android.view.View
 import com.cytatec.handoff.R
 
@@ -13,15 +14,16 @@ class FilterClickListener(
 ) :  View.OnClickListener {
     override fun onClick(v: View?) {
         when(casePosition) {
-            0 -> { fragment.navigationProvider.showDefault(
+            0 -> { ActionListener.ActionDefaults.openFilters(
+            fragment.navigationProvider,
             fragment.viewModel.filterMap,
             fragment.viewModel.appliedFilters,
             fragment.resourceProvider.getColor(2131099749),
             fragment.viewModel.findFilterKey("By Block")
         ) { filterMap ->
-            fragment.viewModel.applyFilters(filterMap)
+            fragment.viewModel.applyFilters(filterMap.toMutableMap())
         } }
-            else -> {   fragment.navigationProvider.openFilters(null, R.id.navigation_qc_lite) }
+            else -> {   fragment.navigationProvider.navigateTo(R.id.navigation_qc_lite) }
         }
 
     }

@@ -19,7 +19,7 @@ class LoadedFilterHandler(
             0 -> {
                tabSetup(input as List<UnitType>)
             }
-            else -> {  fragment.binding.progress.visibility = View.GONE }
+            else -> {  fragment.binding.progressBar.visibility = View.GONE }
         }
     }
 

@@ -1,6 +1,8 @@
 package app.evretro.unit
 
 import android.view.View
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.project.screens.evretro.unit.UnitSelectionViewModel
 
 /**
@@ -14,17 +16,17 @@ class QueryHandler(
     override fun invoke(input: Any?) {
         when(casePosition) {
             0 -> {  searchText(input as String?)}
-            1 -> {  fragment.viewModel.applyFilters(input as Map<String, String>)}
+            1 -> {  fragment.viewModel.applyFilters(input as MutableMap<FilterKey, List<FilterValue>>)}
             else -> {
                 // Only an empty query triggers work here. Non-empty text is ignored.
                 if ((input as String).isEmpty()) {
                     // Clearing the search text drops the query from the current projection
                     val viewModel = fragment.viewModel
-                    val projectionLiveData = viewModel.projectionLiveData
+                    val projectionLiveData = viewModel.searchProjection
                     val projection = viewModel.currentProjection.copy()
                     projection.query = null
-                    UnitSelectionViewModel.prepareProjection(projection)
-                    viewModel.onQueryCleared()
+                    UnitSelectionViewModel.clearFilters(projection)
+                    viewModel.clearSelection()
                     projectionLiveData.value = projection
                     // Reading back from the live data keeps currentProjection the same object that
                     // observers received.

@@ -1,6 +1,8 @@
 package app.evretro.unit
 
 import android.view.View
+import com.cytatec.handoff.models.filter.FilterKey
+import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.cb.OptionsAllowed
 import com.cytatec.handoff.models.cb.SearchProjection
 import app.rx.RxBindings
@@ -17,10 +19,10 @@ class SearchProjectionHandler(
         when(casePosition) {
             0 -> { staticProjection(input)
                 }
-            1 -> { fragment.binding.progress.visibility = View.VISIBLE
+            1 -> { fragment.binding.progressBar.visibility = View.VISIBLE
                 }
 
-            else -> {  fragment.viewModel.applyFilters(input as Map<String, String>)}
+            else -> {  fragment.viewModel.applyFilters(input as MutableMap<FilterKey, List<FilterValue>>)}
         }
     }
 
@@ -31,23 +33,8 @@ class SearchProjectionHandler(
         viewModel.blockFilters.value = searchProjection.blockFilter.joinToString()
         viewModel.floorFilters.value = searchProjection.floorFilter.joinToString()
 
-        // toList snapshots both collections, so the fetch works on fixed lists.
-        val unitTypeList = viewModel.unitTypes.toList()
-
-        val selectedUnitsResponse = viewModel.unitsByType.toList()
-        val requestForInspection = viewModel.selectedTitle?.equals(OptionsAllowed.REQUEST_FOR_INSPECTION.value) == true
-        // The fetch is subscribed on the io scheduler, and map, flatMap and the callbacks follow
-        // on the ui scheduler. Subscription is left to RxBindings with the view model's binder.
-        viewModel.repository.fetchUnits(unitTypeList, selectedUnitsResponse, searchProjection, requestForInspection).subscribeOn(viewModel.rxSchedulerProvider.io()).
-        observeOn(viewModel.rxSchedulerProvider.ui()).map { data ->
-            viewModel.processUnitTypes(data)
-        }.flatMap { unitTypes ->
-            viewModel.prefetchProjectImages(searchProjection,  viewModel.currentProjection.query, unitTypes)
-        }.doOnSuccess { pair ->
-            viewModel.onProjectsPrefetched(pair)
-        }.doOnError { error ->
-            viewModel.handleError(error)
-        }.apply { RxBindings.bindFlowable(this, viewModel.rxBinder) }
+        // The units the projection finds (UnitFilterConsumer posts them).
+        viewModel.fetchFilteredUnits(searchProjection)
     }
 
 }

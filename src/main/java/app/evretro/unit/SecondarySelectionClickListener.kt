@@ -1,5 +1,6 @@
 package app.evretro.unit
 
+import app.callbacks.ActionListener
 import android.view.View
 
 /**
@@ -12,13 +13,14 @@ class SecondarySelectionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(casePosition) {
-            0 -> { fragment.navigationProvider.showDefault(
+            0 -> { ActionListener.ActionDefaults.openFilters(
+            fragment.navigationProvider,
             fragment.viewModel.filterMap,
             fragment.viewModel.appliedFilters,
             fragment.resourceProvider.getColor(2131099749),
             fragment.viewModel.findFilterKey("By Floor")
         ) { filterMap ->
-            fragment.viewModel.applyFilters(filterMap)
+            fragment.viewModel.applyFilters(filterMap.toMutableMap())
         }}
             else -> { fragment.viewModel.clearFilter("By Block") }
         }

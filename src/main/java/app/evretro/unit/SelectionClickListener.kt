@@ -1,5 +1,6 @@
 package app.evretro.unit
 
+import app.callbacks.ActionListener
 import android.view.View
 
 /**
@@ -12,21 +13,23 @@ class SelectionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(casePosition) {
-            0 -> {   fragment.navigationProvider.showDefault(
+            0 -> {   ActionListener.ActionDefaults.openFilters(
+            fragment.navigationProvider,
             fragment.viewModel.filterMap,
             fragment.viewModel.appliedFilters,
             fragment.resourceProvider.getColor(2131099749),
             fragment.viewModel.findFilterKey("By Floor")
         ) { filterMap ->
-            fragment.viewModel.applyFilters(filterMap)
+            fragment.viewModel.applyFilters(filterMap.toMutableMap())
         }}
-            else -> {   fragment.navigationProvider.showDefault(
+            else -> {   ActionListener.ActionDefaults.openFilters(
+            fragment.navigationProvider,
             fragment.viewModel.filterMap,
             fragment.viewModel.appliedFilters,
             fragment.resourceProvider.getColor(2131099749),
             fragment.viewModel.findFilterKey("By Block")
         ) { filterMap ->
-            fragment.viewModel.applyFilters(filterMap)
+            fragment.viewModel.applyFilters(filterMap.toMutableMap())
         }}
         }
     }

@@ -23,7 +23,7 @@ class UnitItemSelectionListener(private val host: UnitListFragment) : UnitAdapte
             unit.name,
             unit.type,
             unitTypeName,
-            blockName,
+            blockName.orEmpty(),
             unit.grouped,
             selectionTitle
         )

@@ -14,6 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.media.ResourceProvider
 import app.navigation.NavigationProvider
+import agenda.group.view.TabsPagerAdapter
 import app.agenda.callbacks.FragmentResultRouter
 import app.selection.SecondarySelectionHelper
 import app.support.setTextChangeListener
@@ -34,6 +35,9 @@ class UnitSelectionFragment :
     ItemInflater<UnitSelectionBinding>() {
 
     var selectionHelper: SecondarySelectionHelper? = null
+
+    /** The unit type pages (LoadedFilterHandler builds it on each load). */
+    var mViewPager: TabsPagerAdapter? = null
 
     @Inject
     lateinit var resourceProvider: ResourceProvider

@@ -14,12 +14,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.cytatec.handoff.R;
 
 /**
  * Views of the unit selection screen (layout unit_selection): title and navigation layouts, search
- * input and icons, add, reload and retry icons, result and empty texts and a progress bar.
+ * input and icons, add, reload and retry icons, result and empty texts and a progress bar; the
+ * unit type tabs and pages, the empty view, the selection and filter chips and the search bar its
+ * handlers show.
  */
 public final class UnitSelectionBinding implements ViewBinding {
     @NonNull
@@ -70,7 +75,40 @@ public final class UnitSelectionBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
 
-    public UnitSelectionBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout titleLayout, @NonNull AppCompatTextView titleText, @NonNull LinearLayout backLayout, @NonNull LinearLayout nextLayout, @NonNull LinearLayout collapseLayout, @NonNull AppCompatEditText searchInput, @NonNull AppCompatImageView searchIcon, @NonNull AppCompatImageView addButton, @NonNull AppCompatImageView addUnitIcon, @NonNull AppCompatImageView reloadIcon, @NonNull AppCompatImageView retryIcon, @NonNull AppCompatTextView resultText, @NonNull AppCompatTextView emptyTitleText, @NonNull AppCompatTextView emptyMessageText, @NonNull ProgressBar progressBar) {
+    @NonNull
+    public final TabLayout tabs;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    @NonNull
+    public final LinearLayout empty;
+
+    @NonNull
+    public final LinearLayout selectedLayout;
+
+    @NonNull
+    public final AppCompatTextView placeholder;
+
+    @NonNull
+    public final AppCompatTextView selectedText;
+
+    @NonNull
+    public final AppCompatImageView clearFilter;
+
+    @NonNull
+    public final AppCompatTextView filterText;
+
+    @NonNull
+    public final AppCompatImageView clearSearch;
+
+    @NonNull
+    public final AppCompatTextView searchHint;
+
+    @NonNull
+    public final AppCompatTextView searchText;
+
+    public UnitSelectionBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout titleLayout, @NonNull AppCompatTextView titleText, @NonNull LinearLayout backLayout, @NonNull LinearLayout nextLayout, @NonNull LinearLayout collapseLayout, @NonNull AppCompatEditText searchInput, @NonNull AppCompatImageView searchIcon, @NonNull AppCompatImageView addButton, @NonNull AppCompatImageView addUnitIcon, @NonNull AppCompatImageView reloadIcon, @NonNull AppCompatImageView retryIcon, @NonNull AppCompatTextView resultText, @NonNull AppCompatTextView emptyTitleText, @NonNull AppCompatTextView emptyMessageText, @NonNull ProgressBar progressBar, @NonNull TabLayout tabs, @NonNull ViewPager2 pager, @NonNull LinearLayout empty, @NonNull LinearLayout selectedLayout, @NonNull AppCompatTextView placeholder, @NonNull AppCompatTextView selectedText, @NonNull AppCompatImageView clearFilter, @NonNull AppCompatTextView filterText, @NonNull AppCompatImageView clearSearch, @NonNull AppCompatTextView searchHint, @NonNull AppCompatTextView searchText) {
         this.rootView = rootView;
         this.titleLayout = titleLayout;
         this.titleText = titleText;
@@ -87,6 +125,17 @@ public final class UnitSelectionBinding implements ViewBinding {
         this.emptyTitleText = emptyTitleText;
         this.emptyMessageText = emptyMessageText;
         this.progressBar = progressBar;
+        this.tabs = tabs;
+        this.pager = pager;
+        this.empty = empty;
+        this.selectedLayout = selectedLayout;
+        this.placeholder = placeholder;
+        this.selectedText = selectedText;
+        this.clearFilter = clearFilter;
+        this.filterText = filterText;
+        this.clearSearch = clearSearch;
+        this.searchHint = searchHint;
+        this.searchText = searchText;
     }
 
     @Override
@@ -204,7 +253,73 @@ public final class UnitSelectionBinding implements ViewBinding {
             if (progressBar == null) {
                 break missingId;
             }
-            return new UnitSelectionBinding((ConstraintLayout) rootView, titleLayout, titleText, backLayout, nextLayout, collapseLayout, searchInput, searchIcon, addButton, addUnitIcon, reloadIcon, retryIcon, resultText, emptyTitleText, emptyMessageText, progressBar);
+
+            id = R.id.tabs;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+
+            id = R.id.pager;
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+
+            id = R.id.empty;
+            LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
+            if (empty == null) {
+                break missingId;
+            }
+
+            id = R.id.selectedLayout;
+            LinearLayout selectedLayout = ViewBindings.findChildViewById(rootView, id);
+            if (selectedLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.placeholder;
+            AppCompatTextView placeholder = ViewBindings.findChildViewById(rootView, id);
+            if (placeholder == null) {
+                break missingId;
+            }
+
+            id = R.id.selectedText;
+            AppCompatTextView selectedText = ViewBindings.findChildViewById(rootView, id);
+            if (selectedText == null) {
+                break missingId;
+            }
+
+            id = R.id.clearFilter;
+            AppCompatImageView clearFilter = ViewBindings.findChildViewById(rootView, id);
+            if (clearFilter == null) {
+                break missingId;
+            }
+
+            id = R.id.filterText;
+            AppCompatTextView filterText = ViewBindings.findChildViewById(rootView, id);
+            if (filterText == null) {
+                break missingId;
+            }
+
+            id = R.id.clearSearch;
+            AppCompatImageView clearSearch = ViewBindings.findChildViewById(rootView, id);
+            if (clearSearch == null) {
+                break missingId;
+            }
+
+            id = R.id.searchHint;
+            AppCompatTextView searchHint = ViewBindings.findChildViewById(rootView, id);
+            if (searchHint == null) {
+                break missingId;
+            }
+
+            id = R.id.searchText;
+            AppCompatTextView searchText = ViewBindings.findChildViewById(rootView, id);
+            if (searchText == null) {
+                break missingId;
+            }
+            return new UnitSelectionBinding((ConstraintLayout) rootView, titleLayout, titleText, backLayout, nextLayout, collapseLayout, searchInput, searchIcon, addButton, addUnitIcon, reloadIcon, retryIcon, resultText, emptyTitleText, emptyMessageText, progressBar, tabs, pager, empty, selectedLayout, placeholder, selectedText, clearFilter, filterText, clearSearch, searchHint, searchText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

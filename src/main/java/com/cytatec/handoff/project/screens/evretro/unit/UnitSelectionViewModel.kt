@@ -46,6 +46,9 @@ class UnitSelectionViewModel @Inject constructor(
     val errorMessage = MutableLiveData<String>()
     val unitsByType = MutableLiveData<Pair<String, Int>>()
     val loading = MutableLiveData<Boolean>()
+    /** The applied block and floor filters as shown in the selection label (SearchProjectionHandler). */
+    val blockFilters = MutableLiveData<String>()
+    val floorFilters = MutableLiveData<String>()
 
     /**
      * Keyed by unit type, then by group name; each load replaces it entirely, and unitTypes
@@ -215,6 +218,21 @@ class UnitSelectionViewModel @Inject constructor(
             }
             .doFinally { loading.value = false }
             .bindSingle(rxBinder)
+    }
+
+    /** The filter sheet's options and its current selection (the unit screen's filter click). */
+    val options get() = filterMap
+    val selectedOption get() = appliedFilters
+
+    /** A picked filter selection (key title to value title): the selection's filter options load again. */
+    fun updateSelection(selection: Map<String?, String?>) {
+        selectedKeys.clear()
+        selectedValues.clear()
+        selection.forEach { (key, value) ->
+            key?.let { selectedKeys.add(it) }
+            value?.let { selectedValues.add(it) }
+        }
+        applySelection()
     }
 
     /** Loads the units of the current projection again. */
