@@ -224,17 +224,6 @@ class UnitSelectionViewModel @Inject constructor(
     val options get() = filterMap
     val selectedOption get() = appliedFilters
 
-    /** A picked filter selection (key title to value title): the selection's filter options load again. */
-    fun updateSelection(selection: Map<String?, String?>) {
-        selectedKeys.clear()
-        selectedValues.clear()
-        selection.forEach { (key, value) ->
-            key?.let { selectedKeys.add(it) }
-            value?.let { selectedValues.add(it) }
-        }
-        applySelection()
-    }
-
     /** Loads the units of the current projection again. */
     fun loadData() = fetchFilteredUnits(currentProjection)
 
