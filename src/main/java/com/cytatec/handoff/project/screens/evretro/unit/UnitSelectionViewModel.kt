@@ -15,6 +15,7 @@ import app.repository2.DatabaseRepository
 import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.bindSingle
+import app.evretro.unit.UnitFilterConsumer
 import app.di.AppComponents as SchedulerProvider
 import logging.Logger2 as HAnalytics
 
@@ -45,6 +46,9 @@ class UnitSelectionViewModel @Inject constructor(
     val errorMessage = MutableLiveData<String>()
     val unitsByType = MutableLiveData<Pair<String, Int>>()
     val loading = MutableLiveData<Boolean>()
+    /** The applied block and floor filters as shown in the selection label (SearchProjectionHandler). */
+    val blockFilters = MutableLiveData<String>()
+    val floorFilters = MutableLiveData<String>()
 
     /**
      * Keyed by unit type, then by group name; each load replaces it entirely, and unitTypes
@@ -62,7 +66,7 @@ class UnitSelectionViewModel @Inject constructor(
 
     init {
         rxBinder.reset()
-        projectRepository.observeLatest()
+        projectRepository.observeUnitsByType(currentProjection)
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
             .doOnSubscribe {
@@ -213,6 +217,33 @@ class UnitSelectionViewModel @Inject constructor(
                 it.isSelected = false
             }
         }
+    }
+
+    /** The units the projection finds; UnitFilterConsumer posts them with the query's match count. */
+    fun fetchFilteredUnits(projection: SearchProjection) {
+        projectRepository.observeUnitsByType(projection)
+            .subscribeOn(rxSchedulerProvider.preferences)
+            .observeOn(rxSchedulerProvider.apiClient)
+            .doOnSubscribe { loading.value = true }
+            .doOnSuccess(UnitFilterConsumer(projection, this))
+            .doOnError {
+                logError(it)
+                errorMessage.value = it.message
+            }
+            .doFinally { loading.value = false }
+            .bindSingle(rxBinder)
+    }
+
+    /** The filter sheet's options and its current selection (the unit screen's filter click). */
+    val options get() = filterMap
+    val selectedOption get() = appliedFilters
+
+    /** Loads the units of the current projection again. */
+    fun loadData() = fetchFilteredUnits(currentProjection)
+
+    /** Drops the loaded units before a reload. */
+    fun resetPaging() {
+        unitsByTypeAndGroup = mapOf()
     }
 
     override fun onCleared() {
