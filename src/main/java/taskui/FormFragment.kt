@@ -35,7 +35,7 @@ class FormFragment(
 
     lateinit var formAdapter: FormAdapter
 
-    private val viewModel: TicketDetailsViewModel by viewModels()
+    val viewModel: TicketDetailsViewModel by viewModels()
     private val outcomes = ArrayList<Outcome>()
 
     override fun onStart() {

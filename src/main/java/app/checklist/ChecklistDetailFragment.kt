@@ -307,7 +307,7 @@ class ChecklistDetailFragment:
             }
 
             progressFrame.setOnClickListener {
-                navigationProvider.showChecklistProgress(viewModel.unitActivity.id)
+                navigationProvider.openActivity(viewModel.unitActivity.id, viewModel.isFromAgenda, true, false)
             }
 
             etSearch.inputType = InputType.TYPE_CLASS_TEXT
@@ -337,7 +337,8 @@ class ChecklistDetailFragment:
             }
 
             imageView.setOnClickListener {
-                navigationProvider.showImagePicker(imageCaptureLauncher)
+                imagePath = fileUtil.createImageFile(viewModel.generalUtils.generateId())
+                imageCaptureLauncher.launch(projectExternalNavigationProvider.createDetailIntent(requireContext(), imagePath))
             }
 
             ivCamera.setOnClickListener {
@@ -397,7 +398,7 @@ class ChecklistDetailFragment:
                     it.put("jallalio_ids", viewModel.unitActivity.snagFilterIds.toString())
                 }
                 viewModel.analyticsTracker.logEventWithParams("CHECKLIST_DETAIL_SCREEN", "EVENT_CLICK_SNAG_COUNT_FLAG", map)
-                navigationProvider.showSnagCountFlag(viewModel.unitActivity.id, viewModel.isFromAgenda, true, false)
+                navigationProvider.openActivity(viewModel.unitActivity.id, viewModel.isFromAgenda, true, false)
             }
             menuItem.itemId == R.id.submit -> {
                 // Submitting is refused while any checkpoint is inactive or snag-deleted. The
@@ -436,7 +437,7 @@ class ChecklistDetailFragment:
                         }
                     }
                 } else {
-                    navigationProvider.showInspectionActions {
+                    navigationProvider.showConfirmDialog {
                         viewModel.startInspection()
                     }
                 }

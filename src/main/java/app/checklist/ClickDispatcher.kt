@@ -68,11 +68,11 @@ class ClickDispatcher(
             // an Outcome with a String name.
             7 -> {
                 val mWrapper = argument as Outcome
-                val viewModel = (target as FormFragment<*, *>).viewModel.value as TicketDetailsViewModel
+                val viewModel = (target as FormFragment).viewModel as TicketDetailsViewModel
                 val outcomeKey = mWrapper.name as String
 
                 // Validate form
-                val formIsValid = viewModel.task?.form?.fields?.filter { it.required }.orEmpty().all {
+                val formIsValid = viewModel.taskDocument?.form?.fields?.filter { it.required }.orEmpty().all {
                     // Only required fields are checked. A null task, form or field list gives an
                     // empty list, and all on an empty list is true, so the form counts as valid.
                     when {
@@ -131,7 +131,7 @@ class ClickDispatcher(
                     // Any other actionType: target must be a BottomSheetFragment and argument a
                     // function taking no arguments. The sheet is dismissed first when
                     // dismissOnAction is set, and then the action runs.
-                    options.run { if (dismissOnAction) dismiss() }
+                    params.run { if (positiveDismissAllowed) dismiss() }
                 }
                 (argument as () -> Unit).invoke()
             }

@@ -24,7 +24,7 @@ class DeferredInvoker(val owner: BaseFragment<*>,val first: Any,val second: Any,
 
             1->{
                 val viewModel = owner as NewRequestFragment
-               return deleteAttachment(viewModel,first as MutableMap<String, String>,second as Function1<String?, Unit>)
+               return deleteAttachment(viewModel,first as MutableMap<String, Any>,second as Function1<Map<String, Any?>, Unit>)
             }
 
             else -> {
@@ -52,10 +52,10 @@ class DeferredInvoker(val owner: BaseFragment<*>,val first: Any,val second: Any,
 
 
 
-        private fun deleteAttachment(viewModel: NewRequestFragment, attachment: MutableMap<String, String>, action: Function1<String?, Unit>){
-            viewModel.getViewModel().deleteFile(
+        private fun deleteAttachment(viewModel: NewRequestFragment, attachment: MutableMap<String, Any>, action: Function1<Map<String, Any?>, Unit>){
+            viewModel.viewModel.deleteFile(
                 attachment
-            ) { it?.let { it1 -> action.invoke(it1) } }
+            ) { it.let { it1 -> action.invoke(it1) } }
         }
 
 

@@ -17,6 +17,9 @@ abstract class BaseFragment : app.base.BaseFragment<ViewBinding>() {
 
     fun configureWindow(window: Window) = WindowUtil.applyFlags(window)
 
+    /** Where the screen sends its form events; none unless a host sets it. */
+    var navigationCallback: FormNavigationCallback? = null
+
     final override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         createBinding(inflater, container)
 

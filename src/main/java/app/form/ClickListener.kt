@@ -38,14 +38,14 @@ internal class ClickListener(kind: Int, owner: Any, private val context: Any) : 
                 val binding = holder.binding
                 val hour: Int
                 val minute: Int
-                if (binding.timeValue.text.toString().isEmpty()) {
+                if (binding.inputEdit.text.toString().isEmpty()) {
                     val currentTime = SystemClock.currentThreadTimeMillis()
                     hour = currentTime.toDuration(DurationUnit.HOURS).toInt(DurationUnit.HOURS)
                     minute = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.MINUTES)
                         .toInt(DurationUnit.HOURS)
                 } else {
                     // Text is expected as "hh:mm am" or "hh:mm pm"
-                    val parts = binding.timeValue.text.toString().split(Regex("[: ]+"))
+                    val parts = binding.inputEdit.text.toString().split(Regex("[: ]+"))
                     // Example: "07:45 pm" splits into ["07", "45", "pm"], giving minute 45 and
                     // hour 19. "12:10 am" gives hour 0, and "12:30 pm" gives hour 12. Any suffix
                     // other than "am" is treated as pm.

@@ -14,7 +14,7 @@ import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.LocationItem
 import com.cytatec.handoff.models.ticket.OptionValues
 import com.cytatec.handoff.models.ticket.TicketFormField
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref.ObjectRef as C_2
 import taskui.TaskDocumentAction
 import ui.formfield.FormFieldAdapter
 
@@ -85,17 +85,17 @@ class FormFieldActionHandler : View.OnClickListener {
                 this.items as LocationAdapter.LocationViewHolder
                 this.extra as LocationItem
                 this.items.absoluteAdapterPosition
-                this.owner.listener.onLocationSelected(this.extra)
+                this.owner.listener.onToggle(this.extra)
             }
             3->{
                 this.owner as AttachmentAdapter
                 this.items as Map<String, Any?>
-                this.extra as C_2
+                this.extra as C_2<*>
                 // fileId comes from the attachment map and versionId from extra. A missing fileId
                 // is appended as "null".
                 val uri =
-                    this.owner.baseUrl + "/files/download/v3?customerName=" + this.owner.customerName + "&fileId=" + this.items["fileId"] + "&versionId=" + this.extra.a
-                this.owner.photoClickListener.onPhotoClicked(uri)
+                    this.owner.filePathName + "/files/download/v3?customerName=" + this.owner.customerId + "&fileId=" + this.items["fileId"] + "&versionId=" + this.extra.element
+                this.owner.formPhotoFieldClickListener.onPhotoPreview(uri)
             }
             4->{
                 this.owner as OptionValues
@@ -106,7 +106,7 @@ class FormFieldActionHandler : View.OnClickListener {
                 this.owner.isSelected = !this.owner.isSelected
                 this.items.selectedPosition = this.extra.absoluteAdapterPosition
                 this.extra.absoluteAdapterPosition
-                this.items.listener.onOptionClicked(this.owner)
+                this.items.listener.onOptionChecked(this.owner)
             }
             else->{
                 this.items as List<TicketFormField>
@@ -118,7 +118,7 @@ class FormFieldActionHandler : View.OnClickListener {
                     // The first attachment feeds the menu. A null first entry becomes an empty
                     // map.
                     val photoInfo = ((this.items[this.owner.absoluteAdapterPosition].value as ArrayList<Any?>?)?.get(0)
-                        ?: emptyMap<Any?, Any?>()) as Map<Any?, Any?>
+                        ?: emptyMap<String, Any?>()) as Map<String, Any?>
                     this.extra.onPhotoMoreClicked(
                         p0!!,
                         photoInfo,

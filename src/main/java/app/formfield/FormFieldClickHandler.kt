@@ -7,7 +7,7 @@ import app.agenda.callbacks.ActionClickHandler
 import app.notifications.ui.NotificationsAdapter
 import app.propertyselection.ProjectAdapter
 import app.ticket.adapter.AttachmentFieldViewHolder
-import app.ticket.adapter.TicketInputFieldViewHolder
+import app.ticket.adapter.InputFieldViewHolder as TicketInputFieldViewHolder
 import app.ticket.form.FormAdapter
 import com.cytatec.handoff.models.Notify
 import com.cytatec.handoff.models.cb.FormFieldConfig
@@ -163,12 +163,12 @@ class FormFieldClickHandler(
                         if (photoValues.size > 0) {
                             // Only the first photo is opened; a null value or an empty list does
                             // nothing.
+                            val renamed = ActionClickHandler(photoValues, formFields, holder, 4)
                             clickListener
-                                .onPhotoClicked(
+                                .onAddressQuery(
                                     photoValues[0]?.get("fileId").toString(),
                                     photoValues[0]?.get("fileName").toString(),
-                                    ActionClickHandler(photoValues, formFields, holder, 4)
-                                )
+                                ) { renamed(it) }
                         }
                     }
             }
@@ -182,7 +182,7 @@ class FormFieldClickHandler(
                 // holder's position when the callback runs.
                 if (formFields[holder.absoluteAdapterPosition].type == TicketFormInputType.PERCENTAGE.type) {
                     val binding = holder.binding
-                    clickListener.onTicketPercentageChanged(
+                    clickListener.onNumberFieldClicked(
                         if (binding.inputEdit.text.toString().isNotEmpty()) {
                             binding.inputEdit.text.toString().split(" ")[0].toInt()
                         } else {

@@ -24,12 +24,12 @@ import com.bumptech.glide.Glide
 class AttachmentAdapter(
     val readOnly: Boolean,
     val attachments: ArrayList<Map<String, Any?>>?,
-    private val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
+    val formPhotoFieldClickListener: FormAdapter.FormPhotoFieldClickListener,
     private val formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
     val removeListener: OnRemoveListener,
     val replaceListener: OnReplaceListener,
-    private val filePathName: String,
-    private val customerId: String
+    val filePathName: String,
+    val customerId: String
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

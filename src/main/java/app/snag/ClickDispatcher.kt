@@ -2,7 +2,6 @@ package app.snag
 
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import app.callbacks.ActionListener
 import app.history.AttachmentAdapter as HistoryAttachmentAdapter
 import app.ticket.details.FieldBindingHandler
 import app.ticket.details.TicketDetailsFragment
@@ -19,7 +18,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
             0 -> {
                 val adapter = target as app.snag.AttachmentAdapter
                 val bPath = payload as String
-                adapter.listener.openNavigation(bPath)
+                adapter.listener.onDeleteImageClicked(bPath)
             }
 
             1 -> {
@@ -34,16 +33,17 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
             2 -> {
                 val adapter = target as HistoryAttachmentAdapter
                 val container = payload as Map<String, Any?>
-                adapter.photoClickListener.onAttachmentClick(container)
+                adapter.formPhotoFieldClickListener.onFieldValueChanged(container)
             }
 
             3 -> {
                 val fragment = target as TicketDetailsFragment
-                val selection = payload as Pair<*, *>
-                // Only the first element of the pair is used, and it must be a String.
-                ActionListener.Defaults.navigate(
-                    fragment.navigationProvider, 0L, selection.first as String, null,
-                    FieldBindingHandler(fragment, 2), 1,
+                // FieldBindingHandler kind 1 passes its (due date text, changeable, field) triple.
+                val selection = payload as Triple<*, *, *>
+                // Only the first element is used, and it must be a String.
+                fragment.navigationProvider.showDatePicker(
+                    0L, selection.first as String, null,
+                    FieldBindingHandler(fragment, 2),
                 )
             }
 
@@ -52,7 +52,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) :
                 val runnable = payload as Function0<*>
                 // The sheet is dismissed before the action runs, and only when its config asks for
                 // it.
-                if (fragment.config.dismissOnAction) fragment.dismiss()
+                if (fragment.params.positiveDismissAllowed) fragment.dismiss()
                 runnable.invoke()
             }
         }

@@ -24,6 +24,7 @@ import com.cytatec.handoff.models.cb.LocationItem
 import com.cytatec.handoff.models.cb.Snag
 import com.cytatec.handoff.models.ticket.FileAttachment
 import com.cytatec.handoff.models.ticket.TicketDefinition
+import com.cytatec.handoff.models.ticket.TicketFormField
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.io.File
 import java.util.Date
@@ -128,7 +129,7 @@ class DispatchClickListener(
                 val holder = second as LocationAdapter.LocationViewHolder
                 val item = third as LocationItem
                 holder.absoluteAdapterPosition
-                adapter.listener.onLocationClick(item)
+                adapter.listener.onSelect(item)
             }
             7 -> {
                 val attachment = first as FileAttachment
@@ -142,7 +143,7 @@ class DispatchClickListener(
                 ) {
                     // The path joins the directory and file name with "/", e.g. "/data/files" and
                     // "a.png" give "/data/files/a.png".
-                    adapter.listener.onOpenFile("$location/${attachment.fileName}")
+                    adapter.listener.openFile("$location/${attachment.fileName}")
                 } else {
                     // Files other than images already on disk must be opened in Downloads.
                     Toast.makeText(
@@ -155,8 +156,8 @@ class DispatchClickListener(
             8 -> {
                 val viewHolder = first as TextFieldViewHolder
                 val listener = second as FormAdapter.FormFieldClickListener
-                val fields = third as List<Any>
-                val currentText = viewHolder.binding.textInput.text.toString()
+                val fields = third as List<TicketFormField>
+                val currentText = viewHolder.binding.editText.text.toString()
 
                 val hour: Int
                 val minute: Int

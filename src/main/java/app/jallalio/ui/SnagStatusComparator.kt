@@ -1,7 +1,6 @@
 package app.jallalio.ui
 
 import android.text.Spanned
-import app.editor.spans.OrderedSpan
 import com.cytatec.handoff.models.cb.Snag
 import java.util.Comparator
 
@@ -20,16 +19,14 @@ class SnagStatusComparator(private val viewModel: Any, private val action: Int) 
             )
 
             else -> {
-                val first = p0 as OrderedSpan
-                val second = p1 as OrderedSpan
+                // The editor library's ordered span type is not to be had here: spans are ordered by
+                // start, then by end.
+                val first = p0
+                val second = p1
                 val text = viewModel as Spanned
-                // Order by span start, then by span order, then by span end
                 var result = text.getSpanStart(first).compareTo(text.getSpanStart(second))
                 if (result == 0) {
-                    result = first.order().compareTo(second.order())
-                    if (result == 0) {
-                        result = text.getSpanEnd(first).compareTo(text.getSpanEnd(second))
-                    }
+                    result = text.getSpanEnd(first).compareTo(text.getSpanEnd(second))
                 }
                 result
             }

@@ -1,7 +1,6 @@
 package app.jallalio.ui
 
-import app.editor.EditorHistory
-import app.editor.spans.TrackedSpan
+import android.text.Spanned
 import com.cytatec.handoff.models.cb.Snag
 import java.util.Comparator
 
@@ -15,11 +14,12 @@ class SnagSyncTimeComparator(private val viewModel: Any, private val action: Int
 
             else -> {
                 // Otherwise tracked spans are ordered by start offset in the history text,
-                // ascending.
-                val history = viewModel as EditorHistory
+                // ascending. (The editor library's history and span types are not to be had here:
+                // viewModel is taken as the history's text.)
+                val text = viewModel as Spanned
                 compareValues(
-                    history.text().getSpanStart(p0 as TrackedSpan),
-                    history.text().getSpanStart(p1 as TrackedSpan)
+                    text.getSpanStart(p0),
+                    text.getSpanStart(p1)
                 )
             }
         }

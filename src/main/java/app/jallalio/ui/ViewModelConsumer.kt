@@ -6,6 +6,7 @@ import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.Customer
 import com.cytatec.handoff.models.cb.InspectionDetails
+import com.cytatec.handoff.models.cb.LocationItem
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.fetchField
 import com.cytatec.handoff.models.ticket.ModuleDocument
@@ -115,12 +116,12 @@ class ViewModelConsumer(
                 model.logError(t)
             }
             7 -> {
-                val blockDocumentList = v as List<Any?>
+                val blockDocumentList = v as List<LocationItem>
                 // The copy is shared by mCurrentItems and the posted value, so both see the same
                 // mutable list rather than v itself.
                 val unboxed = blockDocumentList.toMutableList()
                 (target as LocationPickerViewModel).apply {
-                    mCurrentItems = unboxed
+                    currentItems = unboxed
                     blocks.postValue(unboxed)
                 }
             }
@@ -131,10 +132,10 @@ class ViewModelConsumer(
                 val docModule = payload.first as ModuleDocument
                 val vm = target as TicketNewRequestViewModel
                 // These must be set first because the option lookups below read them from vm.
-                vm.mModuleDocument = docModule
+                vm.document = docModule
                 vm.customer = payload.second as Customer?
-                vm.mTicketDefinition = payload.third as TicketDefinition
-                val mTicketDefinition = vm.mTicketDefinition
+                vm.ticketDefinition = payload.third as TicketDefinition
+                val mTicketDefinition = vm.ticketDefinition!!
                 // Config attributes keyed by core field id override the defaults built below.
                 val ticketFields = mTicketDefinition.featureConfig?.get("coreFieldControl")?.get("attributes")
                 val formFields = java.util.ArrayList<TicketFormField>()
@@ -235,20 +236,20 @@ class ViewModelConsumer(
                             }
                         }
                     }
-                    formField.coreField = true
+                    formField.isCoreField = true
                     // Field ids match regardless of case.
                     if (formField.id.equals("priority", true)) {
                         val priorities = java.util.ArrayList<String>()
                         // Options follow the iteration order of the priority map. Entries without
                         // a title are skipped.
-                        val priorityValues = vm.mModuleDocument.priorities.values
+                        val priorityValues = vm.document!!.priorities.values
                         for (priorityData in priorityValues) {
                             (priorityData as Map<*, *>)["title"]?.let { title -> priorities.add(title.toString()) }
                         }
                         formField.options = priorities
                     } else if (formField.id.equals("category", true)) {
                         val categories = java.util.ArrayList<String>()
-                        val featureConfig = vm.mModuleDocument.featureConfig
+                        val featureConfig = vm.document!!.featureConfig
                         if (featureConfig != null) {
                             // The path is
                             // featureConfig[accountName].definition.categoryList.metadata. Null

@@ -53,4 +53,10 @@ class SelectFieldViewHolder(
         ))
 
     }
+
+    /** Shows the picked time as "hh:mm am" or "hh:mm pm", the form the time click parses back. */
+    fun setTime(hour: Int, minute: Int) {
+        val hour12 = if (hour % 12 == 0) 12 else hour % 12
+        binding.inputEdit.setText(String.format(java.util.Locale.ENGLISH, "%02d:%02d %s", hour12, minute, if (hour < 12) "am" else "pm"))
+    }
 }

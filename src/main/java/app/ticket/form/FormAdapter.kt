@@ -250,6 +250,8 @@ class FormAdapter(
             isImageField: Boolean, alias: String, photos: java.util.ArrayList<Any>?,
             callback: SwitchCallback
         )
+        /** A number (percentage) field was tapped: pick a value starting at value. */
+        fun onNumberFieldClicked(value: Int, listener: app.pickers.NumberPickedListener?) {}
     }
 
     interface FormPhotoFieldClickListener {

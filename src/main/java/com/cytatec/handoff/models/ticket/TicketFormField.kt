@@ -39,4 +39,8 @@ data class TicketFormField(
     var isEditable: Boolean = false,
 
     var isHidden: Boolean = false
-)
+) {
+    /** A core field built in code: not read-only, hidden as given. */
+    constructor(type: String, id: String, name: String, hidden: Boolean, required: Boolean, fieldType: String, value: Any?) :
+        this(fieldType = fieldType, id = id, name = name, readOnly = false, required = required, type = type, value = value, isHidden = hidden)
+}

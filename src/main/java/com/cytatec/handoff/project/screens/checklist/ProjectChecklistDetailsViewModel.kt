@@ -312,6 +312,16 @@ class ProjectChecklistDetailsViewModel constructor(
     fun continueChecklist(remarks: String) =
         submitUnit(inspectionDescription = remarks, submitKind = ActivitySubmitKind.CONTINUE.value)
 
+    /** The inspection confirmed from the submit menu: the unit goes on as a plain submit. */
+    fun startInspection() = submitUnit()
+
+    /** A remark with photos on the unit: submitted as its inspection description and photo. */
+    fun onCommentSubmit(activityId: String, comment: String, images: ArrayList<String>) =
+        submitUnit(inspectionImage = images.firstOrNull().orEmpty(), inspectionDescription = comment)
+
+    /** Reject (hold) with the action dialog's remarks. */
+    fun rejectChecklist(remarks: String?) = submitUnit(inspectionDescription = remarks.orEmpty(), submitKind = "REJECT")
+
     override fun onCleared() {
         // Subscriptions are disposed before the base class is cleared.
         rxBinder.dispose()

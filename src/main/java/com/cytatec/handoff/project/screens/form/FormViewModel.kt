@@ -126,4 +126,15 @@ class FormViewModel(
     }
 
     fun updateToolbar(toolbarInfo: ToolbarInfo) = projectRepository.updateToolbar(toolbarInfo)
+
+    /** The form's field rules by field id (FormFragment hides each rule's target on submit). */
+    val rules = HashMap<String, app.form.FieldRule>()
+    val fieldRules = MutableLiveData<Map<String, app.form.FieldRule>>()
+
+    /** The user's check-in state on this form (CHECKED_IN / CHECKED_OUT). */
+    val userStatus = MutableLiveData<String>()
+
+    fun updateUserStatus(status: String) {
+        userStatus.value = status
+    }
 }

@@ -398,4 +398,8 @@ class TicketHomeViewModel(
         liveData.value = projection
         searchProjection = liveData.value!!
     }
+
+    /** The last loaded tickets and whether there were any. */
+    var tickets: MutableList<Ticket> = mutableListOf()
+    val hasTickets = MutableLiveData<Boolean>()
 }

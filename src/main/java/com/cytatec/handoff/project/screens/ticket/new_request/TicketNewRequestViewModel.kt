@@ -171,6 +171,11 @@ class TicketNewRequestViewModel constructor(
         viewModelScope.launch { renameFileCoroutine(this@TicketNewRequestViewModel, fileId, newName, callback) }
     }
 
+    /** Deletes a stored file (fileId, version); the callback gets the non-empty result. */
+    fun deleteFile(params: MutableMap<String, Any>, callback: (Map<String, Any?>) -> Unit) {
+        viewModelScope.launch { app.ticketrequest.deleteFileCoroutine(this@TicketNewRequestViewModel, params, callback) }
+    }
+
     /** Loads a file's history; FormLoadHandler kind 1 shows it, on the main thread. */
     fun getFileHistory(fileMap: MutableMap<String, Any>, callback: FormLoadHandler) {
         viewModelScope.launch { fileHistoryCoroutine(this@TicketNewRequestViewModel, fileMap, callback) }

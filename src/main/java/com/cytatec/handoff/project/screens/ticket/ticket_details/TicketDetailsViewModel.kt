@@ -551,4 +551,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
         rxBinder.dispose()
         super.onCleared()
     }
+
+    /** The outcome chosen on the task form that needs no comment. */
+    val outcomeSelected = MutableLiveData<String>()
 }
