@@ -103,6 +103,15 @@ class ImageUploader(
         transferUtility?.download(bucketName, key, File("${storage.imageDirectory}$fileName"))
     }
 
+    /** Deletes the object [fileName] from the bucket, off the main thread. */
+    override fun delete(fileName: String) {
+        Thread {
+            runCatching {
+                AmazonS3Client(CognitoCachingCredentialsProvider(application, Regions.US_WEST_2)).deleteObject(bucketName, fileName)
+            }
+        }.start()
+    }
+
     override fun downloadImages(paths: List<String>) {
         paths.filterNot { File("${storage.imageDirectory}$it").exists() }.forEach { downloadFile(it, it) }
     }

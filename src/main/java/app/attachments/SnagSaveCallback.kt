@@ -11,9 +11,9 @@ import com.cytatec.handoff.models.oplog.Operation
 class SnagSaveCallback(private val fragment: SnagDetailFragment) : (String?, String?, String, List<Attachment>?) -> Unit {
     override fun invoke(title: String?, description: String?, image: String, images: List<Attachment>?) {
         fragment.run {
-            // Every file named in images is passed to awsUtils.delete before the snag is saved.
+            // Every file named in images is passed to awsUtils.uploadAttachment before the snag is saved.
             if (!images.isNullOrEmpty()) {
-                images.forEach { viewModel.awsUtils.delete(it.fileName) }
+                images.forEach { viewModel.awsUtils.uploadAttachment(it.fileName) }
             }
 
             viewModel.currentSnag.description = description

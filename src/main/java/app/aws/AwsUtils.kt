@@ -46,4 +46,10 @@ interface AwsUtils {
     fun getUploadProgress() = getCompletedCount()
 
     fun resumeTransfers() = clearPending()
+
+    /** Deletes the object [fileName] from the bucket. */
+    fun delete(fileName: String)
+
+    /** Deletes each of [fileNames] from the bucket. */
+    fun deleteImages(fileNames: List<String>) = fileNames.forEach { delete(it) }
 }

@@ -29,9 +29,7 @@ import com.cytatec.handoff.models.cb.UserAction
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
@@ -70,7 +68,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
     TabLayoutMediator.TabConfigurationStrategy, ObservableOnSubscribe<String>, Consumer<Any?>,
     CameraPermissions.ResultCallback, BasicMessageChannel.Reply<Any?>,
     PopupMenu.OnMenuItemClickListener, CompletableOnSubscribe, OnCompleteListener<Any?>,
-    SQLiteEventStore.Function<Any?, Any> {
+    EventStoreFunction<Any?, Any> {
     override fun onResult(errorCode: String?, stackTrace: String?) {
         val permissions: CameraPermissions = (owner as CameraPermissions)
         // Cleared before forwarding, so the flag is already false when the wrapped callback runs.

@@ -100,7 +100,8 @@ class ChecklistFragment : CacheStateMapper<FrameRecyclerBinding>() {
         }
 
         checklistViewModel.openSnagCount.observe(viewLifecycleOwner) {
-            navigator.updateJallalioCount(it)
+            // The checklist screen's menu reads the open snag count from its activity.
+            detailsViewModel.unitActivity.openSnagCount = it
         }
 
         // Runs after every observer is registered; missing string arguments default to empty and

@@ -2,7 +2,7 @@ package app.formfield
 
 import androidx.lifecycle.viewModelScope
 import app.history.AttachmentActionCallback
-import app.ticket.details.RenameFileCoroutine
+import app.ticket.details.renameFileCoroutine
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.FormFieldInputType
 import kotlinx.coroutines.launch
@@ -48,8 +48,7 @@ class RenameFileAction(
         // Runs on the IO dispatcher in viewModelScope, so it is cancelled when the view model is
         // cleared.
         viewModel.viewModelScope.launch(
-            viewModel.dispatcherProvider.io(),
-            block = RenameFileCoroutine(viewModel, fileId, renamedFileName, callback, null)
-        )
+            viewModel.coroutineDispatcherProvider.getIoDispatcher()
+        ) { renameFileCoroutine(viewModel, fileId, renamedFileName) { callback(it) } }
     }
 }

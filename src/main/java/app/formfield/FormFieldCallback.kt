@@ -74,10 +74,10 @@ class FormFieldCallback : Function1<Any?, Any> {
             2 -> {
                 p1 as View?
                 this.owner as TaskDocumentAdapter
-                this.items as TaskDocumentAdapter.TaskViewHolder
+                this.items as TaskDocumentAdapter.ViewHolder
                 this.listener as TaskDocument
                 this.items.absoluteAdapterPosition
-                this.owner.listener.onTaskClicked(this.listener)
+                this.owner.listener.onTaskOpen(this.listener)
             }
             else -> {
                 p1 as View

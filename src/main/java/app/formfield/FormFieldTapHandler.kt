@@ -93,8 +93,8 @@ class FormFieldTapHandler : View.OnClickListener {
                 this.owner.selectedPosition = this.listener.absoluteAdapterPosition
                 val pos = this.listener.absoluteAdapterPosition
                 // A missing key is sent as the text "null", not as a null value.
-                val data: Map<String?, String?> = hashMapOf("id" to this.fields.option["id"].toString(), "name" to this.fields.option["name"].toString())
-                this.owner.listener.onOptionSelected(data, pos)
+                val data: HashMap<String, String> = hashMapOf("id" to this.fields.option["id"].toString(), "name" to this.fields.option["name"].toString())
+                this.owner.listener?.onOptionSelected(data, pos)
             }
             else ->{
             this.fields as List<TicketFormField>

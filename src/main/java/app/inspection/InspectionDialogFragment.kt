@@ -34,7 +34,7 @@ class InspectionDialogFragment(
 
     val viewModel: EvreTroInspectionViewModel by viewModels() // ViewModel for handling inspection data
     private lateinit var adapter: InspectionAdapter // Adapter for the RecyclerView
-    private var actionListener: ActionListener? = null // Action listener
+    private var actionListener: ((String) -> Unit)? = null // Action listener
     var selectedDetails: InspectionDetails? = null // Currently selected inspection details
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class InspectionDialogFragment(
                 repository.observeTicketsByUnit(id)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
-                    .doOnSuccess { inspectionDetails.updateFrom(it) }
+                    .doOnSuccess(app.jallalio.ui.ViewModelConsumer(inspectionDetails, 5))
                     .bind(viewModel.rxBinder)
             }
         } else {
@@ -158,7 +158,7 @@ class InspectionDialogFragment(
 
         // Listen for text changes in the activity suffix field
         binding.activitySuffix.setTextChangeListener {
-            actionListener?.onAction(it.toString())
+            actionListener?.invoke(it.toString())
         }
 
         binding.errorText.setOnClickListener {

@@ -52,13 +52,13 @@ class ActionClickListener(
                 val index = model.blockItems.indexOf(block)
                 model.blockItems.removeAt(index)
                 model.showEmptyState.postValue(model.blockItems.isNotEmpty())
-                dialog.binding.blockContainer.removeView(chip)
+                dialog.binding.chipGroup.removeView(chip)
             }
             3 -> {
                 val adapter = first as AttachmentAdapter
                 val attachment = second as FileAttachment
                 val holder = third as AttachmentAdapter.AttachmentViewHolder
-                adapter.listener.onOpen(
+                adapter.listener.downloadAttachment(
                     attachment,
                     ViewCallback(holder, 17),
                     CallbackDispatcher(holder, 12),

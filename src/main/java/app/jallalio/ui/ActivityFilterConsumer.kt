@@ -32,11 +32,11 @@ class ActivityFilterConsumer<T>(
             if (snagId.isEmpty()) {
                 ProjectJallaLioViewModel.loadSnagFilters(jallaLioViewModel, activity)
             } else {
-                val source = jallaLioViewModel.projectRepository.activityImageSource(snagId)
+                val source = jallaLioViewModel.projectRepository.getSnag(snagId)
                     .subscribeOn(jallaLioViewModel.rxSchedulerProvider.preferences)
                     .observeOn(jallaLioViewModel.rxSchedulerProvider.apiClient)
                 RxBindings.bindSingle(
-                    e_2(g(source, TaskDetailsFragment(jallaLioViewModel, 1)), ErrorConsumer2),
+                    e_2(g(source, d_2 { ViewModelUpdateTask(jallaLioViewModel, it, 0).run() }), ErrorConsumer2),
                     jallaLioViewModel.rxBinder,
                 )
 

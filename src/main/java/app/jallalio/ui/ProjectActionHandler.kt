@@ -52,7 +52,7 @@ class ProjectActionHandler(
                 // with empty text still creates one.
                 if (comment.isNotEmpty() || attachment.isNotEmpty()) {
                     if (attachment.isNotEmpty()) {
-                        viewModel.awsUtil.removeFile(attachment)
+                        viewModel.awsUtil.uploadAttachment(attachment)
                     }
                     val snagRowList = snag.comments
                     val dateAndTimeUtils = viewModel.dateAndTimeUtils

@@ -15,7 +15,7 @@ import com.cytatec.handoff.models.cb.Snag
 import com.cytatec.handoff.models.oplog.Operation
 import io.flutter.plugin.common.MethodChannel
 import taskui.PermissionLambda
-import taskui.TicketAttachmentCallback
+import app.network.MappingFunction
 import taskui.TicketDetailsFragment
 
 /**
@@ -172,7 +172,7 @@ class SnagActionRunner(
                     attachments["fileName"] as String,
                     attachments["fileId"] as String,
                     version,
-                    TicketAttachmentCallback(),
+                    MappingFunction(3),
                     PermissionLambda(ticketDetailsFragment, 2)
                 )
 

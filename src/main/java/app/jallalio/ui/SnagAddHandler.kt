@@ -27,10 +27,10 @@ class SnagAddHandler(
         val attachments = p4 as List<Attachment>
 
         val viewModel = owner.jallaLioViewModel
-        // Each attachment's file is removed through awsUtil before the list is stored on the snag.
+        // Each attachment's file is uploaded through awsUtil before the list is stored on the snag.
         if (attachments.isNotEmpty()){
             for (i in attachments){
-                viewModel.awsUtil.removeFile(i.fileName)
+                viewModel.awsUtil.uploadAttachment(i.fileName)
             }
         }
         snag.attachment = image

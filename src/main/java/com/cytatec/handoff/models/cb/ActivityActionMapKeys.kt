@@ -8,7 +8,9 @@ enum class ActivityActionMapKeys(val value: String) {
     KEY_RO("RO"),
     KEY_SKP("SKP"),
     KEY_SV("SV"),
-    KEY_OS("OS");
+    KEY_OS("OS"),
+    /** Delete permission on a snag (SnagDetailLoadConsumer); its code appears nowhere else in the app. */
+    FOR_ELIMINATE("DEL");
 
     companion object {
         /**

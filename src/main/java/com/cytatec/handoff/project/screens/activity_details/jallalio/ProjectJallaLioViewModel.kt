@@ -79,6 +79,8 @@ class ProjectJallaLioViewModel(
     // Set from the loaded activity by JallaLioActivityHandler
     var isReadOnly: Boolean = false
     var isDelegate: Boolean = false
+    /** Whether the snag list shows its rows with the inspection-stage actions (JallaLioAdapter). */
+    var isDefaultList: Boolean = false
     val canRaiseSnag = MutableLiveData<Boolean>()
     var filterOptions: LinkedHashMap<FilterKey, List<FilterValue>> = linkedMapOf()
     var activeFilters: Map<FilterKey, List<FilterValue>> = LinkedHashMap()
