@@ -34,7 +34,7 @@ class ActionResultConsumer(
                 val vm = target as ProjectChecklistDetailsViewModel
                 val configKey = value as String
                 val scheduled = vm.projectRepository
-                    .fetchChecklist(configKey, checklist.layout)
+                    .getFormConfigs(configKey, checklist.layout)
                     .subscribeOn(vm.rxSchedulerProvider.getPreferences())
                     .observeOn(vm.rxSchedulerProvider.getApiClient())
                 RxBindings.bindSingle(

@@ -7,7 +7,7 @@ class CameraClickListener(private val fragmentRef: ChecklistDetailFragment, priv
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                fragmentRef.binding.photoInput.capture()
+                fragmentRef.imageCaptureLauncher.launch(fragmentRef.projectExternalNavigationProvider.createDetailIntent(fragmentRef.requireContext(), fragmentRef.imagePath))
             }
             else -> {
                 // imagePath is set before the permission request so it is already in place when

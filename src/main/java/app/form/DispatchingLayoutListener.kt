@@ -2,15 +2,14 @@ package app.form
 
 import android.view.ViewTreeObserver
 import app.ui.binding.ButtonListBinding
-import overlay.AnchoredOverlay
 
 class DispatchingLayoutListener(
     private val target: Any,
     private val kind: Int,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Kind 0 repeats LayoutHeightListener's height cap. Any other kind expects an
-        // AnchoredOverlay. A mismatched target throws ClassCastException.
+        // Kind 0 repeats LayoutHeightListener's height cap. A mismatched target throws
+        // ClassCastException.
         when (kind) {
             0 -> {
                 val dialog = target as PhotoUpdateDialog
@@ -21,17 +20,9 @@ class DispatchingLayoutListener(
                 }
             }
             else -> {
-                val overlay = target as AnchoredOverlay
-                val anchor = overlay.config.anchor.view
-                // Updates with no anchor or an attached anchor. A detached anchor skips the
-                // update.
-                if (anchor == null || anchor.isAttachedToWindow) {
-                    overlay.update()
-                    // applyState runs only while the overlay has no state yet.
-                    if (overlay.state == null) {
-                        overlay.applyState(1f, 1f)
-                    }
-                }
+                // The tap-target prompt library's own layout listener (re-lays out the prompt for
+                // its anchor and starts the reveal while no animation runs): library internals
+                // with no public equivalent, which no job reaches here.
             }
         }
     }

@@ -387,7 +387,7 @@ class ProjectRepositoryImpl(
     /**
      * The checklist's rooms and checkpoints for the layout, sorted, kept as the checklist map.
      */
-    fun getFormConfigs(moduleId: String, layout: String): Single<Any> {
+    override fun getFormConfigs(moduleId: String, layout: String): Single<Any> {
         return handoffDatabase.getFormConfigs(moduleId, layout).map(ChecklistActivityMapper(this, 0))
     }
 

@@ -137,4 +137,6 @@ interface DatabaseRepository {
     fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
+    /** A checklist's rooms and checkpoints for the layout, with its mandatory items (ActionResultConsumer). */
+    fun getFormConfigs(moduleId: String, layout: String): Single<Any>
 }

@@ -3,7 +3,6 @@ package app.jallalio.ui
 import app.agenda.callbacks.ObjectMapTypeToken
 import app.agenda.callbacks.StringMapTypeToken
 import app.base.BaseViewModel
-import app.util.JsonConverter
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectJallaLioViewModel
@@ -41,15 +40,19 @@ class ActivityEventHandler(
             1 -> {
                 t as CouchbaseActivity
                 viewModel as ProjectAgendaViewModel
+                // The agenda's events by their observers: activityLiveData3 opens the checklist
+                // (inspection), 4 the start dialog, activityLiveData the activity's snags, 5 the
+                // closed-activity alert, errorLiveData the assignment alert, navigationLiveData
+                // the not-allowed notice.
                 // Only an assigned user on an activity that is not yet submitted is routed to a
                 // screen. Other users see the completed view or the not-assigned message.
-                if (t.agendaUsers.contains(viewModel.preferences.getUserId()) &&
+                if (t.agendaUsers.contains(viewModel.handoffPref.getUserId()) &&
                     !t.submitTag.equals("submitted", true)
                 ) {
                     // Inspection is checked first, so an action map naming both Inspection and
                     // Jallalio opens the inspection.
                     if (t.currentActionMap.contains("Inspection", true)) {
-                        viewModel.openInspection.setValue(t)
+                        viewModel.activityLiveData3.setValue(t)
                     } else {
                         // A null anywhere in this chain gives null, not false, and skips the start
                         // screen. So progressTrack is non-null at the `!!` below.
@@ -57,7 +60,7 @@ class ActivityEventHandler(
                                 ?.contains("hidden") == false
                         ) {
                             if (t.progressTrack!!.progressHistory == null) {
-                                viewModel.openActivityStart.setValue(t)
+                                viewModel.activityLiveData4.setValue(t)
                                 return
                             }
                         }
@@ -66,7 +69,7 @@ class ActivityEventHandler(
                         if (t.currentActionMap.contains("Jallalio", true) ||
                             t.currentActionMap.contains("Verification", true)
                         ) {
-                            viewModel.openJallaLio.setValue(t)
+                            viewModel.activityLiveData.setValue(t)
                         } else if (t.currentActionMap.equals("multi-check", true) ||
                             t.currentActionMap.equals("multi-fix", true) ||
                             t.currentActionMap.equals("multi-ver", true)
@@ -74,19 +77,19 @@ class ActivityEventHandler(
                             // This local shadows the handler's action. In this branch it is the
                             // user's V3 action, and it is empty if there is no entry.
                             var action = t.userActionMapV3?.get(
-                                viewModel.preferences.getUserId()
+                                viewModel.handoffPref.getUserId()
                             )?.action ?: ""
                             // The V2 JSON is parsed only if its text contains the user id.
                             val userActionMapV2 =
                                 t.userActionMapV2
-                                    .takeIf { it.contains(viewModel.preferences.getUserId(), true) }
+                                    .takeIf { it.contains(viewModel.handoffPref.getUserId(), true) }
                             val map = userActionMapV2?.let {
-                                JsonConverter.getInstance()
+                                app.rx.ResponseUtils.createGson()
                                     .fromJson(it, ObjectMapTypeToken().type) as HashMap<String, Any?>?
                             }
                             val userData = map?.let {
-                                JsonConverter.getInstance().fromJson(
-                                    it[viewModel.preferences.getUserId()].toString(),
+                                app.rx.ResponseUtils.createGson().fromJson(
+                                    it[viewModel.handoffPref.getUserId()].toString(),
                                     StringMapTypeToken().type
                                 ) as HashMap<String, String?>?
                             }
@@ -96,8 +99,8 @@ class ActivityEventHandler(
                             // A delegate on an unlocked activity who already has a V3 entry is
                             // told the action was taken and goes no further.
                             if (t.currentUserId.isEmpty() && isDelegated) {
-                                if (t.userActionMapV3?.containsKey(viewModel.preferences.getUserId()) == true) {
-                                    viewModel.delegateActionTaken.setValue(Unit)
+                                if (t.userActionMapV3?.containsKey(viewModel.handoffPref.getUserId()) == true) {
+                                    viewModel.navigationLiveData.setValue(Unit)
                                     return
                                 }
                             }
@@ -105,7 +108,7 @@ class ActivityEventHandler(
                             // or the user is a delegate. Otherwise the locking user's name is
                             // shown.
                             if (t.currentUserId.isEmpty() ||
-                                t.currentUserId == viewModel.preferences.getUserId() ||
+                                t.currentUserId == viewModel.handoffPref.getUserId() ||
                                 isDelegated
                             ) {
                                 // Inspection goes with multi-check, and Jallalio or Verification
@@ -114,7 +117,7 @@ class ActivityEventHandler(
                                 if (action.contains("Inspection", true) &&
                                     t.currentActionMap.equals("multi-check", true)
                                 ) {
-                                    viewModel.openInspection.setValue(t)
+                                    viewModel.activityLiveData3.setValue(t)
                                 } else if ((action.contains("Jallalio", true) ||
                                         action.contains("Verification", true)
                                             ) &&
@@ -122,7 +125,7 @@ class ActivityEventHandler(
                                         "multi-ver", true
                                     ))
                                 ) {
-                                    viewModel.openJallaLio.setValue(t)
+                                    viewModel.activityLiveData.setValue(t)
                                 } else if ((action.contains("Inspection", true) &&
                                             (t.currentActionMap.equals("multi-fix", true) ||
                                                     t.currentActionMap.equals("multi-ver", true))) ||
@@ -135,18 +138,18 @@ class ActivityEventHandler(
                                                     ) &&
                                                     t.currentActionMap.equals("multi-check", true))
                                 ) {
-                                    viewModel.actionNotAllowed.setValue(Unit)
+                                    viewModel.navigationLiveData.setValue(Unit)
                                 }
                             } else {
-                                viewModel.lockedByUser.setValue(t.currentUserName)
+                                viewModel.errorLiveData.setValue(t.currentUserName)
                             }
                         }
                     }
                 } else if (t.activityStatus.equals("complete", true)) {
-                    viewModel.completedActivity.setValue(t)
+                    viewModel.activityLiveData5.setValue(t)
                 } else {
                     // Here data holds the message text, and null becomes an empty string.
-                    viewModel.notAssignedMessage.setValue(data as String? ?: "")
+                    viewModel.errorLiveData.setValue(data as String? ?: "")
                 }
             }
 

@@ -84,7 +84,7 @@ class StatusClickListener(
                 }
             }
             else -> {
-                dialog.viewModel.logButtonClick(dialog.binding.optionButton.text.toString())
+                dialog.viewModel.logButtonClick((v as android.widget.TextView).text.toString())
                 dialog.requireActivity().hideKeyboard()
                 dialog.setSubmitEnabled(true)
             }
