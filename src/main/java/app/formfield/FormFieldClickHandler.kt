@@ -167,7 +167,7 @@ class FormFieldClickHandler(
                             clickListener
                                 .onAddressQuery(
                                     photoValues[0]?.get("fileId").toString(),
-                                    photoValues[0]?.get("fileName").toString(),
+                                    photoValues[0]?.get("fileName").toString()
                                 ) { renamed(it) }
                         }
                     }
