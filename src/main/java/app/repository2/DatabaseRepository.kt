@@ -176,4 +176,6 @@ interface DatabaseRepository {
         getAgendaActivities().flatMap { agenda -> Single.concat(agenda.map { getActivity(it.id) }).toList() }
             .flatMap { activities -> observeAllTasks(activities.flatMap { it.snagFilterIds }) }
             .map { snags -> snags.mapNotNull { it.attachment }.filter { it.isNotEmpty() } }
+    /** A checklist's rooms and checkpoints for the layout, with its mandatory items (ActionResultConsumer). */
+    fun getFormConfigs(moduleId: String, layout: String): Single<Any>
 }

@@ -401,4 +401,8 @@ class TicketHomeViewModel(
         liveData.value = projection
         searchProjection = liveData.value!!
     }
+
+    /** The last loaded tickets and whether there were any. */
+    var tickets: MutableList<Ticket> = mutableListOf()
+    val hasTickets = MutableLiveData<Boolean>()
 }
