@@ -64,9 +64,7 @@ class ActionClickListener(private val type: Int, private val owner: Any?, privat
             4 -> {
                 val adapter = owner as AttachmentAdapter
                 val attachment = payload as MutableMap<String, String>
-                adapter.photoMoreClickListener.onMoreClick(view!!, attachment, adapter.readOnly, { binding, selected ->
-                    adapter.onMoreActionSelected(binding, selected)
-                })
+                adapter.onFileAction(view!!, attachment, adapter.readOnly)
             }
 
             5 -> {

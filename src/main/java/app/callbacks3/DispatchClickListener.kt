@@ -55,7 +55,7 @@ class DispatchClickListener(private val type: Int, private val owner: Any?, priv
                 // package.
                 val adapter = owner as app.history.AttachmentAdapter
                 val attachment = payload as MutableMap<String, String>
-                adapter.photoClickListener.onAttachmentClick(attachment)
+                adapter.formPhotoFieldClickListener.onFieldValueChanged(attachment)
             }
 
             else -> {

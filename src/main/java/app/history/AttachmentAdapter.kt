@@ -191,10 +191,11 @@ class AttachmentAdapter(
 
     /**
      * The file's actions menu; a deleted file leaves the list (removeListener), a revised one
-     * replaces it (replaceListener).
+     * replaces it (replaceListener). disabled is the menu's read-only flag (the more click,
+     * callbacks3.ActionClickListener 4, passes readOnly).
      */
-    private fun onFileAction(anchor: View, item: Map<String, Any?>) {
-        formPhotoFieldMoreClickListener.onPhotoMoreClicked(anchor, item, false) { result ->
+    fun onFileAction(anchor: View, item: Map<String, Any?>, disabled: Boolean = false) {
+        formPhotoFieldMoreClickListener.onPhotoMoreClicked(anchor, item, disabled) { result ->
             result["delete"]?.let { removeListener.onRemove(it) }
             result["revise"]?.let { replaceListener.onReplace(it) }
         }
