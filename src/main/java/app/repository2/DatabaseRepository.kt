@@ -153,10 +153,6 @@ interface DatabaseRepository {
     fun refresh() {
         startReplication().subscribe({}, {})
     }
-    /** The stored activities of the given units (or group) whose type is one of [activityTypeIds]; flag is not used. */
-    fun createActivities(unitIds: List<String>, activityTypeIds: List<String>, flag: Boolean): Single<List<CouchbaseActivity>> =
-        Single.concat(unitIds.map { getUnitActivities(it) }).toList()
-            .map { lists -> lists.flatten().filter { it.activityTypeId in activityTypeIds } }
     /** saveActivities for each of the units (the group submit); flag is not used. */
     fun saveActivitiesForUnits(unitIds: List<String>, activityIds: List<String>, flag: Boolean): Single<List<CouchbaseActivity>> =
         Single.concat(unitIds.map { saveActivities(it, ArrayList(activityIds)) }).toList().map { it.flatten() }

@@ -21,7 +21,7 @@ internal class ActivitySelectionTask(
     override fun run() {
 
         // One node id and one activity type id are sent, each wrapped as a single-element list.
-        viewModel.projectRepository.createActivities(
+        viewModel.projectRepository.getGroupedActivityUnits(
             listOf(viewModel.selectedNodeId),
             listOf(activityTypeModel.id),
             false

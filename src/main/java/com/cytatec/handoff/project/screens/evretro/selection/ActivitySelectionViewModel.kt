@@ -569,7 +569,7 @@ class ActivitySelectionViewModel(
 
     /** The group's activities of this type; the units without one are offered (UnsubmittedUnitsFilter). */
     fun submitGroupActivity(activityType: ActivityTypeModel) {
-        projectRepository.createActivities(listOf(selectedNodeId), listOf(activityType.id), false)
+        projectRepository.getGroupedActivityUnits(listOf(selectedNodeId), listOf(activityType.id), false)
             .subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
             .doOnSuccess(UnsubmittedUnitsFilter<Any?>(this, activityType))
             .doOnError(completableConsumerError)
