@@ -164,25 +164,21 @@ class ActivitySelectionFragment : ProjectDetailsFragment<FragmentActivitySelecti
                 ActivityUpdateHandler(this@ActivitySelectionFragment, 0)(it)
             }
 
+            // The activity's stage allows no step here: a notice (SubmitHandler 0).
             navigationLiveData.observe(viewLifecycleOwner) {
-                when (it) {
-                    "Redirect To Create Snag" -> {
-                        activity?.onBackPressed()
-                    }
-                }
+                SubmitHandler(this@ActivitySelectionFragment, 0)(it)
             }
 
             activityLiveData.observe(viewLifecycleOwner) {
                 ActivityDialogHandler(this@ActivitySelectionFragment, 1)(it)
             }
+            // The pending step is not the stage's multi step: a notice (StageSelectionHandler 1).
             navigationEventLiveData.observe(viewLifecycleOwner) {
-                // Applies the pending transactions synchronously on the activity's fragment
-                // manager.
-                requireActivity().supportFragmentManager.executePendingTransactions()
+                StageSelectionHandler(this@ActivitySelectionFragment, 1)(it)
             }
 
             loadingLiveData.observe(viewLifecycleOwner) {
-                binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
             toastLiveData.observe(viewLifecycleOwner) {
                 showToast(it)

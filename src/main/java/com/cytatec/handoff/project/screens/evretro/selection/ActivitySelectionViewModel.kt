@@ -68,7 +68,7 @@ class ActivitySelectionViewModel(
     val dialogLiveData =
         MutableLiveData<Triple<CouchbaseActivity, ActivityTypeModel, Boolean>>()
     val unitsLiveData = MutableLiveData<Pair<List<CouchbaseUnit>, ActivityTypeModel>>()
-    val navigationLiveData = MutableLiveData<String>()
+    val navigationLiveData = MutableLiveData<Unit>()
     val activityLiveData = MutableLiveData<CouchbaseActivity>()
     val navigationEventLiveData = MutableLiveData<Unit>()
     val errorMessageLiveData = MutableLiveData<String>()
@@ -80,7 +80,7 @@ class ActivitySelectionViewModel(
     val refreshLiveData = MutableLiveData<Unit>()
 
     val messageLiveData = MutableLiveData<String>()
-    val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Unit>()
 
     var selectedOperation: String? = null
     /**
