@@ -68,7 +68,7 @@ class ActivitySelectionViewModel(
     val dialogLiveData =
         MutableLiveData<Triple<CouchbaseActivity, ActivityTypeModel, Boolean>>()
     val unitsLiveData = MutableLiveData<Pair<List<CouchbaseUnit>, ActivityTypeModel>>()
-    val navigationLiveData = MutableLiveData<String>()
+    val navigationLiveData = MutableLiveData<Unit>()
     val activityLiveData = MutableLiveData<CouchbaseActivity>()
     val navigationEventLiveData = MutableLiveData<Unit>()
     val errorMessageLiveData = MutableLiveData<String>()
@@ -80,7 +80,7 @@ class ActivitySelectionViewModel(
     val refreshLiveData = MutableLiveData<Unit>()
 
     val messageLiveData = MutableLiveData<String>()
-    val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Unit>()
 
     var selectedOperation: String? = null
     /**
@@ -569,7 +569,7 @@ class ActivitySelectionViewModel(
 
     /** The group's activities of this type; the units without one are offered (UnsubmittedUnitsFilter). */
     fun submitGroupActivity(activityType: ActivityTypeModel) {
-        projectRepository.createActivities(listOf(selectedNodeId), listOf(activityType.id), false)
+        projectRepository.getGroupedActivityUnits(listOf(selectedNodeId), listOf(activityType.id), false)
             .subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
             .doOnSuccess(UnsubmittedUnitsFilter<Any?>(this, activityType))
             .doOnError(completableConsumerError)
