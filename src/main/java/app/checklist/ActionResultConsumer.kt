@@ -115,7 +115,7 @@ class ActionResultConsumer(
                                 vm.preference.getPreferredLanguage()
                             ) == true
                         ) {
-                            vm.loadingLiveData.setValue(Unit)
+                            vm.loadingLiveData.setValue(true)
                             return
                         }
 
@@ -191,7 +191,8 @@ class ActionResultConsumer(
                                 ) {
                                     vm.navigationEventLiveData.setValue(Unit)
                                 } else {
-                                    vm.navigationLiveData.setValue(Unit)
+                                    // The screen acts only on its named redirects; no name here.
+                                    vm.navigationLiveData.setValue("")
                                 }
                             }
                         } else {
