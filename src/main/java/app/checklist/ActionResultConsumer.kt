@@ -115,7 +115,7 @@ class ActionResultConsumer(
                                 vm.preference.getPreferredLanguage()
                             ) == true
                         ) {
-                            vm.loadingLiveData.setValue(true)
+                            vm.loadingLiveData.setValue(Unit)
                             return
                         }
 
@@ -191,8 +191,7 @@ class ActionResultConsumer(
                                 ) {
                                     vm.navigationEventLiveData.setValue(Unit)
                                 } else {
-                                    // The screen acts only on its named redirects; no name here.
-                                    vm.navigationLiveData.setValue("")
+                                    vm.navigationLiveData.setValue(Unit)
                                 }
                             }
                         } else {
