@@ -76,8 +76,6 @@ class SnagDetailFragment : BaseFragment<MainScreenBinding>() {
             }
         }
 
-    fun getViewModel(): SnagDetailViewModel = viewModel
-
     override fun initializeViewBinding(inflater: LayoutInflater, container: ViewGroup?): MainScreenBinding {
         return MainScreenBinding.inflate(inflater, container, false)
     }

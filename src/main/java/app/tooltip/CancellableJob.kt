@@ -27,6 +27,7 @@ class CancellableJob(val view: TooltipView) {
     /** Lays the texts out again when the window's layout changes. */
     val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { prepareLayout() }
 
+    @JvmName("changeState")
     fun setState(state: Int) {
         this.state = state
         view.style.listener?.invoke(this, state)

@@ -47,8 +47,8 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
     lateinit var ticketSortHelper: FilteredViewAdapter
     lateinit var ticketDialogHelper: ResourceProvider
     internal lateinit var navigationProvider: ActionListener
-    val projectViewModel: ProjectViewModel by activityViewModels()
-    val ticketHomeViewModel: TicketHomeViewModel by viewModels()
+    @get:JvmName("projectViewModelValue") val projectViewModel: ProjectViewModel by activityViewModels()
+    @get:JvmName("ticketHomeViewModelValue") val ticketHomeViewModel: TicketHomeViewModel by viewModels()
     /**
      * These flags and the scroll position are plain public fields, so any callback holding the
      * fragment can read or change them.

@@ -96,10 +96,10 @@ class ProjectChecklistDetailsViewModel constructor(
     val unitActivity: CouchbaseActivity get() = couchbaseActivity
     var isRefreshing: Boolean
         get() = refreshing
-        set(value) { refreshing = value }
+        @JvmName("setIsRefreshing") set(value) { refreshing = value }
     var isFromAgenda: Boolean
         get() = fromAgenda
-        set(value) { fromAgenda = value }
+        @JvmName("setIsFromAgenda") set(value) { fromAgenda = value }
     val isSubmitInProgress: Boolean get() = submitInProgress
     val isSnagMode: Boolean get() = snagMode
     val analyticsTracker: Logger2 get() = analytics
