@@ -121,7 +121,7 @@ public final class ActivityComponent extends InjectableBase implements dagger.hi
     @Override
     public void inject(FBCameraXActivity activity) {
         activity.analytics = this.singletonComponent.analytics.get();
-        activity.activityHelper = this.activityHelper.get();
+        activity.handoffPref = this.singletonComponent.handoffPref.get();
     }
 
     /**

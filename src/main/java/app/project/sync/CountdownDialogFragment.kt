@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 /** Dialog that dismisses itself when its countdown timer finishes. */
 class CountdownDialogFragment :
-    HiltDialogFragment()
+    HiltDialogFragmentAlt()
 {
 
     lateinit var binding: ProgressCardBinding2
