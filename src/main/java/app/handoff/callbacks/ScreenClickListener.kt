@@ -159,19 +159,11 @@ class ScreenClickListener(val owner: Any, val actionId: Int): View.OnClickListen
             }
 
             11->{
-                val dialog = owner as InspectionDialogFragment
-
-                val navProvider = dialog.navigationProvider
-
-                // With no selection this passes an empty list, never null.
-                val filePath = dialog.viewModel.selectedImages?.first ?: emptyList()
-
-                navProvider.openInspectionRequest(
-                    dialog.unitName,
-                    dialog.activityTitle,
-                    filePath,
-                    dialog.viewModel.selectedActivity
-                ) { dialog.showInspectionRequestDialog() }
+                // The inspection request screen this kind opened (navigationProvider.openInspectionRequest
+                // with the view model's selectedImages and selectedActivity, then the dialog's
+                // showInspectionRequestDialog) stands nowhere in the app, and no screen builds kind 11:
+                // the dialog is only checked.
+                owner as InspectionDialogFragment
 
             }
 
