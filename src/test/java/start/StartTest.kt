@@ -2,9 +2,7 @@ package start
 
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +27,5 @@ class StartTest {
         assertEquals("com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity", splash.javaClass.name)
         val login = AppHost.next(splash)
         assertEquals("com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity", login?.javaClass?.name)
-    }
-
-    companion object {
-        /** The screens are named, not imported, so that this test builds while the app is still being joined. */
-        @BeforeClass
-        @JvmStatic
-        fun appInBuild() = assumeTrue("the application is not in the build yet",
-            StartTest::class.java.classLoader.getResource("com/cytatec/handoff/HandOffApplication.class") != null)
     }
 }

@@ -87,8 +87,8 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                 viewModel.onBoardingRepository.observeUserFlag(token)
             }
             5 -> {
-                // A missing key gives an Optional wrapping null rather than an error.
-                Optional(((value as Optional<*>).value as Map<*, *>)[target as String])
+                // A missing key, or no config saved yet, gives an Optional wrapping null rather than an error.
+                Optional(((value as Optional<*>).value as Map<*, *>?)?.get(target as String))
             }
             // Emit the present value, otherwise look up the step name setting
             12 -> {
