@@ -60,6 +60,8 @@ class OnBoardingRepositoryImpl(
         val userResponse = runSafeCallAndExtractBody {
             onBoardingLoginApi.loginUser(request)
         }
+        // The calls that the login goes on to (FCM token, customer info) send this bearer token.
+        userResponse.data.authToken?.let { handoffPref.organizationName = it }
         return userResponse.data
     }
 

@@ -1,0 +1,39 @@
+package login
+
+import android.widget.Button
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import start.AppHost
+
+/** A seed user signs in on the login screen that the start reaches, and the app opens the project screen. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(8765)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun seedUserSignsIn() {
+        val login = AppHost.next(AppHost.launch())!!
+        val binding = login.javaClass.getMethod("getBinding").invoke(login)
+        fun <T> view(name: String) = binding.javaClass.getField(name).get(binding) as T
+        view<EditText>("etUsername").setText("asha.rao@example.com")
+        view<EditText>("etPassword").setText("Handoff#Asha1")
+        view<Button>("BtnLogin").performClick()
+
+        val next = AppHost.next(login, 30_000)
+        assertEquals("com.cytatec.handoff.project.screens.ProjectActivity", next?.javaClass?.name)
+    }
+}
