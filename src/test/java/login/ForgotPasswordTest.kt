@@ -1,0 +1,53 @@
+package login
+
+import android.widget.Button
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.cytatec.handoff2.screens.login.ForgotPasswordViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import start.AppHost
+
+/** From the login screen's forgot-password link, an e-mail gets the reset message the server returns. */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(8765)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun resetRequestShowsTheServersMessage() {
+        val login = AppHost.next(AppHost.launch())!!
+        val loginModel = login.javaClass.getMethod("getViewModel").invoke(login)
+        loginModel.javaClass.getMethod("openForgotPassword").invoke(loginModel)
+        val forgot = AppHost.next(login)!!
+        assertEquals("com.cytatec.handoff2.screens.login.ForgotPasswordActivity", forgot.javaClass.name)
+
+        val binding = forgot.javaClass.getMethod("viewBinding").invoke(forgot)
+        fun <T> view(name: String) = binding.javaClass.getField(name).get(binding) as T
+        view<EditText>("editText").setText("asha.rao@example.com")
+        view<Button>("button").performClick()
+
+        val model = ViewModelProvider(forgot as ComponentActivity)[ForgotPasswordViewModel::class.java]
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (model.loading.value == false) break
+            Thread.sleep(50)
+        }
+        assertEquals(false, model.loading.value)
+        assertEquals("A link to reset your password has been sent to asha.rao@example.com", model.successMessage.value)
+    }
+}
