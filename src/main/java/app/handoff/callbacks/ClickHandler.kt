@@ -1,5 +1,6 @@
 package app.handoff.callbacks
 
+import changepassword.ui.changePasswordCoroutine
 import agenda.group.view.ConfirmationDialogFragment
 import androidx.lifecycle.viewModelScope
 import android.os.Bundle
@@ -201,8 +202,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val confirmPassword = (binding as ChangePasswordBinding).confirmNewPasswordValue.text.toString()
 
                 // Checks run in order: connectivity, then empty old or new password, then
-                // mismatch. Each click fires one event, and dismissDialogEvent only fires when all
-                // pass; an empty confirm with a non-empty new password counts as a mismatch.
+                // mismatch. Each click fires one event; when all pass the change is sent
+                // (changePasswordCoroutine), and a changed password closes the screen (ActionRunnable
+                // 14); an empty confirm with a non-empty new password counts as a mismatch.
                 if (!isConnected) {
                     viewModel.newPasswordErrorEvent.value = Unit
                 } else if (oldPassword.isEmpty() || newPassword.isEmpty()) {
@@ -210,7 +212,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 } else if (newPassword != confirmPassword) {
                     viewModel.oldPasswordErrorEvent.value = Unit
                 } else {
-                    viewModel.dismissDialogEvent.value = Unit
+                    viewModel.buttonEnabled.value = true
+                    viewModel.viewModelScope.launch(viewModel.coroutineDispatcherProvider.ioDispatcher) {
+                        viewModel.changePasswordCoroutine(oldPassword, newPassword)
+                    }
                 }
             }
             else -> (target as CameraActivity).run {

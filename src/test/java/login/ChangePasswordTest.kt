@@ -1,0 +1,70 @@
+package login
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
+import databinding.ChangePasswordBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import start.AppHost
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** A signed-in user changes the password: the request is sent and, once changed, the screen closes. */
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(8765)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun changedPasswordClosesTheScreen() {
+        val login = AppHost.next(AppHost.launch())!!
+        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
+        fun <T> view(name: String) = loginBinding.javaClass.getField(name).get(loginBinding) as T
+        view<EditText>("etUsername").setText("asha.rao@example.com")
+        view<EditText>("etPassword").setText("Handoff#Asha1")
+        view<Button>("BtnLogin").performClick()
+        AppHost.next(login, 30_000)!!
+
+        val screen = AppHost.start(Intent(login, ChangePasswordActivity::class.java)) as ChangePasswordActivity
+        val binding = screen.binding as ChangePasswordBinding
+        binding.oldPasswordValue.setText("Handoff#Asha1")
+        binding.newPasswordValue.setText("Handoff#Asha9")
+        binding.confirmNewPasswordValue.setText("Handoff#Asha9")
+        binding.button.performClick()
+
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (screen.isFinishing) break
+            Thread.sleep(50)
+        }
+        assertTrue(screen.isFinishing)
+        assertEquals(200, signIn("Handoff#Asha9"))
+    }
+
+    /** The status of a sign-in with [password] at the stand-in server. */
+    private fun signIn(password: String): Int {
+        val connection = URL(server.baseUrl() + "auth/v1/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("{\"email\":\"asha.rao@example.com\",\"password\":\"$password\"}".toByteArray()) }
+        return connection.responseCode
+    }
+}
