@@ -1,0 +1,50 @@
+package login
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import start.AppHost
+
+/** A signed-in user opens the web portal: the portal token is renewed and the portal page loads. */
+@RunWith(RobolectricTestRunner::class)
+class PortalTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(8765)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun portalPageLoadsAfterTheTokenRenewal() {
+        val login = AppHost.next(AppHost.launch())!!
+        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
+        fun <T> view(name: String) = loginBinding.javaClass.getField(name).get(loginBinding) as T
+        view<EditText>("etUsername").setText("asha.rao@example.com")
+        view<EditText>("etPassword").setText("Handoff#Asha1")
+        view<Button>("BtnLogin").performClick()
+        AppHost.next(login, 30_000)!!
+
+        val portal = AppHost.start(Intent(login, PortalDashboardActivity::class.java)) as PortalDashboardActivity
+        val webView = shadowOf(portal.binding.webView)
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (webView.lastLoadedUrl != null) break
+            Thread.sleep(50)
+        }
+        assertEquals("http://127.0.0.1:8765/portal/", webView.lastLoadedUrl)
+    }
+}
