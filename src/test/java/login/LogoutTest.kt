@@ -1,0 +1,43 @@
+package login
+
+import android.widget.Button
+import android.widget.EditText
+import com.cytatec.handoff.project.screens.ProjectActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import start.AppHost
+
+/** A signed-in user logs out: the session ends at the server, the local data goes and the login screen opens. */
+@RunWith(RobolectricTestRunner::class)
+class LogoutTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(8765)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun logoutReturnsToLogin() {
+        val login = AppHost.next(AppHost.launch())!!
+        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
+        fun <T> view(name: String) = loginBinding.javaClass.getField(name).get(loginBinding) as T
+        view<EditText>("etUsername").setText("asha.rao@example.com")
+        view<EditText>("etPassword").setText("Handoff#Asha1")
+        view<Button>("BtnLogin").performClick()
+        val project = AppHost.next(login, 30_000) as ProjectActivity
+
+        project.viewModel.logout()
+        val next = AppHost.next(project, 30_000)
+        assertEquals("com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity", next?.javaClass?.name)
+        assertEquals(emptyMap<String, Any?>(), project.getSharedPreferences("handoff", 0).all.filterKeys { it != "app_id" })
+    }
+}
