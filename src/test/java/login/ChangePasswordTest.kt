@@ -1,8 +1,6 @@
 package login
 
 import android.content.Intent
-import android.widget.Button
-import android.widget.EditText
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
 import databinding.ChangePasswordBinding
 import org.junit.After
@@ -35,12 +33,7 @@ class ChangePasswordTest {
     @Test
     fun changedPasswordClosesTheScreen() {
         val login = AppHost.next(AppHost.launch())!!
-        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
-        fun <T> view(name: String) = loginBinding.javaClass.getField(name).get(loginBinding) as T
-        view<EditText>("etUsername").setText("asha.rao@example.com")
-        view<EditText>("etPassword").setText("Handoff#Asha1")
-        view<Button>("BtnLogin").performClick()
-        AppHost.next(login, 30_000)!!
+        AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1")!!
 
         val screen = AppHost.start(Intent(login, ChangePasswordActivity::class.java)) as ChangePasswordActivity
         val binding = screen.binding as ChangePasswordBinding

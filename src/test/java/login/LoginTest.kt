@@ -1,7 +1,5 @@
 package login
 
-import android.widget.Button
-import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,13 +25,7 @@ class LoginTest {
     @Test
     fun seedUserSignsIn() {
         val login = AppHost.next(AppHost.launch())!!
-        val binding = login.javaClass.getMethod("getBinding").invoke(login)
-        fun <T> view(name: String) = binding.javaClass.getField(name).get(binding) as T
-        view<EditText>("etUsername").setText("asha.rao@example.com")
-        view<EditText>("etPassword").setText("Handoff#Asha1")
-        view<Button>("BtnLogin").performClick()
-
-        val next = AppHost.next(login, 30_000)
+        val next = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1")
         assertEquals("com.cytatec.handoff.project.screens.ProjectActivity", next?.javaClass?.name)
     }
 }

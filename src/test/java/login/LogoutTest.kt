@@ -1,7 +1,5 @@
 package login
 
-import android.widget.Button
-import android.widget.EditText
 import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,12 +26,7 @@ class LogoutTest {
     @Test
     fun logoutReturnsToLogin() {
         val login = AppHost.next(AppHost.launch())!!
-        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
-        fun <T> view(name: String) = loginBinding.javaClass.getField(name).get(loginBinding) as T
-        view<EditText>("etUsername").setText("asha.rao@example.com")
-        view<EditText>("etPassword").setText("Handoff#Asha1")
-        view<Button>("BtnLogin").performClick()
-        val project = AppHost.next(login, 30_000) as ProjectActivity
+        val project = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
 
         project.viewModel.logout()
         val next = AppHost.next(project, 30_000)

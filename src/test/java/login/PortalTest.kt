@@ -1,8 +1,6 @@
 package login
 
 import android.content.Intent
-import android.widget.Button
-import android.widget.EditText
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,12 +29,7 @@ class PortalTest {
     @Test
     fun portalPageLoadsAfterTheTokenRenewal() {
         val login = AppHost.next(AppHost.launch())!!
-        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
-        fun <T> view(name: String) = loginBinding.javaClass.getField(name).get(loginBinding) as T
-        view<EditText>("etUsername").setText("asha.rao@example.com")
-        view<EditText>("etPassword").setText("Handoff#Asha1")
-        view<Button>("BtnLogin").performClick()
-        AppHost.next(login, 30_000)!!
+        AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1")!!
 
         val portal = AppHost.start(Intent(login, PortalDashboardActivity::class.java)) as PortalDashboardActivity
         val webView = shadowOf(portal.binding.webView)

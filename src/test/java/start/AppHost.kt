@@ -60,6 +60,19 @@ object AppHost {
         return null
     }
 
+    /**
+     * Signs in on the login screen [login] as a user does (user name, password, the login button)
+     * and gives the screen the app then opens, or null.
+     */
+    fun signIn(login: Activity, email: String, password: String): Activity? {
+        val binding = login.javaClass.getMethod("getBinding").invoke(login)
+        fun <T> view(name: String) = binding.javaClass.getField(name).get(binding) as T
+        view<TextView>("etUsername").text = email
+        view<TextView>("etPassword").text = password
+        view<View>("BtnLogin").performClick()
+        return next(login, 30_000)
+    }
+
     /** The texts of the activity's shown TextViews (buttons and fields included), in layout order. */
     fun visibleTexts(activity: Activity): List<String> {
         val texts = mutableListOf<String>()
