@@ -9,8 +9,11 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,9 +43,11 @@ object AppHost {
         return start(intent)
     }
 
+    private val shown = mutableListOf<ActivityController<out Activity>>()
+
     fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { shown += it }.get()
     }
 
     /**
@@ -54,7 +59,16 @@ object AppHost {
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             val started = shadowOf(from).nextStartedActivity
-            if (started != null && started.component != null) return start(started)
+            if (started != null && started.component != null) {
+                // As the system does: the screens that finished are destroyed, the one left behind stops.
+                shown.toList().filter { it.get().isFinishing || it.get() === from }.forEach {
+                    val state = (it.get() as LifecycleOwner).lifecycle.currentState
+                    if (state == Lifecycle.State.RESUMED) it.pause()
+                    if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
+                    if (it.get().isFinishing) it.destroy().also { _ -> shown -= it }
+                }
+                return start(started)
+            }
             Thread.sleep(50)
         }
         return null

@@ -84,7 +84,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
             6 -> (t as Throwable).run { (viewModel as ActivitySelectionViewModel).logError(this) }
             7 -> (t as SubscriptionHandle).run { (viewModel as UnitSelectionViewModel).unitSelection.value = Unit }
             8 -> (t as FormConfigData).run { (viewModel as ProjectStartActivityViewModel).apply { formConfigData = this@run; refreshFormState() } }
-            else -> (t as SubscriptionHandle).run { (viewModel as OnBoardingLoginViewModel).isLoading.value = true }
+            else -> (t as SubscriptionHandle).run { (viewModel as OnBoardingLoginViewModel).isLoading.postValue(true) }
         }
     }
 }

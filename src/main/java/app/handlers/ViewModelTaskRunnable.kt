@@ -42,7 +42,9 @@ class ViewModelTaskRunnable(val target: BaseViewModel, val kind: Int) :
             }
             else -> {
                 val vm = target as OnBoardingLoginViewModel
-                vm.handoffPref.isOfflineMode()
+                // The earlier session's values go with its data, so the sign-in that follows is a
+                // plain one (a Boolean-returning call whose result the code drops: clear()).
+                vm.handoffPref.clear()
                 vm.navigationEvent.value = Unit
             }
         }

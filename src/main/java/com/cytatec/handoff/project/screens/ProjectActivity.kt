@@ -57,6 +57,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
                         sharedPrefs.edit { remove("appProPackage") }
                         setHiddenFields(emptySet())
                     }
+                    // The screen's signed-out step (as after a logout): the login screen opens.
+                    ProjectActivityCallback(this@ProjectActivity, 3).invoke(Unit)
                 }
             )
         }

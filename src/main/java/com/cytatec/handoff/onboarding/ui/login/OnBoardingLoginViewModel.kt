@@ -28,6 +28,8 @@ import logging.Logger2
 import com.cytatec.handoff.models.UserResponse
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.SingleSource
+import selvavo.ActionHandler
 import io.reactivex.rxjava3.functions.Function
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.models.NetworkError
@@ -94,9 +96,12 @@ class OnBoardingLoginViewModel(
         if (handoffPref.isDarkTheme && (userName.trim() != handoffPref.lastSyncDate || handoffPref.isNotificationsEnabled)) {
             // The earlier user's data is let go, then navigationEvent signs the new user in
             // (ViewModelTaskRunnable kind 11); a failure shows as the sign-in's own errors.
-            val syncSource = onBoardingRepository.observeSyncStatus(false).toObservable()
+            // The FCM token is removed at the server (ActionHandler: LogoutJob) before the data goes.
             @Suppress("UNCHECKED_CAST")
-            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<String, CompletableSource>)
+            val syncSource = onBoardingRepository.observeSyncStatus(false)
+                .flatMap(ActionHandler(this, 7) as Function<String, SingleSource<Boolean>>).toObservable()
+            @Suppress("UNCHECKED_CAST")
+            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<Boolean, CompletableSource>)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnComplete(ViewModelTaskRunnable(this, 11))
