@@ -1,5 +1,6 @@
 package login
 
+import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import start.AppHost
 
-/** A signed-in user logs out: the session ends at the server, the local data goes and the login screen opens. */
+/** A signed-in user logs out from the drawer: the session ends at the server, the local data goes and the login screen opens. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     private lateinit var server: StandInServer
@@ -28,7 +29,8 @@ class LogoutTest {
         val login = AppHost.next(AppHost.launch())!!
         val project = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
 
-        project.viewModel.logout()
+        // The drawer's logout item, as the user taps it.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_logout, 0)
         val next = AppHost.next(project, 30_000)
         assertEquals("com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity", next?.javaClass?.name)
         assertEquals(emptyMap<String, Any?>(), project.getSharedPreferences("handoff", 0).all.filterKeys { it != "app_id" })
