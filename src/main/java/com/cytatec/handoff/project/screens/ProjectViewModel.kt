@@ -21,6 +21,8 @@ import app.handlers.reclaimSession
 import app.handlers.ReplicationRetryHandler
 import app.handlers.SessionErrorHandler
 import app.handlers.ToolbarInfoConsumer
+import app.handlers.ReplicatorEventHandler
+import app.rx.bindFlowable
 import app.handlers.UserResponseHandler
 import app.handlers.ViewModelActionRunnable
 import app.handlers.ViewModelTaskRunnable
@@ -336,6 +338,12 @@ class ProjectViewModel(
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnNext(ProjectViewModelConsumer(this, 0))
             .bindObservable(rxBinder)
+        // The replicator's status, progress, changed documents and errors reach the screens.
+        projectRepository.observeReplicatorEvents()
+            .subscribeOn(rxSchedulerProvider.getPreferences())
+            .observeOn(rxSchedulerProvider.getApiClient())
+            .doOnNext(ReplicatorEventHandler<Any>(this))
+            .bindFlowable(rxBinder)
     }
 
     override fun getScreenName(): String {
@@ -348,6 +356,8 @@ class ProjectViewModel(
     class NotificationWrapperTypeToken : TypeToken<NotificationWrapper>()
 
     fun initialize() {
+        // The project's channels are pulled (the replicator is built and started) as it loads.
+        syncPendingData()
         /**
          * A non-empty role skips the pending-ticket check. Otherwise, pending tickets are surfaced
          * and the project is not loaded until the list comes back empty.
