@@ -1,5 +1,8 @@
 package sync
 
+import app.propertyselection.PropertyClickHandler
+import app.propertyselection.PropertySelectionFragment
+import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +34,18 @@ class SyncTest {
         val projects = until { repository.getProjects().blockingGet().takeIf { it.isNotEmpty() } }
         assertEquals("Riverside Towers", projects.single().name)
         // The replicator's status reached the project screen.
-        assertEquals("Online", until { project.viewModel.lastUploadedFile.value?.first })
+        until { project.viewModel.lastUploadedFile.value?.first?.takeIf { it == "Online" } }
+
+        // The user picks the property on the project list (the drawer's agenda item opens it): its
+        // channel is pulled and its units and activities come back.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
+        val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
+        val listed = until { list.viewModel.projects.value?.singleOrNull() }
+        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        assertEquals("Painting", until { repository.getActivity("act-1").blockingGet() }.activityName)
+        // The screens' queries over the pulled documents: units of a type, a checkpoint's log.
+        assertEquals(listOf("unit-a101", "unit-a201", "unit-b101"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 3 } })
+        assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
     }
 
     private fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T {

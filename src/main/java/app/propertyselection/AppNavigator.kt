@@ -1,10 +1,15 @@
 package app.propertyselection
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.base.BaseFragment
 
 /**
@@ -12,7 +17,24 @@ import app.base.BaseFragment
  * implements (inflateViewBinding, observeData, createOptionsMenu, updateToolbar on start and on
  * back stack changes); list() returns the binding.
  */
-abstract class AppNavigator : BaseFragment<ViewBinding>() {
+abstract class AppNavigator : BaseFragment<ViewBinding>(), GeneratedComponentManager<Any> {
+    // As Hilt's generated base does: the fragment component injects the screen when it attaches,
+    // and its view models come from the Hilt factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (generatedComponent() as PropertySelectionFragmentInjector).inject(this as PropertySelectionFragment)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     abstract fun inflateViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

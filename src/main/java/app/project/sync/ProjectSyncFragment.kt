@@ -45,6 +45,9 @@ constructor()
     viewModel.logScreenEvent(
        "LOAD_PROPERTY_SYNC"
     )
+    // The selected property joins the synced ones: its channel is pulled (getLocalChanges) and the
+    // project screen loads it (isSynced).
+    viewModel.handoffPref.apply { setSyncedProperties(getSyncedProperties() + getPropertyId()) }
     viewModel.syncPendingData()
 
     viewModel.lastUploadedFile.observe(viewLifecycleOwner) {
