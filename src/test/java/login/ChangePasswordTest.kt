@@ -1,6 +1,8 @@
 package login
 
-import android.content.Intent
+import android.view.View
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
 import databinding.ChangePasswordBinding
 import org.junit.After
@@ -17,7 +19,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** A signed-in user changes the password: the request is sent and, once changed, the screen closes. */
+/** A signed-in user changes the password from the drawer's settings: the request is sent and, once changed, the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
     private lateinit var server: StandInServer
@@ -33,9 +35,13 @@ class ChangePasswordTest {
     @Test
     fun changedPasswordClosesTheScreen() {
         val login = AppHost.next(AppHost.launch())!!
-        AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1")!!
+        val project = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
 
-        val screen = AppHost.start(Intent(login, ChangePasswordActivity::class.java)) as ChangePasswordActivity
+        // The drawer's settings, then its change-password row.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_settings, 0)
+        ShadowLooper.idleMainLooper()
+        project.findViewById<View>(R.id.change_password_row)!!.performClick()
+        val screen = AppHost.next(project) as ChangePasswordActivity
         val binding = screen.binding as ChangePasswordBinding
         binding.oldPasswordValue.setText("Handoff#Asha1")
         binding.newPasswordValue.setText("Handoff#Asha9")

@@ -1,6 +1,7 @@
 package login
 
-import android.content.Intent
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +30,11 @@ class PortalTest {
     @Test
     fun portalPageLoadsAfterTheTokenRenewal() {
         val login = AppHost.next(AppHost.launch())!!
-        AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1")!!
+        val project = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
 
-        val portal = AppHost.start(Intent(login, PortalDashboardActivity::class.java)) as PortalDashboardActivity
+        // The drawer's dashboard item opens the portal.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_dashboard, 0)
+        val portal = AppHost.next(project) as PortalDashboardActivity
         val webView = shadowOf(portal.binding.webView)
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper()
