@@ -364,8 +364,15 @@ class ProjectRepositoryImpl(
     override fun getActivityType(activityTypeId: String): Single<ActivityTypeModel> {
         val documentId = buildCacheKey(activityTypeId, EntityType.ACTIVITY_TYPE)
         return handoffDatabase.getDocument(documentId).map { json ->
-            ActivityTypeModel(ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type))
+            // The model reads nested values as HashMaps, as a Couchbase Lite document's map holds them.
+            ActivityTypeModel(hashMaps(ResponseUtils.createGson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type)) as Map<String, Any?>)
         }
+    }
+
+    private fun hashMaps(value: Any?): Any? = when (value) {
+        is Map<*, *> -> HashMap(value.mapValues { hashMaps(it.value) })
+        is List<*> -> value.map { hashMaps(it) }
+        else -> value
     }
 
     override fun getUnit(unitId: String): Single<CouchbaseUnit> {
