@@ -496,7 +496,8 @@ class NotificationService : AppNavigator() {
     }
 
     override fun onNewToken(token: String) {
-        handoffPref.userEmail = token
+        // Kept where the FCM token is read (appId); userEmail is the selected property's slot.
+        handoffPref.appId = token
     }
 
     fun getDisplayUserName(userName: String): String {
