@@ -2,6 +2,7 @@ package login
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,9 @@ class LoginTest {
         val login = AppHost.next(AppHost.launch())!!
         val next = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1")
         assertEquals("com.cytatec.handoff.project.screens.ProjectActivity", next?.javaClass?.name)
+        // The sign-in's version code stays for the next start's migration check; the camera setting has its own slot.
+        val prefs = next!!.getSharedPreferences("handoff", 0)
+        assertEquals(240L, prefs.getLong("user_login_app_version_code", -1))
+        assertTrue(prefs.contains("default_camera"))
     }
 }

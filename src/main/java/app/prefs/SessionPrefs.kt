@@ -206,8 +206,9 @@ internal class SessionPrefs(
     override fun setSessionToken(value: String) = setSyncSessionKey(value)
     override fun getSessionExpiry(): Long = getUserLoginAppVersionCode()
     override fun setSessionExpiry(value: Long) = setUserLoginAppVersionCode(value)
-    override fun getLastSyncTimestamp(): Long = getUserLoginAppVersionCode()
-    override fun setLastSyncTimestamp(value: Long) = setUserLoginAppVersionCode(value)
+    // Login writes the camera setting it fetched (firebase_camera_config) here; the camera screen reads it as the default camera.
+    override fun getLastSyncTimestamp(): Long = getDefaultCamera()
+    override fun setLastSyncTimestamp(value: Long) = setDefaultCamera(value)
     override fun getCurrencyCode(): String = getCustomerId()
     override fun setCurrencyCode(value: String) = setCustomerId(value)
     override fun getPreferredLanguage(): String = getUserId()
