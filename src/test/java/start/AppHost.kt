@@ -30,6 +30,8 @@ object AppHost {
      */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // A fresh device: its own local databases (the Couchbase Lite stand-in keeps them by folder).
+        System.setProperty("couchbase.lite.dir", java.nio.file.Files.createTempDirectory(java.io.File(System.getProperty("couchbase.lite.dir", "target/cbl")).apply { mkdirs() }.toPath(), "device").toString())
         // The system creates the manifest's content providers at process start (Firebase's and
         // androidx.startup's initializers); Robolectric leaves that to the host.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers?.forEach {

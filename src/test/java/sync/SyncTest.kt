@@ -3,6 +3,7 @@ package sync
 import app.propertyselection.PropertyClickHandler
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
+import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +44,9 @@ class SyncTest {
         val listed = until { list.viewModel.projects.value?.singleOrNull() }
         PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
         assertEquals("Painting", until { repository.getActivity("act-1").blockingGet() }.activityName)
-        // The screens' queries over the pulled documents: units of a type, a checkpoint's log.
+        // The screens' queries over the pulled documents: the agenda's search page, units of a type,
+        // a checkpoint's log.
+        assertEquals(listOf("act-1"), until { repository.observeProjectionPage(SearchProjection(query = "paint"), 0).blockingGet().map { it.id }.ifEmpty { null } })
         assertEquals(listOf("unit-a101", "unit-a201", "unit-b101"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 3 } })
         assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
     }
