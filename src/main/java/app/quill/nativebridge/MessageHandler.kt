@@ -303,7 +303,8 @@ class MessageHandler(
      * Opens the database at most once. If it is already open, this completes at once and no index
      * is created.
      */
-    override fun subscribe(emitter: io.reactivex.rxjava3.core.CompletableEmitter) {
+    override fun subscribe(emitter: io.reactivex.rxjava3.core.CompletableEmitter) = synchronized(target) {
+        // The screens' queries and the sync reset from several threads; one of them opens it.
         val manager = target as DatabaseManager
         if (manager.database != null) {
             emitter.onComplete()
