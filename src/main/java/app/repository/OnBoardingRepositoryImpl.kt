@@ -324,12 +324,13 @@ class OnBoardingRepositoryImpl(
         }
 
     /**
-     * Registers the device's FCM token with the backend (the token is kept as appId).
+     * Signs in to Firebase with the login's custom token, then registers the device's FCM token
+     * (kept as appId) with the backend.
      */
-    override fun updateFirebaseToken(token: String): Single<Boolean> = rxSingle {
-        handoffPref.appId = token
-        isLoggedIn()
-    }
+    override fun updateFirebaseToken(token: String): Single<Boolean> =
+        (firebaseAuthToken.observeToken(token) as Observable<*>).firstOrError()
+            .flatMap { observeSyncStatus(false) }
+            .flatMap { rxSingle { isLoggedIn() } }
 
     /**
      * Whether the backend holds the customer's record (the call fails for an unknown customer).
