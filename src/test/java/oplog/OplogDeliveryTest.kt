@@ -1,77 +1,76 @@
 package oplog
 
-import android.content.Context
-import app.prefs.SessionPrefs
-import com.cytatec.handoff.models.oplog.ClaimUnclaimBundle
-import com.cytatec.handoff.models.oplog.Oplog
-import com.google.firebase.database.FirebaseDatabase
+import androidx.lifecycle.ViewModelProvider
+import app.propertyselection.PropertyClickHandler
+import app.propertyselection.PropertySelectionFragment
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.cb.ChecklistDetail
+import com.cytatec.handoff.project.screens.ProjectActivity
+import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import logging.Logger2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import start.AppHost
 
 /**
- * A change the app makes is queued as an oplog and reaches the server's realtime database. The
- * processor is built as the app's component will build it; until that component is in the build,
- * a plain Application hosts the test.
+ * A snag raised on a checkpoint is saved in the local database and its oplog reaches the server's
+ * realtime database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class OplogDeliveryTest {
     private lateinit var server: StandInServer
 
     @Before
     fun startServer() {
-        server = StandInServer.start(0)
-        System.setProperty("handoff.server.url", server.baseUrl())
+        server = StandInServer.start(8765)
     }
 
     @After
     fun stopServer() = server.stop()
 
     @Test
-    fun appliedOplogIsStoredOnTheServer() {
-        val context = RuntimeEnvironment.getApplication()
-        val prefs = SessionPrefs(context.getSharedPreferences("handoff", Context.MODE_PRIVATE))
-        prefs.userId = "usr-1"
-        val processor = OplogProcessor(
-            FirebaseDatabase.getInstance().getReference("oplogs"),
-            FirebaseDatabase.getInstance().getReference("module_oplogs"), prefs, NoAnalytics
+    fun raisedSnagIsSavedAndItsOplogReachesTheServer() {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
+        val repository = project.viewModel.projectRepository
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
+        val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
+        val listed = until { list.viewModel.projects.value?.singleOrNull() }
+        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+
+        // The checklist screen's view model, on the activity's first checkpoint.
+        val checklist = ViewModelProvider(project)[ProjectChecklistViewModel::class.java]
+        checklist.couchbaseActivity = until { repository.getActivity("act-1").blockingGet() }
+        val checkpoint = Gson().fromJson(
+            """{"room":"Living Room","cl_id":"cl-paint","cat":"Walls","cat_id":"cat-walls","layout":"2BHK","title":"Even finish, no patches","ii_id":"ii-1","sla":2.0,"wi_name":"Walls","row_id":"cp-1","mandatory_item":"true","position":1}""",
+            ChecklistDetail::class.java
         )
+        checklist.submitSnag("ACTIVE", checkpoint, "snag-new", "Patch near the window", "", emptyList())
 
-        processor.onOplogApplied(Oplog("op-1", ClaimUnclaimBundle("claim", "task-7", "tkt-1", "prj-1", "mod-1", "usr-1")))
-
-        val stored = waitForValue("oplogs")
-        val oplog = stored.entrySet().single().value.asJsonObject
-        assertEquals("op-1", oplog["opId"].asString)
-        assertEquals("task-7", oplog["bundle"].asJsonObject["taskId"].asString)
+        assertEquals("Patch near the window", until { repository.getSnag("snag-new").blockingGet() }.description)
+        val oplog = until { stored("oplogs")?.entrySet()?.map { it.value.asJsonObject }?.singleOrNull() }
+        val bundle = oplog["bundle"].asJsonObject
+        assertEquals("snag_add", bundle["opAction"].asString)
+        assertEquals("snag-new", bundle["snag_id"].asString)
     }
 
-    private fun waitForValue(path: String): com.google.gson.JsonObject {
-        repeat(100) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            val json = server.realtimeValue(path)
-            if (json != null && json != "null") return JsonParser.parseString(json).asJsonObject
-            Thread.sleep(50)
+    private fun stored(path: String): JsonObject? =
+        server.realtimeValue(path)?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
+
+    private fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            runCatching(read).getOrNull()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("nothing came in $timeoutMs ms")
+            Thread.sleep(100)
         }
-        throw AssertionError("nothing stored at $path")
-    }
-
-    private object NoAnalytics : Logger2 {
-        override fun logEvent(screenName: String, action: String, value: Map<String, Any>) = Unit
-        override fun logEventWithParams(screenName: String, action: String, params: Map<String, Any?>?) = Unit
-        override fun logException(screenName: String, exception: Throwable) = Unit
-        override fun setUserProperty(key: String, value: String) = Unit
-        override fun setUserId(userId: String?) = Unit
-        override fun setDefaultParams(params: Map<String, Any>) = Unit
-        override fun startTimer(name: String) = Unit
-        override fun logTimeDelta(screenName: String, name: String) = Unit
     }
 }
