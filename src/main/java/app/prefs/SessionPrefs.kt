@@ -264,8 +264,10 @@ internal class SessionPrefs(
     override fun setRegion(value: String) = prefs.saveString("region", value)
     override fun getRecentItems(): Set<String> = prefs.getStringSet("recent_items", null) ?: emptySet()
     override fun setRecentItems(value: Set<String>) = prefs.edit().putStringSet("recent_items", value).apply()
-    override fun getFavoriteIds(): Set<String> = prefs.getStringSet("favorite_ids", null) ?: emptySet()
-    override fun setFavoriteIds(value: Set<String>) = prefs.edit().putStringSet("favorite_ids", value).apply()
+    // The synced properties and modules: recordSyncState writes them here, the project list and
+    // the channels to pull (getLocalChanges) read them.
+    override fun getFavoriteIds(): Set<String> = getSyncedProperties()
+    override fun setFavoriteIds(value: Set<String>) = setSyncedProperties(value)
     override fun getHiddenFields(): Set<String> = prefs.getStringSet("hidden_fields", null) ?: emptySet()
     override fun setHiddenFields(value: Set<String>) = prefs.edit().putStringSet("hidden_fields", value).apply()
     override fun getTags(): Set<String> = prefs.getStringSet("tags", null) ?: emptySet()
