@@ -45,9 +45,9 @@ constructor()
     viewModel.logScreenEvent(
        "LOAD_PROPERTY_SYNC"
     )
-    // The selected property joins the synced ones: its channel is pulled (getLocalChanges) and the
-    // project screen loads it (isSynced).
-    viewModel.handoffPref.apply { setSyncedProperties(getSyncedProperties() + getPropertyId()) }
+    // The sync state is recorded first (as the sync screen's toolbar also does, later): the picked
+    // property or module is among the synced ones when the channels to pull are read.
+    viewModel.recordSyncState()
     viewModel.syncPendingData()
 
     viewModel.lastUploadedFile.observe(viewLifecycleOwner) {
