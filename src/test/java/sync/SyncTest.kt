@@ -1,9 +1,11 @@
 package sync
 
+import app.propertyselection.ModuleClickHandler
 import app.propertyselection.PropertyClickHandler
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.SearchProjection
+import com.cytatec.handoff.models.ticket.TicketSearchProjection
 import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +51,14 @@ class SyncTest {
         assertEquals(listOf("act-1"), until { repository.observeProjectionPage(SearchProjection(query = "paint"), 0).blockingGet().map { it.id }.ifEmpty { null } })
         assertEquals(listOf("unit-a101", "unit-a201", "unit-b101"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 3 } })
         assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
+
+        // Then the ticket module: its tickets page and its ticket types.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
+        val modules = until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== list } }
+        val withModules = until { modules.viewModel.projects.value?.singleOrNull() }
+        ModuleClickHandler(modules).onModuleClick(withModules, withModules.moduleList!!.single())
+        assertEquals(setOf("tkt-1", "tkt-2"), until { repository.searchTicketPage(TicketSearchProjection(), 0).blockingGet().mapNotNull { it.id }.toSet().ifEmpty { null } })
+        assertEquals(listOf("td-material"), repository.getTicketDefinitions().blockingGet().map { it.id })
     }
 
     private fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T {

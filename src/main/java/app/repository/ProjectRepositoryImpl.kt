@@ -1,5 +1,7 @@
 package app.repository
 
+import app.handlers.ProjectDataHelper
+
 import app.abtesting.ABTesting
 import app.api.PermissionsApi
 import data.contracts.DataRepository
@@ -47,6 +49,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.Singles
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -425,19 +428,12 @@ class ProjectRepositoryImpl(
     }
 
     /**
-     * The stored projects, their properties marked selected and synced from the preferences.
+     * The user's projects with their cached properties and modules, marked selected and synced
+     * from the preferences (ProjectDataHelper kind 13).
      */
-    override fun getProjects(): Single<List<Project>> {
-        return handoffDatabase.getProjects().map { row ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<Project>>(gson.toJson(row["project_list"]), object : TypeToken<List<Project>>() {}.type).onEach { project ->
-                project.propertyList?.forEach {
-                    it.isSelected = it.id == handoffPref.propertyId
-                    it.isSynced = handoffPref.getLocalChanges().contains(it.id)
-                }
-            }
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun getProjects(): Single<List<Project>> =
+        handoffDatabase.getProjects().flatMap(ProjectDataHelper(this, 13) as Function<Map<String, Any?>, Single<List<Project>>>)
 
     override fun observeTickets(): Single<List<String>> = Single.fromCallable { handoffPref.cbTransformations.toList() }
 
