@@ -1,8 +1,7 @@
 package app.repository
 
-import app.handlers.ProjectDataHelper
-
 import app.abtesting.ABTesting
+import app.handlers.ProjectDataHelper
 import app.api.PermissionsApi
 import data.contracts.DataRepository
 import data.contracts.ToolbarStateHolder
