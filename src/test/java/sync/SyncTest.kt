@@ -59,6 +59,10 @@ class SyncTest {
         ModuleClickHandler(modules).onModuleClick(withModules, withModules.moduleList!!.single())
         assertEquals(setOf("tkt-1", "tkt-2"), until { repository.searchTicketPage(TicketSearchProjection(), 0).blockingGet().mapNotNull { it.id }.toSet().ifEmpty { null } })
         assertEquals(listOf("td-material"), repository.getTicketDefinitions().blockingGet().map { it.id })
+        // The ticket filters, gathered over the module's tickets (ARRAY_AGG).
+        val filters = repository.assignedProjects(false).blockingGet().entries.associate { (key, values) -> key.keyTitle to values.map { it.title } }
+        assertEquals(listOf("High", "Low"), filters["Priority"])
+        assertEquals(listOf("Asha Rao"), filters["Assigned To"])
     }
 
     private fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T {
