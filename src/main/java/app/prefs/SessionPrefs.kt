@@ -206,7 +206,8 @@ internal class SessionPrefs(
     override fun setSessionToken(value: String) = setSyncSessionKey(value)
     override fun getSessionExpiry(): Long = getUserLoginAppVersionCode()
     override fun setSessionExpiry(value: Long) = setUserLoginAppVersionCode(value)
-    // Login writes the camera setting it fetched (firebase_camera_config) here; the camera screen reads it as the default camera.
+    // Login writes the camera setting it fetched (firebase_camera_config) here; the camera screen
+    // reads it as the default camera.
     override fun getLastSyncTimestamp(): Long = getDefaultCamera()
     override fun setLastSyncTimestamp(value: Long) = setDefaultCamera(value)
     override fun getCurrencyCode(): String = getCustomerId()

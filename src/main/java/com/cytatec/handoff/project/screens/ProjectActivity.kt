@@ -240,6 +240,9 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         // availability and loss.
         viewModel.setFavorite(this@ProjectActivity.isNetworkAvailable())
 
+        // The project's channels are pulled (the replicator is built and started) as it loads; the
+        // sync screen pulls again itself.
+        viewModel.syncPendingData()
         viewModel.initialize()
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the

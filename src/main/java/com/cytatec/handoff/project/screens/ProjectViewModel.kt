@@ -356,8 +356,6 @@ class ProjectViewModel(
     class NotificationWrapperTypeToken : TypeToken<NotificationWrapper>()
 
     fun initialize() {
-        // The project's channels are pulled (the replicator is built and started) as it loads.
-        syncPendingData()
         /**
          * A non-empty role skips the pending-ticket check. Otherwise, pending tickets are surfaced
          * and the project is not loaded until the list comes back empty.
