@@ -49,7 +49,7 @@ class ForcedLogoutTest {
         Robolectric.buildService(NotificationService::class.java).create().get().onMessageReceived(RemoteMessage(push))
         ShadowLooper.idleMainLooper()
         val alert = project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as DialogFragment
-        assertTrue(texts(alert.dialog!!.window!!.decorView).contains("You need to login again to use the app. "))
+        assertTrue(AppHost.visibleTexts(alert.dialog!!.window!!.decorView).contains("You need to login again to use the app. "))
         button(alert.dialog!!.window!!.decorView, "OK").performClick()
 
         val login = AppHost.next(project)!!
@@ -65,10 +65,6 @@ class ForcedLogoutTest {
         connection.setRequestProperty("Authorization", "Bearer $bearer")
         return connection.responseCode.also { connection.disconnect() }
     }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
 
     private fun button(view: View, text: String): View =
         if (view is TextView && view.text.toString().equals(text, true)) view

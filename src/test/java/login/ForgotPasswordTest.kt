@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import start.AppHost
 
@@ -42,11 +41,7 @@ class ForgotPasswordTest {
         view<Button>("button").performClick()
 
         val model = ViewModelProvider(forgot as ComponentActivity)[ForgotPasswordViewModel::class.java]
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (model.loading.value == false) break
-            Thread.sleep(50)
-        }
+        AppHost.await(10_000) { model.loading.value?.takeIf { !it } }
         assertEquals(false, model.loading.value)
         assertEquals("A link to reset your password has been sent to asha.rao@example.com", model.successMessage.value)
     }

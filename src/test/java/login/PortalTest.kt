@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import start.AppHost
 
@@ -36,11 +35,7 @@ class PortalTest {
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_dashboard, 0)
         val portal = AppHost.next(project) as PortalDashboardActivity
         val webView = shadowOf(portal.binding.webView)
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (webView.lastLoadedUrl != null) break
-            Thread.sleep(50)
-        }
+        AppHost.await(10_000) { webView.lastLoadedUrl }
         assertEquals("http://127.0.0.1:8765/portal/", webView.lastLoadedUrl)
     }
 }

@@ -2,8 +2,6 @@ package oplog
 
 import androidx.lifecycle.ViewModelProvider
 import app.propertyselection.PropertyClickHandler
-import app.propertyselection.PropertySelectionFragment
-import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
@@ -16,9 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import start.AppHost
+import start.AppHost.until
 
 /**
  * A snag raised on a checkpoint is saved in the local database and its oplog reaches the server's
@@ -40,8 +38,7 @@ class OplogDeliveryTest {
     fun raisedSnagIsSavedAndItsOplogReachesTheServer() {
         val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
         val repository = project.viewModel.projectRepository
-        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
-        val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
+        val list = AppHost.projectList(project)
         val listed = until { list.viewModel.projects.value?.singleOrNull() }
         PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
 
@@ -63,14 +60,4 @@ class OplogDeliveryTest {
 
     private fun stored(path: String): JsonObject? =
         server.realtimeValue(path)?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
-
-    private fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            runCatching(read).getOrNull()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("nothing came in $timeoutMs ms")
-            Thread.sleep(100)
-        }
-    }
 }

@@ -9,6 +9,9 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.propertyselection.PropertySelectionFragment
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
@@ -57,23 +60,39 @@ object AppHost {
      * null when none is started within [timeoutMs] (the app's work runs on its own threads).
      */
     fun next(from: Activity, timeoutMs: Long = 20_000): Activity? {
+        val started = await(timeoutMs) { shadowOf(from).nextStartedActivity?.takeIf { it.component != null } } ?: return null
+        // As the system does: the screens that finished are destroyed, the one left behind stops.
+        shown.toList().filter { it.get().isFinishing || it.get() === from }.forEach {
+            val state = (it.get() as LifecycleOwner).lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) it.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
+            if (it.get().isFinishing) it.destroy().also { _ -> shown -= it }
+        }
+        return start(started)
+    }
+
+    /**
+     * Runs the main looper until [read] gives a value (a failed read counts as none) and gives it,
+     * or null after [timeoutMs] (the app's work runs on its own threads).
+     */
+    fun <T> await(timeoutMs: Long = 30_000, read: () -> T?): T? {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             ShadowLooper.idleMainLooper()
-            val started = shadowOf(from).nextStartedActivity
-            if (started != null && started.component != null) {
-                // As the system does: the screens that finished are destroyed, the one left behind stops.
-                shown.toList().filter { it.get().isFinishing || it.get() === from }.forEach {
-                    val state = (it.get() as LifecycleOwner).lifecycle.currentState
-                    if (state == Lifecycle.State.RESUMED) it.pause()
-                    if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
-                    if (it.get().isFinishing) it.destroy().also { _ -> shown -= it }
-                }
-                return start(started)
-            }
+            runCatching(read).getOrNull()?.let { return it }
+            if (System.currentTimeMillis() > end) return null
             Thread.sleep(50)
         }
-        return null
+    }
+
+    /** [await]'s value, failing the test when none came in [timeoutMs]. */
+    fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T =
+        await(timeoutMs, read) ?: throw AssertionError("nothing came in $timeoutMs ms")
+
+    /** The project list that the drawer's agenda item opens on [project] (a new one, not [shown]). */
+    fun projectList(project: ProjectActivity, shown: PropertySelectionFragment? = null): PropertySelectionFragment {
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
+        return until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== shown } }
     }
 
     /**
@@ -90,7 +109,10 @@ object AppHost {
     }
 
     /** The texts of the activity's shown TextViews (buttons and fields included), in layout order. */
-    fun visibleTexts(activity: Activity): List<String> {
+    fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+    /** The texts of the shown TextViews under [root] (a dialog's window, say), in layout order. */
+    fun visibleTexts(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
@@ -100,7 +122,7 @@ object AppHost {
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return texts
     }
 }

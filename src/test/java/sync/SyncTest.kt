@@ -2,8 +2,6 @@ package sync
 
 import app.propertyselection.ModuleClickHandler
 import app.propertyselection.PropertyClickHandler
-import app.propertyselection.PropertySelectionFragment
-import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
 import com.cytatec.handoff.project.screens.ProjectActivity
@@ -13,9 +11,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import start.AppHost
+import start.AppHost.until
 
 /** After login the project screen pulls the user's channels, and the repositories return the synced data. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +39,7 @@ class SyncTest {
 
         // The user picks the property on the project list (the drawer's agenda item opens it): its
         // channel is pulled and its units and activities come back.
-        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
-        val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
+        val list = AppHost.projectList(project)
         val listed = until { list.viewModel.projects.value?.singleOrNull() }
         PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
         assertEquals("Painting", until { repository.getActivity("act-1").blockingGet() }.activityName)
@@ -53,8 +50,7 @@ class SyncTest {
         assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
 
         // Then the ticket module: its tickets page and its ticket types.
-        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
-        val modules = until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== list } }
+        val modules = AppHost.projectList(project, list)
         val withModules = until { modules.viewModel.projects.value?.singleOrNull() }
         ModuleClickHandler(modules).onModuleClick(withModules, withModules.moduleList!!.single())
         assertEquals(setOf("tkt-1", "tkt-2"), until { repository.searchTicketPage(TicketSearchProjection(), 0).blockingGet().mapNotNull { it.id }.toSet().ifEmpty { null } })
@@ -63,15 +59,5 @@ class SyncTest {
         val filters = repository.assignedProjects(false).blockingGet().entries.associate { (key, values) -> key.keyTitle to values.map { it.title } }
         assertEquals(listOf("High", "Low"), filters["Priority"])
         assertEquals(listOf("Asha Rao"), filters["Assigned To"])
-    }
-
-    private fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            runCatching(read).getOrNull()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("nothing synced in $timeoutMs ms")
-            Thread.sleep(100)
-        }
     }
 }
