@@ -1,6 +1,9 @@
 package sync
 
+import app.agenda.AgendaTowerFragment
+import app.agenda.callbacks.ProjectAgendaFragment
 import app.propertyselection.ModuleClickHandler
+import app.ui.binding.TabPagerBinding
 import app.propertyselection.PropertyClickHandler
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
@@ -45,12 +48,27 @@ class SyncTest {
         assertEquals("Painting", until { repository.getActivity("act-1").blockingGet() }.activityName)
         // The screens' queries over the pulled documents: the agenda's search page, units of a type,
         // a checkpoint's log.
-        assertEquals(listOf("act-1"), until { repository.observeProjectionPage(SearchProjection(query = "paint"), 0).blockingGet().map { it.id }.ifEmpty { null } })
+        assertEquals(listOf("unit-a101" to listOf("act-1")), until { repository.observeProjectionPage(SearchProjection(query = "paint"), 0).blockingGet().map { it.id to it.activities!!.map { a -> a.id } }.ifEmpty { null } })
         assertEquals(listOf("unit-a101", "unit-a201", "unit-b101"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 3 } })
         assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
 
+        // The property, now synced, opens the agenda: a tab per block of the user's active
+        // activities (GROUP BY), with the filter values found.
+        val agendaList = AppHost.projectList(project, list)
+        val synced = until { agendaList.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
+        PropertyClickHandler(agendaList).onPropertyClick(synced, synced.propertyList!!.single())
+        val agenda = until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        val tabs = until { (agenda.binding as TabPagerBinding).tabLayout.takeIf { it.tabCount > 0 } }
+        assertEquals(listOf(listOf("Tower A", "2")), (0 until tabs.tabCount).map { AppHost.visibleTexts(tabs.getTabAt(it)!!.customView!!) })
+        assertEquals(listOf("1"), agenda.agendaViewModel.filterMap.entries.single { it.key.keyTitle == "By Floor" }.value.map { it.title })
+        // The block's page lists its units with their activities.
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        assertEquals(listOf("A-101", "A-102"), page.mAdapter.units.map { it.title })
+        // The agenda's photo refresh: the user's agenda activities (by meta().id) and their snags' photos.
+        assertEquals(listOf("s3/handoff-photos/snags/snag-1.png", "s3/handoff-photos/snags/snag-2.png"), repository.getImagePaths().blockingGet().sorted())
+
         // Then the ticket module: its tickets page and its ticket types.
-        val modules = AppHost.projectList(project, list)
+        val modules = AppHost.projectList(project, agendaList)
         val withModules = until { modules.viewModel.projects.value?.singleOrNull() }
         ModuleClickHandler(modules).onModuleClick(withModules, withModules.moduleList!!.single())
         assertEquals(setOf("tkt-1", "tkt-2"), until { repository.searchTicketPage(TicketSearchProjection(), 0).blockingGet().mapNotNull { it.id }.toSet().ifEmpty { null } })

@@ -4,13 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 
 /**
  * Base of AgendaTowerFragment: the app's BaseFragment under the hook names that page implements
- * (inflateBinding, bindViews), with the binding read as its own type and short messages.
+ * (inflateBinding, bindViews), with the binding read as its own type and short messages. Hilt
+ * injects it.
  */
-abstract class AppNavigator : BaseFragment<ViewBinding>() {
+abstract class AppNavigator : HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as AgendaTowerFragmentInjector).inject(this as AgendaTowerFragment)
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

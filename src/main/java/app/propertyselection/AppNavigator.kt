@@ -1,40 +1,19 @@
 package app.propertyselection
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 
 /**
  * Base of PropertySelectionFragment: the app's BaseFragment under the hook names that screen
  * implements (inflateViewBinding, observeData, createOptionsMenu, updateToolbar on start and on
- * back stack changes); list() returns the binding.
+ * back stack changes); list() returns the binding. Hilt injects it.
  */
-abstract class AppNavigator : BaseFragment<ViewBinding>(), GeneratedComponentManager<Any> {
-    // As Hilt's generated base does: the fragment component injects the screen when it attaches,
-    // and its view models come from the Hilt factory.
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as PropertySelectionFragmentInjector).inject(this as PropertySelectionFragment)
-        }
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+abstract class AppNavigator : HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as PropertySelectionFragmentInjector).inject(this as PropertySelectionFragment)
 
     abstract fun inflateViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

@@ -2,6 +2,7 @@ package app.repository
 
 import app.abtesting.ABTesting
 import app.handlers.ProjectDataHelper
+import app.callbacks.ActivityActions
 import app.api.PermissionsApi
 import data.contracts.DataRepository
 import data.contracts.ToolbarStateHolder
@@ -17,6 +18,7 @@ import com.cytatec.handoff.models.ReplicatorEvent
 import com.cytatec.handoff.models.RequestDetails
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.AgendaActivity
+import com.cytatec.handoff.models.cb.AgendaUnit
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -353,6 +355,9 @@ class ProjectRepositoryImpl(
         }
     }
 
+    override fun getImagePaths(): Single<List<String>> =
+        handoffDatabase.fetchProjects().map(ResponseFlattener.ATTACHMENT_COLLECTOR) as Single<List<String>>
+
     /**
      * The units with these ids (all of them for a null list).
      */
@@ -603,11 +608,9 @@ class ProjectRepositoryImpl(
         return handoffDatabase.syncBatch(documentIds).map(ValueFlattenFilter.listFetcher) as Single<List<FormConfigData>>
     }
 
-    override fun observeProjectionPage(searchProjection: SearchProjection, page: Int): Single<List<CouchbaseActivity>> {
-        return handoffDatabase.searchActivities(searchProjection, page).map { rows ->
-            val gson = ResponseUtils.createGson()
-            gson.fromJson<List<CouchbaseActivity>>(gson.toJson(rows), object : TypeToken<List<CouchbaseActivity>>() {}.type)
-        }
+    /** The agenda page's activities, grouped by unit (HandoffMapper's agenda kind). */
+    override fun observeProjectionPage(searchProjection: SearchProjection, page: Int): Single<List<AgendaUnit>> {
+        return handoffDatabase.searchActivities(searchProjection, page).map(HandoffMapper(4)) as Single<List<AgendaUnit>>
     }
 
     override suspend fun fetchPermissions(): PermissionResponse? {
@@ -641,15 +644,22 @@ class ProjectRepositoryImpl(
         Single.zip(handoffDatabase.getModuleActivities(assignToMe), getModule()) { rows, module -> Pair(rows, module) }
             .map(FilterBuilder<Any, Any>(assignToMe)) as Single<Map<FilterKey, List<FilterValue>>>
 
+    /**
+     * The agenda's blocks (countRecords: activity and unit ids per block) and the filter values
+     * of the activities found, per current user, as ActivityActions 12 reads them.
+     */
     override fun searchTowerData(searchProjection: SearchProjection): Single<Pair<List<TowerData>, Map<FilterKey, List<FilterValue>>>> =
         Single.zip(
-            handoffDatabase.search(searchProjection).map { rows -> CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull() },
-            getFilters(emptyList(), emptyList())
-        ) { activities, filters ->
-            Pair(activities.groupBy { it.blockId }.map { (blockId, list) ->
-                TowerData(list.first().blockName, blockId, list.map { it.unitId }.distinct().size, list.size)
-            }, filters)
-        }
+            handoffDatabase.countRecords(searchProjection),
+            handoffDatabase.search(searchProjection).map { rows ->
+                CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull().groupBy { it.currentUserName }.map { (userName, list) ->
+                    mapOf("current_user_name" to userName, "floors" to list.map { it.floor }, "unitTypes" to list.map { it.unitType },
+                        "activityTypes" to list.map { if (handoffPref.isSyncEnabled()) it.activityName else it.nodeDisplayName },
+                        "activityStatuses" to list.map { it.activityStatus })
+                }
+            }
+        ) { towers, filters -> Pair(towers, filters) }
+            .map(ActivityActions(searchProjection, 12)) as Single<Pair<List<TowerData>, Map<FilterKey, List<FilterValue>>>>
 
     override fun observeUnitsByType(searchProjection: SearchProjection): Single<Map<UnitType, Map<String, List<UnitModel>>>> =
         searchTickets(searchProjection.blockFilter, searchProjection.floorFilter, searchProjection, true).map { (units, customer, groupUnits) ->

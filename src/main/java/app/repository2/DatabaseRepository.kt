@@ -4,6 +4,7 @@ import com.cytatec.handoff.models.PermissionResponse
 import com.cytatec.handoff.models.ReplicatorEvent
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.AgendaActivity
+import com.cytatec.handoff.models.cb.AgendaUnit
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -79,7 +80,7 @@ interface DatabaseRepository {
     fun setPageSize(pageSize: Int)
     fun setBatchSize(batchSize: Int)
     fun setRetryLimit(retryLimit: Int)
-    fun observeProjectionPage(searchProjection: SearchProjection, page: Int): Single<List<CouchbaseActivity>>
+    fun observeProjectionPage(searchProjection: SearchProjection, page: Int): Single<List<AgendaUnit>>
     fun searchTicketPage(ticketSearchProjection: TicketSearchProjection, page: Int): Single<List<Ticket>>
     fun observeSearch(ids: List<String>, otherIds: List<String>, flag: Boolean): Single<List<Snag>>
     fun observeSearchResults(blockIds: List<String>, floorIds: List<String>): Single<Map<FilterKey, List<FilterValue>>>
@@ -167,11 +168,8 @@ interface DatabaseRepository {
     fun observeUnitsByType(searchProjection: SearchProjection): Single<Map<UnitType, Map<String, List<UnitModel>>>>
     /** The activities grouped under the key (group id and activity type id) (GroupedActivityFragment). */
     fun fetchActivities(groupKey: String): Single<List<CouchbaseActivity>> = getUnitSnapshot(groupKey)
-    /** The photos of the snags of the user's agenda activities, to have them on the device (the agenda's image refresh). */
-    fun getImagePaths(): Single<List<String>> =
-        getAgendaActivities().flatMap { agenda -> Single.concat(agenda.map { getActivity(it.id) }).toList() }
-            .flatMap { activities -> observeAllTasks(activities.flatMap { it.snagFilterIds }) }
-            .map { snags -> snags.mapNotNull { it.attachment }.filter { it.isNotEmpty() } }
+    /** The photos of the property's snags and of their comments, to have them on the device (the agenda's image refresh). */
+    fun getImagePaths(): Single<List<String>>
     /** A checklist's rooms and checkpoints for the layout, with its mandatory items (ActionResultConsumer). */
     fun getFormConfigs(moduleId: String, layout: String): Single<Any>
 }

@@ -41,6 +41,7 @@ class CancellableJob(val view: TooltipView) {
         val root = view.style.tourContext.rootView
         val params = view.texts.layoutParams as FrameLayout.LayoutParams
         val margin = view.style.outerPadding.toInt()
+        val placed = Triple(params.gravity, params.topMargin, params.bottomMargin)
         if (bounds.centerY() < root.height / 2) {
             params.gravity = Gravity.TOP
             params.topMargin = bounds.bottom + margin
@@ -48,7 +49,8 @@ class CancellableJob(val view: TooltipView) {
             params.gravity = Gravity.BOTTOM
             params.bottomMargin = root.height - bounds.top + margin
         }
-        view.texts.layoutParams = params
+        // Set again only when moved: setting them lays the window out again, which calls this.
+        if (placed != Triple(params.gravity, params.topMargin, params.bottomMargin)) view.texts.layoutParams = params
     }
 
     fun setOffset(x: Float, y: Float) {

@@ -7,15 +7,16 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 
 /**
  * Base of ProjectAgendaFragment: the app's BaseFragment under the hook names that screen
  * implements (inflateBinding, onFragmentViewReady, createOptionsMenu/prepareOptionsMenu/
  * onMenuAction, refreshToolbar on start and on back stack changes), and the activity's action
- * bar shown or hidden.
+ * bar shown or hidden. Hilt injects it.
  */
-abstract class BaseToolbarFragment<BindingType : ViewBinding> : BaseFragment<BindingType>() {
+abstract class BaseToolbarFragment<BindingType : ViewBinding> : HiltBaseFragment<BindingType>() {
+    override fun inject(component: Any) = (component as ProjectAgendaFragmentInjector).inject(this as ProjectAgendaFragment)
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 
