@@ -536,10 +536,7 @@ class ProjectRepositoryImpl(
         snagIds.forEach {
             documentIds.add(buildCacheKey(it, EntityType.SNAG))
         }
-        return handoffDatabase.syncBatch(documentIds).map { documents ->
-            val gson = ResponseUtils.createGson()
-            documents.map { gson.fromJson(gson.toJson(it), Snag::class.java) }
-        }
+        return handoffDatabase.syncBatch(documentIds).map(HandoffMapper.jallaLioMapper) as Single<List<Snag>>
     }
 
     override fun getModuleList(): Single<List<ModuleDocument>> {

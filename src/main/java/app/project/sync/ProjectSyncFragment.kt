@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.handlers.BaseActivity
+import app.handoff.callbacks.DispatchingCallback
 import app.media.ResourceProvider
 import app.support.snackBar
 import app.ui.binding.QuadTextBinding
@@ -82,6 +83,8 @@ constructor()
     }
     viewModel.pendingItems.observe(viewLifecycleOwner){
       (activity as? BaseActivity<*>)?.showLoading()
+      // Pending units are transformed: their channels saved, then the project loads.
+      DispatchingCallback(this, 14)(it)
     }
     viewModel.searchQuery.observe(viewLifecycleOwner){
       if (it.isNotEmpty()){
