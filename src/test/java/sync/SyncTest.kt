@@ -51,6 +51,8 @@ class SyncTest {
         assertEquals(listOf("unit-a101" to listOf("act-1")), until { repository.observeProjectionPage(SearchProjection(query = "paint"), 0).blockingGet().map { it.id to it.activities!!.map { a -> a.id } }.ifEmpty { null } })
         assertEquals(listOf("unit-a101", "unit-a201", "unit-b101"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 3 } })
         assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
+        // The activity selection's allowed activity types, of a group (ARRAY_CONTAINS in the builder).
+        assertEquals(listOf("at-paint"), repository.observeUnitsByIds("grp-finishing", listOf("at-paint", "at-none")).blockingGet().map { it.id })
 
         // The property, now synced, opens the agenda: a tab per block of the user's active
         // activities (GROUP BY), with the filter values found.

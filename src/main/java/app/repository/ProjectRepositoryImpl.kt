@@ -355,6 +355,9 @@ class ProjectRepositoryImpl(
         }
     }
 
+    override fun observeUnitsByIds(groupId: String?, activityTypeIds: List<String>): Single<List<ActivityTypeModel>> =
+        handoffDatabase.updateLinkedItems(groupId, activityTypeIds).map(HandoffMapper.activityTypeMapper) as Single<List<ActivityTypeModel>>
+
     override fun getImagePaths(): Single<List<String>> =
         handoffDatabase.fetchProjects().map(ResponseFlattener.ATTACHMENT_COLLECTOR) as Single<List<String>>
 

@@ -135,7 +135,11 @@ interface DatabaseRepository {
     fun clearCache() = clearAll()
     fun saveSelectedProperty(property: Property) = saveProperty(property)
     fun saveSelectedModule(module: com.cytatec.handoff.models.cb.Module) = saveModule(module)
-    fun observeUnitsByIds(propertyId: String?, unitIds: List<String>?): Single<List<CouchbaseUnit>> = getUnits(propertyId, unitIds)
+    /**
+     * The activity types with these ids (the activity selection's allowed types), only those of
+     * the group [groupId] when one is given; types without inspection stages are left out.
+     */
+    fun observeUnitsByIds(groupId: String?, activityTypeIds: List<String>): Single<List<com.cytatec.handoff.models.evretro.ActivityTypeModel>>
     /** The agenda item's activity (ProjectTowerViewModel.loadAgendaUnit); flag is not used. */
     fun observeUnit(activityId: String, flag: Boolean): Single<CouchbaseActivity> = getActivity(activityId)
     fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
