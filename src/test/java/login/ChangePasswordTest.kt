@@ -2,19 +2,17 @@ package login
 
 import android.view.View
 import com.cytatec.handoff.R
-import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff.onboarding.ui.changepassword.ChangePasswordActivity
 import databinding.ChangePasswordBinding
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -22,20 +20,12 @@ import java.util.concurrent.TimeUnit
 /** A signed-in user changes the password from the drawer's settings: the request is sent and, once changed, the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun changedPasswordClosesTheScreen() {
-        val login = AppHost.next(AppHost.launch())!!
-        val project = AppHost.signIn(login, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
+        val project = AppHost.signedIn()
 
         // The drawer's settings, then its change-password row.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_settings, 0)
@@ -59,7 +49,7 @@ class ChangePasswordTest {
 
     /** The status of a sign-in with [password] at the stand-in server. */
     private fun signIn(password: String): Int {
-        val connection = URL(server.baseUrl() + "auth/v1/login").openConnection() as HttpURLConnection
+        val connection = URL(standIn.server.baseUrl() + "auth/v1/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")

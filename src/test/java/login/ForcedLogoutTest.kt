@@ -10,17 +10,16 @@ import com.cytatec.handoff.utils.fcm.NotificationService
 import com.google.firebase.messaging.RemoteMessage
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 
 /**
  * A password-changed push signs the user out on the project screen; the next start opens the login
@@ -29,19 +28,12 @@ import start.AppHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun passwordChangedPushForcesSignInAgain() {
-        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
+        val project = AppHost.signedIn()
         val bearer = project.getSharedPreferences("handoff", 0).getString("portal_token", null)!!
         assertEquals(200, customerInfo(bearer))
 
@@ -61,7 +53,7 @@ class ForcedLogoutTest {
     }
 
     private fun customerInfo(bearer: String): Int {
-        val connection = URL(server.baseUrl() + "customer/v1/info").openConnection() as HttpURLConnection
+        val connection = URL(standIn.server.baseUrl() + "customer/v1/info").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer $bearer")
         return connection.responseCode.also { connection.disconnect() }
     }

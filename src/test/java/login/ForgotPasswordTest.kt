@@ -5,27 +5,19 @@ import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.cytatec.handoff2.screens.login.ForgotPasswordViewModel
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 
 /** From the login screen's forgot-password link, an e-mail gets the reset message the server returns. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun resetRequestShowsTheServersMessage() {

@@ -1,27 +1,19 @@
 package login
 
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 
 /** A seed user signs in on the login screen that the start reaches, and the app opens the project screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun seedUserSignsIn() {

@@ -1,30 +1,22 @@
 package network
 
 import android.net.ConnectivityManager
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 
 /** Started again without a network, the app-update check is answered from the response cached online. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineCacheTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun offlineStartReadsTheCachedUpdateCheck() {
@@ -33,7 +25,7 @@ class OfflineCacheTest {
         val app = RuntimeEnvironment.getApplication()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
-        server.stop()
+        standIn.server.stop()
         val splash = AppHost.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         assertEquals(LOGIN, AppHost.next(splash)?.javaClass?.name)
     }

@@ -3,19 +3,17 @@ package oplog
 import androidx.lifecycle.ViewModelProvider
 import app.propertyselection.PropertyClickHandler
 import com.cytatec.handoff.models.cb.ChecklistDetail
-import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 import start.AppHost.until
 
 /**
@@ -24,19 +22,12 @@ import start.AppHost.until
  */
 @RunWith(RobolectricTestRunner::class)
 class OplogDeliveryTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun raisedSnagIsSavedAndItsOplogReachesTheServer() {
-        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
+        val project = AppHost.signedIn()
         val repository = project.viewModel.projectRepository
         val list = AppHost.projectList(project)
         val listed = until { list.viewModel.projects.value?.singleOrNull() }
@@ -59,5 +50,5 @@ class OplogDeliveryTest {
     }
 
     private fun stored(path: String): JsonObject? =
-        server.realtimeValue(path)?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
+        standIn.server.realtimeValue(path)?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
 }

@@ -108,6 +108,9 @@ object AppHost {
         return next(login, 30_000)
     }
 
+    /** Signs the seed's first user in from the app's start and gives the project screen that opens. */
+    fun signedIn(): ProjectActivity = signIn(next(launch())!!, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
+
     /** The texts of the activity's shown TextViews (buttons and fields included), in layout order. */
     fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
 

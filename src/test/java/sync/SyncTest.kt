@@ -7,33 +7,24 @@ import app.ui.binding.TabPagerBinding
 import app.propertyselection.PropertyClickHandler
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
-import com.cytatec.handoff.project.screens.ProjectActivity
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
 import start.AppHost
+import start.StandInServerRule
 import start.AppHost.until
 
 /** After login the project screen pulls the user's channels, and the repositories return the synced data. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
     fun projectDataSyncsAfterLogin() {
-        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "asha.rao@example.com", "Handoff#Asha1") as ProjectActivity
+        val project = AppHost.signedIn()
         val repository = project.viewModel.projectRepository
         val projects = until { repository.getProjects().blockingGet().takeIf { it.isNotEmpty() } }
         assertEquals("Riverside Towers", projects.single().name)
