@@ -79,6 +79,9 @@ constructor()
     viewModel.isEmptyList.observe(viewLifecycleOwner) {
       if (it) {
         (activity as? BaseActivity<*>)?.hideLoading()
+        // The pull is done: a picked project loads (the end step), then the project list opens.
+        if (viewModel.isPicked) app.agenda.callbacks.DeferredAction(this, 4)()
+        viewModel.isSynced.value = true
       }
     }
     viewModel.pendingItems.observe(viewLifecycleOwner){

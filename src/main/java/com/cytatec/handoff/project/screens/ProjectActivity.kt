@@ -26,6 +26,7 @@ import binding.ActivityLayoutBinding
 import app.ui.binding.CircleProfileBinding
 import app.callbacks.ActionListener
 import app.handlers.ProjectActivityCallback
+import app.handlers.ProjectActivityHeaderCallback
 import app.callbacks.NavigationHelper
 import com.cytatec.handoff.R
 import data.contracts.UserPreferences
@@ -240,10 +241,10 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         // availability and loss.
         viewModel.setFavorite(this@ProjectActivity.isNetworkAvailable())
 
-        // The project's channels are pulled (the replicator is built and started) as it loads; the
-        // sync screen pulls again itself.
-        viewModel.syncPendingData()
-        viewModel.initialize()
+        viewModel.invokeInitialValues()
+        ProjectActivityHeaderCallback(this, 1)(sessionPrefs.getCustomerLogo())
+        // The screen opens on the sync page, which pulls and then opens the project list (isSynced).
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) == null) ActionListener.ActionDefaults.showTransformationDefault(navigationProvider)
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.

@@ -318,7 +318,7 @@ class ProjectViewModel(
     val selectedModuleId = MutableLiveData<String>()
     val selectedUnitName = MutableLiveData<String>()
     val selectedUnit = MutableLiveData<String>()
-    val isSynced = MutableLiveData(false)
+    val isSynced = MutableLiveData<Boolean>()
     var isBusy = false
     var isMonitoring = false
     /**
@@ -384,6 +384,20 @@ class ProjectViewModel(
             }
             .doOnError { error -> logError(error) }
             .bindSingle(rxBinder)
+    }
+
+    /** Whether a property (userEmail) or a module (userRole) is picked: its project can load. */
+    val isPicked get() = handoffPref.getUserEmail().isNotEmpty() || handoffPref.getUserRole().isNotEmpty()
+
+    /**
+     * The screen's first values: the drawer header's user name, the pull of the user's channels
+     * (the replicator is built and started), and the project when one is picked (on the first
+     * open none is: the sync page opens the project list).
+     */
+    fun invokeInitialValues() {
+        projectName.value = handoffPref.getLocale()
+        syncPendingData()
+        if (isPicked) initialize()
     }
 
     fun syncPendingData() {
