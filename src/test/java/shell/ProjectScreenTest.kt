@@ -1,13 +1,18 @@
 package shell
 
+import app.propertyselection.PropertyClickHandler
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -27,5 +32,35 @@ class ProjectScreenTest {
         assertEquals("Asha Rao", project.headerBinding.userName.text.toString())
         // Nothing is picked yet, so no project load fails.
         assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun backPressedTwiceExits() {
+        val project = AppHost.signedIn()
+        project.onBackPressedDispatcher.onBackPressed()
+        // A second press only counts within two seconds.
+        ShadowLooper.idleMainLooper(2_001, TimeUnit.MILLISECONDS)
+        project.onBackPressedDispatcher.onBackPressed()
+        assertFalse(project.isFinishing)
+        project.onBackPressedDispatcher.onBackPressed()
+        assertTrue(project.isFinishing)
+    }
+
+    @Test
+    fun drawerClosesTheApp() {
+        val project = AppHost.signedIn()
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_close, 0)
+        assertTrue(project.isFinishing)
+    }
+
+    @Test
+    fun pickedPropertySyncsThenListsAsSynced() {
+        val project = AppHost.signedIn()
+        val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
+        val listed = until { list.viewModel.projects.value?.singleOrNull() }
+        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        // Its sync page pulls the property's channel, loads the project, then the list shows it synced.
+        until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.viewModel?.projects?.value?.singleOrNull()?.propertyList?.single()?.takeIf { it.isSynced } }
+        assertEquals("prop-1", project.viewModel.selectedPropertyId.value)
     }
 }
