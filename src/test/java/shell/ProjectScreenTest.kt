@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -30,6 +31,9 @@ class ProjectScreenTest {
         val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
         assertEquals("Riverside Towers", until { list.viewModel.projects.value?.singleOrNull() }.name)
         assertEquals("Asha Rao", project.headerBinding.userName.text.toString())
+        // The notification permission is asked for, and the network's state reaches the screens.
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), shadowOf(project).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(true, project.viewModel.isFavorite.value)
         // Nothing is picked yet, so no project load fails.
         assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
