@@ -140,5 +140,6 @@ class ValueFormatterImpl : ValueFormatter {
 
     override fun getCurrentTime() = System.currentTimeMillis()
 
-    override fun currentTimestamp() = (System.currentTimeMillis() / 1000).toInt()
+    /** The current year, which the about screen shows after its copyright sign. */
+    override fun currentTimestamp() = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
 }
