@@ -149,11 +149,11 @@ final class Accounts {
 
     // ---- sign-in and tokens ----
 
-    /** Checks the password and opens a new grant; 401 for an unknown e-mail or a wrong password. */
+    /** Checks the password and opens a new grant; 400 for an unknown e-mail or a wrong password. */
     synchronized Grant login(String email, String password) {
         User u = userByEmail(email);
         if (u == null || !checkPassword(password, u.passwordHash)) {
-            throw new HttpError(401, "Invalid e-mail or password");
+            throw new HttpError(400, "Invalid e-mail or password");
         }
         if (!"active".equalsIgnoreCase(u.status)) throw new HttpError(403, "This account is " + u.status);
         Grant g = new Grant(u.id);

@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
  * <pre>
  *   GET  app/v1/ping                    plain text "OK"
  *   POST app/v1/checkUpdate             {currentAppVersion "2.3.1" or 231, appLoginVersion?} -> AppConfigResponse
- *   POST auth/v1/login                  UserRequest -> UserResponse (session, tokens, firebase_auth, sync host/db, user)
+ *   POST auth/v1/login                  UserRequest -> UserResponse (session, tokens, firebase_auth, sync host/db, user); wrong e-mail or password 400
  *   POST auth/v1/renewSession           bearer -> UserResponse with a new Sync Gateway session
  *   POST auth/v1/forgotPassword         {email} -> {message}; unknown e-mail 404
  *   POST auth/v1/changePassword         bearer, ChangePasswordRequest -> ChangePasswordResponse

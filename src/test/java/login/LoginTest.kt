@@ -7,9 +7,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppHost
+import start.AppHost.until
 import start.StandInServerRule
 
-/** A seed user signs in on the login screen that the start reaches, and the app opens the project screen. */
+/** A seed user signs in on the login screen that the start reaches: the project screen opens, or with a wrong password the server's message shows. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule
@@ -24,5 +25,12 @@ class LoginTest {
         val prefs = next!!.getSharedPreferences("handoff", 0)
         assertEquals(240L, prefs.getLong("user_login_app_version_code", -1))
         assertTrue(prefs.contains("default_camera"))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        val login = AppHost.next(AppHost.launch())!!
+        assertEquals(null, AppHost.signIn(login, "asha.rao@example.com", "Handoff#Wrong", 5_000))
+        until { "Invalid e-mail or password".takeIf { it in AppHost.visibleTexts(login) } }
     }
 }

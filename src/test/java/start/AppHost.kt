@@ -97,15 +97,15 @@ object AppHost {
 
     /**
      * Signs in on the login screen [login] as a user does (user name, password, the login button)
-     * and gives the screen the app then opens, or null.
+     * and gives the screen the app then opens within [timeoutMs], or null.
      */
-    fun signIn(login: Activity, email: String, password: String): Activity? {
+    fun signIn(login: Activity, email: String, password: String, timeoutMs: Long = 30_000): Activity? {
         val binding = login.javaClass.getMethod("getBinding").invoke(login)
         fun <T> view(name: String) = binding.javaClass.getField(name).get(binding) as T
         view<TextView>("etUsername").text = email
         view<TextView>("etPassword").text = password
         view<View>("BtnLogin").performClick()
-        return next(login, 30_000)
+        return next(login, timeoutMs)
     }
 
     /** Signs the seed's first user in from the app's start and gives the project screen that opens. */
