@@ -2,8 +2,9 @@ package app.project.sync;
 
 /**
  * Hilt member injector of ProjectSyncDialogFragment (HiltDialogFragment casts its component to
- * it). The fragment has no injected fields, so the method has nothing to set.
+ * it; the component implements it as SyncInjector). The fragment has no injected fields, so the
+ * method has nothing to set.
  */
 public interface ProjectDialogFragmentInjector {
-  void injectProjectSyncDialogFragment(ProjectSyncDialogFragment fragment);
+  void inject(ProjectSyncDialogFragment fragment);
 }

@@ -14,6 +14,7 @@ import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.handoff.project.screens.sync.ProjectSyncViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import app.handlers.ActionClickListener
 import app.ui.binding.ImageCardBinding
 
 @AndroidEntryPoint
@@ -54,6 +55,8 @@ class ProjectSyncDialogFragment : HiltDialogFragment() {
         binding.image.setOnClickListener { dismiss() }
         // Replaces the listener set just above
         binding.image.setOnClickListener { dismiss() }
+        // The help row opens the sync help screen.
+        binding.container.setOnClickListener(ActionClickListener(this, 10))
         binding.button.setOnClickListener {
             dismiss()
             // Called only from the button, after dismissing; tapping the image closes without

@@ -1,0 +1,83 @@
+package project
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.project.sync.ProjectSyncDialogFragment
+import app.propertyselection.PropertyClickHandler
+import app.propertyselection.PropertySelectionFragment
+import com.cytatec.handoff.models.cb.Property
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.sync.SyncHelpActivity
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/**
+ * On the agenda of a synced property: the drawer's Tutorial shows the tour again, and with the
+ * sync gateway gone the toolbar's sync icon opens the sync dialog, whose help row opens sync help.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AgendaTutorialSyncHelpTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    private val homeTour = "This is your home screen. Your agenda is listed here."
+
+    @Ignore("The agenda's toolbar menu (tutorial observer, sync icon) needs the project screen's toolbar: ProjectActivity observing viewModel.mode with ProjectActivityHeaderCallback kind 0")
+    @Test
+    fun tutorialAndSyncHelpFromTheAgenda() {
+        val project = AppHost.signedIn()
+        // The property is picked on the project list (its channel is pulled), then picked again:
+        // the agenda opens, with the tour's first step the first time.
+        val list = AppHost.projectList(project)
+        pick(list)
+        pick(AppHost.projectList(project, list)) { it.isSynced }
+        val agenda = until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        until { homeTour.takeIf { it in AppHost.visibleTexts(project) } }
+        // The tour's first button runs its next step (the search field's).
+        buttons(project.window.decorView).first { it.text == "Cancel" }.performClick()
+        until { "Type here to search the agenda".takeIf { it in AppHost.visibleTexts(project) } }
+        assertFalse(homeTour in AppHost.visibleTexts(project))
+
+        // The drawer's Tutorial: the tour starts again from its first step.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_tutorial, 0)
+        until { homeTour.takeIf { it in AppHost.visibleTexts(project) } }
+
+        // Home opened the project list, where the property opens the agenda again. With the
+        // gateway gone the replicator goes offline, and the sync icon opens the sync dialog.
+        pick(until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment })
+        until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== agenda && it.isResumed } }
+        standIn.server.stop()
+        until { project.viewModel.lastUploadedFile.value?.takeIf { it.first == "Offline" } }
+        project.binding.toolbarContainer.menu.findItem(R.id.sync).actionView!!.performClick()
+        val dialog = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectSyncDialogFragment>().singleOrNull()?.view }
+        val help = dialog.findViewById<View>(R.id.container)!!
+        assertEquals(listOf("How does sync work?"), AppHost.visibleTexts(help))
+        help.performClick()
+
+        // Sync help shows its layout; its close icon closes it.
+        val syncHelp = AppHost.next(project) as SyncHelpActivity
+        assertEquals(listOf("Syncing…"), AppHost.visibleTexts(syncHelp))
+        syncHelp.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertTrue(syncHelp.isFinishing)
+    }
+
+    /** Picks the project list's one property, once the list shows it (and [ready] holds). */
+    private fun pick(list: PropertySelectionFragment, ready: (Property) -> Boolean = { true }) {
+        val project = until { list.viewModel.projects.value?.singleOrNull()?.takeIf { ready(it.propertyList!!.single()) } }
+        PropertyClickHandler(list).onPropertyClick(project, project.propertyList!!.single())
+    }
+
+    private fun buttons(view: View): List<Button> =
+        if (view is Button) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) } else emptyList()
+}
