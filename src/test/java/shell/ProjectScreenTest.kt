@@ -1,6 +1,7 @@
 package shell
 
 import app.propertyselection.PropertyClickHandler
+import app.ui.about.ProjectAboutFragment
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
 import org.junit.Rule
@@ -51,8 +52,13 @@ class ProjectScreenTest {
     }
 
     @Test
-    fun drawerClosesTheApp() {
+    fun drawerReturnsToMyProjectAndClosesTheApp() {
         val project = AppHost.signedIn()
+        // My project leaves the screens opened over the project list.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_about, 0)
+        until { project.supportFragmentManager.fragments.filterIsInstance<ProjectAboutFragment>().singleOrNull() }
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_my_project, 0)
+        until { project.supportFragmentManager.takeIf { it.backStackEntryCount == 0 && it.fragments.none { f -> f is ProjectAboutFragment } } }
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_close, 0)
         assertTrue(project.isFinishing)
     }
