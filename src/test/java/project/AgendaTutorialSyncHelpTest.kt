@@ -10,7 +10,6 @@ import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.sync.SyncHelpActivity
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +32,6 @@ class AgendaTutorialSyncHelpTest {
 
     private val homeTour = "This is your home screen. Your agenda is listed here."
 
-    @Ignore("The agenda's toolbar menu (tutorial observer, sync icon) needs the project screen's toolbar: ProjectActivity observing viewModel.mode with ProjectActivityHeaderCallback kind 0")
     @Test
     fun tutorialAndSyncHelpFromTheAgenda() {
         val project = AppHost.signedIn()

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -57,6 +58,10 @@ class ProjectScreenTest {
         // My project leaves the screens opened over the project list.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_about, 0)
         until { project.supportFragmentManager.fragments.filterIsInstance<ProjectAboutFragment>().singleOrNull() }
+        // Its toolbar goes back; no error and no blocking loading are shown.
+        until { project.isBackNavigation.takeIf { it } }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals(null, ShadowDialog.getLatestDialog())
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_my_project, 0)
         until { project.supportFragmentManager.takeIf { it.backStackEntryCount == 0 && it.fragments.none { f -> f is ProjectAboutFragment } } }
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_close, 0)

@@ -27,6 +27,8 @@ import app.ui.binding.CircleProfileBinding
 import app.callbacks.ActionListener
 import app.handlers.ProjectActivityCallback
 import app.handlers.ProjectActivityHeaderCallback
+import app.handlers.ProjectActivityMenuCallback
+import app.handlers.ProjectActivityToolbarCallback
 import app.callbacks.NavigationHelper
 import com.cytatec.handoff.R
 import data.contracts.UserPreferences
@@ -150,6 +152,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         viewModel.openProject.observe(this) {
             navigationProvider.openProjectListingActivity()
         }
+        // A screen that reports its toolbar (agenda, project list) gets the project toolbar with the drawer icon.
+        viewModel.mode.observe(this) { ProjectActivityHeaderCallback(this, 0).invoke(it) }
         viewModel.openProperty.observe(this) {
             navigationProvider.openPropertyActivity()
         }
@@ -175,11 +179,9 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         viewModel.selectedFloor.observe(this) {
             binding.titleText.text = "Level - $it"
         }
+        // The reported screen's app bar: highlighted, or the default (project status).
         viewModel.isRefreshing.observe(this) { isRefreshing ->
-            if (isRefreshing)
-                showLoading()
-            else
-                hideLoading()
+            ProjectActivityMenuCallback(this, 4).invoke(isRefreshing)
         }
         // A finished sync records a new timestamp, while a finished upload only reads it.
         viewModel.syncCompleted.observe(this) {
@@ -200,8 +202,9 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             binding.toolbarContainer.subtitle = resources.getString(R.string.error_empty)
         }
 
+        // A screen opened over the list (about, settings, details) gets the toolbar with the back arrow.
         viewModel.showError.observe(this) {
-            navigationProvider.showToast("Sorry, error occurred please try again later.")
+            ProjectActivityToolbarCallback(this, 0).invoke(it)
         }
 
         viewModel.loggedOut.observe(this) { ProjectActivityCallback(this, 3).invoke(it) }
