@@ -47,14 +47,12 @@ class AgendaTutorialSyncHelpTest {
         until { "Type here to search the agenda".takeIf { it in AppHost.visibleTexts(project) } }
         assertFalse(homeTour in AppHost.visibleTexts(project))
 
-        // The drawer's Tutorial: the tour starts again from its first step.
+        // The drawer's Tutorial: the agenda opens again and its tour starts from its first step.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_tutorial, 0)
+        until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== agenda && it.isResumed } }
         until { homeTour.takeIf { it in AppHost.visibleTexts(project) } }
 
-        // Home opened the project list, where the property opens the agenda again. With the
-        // gateway gone the replicator goes offline, and the sync icon opens the sync dialog.
-        pick(until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment })
-        until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== agenda && it.isResumed } }
+        // With the gateway gone the replicator goes offline, and the sync icon opens the sync dialog.
         standIn.server.stop()
         until { project.viewModel.lastUploadedFile.value?.takeIf { it.first == "Offline" } }
         project.binding.toolbarContainer.menu.findItem(R.id.sync).actionView!!.performClick()

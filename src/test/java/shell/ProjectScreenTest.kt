@@ -1,5 +1,6 @@
 package shell
 
+import app.agenda.callbacks.ProjectAgendaFragment
 import app.propertyselection.PropertyClickHandler
 import app.ui.about.ProjectAboutFragment
 import app.propertyselection.PropertySelectionFragment
@@ -69,7 +70,7 @@ class ProjectScreenTest {
     }
 
     @Test
-    fun pickedPropertySyncsThenListsAsSynced() {
+    fun pickedPropertySyncsThenTheDrawerOpensItsAgenda() {
         val project = AppHost.signedIn()
         val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
         val listed = until { list.viewModel.projects.value?.singleOrNull() }
@@ -77,5 +78,8 @@ class ProjectScreenTest {
         // Its sync page pulls the property's channel, loads the project, then the list shows it synced.
         until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.viewModel?.projects?.value?.singleOrNull()?.propertyList?.single()?.takeIf { it.isSynced } }
         assertEquals("prop-1", project.viewModel.selectedPropertyId.value)
+        // The drawer's Agenda item opens the picked property's agenda.
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
+        until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
     }
 }

@@ -89,9 +89,9 @@ object AppHost {
     fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T =
         await(timeoutMs, read) ?: throw AssertionError("nothing came in $timeoutMs ms")
 
-    /** The project list that the drawer's agenda item opens on [project] (a new one, not [shown]). */
+    /** The project list that the drawer's My project item opens on [project] (a new one, not [shown]). */
     fun projectList(project: ProjectActivity, shown: PropertySelectionFragment? = null): PropertySelectionFragment {
-        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
+        project.binding.navigationView.menu.performIdentifierAction(R.id.nav_my_project, 0)
         return until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== shown } }
     }
 

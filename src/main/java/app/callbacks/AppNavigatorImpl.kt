@@ -394,9 +394,13 @@ class AppNavigatorImpl(
         activity.supportFragmentManager.popBackStack()
     }
 
-    /** Back to the screen the container started with: every back-stack entry above it is popped. */
+    /**
+     * Back to the project list (My project, the home destination): every back-stack entry is
+     * popped and, unless inclusive, the list replaces what the container shows.
+     */
     override fun popBackStack(layoutId: Int, inclusive: Boolean) {
         activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (!inclusive) showPropertySelectionFragment(R.id.fragmentContainerView, false)
     }
 
     override fun showToast(message: String) {

@@ -154,6 +154,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         }
         // A screen that reports its toolbar (agenda, project list) gets the project toolbar with the drawer icon.
         viewModel.mode.observe(this) { ProjectActivityHeaderCallback(this, 0).invoke(it) }
+        viewModel.openAgenda.observe(this) { ProjectActivityMenuCallback(this, 2).invoke(it) }
         viewModel.openProperty.observe(this) {
             navigationProvider.openPropertyActivity()
         }

@@ -478,8 +478,9 @@ class ProjectViewModel(
     /** The sync options' send action: the local changes go to the server. */
     fun milestoneEvent() = syncPendingData()
 
-    /** The drawer's agenda item. */
-    fun openHome() = openProject.setValue(Unit)
+    /** The drawer's agenda item: the agenda opens (ProjectActivityMenuCallback 2, openHomeScreen). */
+    val openAgenda = MutableLiveData<Unit>()
+    fun openHome() = openAgenda.setValue(Unit)
 
     /** The drawer's tutorial item: home opens, where the tutorial flag is read. */
     fun onTutorialRequested() = openHome()
