@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -51,6 +52,10 @@ class AgendaTutorialSyncHelpTest {
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_tutorial, 0)
         until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== agenda && it.isResumed } }
         until { homeTour.takeIf { it in AppHost.visibleTexts(project) } }
+
+        // Online, the sync icon's countdown sends the local changes and closes by itself.
+        project.binding.toolbarContainer.menu.findItem(R.id.sync).actionView!!.performClick()
+        until { ShadowDialog.getShownDialogs().lastOrNull()?.takeIf { !it.isShowing && it.findViewById<View>(R.id.progressView) != null } }
 
         // With the gateway gone the replicator goes offline, and the sync icon opens the sync dialog.
         standIn.server.stop()
