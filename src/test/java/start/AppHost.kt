@@ -89,6 +89,17 @@ object AppHost {
     fun <T> until(timeoutMs: Long = 30_000, read: () -> T?): T =
         await(timeoutMs, read) ?: throw AssertionError("nothing came in $timeoutMs ms")
 
+    /**
+     * Delivers a push as the system does: the service the manifest registers for Firebase's
+     * messaging event is created and started with the push's data as the intent's extras.
+     */
+    fun push(vararg data: Pair<String, String>) {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName).putExtras(androidx.core.os.bundleOf(*data))
+        val service = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo.name
+        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service::class.java), intent).create().startCommand(0, 1)
+    }
+
     /** The project list that the drawer's agenda item opens on [project] (a new one, not [shown]). */
     fun projectList(project: ProjectActivity, shown: PropertySelectionFragment? = null): PropertySelectionFragment {
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
