@@ -11,9 +11,10 @@ import androidx.viewbinding.ViewBinding
  * Base of ActivityDetailsFragment: the app's BaseFragment under the hook names that screen
  * implements. createViewBinding makes the view, setupObservers sets it up, onBackClicked runs on
  * back press, createOptionsMenu/prepareOptionsMenu/optionsItemSelected handle the menu and
- * updateToolbar runs on start and on back stack changes.
+ * updateToolbar runs on start and on back stack changes. Hilt injects it.
  */
-abstract class BaseFragment : app.base.BaseFragment<ViewBinding>() {
+abstract class BaseFragment : app.base.HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as ActivityDetailsFragmentInjector).inject(this as ActivityDetailsFragment)
 
     abstract fun createViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

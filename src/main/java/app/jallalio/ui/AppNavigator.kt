@@ -3,13 +3,14 @@ package app.jallalio.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 
 /**
  * Base of JallaLioFragment: the app's BaseFragment under the hook names that page implements
- * (createViewBinding, setupObservers).
+ * (createViewBinding, setupObservers). Hilt injects it.
  */
-abstract class AppNavigator : BaseFragment<ViewBinding>() {
+abstract class AppNavigator : HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as JallaLioFragmentInjector).inject(this as JallaLioFragment)
 
     abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 
