@@ -11,9 +11,10 @@ import androidx.viewbinding.ViewBinding
  * Base of NotificationListFragment: the app's BaseFragment under the hook names that screen
  * implements. inflateBinding makes the view, observeViewModel sets it up, handleBack runs on back
  * press, onCreateMenu/onMenuItemSelected build and handle the menu and updateToolbar runs on start
- * and on back stack changes.
+ * and on back stack changes. Hilt injects it.
  */
-abstract class BaseFragment : app.base.BaseFragment<ViewBinding>() {
+abstract class BaseFragment : app.base.HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as NotificationListFragmentInjector).inject(this as NotificationListFragment)
 
     abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding
 

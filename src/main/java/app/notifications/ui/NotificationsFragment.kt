@@ -18,8 +18,8 @@ class NotificationsFragment : BaseFragment2() {
 
     override fun observeViewModel() = with(viewModel) {
         notifications.observe(viewLifecycleOwner) {
-            this@NotificationsFragment.notificationAdapter = NotificationsAdapter(it, NotificationActionHandler(this@NotificationsFragment))
-            binding.recyclerView.adapter = notificationAdapter
+            // Newest first in a new adapter, or the empty text.
+            app.ui.about.ViewCallback(this@NotificationsFragment, 7).invoke(it)
         }
 
         val position = arguments?.getInt("NOTIFICATION_POSITION") ?: 0
