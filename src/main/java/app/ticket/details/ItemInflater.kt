@@ -6,15 +6,16 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 
 /**
  * Base of the ticket's TicketDetailsFragment: the app's BaseFragment under the hook names that
  * screen implements (createBinding, setupViews, createOptionsMenu/prepareOptionsMenu/
  * optionsItemSelected, updateToolbar on start and on back stack changes); checkPermissions hands
- * on to BaseFragment.requestPermissions.
+ * on to BaseFragment.requestPermissions. Hilt injects it.
  */
-abstract class ItemInflater<BindingType : ViewBinding> : BaseFragment<BindingType>() {
+abstract class ItemInflater<BindingType : ViewBinding> : HiltBaseFragment<BindingType>() {
+    override fun inject(component: Any) = (component as TicketDetailsFragmentInjector).inject(this as TicketDetailsFragment)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 

@@ -10,9 +10,10 @@ import androidx.viewbinding.ViewBinding
 /**
  * Base of TicketHomeFragment: the app's BaseFragment under the hook names that screen implements
  * (createBinding, setupViews, createOptionsMenu/prepareOptionsMenu/optionsItemSelected,
- * refreshToolbar on start and on back stack changes).
+ * refreshToolbar on start and on back stack changes). Hilt injects it.
  */
-abstract class BaseFragment<BindingType : ViewBinding> : app.base.BaseFragment<BindingType>() {
+abstract class BaseFragment<BindingType : ViewBinding> : app.base.HiltBaseFragment<BindingType>() {
+    override fun inject(component: Any) = (component as TicketHomeFragmentInjector).inject(this as TicketHomeFragment)
 
     abstract fun createBinding(inflater: LayoutInflater, root: ViewGroup?): BindingType
 
