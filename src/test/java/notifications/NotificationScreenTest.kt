@@ -41,6 +41,7 @@ class NotificationScreenTest {
         AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-101", "activity_id" to "act-1", "activity_name" to "Painting")
         until { project.viewModel.unreadNotifications.value?.takeIf { it == 1 } }
 
+        // The agenda's bell, selected as its menu item (the project screen does not make its toolbar the action bar yet).
         shadowOf(project).clickMenuItem(R.id.notifications)
         val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
         val tabs = until { (screen.binding as TabPagerBinding2).tabs.takeIf { it.tabCount > 0 } }

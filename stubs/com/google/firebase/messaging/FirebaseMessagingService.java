@@ -12,7 +12,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public abstract class FirebaseMessagingService extends Service {
-    private static final Executor WORKER = Executors.newSingleThreadExecutor();
+    private static final Executor WORKER = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "FirebaseMessagingService");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public void onMessageReceived(RemoteMessage message) {
     }
