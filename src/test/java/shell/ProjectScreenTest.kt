@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -30,8 +31,10 @@ class ProjectScreenTest {
     @Test
     fun firstLoginOpensTheProjectList() {
         val project = AppHost.signedIn()
-        // The sync page pulls the user's channels, then the project list shows the pulled project.
+        // After a login the login sync page, then the project sync page, pull the user's channels;
+        // then the project list shows the pulled project.
         val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("PROJECT LOGIN_SYNC_TIME_DELTA") })
         assertEquals("Riverside Towers", until { list.viewModel.projects.value?.singleOrNull() }.name)
         assertEquals("Asha Rao", project.headerBinding.userName.text.toString())
         // The notification permission is asked for, and the network's state reaches the screens.

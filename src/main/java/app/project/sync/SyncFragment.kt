@@ -34,14 +34,14 @@ class SyncFragment :
 
     override fun setupObservers() {
 
-        viewBinding.button.setOnClickListener{
-            syncViewModel.handleResetReplicatorClick()
-        }
+        // The button resets the replicator and pulls again, with its progress (ScreenClickListener 16).
+        viewBinding.button.setOnClickListener(app.handoff.callbacks.ScreenClickListener(this, 16))
 
         // The toolbar is pushed again each time the empty-list flag changes, not only once at
-        // setup.
+        // setup; once the pull is done the project sync page opens (DispatchCallback 15).
         projectViewModel.isEmptyList.observe(viewLifecycleOwner) {
             updateToolbar()
+            app.handoff.callbacks.DispatchCallback(this, 15).invoke(it)
         }
     }
 

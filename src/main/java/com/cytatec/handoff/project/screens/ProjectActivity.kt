@@ -247,8 +247,12 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
         viewModel.invokeInitialValues()
         ProjectActivityHeaderCallback(this, 1)(sessionPrefs.getCustomerLogo())
-        // The screen opens on the sync page, which pulls and then opens the project list (isSynced).
-        if (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) == null) ActionListener.ActionDefaults.showTransformationDefault(navigationProvider)
+        // The screen opens on the login sync page after a login, else on the project sync page; the
+        // pull done, the project list opens (isSynced).
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) == null) {
+            if (intent.getBooleanExtra("INTENT_FROM_LOGIN", false)) navigationProvider.replaceWithDetailFragment(R.id.fragmentContainerView)
+            else ActionListener.ActionDefaults.showTransformationDefault(navigationProvider)
+        }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
