@@ -135,6 +135,8 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
         }
         binding.contentLayout.setOnClickListener { activity?.hideKeyboard() }
         binding.titleText.setOnClickListener { agendaViewModel.handleAppbarClick() }
+        // Posted: until the screen it replaces has gone, its own fab id is found first.
+        binding.root.post { activity?.findViewById<android.view.View>(R.id.fab)?.setOnClickListener(app.callbacks3.CloseClickListener(this, 1)) }
 
         binding.searchEdit.run {
             inputType = InputType.TYPE_CLASS_TEXT

@@ -1,0 +1,88 @@
+package agenda
+
+import android.view.View
+import android.widget.RadioButton
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.propertyselection.PropertyClickHandler
+import app.sort.SortDialog
+import app.ui.binding.SwitchBinding
+import app.ui.binding.TabPagerBinding
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
+import filter.ui.FilterDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** The agenda of a synced property, reached as a user does: its summary, search box, sort, filters and assign-to-me switch. */
+@RunWith(RobolectricTestRunner::class)
+class AgendaScreenTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    private lateinit var project: ProjectActivity
+
+    /** Signs in, picks the property (its sync page runs), picks it again: the agenda. */
+    private fun agenda(): ProjectAgendaFragment {
+        project = AppHost.signedIn()
+        val list = AppHost.projectList(project)
+        val listed = until { list.viewModel.projects.value?.singleOrNull() }
+        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        val again = AppHost.projectList(project, list)
+        val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
+        PropertyClickHandler(again).onPropertyClick(synced, synced.propertyList!!.single())
+        return until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+    }
+
+    private fun summary(b: TabPagerBinding, text: String) = until { b.firstLabel.text.toString().takeIf { it == text } }
+
+    @Test
+    fun summaryFollowsTheSearchBox() {
+        val b = agenda().binding as TabPagerBinding
+        summary(b, "2 Units | 2 Activities | Sort by A-Z")
+        b.searchEdit.setText("Paint")
+        summary(b, "1 Units | 1 Activities | Sort by A-Z")
+        b.searchEdit.setText("")
+        summary(b, "2 Units | 2 Activities | Sort by A-Z")
+    }
+
+    @Test
+    fun sortChipAndFilterFab() {
+        val b = agenda().binding as TabPagerBinding
+        summary(b, "2 Units | 2 Activities | Sort by A-Z")
+        // The chip after the assign-to-me switch is the sort: its sheet picks another order.
+        until { b.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SortDialog>().singleOrNull()?.view }
+        val group = sheet.findViewById<android.view.ViewGroup>(R.id.sort_group)!!
+        val rows = (0 until group.childCount).map { group.getChildAt(it) as RadioButton }
+        rows.first { !it.isChecked }.performClick()
+        until { b.firstLabel.text.toString().takeIf { it.startsWith("2 Units | 2 Activities | Sort by ") && !it.endsWith("A-Z") } }
+
+        // The filter fab opens the filter dialog.
+        project.findViewById<View>(R.id.fab)!!.performClick()
+        until { project.supportFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().singleOrNull()?.view }
+    }
+
+    @Test
+    fun assignToMeSwitchAndToolbar() {
+        val agenda = agenda()
+        val menu = project.binding.toolbarContainer.menu
+        // Assigned to me: the sync and bell actions show, each with its counter.
+        assertTrue(menu.findItem(R.id.sync).isVisible && menu.findItem(R.id.notifications).isVisible)
+        assertEquals(listOf("0"), AppHost.visibleTexts(menu.findItem(R.id.notifications).actionView!!))
+        // Switched off, the agenda opens again for everyone's work, without those actions.
+        val row = until { (agenda.binding as TabPagerBinding).recyclerView.findViewHolderForAdapterPosition(0) }
+        SwitchBinding.bind(row.itemView).secondarySwitch.performClick()
+        val all = until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== agenda && it.isResumed } }
+        assertFalse(all.agendaViewModel.assignedToMe)
+        until { menu.findItem(R.id.sync).takeIf { !it.isVisible } }
+        assertFalse(menu.findItem(R.id.notifications).isVisible)
+    }
+}
