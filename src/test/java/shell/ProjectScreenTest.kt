@@ -59,6 +59,7 @@ class ProjectScreenTest {
     @Test
     fun drawerReturnsToMyProjectAndClosesTheApp() {
         val project = AppHost.signedIn()
+        until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
         // My project leaves the screens opened over the project list.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_about, 0)
         until { project.supportFragmentManager.fragments.filterIsInstance<ProjectAboutFragment>().singleOrNull() }
