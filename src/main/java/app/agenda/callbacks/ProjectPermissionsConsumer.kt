@@ -20,26 +20,26 @@ class ProjectPermissionsConsumer(
                 if (permissions != null) {
                     val allowedMaker = permissions.allowedMaker
                     // A null role list denies the option, and each list is matched against the
-                    // current user role.
-                    if (allowedMaker != null && allowedMaker.contains(viewModel.handoffPref.getUserRole())) {
+                    // current user id.
+                    if (allowedMaker != null && allowedMaker.contains(viewModel.handoffPref.userId)) {
                         // This branch sets isPaused to true but never back to false.
                         viewModel.isPaused = true
                         list.add(OptionsAllowed.REQUEST_FOR_INSPECTION.value)
                     }
                     val allowedChecker = permissions.allowedChecker
-                    if (allowedChecker != null && allowedChecker.contains(viewModel.handoffPref.getUserRole())) {
+                    if (allowedChecker != null && allowedChecker.contains(viewModel.handoffPref.userId)) {
                         list.add(OptionsAllowed.START_NEW_INSPECTION.value)
                     }
                     val allowedStartActivity = permissions.allowedStartActivity
                     if (allowedStartActivity != null && allowedStartActivity.contains(
-                            viewModel.handoffPref.getUserRole()
+                            viewModel.handoffPref.userId
                         )
                     ) {
                         list.add(OptionsAllowed.START_ACTIVITY.value)
                     }
                     val allowedCreateUnit = permissions.allowedCreateUnit
                     if (allowedCreateUnit != null && allowedCreateUnit.contains(
-                            viewModel.handoffPref.getUserRole()
+                            viewModel.handoffPref.userId
                         )
                     ) {
                         // Creating a unit needs both the role and abTesting enabled.

@@ -1,0 +1,65 @@
+package tower
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import app.agenda.AgendaAdapter
+import app.agenda.AgendaTowerFragment
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.inspection.InspectionDialogFragment
+import app.propertyselection.PropertyClickHandler
+import app.propertyselection.PropertySelectionFragment
+import com.cytatec.handoff.models.cb.Property
+import com.cytatec.handoff.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** The agenda's tower tab: its units with their activity rows, the create-options popup; a tap routes the activity; a child's result reloads it. */
+@RunWith(RobolectricTestRunner::class)
+class TowerTabTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun towerTabRoutesAndReloads() {
+        val project = AppHost.signedIn()
+        val list = AppHost.projectList(project)
+        pick(list)
+        pick(AppHost.projectList(project, list)) { it.isSynced }
+        val agenda = until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        assertEquals(listOf("A-101", "A-102"), page.mAdapter.units.map { it.title })
+
+        // The create-options popup offers what the project's permissions give this user.
+        project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
+        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        val options = popup.contentView as ListView
+        assertEquals(listOf(R.id.menuRfi, R.id.menuStartNew, R.id.menuEvreTro), (0 until options.adapter.count).map { (options.adapter.getItem(it) as MenuItem).itemId })
+        popup.dismiss()
+
+        // A tap on A-101's Painting row: no start step, no fix, so the inspection stage picker opens (a maker requests the inspection).
+        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) as? AgendaAdapter.UnitViewHolder }
+        val inner = until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
+        inner.performClick()
+        val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
+        assertEquals(listOf("Send", "Painting", "Request for Inspection", "A-101"), AppHost.visibleTexts(picker.view!!))
+
+        // A child screen's result for this tab reloads the activity.
+        agenda.childFragmentManager.setFragmentResult("CHECKLISTTower A", Bundle().apply { putString("ACTIVITY_ID", "act-1") })
+        assertEquals("act-1", until { page.towerViewModel.reviewActivity.value?.id })
+    }
+
+    private fun pick(list: PropertySelectionFragment, ready: (Property) -> Boolean = { true }) {
+        val project = until { list.viewModel.projects.value?.singleOrNull()?.takeIf { ready(it.propertyList!!.single()) } }
+        PropertyClickHandler(list).onPropertyClick(project, project.propertyList!!.single())
+    }
+}
