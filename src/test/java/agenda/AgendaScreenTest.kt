@@ -3,7 +3,6 @@ package agenda
 import android.view.View
 import android.widget.RadioButton
 import app.agenda.callbacks.ProjectAgendaFragment
-import app.propertyselection.PropertyClickHandler
 import app.sort.SortDialog
 import app.ui.binding.SwitchBinding
 import app.ui.binding.TabPagerBinding
@@ -29,16 +28,10 @@ class AgendaScreenTest {
 
     private lateinit var project: ProjectActivity
 
-    /** Signs in, picks the property (its sync page runs), picks it again: the agenda. */
+    /** Signs in and opens the property's agenda. */
     private fun agenda(): ProjectAgendaFragment {
         project = AppHost.signedIn()
-        val list = AppHost.projectList(project)
-        val listed = until { list.viewModel.projects.value?.singleOrNull() }
-        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
-        val again = AppHost.projectList(project, list)
-        val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
-        PropertyClickHandler(again).onPropertyClick(synced, synced.propertyList!!.single())
-        return until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        return AppHost.agenda(project)
     }
 
     private fun summary(b: TabPagerBinding, text: String) = until { b.firstLabel.text.toString().takeIf { it == text } }

@@ -1,11 +1,9 @@
 package notifications
 
 import android.view.View
-import app.agenda.callbacks.ProjectAgendaFragment
 import app.callbacks2.ActivityDetailsFragment
 import app.notifications.ui.NotificationListFragment
 import app.notifications.ui.NotificationsFragment
-import app.propertyselection.PropertyClickHandler
 import app.ui.binding.LinearTextGroupBinding
 import app.ui.binding.TabPagerBinding2
 import com.cytatec.handoff.R
@@ -29,14 +27,7 @@ class NotificationScreenTest {
     @Test
     fun bellListsPushToReadAndRemove() {
         val project = AppHost.signedIn()
-        // The property is picked (its channel pulled), then picked again, synced, for the agenda.
-        val list = AppHost.projectList(project)
-        val listed = until { list.viewModel.projects.value?.singleOrNull() }
-        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
-        val again = AppHost.projectList(project, list)
-        val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
-        PropertyClickHandler(again).onPropertyClick(synced, synced.propertyList!!.single())
-        until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        AppHost.agenda(project)
 
         AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-101", "activity_id" to "act-1", "activity_name" to "Painting")
         until { project.viewModel.unreadNotifications.value?.takeIf { it == 1 } }

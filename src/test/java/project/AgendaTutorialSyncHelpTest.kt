@@ -5,9 +5,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.project.sync.ProjectSyncDialogFragment
-import app.propertyselection.PropertyClickHandler
-import app.propertyselection.PropertySelectionFragment
-import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.sync.SyncHelpActivity
 import org.junit.Rule
@@ -36,12 +33,8 @@ class AgendaTutorialSyncHelpTest {
     @Test
     fun tutorialAndSyncHelpFromTheAgenda() {
         val project = AppHost.signedIn()
-        // The property is picked on the project list (its channel is pulled), then picked again:
-        // the agenda opens, with the tour's first step the first time.
-        val list = AppHost.projectList(project)
-        pick(list)
-        pick(AppHost.projectList(project, list)) { it.isSynced }
-        val agenda = until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        // The property's agenda opens, with the tour's first step the first time.
+        val agenda = AppHost.agenda(project)
         until { homeTour.takeIf { it in AppHost.visibleTexts(project) } }
         // The tour's first button runs its next step (the search field's).
         buttons(project.window.decorView).first { it.text == "Cancel" }.performClick()
@@ -71,12 +64,6 @@ class AgendaTutorialSyncHelpTest {
         assertEquals(listOf("Syncing…"), AppHost.visibleTexts(syncHelp))
         syncHelp.findViewById<View>(R.id.iv_close)!!.performClick()
         assertTrue(syncHelp.isFinishing)
-    }
-
-    /** Picks the project list's one property, once the list shows it (and [ready] holds). */
-    private fun pick(list: PropertySelectionFragment, ready: (Property) -> Boolean = { true }) {
-        val project = until { list.viewModel.projects.value?.singleOrNull()?.takeIf { ready(it.propertyList!!.single()) } }
-        PropertyClickHandler(list).onPropertyClick(project, project.propertyList!!.single())
     }
 
     private fun buttons(view: View): List<Button> =

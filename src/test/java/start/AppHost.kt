@@ -9,6 +9,8 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.propertyselection.PropertyClickHandler
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
@@ -104,6 +106,20 @@ object AppHost {
     fun projectList(project: ProjectActivity, shown: PropertySelectionFragment? = null): PropertySelectionFragment {
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_my_project, 0)
         return until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== shown } }
+    }
+
+    /**
+     * The agenda of the seed's property on [project], reached as a user does: the property is picked
+     * on the project list (its sync page pulls it), then picked again once the list shows it synced.
+     */
+    fun agenda(project: ProjectActivity): ProjectAgendaFragment {
+        val list = projectList(project)
+        val listed = until { list.viewModel.projects.value?.singleOrNull() }
+        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        val again = projectList(project, list)
+        val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
+        PropertyClickHandler(again).onPropertyClick(synced, synced.propertyList!!.single())
+        return until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
     }
 
     /**

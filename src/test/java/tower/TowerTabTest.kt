@@ -6,11 +6,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
-import app.agenda.callbacks.ProjectAgendaFragment
 import app.inspection.InspectionDialogFragment
-import app.propertyselection.PropertyClickHandler
-import app.propertyselection.PropertySelectionFragment
-import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,10 +28,7 @@ class TowerTabTest {
     @Test
     fun towerTabRoutesAndReloads() {
         val project = AppHost.signedIn()
-        val list = AppHost.projectList(project)
-        pick(list)
-        pick(AppHost.projectList(project, list)) { it.isSynced }
-        val agenda = until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
+        val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         assertEquals(listOf("A-101", "A-102"), page.mAdapter.units.map { it.title })
 
@@ -56,10 +49,5 @@ class TowerTabTest {
         // A child screen's result for this tab reloads the activity.
         agenda.childFragmentManager.setFragmentResult("CHECKLISTTower A", Bundle().apply { putString("ACTIVITY_ID", "act-1") })
         assertEquals("act-1", until { page.towerViewModel.reviewActivity.value?.id })
-    }
-
-    private fun pick(list: PropertySelectionFragment, ready: (Property) -> Boolean = { true }) {
-        val project = until { list.viewModel.projects.value?.singleOrNull()?.takeIf { ready(it.propertyList!!.single()) } }
-        PropertyClickHandler(list).onPropertyClick(project, project.propertyList!!.single())
     }
 }
