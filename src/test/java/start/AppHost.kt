@@ -57,6 +57,19 @@ object AppHost {
         return Robolectric.buildActivity(type, intent).setup().also { shown += it }.get()
     }
 
+    /** As when the process ends after a test: each screen still shown is paused, stopped and destroyed, its receivers and work with it. */
+    fun closeAll() {
+        shown.asReversed().forEach {
+            val state = (it.get() as LifecycleOwner).lifecycle.currentState
+            runCatching {
+                if (state == Lifecycle.State.RESUMED) it.pause()
+                if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
+                if (state.isAtLeast(Lifecycle.State.CREATED)) it.destroy()
+            }
+        }
+        shown.clear()
+    }
+
     /**
      * Runs the main looper until [from] starts another activity, which is then started; gives
      * null when none is started within [timeoutMs] (the app's work runs on its own threads).

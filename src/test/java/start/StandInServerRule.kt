@@ -3,7 +3,7 @@ package start
 import org.junit.rules.ExternalResource
 import server.StandInServer
 
-/** The stand-in server on the port the app's settings name, started before each test and stopped after it. */
+/** The stand-in server on the port the app's settings name, started before each test and stopped after it, when the screens still shown are closed. */
 class StandInServerRule : ExternalResource() {
     lateinit var server: StandInServer
 
@@ -11,5 +11,8 @@ class StandInServerRule : ExternalResource() {
         server = StandInServer.start(8765)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        AppHost.closeAll()
+        server.stop()
+    }
 }
