@@ -2,6 +2,7 @@ package agenda
 
 import android.view.View
 import android.widget.RadioButton
+import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.sort.SortDialog
 import app.ui.binding.SwitchBinding
@@ -48,7 +49,8 @@ class AgendaScreenTest {
 
     @Test
     fun sortChipAndFilterFab() {
-        val b = agenda().binding as TabPagerBinding
+        val agenda = agenda()
+        val b = agenda.binding as TabPagerBinding
         summary(b, "2 Units | 2 Activities | Sort by A-Z")
         // The chip after the assign-to-me switch is the sort: its sheet picks another order.
         until { b.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
@@ -58,9 +60,26 @@ class AgendaScreenTest {
         rows.first { !it.isChecked }.performClick()
         until { b.firstLabel.text.toString().takeIf { it.startsWith("2 Units | 2 Activities | Sort by ") && !it.endsWith("A-Z") } }
 
-        // The filter fab opens the filter dialog.
+        // The filter fab opens the filter dialog: the agenda's keys, the first one's values.
+        val dialog = filterDialog()
+        assertEquals(listOf("Clear", "By Floor", "1 item", "By Unit Type", "2 item", "By Activity", "2 item", "1", "Filter"), AppHost.visibleTexts(dialog.binding.root))
+        // A unit type picked and applied narrows the agenda and shows as a chip.
+        dialog.binding.topList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        until { dialog.binding.bottomList.findViewHolderForAdapterPosition(0)?.takeIf { "2BHK" in AppHost.visibleTexts(it.itemView) } }.itemView.performClick()
+        dialog.binding.secondButton.performClick()
+        until { b.firstLabel.text.toString().takeIf { it.startsWith("1 Units | 1 Activities") } }
+        until { b.recyclerView.findViewHolderForAdapterPosition(2)?.itemView?.let { AppHost.visibleTexts(it) }?.takeIf { "2BHK" in it } }
+        until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.mAdapter?.units?.map { it.title }?.takeIf { it == listOf("A-101") } }
+        assertTrue(agenda.isResumed)
+        // Cleared in the dialog, the agenda shows all again.
+        filterDialog().binding.firstButton.performClick()
+        until { b.firstLabel.text.toString().takeIf { it.startsWith("2 Units | 2 Activities") } }
+        assertEquals(2, b.recyclerView.adapter!!.itemCount)
+    }
+
+    private fun filterDialog(): FilterDialogFragment {
         project.findViewById<View>(R.id.fab)!!.performClick()
-        until { project.supportFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().singleOrNull()?.view }
+        return until { project.supportFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
     }
 
     @Test

@@ -16,8 +16,8 @@ import com.cytatec.handoff.models.filter.FilterValue
 
 /**
  * Keys are listed in topList and the chosen key's values in bottomList. Tapping a value updates
- * appliedSelections at once. applySelection then sets the model flags and posts a "TUTORIAL"
- * fragment result.
+ * appliedSelections at once. applySelection then sets the model flags, posts a "TUTORIAL"
+ * fragment result and hands appliedSelections to changeListener.
  */
 class FilterDialogFragment : BaseDialogFragment() {
     private val title = "Filter"
@@ -81,15 +81,15 @@ class FilterDialogFragment : BaseDialogFragment() {
             dismiss()
         }
 
-        binding.secondButton.setOnClickListener {
-            applySelection()
-        }
+        binding.secondButton.setOnClickListener(app.callbacks3.CloseClickListener(this, 3))
 
         binding.firstButton.setOnClickListener {
+            appliedSelections.clear()
             clearSelection()
 
-            // Model flags are reset, but appliedSelections is left as is.
+            // Model flags and appliedSelections are reset, and the screen is told of no filter.
             requireActivity().supportFragmentManager.setFragmentResult("TUTORIAL", Bundle())
+            changeListener?.onFiltersChanged(appliedSelections)
 
             dismiss()
         }
@@ -99,17 +99,17 @@ class FilterDialogFragment : BaseDialogFragment() {
     }
 
     fun applySelection() {
-        if (pendingSelections.isNotEmpty()){
-            // putAll replaces lists key by key. Keys missing from pendingSelections keep their
-            // applied values.
-            pendingSelections.values.flatten().forEach { it.isSelected = true }
-            pendingSelections.keys.forEach { it.isAnyChildValueSelected = true }
-            appliedSelections.putAll(pendingSelections)
+        // Value taps edit appliedSelections at once; pendingSelections keeps them too.
+        if (appliedSelections.isNotEmpty()){
+            appliedSelections.values.flatten().forEach { it.isSelected = true }
+            appliedSelections.keys.forEach { it.isAnyChildValueSelected = true }
+            pendingSelections.putAll(appliedSelections)
         } else {
-            appliedSelections.clear()
+            pendingSelections.clear()
             clearSelection()
         }
         activity?.supportFragmentManager?.setFragmentResult("TUTORIAL", Bundle())
+        changeListener?.onFiltersChanged(appliedSelections)
     }
 
     fun clearSelection() {
