@@ -6,6 +6,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
+import app.inspection.InspectionAdapter
 import app.inspection.InspectionDialogFragment
 import com.cytatec.handoff.R
 import org.junit.Assert.assertEquals
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
+import com.google.gson.JsonParser
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -44,10 +47,33 @@ class TowerTabTest {
         val inner = until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
         inner.performClick()
         val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
-        assertEquals(listOf("Send", "Painting", "Request for Inspection", "A-101"), AppHost.visibleTexts(picker.view!!))
+        assertEquals(listOf("Send", "Verification", "Painting", "Request for Inspection", "A-101"), AppHost.visibleTexts(picker.view!!))
 
         // A child screen's result for this tab reloads the activity.
         agenda.childFragmentManager.setFragmentResult("CHECKLISTTower A", Bundle().apply { putString("ACTIVITY_ID", "act-1") })
         assertEquals("act-1", until { page.towerViewModel.reviewActivity.value?.id })
+    }
+
+    @Test
+    fun inspectionStagePickSendsTheRequest() {
+        val project = AppHost.signedIn()
+        val agenda = AppHost.agenda(project)
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) as? AgendaAdapter.UnitViewHolder }
+        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
+
+        // The picker offers the stages act-1 may jump to; the maker picks Verification and sends.
+        val stage = until { picker.binding.inspectionItems.findViewHolderForAdapterPosition(0) as? InspectionAdapter.InspectionViewHolder }
+        assertEquals("Verification", stage.binding.secondButton.text.toString())
+        stage.binding.secondButton.performClick()
+        picker.binding.submitButton.performClick()
+
+        // The activity moves to that stage and is saved; the request's oplog reaches the server.
+        assertEquals("The RFI sent to next user checker", until { ShadowToast.getTextOfLatestToast() })
+        assertEquals("1", until { project.viewModel.projectRepository.getActivity("act-1").blockingGet().takeIf { it.currentNode == "1" } }.currentNode)
+        val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
+            .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
+        assertEquals(listOf("request_for_inspection", "0", "1", "act-1"), listOf("opAction", "current_stage", "startInspectionStage", "activity_id").map { bundle[it].asString })
     }
 }
