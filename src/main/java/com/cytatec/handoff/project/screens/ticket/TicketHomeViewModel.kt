@@ -132,7 +132,7 @@ class TicketHomeViewModel(
             .doOnSuccess { result ->
                 mModuleDocument = result.second
                 filteredViews.clear()
-                val config = mModuleDocument.featureConfig?.get(handoffPref.getPreferredLanguage()) as Map<*, *>?
+                val config = mModuleDocument.featureConfig?.get(handoffPref.accountName) as Map<*, *>? // keyed by the project (as the module's other feature config)
                 val filteredViewsConfig = config?.get("filteredViews") as Map<*, *>?
                 val hideAllConfig = filteredViewsConfig?.get("hideAllTicketsView") as Map<*, *>?
                 if (!(hideAllConfig?.get("hidden") as Boolean)) {
