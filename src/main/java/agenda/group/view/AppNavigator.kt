@@ -5,15 +5,17 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.agenda.group.view.GroupedActivityFragmentInjector
+import app.base.HiltBaseFragment
 
 /**
  * Base of GroupedActivityFragment: the app's BaseFragment under the hook names that screen
  * implements. inflateBinding makes the view, observeViewModel sets it up, publishResult runs on
  * back press (before the default back handling), refresh on start and on back stack changes,
- * createOptionsMenu/prepareOptionsMenu build the menu.
+ * createOptionsMenu/prepareOptionsMenu build the menu. Hilt injects it.
  */
-abstract class AppNavigator : BaseFragment<ViewBinding>() {
+abstract class AppNavigator : HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as GroupedActivityFragmentInjector).inject(this as GroupedActivityFragment)
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

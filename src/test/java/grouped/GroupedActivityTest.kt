@@ -1,0 +1,67 @@
+package grouped
+
+import agenda.group.view.ConfirmationDialogFragment
+import agenda.group.view.GroupedActivityFragment
+import agenda.group.view.GroupedTabFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.agenda.AgendaAdapter
+import app.agenda.AgendaTowerFragment
+import app.ui.binding.ButtonRecyclerBinding
+import app.ui.binding.DualRecyclerBinding
+import app.ui.binding.TabPagerButtonBinding
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** A unit group's row on the agenda opens the grouped screen: its tabs per action, two "make" units picked and sent for inspection. */
+@RunWith(RobolectricTestRunner::class)
+class GroupedActivityTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun groupRowOpensTabsAndSendsPickedUnitsForInspection() {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "ben.okafor@example.com", "Handoff#Ben2") as ProjectActivity
+        val agenda = AppHost.agenda(project)
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        val position = page.mAdapter.units.indexOfFirst { it.title == "A-2 flats" }
+        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
+        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+
+        // The grouped screen: one tab per action of the group's activities.
+        val grouped = until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val b = grouped.binding as TabPagerButtonBinding
+        val tabs = until { b.tabLayout.takeIf { it.tabCount > 0 } }
+        assertEquals(listOf(listOf("Make"), listOf("Inspect")), (0 until tabs.tabCount).map { AppHost.visibleTexts(tabs.getTabAt(it)!!.customView!!) })
+
+        // The Make tab lists; both are picked, then sent.
+        val tab = until { grouped.childFragmentManager.fragments.filterIsInstance<GroupedTabFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val list = (tab.binding as DualRecyclerBinding).recyclerView
+        val rows = until { (0..1).map { list.findViewHolderForAdapterPosition(it)?.itemView ?: return@until null } }
+        assertEquals(listOf("A-201", "A-202"), rows.map { AppHost.visibleTexts(it).first() })
+        rows.forEach { it.performClick() }
+        until { b.actionButton.takeIf { it.isShown } }.performClick()
+
+        val confirm = until { project.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        assertEquals(listOf("Confirmation", "Send the A-2 flats \n listed below for Inspection?", "A-201", "A-202"), AppHost.visibleTexts(confirm.dialog!!.window!!.decorView))
+        (confirm.requireBinding() as ButtonRecyclerBinding).actionButton.performClick()
+
+        // Sent: A-201 may jump to its Verification stage, so an inspection starts there; A-202 is submitted as a unit.
+        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 2 } }
+        assertEquals(setOf(listOf("start_inspection", "act-g1", "1"), listOf("unit_submit", "act-g2", null)),
+            ops.map { listOf(it["opAction"].asString, (it["activity_id"] ?: it["id"]).asString, it["startInspectionStage"]?.asString) }.toSet())
+        val repository = project.viewModel.projectRepository
+        assertEquals(listOf("submitted", "1"), until { repository.getActivity("act-g1").blockingGet().takeIf { it.submitTag == "submitted" } }.let { listOf(it.submitTag, it.currentNode) })
+        until { repository.getActivity("act-g2").blockingGet().takeIf { it.submitTag == "submitted" } }
+        // The grouped screen closes on the agenda.
+        until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.let { null } ?: agenda.takeIf { it.isResumed } }
+    }
+}
