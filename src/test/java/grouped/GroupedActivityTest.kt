@@ -62,6 +62,6 @@ class GroupedActivityTest {
         assertEquals(listOf("submitted", "1"), until { repository.getActivity("act-g1").blockingGet().takeIf { it.submitTag == "submitted" } }.let { listOf(it.submitTag, it.currentNode) })
         until { repository.getActivity("act-g2").blockingGet().takeIf { it.submitTag == "submitted" } }
         // The grouped screen closes on the agenda.
-        until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.let { null } ?: agenda.takeIf { it.isResumed } }
+        until { agenda.takeIf { it.isResumed && project.supportFragmentManager.fragments.none { f -> f is GroupedActivityFragment } } }
     }
 }
