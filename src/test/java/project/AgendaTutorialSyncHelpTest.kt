@@ -36,8 +36,8 @@ class AgendaTutorialSyncHelpTest {
         // The property's agenda opens, with the tour's first step the first time.
         val agenda = AppHost.agenda(project)
         until { homeTour.takeIf { it in AppHost.visibleTexts(project) } }
-        // The tour's first button runs its next step (the search field's).
-        buttons(project.window.decorView).first { it.text == "Cancel" }.performClick()
+        // The tour's Next runs its next step (the search field's).
+        buttons(project.window.decorView).first { it.text == "Next" }.performClick()
         until { "Type here to search the agenda".takeIf { it in AppHost.visibleTexts(project) } }
         assertFalse(homeTour in AppHost.visibleTexts(project))
 

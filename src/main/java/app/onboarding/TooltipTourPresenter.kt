@@ -177,8 +177,10 @@ class TooltipTourPresenter: TourPresenter {
                 animator.start()
             }
         }
-        // The bar is built even when no tooltip was produced; its target is then null.
-        navigationView = TourNavigationBar(ActivityContext(activity), context, tooltip, currentStep, lastStep, onCancel, onNext)
+        // The bar is built even when no tooltip was produced; its target is then null. onCancel is
+        // the step's way on (the callers' next step; ItemInflater keeps it to resume), so it is the
+        // bar's Next, and onNext (the callers' closing callback) the bar's Cancel.
+        navigationView = TourNavigationBar(ActivityContext(activity), context, tooltip, currentStep, lastStep, onNext, onCancel)
         navigationView!!.build()
     }
 

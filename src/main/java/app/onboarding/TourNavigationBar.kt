@@ -73,10 +73,11 @@ class TourNavigationBar(
         if (currentStep == lastStep)
             nextButton.visibility = View.GONE
 
-        cancelButton.setOnClickListener {
-            onCancel()
-        }
+        // Cancel ends the tour: the tooltip is dismissed and the buttons hidden.
+        cancelButton.setOnClickListener(app.handlers.ActionClickListener(this, 13))
         nextButton.setOnClickListener {
+            // This step's bar goes; the next step brings its own.
+            linearLayout.visibility = View.GONE
             onNext()
         }
         // The bar goes straight into the root view, on top of the tooltip added earlier.

@@ -76,6 +76,8 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             setFragmentResultListener("NOTIFICATIONS") { key, bundle -> ActivityFragmentListener(this@ProjectAgendaFragment, 1)(key, bundle) }
             setFragmentResultListener("TUTORIAL", FragmentResultListener2(this@ProjectAgendaFragment, 1))
             setFragmentResultListener("LAUNCH_UNIT_SELECTION", FragmentResultRouter(this@ProjectAgendaFragment, 1))
+            // The activity details' child results (form, snag, checklist) come on as REQUEST_KEY with the activity id: its tab reloads it, as after JALLALIO.
+            setFragmentResultListener("REQUEST_KEY") { _, bundle -> FragmentResultRouter(this@ProjectAgendaFragment, 0)("JALLALIO", bundle) }
 
             setMenuVisibility(agendaScreen)
         }

@@ -1,0 +1,46 @@
+package agenda
+
+import android.app.NotificationManager
+import android.os.Bundle
+import app.agenda.AgendaTowerFragment
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.callbacks2.ActivityDetailsFragment
+import com.cytatec.handoff.project.screens.ProjectActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** A pushed activity's notification, tapped: the splash, the project screen, its agenda, then the activity's details, whose children's results reach the agenda. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationDeepLinkTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun tappedPushOpensTheActivity() {
+        AppHost.agenda(AppHost.signedIn())
+        AppHost.push("notification_type" to "legacy_activity_assigned", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-101", "activity_id" to "act-1", "activity_name" to "Painting")
+
+        // The tap: the system starts the notification's intent, the splash.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val tapped = shadowOf(until { shadowOf(manager).allNotifications.singleOrNull() }.contentIntent).savedIntent
+        val project = AppHost.next(AppHost.start(tapped)) as ProjectActivity
+        val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull()?.takeIf { it.viewModel.activity != null } }
+        assertEquals("act-1", details.viewModel.activity!!.id)
+        assertEquals(true, details.arguments!!.getBoolean("FROM_AGENDA"))
+
+        // A screen the details opened returns (the snag screen's result on back): the agenda's tab reloads the activity.
+        val agenda = project.supportFragmentManager.findFragmentByTag("Agenda") as ProjectAgendaFragment
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull() }
+        assertEquals(null, page.towerViewModel.reviewActivity.value)
+        project.supportFragmentManager.setFragmentResult("SNAG_DEATILS", Bundle().apply { putString("SNAG_ID", "snag-1") })
+        assertEquals("act-1", until { page.towerViewModel.reviewActivity.value?.id })
+    }
+}
