@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowToast
+import app.project.start.ProjectStartFragment
 import com.google.gson.JsonParser
 import start.AppHost
 import start.AppHost.until
@@ -75,5 +76,25 @@ class TowerTabTest {
         val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
             .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
         assertEquals(listOf("request_for_inspection", "0", "1", "act-1"), listOf("opAction", "current_stage", "startInspectionStage", "activity_id").map { bundle[it].asString })
+    }
+
+    @Test
+    fun startWorkFromTheTower() {
+        val project = AppHost.signedIn()
+        val agenda = AppHost.agenda(project)
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        // A-102's Tiling has a start step and no progress yet: the tap opens the start sheet.
+        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) as? AgendaAdapter.UnitViewHolder }
+        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
+        until { sheet.formBinding.noteInput }.setText("Tiling begins")
+        sheet.formBinding.submitButton.performClick()
+
+        // The WORK_START log is saved in the activity's progress track and its oplog reaches the server.
+        val log = until { project.viewModel.projectRepository.getActivity("act-2").blockingGet().progressTrack?.progressHistory?.logs?.singleOrNull() }
+        assertEquals(listOf("WORK_START", "Tiling begins"), listOf(log.eventType, log.data.comment))
+        val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
+            .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
+        assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
     }
 }

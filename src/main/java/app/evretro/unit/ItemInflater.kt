@@ -6,14 +6,15 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
 
 /**
  * Base of UnitSelectionFragment: the app's BaseFragment under the hook names that screen
  * implements (inflateBinding, setUpViews, createOptionsMenu, refreshToolbar on start and on back
- * stack changes). The loading indicator is the host screen's (app.handlers.BaseActivity).
+ * stack changes); Hilt injects it (HiltBaseFragment). The loading indicator is the host screen's (app.handlers.BaseActivity).
  */
-abstract class ItemInflater<BindingType : ViewBinding> : BaseFragment<BindingType>() {
+abstract class ItemInflater<BindingType : ViewBinding> : app.base.HiltBaseFragment<BindingType>() {
+
+    override fun inject(component: Any) = (component as UnitSelectionFragmentInjector).inject(this as UnitSelectionFragment)
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 
