@@ -9,7 +9,9 @@ import app.base.BaseFragment
  * Base of the task's TicketDetailsFragment: the app's BaseFragment under the hook names that
  * screen implements (inflateBinding, setupViews); activeBinding() returns the binding.
  */
-abstract class AppNavigator<BindingType : ViewBinding> : BaseFragment<BindingType>() {
+abstract class AppNavigator<BindingType : ViewBinding> : app.base.HiltBaseFragment<BindingType>() {
+    override fun inject(component: Any) = (component as app.taskui.TicketDetailsFragmentTaskInjector).inject(this as TicketDetailsFragment)
+
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 

@@ -9,7 +9,9 @@ import app.base.BaseFragment
  * Base of AttachmentsFragment: the app's BaseFragment under the hook names that page implements
  * (inflateBinding, setupViews); viewBinding is the binding.
  */
-abstract class AppNavigator : BaseFragment<ViewBinding>() {
+abstract class AppNavigator : app.base.HiltBaseFragment<ViewBinding>() {
+    override fun inject(component: Any) = (component as AttachmentsFragmentInjector).inject(this as AttachmentsFragment)
+
 
     val viewBinding: ViewBinding get() = binding
 

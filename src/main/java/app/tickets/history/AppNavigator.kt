@@ -9,7 +9,9 @@ import app.base.BaseFragment
  * Base of the ticket history page (TicketDetailsFragment): the app's BaseFragment under the hook
  * names that page implements (createViewBinding, bindViewModel).
  */
-abstract class AppNavigator<BindingType : ViewBinding> : BaseFragment<BindingType>() {
+abstract class AppNavigator<BindingType : ViewBinding> : app.base.HiltBaseFragment<BindingType>() {
+    override fun inject(component: Any) = (component as TicketsHistoryInjector).inject(this as TicketDetailsFragment)
+
 
     abstract fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): BindingType
 

@@ -1,0 +1,73 @@
+package tickets
+
+import android.widget.ListView
+import android.widget.TextView
+import app.ticket.details.OptionsDialogFragment
+import app.ticket.details.TicketDetailsFragment
+import com.cytatec.handoff.R
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** A ticket opened from the ticket list: its header and tabs; its status changed, a comment written, the ticket watched, each saved and sent. */
+@RunWith(RobolectricTestRunner::class)
+class TicketDetailsTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun ticketDetailsShowsEditsCommentsAndWatches() {
+        val project = AppHost.signedIn()
+        val home = TicketListTest.tickets(project)
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
+        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val b = details.binding
+        // The header: title, status, priority; the three tabs.
+        until { b.statusValue.text.toString().takeIf { it == "In progress" } }
+        assertEquals("Cement for Tower A floor 2", b.titleInputLayout.editText!!.text.toString())
+        assertEquals("High", b.priorityValue.text.toString())
+        val tabs = until { b.tabLayout.takeIf { it.tabCount == 3 } }
+        println("DEBUG tabs " + (0 until 3).map { AppHost.visibleTexts(tabs.getTabAt(it)!!.view) })
+        println("DEBUG texts " + AppHost.visibleTexts(details.view!!))
+
+        // The status: its options, "Closed" picked and done.
+        b.statusLayout.performClick()
+        val options: android.view.View = until { project.supportFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().singleOrNull()?.view }
+        println("DEBUG options " + AppHost.visibleTexts(options))
+        val list = options.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.item_list)!!
+        until<android.view.View> { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.optionRadio) }.performClick()
+        options.findViewById<TextView>(R.id.title_text)!!.performClick()
+        until { b.statusValue.text.toString().takeIf { it == "Closed" } }
+        val repository = project.viewModel.projectRepository
+        assertEquals("closed", until { repository.observeUnit("tkt-1").blockingGet().status?.takeIf { it == "closed" } })
+        val edit = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "update_core_fields" } }["bundle"].asJsonObject
+        println("DEBUG edit $edit")
+
+        // A comment written in the editor and posted.
+        details.binding.aztec.setText("Delivered today")
+        b.actionButton.performClick()
+        val comment = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_comment" } }["bundle"].asJsonObject
+        println("DEBUG comment $comment")
+        assertEquals("Delivered today", until { repository.observeUnit("tkt-1").blockingGet().comments.lastOrNull()?.commentMessage?.takeIf { it == "Delivered today" } })
+
+        // Watch: the toolbar's ticket menu, then its add item.
+        project.binding.toolbarContainer.menu.findItem(R.id.action_ticket_menu).actionView!!.performClick()
+        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        val items = popup.contentView.findViewById<ListView>(android.R.id.list) ?: popup.contentView as ListView
+        items.performItemClick(items, 0, 0)
+        val watch = until { sent("oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_watcher" } }["bundle"].asJsonObject
+        println("DEBUG watch $watch")
+    }
+
+    private fun sent(path: String): List<JsonObject> =
+        standIn.server.realtimeValue(path)?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject } }.orEmpty()
+}
