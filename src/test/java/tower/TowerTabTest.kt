@@ -10,6 +10,8 @@ import app.inspection.InspectionAdapter
 import app.inspection.InspectionDialogFragment
 import com.cytatec.handoff.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.fragment.app.DialogFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +78,12 @@ class TowerTabTest {
         val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
             .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
         assertEquals(listOf("request_for_inspection", "0", "1", "act-1"), listOf("opAction", "current_stage", "startInspectionStage", "activity_id").map { bundle[it].asString })
+
+        // The sent activity's row is tagged submitted: a second tap says it cannot be updated now.
+        val row = until { (page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0) as AgendaAdapter.UnitViewHolder).binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
+        row.performClick()
+        val alert = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
+        assertTrue(project.getString(R.string.activity_update_unavailable) in AppHost.visibleTexts(until { alert.dialog?.window?.decorView }))
     }
 
     @Test
