@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowToast
 import app.project.start.ProjectStartFragment
+import app.checklist.ChecklistDetailFragment
 import com.google.gson.JsonParser
 import start.AppHost
 import start.AppHost.until
@@ -104,5 +105,7 @@ class TowerTabTest {
         val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
             .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
         assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
+        // Work started, the activity's checklist opens.
+        until { project.supportFragmentManager.fragments.lastOrNull() as? ChecklistDetailFragment }
     }
 }
