@@ -18,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import app.evretro.unit.UnitSelectionFragment
+import java.util.concurrent.TimeUnit
 import app.project.start.ProjectStartFragment
 import app.checklist.ChecklistDetailFragment
 import com.google.gson.JsonParser
@@ -107,5 +110,20 @@ class TowerTabTest {
         assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
         // Work started, the activity's checklist opens.
         until { project.supportFragmentManager.fragments.lastOrNull() as? ChecklistDetailFragment }
+    }
+
+    @Test
+    fun createOptionOpensTheUnitSelection() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        // The popup's start-activity item opens the unit selection for that operation.
+        project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
+        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        val options = popup.contentView as ListView
+        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
+        options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val selection = until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
+        assertEquals("start_activity", selection.requireArguments().getString("ACTION_TYPE"))
     }
 }
