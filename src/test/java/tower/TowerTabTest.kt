@@ -10,14 +10,20 @@ import app.inspection.InspectionAdapter
 import app.inspection.InspectionDialogFragment
 import com.cytatec.handoff.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.fragment.app.DialogFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import app.evretro.unit.UnitSelectionFragment
+import java.util.concurrent.TimeUnit
 import app.project.start.ProjectStartFragment
+import app.checklist.ChecklistDetailFragment
 import com.google.gson.JsonParser
 import start.AppHost
 import start.AppHost.until
@@ -76,6 +82,12 @@ class TowerTabTest {
         val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
             .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
         assertEquals(listOf("request_for_inspection", "0", "1", "act-1"), listOf("opAction", "current_stage", "startInspectionStage", "activity_id").map { bundle[it].asString })
+
+        // The sent activity's row is tagged submitted: a second tap says it cannot be updated now.
+        val row = until { (page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0) as AgendaAdapter.UnitViewHolder).binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
+        row.performClick()
+        val alert = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
+        assertTrue(project.getString(R.string.activity_update_unavailable) in AppHost.visibleTexts(until { alert.dialog?.window?.decorView }))
     }
 
     @Test
@@ -96,5 +108,22 @@ class TowerTabTest {
         val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
             .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
         assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
+        // Work started, the activity's checklist opens.
+        until { project.supportFragmentManager.fragments.lastOrNull() as? ChecklistDetailFragment }
+    }
+
+    @Test
+    fun createOptionOpensTheUnitSelection() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        // The popup's start-activity item opens the unit selection for that operation.
+        project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
+        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        val options = popup.contentView as ListView
+        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
+        options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val selection = until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
+        assertEquals("start_activity", selection.requireArguments().getString("ACTION_TYPE"))
     }
 }
