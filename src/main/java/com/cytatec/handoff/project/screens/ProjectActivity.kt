@@ -165,7 +165,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             binding.toolbarContainer.title = it
         }
         // A tapped push's activity (notify_* extras, handed on by the splash): the first time the picked property loads, its agenda opens on it.
-        if (intent.hasExtra("notify_activity_id")) viewModel.selectedPropertyId.observe(this, object : androidx.lifecycle.Observer<String> { override fun onChanged(value: String) { viewModel.selectedPropertyId.removeObserver(this); ProjectActivityToolbarCallback(this@ProjectActivity, 2).invoke(value) } })
+        if (!intent.getStringExtra("notify_activity_id").isNullOrEmpty()) viewModel.selectedPropertyId.observe(this, object : androidx.lifecycle.Observer<String> { override fun onChanged(value: String) { viewModel.selectedPropertyId.removeObserver(this); ProjectActivityToolbarCallback(this@ProjectActivity, 2).invoke(value) } })
         viewModel.attachmentCount.observe(this) {
             binding.titleText.apply {
                 // The count makes titleText visible again after showNoAttachments has hidden it.
