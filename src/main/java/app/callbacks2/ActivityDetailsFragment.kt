@@ -167,41 +167,14 @@ class ActivityDetailsFragment : BaseFragment() {
         )
 
 
-        // Every activityName emission builds a new adapter and a new tab mediator, then moves to
-        // pageIndex.
+        // The pages (TabSetupCallback) stay as they are when the name changes (the Progress page
+        // sets it again); the pager keeps pageIndex.
         viewModel.activityName.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
-
-                pager.adapter = ActivityTabsAdapter(
-                    childFragmentManager,
-                    lifecycle,
-                    imagePaths ?: listOf("Snags"),
-                    FragmentFactory(this@ActivityDetailsFragment)
-                )
-                // A limit of 2 with three tabs keeps every page alive whichever tab is selected.
-                pager.offscreenPageLimit = 2
-
-                // Index 0 is details, 1 is images and 2 is comments. Any other index leaves the
-                // tab text unset.
-                TabLayoutMediator(tabs, pager) { pageName, index ->
-                    when (index) {
-                        0 -> {
-                            pageName.text = resourceProvider.getString(R.string.tab_details_title)
-                        }
-
-                        1 -> {
-                            pageName.text = resourceProvider.getString(R.string.tab_images_title)
-                        }
-
-                        2 -> {
-                            pageName.text = resourceProvider.getString(R.string.tab_comments_title)
-                        }
-                    }
-                }.attach()
-
                 pager.setCurrentItem(pageIndex, true)
             }
         })
+        viewModel.progressTabLiveData.observe(viewLifecycleOwner, Observer { TabSetupCallback(this, 1)(it) })
         viewModel.subtitle.observe(viewLifecycleOwner, Observer {
             (binding as TabPagerBinding3).apply {
                 subtitle.isVisible = !it.isNullOrEmpty()
@@ -285,6 +258,8 @@ class ActivityDetailsFragment : BaseFragment() {
                 footer.isVisible = it.second.isNotEmpty()
             }
         })
+        // The caption tells of the rejection; a tap opens the reject history (DetailsBindingCallback kind 1).
+        viewModel.selvaVoLiveData.observe(viewLifecycleOwner, Observer { DetailsBindingCallback(this, 1)(it) })
         viewModel.activityUpdateLiveData.observe(viewLifecycleOwner, Observer {
             activity?.invalidateOptionsMenu()
         })

@@ -57,18 +57,18 @@ class ActivityDetailsUpdater<T>(
                 subActivity, "", ScreenType.ACTIVITY_DETAILS
             )
         )
-        // Loading stays true only when the progress history has logs. A missing track or history
+        // The Progress tab shows only when the progress history has logs. A missing track or history
         // posts false.
         val progressTrack = activity.progressTrack
         if (progressTrack != null) {
             if (progressTrack.progressHistory != null) {
-                viewModel.isLoading.postValue(
+                viewModel.progressTabLiveData.postValue(
                     progressTrack.progressHistory?.logs?.isNotEmpty())
             } else {
-                viewModel.isLoading.postValue(false)
+                viewModel.progressTabLiveData.postValue(false)
             }
         } else {
-            viewModel.isLoading.postValue(false)
+            viewModel.progressTabLiveData.postValue(false)
         }
         if (activity.history != null && !activity.history?.reject.isNullOrEmpty()) {
             val selvaVo = activity.history?.reject?.let {

@@ -16,7 +16,7 @@ class ActivityLoadConsumer(val viewModel: ProjectActivityDetailsViewModel, val k
                 viewModel.apply {
                     activity = this@run
                     this@run.currentUserId = preference.preferredLanguage
-                    activity?.currentUserName = preference.userId
+                    activity?.currentUserName = preference.username
                     activity?.also {
                         // Saving runs on io and reports on ui; errors post through
                         // ActivityDetailsConsumer kind 0, and bindRx ties the subscription to

@@ -28,7 +28,7 @@ class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Fun
             images,
             comment,
             vm.progressName,
-            vm.userPreferences.userId,
+            vm.userPreferences.userName,
             inputProgress
         )
 

@@ -17,17 +17,17 @@ import app.callbacks.NavigationHelper
 import app.handlers.ClickHandler
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
 import com.cytatec.handoff.project.screens.activity_details.progress.ProjectProgressViewModel
+import app.handoff.callbacks.LambdaDispatcher
 import javax.inject.Inject
 
-class ProjectProgressFragment : BaseBindingFragment<LoadingListBinding>() {
+class ProjectProgressFragment : ProgressPageFragment<LoadingListBinding>() {
     val progressViewModel: ProjectProgressViewModel by viewModels({ this })
 
     /**
-     * This view model is shared with the grandparent fragment. requireParentFragment throws unless
-     * this fragment is nested two levels deep.
+     * This view model is shared with the activity details screen, whose pager holds this page.
      */
     val activityViewModel: ProjectActivityDetailsViewModel by viewModels({
-        requireParentFragment().requireParentFragment()
+        requireParentFragment()
     })
 
     @Inject
@@ -76,6 +76,12 @@ class ProjectProgressFragment : BaseBindingFragment<LoadingListBinding>() {
             }
             // Both titleLiveData and this set the same title, so whichever emits last is shown.
             activityNameLiveData.observe(viewLifecycleOwner) { activityViewModel.activityName.value = it }
+            // The progress bar and its text, and the rows: the activity's progress logs.
+            progressLiveData.observe(viewLifecycleOwner) {
+                LambdaDispatcher(this@ProjectProgressFragment, 1)(it)
+                mAdapter.logs = couchbaseActivity.progressTrack?.progressHistory?.logs ?: emptyList()
+                mAdapter.notifyDataSetChanged()
+            }
 
             // Tapping a photo logs the click and opens the image full screen.
             mAdapter = WorkProgressAdapter(fileUtils.imageDirectory, valueFormatter, TokenRefreshCallback(this@ProjectProgressFragment))

@@ -198,16 +198,8 @@ class ProjectProgressUpdateDialog :
         binding.content.setOnClickListener { /* ignore */ }
 
         // addedProgress is whatever the last accepted drag stored. It is not updated when a drag
-        // is rejected.
-        binding.button.setOnClickListener {
-            updateListener?.onUpdate(
-                binding.commentInput.text.toString(),
-                getPhotoList(arrayListOf(savedFilePath)),
-                viewModel.actualProgressValue,
-                viewModel.addedProgress
-            )
-
-        }
+        // is rejected. The save (ClickRouter kind 1) hands on the new total and the added part.
+        binding.button.setOnClickListener(app.callbacks2.ClickRouter(this, 1))
 
         viewModel.liveData.observe(viewLifecycleOwner) { viewEffect ->
             handleEvent(viewEffect)

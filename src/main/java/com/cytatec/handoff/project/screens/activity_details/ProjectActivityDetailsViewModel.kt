@@ -28,6 +28,8 @@ import app.support.IdProvider
 import app.support.ValueFormatter
 import app.callbacks2.ActivityDetailsErrorConsumer
 import app.callbacks2.ActivityDetailsUpdater
+import app.callbacks2.ActivityLoadConsumer
+import app.callbacks2.FormCompletionHandler
 
 class ProjectActivityDetailsViewModel(
     val rxSchedulerProvider: AppComponents,
@@ -100,6 +102,7 @@ class ProjectActivityDetailsViewModel(
             projectRepository.getActivityById(activityId)
                 .subscribeOn(rxSchedulerProvider.getIo())
                 .observeOn(rxSchedulerProvider.getMainThread())
+                .doOnSuccess(ActivityLoadConsumer(this, 0)) // the user opening it takes it over
                 .doOnSuccess(ActivityDetailsUpdater<Any?>(this, false, !isReadOnly))
                 .doOnError(ActivityDetailsErrorConsumer(this, 2)),
             rxBinder
@@ -118,6 +121,8 @@ class ProjectActivityDetailsViewModel(
     val stepName = MutableLiveData<String>()
     @JvmField
     val isLoading = MutableLiveData<Boolean>()
+    // Whether the activity has progress logs, so a Progress tab (ActivityDetailsUpdater, TabSetupCallback kind 1)
+    val progressTabLiveData = MutableLiveData<Boolean>()
     @JvmField
     val errorMessage = MutableLiveData<String>()
     /**
@@ -419,9 +424,9 @@ class ProjectActivityDetailsViewModel(
             // time.
             if (submitKind.equals("KEY-HANDOVER")) oplogBundle.key_hand_off_ts = dateTimeUtils.toYesNo(false)
             val oplog = Oplog(generalUtils.generateId(), oplogBundle)
-            // The oplog is serialised and read back as a string map only so it can be logged as an
-            // analytics event. If nothing comes back, the event is skipped.
-            val json = ResponseUtils.createGson().toJson(oplog)
+            // The oplog's bundle (all strings) is serialised and read back as a string map only so it
+            // can be logged as an analytics event. If nothing comes back, the event is skipped.
+            val json = ResponseUtils.createGson().toJson(oplogBundle)
             if (json != null) {
                 val type = object : TypeToken<Map<String, String>>() {}.getType()
                 val mapOfData: Map<String, String>? = ResponseUtils.createGson().fromJson(json, type)
@@ -467,6 +472,9 @@ class ProjectActivityDetailsViewModel(
         fun bindFormDetails(model: ProjectActivityDetailsViewModel, details: FormDetails?) {
             // Null details do nothing, and isLoading is not touched.
             if (details != null) {
+                // The form's fields counted and its action, which picks the menu (FormCompletionHandler)
+                RxBindings.bindSingle(model.projectRepository.getFormConfig(details.formId ?: "").subscribeOn(model.rxSchedulerProvider.getIo())
+                    .observeOn(model.rxSchedulerProvider.getMainThread()).doOnSuccess(FormCompletionHandler<Any?>(model, details, details)).doOnError { model.logError(it) }, model.rxBinder)
                 RxBindings.bindSingle(
                     model.projectRepository.observeSnags(details.formId ?: "")
                         .subscribeOn(model.rxSchedulerProvider.getIo())

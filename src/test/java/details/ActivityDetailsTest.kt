@@ -1,0 +1,119 @@
+package details
+
+import android.view.View
+import android.widget.Button
+import android.widget.SeekBar
+import app.callbacks2.ActivityDetailsFragment
+import app.callbacks3.ProgressSeekListener
+import app.callbacks3.ProjectProgressFragment
+import app.callbacks3.ProjectProgressUpdateDialog
+import app.dialog.BottomSheetFragment
+import app.notifications.ui.NotificationListFragment
+import app.notifications.ui.NotificationsFragment
+import app.ui.binding.LinearTextGroupBinding
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import selvavo.SelvaVoFragment
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/**
+ * The activity details screen as the user reaches it from the agenda (the activity's notification
+ * on the bell, its action): the plastering of B-101, unassigned, started, with a rejection.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivityDetailsTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    private lateinit var project: ProjectActivity
+
+    private fun details(): ActivityDetailsFragment {
+        project = AppHost.signedIn()
+        AppHost.agenda(project)
+        AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to "act-4", "activity_name" to "Plastering")
+        until { project.viewModel.unreadNotifications.value?.takeIf { it == 1 } }
+        shadowOf(project).clickMenuItem(R.id.notifications)
+        val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
+        val page = until { screen.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }
+        LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0)).valueView.performClick()
+        return until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull() }
+    }
+
+    private fun document() = project.viewModel.projectRepository.getActivity("act-4").blockingGet()
+
+    private fun oplog(op: String): JsonObject = until {
+        standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
+            ?.entrySet()?.map { it.value.asJsonObject["bundle"].asJsonObject }?.singleOrNull { it["opAction"].asString == op }
+    }
+
+    private fun button(root: View, text: String): Button = AppHost.let {
+        fun find(v: View): Button? = if (v is Button && v.text.toString() == text) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!
+    }
+
+    @Test
+    fun openingTakesTheActivityOverWithItsTabs() {
+        val screen = details()
+        val tabs = until { screen.getBinding().tabs.takeIf { it.tabCount == 2 } }
+        assertEquals(listOf("Progress", "Snags"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // The user who opens it becomes its current user, saved in the local database.
+        val saved = until { document().takeIf { it.currentUserId == "usr-1" } }
+        assertEquals("Asha Rao", saved.currentUserName)
+    }
+
+    @Test
+    fun submitFromTheMenuSendsTheUnitSubmit() {
+        details()
+        val menu = project.binding.toolbarContainer.menu
+        // The form's action (START_WORK) leaves only Submit among the menu's actions.
+        until { (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }.takeIf { it == listOf("Submit") } }
+        menu.performIdentifierAction(R.id.submit, 0)
+        val confirm = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? BottomSheetFragment }
+        button(confirm.dialog!!.window!!.decorView, "Confirm").performClick()
+        val bundle = oplog("unit_submit")
+        assertEquals("CERTIFY", bundle["submit_flag"].asString)
+        assertEquals("submitted", until { document().submitTag.takeIf { it == "submitted" } })
+    }
+
+    @Test
+    fun progressTabListsLogsAndSavesAnUpdate() {
+        val screen = details()
+        val page = until { screen.childFragmentManager.fragments.filterIsInstance<ProjectProgressFragment>().singleOrNull()?.takeIf { it.mAdapter.itemCount == 2 } }
+        assertEquals(listOf("Started on the north wall", "Activity Started | 01 Dec 2026, 09:00 AM", "Ben Okafor | 02 Dec 2026, 05:00 PM", "30% (+30)", "Activity Progress : 30.0%"),
+            until { AppHost.visibleTexts(page.view!!).takeIf { it.size == 5 } })
+
+        // The update sheet: dragged to 50%, saved with a comment.
+        page.binding.actionButton.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectProgressUpdateDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        sheet.binding.seekBar.progress = 50
+        ProgressSeekListener(sheet).onStopTrackingTouch(sheet.binding.seekBar)
+        sheet.binding.commentInput.setText("North wall done")
+        sheet.binding.button.performClick()
+
+        val bundle = oplog("update_progress")
+        assertEquals("North wall done", bundle["progress_log"].asJsonObject["comment"].asString)
+        val history = until { document().progressTrack?.progressHistory?.takeIf { it.logs.size == 3 } }
+        assertEquals(50f, history.totalProgress.actualValue)
+        assertEquals("Asha Rao", history.logs.last().data.userName)
+        until { page.mAdapter.itemCount.takeIf { it == 3 } }
+    }
+
+    @Test
+    fun flaggedCaptionOpensTheRejectHistory() {
+        val screen = details()
+        val caption = until { screen.getBinding().caption.takeIf { it.text.toString() == "Flagged: 03 Dec 2026" } }
+        caption.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SelvaVoFragment>().singleOrNull()?.dialog?.window?.decorView }
+        assertEquals(listOf("Uneven finish near the door", "Ben Okafor | 03 Dec 2026, 11:00 AM", "Reopened once time(s) after rejection"), until { AppHost.visibleTexts(sheet).takeIf { it.size == 3 } })
+    }
+}
