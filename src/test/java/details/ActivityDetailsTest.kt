@@ -2,7 +2,6 @@ package details
 
 import android.view.View
 import android.widget.Button
-import android.widget.SeekBar
 import app.callbacks2.ActivityDetailsFragment
 import app.callbacks3.ProgressSeekListener
 import app.callbacks3.ProjectProgressFragment
@@ -37,10 +36,10 @@ class ActivityDetailsTest {
 
     private lateinit var project: ProjectActivity
 
-    private fun details(): ActivityDetailsFragment {
+    private fun details(activityId: String = "act-4", name: String = "Plastering"): ActivityDetailsFragment {
         project = AppHost.signedIn()
         AppHost.agenda(project)
-        AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to "act-4", "activity_name" to "Plastering")
+        AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to activityId, "activity_name" to name)
         until { project.viewModel.unreadNotifications.value?.takeIf { it == 1 } }
         shadowOf(project).clickMenuItem(R.id.notifications)
         val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
@@ -56,10 +55,9 @@ class ActivityDetailsTest {
             ?.entrySet()?.map { it.value.asJsonObject["bundle"].asJsonObject }?.singleOrNull { it["opAction"].asString == op }
     }
 
-    private fun button(root: View, text: String): Button = AppHost.let {
-        fun find(v: View): Button? = if (v is Button && v.text.toString() == text) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(root)!!
-    }
+    private fun button(root: View, text: String): Button =
+        if (root is Button && root.text.toString() == text) root
+        else (root as android.view.ViewGroup).let { g -> (0 until g.childCount).mapNotNull { runCatching { button(g.getChildAt(it), text) }.getOrNull() }.first() }
 
     @Test
     fun openingTakesTheActivityOverWithItsTabs() {
@@ -115,5 +113,16 @@ class ActivityDetailsTest {
         caption.performClick()
         val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SelvaVoFragment>().singleOrNull()?.dialog?.window?.decorView }
         assertEquals(listOf("Uneven finish near the door", "Ben Okafor | 03 Dec 2026, 11:00 AM", "Reopened once time(s) after rejection"), until { AppHost.visibleTexts(sheet).takeIf { it.size == 3 } })
+    }
+
+    @Test
+    fun unassignedFixOpensTheGetStartedSheet() {
+        details("act-5", "Grouting")
+        // A fix nobody has picked up yet: the get-started sheet asks for the reason.
+        val sheet = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? BottomSheetFragment)?.dialog?.window?.decorView }
+        assertEquals(listOf("A reason is required", "You will be getting back to this.", "Cancel", "OK"), AppHost.visibleTexts(sheet).takeLast(4))
+        button(sheet, "OK").performClick()
+        val bundle = oplog("get_started")
+        assertEquals("usr-1", bundle["current_user"].asString)
     }
 }

@@ -102,8 +102,8 @@ class ProjectActivityDetailsViewModel(
             projectRepository.getActivityById(activityId)
                 .subscribeOn(rxSchedulerProvider.getIo())
                 .observeOn(rxSchedulerProvider.getMainThread())
-                .doOnSuccess(ActivityLoadConsumer(this, 0)) // the user opening it takes it over
                 .doOnSuccess(ActivityDetailsUpdater<Any?>(this, false, !isReadOnly))
+                .doOnSuccess(ActivityLoadConsumer(this, 0)) // then the user opening it takes it over
                 .doOnError(ActivityDetailsErrorConsumer(this, 2)),
             rxBinder
         )
