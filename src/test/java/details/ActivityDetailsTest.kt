@@ -125,4 +125,19 @@ class ActivityDetailsTest {
         val bundle = oplog("get_started")
         assertEquals("usr-1", bundle["current_user"].asString)
     }
+
+    @Test
+    fun pullFixReopensTheReviewedSnagsAndPushesTheFix() {
+        details("act-6", "Sealing")
+        val menu = project.binding.toolbarContainer.menu
+        // The form's action (EXCEPTION_ADDED) offers pulling or pushing the fix.
+        until { (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }.takeIf { it == listOf("Pull fix", "Push fix") } }
+        menu.performIdentifierAction(R.id.pullFix, 0)
+        // The snag sent for review opens again, its work is back in progress with a comment, and the fix is pushed.
+        assertEquals("OPEN", oplog("snag_update")["snag"].asJsonObject["status"].asString)
+        assertEquals("WP", oplog("tracker")["tracker_status"].asString)
+        assertEquals("Work complete set to NO", JsonParser.parseString(oplog("comment_add")["comment"].asString).asJsonObject["comment"].asString)
+        assertEquals("PUSH_FIX", oplog("unit_submit")["submit_flag"].asString)
+        until { project.viewModel.projectRepository.getActivity("act-6").blockingGet().takeIf { it.submitTag == "submitted" } }
+    }
 }
