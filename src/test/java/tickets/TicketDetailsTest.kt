@@ -36,27 +36,30 @@ class TicketDetailsTest {
         assertEquals("Cement for Tower A floor 2", b.titleInputLayout.editText!!.text.toString())
         assertEquals("High", b.priorityValue.text.toString())
         val tabs = until { b.tabLayout.takeIf { it.tabCount == 3 } }
-        println("DEBUG tabs " + (0 until 3).map { AppHost.visibleTexts(tabs.getTabAt(it)!!.view) })
-        println("DEBUG texts " + AppHost.visibleTexts(details.view!!))
+        assertEquals(listOf("Overview", "Attachments", "History & Comments"), (0 until 3).map { AppHost.visibleTexts(tabs.getTabAt(it)!!.view).single() })
+        // The overview tab lists the ticket's tasks; the history tab its events and comments.
+        until { AppHost.visibleTexts(details.view!!).takeIf { "Tasks (2)" in it } }
+        tabs.getTabAt(2)!!.select()
+        until { AppHost.visibleTexts(b.viewPager).takeIf { "Needed before the slab work" in it } }
 
         // The status: its options, "Closed" picked and done.
         b.statusLayout.performClick()
         val options: android.view.View = until { project.supportFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().singleOrNull()?.view }
-        println("DEBUG options " + AppHost.visibleTexts(options))
+        assertEquals(listOf("Done", "Open", "In progress", "Closed"), AppHost.visibleTexts(options))
         val list = options.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.item_list)!!
-        until<android.view.View> { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.optionRadio) }.performClick()
+        until<android.view.View> { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.option_radio) }.performClick()
         options.findViewById<TextView>(R.id.title_text)!!.performClick()
         until { b.statusValue.text.toString().takeIf { it == "Closed" } }
         val repository = project.viewModel.projectRepository
         assertEquals("closed", until { repository.observeUnit("tkt-1").blockingGet().status?.takeIf { it == "closed" } })
         val edit = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "update_core_fields" } }["bundle"].asJsonObject
-        println("DEBUG edit $edit")
+        assertEquals(listOf("tkt-1", "mod-tkt", "usr-1", "{\"processStatus\":\"closed\"}"), listOf(edit["ticketId"].asString, edit["moduleId"].asString, edit["userId"].asString, edit["requestModuleMainForm"].toString()))
 
         // A comment written in the editor and posted.
         details.binding.aztec.setText("Delivered today")
         b.actionButton.performClick()
         val comment = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_comment" } }["bundle"].asJsonObject
-        println("DEBUG comment $comment")
+        assertEquals(listOf("tkt-1", "usr-1", "text", "Delivered today"), listOf(comment["ticketId"].asString, comment["userId"].asString, comment["commentType"].asString, comment["commentMessage"].asString))
         assertEquals("Delivered today", until { repository.observeUnit("tkt-1").blockingGet().comments.lastOrNull()?.commentMessage?.takeIf { it == "Delivered today" } })
 
         // Watch: the toolbar's ticket menu, then its add item.
@@ -65,7 +68,7 @@ class TicketDetailsTest {
         val items = popup.contentView.findViewById<ListView>(android.R.id.list) ?: popup.contentView as ListView
         items.performItemClick(items, 0, 0)
         val watch = until { sent("oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_watcher" } }["bundle"].asJsonObject
-        println("DEBUG watch $watch")
+        assertEquals(listOf("tkt-1", "mod-tkt", "usr-1"), listOf(watch["ticketId"].asString, watch["moduleId"].asString, watch["watcherId"].asString))
     }
 
     private fun sent(path: String): List<JsonObject> =

@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import io.flutter.plugins.camera.Messages
-import taskui.TicketDetailsFragment
+import app.ticket.details.TicketDetailsFragment // the ticket screen whose watch popup this listens to
 import y6.j_2
 import java.util.HashMap
 import java.util.HashSet

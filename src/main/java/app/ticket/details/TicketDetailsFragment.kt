@@ -51,6 +51,8 @@ import java.io.File
 class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
 
     val ticketDetailsViewModel: TicketDetailsViewModel by viewModels()
+    /** The name the watch popup's listener (app.config.MultiActionListener) reads. */
+    val viewModel get() = ticketDetailsViewModel
     val projectViewModel: ProjectViewModel by activityViewModels()
 
     var popupMenu: PopupMenu? = null
