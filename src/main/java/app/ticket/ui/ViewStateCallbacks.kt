@@ -27,7 +27,7 @@ internal class ViewStateCallbacks(
                 val views = arg as List<FilteredView>
                 owner.ticketSortHelper = FilteredViewAdapter(SortSelectionListener(owner), owner.ticketDialogHelper)
                 owner.ticketSortHelper.items = views
-                (owner.binding as EditorScreenBinding).tagList.adapter = owner.ticketSortHelper
+                (owner.binding as EditorScreenBinding).historyRecyclerView.adapter = owner.ticketSortHelper
             }
 
             else -> {
