@@ -40,7 +40,8 @@ class ActivityDetailsTest {
         project = AppHost.signedIn()
         AppHost.agenda(project)
         AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to activityId, "activity_name" to name)
-        until { project.viewModel.unreadNotifications.value?.takeIf { it == 1 } }
+        // The push is kept in the history that the bell's list reads (the badge count: PushNotificationTest).
+        until { project.getSharedPreferences("handoff", 0).getString("push_token", "")!!.takeIf { activityId in it } }
         shadowOf(project).clickMenuItem(R.id.notifications)
         val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
         val page = until { screen.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }

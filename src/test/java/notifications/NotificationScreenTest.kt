@@ -30,7 +30,8 @@ class NotificationScreenTest {
         AppHost.agenda(project)
 
         AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-101", "activity_id" to "act-1", "activity_name" to "Painting")
-        until { project.viewModel.unreadNotifications.value?.takeIf { it == 1 } }
+        // The push is kept in the history that the bell's list reads (the badge count: PushNotificationTest).
+        until { project.getSharedPreferences("handoff", 0).getString("push_token", "")!!.takeIf { "act-1" in it } }
 
         // The agenda's bell, selected as its menu item (the project screen does not make its toolbar the action bar yet).
         shadowOf(project).clickMenuItem(R.id.notifications)

@@ -47,9 +47,10 @@ class TicketListTest {
         val dialog = until { home.parentFragmentManager.findFragmentByTag(FilterDialogFragment::class.java.simpleName) as? FilterDialogFragment }
         val status = dialog.valuesByKey.keys.single { it.keyTitle == "Status" }
         assertEquals(listOf("Closed", "In progress"), dialog.valuesByKey[status]!!.map { it.title }.sorted())
-        // As the dialog's Apply hands the picked values on.
-        dialog.changeListener!!.onFiltersChanged(hashMapOf(status to dialog.valuesByKey[status]!!.filter { it.title == "Closed" }))
-        dialog.dismiss()
+        fun row(list: androidx.recyclerview.widget.RecyclerView, text: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it) } }
+        row(dialog.binding.topList, "Status").performClick()
+        row(dialog.binding.bottomList, "Closed").performClick()
+        dialog.binding.secondButton.performClick()
         until { titles().takeIf { it == listOf("Paint for B-101") } }
         until { AppHost.visibleTexts(home.binding!!.gridView).takeIf { "Closed" in it } }
 
