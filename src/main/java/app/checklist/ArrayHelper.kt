@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 import com.cytatec.handoff.project.screens.checklist.Event
 
 /**
@@ -16,9 +16,10 @@ import com.cytatec.handoff.project.screens.checklist.Event
  * under the hook names that screen implements. inflateBinding makes the view (viewBinding),
  * setupObservers sets it up, onBackClicked runs on back press, createOptionsMenu/
  * prepareOptionsMenu/optionsItemSelected handle the menu and updateToolbar runs on start and on
- * back stack changes.
+ * back stack changes. Hilt injects it through ChecklistDetailFragmentInjector.
  */
-abstract class ArrayHelper<VM : ViewModel, BindingType : ViewBinding> : BaseFragment<BindingType>() {
+abstract class ArrayHelper<VM : ViewModel, BindingType : ViewBinding> : HiltBaseFragment<BindingType>() {
+    override fun inject(component: Any) = (component as ChecklistDetailFragmentInjector).inject(this as ChecklistDetailFragment)
 
     val viewBinding: BindingType get() = binding
 

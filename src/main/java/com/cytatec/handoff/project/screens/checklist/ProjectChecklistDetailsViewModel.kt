@@ -112,7 +112,9 @@ class ProjectChecklistDetailsViewModel constructor(
     // The steps of the checklist screen's own load (ChecklistDetailFragment.setupObservers)
     fun setLastId(lastId: Int) = progressCount.postValue(lastId)
 
-    fun updateList(activity: CouchbaseActivity, isJallalio: Boolean, checklistId: String) = loadActivity(true)
+    /** The loaded activity goes through the checklist's load chain: its unit, the checklist of the unit's layout, then the rows. */
+    fun updateList(activity: CouchbaseActivity, isJallalio: Boolean, checklistId: String) =
+        app.checklist.ChecklistDetailsConsumer<Any>(this, isJallalio, checklistId).accept(activity)
 
     fun handleError(error: Throwable) = logError(error)
 
@@ -500,7 +502,7 @@ class ProjectChecklistDetailsViewModel constructor(
         ) {
             // Without form details, no form fields are loaded.
             if (formDetails != null) {
-                val single = viewModel.projectRepository.observeSnags(formDetails.formId ?: "")
+                val single = viewModel.projectRepository.getFormConfig(formDetails.formId ?: "")
                     .subscribeOn(viewModel.rxSchedulerProvider.preferences)
                     .observeOn(viewModel.rxSchedulerProvider.apiClient)
                 val disposable = K6.c_2(
