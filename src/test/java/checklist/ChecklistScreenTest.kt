@@ -57,9 +57,10 @@ class ChecklistScreenTest {
         val agenda = AppHost.agenda(project)
         agenda.agendaViewModel.activityLiveData3.value = until { project.viewModel.projectRepository.getActivity("act-1").blockingGet() }
         val detail = until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
-        // Its rooms: Bedroom first; Next shows the Living Room page.
-        assertEquals(listOf("Bedroom", "Living Room"), until { detail.screenState?.categories })
-        detail.viewBinding.btnNext.performClick()
+        // A tab per room; the Living Room tab is picked.
+        val tabs = until { detail.viewBinding.tabs.takeIf { it.tabCount == 2 } }
+        assertEquals(listOf("Bedroom", "Living Room"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
         val tab = until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().singleOrNull { it.isResumed && it.arguments?.getString("CHECKLIST_TAB") == "Living Room" } }
         val room = until { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
         assertEquals(listOf("Walls", "Edges masked and clean", "1", "Even finish, no patches"), AppHost.visibleTexts(room))

@@ -201,6 +201,8 @@ class ChecklistDetailFragment:
         viewModel.groupedChecklists.observe(viewLifecycleOwner) { data ->
             screenState = ChecklistTabsAdapter(data.keys.toList(), viewModel.lastQuery, activityId, viewModel.unitActivity.mandatorySubmitInspection == true, isJallalio, childFragmentManager, viewLifecycleOwner.lifecycle)
             viewBinding.pager.adapter = screenState
+            // One tab per room, titled with its name.
+            com.google.android.material.tabs.TabLayoutMediator(viewBinding.tabs, viewBinding.pager) { tab, position -> tab.text = data.keys.elementAt(position) }.attach()
             viewBinding.tabs.visibility = View.VISIBLE
         }
 
