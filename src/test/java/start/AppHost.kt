@@ -117,6 +117,8 @@ object AppHost {
 
     /** The project list that the drawer's My project item opens on [project] (a new one, not [shown]). */
     fun projectList(project: ProjectActivity, shown: PropertySelectionFragment? = null): PropertySelectionFragment {
+        // As a user does, a sync page on screen is let finish first (its pull done, it opens the list itself).
+        until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.takeIf { it !is app.project.sync.SyncFragment && it !is app.project.sync.ProjectSyncFragment } }
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_my_project, 0)
         return until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== shown } }
     }
