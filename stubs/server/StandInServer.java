@@ -43,8 +43,9 @@ import java.util.concurrent.Executors;
  * <pre>
  *   asha.rao@example.com    Handoff#Asha1   usr-1, site engineer, all channels of project proj-1
  *   ben.okafor@example.com  Handoff#Ben2    usr-2, contractor, the property channel only
+ *   chitra.iyer@example.com Handoff#Chitra3 usr-3, contractor, the property channel only (eleven agenda units in Tower B)
  * </pre>
- * Both belong to customer cust-100. {@code Accounts.hashPassword("...")} makes a new hash.
+ * All belong to customer cust-100. {@code Accounts.hashPassword("...")} makes a new hash.
  *
  * <h2>REST (paths of the app's app.api services; bodies in the app's model shapes)</h2>
  * Answers are {"status":"success","data":...}; errors {"status":"error","message":...} (the app's
