@@ -1,39 +1,19 @@
 package app.callbacks3
 
-import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBottomSheetFragment
 
 /**
  * Base of ProjectProgressUpdateDialog: the app's BaseBottomSheetFragment under the hook names that
- * sheet implements (createBinding, setupViews). Hilt injects it once, when it attaches, through
+ * sheet implements (createBinding, setupViews). Hilt injects it (HiltBottomSheetFragment) through
  * ProjectProgressUpdateDialogInjector, and its view models come from the Hilt factory.
  */
-abstract class BaseBindingFragment<BindingType : ViewBinding> : BaseBottomSheetFragment<BindingType>(), GeneratedComponentManager<Any> {
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as ProjectProgressUpdateDialogInjector).inject(this as ProjectProgressUpdateDialog)
-        }
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+abstract class BaseBindingFragment<BindingType : ViewBinding> : app.base.HiltBottomSheetFragment<BindingType>() {
+    override fun inject(component: Any) = (component as ProjectProgressUpdateDialogInjector).inject(this as ProjectProgressUpdateDialog)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 
