@@ -9,37 +9,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import android.content.Context
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Base of SnagActionDialog (a sheet): createBinding makes the view, setupViews sets it up,
  * getBinding() returns the binding; requestPermissions posts to permissionResult whether all the
  * permissions are held. The app's BaseBottomSheetFragment is not its parent: its
- * `binding` property would clash with the getBinding() the sheet calls. Hilt injects it through
- * SnagActionDialogInjector when it attaches (as HiltBaseFragment does) and its view model comes
- * from Hilt's factory.
+ * `binding` property would clash with the getBinding() the sheet calls. Hilt injects it (HiltSheetDialogFragment)
+ * through SnagActionDialogInjector.
  */
-abstract class ItemInflater : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as SnagActionDialogInjector).inject(this as SnagActionDialog)
-        }
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+abstract class ItemInflater : app.base.HiltSheetDialogFragment() {
+    override fun inject(component: Any) = (component as SnagActionDialogInjector).inject(this as SnagActionDialog)
 
     private var viewBinding: ViewBinding? = null
 

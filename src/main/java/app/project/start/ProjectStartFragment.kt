@@ -44,21 +44,8 @@ class ProjectStartFragment(
     val remarksMandatory: Boolean,
     val photoMandatory: Boolean,
     var callback: SubmitCallback?,
-) : BottomSheetDialogFragment(), dagger.hilt.internal.GeneratedComponentManager<Any> {
-
-    // Hilt's generated base, as app.base.HiltBaseFragment: the fragment component injects the
-    // sheet when it attaches, and its view model comes from the Hilt factory.
-    private val componentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: android.content.Context) {
-        super.onAttach(context)
-        (generatedComponent() as ProjectStartFragmentInjector).inject(this)
-    }
-
-    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+) : app.base.HiltSheetDialogFragment() {
+    override fun inject(component: Any) = (component as ProjectStartFragmentInjector).inject(this)
 
     interface SubmitCallback {
         fun onSubmit(
