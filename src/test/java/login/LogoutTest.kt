@@ -18,6 +18,7 @@ class LogoutTest {
     @Test
     fun logoutReturnsToLogin() {
         val project = AppHost.signedIn()
+        AppHost.syncDone(project)
 
         // The drawer's logout item, as the user taps it.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_logout, 0)

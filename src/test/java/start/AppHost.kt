@@ -115,10 +115,14 @@ object AppHost {
         Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service::class.java), intent).create().startCommand(0, 1)
     }
 
+    /** As a user waits before using the drawer: a sync page on screen is let finish (its pull done, it opens the list itself). */
+    fun syncDone(project: ProjectActivity) {
+        until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.takeIf { it !is app.project.sync.SyncFragment && it !is app.project.sync.ProjectSyncFragment } }
+    }
+
     /** The project list that the drawer's My project item opens on [project] (a new one, not [shown]). */
     fun projectList(project: ProjectActivity, shown: PropertySelectionFragment? = null): PropertySelectionFragment {
-        // As a user does, a sync page on screen is let finish first (its pull done, it opens the list itself).
-        until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.takeIf { it !is app.project.sync.SyncFragment && it !is app.project.sync.ProjectSyncFragment } }
+        syncDone(project)
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_my_project, 0)
         return until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== shown } }
     }
