@@ -15,6 +15,7 @@ import com.cytatec.handoff.project.screens.ProjectActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,11 +50,28 @@ class ActivityDetailsTest {
         return until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull() }
     }
 
-    private fun document() = project.viewModel.projectRepository.getActivity("act-4").blockingGet()
+    private fun document(id: String = "act-4") = project.viewModel.projectRepository.getActivity(id).blockingGet()
 
     private fun oplog(op: String): JsonObject = until {
         standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
             ?.entrySet()?.map { it.value.asJsonObject["bundle"].asJsonObject }?.singleOrNull { it["opAction"].asString == op }
+    }
+
+    /** The menu's visible items once they are [titles] (the form's action picks them). */
+    private fun menuShows(vararg titles: String) = project.binding.toolbarContainer.menu.let { menu ->
+        until { (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }.takeIf { it == titles.toList() } }
+    }
+
+    /** A menu item confirmed ([answer]): its unit_submit, sent once; the activity saved submitted. */
+    private fun submitFromMenu(id: String, item: Int, answer: String): JsonObject {
+        project.binding.toolbarContainer.menu.performIdentifierAction(item, 0)
+        val confirm = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? BottomSheetFragment }
+        button(confirm.dialog!!.window!!.decorView, answer).performClick()
+        val bundle = oplog("unit_submit")
+        until { document(id).takeIf { it.submitTag == "submitted" } }
+        AppHost.await(1_000) { null }
+        assertEquals(1, JsonParser.parseString(standIn.server.realtimeValue("oplogs")).asJsonObject.entrySet().count { it.value.asJsonObject["bundle"].asJsonObject["opAction"].asString == "unit_submit" })
+        return bundle
     }
 
     private fun button(root: View, text: String): Button =
@@ -101,6 +119,8 @@ class ActivityDetailsTest {
 
         val bundle = oplog("update_progress")
         assertEquals("North wall done", bundle["progress_log"].asJsonObject["comment"].asString)
+        // The four update callbacks hand on the added part (20) and the new total (50) in their places.
+        assertEquals(listOf(20f, 50f), listOf("input_value", "actual_value").map { bundle["progress_log"].asJsonObject[it].asFloat })
         val history = until { document().progressTrack?.progressHistory?.takeIf { it.logs.size == 3 } }
         assertEquals(50f, history.totalProgress.actualValue)
         assertEquals("Asha Rao", history.logs.last().data.userName)
@@ -140,5 +160,39 @@ class ActivityDetailsTest {
         assertEquals("Work complete set to NO", JsonParser.parseString(oplog("comment_add")["comment"].asString).asJsonObject["comment"].asString)
         assertEquals("PUSH_FIX", oplog("unit_submit")["submit_flag"].asString)
         until { project.viewModel.projectRepository.getActivity("act-6").blockingGet().takeIf { it.submitTag == "submitted" } }
+    }
+
+    @Test
+    fun certifyFromTheMenuCertifiesTheActivityOnce() {
+        details("h14-act-1", "Waterproofing")
+        // The form's action (HAS_FAILED) offers certify, conditional certify and fail.
+        menuShows("Certify", "Exception", "Fail")
+        assertEquals("CERTIFY", submitFromMenu("h14-act-1", R.id.certify, "Confirm")["submit_flag"].asString)
+    }
+
+    @Test
+    fun conditionalCertifyFromTheMenu() {
+        details("h14-act-1", "Waterproofing")
+        menuShows("Certify", "Exception", "Fail")
+        assertEquals("COND_CERTIFY", submitFromMenu("h14-act-1", R.id.exception, "Confirm")["submit_flag"].asString)
+    }
+
+    @Test
+    fun pushFixSendsTheOpenSnagBack() {
+        val screen = details("h14-act-2", "Caulking")
+        menuShows("Pull fix", "Push fix")
+        // Push fix needs an open snag: the caulk at the sink.
+        until { screen.viewModel.snags.takeIf { it.isNotEmpty() } }
+        assertEquals("PUSH_FIX", submitFromMenu("h14-act-2", R.id.pushFix, "Confirm")["submit_flag"].asString)
+    }
+
+    @Test
+    fun handoverFromTheMenuStampsTheKeyHandover() {
+        details("h14-act-3", "Cleaning")
+        // The form's action (WORK_COMPLETED) offers the handover.
+        menuShows("Handover")
+        val bundle = submitFromMenu("h14-act-3", R.id.handover, "OK")
+        assertEquals("KEY-HANDOVER", bundle["submit_flag"].asString)
+        assertTrue(bundle["key_hand_off_ts"].asString.isNotEmpty())
     }
 }

@@ -370,6 +370,8 @@ class ActivityDetailsFragment : BaseFragment() {
             submit.isVisible = action == ActionMapKeys.START_WORK.name
             handover.isVisible = action == ActionMapKeys.WORK_COMPLETED.name
         })
+        // The items the current action's codes turn on, the take-form item among them (ActionDispatcher kind 0).
+        ActionDispatcher(0, this, menu)(Unit)
     }
 
     /**
@@ -535,6 +537,9 @@ class ActivityDetailsFragment : BaseFragment() {
                     )
                 }
             }
+
+            // Handover asks, then submits the key handover (VisibilityCallback kind 0).
+            R.id.handover -> VisibilityCallback(this, 0)(Unit)
 
             else -> return false
         }
