@@ -78,6 +78,7 @@ import java.util.concurrent.Executors;
  *   PUT|PATCH|POST|GET|DELETE rtdb/&lt;path&gt;        the Realtime Database tree (POST -> {"name":key})
  *   PUT|GET|HEAD|DELETE s3/&lt;bucket&gt;/&lt;key&gt;        objects
  *   GET  portal/...                               HTML saying whether the Authorization token is valid
+ *   GET  remoteconfig                             the Remote Config template's values (seed "remoteConfig")
  * </pre>
  */
 public final class StandInServer {
@@ -93,6 +94,7 @@ public final class StandInServer {
     private final JsonObject customer;
     private final JsonObject appUpdate;
     private final JsonArray permissions;
+    private final JsonObject remoteConfig;
 
     private StandInServer(int port) throws IOException {
         Path seedPath = Seed.seedFile();
@@ -100,6 +102,7 @@ public final class StandInServer {
         customer = seed.getAsJsonObject("customer");
         appUpdate = seed.getAsJsonObject("appUpdate");
         permissions = seed.has("permissions") ? seed.getAsJsonArray("permissions") : new JsonArray();
+        remoteConfig = seed.has("remoteConfig") ? seed.getAsJsonObject("remoteConfig") : new JsonObject();
         accounts = new Accounts(this::now,
                 Duration.ofSeconds(Long.getLong("standin.authTokenTtlSeconds", 3600)),
                 Duration.ofSeconds(Long.getLong("standin.refreshTokenTtlSeconds", 13L * 24 * 3600)),
@@ -223,6 +226,7 @@ public final class StandInServer {
         if (p.equals("/rtdb") || p.startsWith("/rtdb/")) { rtdb(c, p.substring(5)); return; }
         if (p.startsWith("/s3/")) { s3(c, p.substring(4)); return; }
         if (p.equals("/portal") || p.startsWith("/portal/")) { only(c, "GET"); portal(c); return; }
+        if (p.equals("/remoteconfig")) { only(c, "GET"); c.sendJson(200, remoteConfig); return; }
         switch (p) {
             case "/app/v1/ping": only(c, "GET"); c.sendText(200, "text/plain; charset=utf-8", "OK\n"); return;
             case "/app/v1/checkUpdate": only(c, "POST"); checkUpdate(c); return;

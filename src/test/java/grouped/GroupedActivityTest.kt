@@ -3,6 +3,9 @@ package grouped
 import agenda.group.view.ConfirmationDialogFragment
 import agenda.group.view.GroupedActivityFragment
 import agenda.group.view.GroupedTabFragment
+import agenda.group.view.GroupedActivityDetailsFragment
+import app.checklist.ChecklistDetailFragment
+import app.ui.binding.AnimatedListBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
@@ -63,5 +66,38 @@ class GroupedActivityTest {
         until { repository.getActivity("act-g2").blockingGet().takeIf { it.submitTag == "submitted" } }
         // The grouped screen closes on the agenda.
         until { agenda.takeIf { it.isResumed && project.supportFragmentManager.fragments.none { f -> f is GroupedActivityFragment } } }
+    }
+
+    @Test
+    fun multiActivityOpensTheSubmitScreen() {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "ben.okafor@example.com", "Handoff#Ben2") as ProjectActivity
+        val agenda = AppHost.agenda(project)
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        val position = page.mAdapter.units.indexOfFirst { it.title == "A-2 flats" }
+        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
+        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val grouped = until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val tabs = until { (grouped.binding as TabPagerButtonBinding).tabLayout.takeIf { it.tabCount > 1 } }
+
+        // The Inspect tab: A-204's multi-check painting (Ben's action an inspection) is picked.
+        tabs.getTabAt(1)!!.select()
+        val row = until {
+            val tab = grouped.childFragmentManager.fragments.filterIsInstance<GroupedTabFragment>().firstOrNull { it.isResumed }
+            val list = (tab!!.binding as DualRecyclerBinding).recyclerView
+            (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.firstOrNull { AppHost.visibleTexts(it).first() == "A-204" }
+        }
+        row.performClick()
+
+        // The submit screen over the grouped screen: the picked activity's unit and name, the tab's activities left to submit.
+        val submit = until { grouped.childFragmentManager.fragments.filterIsInstance<GroupedActivityDetailsFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        val b = submit.binding as AnimatedListBinding
+        assertEquals(listOf("A-204", "Painting"), listOf(b.subtitleText.text.toString(), b.badgeText.text.toString()))
+        assertEquals("02 more check items below", b.actionText.text.toString())
+        val item = until { b.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals("A-203", AppHost.visibleTexts(item).first())
+        // One of them tapped: its checklist opens, from the grouped screen.
+        item.performClick()
+        val checklist = until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        assertEquals(listOf("act-g3", true), checklist.requireArguments().let { listOf(it.getString("ACTIVITY_ID"), it.getBoolean("FROM_GROUPED_ACTIVITY")) })
     }
 }

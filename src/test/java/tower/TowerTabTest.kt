@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit
 import app.project.start.ProjectStartFragment
 import app.checklist.ChecklistDetailFragment
 import com.google.gson.JsonParser
+import app.agenda.callbacks.ProjectAgendaFragment
+import com.cytatec.handoff.project.screens.ProjectActivity
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -46,7 +48,7 @@ class TowerTabTest {
         project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
         val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
         val options = popup.contentView as ListView
-        assertEquals(listOf(R.id.menuRfi, R.id.menuStartNew, R.id.menuEvreTro), (0 until options.adapter.count).map { (options.adapter.getItem(it) as MenuItem).itemId })
+        assertEquals(listOf(R.id.menuRfi, R.id.menuStartNew, R.id.menuCreateUnit, R.id.menuEvreTro), (0 until options.adapter.count).map { (options.adapter.getItem(it) as MenuItem).itemId })
         popup.dismiss()
 
         // A tap on A-101's Painting row: no start step, no fix, so the inspection stage picker opens (a maker requests the inspection).
@@ -112,18 +114,62 @@ class TowerTabTest {
         until { project.supportFragmentManager.fragments.lastOrNull() as? ChecklistDetailFragment }
     }
 
-    @Test
-    fun createOptionOpensTheUnitSelection() {
-        val project = AppHost.signedIn()
-        AppHost.agenda(project)
-        // The popup's start-activity item opens the unit selection for that operation.
+    /** The create-options popup's [item] picked: the unit selection it opens. */
+    private fun pickCreateOption(project: ProjectActivity, item: Int): UnitSelectionFragment {
         project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
         val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
         val options = popup.contentView as ListView
-        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
+        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == item }
         options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        val selection = until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
-        assertEquals("start_activity", selection.requireArguments().getString("ACTION_TYPE"))
+        return until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
+    }
+
+    @Test
+    fun createOptionsOpenTheUnitSelection() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        // Each of the popup's items opens the unit selection for its operation; back on the agenda the popup opens again.
+        for ((item, operation) in listOf(R.id.menuEvreTro to "start_activity", R.id.menuRfi to "request_for_inspection", R.id.menuStartNew to "start_new_inspection")) {
+            assertEquals(operation, pickCreateOption(project, item).requireArguments().getString("ACTION_TYPE"))
+            project.onBackPressedDispatcher.onBackPressed()
+            until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectAgendaFragment }
+        }
+    }
+
+    @Test
+    fun createUnitFromThePopup() {
+        // The item is offered when the role allows it and the remote config's unit_creation flag is on (the seed's template).
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        val selection = pickCreateOption(project, R.id.menuCreateUnit)
+        assertEquals("create_new_unit", selection.requireArguments().getString("ACTION_TYPE"))
+    }
+
+    @Test
+    fun actionMapRoutesTheTap() {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "ben.okafor@example.com", "Handoff#Ben2") as ProjectActivity
+        val agenda = AppHost.agenda(project)
+        val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        fun tap(activityId: String) {
+            val position = page.mAdapter.units.indexOfFirst { unit -> unit.activities!!.any { it.id == activityId } }
+            val row = page.mAdapter.units[position].activities!!.indexOfFirst { it.id == activityId }
+            val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
+            until { unit.binding.itemList.findViewHolderForAdapterPosition(row)?.itemView }.performClick()
+        }
+        fun checklist() = until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
+            .requireArguments().let { listOf(it.getString("ACTIVITY_ID"), it.getBoolean("FROM_JALLALIO")) }.also {
+                project.onBackPressedDispatcher.onBackPressed()
+                until<Any> { page.takeIf { project.supportFragmentManager.fragments.none { f -> f is ChecklistDetailFragment } } }
+            }
+        // "Inspection" in the action map: the checklist opens to inspect; "Jallalio": it opens for the fixes.
+        tap("h13-act-insp")
+        assertEquals(listOf("h13-act-insp", false), checklist())
+        tap("act-7")
+        assertEquals(listOf("act-7", true), checklist())
+        // A multi-check activity that Asha holds: view only, the alert names her.
+        tap("h13-act-view")
+        val alert = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
+        assertTrue("This activity is assigned to Asha Rao" in AppHost.visibleTexts(until { alert.dialog?.window?.decorView }))
     }
 }

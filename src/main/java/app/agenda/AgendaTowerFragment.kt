@@ -123,8 +123,9 @@ class AgendaTowerFragment : AppNavigator() {
             UnitListCallback(this, 0)(couchbaseActivity)
         })
 
+        // An activity to inspect ("Inspection" in its action map, or an inspection just started) opens its checklist.
         towerViewModel.checkActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->
-            InspectionStagesCallback(this, 0)(couchbaseActivity)
+            navigationProvider.openChecklistActivity(couchbaseActivity.id, couchbaseActivity.checklistId, towerViewModel.isFiltered, false, false, false)
         })
 
         towerViewModel.openActivity.observe(viewLifecycleOwner, Observer { couchbaseActivity ->

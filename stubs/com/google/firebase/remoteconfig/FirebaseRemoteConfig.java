@@ -1,7 +1,9 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig, written for this project from the
 // app's calls (no library code copied). It holds the defaults the code sets; fetchAndActivate
-// completes successfully with nothing new, so the getters read the defaults (or the library's
-// static defaults: "", false, 0) for the keys the code asks for.
+// fetches the project's template from the stand-in server (GET <base>/remoteconfig, base the
+// system property handoff.server.url, default http://127.0.0.1:8765/; the seed's "remoteConfig")
+// and activates its values; the getters read them, else the defaults (or the library's static
+// defaults: "", false, 0) for the keys the code asks for.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -16,6 +18,11 @@ public class FirebaseRemoteConfig {
     public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
 
     private static FirebaseRemoteConfig instance;
+    private static final java.util.concurrent.Executor FETCH = java.util.concurrent.Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "remote-config-fetch");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final Map<String, String> values = new ConcurrentHashMap<>();
 
@@ -48,9 +55,21 @@ public class FirebaseRemoteConfig {
         return settings;
     }
 
-    /** Completes with false: there is no server here, so no fetched values became active. */
+    /** Fetches the template and activates its values (true when one changed); a failed fetch keeps the active values. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return Tasks.call(FETCH, () -> {
+            String base = System.getProperty("handoff.server.url", "http://127.0.0.1:8765/");
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(base + (base.endsWith("/") ? "" : "/") + "remoteconfig").openConnection();
+            try (java.io.Reader reader = new java.io.InputStreamReader(connection.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                boolean changed = false;
+                for (Map.Entry<String, com.google.gson.JsonElement> e : com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    changed |= !e.getValue().getAsString().equals(values.put(e.getKey(), e.getValue().getAsString()));
+                }
+                return changed;
+            } finally {
+                connection.disconnect();
+            }
+        });
     }
 
     /** Completes with false: nothing was fetched, so nothing new becomes active. */

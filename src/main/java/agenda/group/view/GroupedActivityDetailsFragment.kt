@@ -33,10 +33,10 @@ class GroupedActivityDetailsFragment : BaseBindingFragment() {
     @Inject
     lateinit var listAdapter: ActivityAdapter
     /**
-     * Scoped to this fragment, so the view model lives only as long as this fragment does.
+     * The grouped screen's view model (this screen is its child): its group, current activity and tab list.
      */
     val viewModel by viewModels<ProjectGroupedActivityViewModel>(
-        ownerProducer = { this }
+        ownerProducer = { requireParentFragment() }
     )
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =

@@ -137,7 +137,8 @@ class GroupedActivityFragment : AppNavigator() {
         viewModel.loadingState.observe(viewLifecycleOwner) { AgendaInspectionHandler(this, 0)(it) }
         viewModel.refreshEvent.observe(viewLifecycleOwner) { LoadingTextHandler(this, 0)(it) }
         viewModel.clearEvent.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 0)(it) }
-        viewModel.submitEvent.observe(viewLifecycleOwner) { CallbackDispatcher(this, 2)(it) }
+        // A multi activity picked (SelectedActivityConsumer made it current): the submit screen lists what is left to submit.
+        viewModel.submitEvent.observe(viewLifecycleOwner) { InspectionDialogHandler(this, 0)(it) }
         viewModel.openActivityEvent.observe(viewLifecycleOwner) { ActivityActionHandler(this, 1)(it) }
         viewModel.submitActivityEvent.observe(viewLifecycleOwner) { ActivityActionHandler(this, 0)(it) }
         viewModel.detailActivityEvent.observe(viewLifecycleOwner) { InspectionDialogHandler(this, 1)(it) }
