@@ -103,6 +103,11 @@ public final class StandInServer {
         appUpdate = seed.getAsJsonObject("appUpdate");
         permissions = seed.has("permissions") ? seed.getAsJsonArray("permissions") : new JsonArray();
         remoteConfig = seed.has("remoteConfig") ? seed.getAsJsonObject("remoteConfig") : new JsonObject();
+        // S3 objects already in the buckets (photos other devices uploaded): {bucket, key, contentType, base64}.
+        if (seed.has("s3Objects")) for (JsonElement e : seed.getAsJsonArray("s3Objects")) {
+            JsonObject o = e.getAsJsonObject();
+            objects.put(Seed.str(o, "bucket"), Seed.str(o, "key"), java.util.Base64.getDecoder().decode(Seed.str(o, "base64")), Seed.str(o, "contentType"));
+        }
         accounts = new Accounts(this::now,
                 Duration.ofSeconds(Long.getLong("standin.authTokenTtlSeconds", 3600)),
                 Duration.ofSeconds(Long.getLong("standin.refreshTokenTtlSeconds", 13L * 24 * 3600)),

@@ -97,4 +97,13 @@ class AgendaScreenTest {
         until { menu.findItem(R.id.sync).takeIf { !it.isVisible } }
         assertFalse(menu.findItem(R.id.notifications).isVisible)
     }
+
+    @Test
+    fun agendaPrefetchesSnagPhotos() {
+        // The agenda's photo refresh downloads its snags' photos that the device lacks (snag-1's is in the bucket) into the image directory.
+        agenda()
+        val photo = java.io.File(project.filesDir.parent, "AppImages/s3/handoff-photos/snags/snag-1.png")
+        until { photo.takeIf { it.length() > 0 } }
+        assertEquals(listOf<Byte>(-119, 80, 78, 71), photo.readBytes().take(4))
+    }
 }
