@@ -8,15 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
 
 /**
  * Base of CreateUnitFragment (typed by its view model): the app's BaseFragment under the hook
  * names that screen implements. createBinding makes the view, bindListeners sets it up,
  * onViewCreatedInternal runs once the view is created, createOptionsMenu builds the menu and
- * updateToolbar runs on start and on back stack changes.
+ * updateToolbar runs on start and on back stack changes. Hilt injects it (HiltBaseFragment).
  */
-abstract class BaseScreenFragment<VM : ViewModel> : BaseFragment<ViewBinding>() {
+abstract class BaseScreenFragment<VM : ViewModel> : app.base.HiltBaseFragment<ViewBinding>() {
+
+    override fun inject(component: Any) = (component as app.createunit.CreateUnitFragmentInjector).inject(this as CreateUnitFragment)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

@@ -186,6 +186,8 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
         if (units.isNotEmpty()) {
             (binding as CreateUnitBinding).unitTypeField.setAdapter(ArrayAdapter(requireContext(),
                 android.R.layout.simple_spinner_dropdown_item, units.map { it.unitTypeName }))
+            // The picked name selects its unit type (ActionDispatcher 1).
+            (binding as CreateUnitBinding).unitTypeField.setTextChangeListener(app.callbacks2.ActionDispatcher(1, this, units))
         } else
             createUnitError(false)
     }
@@ -197,6 +199,9 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
      */
     private fun getBlockUnitTypes(unitsWithFloor: Map<Pair<String, String?>, List<Pair<Int, String?>>>) {
         val createUnitBinding = binding as CreateUnitBinding
+        // The blocks to pick from; a picked block offers its floors (SwitchCallback 3).
+        createUnitBinding.blockField.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, unitsWithFloor.keys.map { it.second }))
+        createUnitBinding.blockField.setTextChangeListener(app.callbacks.SwitchCallback(3, this, unitsWithFloor))
         when (unitsWithFloor.size) {
             0 -> {
                 blockUnitError(false)

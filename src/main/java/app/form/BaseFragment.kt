@@ -7,9 +7,11 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Base of FormFragment: the app's BaseFragment under the hook names it implements (createBinding,
- * setupViews) and the window set-up it calls.
+ * setupViews) and the window set-up it calls. Hilt injects it (HiltBaseFragment).
  */
-abstract class BaseFragment : app.base.BaseFragment<ViewBinding>() {
+abstract class BaseFragment : app.base.HiltBaseFragment<ViewBinding>() {
+
+    override fun inject(component: Any) = (component as FormFragmentInjector).inject(this as FormFragment)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

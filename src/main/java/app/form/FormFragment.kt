@@ -144,6 +144,8 @@ class FormFragment : BaseFragment() {
         }
 
         viewModel.fieldConfigs.observe(viewLifecycleOwner) {
+            // The rows of the loaded fields (CallbackDispatcher 5).
+            app.callbacks.CallbackDispatcher(this, 5)(it)
         }
         viewModel.fieldRules.observe(viewLifecycleOwner) {}
         viewModel.loading.observe(viewLifecycleOwner) {}

@@ -3,13 +3,14 @@ package app.form
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBottomSheetFragment
 
 /**
  * Base of SignatureDialogFragment: the app's BaseBottomSheetFragment under the hook names that
- * sheet implements (onCreateViewBinding, bindViews).
+ * sheet implements (onCreateViewBinding, bindViews). Hilt injects it (HiltBottomSheetFragment).
  */
-abstract class HtmlUtil<BindingType : ViewBinding> : BaseBottomSheetFragment<BindingType>() {
+abstract class HtmlUtil<BindingType : ViewBinding> : app.base.HiltBottomSheetFragment<BindingType>() {
+
+    override fun inject(component: Any) = (component as FormInjector).inject(this as SignatureDialogFragment)
 
     abstract fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 

@@ -662,7 +662,9 @@ class ProjectRepositoryImpl(
             .map(ActivityActions(searchProjection, 12)) as Single<Pair<List<TowerData>, Map<FilterKey, List<FilterValue>>>>
 
     override fun observeUnitsByType(searchProjection: SearchProjection): Single<Map<UnitType, Map<String, List<UnitModel>>>> =
-        searchTickets(searchProjection.blockFilter, searchProjection.floorFilter, searchProjection, true).map { (units, customer, groupUnits) ->
+        // The projection carries its own block and floor filters (UnitSearchQuery); the two id lists
+        // are the unit-type filter and the fallback blocks, none here.
+        searchTickets(emptyList(), emptyList(), searchProjection, true).map { (units, customer, groupUnits) ->
             val gson = ResponseUtils.createGson()
             UnitGrouper(groupUnits).apply(Pair(units, gson.fromJson(gson.toJson(customer), Customer::class.java)))
         }

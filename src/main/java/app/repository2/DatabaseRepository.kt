@@ -142,7 +142,8 @@ interface DatabaseRepository {
     fun observeUnitsByIds(groupId: String?, activityTypeIds: List<String>): Single<List<com.cytatec.handoff.models.evretro.ActivityTypeModel>>
     /** The agenda item's activity (ProjectTowerViewModel.loadAgendaUnit); flag is not used. */
     fun observeUnit(activityId: String, flag: Boolean): Single<CouchbaseActivity> = getActivity(activityId)
-    fun observeActivity(activityId: String): Single<CouchbaseActivity> = getActivity(activityId)
+    /** The unit the activity selection is for (ProjectPermissionMapper outside group mode, whose consumer reads a unit). */
+    fun observeActivity(unitId: String): Single<CouchbaseUnit> = getUnit(unitId)
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
     /**

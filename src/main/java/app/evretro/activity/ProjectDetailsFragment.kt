@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
 
 /**
  * Base of ActivitySelectionFragment (typed by its binding and view model): the app's BaseFragment
  * under the hook names that screen implements (createBinding, setupViews, createOptionsMenu;
- * onBackPressed and refreshState are BaseFragment's own), with short messages.
+ * onBackPressed and refreshState are BaseFragment's own), with short messages. Hilt injects it (HiltBaseFragment).
  */
-abstract class ProjectDetailsFragment<BindingType : ViewBinding, VM : ViewModel> : BaseFragment<BindingType>() {
+abstract class ProjectDetailsFragment<BindingType : ViewBinding, VM : ViewModel> : app.base.HiltBaseFragment<BindingType>() {
+
+    override fun inject(component: Any) = (component as ActivitySelectionFragmentInjector).inject(this as ActivitySelectionFragment)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingType
 

@@ -18,7 +18,7 @@ class UnitItemSelectionListener(private val host: UnitListFragment) : UnitAdapte
         val unitTypeName = host.unitListViewModel.selectedUnitType?.unitTypeName ?: ""
 
         nav.showUnitDetailFragment(
-            R.id.navigation_qc_lite,
+            R.id.fragmentContainerView,
             unit.id,
             unit.name,
             unit.type,

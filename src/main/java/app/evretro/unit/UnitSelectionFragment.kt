@@ -84,6 +84,8 @@ class UnitSelectionFragment :
 
         viewModel.unitTypes.observe(viewLifecycleOwner) { types ->
             Log.d(this::class.java.name, "Name ${types.size}")
+            // The unit type tabs and their pages.
+            LoadedFilterHandler(this, 0)(types)
         }
 
         // The pair is (query, matchCount) from UnitFilterConsumer. A null query counts as empty
@@ -299,6 +301,9 @@ class UnitSelectionFragment :
                 parent.viewPager2CallBacks?.toggleCollapseLayout(viewModel.selectedTitle)
             }
         })
+
+        // The filter chip opens the block and floor filters (ActionClickListener 7).
+        binding.filterText.setOnClickListener(app.handlers.ActionClickListener(this, 7))
 
         binding.addUnitIcon.setOnClickListener({
             // The create-unit screen; its CREATE_UNIT result comes back to onCreate's listener.

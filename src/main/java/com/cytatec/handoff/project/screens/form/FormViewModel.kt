@@ -89,8 +89,12 @@ class FormViewModel(
 
     val activityDoc: CouchbaseActivity get() = currentActivity!!
 
-    /** The activity with its form config, filled into the fields by FormDataLoader. */
+    /**
+     * The activity with its form config, filled into the fields by FormDataLoader; opened from the
+     * agenda the form is editable (editMode), as its fields' controls allow.
+     */
     fun loadForm(activityId: String, fromAgenda: Boolean) {
+        editMode = fromAgenda
         projectRepository.getActivity(activityId)
             .flatMap { activity ->
                 projectRepository.getFormConfig(activity.formData?.formId.orEmpty()).map { FormDataCombiner.apply(activity, it) }

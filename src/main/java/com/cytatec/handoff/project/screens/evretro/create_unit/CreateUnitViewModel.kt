@@ -148,7 +148,9 @@ class CreateUnitViewModel @Inject constructor(
         projectRepository.toDocument(unit)
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
-            .doOnComplete(UnitAddTask(this, unit, createAnother))
+            // A unit with none to follow ends the screen with its result (UnitAddTask true); with
+            // another to follow the form stays.
+            .doOnComplete(UnitAddTask(this, unit, !createAnother))
             .doOnError(ErrorLogger)
             .bindCompletable(rxBinder)
 

@@ -237,7 +237,8 @@ class ActivitySelectionViewModel(
         Observable.just(activity)
             .subscribeOn(rxSchedulerProvider.io())
             .observeOn(rxSchedulerProvider.ui())
-            .doOnNext { projectRepository.updateActivity(it) }
+            // The save runs here, on the io thread (updateActivity gives the save to run).
+            .doOnNext { projectRepository.updateActivity(it).blockingAwait() }
             .doOnError {
                 toastLiveData.postValue(it.message)
                 logError(it)

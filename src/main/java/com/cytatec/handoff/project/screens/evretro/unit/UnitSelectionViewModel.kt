@@ -16,6 +16,7 @@ import app.rx.ResponseUtils
 import app.rx.RxBinder
 import app.rx.bindSingle
 import app.evretro.unit.UnitFilterConsumer
+import app.agenda.callbacks.ProjectEventConsumer
 import app.di.AppComponents as SchedulerProvider
 import logging.Logger2 as HAnalytics
 
@@ -66,7 +67,7 @@ class UnitSelectionViewModel @Inject constructor(
 
     init {
         rxBinder.reset()
-        projectRepository.observeUnitsByType(currentProjection)
+        projectRepository.observeLatest()
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
             .doOnSubscribe {
@@ -74,9 +75,10 @@ class UnitSelectionViewModel @Inject constructor(
                 // after the load ends.
                 loading.value = true
             }
-            .doOnSuccess { unitMap ->
-                unitsByTypeAndGroup = unitMap
-                unitTypes.value = unitMap.keys.toList()
+            .doOnSuccess { project ->
+                // The project's permissions pick the blocks and unit types, then the saved
+                // filters are read and the units loaded (ProjectEventConsumer 4).
+                ProjectEventConsumer(this, 4).accept(project)
                 loading.value = false
             }
             .doOnError {

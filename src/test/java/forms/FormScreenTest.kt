@@ -1,0 +1,83 @@
+package forms
+
+import app.agenda.callbacks.ProjectAgendaFragment
+import app.callbacks.ActionListener
+import app.form.FormFragment
+import app.form.SeekBarDialog
+import app.formfield.ImageFieldViewHolder
+import app.formfield.InputFieldViewHolder
+import app.formfield.SignatureFieldViewHolder
+import app.form.PhotoUpdateDialog
+import app.form.SignatureDialogFragment
+import app.ui.binding.FormBinding3
+import app.ui.binding.SeekBarPanelBinding
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** The form ("Work details") of an activity: a row per field type, the percentage picker, the form saved with its oplog. */
+@RunWith(RobolectricTestRunner::class)
+class FormScreenTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun formFieldsPickAndSave() {
+        val project = AppHost.signedIn()
+        val agenda: ProjectAgendaFragment = AppHost.agenda(project)
+        // Opened as the activity details' form action opens it (ActionDefaults.launchForm with the details' parameters).
+        ActionListener.ActionDefaults.launchForm(agenda.navigationProvider, hashMapOf(
+            "STEP_NAME" to "Inspection", "CATEGORY_TITLE" to "Finishing", "ACTIVITY_ID" to "h16-act-form",
+            "ACTIVITY_NAME" to "Painting", "FROM_AGENDA" to true, "SCREEN_TYPE" to "ACTIVITY_DETAILS"))
+        val form = until { (project.supportFragmentManager.fragments.lastOrNull() as? FormFragment)?.takeIf { it.view != null } }
+        assertEquals(listOf("Painting", "Finishing", "Inspection"), with(form.binding as FormBinding3) { listOf(activityName, categoryTitle, stepName).map { it.text.toString() } })
+        val list = (form.binding as FormBinding3).recyclerView
+        until { list.adapter?.itemCount?.takeIf { it == 9 } }
+        fun row(i: Int) = until { list.scrollToPosition(i); list.findViewHolderForAdapterPosition(i) }
+
+        // A row per field type, in the fields' order.
+        assertEquals(listOf("InputFieldViewHolder", "InputFieldViewHolder", "InputFieldViewHolder", "DropdownFormFieldViewHolder", "DateFieldViewHolder",
+            "PlainFieldViewHolder", "TextFormFieldViewHolder", "ImageFieldViewHolder", "SignatureFieldViewHolder"), (0 until 9).map { row(it).javaClass.simpleName })
+
+        // The text field holds its stored value; an edit and a number are typed.
+        val text = row(0) as InputFieldViewHolder
+        assertEquals("Primer done", text.binding.inputEdit.text.toString())
+        text.binding.inputEdit.requestFocus()
+        text.binding.inputEdit.setText("Second coat")
+        (row(1) as InputFieldViewHolder).binding.inputEdit.apply { requestFocus() }.setText("3")
+
+        // The percentage row opens the picker; the value picked fills the row.
+        (row(2) as InputFieldViewHolder).binding.inputEdit.performClick()
+        val picker = until { project.supportFragmentManager.fragments.filterIsInstance<SeekBarDialog>().singleOrNull()?.takeIf { it.view != null } }
+        val bar = (picker.binding as SeekBarPanelBinding).seekBar
+        bar.progress = 60
+        Shadows.shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        (picker.binding as SeekBarPanelBinding).confirmButton.performClick()
+        assertEquals("60 %", (row(2) as InputFieldViewHolder).binding.inputEdit.text.toString())
+
+        // The photo row opens the field's photo list; the signature row opens the signature pad.
+        (row(7) as ImageFieldViewHolder).binding.inputEdit.performClick()
+        val photos = until { project.supportFragmentManager.fragments.filterIsInstance<PhotoUpdateDialog>().singleOrNull()?.takeIf { it.view != null } }
+        photos.dismiss()
+        (row(8) as SignatureFieldViewHolder).binding.editText.performClick()
+        val pad = until { project.supportFragmentManager.fragments.filterIsInstance<SignatureDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
+        pad.dismiss()
+
+        // Submitted: the form's values go out as a form_update oplog and into the activity. (While
+        // edited the screen shows check-in in the submit button's place, FormFragment.onEditingChanged.)
+        (form.binding as FormBinding3).submitButton.performClick()
+        val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
+            .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
+        assertEquals(listOf("form_update", "h16-act-form", "h16-form-all"), listOf("opAction", "activity_id", "form_id").map { bundle[it].asString })
+        assertEquals(listOf("Second coat", "3", "60 %"), listOf("h16-text", "h16-number", "h16-percent").map { bundle["form_data"].asJsonObject[it].asString })
+        val saved = until { form.viewModel.projectRepository.getActivity("h16-act-form").blockingGet().formData?.formInputData?.takeIf { it["h16-text"] == "Second coat" } }
+        assertEquals(listOf("3", "60 %"), listOf(saved["h16-number"], saved["h16-percent"]))
+    }
+}

@@ -1,0 +1,77 @@
+package units
+
+import android.view.MenuItem
+import android.widget.ListView
+import app.evretro.activity.ActivitySelectionFragment
+import app.evretro.unit.BlockAdapter
+import app.evretro.unit.UnitListFragment
+import app.evretro.unit.UnitSelectionFragment
+import app.project.start.ProjectStartFragment
+import app.ui.binding.RecyclerItemBinding
+import com.cytatec.handoff.R
+import com.cytatec.handoff.project.screens.ProjectActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.inspection.InspectionDialogFragment
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+
+/** The activity types of a unit picked on the unit selection: an assigned activity opened, a new one started. */
+@RunWith(RobolectricTestRunner::class)
+class ActivitySelectionTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun startAnActivityOnAUnit() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        val selection = openUnitSelection(project)
+        val page = until { selection.childFragmentManager.fragments.filterIsInstance<UnitListFragment>().firstOrNull { it.isResumed && runCatching { it.adapter.items.isNotEmpty() }.getOrDefault(false) } }
+        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(0) as? BlockAdapter.BlockViewHolder }
+        until { block.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val types = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null } }
+        val all = until { types.adapter.allActivities.takeIf { it.isNotEmpty() } }
+        assertEquals("A-101", types.requireArguments().getString("UNIT_LABEL"))
+        // Painting has A-101's activity (act-1, Asha's), Tiling none yet.
+        assertEquals(listOf("Painting of A-101", "Painting", "NOT STARTED | NEXT STEP PENDING", "____", "Tiling"), AppHost.visibleTexts(types.binding.rvActivity))
+        assertEquals(listOf("act-1", null), all.map { it.activityId })
+
+        // The assigned activity opens its stage picker (it may jump to Verification).
+        until { types.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
+        assertTrue("Verification" in AppHost.visibleTexts(until { picker.view }))
+        picker.dismiss()
+
+        // Tiling picked: the start sheet asks for a note; sent, a new activity is created and started.
+        until { types.binding.rvActivity.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
+        until { sheet.formBinding.noteInput }.setText("Starting")
+        sheet.formBinding.submitButton.performClick()
+        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 2 } }
+        assertEquals(listOf("create_unit_activity", "start_activity"), ops.map { it["opAction"].asString })
+        assertEquals(listOf("unit-a101", "at-tile"), listOf("unitId", "activityTypeId").map { ops[0][it].asString })
+        val id = ops[0]["unitActivityId"].asString
+        assertEquals(listOf(id, "Starting"), listOf("activity_id", "comment").map { ops[1][it].asString })
+        // The activity is saved with its work-start log.
+        val saved = until { types.viewModel.projectRepository.getActivity(id).blockingGet() }
+        assertEquals(listOf("A-101", "at-tile", "WORK_START"), listOf(saved.unitLabel, saved.activityTypeId, saved.progressTrack?.progressHistory?.logs?.single()?.eventType))
+    }
+
+    private fun openUnitSelection(project: ProjectActivity): UnitSelectionFragment {
+        project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
+        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        val options = popup.contentView as ListView
+        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
+        options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
+        return until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
+    }
+}
