@@ -7,6 +7,7 @@ import app.evretro.unit.BlockAdapter
 import app.evretro.unit.UnitListFragment
 import app.evretro.unit.UnitSelectionFragment
 import app.project.start.ProjectStartFragment
+import app.form.FormFieldSheet
 import app.ui.binding.RecyclerItemBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
@@ -54,6 +55,11 @@ class ActivitySelectionTest {
         // Tiling picked: the start sheet asks for a note; sent, a new activity is created and started.
         until { types.binding.rvActivity.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
         val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
+        // Its details link opens the step's form data sheet.
+        sheet.formBinding.labelTwo.performClick()
+        val data = until { project.supportFragmentManager.fragments.filterIsInstance<FormFieldSheet>().singleOrNull()?.takeIf { it.view != null } }
+        assertEquals(listOf("A-101", "Tiling"), listOf(data.binding.emptyText.text, data.binding.titleText.text).map { it.toString() })
+        data.dismiss()
         until { sheet.formBinding.noteInput }.setText("Starting")
         sheet.formBinding.submitButton.performClick()
         val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 2 } }
