@@ -7,6 +7,7 @@ import app.callbacks3.ProgressSeekListener
 import app.callbacks3.ProjectProgressFragment
 import app.callbacks3.ProjectProgressUpdateDialog
 import app.dialog.BottomSheetFragment
+import app.form.FormFragment
 import app.notifications.ui.NotificationListFragment
 import app.notifications.ui.NotificationsFragment
 import app.ui.binding.LinearTextGroupBinding
@@ -184,6 +185,15 @@ class ActivityDetailsTest {
         // Push fix needs an open snag: the caulk at the sink.
         until { screen.viewModel.snags.takeIf { it.isNotEmpty() } }
         assertEquals("PUSH_FIX", submitFromMenu("h14-act-2", R.id.pushFix, "Confirm")["submit_flag"].asString)
+    }
+
+    @Test
+    fun takeFormItemOpensTheActivitysForm() {
+        details("h14-act-5", "Priming")
+        menuShows("Submit", "Take form")
+        project.binding.toolbarContainer.menu.findItem(R.id.take_form).actionView!!.performClick()
+        val form = until { project.supportFragmentManager.fragments.filterIsInstance<FormFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        assertEquals("h14-act-5", form.requireArguments().getString("ACTIVITY_ID"))
     }
 
     @Test
