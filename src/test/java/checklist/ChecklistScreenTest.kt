@@ -8,6 +8,13 @@ import app.checklist.ChecklistFragment
 import android.widget.ListView
 import app.snag.SnagActionDialog
 import app.ui.binding.SnagBinding
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.checklist.ProjectWorkProgressDialog
+import app.checklist.SubmitInspectionDialog
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import databinding.ChecklistRowItemBinding
 import com.cytatec.handoff.R
@@ -50,34 +57,141 @@ class ChecklistScreenTest {
         assertEquals(listOf("Floor", "No hollow tiles", "Tiles level, joints even"), AppHost.visibleTexts(room))
     }
 
-    @Test
-    fun checkpointMarkedNotApplicableThroughTheSnagSheet() {
-        // Asha's act-1 opens as the agenda opens an activity to inspect (its activityLiveData3: AssignmentCallback 2).
+    /** Asha's act-1 opened as the agenda opens an activity to inspect (its activityLiveData3: AssignmentCallback 2). */
+    private fun openActivityToInspect(): Pair<ProjectActivity, ChecklistDetailFragment> {
         val project = AppHost.signedIn()
         val agenda = AppHost.agenda(project)
         agenda.agendaViewModel.activityLiveData3.value = until { project.viewModel.projectRepository.getActivity("act-1").blockingGet() }
-        val detail = until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        return project to until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
+    }
+
+    /** The category card of [room]'s page on [detail], its tab picked. */
+    private fun room(detail: ChecklistDetailFragment, room: String): View {
+        val tabs = until { detail.viewBinding.tabs.takeIf { it.tabCount == 2 } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == room }.select()
+        val tab = until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().singleOrNull { it.isResumed && it.arguments?.getString("CHECKLIST_TAB") == room } }
+        return until { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
+    }
+
+    /** The checkpoint rows of a category card, once its [count] rows are laid out. */
+    private fun rows(card: View, count: Int): ListView = until { findList(card)?.takeIf { it.childCount == count } }
+
+    private fun row(rows: ListView, position: Int) = rows.getChildAt(position).tag as ChecklistRowItemBinding
+
+    private fun oplogs(): List<JsonObject> = standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }
+        ?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }.orEmpty()
+
+    @Test
+    fun checkpointMarkedNotApplicableThroughTheSnagSheet() {
+        val (project, detail) = openActivityToInspect()
         // A tab per room; the Living Room tab is picked.
         val tabs = until { detail.viewBinding.tabs.takeIf { it.tabCount == 2 } }
         assertEquals(listOf("Bedroom", "Living Room"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
-        tabs.getTabAt(1)!!.select()
-        val tab = until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().singleOrNull { it.isResumed && it.arguments?.getString("CHECKLIST_TAB") == "Living Room" } }
-        val room = until { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
+        val room = room(detail, "Living Room")
         assertEquals(listOf("Walls", "Edges masked and clean", "1", "Even finish, no patches"), AppHost.visibleTexts(room))
 
         // A long press on the done mark of "Even finish, no patches" opens the snag sheet; the reason is given and sent.
-        val rows = until { (room as android.view.ViewGroup).let { findList(it) }?.takeIf { it.childCount == 2 } }
-        (rows.getChildAt(1).tag as ChecklistRowItemBinding).imageTwo.performLongClick()
+        val rows = rows(room, 2)
+        row(rows, 1).imageTwo.performLongClick()
         val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SnagActionDialog>().singleOrNull()?.takeIf { it.isResumed } }
         val b = sheet.getBinding() as SnagBinding
         b.etComments.setText("No patch work in this flat")
         b.btnSubmit.performClick()
 
         // The row shows N/A; its checkpoint log is saved so and its oplog reaches the server.
-        until { (rows.getChildAt(1).tag as ChecklistRowItemBinding).imageFour.takeIf { it.isShown } }
+        until { row(rows, 1).imageFour.takeIf { it.isShown } }
         assertEquals("NOT_APPLICABLE", until { project.viewModel.projectRepository.getCheckpointLog("act-1", "cp-1").blockingGet().takeIf { it.checkedState == "NOT_APPLICABLE" } }.checkedState)
-        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } } }
+        val ops = until { oplogs().ifEmpty { null } }
         assertEquals(listOf("checkpoint_update", "cp-1", "NOT_APPLICABLE"), ops.single().let { op -> listOf("opAction", "row_id", "status").map { op[it].asString } })
+    }
+
+    @Test
+    fun snagRaisedOnACheckpointThroughTheSnagSheet() {
+        val (project, detail) = openActivityToInspect()
+        val rows = rows(room(detail, "Living Room"), 2)
+        // The snag mark of "Even finish, no patches" opens the snag sheet; the snag is described and sent.
+        row(rows, 1).imageOne.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SnagActionDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        val b = sheet.getBinding() as SnagBinding
+        b.etComments.setText("Patch beside the switch board")
+        b.btnSubmit.performClick()
+
+        // The row is flagged with its one snag; the snag is saved with the sheet's id, the checkpoint log holds it.
+        assertEquals("1", until { row(rows, 1).labelTwo.takeIf { it.isShown } }.text.toString())
+        val repository = project.viewModel.projectRepository
+        val log = until { repository.getCheckpointLog("act-1", "cp-1").blockingGet().takeIf { it.checkedState == "SNAG_ADDED" } }
+        val snag = repository.getSnag(log.snagIdList.single()).blockingGet()
+        assertEquals(listOf(sheet.mSnagId, "Patch beside the switch board", "cp-1", "OPEN"), listOf(snag.id, snag.description, snag.rowId, snag.status))
+        // Its oplogs reach the server: the snag's add and the checkpoint's update.
+        val ops = until { oplogs().takeIf { it.size == 2 } }.associateBy { it["opAction"].asString }
+        assertEquals(snag.id, ops.getValue("snag_add")["snag_id"].asString)
+        assertEquals(listOf("cp-1", "SNAG_ADDED"), ops.getValue("checkpoint_update").let { op -> listOf("row_id", "status").map { op[it].asString } })
+    }
+
+    @Test
+    fun checkpointMarkedInactive() {
+        val (project, detail) = openActivityToInspect()
+        val rows = rows(room(detail, "Living Room"), 2)
+        // A tap on the done mark of "Even finish, no patches" takes it back: the row shows the open mark.
+        row(rows, 1).imageTwo.performClick()
+        until { row(rows, 1).imageThree.takeIf { it.isShown } }
+        // Its checkpoint log is removed, the activity's status saved so, its oplog reaches the server.
+        val repository = project.viewModel.projectRepository
+        until { repository.getCheckpointLog("act-1", "cp-1").map { false }.onErrorReturnItem(true).blockingGet().takeIf { it } }
+        until { repository.getActivity("act-1").blockingGet().checkpointStatus?.singleOrNull { "cp-1" in it }?.takeIf { it["cp-1"] == "INACTIVE" } }
+        val op = until { oplogs().singleOrNull() }
+        assertEquals(listOf("checkpoint_update", "cp-1", "INACTIVE"), listOf("opAction", "row_id", "status").map { op[it].asString })
+    }
+
+    @Test
+    fun checklistSubmittedFromItsMenu() {
+        val (project, detail) = openActivityToInspect()
+        // The progress counts the mandatory checkpoints: one of two is done. The Bedroom's is marked done and Submit shows.
+        until { detail.viewBinding.tvProgress.text.toString().takeIf { it == "1/2" } }
+        row(rows(room(detail, "Bedroom"), 1), 0).imageThree.performClick()
+        until { detail.viewBinding.tvProgress.text.toString().takeIf { it == "2/2" } }
+        val menu = project.binding.toolbarContainer.menu
+        until { menu.findItem(R.id.submit)?.takeIf { it.isVisible } }
+        menu.performIdentifierAction(R.id.submit, 0)
+        // The submit sheet takes the remarks.
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SubmitInspectionDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        sheet.binding.descriptionInput.setText("All rooms painted")
+        sheet.binding.submitButton.performClick()
+
+        // The unit's submit reaches the server with the remarks; the activity is saved submitted.
+        val op = until { oplogs().singleOrNull { it["opAction"].asString == "unit_submit" } }
+        assertEquals(listOf("act-1", "All rooms painted"), listOf("id", "submit_inspection_description").map { op[it].asString })
+        until { project.viewModel.projectRepository.getActivity("act-1").blockingGet().takeIf { it.submitTag == "submitted" } }
+        // The result goes back to the agenda that opened it: its tower tab reloads the activity.
+        val agenda = project.supportFragmentManager.findFragmentByTag("Agenda")!!
+        val page = agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().single()
+        assertEquals("submitted", until { page.towerViewModel.reviewActivity.value?.takeIf { it.id == "act-1" } }.submitTag)
+    }
+
+    @Test
+    fun searchHighlightsTheMatchingCheckpoints() {
+        val (_, detail) = openChecklist()
+        until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        detail.viewBinding.etSearch.setText("hollow")
+        detail.viewBinding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // The Kitchen page keeps the one matching checkpoint, the query marked in its title.
+        val tab = until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().singleOrNull { it.isResumed && it.arguments?.getString("SEARCH_QUERY") == "hollow" } }
+        val card = until { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
+        val title = row(rows(card, 1), 0).labelOne.text as Spanned
+        assertEquals("No hollow tiles", title.toString())
+        assertEquals(listOf(3 to 9), title.getSpans(0, title.length, ForegroundColorSpan::class.java).map { title.getSpanStart(it) to title.getSpanEnd(it) })
+    }
+
+    @Test
+    fun workProgressHistoryFromTheChecklistsProgress() {
+        val (project, detail) = openChecklist()
+        // The progress opens the activity's work-progress history: its one update.
+        detail.viewBinding.progressFrame.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectWorkProgressDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        val list = until { sheet.binding.recyclerView.takeIf { it.childCount == 1 } }
+        val texts = AppHost.visibleTexts(list)
+        assertEquals(listOf("Kitchen floor relaid", "12% (+12)"), texts - texts[1])
+        assertEquals("Ben Okafor | 03 Dec 2026", texts[1].substringBefore(","))
     }
 
     private fun findList(view: android.view.View): ListView? = when (view) {

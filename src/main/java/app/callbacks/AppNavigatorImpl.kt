@@ -1185,11 +1185,11 @@ class AppNavigatorImpl(
             dialog.mHideIndicator = wholeImage
             dialog.actionListener = object : SnagActionDialog.SnagActionListener {
                 override fun onSubmit(remarks: String, status: String, snagImage: String, attachments: MutableList<Attachment>) {
-                    // Only the exact status "SNAG" reaches callBack. Any other status, null
-                    // included, goes to notApplicableCallback. Path selection always goes to
-                    // callBack.
-                    if (status == "SNAG") {
-                        callBack.onSubmit(remarks, snagImage, attachments)
+                    // The sheet hands back the snag id it was opened with: the new snag's id
+                    // reaches callBack with it; none (a not-applicable mark) goes to
+                    // notApplicableCallback. Path selection always goes to callBack.
+                    if (status.isNotEmpty()) {
+                        callBack(status, remarks, snagImage, attachments)
                     } else {
                         notApplicableCallback.onSubmit(remarks, snagImage, attachments)
                     }

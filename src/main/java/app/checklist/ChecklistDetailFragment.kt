@@ -311,8 +311,9 @@ class ChecklistDetailFragment:
                 pager.currentItem = pager.currentItem - 1
             }
 
+            // The checklist's progress: its work-progress history sheet (ProgressClickListener 0).
             progressFrame.setOnClickListener {
-                navigationProvider.openActivity(viewModel.unitActivity.id, viewModel.isFromAgenda, true, false)
+                ProgressClickListener(this@ChecklistDetailFragment, 0).onClick(it)
             }
 
             etSearch.inputType = InputType.TYPE_CLASS_TEXT

@@ -29,8 +29,10 @@ class ChecklistRowClickListener(private val fragment: ChecklistFragment) : ItemC
             else -> {
                 val activity = fragment.checklistViewModel.couchbaseActivity
                 val photoNeeded = activity.addSnagPhotoNeeded
+                // A snag raised gets its id here: the sheet names its photos by it and hands it
+                // back; a not-applicable mark opens the sheet with none.
                 fragment.navigator.showSnagActionDialog(
-                    "",
+                    if (checkedState == CheckpointFlag.SNAG_ADDED.value) fragment.checklistViewModel.generalUtils.generateId() else "",
                     detail.rowId,
                     detail.title,
                     activity.currentNode,

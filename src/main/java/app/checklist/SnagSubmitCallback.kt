@@ -15,11 +15,7 @@ class SnagSubmitCallback(
     private val updatePosition: Int) : (String, String, String, List<Attachment>) -> Unit {
 
 
-    /** The snag action sheet's answer: a new snag with a fresh id. */
-    fun onSubmit(remarks: String?, snagImage: String, attachments: List<Attachment>?) =
-        invoke(fragment.checklistViewModel.generalUtils.generateId(), remarks ?: "", snagImage, attachments ?: emptyList())
-
-    /** The photo path the sheet picks needs nothing here: the photo comes with onSubmit. */
+    /** The photo path the sheet picks needs nothing here: the photo comes with its answer. */
     fun onPathSelected(path: String?) {}
 
     override fun invoke(id: String, description: String, image: String, attachments: List<Attachment>) {

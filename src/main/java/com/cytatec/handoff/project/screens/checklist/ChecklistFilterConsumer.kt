@@ -41,10 +41,11 @@ class ChecklistFilterConsumer(private val query: String, private val viewModel: 
                     }
                 }
                 // For example ("tap", 4) when four details match across all rooms. lastQuery
-                // changes only for a non-empty query.
+                // changes only for a non-empty query, before the rows are published: the screen
+                // builds its room pages with it.
                 viewModel.statusPair.value = Pair(query, itemCounts)
-                mutableChecklistItem.value = viewModel.mergeRoomMaps(filteredLists)
                 viewModel.lastQuery = query
+                mutableChecklistItem.value = viewModel.mergeRoomMaps(filteredLists)
             }
             else -> {
                 viewModel.groupedChecklists.value = viewModel.mergeRoomMaps(allChecklists)
