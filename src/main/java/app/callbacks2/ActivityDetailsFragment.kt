@@ -353,6 +353,8 @@ class ActivityDetailsFragment : BaseFragment() {
      * WORK_COMPLETED shows handover. Any other value hides all seven.
      */
     override fun prepareOptionsMenu(menu: Menu) {
+        // A screen opened over this one (the form) cleared the menu for its own items.
+        if (menu.findItem(R.id.exception) == null) return
         // The action is the form's action (statusLiveData, set by FormCompletionHandler).
         viewModel.statusLiveData.observe(viewLifecycleOwner, Observer { action ->
             val certifyMenuItem = menu.findItem(R.id.certify)
