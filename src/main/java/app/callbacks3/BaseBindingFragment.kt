@@ -1,7 +1,6 @@
 package app.callbacks3
 
 import android.content.Intent
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
@@ -24,9 +23,15 @@ abstract class BaseBindingFragment<BindingType : ViewBinding> : app.base.HiltBot
 
     final override fun initializeViews() = setupViews()
 
-    /** The intent that picks an image: the camera when asked, else a chooser over the gallery apps. */
+    /**
+     * The intent that picks an image: when asked, the app's photo camera (NavigationHelper.createDetailIntent)
+     * taking a new file of the image store, which becomes filePath; else a chooser over the gallery apps.
+     */
     fun getImagePickerIntent(title: String, activity: FragmentActivity, fromCamera: Boolean = false): Intent =
-        if (fromCamera) Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        if (fromCamera) (this as ProjectProgressUpdateDialog).run {
+            filePath = fileUtils.createImageFile()
+            navigationHelper.createDetailIntent(activity, filePath)
+        }
         else Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), title)
 
     /** The photo paths a submit sends: empty paths (no photo picked) are left out. */

@@ -69,7 +69,8 @@ class ProjectProgressUpdateDialog :
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {
             val uri: Uri = result.data?.data ?: return@registerForActivityResult
-            filePath = fileUtils.copyUriToCache(requireActivity(), uri)?.first?.absolutePath ?: ""
+            // The camera's photo is already a file of the image store; a picked one is copied.
+            filePath = uri.takeIf { it.scheme == "file" }?.path ?: fileUtils.copyUriToCache(requireActivity(), uri)?.first?.absolutePath ?: ""
             lifecycleScope.launch {
                 loadThumbnail(requireActivity())
             }

@@ -407,7 +407,8 @@ class TaggedDispatcher(
                 if (
                     result.resultCode == 1001
                 ) activity.let {
-                    it.setResult(Activity.RESULT_OK)
+                    // The photo file goes back as the result's data (the caller's image picker reads it).
+                    it.setResult(Activity.RESULT_OK, it.imageUrl?.let { path -> Intent().setData(Uri.fromFile(File(path))) })
                     it.finish()
                 }
                 // Checked on its own because 1001 is never RESULT_CANCELED; at most one of the two

@@ -68,9 +68,9 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
     // casts throw for any other component or subclass.
     if (!injected) {
       injected = true;
-      // Nothing is injected here; the casts only check the component and fragment types.
+      // The subclass's injector call (inject); the sync dialog's injector has nothing to set.
       ProjectDialogFragmentInjector injector = (ProjectDialogFragmentInjector) generatedComponent();
-      ProjectSyncDialogFragment fragment = (ProjectSyncDialogFragment) this;
+      inject(injector);
     }
   }
 
@@ -87,10 +87,15 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
     initComponentContext();
     if (!injected) {
       injected = true;
-      // Nothing is injected here; the casts only check the component and fragment types.
+      // The subclass's injector call (inject); the sync dialog's injector has nothing to set.
       ProjectDialogFragmentInjector injector = (ProjectDialogFragmentInjector) generatedComponent();
-      ProjectSyncDialogFragment fragment = (ProjectSyncDialogFragment) this;
+      inject(injector);
     }
+  }
+
+  /** Injects this dialog through the fragment component: ProjectSyncDialogFragment's, unless a subclass names its own. */
+  protected void inject(Object component) {
+    ((ProjectDialogFragmentInjector) component).inject((ProjectSyncDialogFragment) this);
   }
 
   @Override

@@ -180,9 +180,7 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
                         }
                     }
                     finish()}
-                binding.fourthLabel.setOnClickListener {
-
-                }
+                binding.fourthLabel.setOnClickListener(app.handlers.ClickHandler(this, 16))
                 binding.thirdLabel.setOnClickListener {
 
                 }

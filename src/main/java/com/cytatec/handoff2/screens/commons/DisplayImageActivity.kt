@@ -52,7 +52,7 @@ class DisplayImageActivity : BaseActivity<ZoomImageBinding>() {
             }
         }
 
-        binding.primaryButton.setOnClickListener { }
+        binding.primaryButton.setOnClickListener(app.handlers.ClickHandler(this, 17))
         binding.secondaryButton.setOnClickListener { finish() }
         binding.let{
             it.closeImageView.setOnClickListener {
