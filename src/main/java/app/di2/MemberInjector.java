@@ -336,6 +336,7 @@ public final class MemberInjector extends ComponentBase {
         projectProgressFragment.fileUtils = this.singletonComponent.fileUtils.get();
         projectProgressFragment.preferences = this.singletonComponent.handoffPrefs.get();
         projectProgressFragment.navigationProvider = this.activityComponent.activityProvider.get();
+        projectProgressFragment.externalNavigationProvider = this.activityComponent.activityHelper.get();
     }
     
     @Override
