@@ -1,0 +1,32 @@
+package photos
+
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+import java.io.File
+
+/** The progress update sheet compresses a photo it is given (612x816 at least, JPEG quality 80) before it shows it. */
+@RunWith(RobolectricTestRunner::class)
+class CompressionTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @Test
+    fun progressPhotoIsCompressedForItsThumbnail() {
+        val project = AppHost.signedIn()
+        val (_, sheet) = PhotoSteps.progressSheet(project)
+        val (camera, preview) = PhotoSteps.camera(project, sheet)
+        preview.binding.fourthLabel.performClick()
+        PhotoSteps.answer(camera, preview)
+        PhotoSteps.answer(project, camera)
+        val photo = File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
+        val compressed = File(project.cacheDir, "compressor/${photo.name}")
+        assertTrue(compressed.length() > 0)
+        assertTrue(sheet.binding.iconStart.drawable != null)
+    }
+}

@@ -1,0 +1,77 @@
+package photos
+
+import app.callbacks3.ProjectProgressUpdateDialog
+import com.cytatec.handoff.project.screens.ProjectActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** S3 through the app's transfer helpers: a progress update's photo goes up through the upload queue, a property's layout maps come down. */
+@RunWith(RobolectricTestRunner::class)
+class S3Test {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    companion object {
+        /** The object [key] of the app's bucket at the stand-in server, or null. */
+        fun s3Object(key: String): ByteArray? =
+            (URL("http://127.0.0.1:8765/s3/media-bucket.example/$key").openConnection() as HttpURLConnection)
+                .let { c -> if (c.responseCode == 200) c.inputStream.readBytes() else null }
+
+        /** Stores [bytes] as the object [key] of the app's bucket, as the office's uploads do. */
+        fun putS3Object(key: String, bytes: ByteArray) =
+            (URL("http://127.0.0.1:8765/s3/media-bucket.example/$key").openConnection() as HttpURLConnection)
+                .run { requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(bytes) }; check(responseCode == 200) }
+
+        /** A progress update saved with a photo taken on its sheet's camera; gives the photo. */
+        fun updateWithPhoto(project: ProjectActivity, beforeSave: () -> Unit = {}): File {
+            val (_, sheet) = PhotoSteps.progressSheet(project)
+            val (camera, preview) = PhotoSteps.camera(project, sheet)
+            preview.binding.fourthLabel.performClick()
+            PhotoSteps.answer(camera, preview)
+            PhotoSteps.answer(project, camera)
+            val photo = File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
+            beforeSave()
+            sheet.binding.commentInput.setText("Photo of the north wall")
+            sheet.binding.button.performClick()
+            until { project.supportFragmentManager.fragments.none { it is ProjectProgressUpdateDialog }.takeIf { it } }
+            return photo
+        }
+    }
+
+    @Test
+    fun progressPhotoIsUploaded() {
+        val project = AppHost.signedIn()
+        val photo = updateWithPhoto(project)
+        // The oplog names the photo by its file name, the key under which it is uploaded.
+        val bundle = until {
+            standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject }
+                ?.entrySet()?.map { it.value.asJsonObject["bundle"].asJsonObject }?.singleOrNull { it["opAction"].asString == "update_progress" }
+        }
+        assertEquals(photo.name, bundle["progress_log"].asJsonObject["photo_url"].asJsonArray.single().asString)
+        assertArrayEquals(photo.readBytes(), until { s3Object("brigade/${photo.name}") })
+        // Sent, it is no longer pending.
+        until { project.viewModel.pendingPhotos.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun layoutMapOfThePickedPropertyIsDownloaded() {
+        val drawing = "tower A typical floor".toByteArray()
+        putS3Object("s3/handoff-assets/layouts/tower-a.png", drawing)
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        // The picked property's layout map is kept in the image directory under the property's name.
+        val file = File(((project.application as app.di2.GeneratedApplication).generatedComponent() as app.di2.AppComponent).fileUtils.get().imageDirectory + "/Riverside Towers Phase 1/LayoutMap/Tower A typical floor.jpeg")
+        assertArrayEquals(drawing, until { file.takeIf { it.length() == drawing.size.toLong() }?.readBytes() })
+    }
+}
