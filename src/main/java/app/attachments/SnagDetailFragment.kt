@@ -13,9 +13,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment
+import app.base.HiltBaseFragment
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
+import app.callbacks2.ClickRouter
+import app.callbacks2.DeferredAction
+import app.callbacks3.CloseClickListener
+import com.cytatec.handoff.R
 import app.handlers.ProjectDataHelper
 import app.media.ResourceProvider
 import app.rx.bind
@@ -35,7 +39,8 @@ import javax.inject.Inject
  * by the kind classes of this package; on leaving it posts "SNAG_DEATILS" with SNAG_ID and
  * IS_SNAG_DELETED, which the snag list listens for.
  */
-class SnagDetailFragment : BaseFragment<MainScreenBinding>() {
+class SnagDetailFragment : HiltBaseFragment<MainScreenBinding>() {
+    override fun inject(component: Any) = (component as SnagDetailFragmentInjector).inject(this)
 
     @Inject
     lateinit var navigationProvider: ActionListener
@@ -99,6 +104,14 @@ class SnagDetailFragment : BaseFragment<MainScreenBinding>() {
         binding.searchInput.setTextChangeListener { ActionUpdateHandler(2, this).invoke(it) }
         binding.switchControl.setOnCheckedChangeListener(WorkCompleteCheckListener(this, 0))
         binding.cancelButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        // The status buttons the loaded action map shows: close (canClose), for review
+        // (canMarkForReview), hold (canHold), each confirmed before the status is saved.
+        binding.closeButton.setOnClickListener(CloseClickListener(this, 6))
+        binding.fifthButton.setOnClickListener(ClickRouter(this, 9))
+        binding.fourthButton.setOnClickListener {
+            viewModel.logScreenEvent("CLICK_HOLD")
+            navigationProvider.showConfirmation(resourceProvider.getString(R.string.confirm_snag_update_alert)) { DeferredAction(this, 2)() }
+        }
 
         viewModel.canEdit.observe(viewLifecycleOwner, ActionUpdateHandler(0, this))
         viewModel.snagId.observe(viewLifecycleOwner, ActionUpdateHandler(1, this))

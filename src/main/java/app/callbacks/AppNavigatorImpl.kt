@@ -1207,6 +1207,7 @@ class AppNavigatorImpl(
             val args = Bundle()
             args.putString("SNAG_ID", snagId)
             dialog.arguments = args
+            dialog.activityActions = ActivityActions(dispatcher, 0)
         }.show(activity.supportFragmentManager, FloorMapDrawingsDialog::class.java.name)
     }
 

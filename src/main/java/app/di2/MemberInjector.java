@@ -40,6 +40,7 @@ import selvavo.SelvaVoFragment;
 import app.snag.SnagActionDialog;
 import app.jallalio.ui.ProjectUpdateSnagDialog;
 import app.jallalio.ui.JallaLioFragment;
+import com.cytatec.handoff.project.screens.snagaction.FloorMapDrawingsDialog;
 import app.sort.SortDialog;
 import app.ticket.attachments.AttachmentsFragment;
 import app.ticket.details.TicketDetailsFragment;
@@ -348,6 +349,11 @@ public final class MemberInjector extends ComponentBase {
         unitListDialogFragment.resourceProvider = this.singletonComponent.con.get();
     }
     
+    /** FloorMapDrawingsDialog has no injected fields: its view model comes from the Hilt factory. */
+    @Override
+    public final void inject(FloorMapDrawingsDialog floorMapDrawingsDialog) {
+    }
+
     @Override
     public final void inject(JallaLioFragment jallaLioFragment) {
         jallaLioFragment.resourceProvider = this.singletonComponent.con.get();

@@ -3,13 +3,14 @@ package app.jallalio.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBottomSheetFragment
 
 /**
  * Base of ProjectUpdateSnagDialog: the app's BaseBottomSheetFragment under the hook names that
- * sheet implements (getViewBinder, initViews).
+ * sheet implements (getViewBinder, initViews). Hilt injects it (HiltBottomSheetFragment) through
+ * ProjectUpdateSnagDialogInjector, and its view model comes from the Hilt factory.
  */
-abstract class BaseDialogFragment<BindingType : ViewBinding> : BaseBottomSheetFragment<BindingType>() {
+abstract class BaseDialogFragment<BindingType : ViewBinding> : app.base.HiltBottomSheetFragment<BindingType>() {
+    override fun inject(component: Any) = (component as ProjectUpdateSnagDialogInjector).inject(this as ProjectUpdateSnagDialog)
 
     abstract fun getViewBinder(inflater: LayoutInflater, parent: ViewGroup?): BindingType
 

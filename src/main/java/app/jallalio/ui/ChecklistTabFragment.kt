@@ -39,6 +39,9 @@ class ChecklistTabFragment(activity: Activity, private val recyclerView: Recycle
     val selectedPositions = ArrayList<Int>()
 
     private val optionViews = HashMap<Int, List<Int>>()
+
+    /** The row's option views (update, delete, edit) as the menu items the options listener takes. */
+    private val menuItems = mapOf(R.id.snagCloseLayout to R.id.snag_update, R.id.snagRejectLayout to R.id.snag_delete, R.id.container to R.id.snag_edit)
     private var optionsListener: SwipeMenuListener? = null
     private val touchSlop = android.view.ViewConfiguration.get(activity).scaledTouchSlop
     private var downX = 0f
@@ -69,7 +72,7 @@ class ChecklistTabFragment(activity: Activity, private val recyclerView: Recycle
     private fun optionsWidth(position: Int): Float {
         val row = recyclerView.findViewHolderForAdapterPosition(position)?.itemView ?: return 0f
         return optionViews[position].orEmpty().mapNotNull { row.findViewById<View>(it) }
-            .filter { it.id != R.id.container }.sumOf { it.width }.toFloat()
+            .filter { it.visibility == View.VISIBLE }.sumOf { it.width }.toFloat()
     }
 
     private fun animate(position: Int, state: SwipeRevealState, callback: SwipeRevealCallback?) {
@@ -106,10 +109,8 @@ class ChecklistTabFragment(activity: Activity, private val recyclerView: Recycle
                     val hit = Rect()
                     for (id in optionViews[touchedPosition].orEmpty()) {
                         val option = row.findViewById<View>(id) ?: continue
-                        if (id == R.id.container) continue
-                        option.getGlobalVisibleRect(hit)
-                        if (hit.contains(e.rawX.toInt(), e.rawY.toInt())) {
-                            optionsListener?.onSnagMenuItemClick(id, touchedPosition)
+                        if (option.getGlobalVisibleRect(hit) && hit.contains(e.rawX.toInt(), e.rawY.toInt())) {
+                            optionsListener?.onSnagMenuItemClick(menuItems[id] ?: id, touchedPosition)
                             animate(touchedPosition, SwipeRevealState.CLOSE, null)
                             return true
                         }

@@ -1,12 +1,15 @@
 package app.jallalio.ui
 
 import app.jallalio.functions.ResultConsumer
+import app.rx.bind
 import com.cytatec.handoff.models.cb.Snag
 import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectJallaLioViewModel
 
 /**
  * The snags of the activity's snag filter, loaded (loadSnagFilters, kind 0): they become allSnags,
- * the filter options and counts are rebuilt from them and the filtered, sorted list is shown.
+ * the filter options and counts are rebuilt from them and the filtered, sorted list is shown. Then
+ * the checkpoint logs of their rows are read for the list's adapter (checkpointLogs: the logs, the
+ * activity's auto-delegate flag, its current node; ActivityEventHandler kind 0 on a failure).
  */
 class JallaLioConsumer2(
     private val viewModel: ProjectJallaLioViewModel,
@@ -20,5 +23,12 @@ class JallaLioConsumer2(
         viewModel.updateCounts()
         viewModel.snags.value =
             viewModel.sortSnags(viewModel.sortingType, viewModel.filterSnags(viewModel.allSnags))
+        val activity = viewModel.activity
+        viewModel.projectRepository.saveProperties(activity.id, ArrayList(viewModel.allSnags.mapNotNull { it.rowId }.distinct()))
+            .subscribeOn(viewModel.rxSchedulerProvider.preferences)
+            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+            .doOnSuccess { viewModel.checkpointLogs.value = Triple(it, activity.isAutoDelegate.toBoolean(), activity.currentNode) }
+            .doOnError(ActivityEventHandler(viewModel, activity, 0))
+            .bind(viewModel.rxBinder)
     }
 }

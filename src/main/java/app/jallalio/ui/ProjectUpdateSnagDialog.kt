@@ -219,16 +219,17 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
         }
 
 
-        binding.radioThree.setOnClickListener(SnagUpdateSaveListener(this))
-        binding.radioOne.setOnClickListener(SnagUpdateCloseListener(this))
+        // Each option picks its own status: reopen, close (the snag is sent by the submit button).
+        binding.radioThree.setOnClickListener(SnagUpdateSaveListener(this, isForReview = false))
+        binding.radioOne.setOnClickListener { binding.radioOne.isChecked = true; binding.radioTwo.isChecked = false; binding.radioThree.isChecked = false }
         binding.radioTwo.setOnClickListener (SnagUpdateSaveListener(this))
         binding.textTwo.setOnClickListener(ActionClickListener(this, 3))
         binding.iconEnd.setOnClickListener(ClickHandler(this, 4))
         binding.iconStart.setOnClickListener(ScreenClickListener(this, 5))
-        // The submit button checks radioThree only; it sends nothing.
-        binding.button.setOnClickListener(SnagUpdateSaveListener(this,isForReview = false))
-        // Unlike radioOne's listener, this one dispatches the close request instead of dismissing.
-        binding.divider.setOnClickListener(SnagUpdateCloseListener(this,isCancelled = false))
+        // The submit button dispatches the close request (the update with the picked status).
+        binding.button.setOnClickListener(SnagUpdateCloseListener(this,isCancelled = false))
+        // The close mark dismisses the sheet without an update.
+        binding.divider.setOnClickListener(SnagUpdateCloseListener(this))
         // Null values are ignored, so an earlier photo path is kept.
         // Granted camera permission opens the camera (DispatchingCallback kind 4).
         permissionsGranted.observe(viewLifecycleOwner) { DispatchingCallback(this, 4).invoke(it) }

@@ -22,7 +22,7 @@ class SnagItemClickListener(
         handoffArguments["FROM_CHECKLIST"] = fragment.jallaLioViewModel.isSorted
         handoffArguments["DELEGATE_PARAM"] = fragment.jallaLioViewModel.isFiltered
         handoffArguments["ACTIVITY_ID"] = snag.activityId
-        fragment.navigationProvider.showSnagDetailFragment(handoffArguments, R.id.snag_details_graph)
+        fragment.navigationProvider.showSnagDetailFragment(handoffArguments, R.id.fragmentContainerView)
     }
 
     override fun onSnagPositionChanged(position: Int, snag: Snag) {

@@ -153,11 +153,8 @@ public final class SnagCloseBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.rvJallaLio;
-            RecyclerView rvJallaLio = ViewBindings.findChildViewById(rootView, id);
-            if (rvJallaLio == null) {
-                break missingId;
-            }
+            // The swipe helper's name for the same list.
+            RecyclerView rvJallaLio = snagRecyclerView;
 
             id = R.id.emptyView;
             LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);

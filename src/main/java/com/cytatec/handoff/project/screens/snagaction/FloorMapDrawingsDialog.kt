@@ -27,7 +27,8 @@ class FloorMapDrawingsDialog :
         // registered below, so the list still arrives.
         viewModel.loadLayoutDrawingMaps()
         with(binding) {
-            actionButton.setOnClickListener { dismiss() }
+            // The picked map's file goes to the snag sheet that opened the picker (activityActions).
+            actionButton.setOnClickListener { viewModel.selectedLayoutMap.value?.absolutePath?.takeIf { it.isNotEmpty() }?.let(activityActions::invokeCallback); dismiss() }
 
             viewModel.layoutMaps.observe(viewLifecycleOwner, Observer {convertedList->
                 convertedList?.let {
