@@ -59,14 +59,6 @@ class SnagScreensTest {
         LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0)).valueView.performClick()
         val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull() }
         // The activity has no progress logs: the Snags page is the only one.
-        AppHost.await(20000) { details.childFragmentManager.fragments.filterIsInstance<JallaLioFragment>().singleOrNull()?.takeIf { it.jallaLioAdapter?.itemCount == 3 } } ?: run {
-            val f = details.childFragmentManager.fragments
-            println("DBG fragments=" + f.map { it.javaClass.simpleName + ":" + it.lifecycle.currentState })
-            f.filterIsInstance<JallaLioFragment>().forEach { j -> val vm = j.jallaLioViewModel
-                println("DBG snags=" + vm.snags.value?.map { it.id } + " logs=" + vm.checkpointLogs.value + " err=" + vm.errorMessage.value + " adapter=" + j.jallaLioAdapter?.itemCount + " init=" + runCatching { vm.activity.id }.getOrNull() + " args=" + j.arguments)
-            }
-            println("DBG details act=" + details.viewModel.activity?.id)
-        }
         return until { details.childFragmentManager.fragments.filterIsInstance<JallaLioFragment>().singleOrNull()?.takeIf { it.jallaLioAdapter?.itemCount == 3 } }
     }
 
@@ -83,14 +75,16 @@ class SnagScreensTest {
         return until { project.supportFragmentManager.fragments.filterIsInstance<SnagDetailFragment>().singleOrNull()?.takeIf { it.viewModel.isSnagInitialized() } }
     }
 
-    /** A tap where [view] is on the screen, as the finger gives it to the window. */
-    private fun tap(view: View) {
+    /** A tap where [view] is on the screen, as the finger gives it to the list [list] it is in. */
+    private fun tap(view: View, list: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        val origin = IntArray(2).also { list.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
-        project.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        project.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            event.offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            list.dispatchTouchEvent(event)
+        }
     }
 
     private fun oplog(op: String): JsonObject = until {
@@ -129,7 +123,7 @@ class SnagScreensTest {
         val open = row(list, "h15b-snag-1")
         // A tap on the row slides it open on its options; the update option opens the update sheet.
         open.binding.rowLayout.performClick()
-        tap(open.binding.snagCloseLayout)
+        tap(open.binding.snagCloseLayout, (list.binding as SnagCloseBinding).snagRecyclerView)
         val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectUpdateSnagDialog>().singleOrNull()?.takeIf { it.isResumed } }
         sheet.binding.radioOne.performClick()
         sheet.binding.etComments.setText("Basin resealed")
@@ -174,9 +168,10 @@ class SnagScreensTest {
         assertEquals("Tower A typical floor", picker.mAdapter.items.single().title)
         val item = until { picker.binding.itemList.findViewHolderForAdapterPosition(0) }
         ImageActionBinding.bind(item.itemView).iconImage.performClick()
+        until { picker.viewModel.selectedLayoutMap.value?.takeIf { it.isChecked } }
         picker.binding.actionButton.performClick()
         // The picked plan opens for drawing on, for the snag.
-        val drawing = until { shadowOf(project).nextStartedActivity }
+        val drawing = until { generateSequence { shadowOf(project).nextStartedActivity }.firstOrNull { it.hasExtra("filePath") } }
         assertEquals(map.absolutePath, drawing.getStringExtra("filePath"))
     }
 }
