@@ -1,16 +1,21 @@
 package tickets
 
+import app.ticket.adapter.ChipFieldViewHolder
+import app.ticket.adapter.DropdownViewHolder
+import app.ticket.adapter.InputFieldViewHolder
+import app.ticket.adapter.TextFieldViewHolder2
 import app.ticketrequest.NewRequestFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** A new request from the ticket list: the add button lists the request types the user may start; one picked opens its form with the type's start form. */
+/** A new request from the ticket list: the add button lists the request types the user may start; one picked opens its form (core fields and the type's start form, each by its type), checked on submit. */
 @RunWith(RobolectricTestRunner::class)
 class NewRequestTest {
     @get:Rule
@@ -28,8 +33,34 @@ class NewRequestTest {
         row.findViewById<android.widget.TextView>(com.cytatec.handoff.R.id.nameText)!!.performClick()
         val form = until { project.supportFragmentManager.fragments.filterIsInstance<NewRequestFragment>().singleOrNull()?.takeIf { it.view != null } }
         assertEquals("td-material", form.requireArguments().getString("ticketDefinitionId"))
-        // The request type's start form is loaded for the screen.
-        assertEquals(listOf("Material", "Quantity"), until { form.viewModel.formFields.value?.map { it.name }?.ifEmpty { null } })
+        // The form: the module's core fields, then the type's start form, each row by its field type.
+        assertEquals(listOf("Title", "Description", "Priority", "Category", "Due Date", "Add Watchers", "Location", "Material", "Quantity"),
+            until { form.viewModel.formFields.value?.map { it.name }?.ifEmpty { null } })
         assertEquals("Material request", form.viewModel.title)
+        val list = form.binding.listView
+        fun <T> row(position: Int): T {
+            list.scrollToPosition(position)
+            @Suppress("UNCHECKED_CAST")
+            return until { list.findViewHolderForAdapterPosition(position) as? T }
+        }
+        assertEquals(listOf("Title *", "Description *"), (0..1).map { row<InputFieldViewHolder>(it).binding.inputLayout.hint.toString() })
+        val priority = row<DropdownViewHolder>(2)
+        assertEquals("Priority *", priority.binding.inputLayout.hint.toString())
+        assertEquals(listOf("High", "Medium", "Low"), (0 until priority.binding.textviewItem.adapter.count).map { priority.binding.textviewItem.adapter.getItem(it) })
+        assertEquals("Due Date", row<TextFieldViewHolder2>(4).binding.inputLayout.hint.toString())
+        assertEquals("Location", row<ChipFieldViewHolder>(6).binding.label.text.toString())
+        assertEquals("Material *", row<DropdownViewHolder>(7).binding.inputLayout.hint.toString())
+        assertEquals("Quantity *", row<InputFieldViewHolder>(8).binding.inputLayout.hint.toString())
+
+        // Submitted with its required fields empty: the user is told to fill them.
+        form.binding.actionButton.performClick()
+        assertEquals("please fill all the mandatory fields", ShadowToast.getTextOfLatestToast())
+        // Filled as typed; the submit asks to confirm the new ticket.
+        listOf(0 to "Cement for Tower B", 1 to "For the slab of floor 3", 8 to "25").forEach { (position, text) ->
+            row<InputFieldViewHolder>(position).binding.inputEdit.apply { requestFocus(); setText(text) }
+        }
+        assertEquals(listOf("Cement for Tower B", "For the slab of floor 3", "25"), listOf(0, 1, 8).map { form.viewModel.formFields.value!![it].value })
+        form.binding.actionButton.performClick()
+        assertEquals("Are you sure you want to raise a new ticket?", ShadowToast.getTextOfLatestToast())
     }
 }

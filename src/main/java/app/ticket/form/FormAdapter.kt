@@ -68,7 +68,8 @@ class FormAdapter(
         } else if (inputType == TicketFormInputType.TIME.type) {
             R.layout.item_edit_input
         } else if (inputType == TicketFormInputType.DATE.type) {
-            R.layout.item_edit_input2
+            // The date row is the picked one (TextFieldViewHolder2); typed rows are below.
+            R.layout.item_text_input
         } else if (inputType == TicketFormInputType.DATETIME.type) {
             R.layout.item_edit_field_attachment
         } else if (inputType == TicketFormInputType.PHOTO.type
@@ -81,8 +82,8 @@ class FormAdapter(
             || inputType == TicketFormInputType.INTEGER.type || inputType == TicketFormInputType.DECIMAL.type || inputType == TicketFormInputType.PERCENTAGE.type
         ) {
             // Plain text and every number-like type (numeric, integer, decimal, percentage) share
-            // one layout and view type, so RecyclerView recycles their holders into each other.
-            R.layout.item_text_input
+            // one layout and view type (InputFieldViewHolder sets each one's keyboard).
+            R.layout.item_edit_input2
         } else if (inputType == TicketFormInputType.MULTILINE_TEXT.type) {
             R.layout.item_multi_line_input
         } else if (inputType == TicketFormInputType.HEADLINE_WITH_LINE.type) {

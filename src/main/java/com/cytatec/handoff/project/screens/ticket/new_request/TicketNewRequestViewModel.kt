@@ -82,20 +82,21 @@ class TicketNewRequestViewModel constructor(
     var title: String = ""
 
     /**
-     * Loads the chosen request type and the module document; the type's start form becomes the
-     * form fields the screen shows.
+     * Loads the module document, the customer and the chosen request type; the form builder
+     * (app.jallalio.ui.ViewModelConsumer 8) makes the form fields the screen shows from the
+     * module's core fields and the type's start form.
      */
     fun initTicket(ticketDefinitionId: String) {
-        projectRepository.getTicketDefinition(ticketDefinitionId)
-            .zipWith(projectRepository.getModule())
+        val gson = app.rx.ResponseUtils.createGson()
+        io.reactivex.rxjava3.core.Single.zip(
+            projectRepository.getModule(),
+            projectRepository.getCustomer().map { gson.fromJson(gson.toJson(it), Customer::class.java) },
+            projectRepository.getTicketDefinition(ticketDefinitionId)
+        ) { module, customer, definition -> Triple(module, customer, definition) }
             .subscribeOn(rxSchedulerProvider.io())
             .observeOn(rxSchedulerProvider.ui())
-            .doOnSuccess { (definition, module) ->
-                ticketDefinition = definition
-                document = module
-                title = definition.name
-                formFields.postValue(definition.startForm ?: arrayListOf())
-            }
+            .doOnSuccess { title = it.third.name }
+            .doOnSuccess(app.jallalio.ui.ViewModelConsumer(this, 8))
             .doOnError { logError(it) }
             .bind(rxBinder)
     }
