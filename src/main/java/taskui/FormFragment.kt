@@ -35,7 +35,7 @@ class FormFragment(
 
     lateinit var formAdapter: FormAdapter
 
-    val viewModel: TicketDetailsViewModel by viewModels()
+    val viewModel: TicketDetailsViewModel by viewModels(ownerProducer = app.handlers.ActionFunction(this, 7))
     private val outcomes = ArrayList<Outcome>()
 
     override fun onStart() {

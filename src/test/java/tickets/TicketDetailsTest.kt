@@ -18,7 +18,7 @@ import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** A ticket opened from the ticket list: its header and tabs; its status changed, a comment written, the ticket watched, each saved and sent. */
+/** A ticket opened from the ticket list: its header and tabs; its status, priority, due date and title changed, a comment written, the ticket watched, each saved and sent. */
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailsTest {
     @get:Rule
@@ -61,6 +61,8 @@ class TicketDetailsTest {
         val comment = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_comment" } }["bundle"].asJsonObject
         assertEquals(listOf("tkt-1", "usr-1", "text", "Delivered today"), listOf(comment["ticketId"].asString, comment["userId"].asString, comment["commentType"].asString, comment["commentMessage"].asString))
         assertEquals("Delivered today", until { repository.observeUnit("tkt-1").blockingGet().comments.lastOrNull()?.commentMessage?.takeIf { it == "Delivered today" } })
+        // The screen's ticket holds the comment once.
+        assertEquals(1, details.viewModel.ticket!!.comments.count { it.commentMessage == "Delivered today" })
 
         // Watch: the toolbar's ticket menu, then its add item.
         project.binding.toolbarContainer.menu.findItem(R.id.action_ticket_menu).actionView!!.performClick()
@@ -69,6 +71,42 @@ class TicketDetailsTest {
         items.performItemClick(items, 0, 0)
         val watch = until { sent("oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_watcher" } }["bundle"].asJsonObject
         assertEquals(listOf("tkt-1", "mod-tkt", "usr-1"), listOf(watch["ticketId"].asString, watch["moduleId"].asString, watch["watcherId"].asString))
+    }
+
+    @Test
+    fun ticketDetailsEditsPriorityDueDateAndTitle() {
+        val project = AppHost.signedIn()
+        val home = TicketListTest.tickets(project)
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
+        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val b = details.binding
+        until { b.priorityValue.text.toString().takeIf { it == "High" } }
+        val repository = project.viewModel.projectRepository
+        fun edit(key: String) = until { sent("module_oplogs").map { it["bundle"].asJsonObject }.singleOrNull { it["opAction"].asString == "update_core_fields" && it["requestModuleMainForm"].asJsonObject.has(key) } }["requestModuleMainForm"].asJsonObject[key].asString
+
+        // The priority: the module's priorities offered, "Low" picked and done.
+        b.priorityLayout.performClick()
+        val options: android.view.View = until { project.supportFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().singleOrNull()?.view }
+        assertEquals(listOf("Done", "High", "Medium", "Low"), AppHost.visibleTexts(options))
+        val list = options.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.item_list)!!
+        until<android.view.View> { list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.option_radio) }.performClick()
+        options.findViewById<TextView>(R.id.title_text)!!.performClick()
+        assertEquals("L3", edit("priority"))
+        assertEquals("Low", b.priorityValue.text.toString())
+        assertEquals("L3", until { repository.observeUnit("tkt-1").blockingGet().priority.takeIf { it == "L3" } })
+
+        // The due date: the date picker opens on the day after the current one; confirmed.
+        b.dueDateLayout.performClick()
+        val picker = until { project.supportFragmentManager.findFragmentByTag("FormDataDateViewHolder") as? com.google.android.material.datepicker.MaterialDatePicker<*> }
+        until { picker.dialog?.findViewById<android.view.View>(com.google.android.material.R.id.confirm_button) }.performClick()
+        assertEquals("2026-12-19T00:00:00Z", edit("dueDate"))
+        assertEquals("19 Dec 2026", b.dueDateValue.text.toString())
+        assertEquals("2026-12-19T00:00:00Z", until { repository.observeUnit("tkt-1").blockingGet().dueDate?.takeIf { it.startsWith("2026-12-19") } })
+
+        // The title, typed: saved once the typing has paused.
+        b.titleInputLayout.editText!!.setText("Cement for Tower A floor 3")
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("Cement for Tower A floor 3", edit("title"))
     }
 
     private fun sent(path: String): List<JsonObject> =

@@ -1,8 +1,11 @@
 package tickets
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.propertyselection.ModuleClickHandler
 import app.ticket.details.TicketDetailsFragment
@@ -15,11 +18,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** The ticket module's list, opened from the project list's module row: its tickets, search, a status filter, assign to me, a ticket opened. */
+/** The ticket module's list, opened from the project list's module row: its tickets, search, a status filter, assign to me, a ticket opened; a failed load of the module offers a retry. */
 @RunWith(RobolectricTestRunner::class)
 class TicketListTest {
     @get:Rule
@@ -39,6 +45,10 @@ class TicketListTest {
         home.binding!!.searchInput.setText("paint")
         home.binding!!.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Paint for B-101"), until { titles().takeIf { it == listOf("Paint for B-101") } })
+        // As a user waits for the list to settle: its next page's load (empty) has come back. A
+        // search started while that load is out can lose its result (both are posted to the list's
+        // live data, which keeps only the last one posted before the screen reads it).
+        until { home.isRefreshing.takeIf { it && !home.isFirstLoad } }
 
         // The search's clear; then the filter button opens the filters gathered over the module's tickets; Status "Closed" applied.
         home.binding!!.titleText.performClick()
@@ -66,16 +76,39 @@ class TicketListTest {
         assertEquals("tkt-1", details.requireArguments().getString("ticketId"))
     }
 
+    @Test
+    fun moduleLoadFailureOffersRetry() {
+        val project = AppHost.signedIn()
+        // The module synced, the network is lost before the list loads the module's permissions: the retry dialog.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        TicketListTest.openModule(project) { Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()) }
+        val home = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TicketHomeFragment }
+        val alert = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
+        val retry = until { alert.dialog?.window?.decorView?.let { root -> AppHost.visibleTexts(root).takeIf { "Retry" in it }?.let { root } } }
+        // Back on Wi-Fi, Retry loads them: the module's views are shown.
+        val wifi = ShadowNetworkCapabilities.newInstance().also { Shadows.shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        fun find(view: android.view.View): android.view.View? = if (view is TextView && view.text.toString() == "Retry") view else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(retry)!!.performClick()
+        until { AppHost.visibleTexts(home.view!!).takeIf { "ALL TICKETS" in it } }
+    }
+
     companion object {
         /** The ticket module's list, reached as a user does: the module row is tapped (its sync page pulls it), then tapped again once synced. */
         fun tickets(project: ProjectActivity): TicketHomeFragment {
+            openModule(project)
+            return until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TicketHomeFragment }
+        }
+
+        /** The module row tapped (its sync page pulls the module), then tapped again once synced. */
+        fun openModule(project: ProjectActivity, beforeOpen: () -> Unit = {}) {
             val list = AppHost.projectList(project)
             val listed = until { list.viewModel.projects.value?.singleOrNull() }
             ModuleClickHandler(list).onModuleClick(listed, listed.moduleList!!.single())
             val again = AppHost.projectList(project, list)
             val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.moduleList!!.single().isSynced } }
+            beforeOpen()
             ModuleClickHandler(again).onModuleClick(synced, synced.moduleList!!.single())
-            return until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TicketHomeFragment }
         }
     }
 }

@@ -163,7 +163,7 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
             }
 
         }
-        binding.textInputLayout.editText?.addTextChangedListener(SearchTextWatcher(this))
+        binding.titleInputLayout.editText?.addTextChangedListener(SearchTextWatcher(this)) // the title, which DispatchRunnable 16 saves
         binding.fab.setOnClickListener(DispatchClickListener(this, 13))
         // Every observer uses viewLifecycleOwner, so it is removed when the view is destroyed and
         // not duplicated when the view is recreated.

@@ -1,5 +1,6 @@
 package app.ticket.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -7,12 +8,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import app.abtesting.ABTesting
 import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
 import app.media.ImageStore
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.handoff.project.screens.ticket.TicketHomeFlutterViewModel
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import data.contracts.UserPreferences
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
@@ -28,7 +33,25 @@ import java.io.File
  * the permissions first; the picked file comes back through FlutterBridgeHandler(this, 1) and
  * answers the pending call with its path.
  */
-class TicketFlutterFragment : FlutterFragment() {
+class TicketFlutterFragment : FlutterFragment(), GeneratedComponentManager<Any> {
+
+    // As Hilt's generated base (app.base.HiltBaseFragment): the fragment component injects the
+    // screen once, when it attaches, and its view models come from the Hilt factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (generatedComponent() as TicketFlutterFragmentInjector).inject(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     // Set by the component (app.di2.MemberInjector).
     lateinit var pref: UserPreferences

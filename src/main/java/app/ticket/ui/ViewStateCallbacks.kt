@@ -8,7 +8,7 @@ import com.cytatec.handoff.models.sort.FilteredView
 /**
  * Observers of TicketHomeViewModel's view state: 0 loading (shows or hides the loading frame),
  * 1 the filtered views (the row of views above the list, tapped through SortSelectionListener),
- * 2 an error message (a short toast).
+ * 2 an error message (the retry dialog).
  */
 internal class ViewStateCallbacks(
     private val owner: TicketHomeFragment,
@@ -31,10 +31,10 @@ internal class ViewStateCallbacks(
             }
 
             else -> {
+                // The module's permissions or document failed to load: the retry dialog loads
+                // them again (FragmentActionCallbacks 1).
                 val message = arg as String?
-                if (!message.isNullOrEmpty()) {
-                    Toast.makeText(owner.requireContext(), message, Toast.LENGTH_SHORT).show()
-                }
+                owner.navigationProvider.showRetryDialog(message.orEmpty(), FragmentActionCallbacks(1, owner))
             }
         }
     }

@@ -409,7 +409,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
             .doOnComplete {
-                ticket?.comments?.add(comment)
+                // The in-memory ticket already holds the comment (added above).
             }
             .doOnError {
 
