@@ -6,10 +6,12 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseBottomSheetFragment
 
 /**
- * Base of the task's FormFragment: the app's BaseBottomSheetFragment under the hook names that
+ * Base of the task's FormFragment: the app's BaseBottomSheetFragment (with Hilt's injection) under the hook names that
  * sheet implements (createBinding, setUpForm).
  */
-abstract class BaseBindingDialogFragment : BaseBottomSheetFragment<ViewBinding>() {
+abstract class BaseBindingDialogFragment : app.base.HiltBottomSheetFragment<ViewBinding>() {
+    // As Hilt's generated base: the sheet is injected once, when it attaches.
+    override fun inject(component: Any) = (component as app.taskui.FormFragmentTaskInjector).inject(this as FormFragment)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

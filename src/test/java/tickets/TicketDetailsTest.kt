@@ -18,7 +18,7 @@ import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** A ticket opened from the ticket list: its header and tabs; its status, priority, due date and title changed, a comment written, the ticket watched, each saved and sent. */
+/** A ticket opened from the ticket list: its header and tabs; its status, priority, due date and title changed, a comment written, the ticket watched, its open task's form sheet opened, each saved and sent. */
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailsTest {
     @get:Rule
@@ -107,6 +107,24 @@ class TicketDetailsTest {
         b.titleInputLayout.editText!!.setText("Cement for Tower A floor 3")
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals("Cement for Tower A floor 3", edit("title"))
+    }
+
+    @Test
+    fun taskOpensItsFormSheet() {
+        val project = AppHost.signedIn()
+        val home = TicketListTest.tickets(project)
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
+        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        // The overview's open task, tapped: its form sheet with the task's name and outcomes.
+        val tasks = until { details.childFragmentManager.fragments.filterIsInstance<taskui.TicketDetailsFragment>().singleOrNull()?.takeIf { it.taskAdapter != null } }
+        val position = until { tasks.taskAdapter!!.data.indexOfFirst { it.name == "Approve request" }.takeIf { it >= 0 } }
+        tasks.binding.tagList.scrollToPosition(position)
+        val card = until { tasks.binding.tagList.findViewHolderForAdapterPosition(position)?.itemView }
+        // The card takes no second tap within 1.5 s of the last (of the device's uptime, which starts near zero here).
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        card.findViewById<android.view.View>(R.id.cardView)!!.performClick()
+        val form = until { details.childFragmentManager.fragments.filterIsInstance<taskui.FormFragment>().singleOrNull()?.dialog?.window?.decorView?.takeIf { "Approve" in AppHost.visibleTexts(it) } }
+        assertEquals(true, listOf("Approve request", "Approve", "Reject").all { it in AppHost.visibleTexts(form) })
     }
 
     private fun sent(path: String): List<JsonObject> =
