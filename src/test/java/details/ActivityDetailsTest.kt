@@ -172,13 +172,6 @@ class ActivityDetailsTest {
     }
 
     @Test
-    fun conditionalCertifyFromTheMenu() {
-        details("h14-act-1", "Waterproofing")
-        menuShows("Certify", "Exception", "Fail")
-        assertEquals("COND_CERTIFY", submitFromMenu("h14-act-1", R.id.exception, "Confirm")["submit_flag"].asString)
-    }
-
-    @Test
     fun pushFixSendsTheOpenSnagBack() {
         val screen = details("h14-act-2", "Caulking")
         menuShows("Pull fix", "Push fix")

@@ -152,6 +152,16 @@ class SnagScreensTest {
     }
 
     @Test
+    fun editedSnagTakesTheSheetsDescription() {
+        val detail = snagDetail("h15b-snag-1")
+        detail.binding.firstButton.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SnagActionDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        (sheet.getBinding() as SnagBinding).etComments.setText("Basin reseated, sealant renewed")
+        (sheet.getBinding() as SnagBinding).btnSubmit.performClick()
+        until { snag("h15b-snag-1").takeIf { it.description == "Basin reseated, sealant renewed" } }
+    }
+
+    @Test
     fun floorPlanPickedForTheSnagIsOpenedOnTheSheet() {
         // The property's layout map is in the bucket; picking the property downloads it.
         (URL("http://127.0.0.1:8765/s3/media-bucket.example/s3/handoff-assets/layouts/tower-a.png").openConnection() as HttpURLConnection).run {

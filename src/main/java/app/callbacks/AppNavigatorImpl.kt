@@ -1226,8 +1226,8 @@ class AppNavigatorImpl(
         submitCallback: Function4<String?, String?, String, List<Attachment>?, Unit>,
         pathCallback: Function1<String?, Unit>,
     ) {
-        // This reuses the dialog behind showSnagActionDialog in edit mode. Status is passed
-        // through to submitCallback unrouted, and hideIndicator is left at its default.
+        // This reuses the dialog behind showSnagActionDialog in edit mode. The snag id and the
+        // description reach submitCallback in that order, and hideIndicator is left at its default.
         SnagActionDialog().also { dialog ->
 
             val args = Bundle()
@@ -1256,7 +1256,8 @@ class AppNavigatorImpl(
             dialog.arguments = args
             dialog.actionListener = object : SnagActionDialog.SnagActionListener {
                 override fun onSubmit(remarks: String, status: String, snagImage: String, attachments: MutableList<Attachment>) {
-                    submitCallback.invoke(remarks, status, snagImage, attachments)
+                    // The sheet sends (description, snag id, ...); the edit callbacks read the description second.
+                    submitCallback.invoke(status, remarks, snagImage, attachments)
                 }
 
                 override fun onPathSelected(path: String) {
