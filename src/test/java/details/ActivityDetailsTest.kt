@@ -8,9 +8,6 @@ import app.callbacks3.ProjectProgressFragment
 import app.callbacks3.ProjectProgressUpdateDialog
 import app.dialog.BottomSheetFragment
 import app.form.FormFragment
-import app.notifications.ui.NotificationListFragment
-import app.notifications.ui.NotificationsFragment
-import app.ui.binding.LinearTextGroupBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
 import com.google.gson.JsonObject
@@ -21,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import selvavo.SelvaVoFragment
 import start.AppHost
 import start.AppHost.until
@@ -40,15 +36,7 @@ class ActivityDetailsTest {
 
     private fun details(activityId: String = "act-4", name: String = "Plastering"): ActivityDetailsFragment {
         project = AppHost.signedIn()
-        AppHost.agenda(project)
-        AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to activityId, "activity_name" to name)
-        // The push is kept in the history that the bell's list reads (the badge count: PushNotificationTest).
-        until { project.getSharedPreferences("handoff", 0).getString("push_token", "")!!.takeIf { activityId in it } }
-        shadowOf(project).clickMenuItem(R.id.notifications)
-        val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
-        val page = until { screen.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }
-        LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0)).valueView.performClick()
-        return until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull() }
+        return AppHost.activityDetails(project, activityId, name)
     }
 
     private fun document(id: String = "act-4") = project.viewModel.projectRepository.getActivity(id).blockingGet()

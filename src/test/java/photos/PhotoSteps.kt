@@ -5,12 +5,8 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.callbacks2.ActivityDetailsFragment
 import app.callbacks3.ProjectProgressFragment
 import app.callbacks3.ProjectProgressUpdateDialog
-import app.notifications.ui.NotificationListFragment
-import app.notifications.ui.NotificationsFragment
-import app.ui.binding.LinearTextGroupBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff2.screens.camera.FBCameraXActivity
@@ -23,21 +19,9 @@ import start.AppHost.until
 /** The steps a user takes to a photo: the progress update sheet of an activity, its camera, the photo's preview. */
 object PhotoSteps {
 
-    /** The activity details reached from the agenda's bell, as details.ActivityDetailsTest does. */
-    fun details(project: ProjectActivity, activityId: String = "act-4", name: String = "Plastering"): ActivityDetailsFragment {
-        AppHost.agenda(project)
-        AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to activityId, "activity_name" to name)
-        until { project.getSharedPreferences("handoff", 0).getString("push_token", "")!!.takeIf { activityId in it } }
-        shadowOf(project).clickMenuItem(R.id.notifications)
-        val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
-        val page = until { screen.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }
-        LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0)).valueView.performClick()
-        return until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull() }
-    }
-
     /** The progress tab of the activity's details and its update sheet, opened from the tab's button. */
     fun progressSheet(project: ProjectActivity): Pair<ProjectProgressFragment, ProjectProgressUpdateDialog> {
-        val screen = details(project)
+        val screen = AppHost.activityDetails(project, "act-4", "Plastering")
         val page = until { screen.childFragmentManager.fragments.filterIsInstance<ProjectProgressFragment>().singleOrNull()?.takeIf { it.mAdapter.itemCount == 2 } }
         page.binding.actionButton.performClick()
         return page to until { project.supportFragmentManager.fragments.filterIsInstance<ProjectProgressUpdateDialog>().singleOrNull()?.takeIf { it.isResumed } }

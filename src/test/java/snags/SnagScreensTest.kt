@@ -5,16 +5,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import app.attachments.SnagDetailFragment
-import app.callbacks2.ActivityDetailsFragment
 import app.dialog.BottomSheetFragment
 import app.jallalio.ui.JallaLioAdapter
 import app.jallalio.ui.JallaLioFragment
 import app.jallalio.ui.ProjectUpdateSnagDialog
-import app.notifications.ui.NotificationListFragment
-import app.notifications.ui.NotificationsFragment
 import app.snag.SnagActionDialog
 import app.ui.binding.ImageActionBinding
-import app.ui.binding.LinearTextGroupBinding
 import app.ui.binding.SnagBinding
 import app.ui.binding.SnagCloseBinding
 import com.cytatec.handoff.R
@@ -50,14 +46,7 @@ class SnagScreensTest {
 
     private fun snagList(): JallaLioFragment {
         project = AppHost.signedIn()
-        AppHost.agenda(project)
-        AppHost.push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to "h15b-act-1", "activity_name" to "Waterproofing")
-        until { project.getSharedPreferences("handoff", 0).getString("push_token", "")!!.takeIf { "h15b-act-1" in it } }
-        shadowOf(project).clickMenuItem(R.id.notifications)
-        val screen = until { project.supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().singleOrNull() }
-        val page = until { screen.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }
-        LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0)).valueView.performClick()
-        val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull() }
+        val details = AppHost.activityDetails(project, "h15b-act-1", "Waterproofing")
         // The activity has no progress logs: the Snags page is the only one.
         return until { details.childFragmentManager.fragments.filterIsInstance<JallaLioFragment>().singleOrNull()?.takeIf { it.jallaLioAdapter?.itemCount == 3 } }
     }

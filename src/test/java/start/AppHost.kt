@@ -142,6 +142,21 @@ object AppHost {
     }
 
     /**
+     * The details of the activity [activityId] ([name], in B-101), reached as a user does: on the
+     * agenda, its push lands in the bell's list (the history that list reads) and is tapped.
+     */
+    fun activityDetails(project: ProjectActivity, activityId: String, name: String): app.callbacks2.ActivityDetailsFragment {
+        agenda(project)
+        push("notification_type" to "activity_completed", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "B-101", "activity_id" to activityId, "activity_name" to name)
+        until { project.getSharedPreferences("handoff", 0).getString("push_token", "")!!.takeIf { activityId in it } }
+        shadowOf(project).clickMenuItem(R.id.notifications)
+        val screen = until { project.supportFragmentManager.fragments.filterIsInstance<app.notifications.ui.NotificationListFragment>().singleOrNull() }
+        val page = until { screen.childFragmentManager.fragments.filterIsInstance<app.notifications.ui.NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }
+        app.ui.binding.LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0)).valueView.performClick()
+        return until { project.supportFragmentManager.fragments.filterIsInstance<app.callbacks2.ActivityDetailsFragment>().singleOrNull() }
+    }
+
+    /**
      * Signs in on the login screen [login] as a user does (user name, password, the login button)
      * and gives the screen the app then opens within [timeoutMs], or null.
      */
