@@ -408,9 +408,6 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             }
             .subscribeOn(rxSchedulerProvider.getPreferences())
             .observeOn(rxSchedulerProvider.getApiClient())
-            .doOnComplete {
-                // The in-memory ticket already holds the comment (added above).
-            }
             .doOnError {
 
             }.bind(rxBinder)
