@@ -6,7 +6,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppHost
-import start.AppHost.until
 import start.StandInServerRule
 import java.io.File
 
@@ -19,12 +18,7 @@ class CompressionTest {
     @Test
     fun progressPhotoIsCompressedForItsThumbnail() {
         val project = AppHost.signedIn()
-        val (_, sheet) = PhotoSteps.progressSheet(project)
-        val (camera, preview) = PhotoSteps.camera(project, sheet)
-        preview.binding.fourthLabel.performClick()
-        PhotoSteps.answer(camera, preview)
-        PhotoSteps.answer(project, camera)
-        val photo = File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
+        val (sheet, photo) = PhotoSteps.photoOnTheSheet(project)
         val compressed = File(project.cacheDir, "compressor/${photo.name}")
         assertTrue(compressed.length() > 0)
         assertTrue(sheet.binding.iconStart.drawable != null)

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppHost
 import start.AppHost.until
+import java.io.File
 
 /** The steps a user takes to a photo: the progress update sheet of an activity, its camera, the photo's preview. */
 object PhotoSteps {
@@ -54,6 +55,16 @@ object PhotoSteps {
         until { camera.imageCapture }
         camera.binding.captureButton.performClick()
         return camera to opened<ImagePreviewActivity>(camera)
+    }
+
+    /** A photo taken on the progress update sheet's camera and saved on its preview: the sheet and the photo it now holds. */
+    fun photoOnTheSheet(project: ProjectActivity): Pair<ProjectProgressUpdateDialog, File> {
+        val (_, sheet) = progressSheet(project)
+        val (camera, preview) = camera(project, sheet)
+        preview.binding.fourthLabel.performClick()
+        answer(camera, preview)
+        answer(project, camera)
+        return sheet to File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
     }
 
     /** A finger's stroke across [view], from (x1, y1) to (x2, y2). */

@@ -35,12 +35,7 @@ class S3Test {
 
         /** A progress update saved with a photo taken on its sheet's camera; gives the photo. */
         fun updateWithPhoto(project: ProjectActivity, beforeSave: () -> Unit = {}): File {
-            val (_, sheet) = PhotoSteps.progressSheet(project)
-            val (camera, preview) = PhotoSteps.camera(project, sheet)
-            preview.binding.fourthLabel.performClick()
-            PhotoSteps.answer(camera, preview)
-            PhotoSteps.answer(project, camera)
-            val photo = File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
+            val (sheet, photo) = PhotoSteps.photoOnTheSheet(project)
             beforeSave()
             sheet.binding.commentInput.setText("Photo of the north wall")
             sheet.binding.button.performClick()

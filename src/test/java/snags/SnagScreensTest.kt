@@ -19,8 +19,6 @@ import com.cytatec.handoff.project.screens.snagaction.FloorMapDrawingsDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -153,9 +151,7 @@ class SnagScreensTest {
     @Test
     fun floorPlanPickedForTheSnagIsOpenedOnTheSheet() {
         // The property's layout map is in the bucket; picking the property downloads it.
-        (URL("http://127.0.0.1:8765/s3/media-bucket.example/s3/handoff-assets/layouts/tower-a.png").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(byteArrayOf(1, 2, 3)) }; assertEquals(200, responseCode); disconnect()
-        }
+        photos.S3Test.putS3Object("s3/handoff-assets/layouts/tower-a.png", byteArrayOf(1, 2, 3))
         val detail = snagDetail("h15b-snag-1")
         val map = File(detail.viewModel.fileUtils.imageDirectory + "/Riverside Towers Phase 1/LayoutMap/Tower A typical floor.jpeg")
         until { map.takeIf { it.exists() } }

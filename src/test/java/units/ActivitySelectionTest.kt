@@ -1,16 +1,10 @@
 package units
 
-import android.view.MenuItem
-import android.widget.ListView
 import app.evretro.activity.ActivitySelectionFragment
 import app.evretro.unit.BlockAdapter
-import app.evretro.unit.UnitListFragment
-import app.evretro.unit.UnitSelectionFragment
 import app.project.start.ProjectStartFragment
 import app.form.FormFieldSheet
 import app.ui.binding.RecyclerItemBinding
-import com.cytatec.handoff.R
-import com.cytatec.handoff.project.screens.ProjectActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -36,7 +28,7 @@ class ActivitySelectionTest {
         val project = AppHost.signedIn()
         AppHost.agenda(project)
         val selection = openUnitSelection(project)
-        val page = until { selection.childFragmentManager.fragments.filterIsInstance<UnitListFragment>().firstOrNull { it.isResumed && runCatching { it.adapter.items.isNotEmpty() }.getOrDefault(false) } }
+        val page = page(selection) { it.adapter.items.isNotEmpty() }
         val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(0) as? BlockAdapter.BlockViewHolder }
         until { block.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         val types = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null } }
@@ -70,14 +62,5 @@ class ActivitySelectionTest {
         // The activity is saved with its work-start log.
         val saved = until { types.viewModel.projectRepository.getActivity(id).blockingGet() }
         assertEquals(listOf("A-101", "at-tile", "WORK_START"), listOf(saved.unitLabel, saved.activityTypeId, saved.progressTrack?.progressHistory?.logs?.single()?.eventType))
-    }
-
-    private fun openUnitSelection(project: ProjectActivity): UnitSelectionFragment {
-        project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
-        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
-        val options = popup.contentView as ListView
-        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
-        options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
-        return until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
     }
 }

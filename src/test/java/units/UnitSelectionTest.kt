@@ -111,16 +111,18 @@ class UnitSelectionTest {
         // The created unit's result reloads the unit selection, which lists it.
         until { selection.viewModel.unitsByTypeAndGroup.values.flatMap { it.values.flatten() }.takeIf { units -> units.any { it.name == "B-150" } } }
     }
+}
 
-    private fun page(selection: UnitSelectionFragment, test: (UnitListFragment) -> Boolean): UnitListFragment =
-        until { selection.childFragmentManager.fragments.filterIsInstance<UnitListFragment>().firstOrNull { it.isResumed && runCatching { test(it) }.getOrDefault(false) } }
+/** The resumed unit page of [selection] that passes [test]. */
+internal fun page(selection: UnitSelectionFragment, test: (UnitListFragment) -> Boolean): UnitListFragment =
+    until { selection.childFragmentManager.fragments.filterIsInstance<UnitListFragment>().firstOrNull { it.isResumed && runCatching { test(it) }.getOrDefault(false) } }
 
-    private fun openUnitSelection(project: ProjectActivity): UnitSelectionFragment {
-        project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
-        val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
-        val options = popup.contentView as ListView
-        val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
-        options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
-        return until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
-    }
+/** The agenda's create-options popup's start-activity item: the unit selection it opens. */
+internal fun openUnitSelection(project: ProjectActivity): UnitSelectionFragment {
+    project.binding.toolbarContainer.menu.performIdentifierAction(R.id.drop_down_menu, 0)
+    val popup = until { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+    val options = popup.contentView as ListView
+    val position = (0 until options.adapter.count).first { (options.adapter.getItem(it) as MenuItem).itemId == R.id.menuEvreTro }
+    options.performItemClick(options.adapter.getView(position, null, options), position, options.adapter.getItemId(position))
+    return until { (project.supportFragmentManager.fragments.lastOrNull() as? UnitSelectionFragment)?.takeIf { it.view != null } }
 }
