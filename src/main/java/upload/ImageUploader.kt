@@ -99,10 +99,6 @@ class ImageUploader(
             }
             .toList()
 
-    override fun downloadFile(key: String, fileName: String) {
-        transferUtility?.download(bucketName, key, File("${storage.imageDirectory}$fileName"))
-    }
-
     /** Deletes the object [fileName] from the bucket, off the main thread. */
     override fun delete(fileName: String) {
         Thread {
@@ -112,12 +108,11 @@ class ImageUploader(
         }.start()
     }
 
-    override fun downloadImages(paths: List<String>) {
-        paths.filterNot { File("${storage.imageDirectory}$it").exists() }.forEach { downloadFile(it, it) }
-    }
-
     private var syncing = false
 
+    // Despite its name, this fetches: transferUtility.c(bucket, key, file, listener) is the
+    // library's download (its uploads with a listener take metadata and an ACL too). It is the
+    // agenda's downloadImages, and uploadFile the layout maps' downloadFile.
     override fun uploadPending(path: List<String>) {
         if (syncing) return
         // Names already pending in tags, or recorded in recentItems by a failed batch upload, are

@@ -15,7 +15,7 @@ import start.AppHost.until
 import start.StandInServerRule
 import java.io.File
 
-/** The photo's preview after the camera: drawn on in a colour of its row and saved, or discarded. */
+/** The photo's preview after the camera: drawn on in a colour of its row (erased, cleared) and saved, or discarded. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoAnnotateTest {
     @get:Rule
@@ -27,10 +27,17 @@ class PhotoAnnotateTest {
         val (_, sheet) = PhotoSteps.progressSheet(project)
         val (camera, preview) = PhotoSteps.camera(project, sheet)
         val swatches = until { preview.binding.recyclerView.takeIf { it.childCount == 6 } }
+        // The eraser dims its label and draws with the clearing brush; a colour brings the brush back.
+        preview.binding.thirdLabel.performClick()
+        assertEquals(0.5f, preview.binding.thirdLabel.alpha)
         swatches.getChildAt(0).performClick()
+        assertEquals(1f, preview.binding.thirdLabel.alpha)
         val red = preview.getColor(R.color.red)
         assertEquals(red, preview.photoEditor!!.brushDrawingView.brushColor)
         val brush = preview.binding.brushDrawingView
+        PhotoSteps.stroke(brush, 0f, 0f, brush.width.toFloat(), brush.height.toFloat())
+        // Clear takes the strokes off; the picture is drawn again.
+        preview.binding.secondLabel.performClick()
         PhotoSteps.stroke(brush, 0f, brush.height / 2f, brush.width.toFloat(), brush.height / 2f)
         val frame = preview.imageFile!!.readBytes()
         preview.binding.fourthLabel.performClick()

@@ -7,7 +7,10 @@ import androidx.lifecycle.MutableLiveData
  * names are kept in the preferences until their upload completes.
  */
 interface AwsUtils {
-    /** Uploads the image at ImageStore's directory + [filePath] under the key [fileName]. */
+    /**
+     * Downloads the object [fileName] into ImageStore's directory + [filePath] (the transfer
+     * utility's c is the library's download(bucket, key, file, listener)).
+     */
     fun uploadFile(fileName: String, filePath: String)
 
     /** Records [fileName] as pending and starts its upload. */
@@ -20,7 +23,11 @@ interface AwsUtils {
 
     fun getPendingFiles(): List<String>
 
-    /** Uploads, in chunks, the names of [path] that are neither pending nor failed before. */
+    /**
+     * Downloads, in chunks of 15, the photos of [path] that the image directory lacks (keys under
+     * "small/"), leaving out those pending upload and those that failed before: a failed one is
+     * kept in recentItems. The counts are the progress the agenda's ring and the photo dialog show.
+     */
     fun uploadPending(path: List<String>)
 
     /** Retries every pending name. */
@@ -32,11 +39,10 @@ interface AwsUtils {
 
     fun getStatusText(): MutableLiveData<String>
 
-    /** Downloads the object [key] into the image directory as [fileName]. */
-    fun downloadFile(key: String, fileName: String)
+    /** The names the layout-map and agenda-photo downloads call. */
+    fun downloadFile(key: String, fileName: String) = uploadFile(key, fileName)
 
-    /** Downloads the photos at [paths] that are not in the image directory yet. */
-    fun downloadImages(paths: List<String>)
+    fun downloadImages(paths: List<String>) = uploadPending(paths)
 
     // The names the agenda's menu, progress ring and start sheet call.
     fun upload(fileName: String) = enqueueFile(fileName)

@@ -69,8 +69,10 @@ class ProjectProgressUpdateDialog :
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {
             val uri: Uri = result.data?.data ?: return@registerForActivityResult
-            // The camera's photo is already a file of the image store; a picked one is copied.
-            filePath = uri.takeIf { it.scheme == "file" }?.path ?: fileUtils.copyUriToCache(requireActivity(), uri)?.first?.absolutePath ?: ""
+            // The camera's photo is already a file of the image store; a picked one is copied into
+            // a new file of the store (the upload queue and the oplog name it relative to the store).
+            filePath = uri.takeIf { it.scheme == "file" }?.path
+                ?: fileUtils.copyUriToCache(requireActivity(), uri)?.first?.let { it.copyTo(File(fileUtils.createImageFile()), true).absolutePath } ?: ""
             lifecycleScope.launch {
                 loadThumbnail(requireActivity())
             }

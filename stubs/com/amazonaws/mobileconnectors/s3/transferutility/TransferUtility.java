@@ -2,9 +2,10 @@
 // calls (no library code copied). Uploads run one at a time on a background thread and store the
 // file through AmazonS3Client (the stand-in server); the observer's listener hears IN_PROGRESS,
 // the progress, then COMPLETED, or the error and FAILED. The app's code uses the short names:
-// c(bucket, key, file, listener) and f(file, bucket, key) both upload; Builder's fields are
-// a (the S3 client), b (the context) and c (the options). download(bucket, key, file) fetches an object
-// into the file, the same way.
+// f(file, bucket, key) uploads; c(bucket, key, file, listener) is the library's
+// download(bucket, key, file, listener) (the library has no upload of that form), which fetches an
+// object into the file the same way, as download(bucket, key, file) does; Builder's fields are
+// a (the S3 client), b (the context) and c (the options).
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 import android.content.Context;
@@ -36,7 +37,7 @@ public class TransferUtility {
     }
 
     public TransferObserver c(String bucket, String key, File file, TransferListener listener) {
-        return upload(bucket, key, file, listener);
+        return download(bucket, key, file, listener);
     }
 
     public TransferObserver f(File file, String bucket, String key) {
@@ -44,11 +45,16 @@ public class TransferUtility {
     }
 
     public TransferObserver download(String bucket, String key, File file) {
-        TransferObserver observer = new TransferObserver(IDS.incrementAndGet(), null);
+        return download(bucket, key, file, null);
+    }
+
+    public TransferObserver download(String bucket, String key, File file, TransferListener listener) {
+        TransferObserver observer = new TransferObserver(IDS.incrementAndGet(), listener);
         WORKER.execute(() -> {
             observer.changeState(TransferState.IN_PROGRESS);
             try {
                 byte[] data = s3.getObject(bucket, key);
+                if (data == null) throw new IOException("No such object: " + bucket + "/" + key);
                 File parent = file.getParentFile();
                 if (parent != null) parent.mkdirs();
                 java.nio.file.Files.write(file.toPath(), data);

@@ -181,10 +181,8 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
                     }
                     finish()}
                 binding.fourthLabel.setOnClickListener(app.handlers.ClickHandler(this, 16))
-                binding.thirdLabel.setOnClickListener {
-
-                }
-                binding.secondLabel.setOnClickListener {}
+                binding.thirdLabel.setOnClickListener(app.callbacks3.CloseClickListener(this, 9))
+                binding.secondLabel.setOnClickListener(app.handoff.callbacks.ScreenClickListener(this, 23))
             }
         }
     }
