@@ -115,7 +115,7 @@ class ImageUploader(
     // agenda's downloadImages, and uploadFile the layout maps' downloadFile.
     override fun uploadPending(path: List<String>) {
         if (syncing) return
-        // Names already pending in tags, or recorded in recentItems by a failed batch upload, are
+        // Names already pending in tags, or recorded in recentItems by a failed batch download, are
         // left out.
         path.subtract(prefs.tags).subtract(prefs.recentItems).also { data ->
             totalCount.postValue(data.size)
