@@ -12,6 +12,8 @@ import app.form.SignatureDialogFragment
 import app.ui.binding.FormBinding3
 import app.ui.binding.SeekBarPanelBinding
 import com.google.gson.JsonParser
+import android.view.MotionEvent
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +54,8 @@ class FormScreenTest {
         text.binding.inputEdit.requestFocus()
         text.binding.inputEdit.setText("Second coat")
         (row(1) as InputFieldViewHolder).binding.inputEdit.apply { requestFocus() }.setText("3")
+        // The edits can be saved: the submit button shows, check-in does not (the rows pass whether the form can be saved).
+        with(form.binding as FormBinding3) { assertEquals(listOf(View.VISIBLE, View.GONE), listOf(submitButton.visibility, checkInButton.visibility)) }
 
         // The percentage row opens the picker; the value picked fills the row.
         (row(2) as InputFieldViewHolder).binding.inputEdit.performClick()
@@ -68,10 +72,18 @@ class FormScreenTest {
         photos.dismiss()
         (row(8) as SignatureFieldViewHolder).binding.editText.performClick()
         val pad = until { project.supportFragmentManager.fragments.filterIsInstance<SignatureDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
-        pad.dismiss()
+        // An empty pad hides its save; a signature drawn shows it, and saved it fills the row.
+        val sign = pad.binding.signaturePad
+        assertEquals(View.GONE, pad.binding.saveButton.visibility)
+        until { sign.width.takeIf { it > 0 } }
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 120f).forEach { (action, x) ->
+            sign.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, x / 2, 0))
+        }
+        assertEquals(View.VISIBLE, pad.binding.saveButton.visibility)
+        pad.binding.saveButton.performClick()
+        until { (row(8) as SignatureFieldViewHolder).binding.editText.text.toString().takeIf { it == "Signature Captured, click to re-sign" } }
 
-        // Submitted: the form's values go out as a form_update oplog and into the activity. (While
-        // edited the screen shows check-in in the submit button's place, FormFragment.onEditingChanged.)
+        // Submitted: the form's values go out as a form_update oplog and into the activity.
         (form.binding as FormBinding3).submitButton.performClick()
         val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
             .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }

@@ -2,6 +2,8 @@ package units
 
 import app.evretro.activity.ActivitySelectionFragment
 import app.evretro.unit.BlockAdapter
+import app.evretro.unit.UnitListDialogFragment
+import app.inspection.InspectionAdapter
 import app.project.start.ProjectStartFragment
 import app.form.FormFieldSheet
 import app.ui.binding.RecyclerItemBinding
@@ -62,5 +64,49 @@ class ActivitySelectionTest {
         // The activity is saved with its work-start log.
         val saved = until { types.viewModel.projectRepository.getActivity(id).blockingGet() }
         assertEquals(listOf("A-101", "at-tile", "WORK_START"), listOf(saved.unitLabel, saved.activityTypeId, saved.progressTrack?.progressHistory?.logs?.single()?.eventType))
+
+        // The assigned Painting's stage picker: Verification sent, act-1 moves to it keeping its
+        // name and description (the sheet's empty title and description fields add nothing).
+        until { types.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val rfi = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
+        until { rfi.binding.inspectionItems.findViewHolderForAdapterPosition(0) as? InspectionAdapter.InspectionViewHolder }.binding.secondButton.performClick()
+        rfi.binding.submitButton.performClick()
+        val moved = until { types.viewModel.projectRepository.getActivity("act-1").blockingGet().takeIf { it.currentNode == "1" } }
+        assertEquals(listOf("Painting", "Painting of A-101"), listOf(moved.activityName, moved.description))
+    }
+
+    @Test
+    fun groupedUnitOffersItsUnitsToPick() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        val selection = openUnitSelection(project)
+        page(selection) { it.adapter.items.isNotEmpty() }
+        selection.binding.tabs.getTabAt(1)!!.select()
+        // Tower A's 3 BHK units: the unit group s9d-ug shows once, under its title.
+        val page = page(selection) { it.adapter.unitsByBlock["Tower A"]?.any { u -> u.grouped } == true }
+        val units = page.adapter.unitsByBlock.getValue("Tower A")
+        assertEquals(listOf("A-102", "A-103", "A-2 east wing"), units.map { it.name }.sorted())
+        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(page.adapter.items.indexOf("Tower A")) as? BlockAdapter.BlockViewHolder }
+        fun pick(name: String): ActivitySelectionFragment {
+            until { block.binding.itemList.findViewHolderForAdapterPosition(units.indexOfFirst { it.name == name })?.itemView }.performClick()
+            return until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null && it.requireArguments().getString("UNIT_LABEL") == name } }
+        }
+
+        // A-103's Painting is Asha's own (current user usr-1): its row reads ME, not delegated.
+        val own = pick("A-103")
+        until { own.adapter.allActivities.takeIf { it.isNotEmpty() } }
+        assertTrue("ME(Asha Rao)" in AppHost.visibleTexts(until { own.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }))
+
+        // The group's Painting offers the group's units in the pick sheet; a tap picks one.
+        val group = pick("A-2 east wing")
+        assertEquals("s9d-ug", group.requireArguments().getString("GROUPED_ID"))
+        until { group.adapter.allActivities.takeIf { it.isNotEmpty() } }
+        until { group.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
+        assertEquals(listOf("Painting", "A-2 east wing"), listOf(sheet.binding.titleText.text.toString(), sheet.binding.footerText.text.toString()))
+        assertEquals(listOf("A-205", "A-206"), (0 until 2).map { AppHost.visibleTexts(until { sheet.binding.itemList.findViewHolderForAdapterPosition(it)?.itemView }).first() })
+        sheet.binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf("s9d-u2"), sheet.selectedUnits.map { it.id })
+        assertTrue(sheet.binding.confirmButton.isEnabled)
     }
 }

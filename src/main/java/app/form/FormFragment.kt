@@ -256,10 +256,10 @@ class FormFragment : BaseFragment() {
             }
         }
 
-        // Exactly one of submit and check-in is visible at a time. Editing shows check-in;
-        // otherwise submit is shown.
+        // Exactly one of submit and check-in is visible at a time. The rows pass whether the form
+        // can be saved (no changed field over its limit): then submit shows, otherwise check-in.
         override fun onEditingChanged(isEditing: Boolean) {
-            if (isEditing) {
+            if (!isEditing) {
                 (binding as FormBinding3).submitButton.visibility = View.GONE
                 (binding as FormBinding3).checkInButton.visibility = View.VISIBLE
             } else {

@@ -147,6 +147,8 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
 
             override fun onSigned() {
                 isSigned = true
+                // A signed pad can be saved: the save hidden for an empty pad shows.
+                binding.saveButton.visibility = View.VISIBLE
             }
 
             override fun onClear() {

@@ -401,6 +401,12 @@ class ProjectRepositoryImpl(
         return handoffDatabase.getUnitsByFloor(blockId, floor).map(DocumentParser.FLATTEN_LISTS) as Single<List<CouchbaseUnit>>
     }
 
+    override fun observeChecklist(groupId: String): Single<List<CouchbaseUnit>> =
+        handoffDatabase.getUnitActivities(groupId).map { rows ->
+            val gson = ResponseUtils.createGson()
+            rows.flatMap { gson.fromJson<List<CouchbaseUnit>>(gson.toJson(it.values), CouchbaseUnitListType().type).orEmpty() }
+        }
+
     override fun getUnitActivities(unitId: String): Single<List<CouchbaseActivity>> {
         return handoffDatabase.getUnitActivities(unitId).map { rows -> CouchbaseParser.flattenActivities(rows as List<MutableMap<String, String>>).filterNotNull() }
     }

@@ -162,9 +162,8 @@ interface DatabaseRepository {
     /** saveActivities for each of the units (the group submit); flag is not used. */
     fun saveActivitiesForUnits(unitIds: List<String>, activityIds: List<String>, flag: Boolean): Single<List<CouchbaseActivity>> =
         Single.concat(unitIds.map { saveActivities(it, ArrayList(activityIds)) }).toList().map { it.flatten() }
-    /** The units of the activities grouped under [groupId] (the activity selection's group mode). */
-    fun observeChecklist(groupId: String): Single<List<CouchbaseUnit>> =
-        getUnitSnapshot(groupId).flatMap { activities -> getUnits(null, activities.map { it.unitId }.distinct()) }
+    /** The units of the unit group [groupId], those whose group_id it is (the activity selection's group mode). */
+    fun observeChecklist(groupId: String): Single<List<CouchbaseUnit>>
     /** The ticket filter groups for the module's tickets, only those assigned to the user when [assignToMe]. */
     fun assignedProjects(assignToMe: Boolean): Single<Map<FilterKey, List<FilterValue>>>
     /** The agenda's blocks for the projection (activities and distinct units counted per block) with the filter options. */

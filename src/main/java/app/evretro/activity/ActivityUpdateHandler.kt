@@ -53,8 +53,8 @@ internal class ActivityUpdateHandler(private val owner: ActivitySelectionFragmen
                 activityType.allowedJumpStages = activity.allowedJumpStages
                 activityType.isAccessible = activity.agendaUsers
                     .contains(owner.preferences.preferredLanguage)
-                // delegate is true when the current user name differs from the stored user id.
-                activityType.isDelegate = activity.currentUserName != owner.preferences.userId
+                // delegate is true when the activity's current user is not this user.
+                activityType.isDelegate = activity.currentUserId != owner.preferences.userId
                 // Any letter case of "submitted" marks the row as submitted.
                 activityType.isSubmitted = activity.submitTag.equals("submitted", ignoreCase = true)
                 activityType.stageName = activity.stageName

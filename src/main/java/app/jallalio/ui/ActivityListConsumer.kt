@@ -27,7 +27,7 @@ class ActivityListConsumer(
             activityType.currentUserName = activity.currentUserName
             activityType.allowedJumpStages = activity.allowedJumpStages
             activityType.isAccessible = activity.agendaUsers.contains(viewModel.preference.preferredLanguage)
-            activityType.isDelegate = activity.currentUserName != viewModel.preference.userId
+            activityType.isDelegate = activity.currentUserId != viewModel.preference.userId
             activityType.isSubmitted = activity.submitTag.equals("submitted", ignoreCase = true)
             activityType.stageName = activity.stageName
         }

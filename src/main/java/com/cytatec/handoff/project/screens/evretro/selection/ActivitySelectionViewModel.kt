@@ -289,10 +289,11 @@ class ActivitySelectionViewModel(
     ) {
         val inspectionNode = activityTypeModel.workflow?.nodes?.get("${selectedInspection.startingNode}")
 
-        if (chosenPrefix != null) {
+        // The sheet's fields give "" when left empty (or hidden): only typed text is taken.
+        if (!chosenPrefix.isNullOrEmpty()) {
             activityDoc.activityName = "${activityDoc.activityName} $chosenPrefix"
         }
-        if (chosenDescription != null) {
+        if (!chosenDescription.isNullOrEmpty()) {
             activityDoc.description = chosenDescription
         }
         activityDoc.currentActionMap = inspectionNode?.action ?: ""
