@@ -97,15 +97,16 @@ class ActivitySelectionTest {
         until { own.adapter.allActivities.takeIf { it.isNotEmpty() } }
         assertTrue("ME(Asha Rao)" in AppHost.visibleTexts(until { own.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }))
 
-        // The group's Painting offers the group's units in the pick sheet; a tap picks one.
+        // The group's Painting offers the group's units without one (A-205 has s9d-act-2) in the pick sheet; a tap picks it.
         val group = pick("A-2 east wing")
         assertEquals("s9d-ug", group.requireArguments().getString("GROUPED_ID"))
         until { group.adapter.allActivities.takeIf { it.isNotEmpty() } }
         until { group.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
         assertEquals(listOf("Painting", "A-2 east wing"), listOf(sheet.binding.titleText.text.toString(), sheet.binding.footerText.text.toString()))
-        assertEquals(listOf("A-205", "A-206"), (0 until 2).map { AppHost.visibleTexts(until { sheet.binding.itemList.findViewHolderForAdapterPosition(it)?.itemView }).first() })
-        sheet.binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("A-206", AppHost.visibleTexts(until { sheet.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }).first())
+        assertEquals(1, sheet.binding.itemList.adapter!!.itemCount)
+        sheet.binding.itemList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf("s9d-u2"), sheet.selectedUnits.map { it.id })
         assertTrue(sheet.binding.confirmButton.isEnabled)
     }

@@ -147,12 +147,14 @@ interface DatabaseRepository {
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
     /**
-     * A grouped activity's units (the tower list's tap, ActivityActions): the activities of those
-     * units whose type is one of activityTypeIds; grouped is not used.
+     * A grouped activity's units (the tower list's tap, ActivityActions; the activity selection's
+     * group submit): the activities of the unit groups [unitIds] whose type is one of
+     * activityTypeIds, those under each group row's key (group id + "_" + type id, as the app's
+     * grouping builds it); grouped is not used.
      */
     fun getGroupedActivityUnits(unitIds: List<String>, activityTypeIds: List<String>, grouped: Boolean): Single<List<CouchbaseActivity>> =
-        Single.concat(unitIds.map { getUnitActivities(it) }).toList()
-            .map { lists -> lists.flatten().filter { it.activityTypeId in activityTypeIds } }
+        Single.concat(unitIds.flatMap { id -> activityTypeIds.map { getUnitSnapshot(id + "_" + it) } }).toList()
+            .map { lists -> lists.flatten() }
     /** The state flag that loadProject clears (the retry-limit slot): 0 after a sync opens. */
     fun setSyncState(state: Int) = setRetryLimit(state)
     /** Pulls again after the local changes were sent (ProjectViewModel.syncPendingData). */
