@@ -147,12 +147,14 @@ interface DatabaseRepository {
     /** The open snag's checkpoint log (SnagDetailLoadConsumer). */
     fun loadSnagActivities(activityId: String, checkpointId: String?): Single<CheckpointLogs> = getCheckpointLog(activityId, checkpointId)
     /**
-     * A grouped activity's units (the tower list's tap, ActivityActions): the activities of those
-     * units whose type is one of activityTypeIds; grouped is not used.
+     * A grouped activity's units (the tower list's tap, ActivityActions; the activity selection's
+     * group submit): the activities of the unit groups [unitIds] whose type is one of
+     * activityTypeIds, those under each group row's key (group id + "_" + type id, as the app's
+     * grouping builds it); grouped is not used.
      */
     fun getGroupedActivityUnits(unitIds: List<String>, activityTypeIds: List<String>, grouped: Boolean): Single<List<CouchbaseActivity>> =
-        Single.concat(unitIds.map { getUnitActivities(it) }).toList()
-            .map { lists -> lists.flatten().filter { it.activityTypeId in activityTypeIds } }
+        Single.concat(unitIds.flatMap { id -> activityTypeIds.map { getUnitSnapshot(id + "_" + it) } }).toList()
+            .map { lists -> lists.flatten() }
     /** The state flag that loadProject clears (the retry-limit slot): 0 after a sync opens. */
     fun setSyncState(state: Int) = setRetryLimit(state)
     /** Pulls again after the local changes were sent (ProjectViewModel.syncPendingData). */
@@ -162,9 +164,8 @@ interface DatabaseRepository {
     /** saveActivities for each of the units (the group submit); flag is not used. */
     fun saveActivitiesForUnits(unitIds: List<String>, activityIds: List<String>, flag: Boolean): Single<List<CouchbaseActivity>> =
         Single.concat(unitIds.map { saveActivities(it, ArrayList(activityIds)) }).toList().map { it.flatten() }
-    /** The units of the activities grouped under [groupId] (the activity selection's group mode). */
-    fun observeChecklist(groupId: String): Single<List<CouchbaseUnit>> =
-        getUnitSnapshot(groupId).flatMap { activities -> getUnits(null, activities.map { it.unitId }.distinct()) }
+    /** The units of the unit group [groupId], those whose group_id it is (the activity selection's group mode). */
+    fun observeChecklist(groupId: String): Single<List<CouchbaseUnit>>
     /** The ticket filter groups for the module's tickets, only those assigned to the user when [assignToMe]. */
     fun assignedProjects(assignToMe: Boolean): Single<Map<FilterKey, List<FilterValue>>>
     /** The agenda's blocks for the projection (activities and distinct units counted per block) with the filter options. */
