@@ -1,6 +1,7 @@
 package agenda
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioButton
 import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
@@ -17,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -89,6 +91,10 @@ class AgendaScreenTest {
         // Assigned to me: the sync and bell actions show, each with its counter.
         assertTrue(menu.findItem(R.id.sync).isVisible && menu.findItem(R.id.notifications).isVisible)
         assertEquals(listOf("0"), AppHost.visibleTexts(menu.findItem(R.id.notifications).actionView!!))
+        // The sync action shows the replication's status: online after the pull, with its counter.
+        val sync = menu.findItem(R.id.sync).actionView!!
+        until { sync.findViewById<ImageView>(R.id.action_action_sync)!!.takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_online } }
+        assertEquals(listOf(project.viewModel.count.value.toString()), AppHost.visibleTexts(sync))
         // Switched off, the agenda opens again for everyone's work, without those actions.
         val row = until { (agenda.binding as TabPagerBinding).recyclerView.findViewHolderForAdapterPosition(0) }
         SwitchBinding.bind(row.itemView).secondarySwitch.performClick()

@@ -65,18 +65,26 @@ class ChecklistScreenTest {
         return project to until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
     }
 
-    /** The category card of [room]'s page on [detail], its tab picked. */
-    private fun room(detail: ChecklistDetailFragment, room: String): View {
-        val tabs = until { detail.viewBinding.tabs.takeIf { it.tabCount == 2 } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == room }.select()
-        val tab = until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().singleOrNull { it.isResumed && it.arguments?.getString("CHECKLIST_TAB") == room } }
-        return until { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
+    companion object {
+        /** The category card of [room]'s page on [detail], its tab picked. */
+        fun room(detail: ChecklistDetailFragment, room: String): View {
+            val tabs = until { detail.viewBinding.tabs.takeIf { it.tabCount == 2 } }
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == room }.select()
+            val tab = until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().singleOrNull { it.isResumed && it.arguments?.getString("CHECKLIST_TAB") == room } }
+            return until { tab.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }
+        }
+
+        /** The checkpoint rows of a category card, once its [count] rows are laid out. */
+        fun rows(card: View, count: Int): ListView = until { findList(card)?.takeIf { it.childCount == count } }
+
+        fun row(rows: ListView, position: Int) = rows.getChildAt(position).tag as ChecklistRowItemBinding
+
+        private fun findList(view: android.view.View): ListView? = when (view) {
+            is ListView -> view
+            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+            else -> null
+        }
     }
-
-    /** The checkpoint rows of a category card, once its [count] rows are laid out. */
-    private fun rows(card: View, count: Int): ListView = until { findList(card)?.takeIf { it.childCount == count } }
-
-    private fun row(rows: ListView, position: Int) = rows.getChildAt(position).tag as ChecklistRowItemBinding
 
     private fun oplogs(): List<JsonObject> = standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }
         ?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }.orEmpty()
@@ -192,11 +200,5 @@ class ChecklistScreenTest {
         val texts = AppHost.visibleTexts(list)
         assertEquals(listOf("Kitchen floor relaid", "12% (+12)"), texts - texts[1])
         assertEquals("Ben Okafor | 03 Dec 2026", texts[1].substringBefore(","))
-    }
-
-    private fun findList(view: android.view.View): ListView? = when (view) {
-        is ListView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 }

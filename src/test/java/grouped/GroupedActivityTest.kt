@@ -5,6 +5,8 @@ import agenda.group.view.GroupedActivityFragment
 import agenda.group.view.GroupedTabFragment
 import agenda.group.view.GroupedActivityDetailsFragment
 import app.checklist.ChecklistDetailFragment
+import app.checklist.SubmitInspectionDialog
+import checklist.ChecklistScreenTest
 import app.ui.binding.AnimatedListBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.agenda.AgendaAdapter
@@ -15,11 +17,14 @@ import app.ui.binding.TabPagerButtonBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
 import com.google.gson.JsonParser
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -69,7 +74,8 @@ class GroupedActivityTest {
     }
 
     @Test
-    fun multiActivityOpensTheSubmitScreen() {
+    @Config(qualifiers = "w360dp-h900dp") // the checklist's header and its room pages fit
+    fun multiActivitySubmitScreenThenAChildsChecklistSavesTheParent() {
         val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "ben.okafor@example.com", "Handoff#Ben2") as ProjectActivity
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
@@ -87,6 +93,9 @@ class GroupedActivityTest {
             (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.firstOrNull { AppHost.visibleTexts(it).first() == "A-204" }
         }
         row.performClick()
+        // The pick is routed by Ben's action (he holds it and inspects): a notice names him.
+        val notice = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
+        assertTrue(AppHost.visibleTexts(until { notice.dialog?.window?.decorView }).any { "Ben Okafor" in it })
 
         // The submit screen over the grouped screen: the picked activity's unit and name, the tab's activities left to submit.
         val submit = until { grouped.childFragmentManager.fragments.filterIsInstance<GroupedActivityDetailsFragment>().singleOrNull()?.takeIf { it.isResumed } }
@@ -99,5 +108,20 @@ class GroupedActivityTest {
         item.performClick()
         val checklist = until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
         assertEquals(listOf("act-g3", true), checklist.requireArguments().let { listOf(it.getString("ACTIVITY_ID"), it.getBoolean("FROM_GROUPED_ACTIVITY")) })
+
+        // Its two mandatory checkpoints done, the checklist is submitted from its menu.
+        ChecklistScreenTest.row(ChecklistScreenTest.rows(ChecklistScreenTest.room(checklist, "Living Room"), 2), 1).imageThree.performClick()
+        ChecklistScreenTest.row(ChecklistScreenTest.rows(ChecklistScreenTest.room(checklist, "Bedroom"), 1), 0).imageThree.performClick()
+        val menu = project.binding.toolbarContainer.menu
+        until { menu.findItem(R.id.submit)?.takeIf { it.isVisible } }
+        menu.performIdentifierAction(R.id.submit, 0)
+        val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SubmitInspectionDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        sheet.binding.descriptionInput.setText("A-203 painted")
+        sheet.binding.submitButton.performClick()
+
+        // The checklist's result comes back to the grouped screen: the picked multi activity (the parent) is saved with A-203 submitted under it.
+        val repository = project.viewModel.projectRepository
+        val parent = until { repository.getActivity("h13-act-multi").blockingGet().takeIf { it.submittedActivities.isNotEmpty() } }
+        assertEquals(listOf(listOf("act-g3"), "updated", "Active"), listOf(parent.submittedActivities.toList(), parent.submitTag, parent.activityStatus))
     }
 }

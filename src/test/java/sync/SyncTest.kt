@@ -40,7 +40,7 @@ class SyncTest {
         // The screens' queries over the pulled documents: the agenda's search page, units of a type,
         // a checkpoint's log.
         assertEquals(listOf("unit-a101" to listOf("act-1")), until { repository.observeProjectionPage(SearchProjection(query = "paint"), 0).blockingGet().map { it.id to it.activities!!.map { a -> a.id } }.ifEmpty { null } })
-        assertEquals(listOf("unit-a101", "unit-a201", "unit-b101"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 3 } })
+        assertEquals(listOf("unit-a101", "unit-a201", "unit-b101", "s9a-unit-a203"), until { repository.observeFilter("2BHK", false).blockingGet().map { it.id }.takeIf { it.size == 4 } })
         assertEquals("Living Room", repository.getCheckpointLog("act-1", "cp-1").blockingGet().roomTabName)
         // The activity selection's allowed activity types, of a group (ARRAY_CONTAINS in the builder).
         assertEquals(listOf("at-paint"), repository.observeUnitsByIds("grp-finishing", listOf("at-paint", "at-none")).blockingGet().map { it.id })

@@ -41,7 +41,7 @@ class UnitSelectionTest {
         // A tab per unit type; its page lists the type's units by block.
         val page = page(selection) { it.adapter.items.isNotEmpty() }
         assertEquals(listOf("2 BHK apartment", "3 BHK apartment"), (0 until selection.binding.tabs.tabCount).map { selection.binding.tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(mapOf("Tower A" to listOf("A-101", "A-201"), "Tower B" to listOf("B-101")), page.adapter.unitsByBlock.mapValues { it.value.map { u -> u.name } })
+        assertEquals(mapOf("Tower A" to listOf("A-101", "A-201", "A-203"), "Tower B" to listOf("B-101")), page.adapter.unitsByBlock.mapValues { it.value.map { u -> u.name } })
 
         // The search narrows the pages to the matching units.
         selection.binding.searchInput.setText("102")

@@ -1,6 +1,7 @@
 package agenda.group.view
 
 import app.agenda.callbacks.ViewModelRefreshTask
+import app.callbacks2.ViewModelConsumer as ViewModelStep
 import app.rx.RxBindings
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -33,7 +34,8 @@ class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityAction
                 .subscribeOn(model.rxSchedulerProvider.io())
                 .observeOn(model.rxSchedulerProvider.ui())
             val mapped = K6.f(observed, ViewModelConsumer(model, 0))
-            val withStep = K6.g(mapped, SelectedActivityConsumer(model, 0))
+            // The picked activity becomes current (the submit screen and the parent's save read it), then is routed by the user's action.
+            val withStep = K6.g(K6.g(mapped, SelectedActivityConsumer(model, 0)), ViewModelStep(model, 2))
             val withEnd = K6.e_2(withStep, ErrorHandlerConsumer(model, 0))
             RxBindings.bindSingle(K6.c_2(withEnd, ViewModelRefreshTask(model, 1)), model.rxBinder)
         } else if (couchbaseActivity.nodeAction.contains("make", ignoreCase = true)) {
