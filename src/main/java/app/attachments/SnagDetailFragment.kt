@@ -18,6 +18,7 @@ import app.callbacks.ActionListener
 import app.callbacks.NavigationHelper
 import app.callbacks2.ClickRouter
 import app.callbacks2.DeferredAction
+import app.callbacks2.FragmentCallback
 import app.callbacks3.CloseClickListener
 import com.cytatec.handoff.R
 import app.handlers.ProjectDataHelper
@@ -111,6 +112,10 @@ class SnagDetailFragment : HiltBaseFragment<MainScreenBinding>() {
         binding.fourthButton.setOnClickListener {
             viewModel.logScreenEvent("CLICK_HOLD")
             navigationProvider.showConfirmation(resourceProvider.getString(R.string.confirm_snag_update_alert)) { DeferredAction(this, 2)() }
+        }
+        // Reopen, shown with the review mark (canReview: the snag's checkpoint lists it): the snag back to open (FragmentCallback 3).
+        binding.secondButton.setOnClickListener {
+            navigationProvider.showConfirmation(resourceProvider.getString(R.string.confirm_snag_update_alert)) { FragmentCallback(this, 3)() }
         }
 
         viewModel.canEdit.observe(viewLifecycleOwner, ActionUpdateHandler(0, this))

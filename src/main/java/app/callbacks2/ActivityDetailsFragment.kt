@@ -125,19 +125,26 @@ class ActivityDetailsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         setMenuVisibility(true)
         // Only when opened from the agenda, results from these child screens are forwarded under
-        // REQUEST_KEY with the current activity id. Without the flag no listeners are registered.
+        // REQUEST_KEY with the current activity id. The snag screens' results reach the snag list either way.
         if (arguments?.getBoolean("FROM_AGENDA") == true) {
             setFragmentResultListener("FORM_JALLALIO") { _, _ ->
                 setFragmentResult("REQUEST_KEY", bundleOf("ACTIVITY_ID" to viewModel.activity?.id))
             }
 
 
-            setFragmentResultListener("SNAG_DEATILS") { requestKey, _ ->
+            setFragmentResultListener("SNAG_DEATILS") { requestKey, result ->
+                childFragmentManager.setFragmentResult(requestKey, result)
                 setFragmentResult("REQUEST_KEY", bundleOf("ACTIVITY_ID" to viewModel.activity?.id))
             }
-            setFragmentResultListener("CHECKLIST_JALLALIO") { requestKey, _ ->
+            setFragmentResultListener("CHECKLIST_JALLALIO") { requestKey, result ->
+                childFragmentManager.setFragmentResult(requestKey, result)
                 setFragmentResult("REQUEST_KEY", bundleOf("ACTIVITY_ID" to viewModel.activity?.id))
             }
+        } else {
+            // The snag detail and the checklist post on the project screen's manager; the snag list
+            // of this screen's page listens on this screen's own (JallaLioFragment).
+            setFragmentResultListener("SNAG_DEATILS") { key, result -> childFragmentManager.setFragmentResult(key, result) }
+            setFragmentResultListener("CHECKLIST_JALLALIO") { key, result -> childFragmentManager.setFragmentResult(key, result) }
         }
 
     }
@@ -301,19 +308,9 @@ class ActivityDetailsFragment : BaseFragment() {
                     subtitle.isVisible = false
                 }
             }
-            // Nothing happens unless canSubmitLiveData is exactly true; a null value counts as
-            // false.
-            fab.setOnClickListener {
-                if (viewModel.canSubmitLiveData.value == true) {
-                    navigationProvider.activityDetailBottomSheet(
-                        viewModel.canEditLiveData.value,
-                        this@ActivityDetailsFragment
-                    )
-                    binding.apply {
-                        viewModel.logEvent("CLICK_ADD_TEST")
-                    }
-                }
-            }
+            // The snag filter fab (its snag page's EVENT_CLICK_FAB_SNAG_FILTER; the add fab below is
+            // EVENT_CLICK_FAB_SNAG_ADD): filterEvent opens the snag list's filter sheet.
+            fab.setOnClickListener(app.handlers.ActionClickListener(this@ActivityDetailsFragment, 1))
             secondFab.setOnClickListener {
                 // Snags cannot be added when the screen was opened from the agenda.
                 if (!viewModel.fromAgenda) {

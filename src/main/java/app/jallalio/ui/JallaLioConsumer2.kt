@@ -9,7 +9,8 @@ import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectJall
  * The snags of the activity's snag filter, loaded (loadSnagFilters, kind 0): they become allSnags,
  * the filter options and counts are rebuilt from them and the filtered, sorted list is shown. Then
  * the checkpoint logs of their rows are read for the list's adapter (checkpointLogs: the logs, the
- * activity's auto-delegate flag, its current node; ActivityEventHandler kind 0 on a failure).
+ * activity's auto-delegate flag, its current node; ActivityEventHandler kind 0 on a failure), and kept
+ * as pendingOperations for the snag delete.
  */
 class JallaLioConsumer2(
     private val viewModel: ProjectJallaLioViewModel,
@@ -27,7 +28,11 @@ class JallaLioConsumer2(
         viewModel.projectRepository.saveProperties(activity.id, ArrayList(viewModel.allSnags.mapNotNull { it.rowId }.distinct()))
             .subscribeOn(viewModel.rxSchedulerProvider.preferences)
             .observeOn(viewModel.rxSchedulerProvider.apiClient)
-            .doOnSuccess { viewModel.checkpointLogs.value = Triple(it, activity.isAutoDelegate.toBoolean(), activity.currentNode) }
+            .doOnSuccess {
+                // The delete (SnagActionRunner 0) trims or drops a deleted snag's checkpoint log from pendingOperations.
+                viewModel.pendingOperations.apply { clear(); addAll(it) }
+                viewModel.checkpointLogs.value = Triple(it, activity.isAutoDelegate.toBoolean(), activity.currentNode)
+            }
             .doOnError(ActivityEventHandler(viewModel, activity, 0))
             .bind(viewModel.rxBinder)
     }

@@ -93,7 +93,7 @@ class JallaLioFragment : AppNavigator() {
         }
 
         jallaLioViewModel.isLoading.observe(viewLifecycleOwner) { event ->
-            DispatchCallback(requireParentFragment(), 2).invoke(event)
+            DispatchCallback(this, 2).invoke(event)
         }
 
         jallaLioViewModel.selectedFilterCount.observe(viewLifecycleOwner) { event ->

@@ -60,10 +60,9 @@ class SnagActionViewModel(analytics: AnalyticsLogger,
         val attachment = Attachment(fileUtils.toRelativePath(image))
         val list = mutableListOf<Attachment>()
         attachments.value?.toList()?.let { list.addAll(it) }
-        // Only the existing attachments are ordered, by toString(); the new attachment is appended
-        // after them unsorted.
-        list.sortWith { first, second -> first.toString().compareTo(second.toString()) }
+        // The new attachment is appended, then all are ordered by toString().
         list.add(attachment)
+        list.sortWith { first, second -> first.toString().compareTo(second.toString()) }
         attachments.value = list
     }
 }
