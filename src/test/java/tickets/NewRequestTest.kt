@@ -15,7 +15,7 @@ import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** A new request from the ticket list: the add button lists the request types the user may start; one picked opens its form (core fields and the type's start form, each by its type), checked on submit. */
+/** A new request from the ticket list: the add button lists the request types the user may start; one picked opens its form (core fields and the type's start form, each by its type), checked on submit; confirmed, the ticket is saved and create_request sent. */
 @RunWith(RobolectricTestRunner::class)
 class NewRequestTest {
     @get:Rule
@@ -60,7 +60,25 @@ class NewRequestTest {
             row<InputFieldViewHolder>(position).binding.inputEdit.apply { requestFocus(); setText(text) }
         }
         assertEquals(listOf("Cement for Tower B", "For the slab of floor 3", "25"), listOf(0, 1, 8).map { form.viewModel.formFields.value!![it].value })
+        listOf(2 to "High", 7 to "Cement").forEach { (position, option) -> row<DropdownViewHolder>(position).binding.textviewItem.apply { requestFocus(); setText(option, false) } }
         form.binding.actionButton.performClick()
-        assertEquals("Are you sure you want to raise a new ticket?", ShadowToast.getTextOfLatestToast())
+        val confirm = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
+        assertEquals(true, "Are you sure you want to raise a new ticket?" in AppHost.visibleTexts(confirm))
+        // Confirmed: create_request reaches the server with the core fields and the type's start form; the ticket is saved and the list shows it.
+        fun find(view: android.view.View): android.view.View? = if (view is android.widget.TextView && view.text.toString() == "Confirm") view else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(confirm)!!.performClick()
+        val sent = until { standIn.server.realtimeValue("module_oplogs")?.takeIf { "create_request" in it } }
+        val bundle = com.google.gson.JsonParser.parseString(sent).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject
+        assertEquals(listOf("td-material", "proj-1"), listOf(bundle["typeId"].asString, bundle["projectId"].asString))
+        val main = bundle["requestModuleMainForm"].asJsonObject
+        assertEquals(listOf("Cement for Tower B", "For the slab of floor 3", "L1"), listOf("title", "description", "priority").map { main[it].asString })
+        val start = bundle["processStartForm"].asJsonObject
+        assertEquals(listOf("Cement", "25"), listOf(start["material"].asString, start["quantity"].asString))
+        // The form closes to the ticket list, where a search finds the new ticket.
+        until { home.view?.takeIf { project.supportFragmentManager.fragments.none { it is NewRequestFragment } } }
+        home.binding!!.searchInput.setText("tower b")
+        home.binding!!.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val created = until { home.mAdapter.tickets.singleOrNull()?.takeIf { it.title == "Cement for Tower B" } }
+        assertEquals(listOf("Material request", "L1", "usr-1", "Open"), listOf(created.typeName, created.priority, created.initiatedBy, created.statusTitle))
     }
 }

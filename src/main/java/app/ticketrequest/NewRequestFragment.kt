@@ -224,7 +224,8 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
         permissionsGranted.observe(viewLifecycleOwner, StoragePermissionHandler(this, 0)::invoke)
         viewModel.progressFinished.observe(viewLifecycleOwner, UploadCallbacks(this, 0)::invoke)
         viewModel.errorMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
-        viewModel.successMessage.observe(viewLifecycleOwner, ProgressMessageHandler(this, 1)::invoke)
+        // The filled form's "raise a new ticket?" asks to confirm (TextInputHandler 0), then submits (ActionFunction 6).
+        viewModel.successMessage.observe(viewLifecycleOwner, TextInputHandler(this, 0)::invoke)
         viewModel.formSubmitted.observe(viewLifecycleOwner, StoragePermissionHandler(this, 1)::invoke)
     }
     override fun refreshState(){

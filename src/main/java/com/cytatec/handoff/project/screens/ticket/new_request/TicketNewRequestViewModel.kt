@@ -34,6 +34,14 @@ import app.form.ValueActionAdapter
 import app.ticketrequest.FormLoadHandler
 import app.ticketrequest.fileHistoryCoroutine
 import app.ticketrequest.renameFileCoroutine
+import com.cytatec.handoff.models.cb.LocationItem
+import com.cytatec.handoff.models.oplog.Location
+import com.cytatec.handoff.models.oplog.ModuleOplogBundle
+import com.cytatec.handoff.models.oplog.Operation
+import com.cytatec.handoff.models.oplog.Oplog
+import com.cytatec.handoff.models.oplog.RequestModuleMainForm
+import com.cytatec.handoff.models.ticket.Ticket
+import com.cytatec.handoff.models.ticket.getPriorityId
 
 /**
  * View model for the ticket form. It reports file download and upload progress and results through
@@ -99,6 +107,40 @@ class TicketNewRequestViewModel constructor(
             .doOnSuccess(app.jallalio.ui.ViewModelConsumer(this, 8))
             .doOnError { logError(it) }
             .bind(rxBinder)
+    }
+
+    /**
+     * The confirmed request (the form's submit, then the confirmation): the new ticket is saved
+     * and create_request sent to the module oplog store, as the ticket's other oplogs, with the
+     * core fields as RequestModuleMainForm and the type's start form by field id; once saved the
+     * screen closes (ViewModelEventRunnable 8), a failed save is logged (ViewModelConsumer 9).
+     */
+    fun submit() {
+        val fields = formFields.value.orEmpty()
+        fun core(id: String) = fields.firstOrNull { it.isCoreField && it.id == id }?.let { it.dateTimeISO.ifEmpty { it.value?.toString() } }.orEmpty()
+        val locations = fields.firstOrNull { it.isCoreField && it.id == "location" }?.value as List<LocationItem>?
+        fun selected(type: String) = locations?.filter { it.type == type }?.mapTo(ArrayList()) { it.id }
+        val mainForm = RequestModuleMainForm(core("title"), core("description"), core("dueDate"),
+            Location(selected("block"), selected("floor"), selected("unit")), document?.getPriorityId(core("priority")).orEmpty(), core("category"))
+        val gson = app.rx.ResponseUtils.createGson()
+        val bundle = ModuleOplogBundle(ticketDefinition?.id.orEmpty(), handoffPref.getProjectId(), Operation.CREATE_REQUEST.value,
+            gson.fromJson(gson.toJson(mainForm), HashMap::class.java) as HashMap<String, Any>,
+            fields.filterNot { it.isCoreField }.associateTo(HashMap()) { it.id to it.value })
+        val now = dateAndTimeUtils.formatElapsed(dateAndTimeUtils.currentTimeMillis())
+        val status = ticketDefinition?.statusList?.firstOrNull()
+        val ticket = Ticket(mapOf("id" to generalUtils.generateId(), "type" to "ticket", "customer_id" to handoffPref.getCustomerId(),
+            "project_id" to handoffPref.getProjectId(), "module_id" to handoffPref.getModuleId(), "title" to mainForm.title,
+            "description" to mainForm.description, "priority" to mainForm.priority, "due_date" to mainForm.dueDate,
+            "category" to mainForm.category, "status" to status?.id.orEmpty(), "status_title" to status?.name.orEmpty(),
+            "type_id" to bundle.typeId, "type_name" to title, "initiated_by" to handoffPref.getPreferredLanguage(),
+            "start_date" to now, "last_updated" to now, "is_new" to true))
+        projectRepository.saveTicket(ticket)
+            .subscribeOn(rxSchedulerProvider.io())
+            .observeOn(rxSchedulerProvider.ui())
+            .doOnComplete(app.handlers.ViewModelEventRunnable(this, 8))
+            .doOnError(app.handlers.ViewModelConsumer(this, 9))
+            .bind(rxBinder)
+        oplogInterface.onOplogFailed(Oplog(generalUtils.generateId(), bundle))
     }
 
     fun downloadFile(
