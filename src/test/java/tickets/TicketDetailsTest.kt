@@ -18,7 +18,7 @@ import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** A ticket opened from the ticket list: its header and tabs; its status, priority, due date and title changed, a comment written, the ticket watched, its open task's form sheet opened, each saved and sent. */
+/** A ticket opened from the ticket list: its header and tabs; its status, priority, due date, title and assignee changed, a comment written, the ticket watched, its open task's form sheet filled and submitted, a group's task claimed and released, each saved and sent. */
 @RunWith(RobolectricTestRunner::class)
 class TicketDetailsTest {
     @get:Rule
@@ -123,9 +123,79 @@ class TicketDetailsTest {
         // The card takes no second tap within 1.5 s of the last (of the device's uptime, which starts near zero here).
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         card.findViewById<android.view.View>(R.id.cardView)!!.performClick()
-        val form = until { details.childFragmentManager.fragments.filterIsInstance<taskui.FormFragment>().singleOrNull()?.dialog?.window?.decorView?.takeIf { "Approve" in AppHost.visibleTexts(it) } }
+        val sheet = until { details.childFragmentManager.fragments.filterIsInstance<taskui.FormFragment>().singleOrNull()?.takeIf { s -> s.dialog?.window?.decorView?.let { "Approve" in AppHost.visibleTexts(it) } == true } }
+        val form = sheet.dialog!!.window!!.decorView
         assertEquals(true, listOf("Approve request", "Approve", "Reject").all { it in AppHost.visibleTexts(form) })
+        // The task's form fields are its rows: the approved quantity, filled; Approve, confirmed, submits the task.
+        val rows = (sheet.binding as app.ui.binding.RecyclerHeaderBinding2).recyclerView
+        val quantity = until { rows.findViewHolderForAdapterPosition(0) as? app.ticket.adapter.InputFieldViewHolder }
+        assertEquals("Approved quantity *", quantity.binding.inputLayout.hint.toString())
+        quantity.binding.inputEdit.apply { requestFocus(); setText("30") }
+        button(form, "Approve").performClick()
+        val confirm = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.takeIf { "Are you sure you want to submit?" in AppHost.visibleTexts(it) } }
+        button(confirm, "Confirm").performClick()
+        val submit = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "task_submit" } }["bundle"].asJsonObject
+        assertEquals("task-2", submit["taskId"].asString)
+        assertEquals("Approve", submit["outcome"].asString)
+        assertEquals("30", submit["formInput"].asJsonObject["approved_qty"].asString)
     }
+
+    @Test
+    fun claimAndReleaseATask() {
+        val project = AppHost.signedIn()
+        val home = TicketListTest.tickets(project)
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
+        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val tasks = until { details.childFragmentManager.fragments.filterIsInstance<taskui.TicketDetailsFragment>().singleOrNull()?.takeIf { it.taskAdapter != null } }
+        fun card(): android.view.View = until { tasks.taskAdapter!!.data.indexOfFirst { it.id == "s9e-task-1" }.takeIf { it >= 0 }?.let { tasks.binding.tagList.findViewHolderForAdapterPosition(it)?.itemView } }
+        val repository = project.viewModel.projectRepository
+        fun stored() = repository.observeTaskList(arrayListOf("s9e-task-1")).blockingGet().single().assignee
+        fun oplog(action: String): JsonObject = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == action } }["bundle"].asJsonObject
+        // The task held by the group (Asha and Ben): its Claim link (the card takes a tap 1.5 s after the last).
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        card().findViewById<TextView>(R.id.infoText)!!.also { assertEquals(android.view.View.VISIBLE, it.visibility) }.performClick()
+        val claim = oplog("claim_task")
+        assertEquals(listOf("s9e-task-1", "usr-1"), listOf(claim["taskId"].asString, claim["userId"].asString))
+        until { stored().takeIf { it == listOf("usr-1") } }
+        // Claimed: Release gives it back to the group.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        until { card().findViewById<TextView>(R.id.footerText)!!.takeIf { it.visibility == android.view.View.VISIBLE } }.performClick()
+        val release = oplog("unclaim_task")
+        assertEquals(listOf("s9e-task-1", "usr-1"), listOf(release["taskId"].asString, release["userId"].asString))
+        until { stored().takeIf { it == listOf("usr-1", "usr-2") } }
+    }
+
+    @Test
+    fun assigneeChangedFromTheDetails() {
+        val project = AppHost.signedIn()
+        val home = TicketListTest.tickets(project)
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
+        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val b = details.binding
+        until { b.assigneesValue.text.toString().takeIf { it == "Asha Rao" } }
+        // The task the user works on, opened and closed: its key picks the pool the assignee is chosen from.
+        val tasks = until { details.childFragmentManager.fragments.filterIsInstance<taskui.TicketDetailsFragment>().singleOrNull()?.takeIf { it.taskAdapter != null } }
+        val position = until { tasks.taskAdapter!!.data.indexOfFirst { it.name == "Approve request" }.takeIf { it >= 0 } }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        until { tasks.binding.tagList.findViewHolderForAdapterPosition(position)?.itemView }.findViewById<android.view.View>(R.id.cardView)!!.performClick()
+        until { details.childFragmentManager.fragments.filterIsInstance<taskui.FormFragment>().singleOrNull()?.takeIf { it.dialog != null } }.dismiss()
+        // The edit button: the pool's users offered, Ben picked.
+        b.editAssigneesButton.performClick()
+        val options: android.view.View = until { project.supportFragmentManager.fragments.filterIsInstance<OptionsDialogFragment>().singleOrNull()?.view }
+        assertEquals(listOf("Done", "Ben Okafor"), AppHost.visibleTexts(options))
+        val list = options.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.item_list)!!
+        until<android.view.View> { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.option_radio) }.performClick()
+        options.findViewById<TextView>(R.id.title_text)!!.performClick()
+        val change = until { sent("oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "update_task" } }["bundle"].asJsonObject
+        assertEquals(listOf("tkt-1", "task-1", "usr-1", "usr-2", "usr-1"), listOf("ticketId", "taskId", "oldAssignee", "newAssignee", "userId").map { change[it].asString })
+        assertEquals("Ben Okafor", b.assigneesValue.text.toString())
+        assertEquals(listOf("usr-2"), until { project.viewModel.projectRepository.observeUnit("tkt-1").blockingGet().assignee.takeIf { it == listOf("usr-2") } })
+    }
+
+    /** The first view under root showing text (a dialog's or sheet's button). */
+    private fun button(root: android.view.View, text: String): android.view.View =
+        (if (root is TextView && root.text.toString() == text) root else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { button(g.getChildAt(it), text) }.getOrNull() } })
+            ?: error("no $text")
 
     private fun sent(path: String): List<JsonObject> =
         standIn.server.realtimeValue(path)?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject } }.orEmpty()

@@ -102,7 +102,8 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
     val errorMessageLive = MutableLiveData<String>()
     var ticketKey = ""
     val editableFields = ArrayList<String>()
-    val assignedTasks = ArrayList<TaskDocument>()
+    // The user's open tasks, which the loader fills: the list claim and release show again (TaskActionListener reads it as tasks).
+    val assignedTasks get() = tasks
     var openTasks: List<TaskDocument> = ArrayList()
     val openTaskCountLive = MutableLiveData<Int>()
     var currentTask: TaskDocument? = null
@@ -128,9 +129,13 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                 ticket = loaded
                 projectRepository.getModule().flatMap { module ->
                     moduleDocument = module
+                    // The customer's reference data: the assignee pools and the values the task forms name.
+                    projectRepository.getCustomer().flatMap { data ->
+                    customer = app.rx.ResponseUtils.createGson().let { it.fromJson(it.toJson(data), Customer::class.java) }
                     projectRepository.getTicketDefinition(loaded.typeId).flatMap { definition ->
                         projectRepository.observeTaskList(loaded.taskList)
                             .map { taskList -> Triple(definition, taskList, taskList) as Any }
+                    }
                     }
                 }
             }
