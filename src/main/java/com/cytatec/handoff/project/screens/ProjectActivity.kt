@@ -166,6 +166,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         }
         // A tapped push's activity (notify_* extras, handed on by the splash): the first time the picked property loads, its agenda opens on it.
         if (!intent.getStringExtra("notify_activity_id").isNullOrEmpty()) viewModel.selectedPropertyId.observe(this, object : androidx.lifecycle.Observer<String> { override fun onChanged(value: String) { viewModel.selectedPropertyId.removeObserver(this); ProjectActivityToolbarCallback(this@ProjectActivity, 2).invoke(value) } })
+        // A tapped ticket push (notify_ticket_id): the first time the picked module loads, its route opens the ticket (ProjectActivityCallback's module kind).
+        if (!intent.getStringExtra("notify_ticket_id").isNullOrEmpty()) viewModel.selectedModuleId.observe(this, object : androidx.lifecycle.Observer<String> { override fun onChanged(value: String) { viewModel.selectedModuleId.removeObserver(this); ProjectActivityCallback(this@ProjectActivity, 4).invoke(value) } })
         viewModel.attachmentCount.observe(this) {
             binding.titleText.apply {
                 // The count makes titleText visible again after showNoAttachments has hidden it.
