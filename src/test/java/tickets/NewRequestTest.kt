@@ -74,8 +74,8 @@ class NewRequestTest {
         assertEquals(listOf("Cement for Tower B", "For the slab of floor 3", "L1"), listOf("title", "description", "priority").map { main[it].asString })
         val start = bundle["processStartForm"].asJsonObject
         assertEquals(listOf("Cement", "25"), listOf(start["material"].asString, start["quantity"].asString))
-        // The form closes to the ticket list, where a search finds the new ticket.
-        until { home.view?.takeIf { project.supportFragmentManager.fragments.none { it is NewRequestFragment } } }
+        // The dialog and the form close to the ticket list, where a search finds the new ticket.
+        until { home.view?.takeIf { project.supportFragmentManager.fragments.none { it is NewRequestFragment || it.tag == "HandoffAlertDialog" } } }
         home.binding!!.searchInput.setText("tower b")
         home.binding!!.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val created = until { home.mAdapter.tickets.singleOrNull()?.takeIf { it.title == "Cement for Tower B" } }

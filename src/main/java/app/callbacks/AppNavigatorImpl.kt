@@ -994,11 +994,12 @@ class AppNavigatorImpl(
             .useDefaultBackground()
             .setMessage(message, null)
             .apply {
-                // Confirm text is the literal "Confirm". The positive listener runs callback but
-                // does not dismiss the dialog.
+                // Confirm text is the literal "Confirm". The positive listener runs callback and
+                // dismisses the dialog.
                 params.positiveButtonText = "Confirm"
                 params.positiveButtonActionWithInstance = {
                     callback.invoke()
+                    it.dismiss()
                 }
             }
             .setDefaultNegativeButton {
