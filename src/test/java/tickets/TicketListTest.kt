@@ -3,11 +3,13 @@ package tickets
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.inputmethod.EditorInfo
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.propertyselection.ModuleClickHandler
+import app.sort.SortDialog
 import app.ticket.details.TicketDetailsFragment
 import app.ticket.ui.TicketHomeFragment
 import com.cytatec.handoff.R
@@ -20,12 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** The ticket module's list, opened from the project list's module row: its tickets, search, a status filter, assign to me, a ticket opened; a failed load of the module offers a retry. */
+/** The ticket module's list, opened from the project list's module row: its tickets, search, a status filter, assign to me, a ticket opened; paging by ten, sort, views, the other filters; a failed load of the module offers a retry. */
 @RunWith(RobolectricTestRunner::class)
 class TicketListTest {
     @get:Rule
@@ -93,6 +96,78 @@ class TicketListTest {
         until { AppHost.visibleTexts(home.view!!).takeIf { "ALL TICKETS" in it } }
     }
 
+    // Chitra's store module: eleven tickets (seed s9f-tkt-1..11), newest first by last update.
+    private val newestFirst = listOf("Floor tiles", "Anchor bolts", "Insulation", "Cement", "Kerb stones", "Doors", "Hinges", "Bricks", "Jointing compound", "Electrical cable", "Glass panes")
+
+    private fun storeTickets(): TicketHomeFragment {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "chitra.iyer@example.com", "Handoff#Chitra3") as ProjectActivity
+        openModule(project, "s9f-mod")
+        return until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TicketHomeFragment }
+    }
+
+    private fun titles(home: TicketHomeFragment) = home.mAdapter.tickets.map { it.title }
+
+    /** The list as a user waits for it: its pages loaded until one came back empty. */
+    private fun settled(home: TicketHomeFragment): List<String> = until { home.takeIf { it.isRefreshing && !it.isFirstLoad }?.let { titles(it) } }
+
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    fun ticketListPagesByTen() {
+        // A short screen: the first page's ten rows do not all fit, its end is reached by scrolling.
+        val home = storeTickets()
+        assertEquals(newestFirst.take(10), until { titles(home).takeIf { it.size >= 10 } })
+        home.binding!!.listView.scrollToPosition(9)
+        assertEquals(newestFirst, until { titles(home).takeIf { it.size == 11 } })
+    }
+
+    @Test
+    fun ticketListSortsAndSwitchesViews() {
+        val home = storeTickets()
+        assertEquals(newestFirst, settled(home))
+        // The sort chip (after assign to me) opens the sorts; A-Z picked.
+        until { home.binding!!.gridView.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        val sorts = until { home.parentFragmentManager.findFragmentByTag(SortDialog::class.java.name) as? SortDialog }
+        val group = until { sorts.view?.findViewById<RadioGroup>(R.id.sort_group)?.takeIf { it.childCount > 0 } }
+        assertEquals(listOf("A-Z", "Z-A", "Priority", "Status", "Created Date", "Due Date", "Last Received"), AppHost.visibleTexts(group))
+        (0 until group.childCount).map { group.getChildAt(it) }.single { (it as TextView).text == "A-Z" }.performClick()
+        until { titles(home).takeIf { it.firstOrNull() == "Anchor bolts" } }
+        assertEquals(newestFirst.sorted(), settled(home))
+
+        // The views above the list: Open Tickets, then My Tickets (the special one: assigned to the user).
+        fun view(name: String) = until { (0 until home.binding!!.historyRecyclerView.childCount).map { home.binding!!.historyRecyclerView.getChildAt(it) }.firstOrNull { AppHost.visibleTexts(it) == listOf(name) } }
+        view("OPEN TICKETS").findViewById<TextView>(R.id.text)!!.performClick()
+        until { titles(home).takeIf { it.size == 4 } }
+        assertEquals(listOf("Anchor bolts", "Doors", "Glass panes", "Jointing compound"), settled(home))
+        view("MY TICKETS").findViewById<TextView>(R.id.text)!!.performClick()
+        until { titles(home).takeIf { it.size == 6 } }
+        assertEquals(listOf("Anchor bolts", "Cement", "Electrical cable", "Glass panes", "Insulation", "Kerb stones"), settled(home))
+    }
+
+    @Test
+    fun ticketListFiltersByTypePriorityAssigneeAndCreator() {
+        val home = storeTickets()
+        settled(home)
+        // Each filter alone: applied from the filter dialog, then its chip closed (the whole list again).
+        fun row(list: RecyclerView, text: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it) } }
+        fun filtered(key: String, value: String): List<String> {
+            home.binding!!.toolbarLayout.performClick()
+            val dialog = until { home.parentFragmentManager.findFragmentByTag(FilterDialogFragment::class.java.simpleName) as? FilterDialogFragment }
+            row(dialog.binding.topList, key).performClick()
+            row(dialog.binding.bottomList, value).performClick()
+            dialog.binding.secondButton.performClick()
+            until { titles(home).takeIf { it.size < 11 && AppHost.visibleTexts(home.binding!!.gridView).contains(value) } }
+            val shown = settled(home)
+            until { home.binding!!.gridView.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<android.view.View>(R.id.imageView) }.performClick()
+            until { titles(home).takeIf { it.size == 11 } }
+            settled(home)
+            return shown
+        }
+        assertEquals(listOf("Anchor bolts", "Insulation", "Electrical cable"), filtered("Request Type", "Repair request"))
+        assertEquals(listOf("Floor tiles", "Insulation", "Cement"), filtered("Priority", "Low"))
+        assertEquals(listOf("Floor tiles", "Bricks", "Jointing compound"), filtered("Assigned To", "Asha Rao"))
+        assertEquals(listOf("Insulation", "Kerb stones", "Hinges", "Jointing compound", "Glass panes"), filtered("Created By", "Asha Rao"))
+    }
+
     companion object {
         /** The ticket module's list, reached as a user does: the module row is tapped (its sync page pulls it), then tapped again once synced. */
         fun tickets(project: ProjectActivity): TicketHomeFragment {
@@ -101,14 +176,14 @@ class TicketListTest {
         }
 
         /** The module row tapped (its sync page pulls the module), then tapped again once synced. */
-        fun openModule(project: ProjectActivity, beforeOpen: () -> Unit = {}) {
+        fun openModule(project: ProjectActivity, moduleId: String = "mod-tkt", beforeOpen: () -> Unit = {}) {
             val list = AppHost.projectList(project)
             val listed = until { list.viewModel.projects.value?.singleOrNull() }
-            ModuleClickHandler(list).onModuleClick(listed, listed.moduleList!!.single())
+            ModuleClickHandler(list).onModuleClick(listed, listed.moduleList!!.single { it.moduleId == moduleId })
             val again = AppHost.projectList(project, list)
-            val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.moduleList!!.single().isSynced } }
+            val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.moduleList!!.single { m -> m.moduleId == moduleId }.isSynced } }
             beforeOpen()
-            ModuleClickHandler(again).onModuleClick(synced, synced.moduleList!!.single())
+            ModuleClickHandler(again).onModuleClick(synced, synced.moduleList!!.single { it.moduleId == moduleId })
         }
     }
 }

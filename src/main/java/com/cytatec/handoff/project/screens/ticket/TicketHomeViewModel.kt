@@ -178,8 +178,8 @@ class TicketHomeViewModel(
                 }
 
                 if (filteredViews.isNotEmpty()) {
-                    // The first view is selected by default. Selecting it resets the query, the
-                    // filters and the sort options.
+                    // The first view is selected by default. Selecting it resets the query and the
+                    // filters.
                     selectView(filteredViews[0])
                 }
 
@@ -384,9 +384,7 @@ class TicketHomeViewModel(
         clearFilters(searchProjection)
         searchProjection.query = null
         searchProjection.assignToMe = assignToMe
-        // The option list is emptied, but selectedSort keeps its value, so buildAppliedList still
-        // has a sort chip to show.
-        sortOptions.clear()
+        // The sort options and the picked sort stay (the sort chip's sheet lists them).
         clearSelections()
         appliedSortFiltersLiveData.value = buildAppliedList()
         filteredViews.forEach { it.isSelected = it.id == appliedView.id }
