@@ -182,6 +182,16 @@ public final class StandInServer {
         return realtime.get(Realtime.segments(path)).toString();
     }
 
+    /** The name of a stored file's latest version, or null when the customer has no such file. */
+    public String fileName(String customerId, String fileId) {
+        try {
+            FileStore.Version v = files.owned(customerId, fileId).latest();
+            return v == null ? null : v.fileName;
+        } catch (HttpError e) {
+            return null;
+        }
+    }
+
     /** The FCM tokens registered for a user. */
     public Set<String> fcmTokens(String userId) {
         return accounts.fcmTokens(userId);

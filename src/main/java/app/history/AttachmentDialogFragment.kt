@@ -105,6 +105,9 @@ class AttachmentDialogFragment(
             // The picked files are appended to the live list and the rows refreshed.
             formPhotoFieldClickListener.onPhotoPicked(it) { picked ->
                 picked.filterNotNull().forEach { file -> selectedAttachments.add(file) }
+                // The list shows once it has a file (a sheet opened empty shows its empty text).
+                (binding as RecyclerListBinding).recyclerView.visibility = View.VISIBLE
+                (binding as RecyclerListBinding).subtitle.visibility = View.GONE
                 adapter.notifyDataSetChanged()
                 onAttachmentsChanged(selectedAttachments)
                 (binding as RecyclerListBinding).title.text = "Attachments (${selectedAttachments.size})"

@@ -6,9 +6,13 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Base of AttachmentDialogFragment: the app's BaseBottomSheetFragment under the hook names that
- * sheet implements (createBinding, setupViews).
+ * sheet implements (createBinding, setupViews). Hilt injects FileHistoryFragment (HistoryInjector),
+ * whose view model comes from the Hilt factory; the other sheets take nothing from it.
  */
-abstract class BaseBottomSheetFragment : app.base.BaseBottomSheetFragment<ViewBinding>() {
+abstract class BaseBottomSheetFragment : app.base.HiltBottomSheetFragment<ViewBinding>() {
+    override fun inject(component: Any) {
+        if (this is FileHistoryFragment) (component as HistoryInjector).inject(this)
+    }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

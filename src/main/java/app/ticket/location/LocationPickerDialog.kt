@@ -36,6 +36,8 @@ class LocationPickerDialog(val locations: List<LocationItem>, val listener: Loca
             // The cast assumes this fragment's dialog is a BottomSheetDialog and throws
             // ClassCastException for any other dialog type.
             val bottomSheetDialog = it as BottomSheetDialog
+            // The picker's list, its view model's observers and its buttons (SheetShowListener 0).
+            SheetShowListener(this, 0).onShow(it)
             val parentLayout =
                 bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
 

@@ -1,0 +1,198 @@
+package tickets
+
+import android.os.Environment
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.history.AttachmentDialogFragment
+import app.history.FileHistoryFragment
+import app.history.FileNameFragment
+import app.ticket.adapter.AttachmentFieldViewHolder
+import app.ticket.adapter.ChipFieldViewHolder
+import app.ticket.attachments.AttachmentsFragment
+import app.ticket.details.TicketDetailsFragment
+import app.ticket.location.LocationPickerDialog
+import app.ticketrequest.NewRequestFragment
+import com.cytatec.handoff.R
+import com.cytatec.handoff.models.cb.LocationItem
+import com.cytatec.handoff.project.screens.ProjectActivity
+import app.ui.binding.InputButtonBinding
+import app.ui.binding.RecyclerListBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import start.AppHost
+import start.AppHost.until
+import start.StandInServerRule
+import java.io.File
+import java.time.Duration
+
+/** The ticket screens' sheets: the location picker of a new request's form (block, then floor); the attachments tab of a ticket's details and its files. */
+@RunWith(RobolectricTestRunner::class)
+class TicketSheetsTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    private fun rowWith(list: RecyclerView, text: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it) } }
+
+    @Test
+    fun locationPickerFillsTheRequestsLocation() {
+        val project = AppHost.signedIn()
+        // The property's agenda opened first: its blocks and floors are on the device.
+        AppHost.agenda(project)
+        val home = TicketListTest.tickets(project)
+        until { home.mAdapter.tickets.takeIf { it.size == 2 } }
+        home.binding!!.confirmButton.performClick()
+        rowWith(home.binding!!.tagList, "Material request").findViewById<android.widget.TextView>(R.id.nameText)!!.performClick()
+        val form = until { project.supportFragmentManager.fragments.filterIsInstance<NewRequestFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val list = form.binding.listView
+        until { form.viewModel.formFields.value?.ifEmpty { null } }
+        list.scrollToPosition(6)
+        val location = until { list.findViewHolderForAdapterPosition(6) as? ChipFieldViewHolder }
+        // The chip takes a tap once its debounce window (from the device's start) has passed.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        location.binding.chipGroup.getChildAt(0).performClick()
+
+        // The picker lists the project's blocks; Tower A opens its floors; Floor 2 ticked, added, done.
+        val picker = until { project.supportFragmentManager.fragments.filterIsInstance<LocationPickerDialog>().singleOrNull()?.takeIf { it.adapter.items.isNotEmpty() } }
+        val locations = picker.binding.locationList
+        assertEquals(listOf("Tower A", "Tower B"), picker.adapter.items.map { it.name })
+        rowWith(locations, "Tower A").findViewById<android.view.View>(R.id.container)!!.performClick()
+        until { picker.adapter.items.map { it.name }.takeIf { it == listOf("Floor 1", "Floor 2") } }
+        rowWith(locations, "Floor 2").findViewById<android.view.View>(R.id.checkIcon)!!.performClick()
+        until { picker.binding.submitButton.takeIf { it.isEnabled } }
+        picker.binding.addButton.performClick()
+        until { AppHost.visibleTexts(picker.binding.chipGroup).takeIf { it == listOf("Floor 2") } }
+        until { picker.binding.doneButton.takeIf { it.isShown } }.performClick()
+
+        // The pick reaches the form's field and its chips.
+        val field = form.viewModel.formFields.value!![6]
+        assertEquals(listOf("Floor 2"), until { (field.value as? List<*>)?.map { (it as LocationItem).name } })
+        assertEquals(listOf("Floor 2"), AppHost.visibleTexts(location.binding.chipGroup))
+    }
+
+    private fun storeTicketDetails(title: String): Pair<ProjectActivity, TicketDetailsFragment> {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "chitra.iyer@example.com", "Handoff#Chitra3") as ProjectActivity
+        TicketListTest.openModule(project, "s9f-mod")
+        val home = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? app.ticket.ui.TicketHomeFragment }
+        until { home.mAdapter.tickets.takeIf { it.size == 11 } }
+        rowWith(home.binding!!.listView, title).performClick()
+        return project to until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+    }
+
+    @Test
+    fun attachmentsTabDownloadsAFile() {
+        val (_, details) = storeTicketDetails("Anchor bolts")
+        // The Attachments tab lists the files of the ticket's media comments.
+        val tabs = until { details.binding.tabLayout.takeIf { it.tabCount == 3 } }
+        tabs.getTabAt(1)!!.select()
+        val page = until { details.childFragmentManager.fragments.filterIsInstance<AttachmentsFragment>().singleOrNull()?.takeIf { it.mAdapter.attachments.isNotEmpty() } }
+        assertEquals(listOf("site-photo.png"), page.mAdapter.attachments.map { it.fileName })
+        // Its download icon: the file's latest version is saved in Downloads.
+        val list = page.view!!.findViewById<RecyclerView>(R.id.attachments_list)!!
+        rowWith(list, "site-photo.png").findViewById<android.view.View>(R.id.attachment_download_icon)!!.performClick()
+        // (Android 10 and later: through the media store's Downloads collection, which the device keeps.)
+        val saved = until { Shadows.shadowOf(page.requireActivity().contentResolver).insertStatements.singleOrNull { it.uri == android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI }?.contentValues }
+        assertEquals(listOf("site-photo.png", Environment.DIRECTORY_DOWNLOADS), listOf(saved.getAsString(android.provider.MediaStore.Downloads.DISPLAY_NAME), saved.getAsString(android.provider.MediaStore.Downloads.RELATIVE_PATH)))
+    }
+
+    /** Chitra's new repair request, its Photos field (several files) tapped: the attachment sheet. */
+    private fun attachmentSheet(): Pair<NewRequestFragment, AttachmentDialogFragment> {
+        val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "chitra.iyer@example.com", "Handoff#Chitra3") as ProjectActivity
+        TicketListTest.openModule(project, "s9f-mod")
+        val home = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? app.ticket.ui.TicketHomeFragment }
+        until { home.mAdapter.tickets.takeIf { it.size == 11 } }
+        home.binding!!.confirmButton.performClick()
+        rowWith(home.binding!!.tagList, "Repair request").findViewById<android.widget.TextView>(R.id.nameText)!!.performClick()
+        val form = until { project.supportFragmentManager.fragments.filterIsInstance<NewRequestFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val position = until { form.viewModel.formFields.value?.indexOfFirst { it.name == "Photos" }?.takeIf { it >= 0 } }
+        form.binding.listView.scrollToPosition(position)
+        until { form.binding.listView.findViewHolderForAdapterPosition(position) as? AttachmentFieldViewHolder }.binding.inputEdit.performClick()
+        return form to until { project.supportFragmentManager.fragments.filterIsInstance<AttachmentDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
+    }
+
+    /** The sheet's add button, Attach file, and the document picker's pick of [name]: uploaded, a row of the sheet. */
+    private fun upload(form: NewRequestFragment, sheet: AttachmentDialogFragment, name: String, text: String): Map<String, Any?> {
+        val activity = form.requireActivity()
+        Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        (sheet.binding as RecyclerListBinding).imageView.performClick()
+        form.popupMenu!!.menu.performIdentifierAction(R.id.ticket_details_attach_file, 0)
+        val picker = until { Shadows.shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT } }
+        val file = File(activity.cacheDir.parentFile, "picked/$name").apply { parentFile!!.mkdirs(); writeText(text) }
+        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
+        Shadows.shadowOf(activity.contentResolver).registerInputStream(PickedDocuments.uri(file), file.inputStream())
+        Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(PickedDocuments.uri(file)))
+        return until { sheet.selectedAttachments.singleOrNull { it["fileName"] == name } }
+    }
+
+    /** The file's menu (the row's action icon), then its item [id]. */
+    private fun fileMenu(form: NewRequestFragment, sheet: AttachmentDialogFragment, name: String, id: Int) {
+        val list = (sheet.binding as RecyclerListBinding).recyclerView
+        // The row reads "<name> (v<version>)".
+        until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> AppHost.visibleTexts(row).any { it.startsWith("$name (v") } } }.findViewById<android.view.View>(R.id.actionIcon)!!.performClick()
+        form.popupMenu!!.menu.performIdentifierAction(id, 0)
+    }
+
+    @Test
+    fun attachmentSheetUploadsAndDeletesAFile() {
+        val (form, sheet) = attachmentSheet()
+        val uploaded = upload(form, sheet, "delivery-note.txt", "40 bags delivered")
+        // The stand-in server keeps it: its latest version downloads with the text picked.
+        val fileId = uploaded["fileId"] as String
+        assertEquals("40 bags delivered", served(fileId))
+        assertEquals("Attachments (1)", (sheet.binding as RecyclerListBinding).title.text.toString())
+        // Deleted from its menu, once confirmed: the server no longer has it.
+        fileMenu(form, sheet, "delivery-note.txt", R.id.deleteFileItem)
+        tap(until { (form.parentFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }, "Confirm")
+        until { if (served(fileId) == null) fileId else null }
+    }
+
+    @Test
+    fun attachmentSheetRenamesAFileAndShowsItsHistory() {
+        val (form, sheet) = attachmentSheet()
+        val fileId = upload(form, sheet, "delivery-note.txt", "40 bags delivered")["fileId"] as String
+        // Renamed from its menu: the name sheet, a new name, its button; the server keeps the new name.
+        fileMenu(form, sheet, "delivery-note.txt", R.id.renameFileItem)
+        val rename = until { form.parentFragmentManager.fragments.filterIsInstance<FileNameFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val input = rename.binding as InputButtonBinding
+        assertEquals("delivery-note", input.inputEdit.text.toString())
+        input.inputEdit.setText("bags-delivered")
+        input.actionButton.performClick()
+        until { standIn.server.fileName("cust-100", fileId)?.takeIf { it == "bags-delivered.txt" } }
+        // Its history from the menu: the versions sheet (each under the name it was uploaded with), by whom.
+        fileMenu(form, sheet, "delivery-note.txt", R.id.fileHistoryItem)
+        val history = until { form.parentFragmentManager.fragments.filterIsInstance<FileHistoryFragment>().singleOrNull()?.view?.takeIf { "delivery-note.txt (v1)" in AppHost.visibleTexts(it) } }
+        assertTrue(AppHost.visibleTexts(history).contains("Chitra Iyer"))
+    }
+
+    /** The file's latest version as the server hands it out (the download the app's rows use), or null once it is gone. */
+    private fun served(fileId: String): String? {
+        val connection = java.net.URL(standIn.server.baseUrl() + "files/download/v3?customerName=cust-100&fileId=$fileId").openConnection() as java.net.HttpURLConnection
+        return if (connection.responseCode == 200) connection.inputStream.readBytes().decodeToString() else null
+    }
+
+    private fun tap(root: android.view.View, text: String) {
+        fun find(view: android.view.View): android.view.View? = if (view is android.widget.TextView && view.text.toString() == text) view else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        until { find(root) }.performClick()
+    }
+
+    /** The device's document picker: the picked file's name and type under its content URI (its bytes are registered with the resolver). */
+    class PickedDocuments : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "text/plain"
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(File(uri.path!!).name)) }
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            const val AUTHORITY = "tickets.picked"
+            fun uri(file: File): android.net.Uri = android.net.Uri.parse("content://$AUTHORITY${file.absolutePath}")
+        }
+    }
+}
