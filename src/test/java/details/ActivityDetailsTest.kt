@@ -3,11 +3,13 @@ package details
 import android.view.View
 import android.widget.Button
 import app.callbacks2.ActivityDetailsFragment
+import app.callbacks3.LogViewHolder
 import app.callbacks3.ProgressSeekListener
 import app.callbacks3.ProjectProgressFragment
 import app.callbacks3.ProjectProgressUpdateDialog
 import app.dialog.BottomSheetFragment
 import app.form.FormFragment
+import app.ui.binding.LoadingListBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
 import com.google.gson.JsonObject
@@ -114,6 +116,17 @@ class ActivityDetailsTest {
         assertEquals(50f, history.totalProgress.actualValue)
         assertEquals("Asha Rao", history.logs.last().data.userName)
         until { page.mAdapter.itemCount.takeIf { it == 3 } }
+    }
+
+    @Test
+    fun progressLogRowsTakeTheLayoutOfWhatTheyHold() {
+        // Sanding (s9b-act-2): its start, then updates with a comment, a photo, and both.
+        val screen = details("s9b-act-2", "Sanding")
+        val page = until { screen.childFragmentManager.fragments.filterIsInstance<ProjectProgressFragment>().singleOrNull()?.takeIf { it.mAdapter.itemCount == 4 } }
+        val list = (page.binding as LoadingListBinding).recyclerView
+        val rows = until { (0 until 4).map { list.findViewHolderForAdapterPosition(it) ?: return@until null } }
+        assertEquals(listOf(LogViewHolder.TextViewHolder::class, LogViewHolder.CommentViewHolder::class, LogViewHolder.PhotoViewHolder::class, LogViewHolder.PhotoCommentViewHolder::class), rows.map { it::class })
+        assertEquals(listOf("Ben Okafor | 03 Dec 2026, 05:00 PM", "40% (+20)"), AppHost.visibleTexts(rows[2].itemView))
     }
 
     @Test

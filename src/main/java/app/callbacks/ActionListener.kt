@@ -437,10 +437,8 @@ interface ActionListener {
     ) = showNamedListDialog(unitName, activityName, selectedOption, showAll, sendButton, removeOption, listener)
     fun showActionDialog(
         inspectionType: String?, activityName: String?, stepName: String?, imageRequired: Boolean,
-        noteRequired: Boolean, callback: (String?) -> Unit
-    ) = showInspectionDialog(inspectionType, activityName, stepName, imageRequired, noteRequired) { comments, _ ->
-        callback(comments)
-    }
+        noteRequired: Boolean, callback: (String?, String) -> Unit
+    ) = showInspectionDialog(inspectionType, activityName, stepName, imageRequired, noteRequired, callback)
     fun showTaskActions(
         manager: FragmentManager,
         document: TaskDocument,

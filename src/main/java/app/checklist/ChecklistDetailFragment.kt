@@ -438,8 +438,8 @@ class ChecklistDetailFragment:
                         // counts as false) and there are no open snags.
                         val IS_AUTOMATIC_SNAGLESS =
                             viewModel.unitActivity.mandatorySubmitInspection == true && viewModel.unitActivity.openSnagCount == 0
-                        navigationProvider.showActionDialog("Submit", activityName, stepName, IS_AUTOMATIC_SNAGLESS, false) { remarks ->
-                            viewModel.submitChecklist(remarks.orEmpty())
+                        navigationProvider.showActionDialog("Submit", activityName, stepName, IS_AUTOMATIC_SNAGLESS, false) { remarks, photo ->
+                            viewModel.submitChecklist(remarks.orEmpty(), photo)
                         }
                     }
                 } else {
@@ -514,8 +514,8 @@ class ChecklistDetailFragment:
             menuItem.itemId == R.id.btnContinue -> {
                 val activityName = viewModel.activityName.value ?: ""
                 val stepName = viewModel.stepName.value ?: ""
-                navigationProvider.showActionDialog("Continue", activityName, stepName, false, false) { remarks ->
-                    viewModel.continueChecklist(remarks.orEmpty())
+                navigationProvider.showActionDialog("Continue", activityName, stepName, false, false) { remarks, photo ->
+                    viewModel.continueChecklist(remarks.orEmpty(), photo)
                 }
             }
             menuItem.itemId == R.id.holdChecklist -> {
@@ -527,8 +527,8 @@ class ChecklistDetailFragment:
 
                     val activityName = viewModel.activityName.value ?: ""
                     val stepName = viewModel.stepName.value ?: ""
-                    navigationProvider.showActionDialog("Reject", activityName, stepName, viewModel.isSubmitInProgress, viewModel.isSnagMode) { remarks ->
-                        viewModel.rejectChecklist(remarks)
+                    navigationProvider.showActionDialog("Reject", activityName, stepName, viewModel.isSubmitInProgress, viewModel.isSnagMode) { remarks, photo ->
+                        viewModel.rejectChecklist(remarks, photo)
                     }
                 } else {
                     navigationProvider.showToast(resourceProvider.getString(R.string.msg_rejectnotallow))

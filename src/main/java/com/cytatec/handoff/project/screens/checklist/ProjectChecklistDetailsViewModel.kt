@@ -303,7 +303,7 @@ class ProjectChecklistDetailsViewModel constructor(
     }
 
     // The screen's menu actions: each submits the unit with its submit kind
-    fun submitChecklist(remarks: String) = submitUnit(inspectionDescription = remarks)
+    fun submitChecklist(remarks: String, photo: String) = submitUnit(inspectionImage = photo, inspectionDescription = remarks)
 
     fun submitDefaults(action: String) = submitUnit(submitKind = action)
 
@@ -317,8 +317,8 @@ class ProjectChecklistDetailsViewModel constructor(
 
     fun conditionallyCertifyChecklist() = submitUnit(submitKind = ActivitySubmitKind.COND_CERTIFY.value)
 
-    fun continueChecklist(remarks: String) =
-        submitUnit(inspectionDescription = remarks, submitKind = ActivitySubmitKind.CONTINUE.value)
+    fun continueChecklist(remarks: String, photo: String) =
+        submitUnit(photo, remarks, submitKind = ActivitySubmitKind.CONTINUE.value)
 
     /** The inspection confirmed from the submit menu: the unit goes on as a plain submit. */
     fun startInspection() = submitUnit()
@@ -327,8 +327,8 @@ class ProjectChecklistDetailsViewModel constructor(
     fun onCommentSubmit(activityId: String, comment: String, images: ArrayList<String>) =
         submitUnit(inspectionImage = images.firstOrNull().orEmpty(), inspectionDescription = comment)
 
-    /** Reject (hold) with the action dialog's remarks. */
-    fun rejectChecklist(remarks: String?) = submitUnit(inspectionDescription = remarks.orEmpty(), submitKind = "REJECT")
+    /** Reject (hold) with the action dialog's remarks and photo. */
+    fun rejectChecklist(remarks: String?, photo: String) = submitUnit(photo, remarks.orEmpty(), submitKind = "REJECT")
 
     override fun onCleared() {
         // Subscriptions are disposed before the base class is cleared.
