@@ -58,7 +58,7 @@ class SyncTest {
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         assertEquals(listOf("A-101", "A-102"), page.mAdapter.units.map { it.title })
         // The agenda's photo refresh: the user's agenda activities (by meta().id) and their snags' photos.
-        assertEquals(listOf("s3/handoff-photos/snags/snag-1.png", "s3/handoff-photos/snags/snag-2.png"), repository.getImagePaths().blockingGet().sorted())
+        assertEquals(listOf("s3/handoff-photos/snags/snag-1.png", "s3/handoff-photos/snags/snag-2.png") + (1..17).map { "s9g/photo-%02d.jpeg".format(it) }, repository.getImagePaths().blockingGet().sorted())
 
         // Then the ticket module: its tickets page and its ticket types.
         val modules = AppHost.projectList(project, agendaList)
