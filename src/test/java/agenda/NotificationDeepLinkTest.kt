@@ -1,18 +1,14 @@
 package agenda
 
-import android.app.NotificationManager
 import android.os.Bundle
 import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.callbacks2.ActivityDetailsFragment
-import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -29,9 +25,7 @@ class NotificationDeepLinkTest {
         AppHost.push("notification_type" to "legacy_activity_assigned", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-101", "activity_id" to "act-1", "activity_name" to "Painting")
 
         // The tap: the system starts the notification's intent, the splash.
-        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val tapped = shadowOf(until { shadowOf(manager).allNotifications.singleOrNull() }.contentIntent).savedIntent
-        val project = AppHost.next(AppHost.start(tapped)) as ProjectActivity
+        val project = AppHost.tapNotification()
         val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull()?.takeIf { it.viewModel.activity != null } }
         assertEquals("act-1", details.viewModel.activity!!.id)
         assertEquals(true, details.arguments!!.getBoolean("FROM_AGENDA"))

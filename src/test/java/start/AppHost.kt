@@ -115,6 +115,12 @@ object AppHost {
         Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service::class.java), intent).create().startCommand(0, 1)
     }
 
+    /** The one notification shown, tapped: the system starts its intent (the splash); the project screen the splash opens. */
+    fun tapNotification(): ProjectActivity {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
+        return next(start(shadowOf(until { shadowOf(manager).allNotifications.singleOrNull() }.contentIntent).savedIntent)) as ProjectActivity
+    }
+
     /** As a user waits before using the drawer: a sync page on screen is let finish (its pull done, it opens the list itself). */
     fun syncDone(project: ProjectActivity) {
         until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.takeIf { it !is app.project.sync.SyncFragment && it !is app.project.sync.ProjectSyncFragment } }

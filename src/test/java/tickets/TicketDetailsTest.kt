@@ -4,6 +4,7 @@ import android.widget.ListView
 import android.widget.TextView
 import app.ticket.details.OptionsDialogFragment
 import app.ticket.details.TicketDetailsFragment
+import com.cytatec.handoff.project.screens.ProjectActivity
 import com.cytatec.handoff.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -24,12 +25,17 @@ class TicketDetailsTest {
     @get:Rule
     val standIn = StandInServerRule()
 
-    @Test
-    fun ticketDetailsShowsEditsCommentsAndWatches() {
+    /** Signed in, the ticket list's row [position] (of its two tickets) opened: the project screen and the ticket's details. */
+    private fun opened(position: Int = 0): Pair<ProjectActivity, TicketDetailsFragment> {
         val project = AppHost.signedIn()
         val home = TicketListTest.tickets(project)
-        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
-        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
+        return project to until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+    }
+
+    @Test
+    fun ticketDetailsShowsEditsCommentsAndWatches() {
+        val (project, details) = opened()
         val b = details.binding
         // The header: title, status, priority; the three tabs.
         until { b.statusValue.text.toString().takeIf { it == "In progress" } }
@@ -75,10 +81,7 @@ class TicketDetailsTest {
 
     @Test
     fun ticketDetailsEditsPriorityDueDateAndTitle() {
-        val project = AppHost.signedIn()
-        val home = TicketListTest.tickets(project)
-        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
-        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val (project, details) = opened()
         val b = details.binding
         until { b.priorityValue.text.toString().takeIf { it == "High" } }
         val repository = project.viewModel.projectRepository
@@ -111,10 +114,7 @@ class TicketDetailsTest {
 
     @Test
     fun taskOpensItsFormSheet() {
-        val project = AppHost.signedIn()
-        val home = TicketListTest.tickets(project)
-        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
-        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val (project, details) = opened()
         // The overview's open task, tapped: its form sheet with the task's name and outcomes.
         val tasks = until { details.childFragmentManager.fragments.filterIsInstance<taskui.TicketDetailsFragment>().singleOrNull()?.takeIf { it.taskAdapter != null } }
         val position = until { tasks.taskAdapter!!.data.indexOfFirst { it.name == "Approve request" }.takeIf { it >= 0 } }
@@ -142,10 +142,7 @@ class TicketDetailsTest {
 
     @Test
     fun claimAndReleaseATask() {
-        val project = AppHost.signedIn()
-        val home = TicketListTest.tickets(project)
-        until { home.binding!!.listView.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
-        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val (project, details) = opened(1)
         val tasks = until { details.childFragmentManager.fragments.filterIsInstance<taskui.TicketDetailsFragment>().singleOrNull()?.takeIf { it.taskAdapter != null } }
         fun card(): android.view.View = until { tasks.taskAdapter!!.data.indexOfFirst { it.id == "s9e-task-1" }.takeIf { it >= 0 }?.let { tasks.binding.tagList.findViewHolderForAdapterPosition(it)?.itemView } }
         val repository = project.viewModel.projectRepository
@@ -167,10 +164,7 @@ class TicketDetailsTest {
 
     @Test
     fun assigneeChangedFromTheDetails() {
-        val project = AppHost.signedIn()
-        val home = TicketListTest.tickets(project)
-        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
-        val details: TicketDetailsFragment = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
+        val (project, details) = opened()
         val b = details.binding
         until { b.assigneesValue.text.toString().takeIf { it == "Asha Rao" } }
         // The task the user works on, opened and closed: its key picks the pool the assignee is chosen from.

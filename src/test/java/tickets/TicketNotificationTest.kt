@@ -1,15 +1,11 @@
 package tickets
 
-import android.app.NotificationManager
 import app.ticket.details.TicketDetailsFragment
-import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -26,10 +22,7 @@ class TicketNotificationTest {
         AppHost.push("notification_type" to "comment_added", "ticketId" to "tkt-1", "ticketTitle" to "Cement for Tower A floor 2", "moduleId" to "mod-tkt", "commentedUserName" to "Ben Okafor", "comment" to "On the way")
 
         // The tap: the system starts the notification's intent, the splash.
-        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val tapped = shadowOf(until { shadowOf(manager).allNotifications.singleOrNull() }.contentIntent).savedIntent
-        assertEquals("tkt-1", tapped.getStringExtra("notify_ticket_id"))
-        val project = AppHost.next(AppHost.start(tapped)) as ProjectActivity
+        val project = AppHost.tapNotification()
         val details = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
         assertEquals("tkt-1", details.requireArguments().getString("ticketId"))
         until { details.binding.titleInputLayout.editText!!.text.toString().takeIf { it == "Cement for Tower A floor 2" } }
