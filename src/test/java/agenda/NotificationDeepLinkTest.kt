@@ -5,6 +5,8 @@ import android.os.Bundle
 import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.callbacks2.ActivityDetailsFragment
+import app.project.start.ProjectStartFragment
+import com.google.gson.JsonParser
 import com.cytatec.handoff.project.screens.ProjectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,30 +19,42 @@ import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** A pushed activity's notification, tapped: the splash, the project screen, its agenda, then the activity's details, whose children's results reach the agenda. */
+/** A pushed activity's notification, tapped: the splash, the project screen, its agenda routing the activity (ActivityEventHandler 1): its start sheet, then the activity's details, whose children's results reach the agenda. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationDeepLinkTest {
     @get:Rule
     val standIn = StandInServerRule()
 
     @Test
-    fun tappedPushOpensTheActivity() {
+    fun tappedPushStartsTheWork() {
         AppHost.agenda(AppHost.signedIn())
-        AppHost.push("notification_type" to "legacy_activity_assigned", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-101", "activity_id" to "act-1", "activity_name" to "Painting")
+        AppHost.push("notification_type" to "legacy_activity_assigned", "property_id" to "prop-1", "property_name" to "Riverside Towers", "unit_title" to "A-102", "activity_id" to "act-2", "activity_name" to "Tiling")
 
         // The tap: the system starts the notification's intent, the splash.
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val tapped = shadowOf(until { shadowOf(manager).allNotifications.singleOrNull() }.contentIntent).savedIntent
         val project = AppHost.next(AppHost.start(tapped)) as ProjectActivity
+        // Tiling has a start step and no progress yet: the agenda opens its start sheet.
+        val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
+        until { sheet.formBinding.noteInput }.setText("Tiling from the notification")
+        sheet.formBinding.submitButton.performClick()
+
+        // The WORK_START log is saved in the activity's progress track and its oplog reaches the server.
+        val log = until { project.viewModel.projectRepository.getActivity("act-2").blockingGet().progressTrack?.progressHistory?.logs?.singleOrNull() }
+        assertEquals(listOf("WORK_START", "Tiling from the notification"), listOf(log.eventType, log.data.comment))
+        val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
+            .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
+        assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
+        // Work started, the activity's details open.
         val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull()?.takeIf { it.viewModel.activity != null } }
-        assertEquals("act-1", details.viewModel.activity!!.id)
+        assertEquals("act-2", details.viewModel.activity!!.id)
         assertEquals(true, details.arguments!!.getBoolean("FROM_AGENDA"))
 
         // A screen the details opened returns (the snag screen's result on back): the agenda's tab reloads the activity.
         val agenda = project.supportFragmentManager.findFragmentByTag("Agenda") as ProjectAgendaFragment
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull() }
         assertEquals(null, page.towerViewModel.reviewActivity.value)
-        project.supportFragmentManager.setFragmentResult("SNAG_DEATILS", Bundle().apply { putString("SNAG_ID", "snag-1") })
-        assertEquals("act-1", until { page.towerViewModel.reviewActivity.value?.id })
+        project.supportFragmentManager.setFragmentResult("SNAG_DEATILS", Bundle().apply { putString("SNAG_ID", "snag-2") })
+        assertEquals("act-2", until { page.towerViewModel.reviewActivity.value?.id })
     }
 }

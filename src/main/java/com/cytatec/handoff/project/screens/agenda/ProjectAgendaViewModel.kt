@@ -298,14 +298,14 @@ class ProjectAgendaViewModel(
     fun handleAppbarClick() = fireQueryChange("")
 
     /**
-     * A notification's activity: loaded by id and opened as a tapped agenda activity would be
-     * (activityLiveData2).
+     * A notification's activity: loaded by id and routed by ActivityEventHandler kind 1 (the start
+     * sheet, checklist, details or an alert naming unitName).
      */
     fun getTasksUponNotification(activityId: String, unitName: String?) {
         projectRepository.getActivity(activityId)
             .subscribeOn(rxSchedulerProvider.preferences())
             .observeOn(rxSchedulerProvider.apiClient())
-            .doOnSuccess { activity -> activityLiveData2.value = activity }
+            .doOnSuccess(app.jallalio.ui.ActivityEventHandler(this, unitName, 1))
             .doOnError { error -> logError(error) }
             .bindSingle(rxBinder)
     }
