@@ -15,6 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
@@ -109,5 +112,28 @@ class ActivitySelectionTest {
         sheet.binding.itemList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf("s9d-u2"), sheet.selectedUnits.map { it.id })
         assertTrue(sheet.binding.confirmButton.isEnabled)
+        sheet.dismiss()
+
+        // The group's Plastering (s9i-at-plaster) may jump from its first node to Verification: both units
+        // picked, Confirm opens the stage sheet; sent, each unit gets its activity and the oplogs go out.
+        until { group.binding.rvActivity.findViewHolderForAdapterPosition(group.adapter.displayedActivities.indexOfFirst { it.id == "s9i-at-plaster" })?.itemView }.performClick()
+        val picks = until { project.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.takeIf { it.view != null && it.binding.itemList.adapter?.itemCount == 2 } }
+        for (i in 0..1) until { picks.binding.itemList.findViewHolderForAdapterPosition(i)?.itemView }.performClick()
+        picks.binding.confirmButton.performClick()
+        val stage = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
+        assertEquals(listOf("Verification"), AppHost.visibleTexts(until { stage.binding.inspectionItems.findViewHolderForAdapterPosition(0)?.itemView }).take(1))
+        until { stage.binding.inspectionItems.findViewHolderForAdapterPosition(0) as? InspectionAdapter.InspectionViewHolder }.binding.secondButton.performClick()
+        stage.binding.submitButton.performClick()
+        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 3 } }
+        assertEquals(listOf("create_multi_unit_activity", "request_for_inspection", "request_for_inspection"), ops.map { it["opAction"].asString })
+        assertEquals(listOf("s9i-at-plaster", "s9d-ug"), listOf("activityTypeId", "groupId").map { ops[0][it].asString })
+        val picked = ops[0]["unitSelections"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf("s9d-u1", "s9d-u2"), picked.map { it["unitId"].asString }.sorted())
+        assertEquals(picked.map { it["unitActivityId"].asString }, ops.drop(1).map { it["activity_id"].asString })
+        // Saved at Verification, in the group; 200 ms on, the screen counts the units submitted.
+        val saved = picked.map { p -> until { group.viewModel.projectRepository.getActivity(p["unitActivityId"].asString).blockingGet().takeIf { it.currentNode == "1" } } }
+        assertEquals(listOf("s9d-ug"), saved.map { it.unitGroupId }.distinct())
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        until { ShadowToast.getTextOfLatestToast()?.takeIf { it == "2 Activity Submitted" } }
     }
 }
