@@ -147,8 +147,13 @@ class TicketSheetsTest {
         assertEquals("Attachments (1)", (sheet.binding as RecyclerListBinding).title.text.toString())
         // Deleted from its menu, once confirmed: the server no longer has it.
         fileMenu(form, sheet, "delivery-note.txt", R.id.deleteFileItem)
+        val menu = form.popupMenu!!.menu
+        assertEquals(listOf("Rename", "File history", "Delete"), (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() })
         tap(until { (form.parentFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }, "Confirm")
         until { if (served(fileId) == null) fileId else null }
+        // The sheet's row goes with it.
+        until { (sheet.binding as RecyclerListBinding).recyclerView.takeIf { it.childCount == 0 } }
+        assertEquals(listOf("Attachments (0)", 0), listOf((sheet.binding as RecyclerListBinding).title.text.toString(), sheet.selectedAttachments.size))
     }
 
     @Test
@@ -163,8 +168,11 @@ class TicketSheetsTest {
         input.inputEdit.setText("bags-delivered")
         input.actionButton.performClick()
         until { standIn.server.fileName("cust-100", fileId)?.takeIf { it == "bags-delivered.txt" } }
+        // The sheet's row now bears the new name.
+        val list = (sheet.binding as RecyclerListBinding).recyclerView
+        until { list.takeIf { it.childCount == 1 && AppHost.visibleTexts(it.getChildAt(0)).contains("bags-delivered.txt (v1)") } }
         // Its history from the menu: the versions sheet (each under the name it was uploaded with), by whom.
-        fileMenu(form, sheet, "delivery-note.txt", R.id.fileHistoryItem)
+        fileMenu(form, sheet, "bags-delivered.txt", R.id.fileHistoryItem)
         val history = until { form.parentFragmentManager.fragments.filterIsInstance<FileHistoryFragment>().singleOrNull()?.view?.takeIf { "delivery-note.txt (v1)" in AppHost.visibleTexts(it) } }
         assertTrue(AppHost.visibleTexts(history).contains("Chitra Iyer"))
     }

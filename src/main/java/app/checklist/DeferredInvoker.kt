@@ -55,7 +55,7 @@ class DeferredInvoker(val owner: BaseFragment<*>,val first: Any,val second: Any,
         private fun deleteAttachment(viewModel: NewRequestFragment, attachment: MutableMap<String, Any>, action: Function1<Map<String, Any?>, Unit>){
             viewModel.viewModel.deleteFile(
                 attachment
-            ) { it.let { it1 -> action.invoke(it1) } }
+            ) { action.invoke(mapOf("delete" to attachment)) }
         }
 
 

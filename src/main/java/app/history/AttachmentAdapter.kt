@@ -2,6 +2,7 @@ package app.history
 
 import com.cytatec.handoff.R
 import app.ui.binding.CardItemBinding
+import app.callbacks2.ActionDispatcher
 import app.ticket.form.FormAdapter
 import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageCacheStrategy
 
@@ -195,10 +196,7 @@ class AttachmentAdapter(
      * callbacks3.ActionClickListener 4, passes readOnly).
      */
     fun onFileAction(anchor: View, item: Map<String, Any?>, disabled: Boolean = false) {
-        formPhotoFieldMoreClickListener.onPhotoMoreClicked(anchor, item, disabled) { result ->
-            result["delete"]?.let { removeListener.onRemove(it) }
-            result["revise"]?.let { replaceListener.onReplace(it) }
-        }
+        formPhotoFieldMoreClickListener.onPhotoMoreClicked(anchor, item, disabled, ActionDispatcher(2, this, item))
     }
 
     interface OnRemoveListener {

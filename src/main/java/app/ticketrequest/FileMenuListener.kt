@@ -56,7 +56,7 @@ class FileMenuListener(
                 fragment.attachmentListener.onAddressQuery(
                     fragment.searchQuery,
                     attachmentMap["fileName"].toString(),
-                    LambdaAction(2, callback, fragment)
+                    LambdaAction(2, callback, attachmentMap)
                 )
                 handled = true
             }

@@ -164,7 +164,7 @@ class NewRequestFragment: ViewBindingFragment<RecyclerButtonBinding>() {
                 popupMenu?.inflate(R.menu.menu_popup_file)
                 // For attachments flagged as new, the download and delete items are hidden.
                 popupMenu?.menu?.findItem(R.id.download)?.isVisible = !isNewAttachment
-                popupMenu?.menu?.findItem(R.id.delete)?.isVisible = !isNewAttachment
+                popupMenu?.menu?.findItem(R.id.deleteFileItem)?.isVisible = !isNewAttachment
                 // MenuPopupHelper needs the concrete MenuBuilder. A menu of another type throws
                 // here.
                 val menuBuilder = popupMenu?.menu as MenuBuilder
