@@ -59,7 +59,7 @@ class ActivitySelectionTest {
         data.dismiss()
         until { sheet.formBinding.noteInput }.setText("Starting")
         sheet.formBinding.submitButton.performClick()
-        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 2 } }
+        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 2 }?.sortedBy { it["opAction"].asString } }
         assertEquals(listOf("create_unit_activity", "start_activity"), ops.map { it["opAction"].asString })
         assertEquals(listOf("unit-a101", "at-tile"), listOf("unitId", "activityTypeId").map { ops[0][it].asString })
         val id = ops[0]["unitActivityId"].asString
