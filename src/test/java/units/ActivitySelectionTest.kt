@@ -124,12 +124,12 @@ class ActivitySelectionTest {
         assertEquals(listOf("Verification"), AppHost.visibleTexts(until { stage.binding.inspectionItems.findViewHolderForAdapterPosition(0)?.itemView }).take(1))
         until { stage.binding.inspectionItems.findViewHolderForAdapterPosition(0) as? InspectionAdapter.InspectionViewHolder }.binding.secondButton.performClick()
         stage.binding.submitButton.performClick()
-        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 3 } }
+        val ops = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" }?.let { JsonParser.parseString(it).asJsonObject.entrySet().map { e -> e.value.asJsonObject["bundle"].asJsonObject } }?.takeIf { it.size == 3 }?.sortedBy { it["opAction"].asString } }
         assertEquals(listOf("create_multi_unit_activity", "request_for_inspection", "request_for_inspection"), ops.map { it["opAction"].asString })
         assertEquals(listOf("s9i-at-plaster", "s9d-ug"), listOf("activityTypeId", "groupId").map { ops[0][it].asString })
         val picked = ops[0]["unitSelections"].asJsonArray.map { it.asJsonObject }
         assertEquals(listOf("s9d-u1", "s9d-u2"), picked.map { it["unitId"].asString }.sorted())
-        assertEquals(picked.map { it["unitActivityId"].asString }, ops.drop(1).map { it["activity_id"].asString })
+        assertEquals(picked.map { it["unitActivityId"].asString }.sorted(), ops.drop(1).map { it["activity_id"].asString }.sorted())
         // Saved at Verification, in the group; 200 ms on, the screen counts the units submitted.
         val saved = picked.map { p -> until { group.viewModel.projectRepository.getActivity(p["unitActivityId"].asString).blockingGet().takeIf { it.currentNode == "1" } } }
         assertEquals(listOf("s9d-ug"), saved.map { it.unitGroupId }.distinct())
