@@ -69,8 +69,6 @@ class GroupedActivityTest {
         val repository = project.viewModel.projectRepository
         assertEquals(listOf("submitted", "1"), until { repository.getActivity("act-g1").blockingGet().takeIf { it.submitTag == "submitted" } }.let { listOf(it.submitTag, it.currentNode) })
         until { repository.getActivity("act-g2").blockingGet().takeIf { it.submitTag == "submitted" } }
-        // The grouped screen closes on the agenda.
-        until { agenda.takeIf { it.isResumed && project.supportFragmentManager.fragments.none { f -> f is GroupedActivityFragment } } }
     }
 
     @Test

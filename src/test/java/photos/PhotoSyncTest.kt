@@ -37,7 +37,9 @@ class PhotoSyncTest {
         val project = AppHost.signedIn()
         // The network goes while the update is saved: its photo's upload fails.
         val photo = S3Test.updateWithPhoto(project) { standIn.server.stop() }
-        // Back on the agenda, its photo upload item opens the photo upload dialog.
+        // Back on the agenda (the details, then the notification list), its photo upload item opens the photo upload dialog.
+        project.onBackPressedDispatcher.onBackPressed()
+        until { project.supportFragmentManager.fragments.none { it is app.callbacks2.ActivityDetailsFragment }.takeIf { it } }
         project.onBackPressedDispatcher.onBackPressed()
         val menu = project.binding.toolbarContainer.menu
         until { menu.findItem(R.id.fav_action) }

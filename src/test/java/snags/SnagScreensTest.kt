@@ -260,9 +260,13 @@ class SnagScreensTest {
         until { detail.binding.thirdButton.takeIf { it.visibility == View.VISIBLE } }.performClick()
         confirm("Delete")
         assertEquals("[\"h15b-snag-1\"]", oplog("snag_delete")["snag_id"].asString)
-        // The snag is gone and its detail closes.
+        // The snag is gone and its detail closes, back to the activity's snags.
         until { project.viewModel.projectRepository.getSnag("h15b-snag-1").map { false }.onErrorReturnItem(true).blockingGet().takeIf { it } }
-        until { project.supportFragmentManager.fragments.none { it is SnagDetailFragment }.takeIf { it } }
+        val details = until { project.supportFragmentManager.fragments.takeIf { f -> f.none { it is SnagDetailFragment } }?.filterIsInstance<ActivityDetailsFragment>()?.singleOrNull() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(details.isResumed)
+        val list = details.childFragmentManager.fragments.filterIsInstance<JallaLioFragment>().single()
+        assertEquals(listOf("h15b-snag-2", "h15b-snag-3"), until { list.jallaLioAdapter!!.data.map { it.id }.sorted().takeIf { it.size == 2 } })
     }
 
     @Test

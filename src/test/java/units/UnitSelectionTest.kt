@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import createunit.CreateUnitFragment
 import filter.ui.FilterDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +51,7 @@ class UnitSelectionTest {
         selection.binding.searchInput.setText("")
 
         // The filter chip opens the block and floor filters; Tower B applied is saved under the
-        // filter preference (the dialog's result then closes the screen through the agenda's
-        // TUTORIAL listener, as the code has it).
+        // filter preference and the screen stays (the dialog's TUTORIAL result only resumes a stopped tour).
         selection.binding.filterText.performClick()
         val dialog = until { project.supportFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
         assertEquals(listOf("Clear", "By Block", "2 item", "By Floor", "2 item", "Tower A", "Tower B", "Filter"), AppHost.visibleTexts(dialog.binding.root))
@@ -59,6 +59,8 @@ class UnitSelectionTest {
         dialog.binding.secondButton.performClick()
         val saved: List<FilterValue> = Gson().fromJson(until { selection.viewModel.handoffPref.lastOpenedForm?.takeIf { "Tower B" in it } }, object : TypeToken<List<FilterValue>>() {}.type)
         assertEquals(listOf("By Block" to "Tower B"), saved.map { it.parentTitle to it.title })
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(selection.isResumed)
 
         // The unit selection opened again reads the saved filter back: Tower B's units only.
         selection.navigationProvider.showActionFragment(R.id.fragmentContainerView, "start_activity")

@@ -369,7 +369,7 @@ interface ActionListener {
 
     // The names the screens call for the members above.
     fun showToastMessage(message: String) = showToast(message)
-    fun closeScreen() = navigateBack()
+    fun closeScreen() = invokeTapPromptAction()
     fun popBackStack(layoutId: Int, inclusive: Boolean)
     fun popBackTo(layoutId: Int, inclusive: Boolean) = popBackStack(layoutId, inclusive)
     fun setupMenu(callback: (Any?) -> Any?) = showSelectionDialog(callback)
