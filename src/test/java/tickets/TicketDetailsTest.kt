@@ -112,10 +112,8 @@ class TicketDetailsTest {
         assertEquals("Cement for Tower A floor 3", edit("title"))
     }
 
-    @Test
-    fun taskOpensItsFormSheet() {
-        val (project, details) = opened()
-        // The overview's open task, tapped: its form sheet with the task's name and outcomes.
+    /** The overview's open task "Approve request", tapped: the task list and the task's form sheet. */
+    private fun taskSheet(details: TicketDetailsFragment): Pair<taskui.TicketDetailsFragment, taskui.FormFragment> {
         val tasks = until { details.childFragmentManager.fragments.filterIsInstance<taskui.TicketDetailsFragment>().singleOrNull()?.takeIf { it.taskAdapter != null } }
         val position = until { tasks.taskAdapter!!.data.indexOfFirst { it.name == "Approve request" }.takeIf { it >= 0 } }
         tasks.binding.tagList.scrollToPosition(position)
@@ -123,7 +121,14 @@ class TicketDetailsTest {
         // The card takes no second tap within 1.5 s of the last (of the device's uptime, which starts near zero here).
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         card.findViewById<android.view.View>(R.id.cardView)!!.performClick()
-        val sheet = until { details.childFragmentManager.fragments.filterIsInstance<taskui.FormFragment>().singleOrNull()?.takeIf { s -> s.dialog?.window?.decorView?.let { "Approve" in AppHost.visibleTexts(it) } == true } }
+        return tasks to until { details.childFragmentManager.fragments.filterIsInstance<taskui.FormFragment>().singleOrNull()?.takeIf { s -> s.dialog?.window?.decorView?.let { "Approve" in AppHost.visibleTexts(it) } == true } }
+    }
+
+    @Test
+    fun taskOpensItsFormSheet() {
+        val (project, details) = opened()
+        // The overview's open task, tapped: its form sheet with the task's name and outcomes.
+        val sheet = taskSheet(details).second
         val form = sheet.dialog!!.window!!.decorView
         assertEquals(true, listOf("Approve request", "Approve", "Reject").all { it in AppHost.visibleTexts(form) })
         // The task's form fields are its rows: the approved quantity, filled; Approve, confirmed, submits the task.
@@ -138,6 +143,50 @@ class TicketDetailsTest {
         assertEquals("task-2", submit["taskId"].asString)
         assertEquals("Approve", submit["outcome"].asString)
         assertEquals("30", submit["formInput"].asJsonObject["approved_qty"].asString)
+    }
+
+    @Test
+    fun taskFormUploadSavesTheForm() {
+        val (project, details) = opened()
+        val (tasks, sheet) = taskSheet(details)
+        // The form's Delivery photos row (several files): its attachment sheet; Attach file, a file picked in the document picker.
+        val rows = (sheet.binding as app.ui.binding.RecyclerHeaderBinding2).recyclerView
+        until { rows.findViewHolderForAdapterPosition(1) as? app.ticket.adapter.AttachmentFieldViewHolder }.binding.inputEdit.performClick()
+        val files = until { details.childFragmentManager.fragments.filterIsInstance<app.history.AttachmentDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
+        Shadows.shadowOf(project.application).grantPermissions(android.Manifest.permission.CAMERA)
+        (files.binding as app.ui.binding.RecyclerListBinding).imageView.performClick()
+        tasks.popupMenu!!.menu.performIdentifierAction(R.id.ticket_details_attach_file, 0)
+        TicketSheetsTest.PickedDocuments.pick(project, "delivery-note.txt", "30 bags approved")
+        // Uploaded: the sheet lists it, and the task's form is saved with the field's files (save_form).
+        val file = until { files.selectedAttachments.singleOrNull { it["fileName"] == "delivery-note.txt" } }
+        val save = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "save_form" } }["bundle"].asJsonObject
+        assertEquals(listOf("task-2", "mod-tkt", "proj-1"), listOf(save["taskId"].asString, save["moduleId"].asString, save["projectId"].asString))
+        assertEquals(listOf(file["fileId"], "delivery-note.txt"), save["taskForm"].asJsonObject["delivery_photos"].asJsonArray.single().asJsonObject.let { listOf(it["fileId"].asString, it["fileName"].asString) })
+    }
+
+    @Test
+    fun commentEditorAttachesAFile() {
+        val (project, details) = opened()
+        // The comment editor's gallery button: the document picker; a file picked is uploaded and sent as a media comment.
+        Shadows.shadowOf(project.application).grantPermissions(android.Manifest.permission.CAMERA)
+        details.binding.formattingToolbar.findViewById<android.view.View>(R.id.toolbar_gallery_button)!!.performClick()
+        TicketSheetsTest.PickedDocuments.pick(project, "slab-photo.txt", "slab poured")
+        val comment = until { sent("module_oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "add_comment" } }["bundle"].asJsonObject
+        assertEquals(listOf("tkt-1", "media", "slab-photo.txt"), listOf(comment["ticketId"].asString, comment["commentType"].asString, comment["commentMessage"].asString))
+        val attachment = comment["attachments"].asJsonArray.single().asJsonObject
+        assertEquals("slab-photo.txt", attachment["fileName"].asString)
+        // The server keeps the file under the id the comment names.
+        val connection = java.net.URL(standIn.server.baseUrl() + "files/download/v3?customerName=cust-100&fileId=" + attachment["fileId"].asString).openConnection() as java.net.HttpURLConnection
+        assertEquals("slab poured", connection.inputStream.readBytes().decodeToString())
+        // The ticket keeps the comment's file: opened again, its Attachments tab lists it.
+        until { project.viewModel.projectRepository.observeUnit("tkt-1").blockingGet().comments.lastOrNull()?.attachment?.singleOrNull() }
+        project.onBackPressedDispatcher.onBackPressed()
+        val home = until { project.supportFragmentManager.fragments.filterIsInstance<app.ticket.ui.TicketHomeFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        until { home.binding!!.listView.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val again = until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null && it !== details } }
+        until { again.binding.tabLayout.takeIf { it.tabCount == 3 } }.getTabAt(1)!!.select()
+        val page = until { again.childFragmentManager.fragments.filterIsInstance<app.ticket.attachments.AttachmentsFragment>().singleOrNull()?.takeIf { it.mAdapter.attachments.isNotEmpty() } }
+        assertEquals(listOf("slab-photo.txt"), page.mAdapter.attachments.map { it.fileName })
     }
 
     @Test

@@ -121,11 +121,7 @@ class TicketSheetsTest {
         Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
         (sheet.binding as RecyclerListBinding).imageView.performClick()
         form.popupMenu!!.menu.performIdentifierAction(R.id.ticket_details_attach_file, 0)
-        val picker = until { Shadows.shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT } }
-        val file = File(activity.cacheDir.parentFile, "picked/$name").apply { parentFile!!.mkdirs(); writeText(text) }
-        Robolectric.setupContentProvider(PickedDocuments::class.java, PickedDocuments.AUTHORITY)
-        Shadows.shadowOf(activity.contentResolver).registerInputStream(PickedDocuments.uri(file), file.inputStream())
-        Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(PickedDocuments.uri(file)))
+        PickedDocuments.pick(activity, name, text)
         return until { sheet.selectedAttachments.singleOrNull { it["fileName"] == name } }
     }
 
@@ -201,6 +197,15 @@ class TicketSheetsTest {
         companion object {
             const val AUTHORITY = "tickets.picked"
             fun uri(file: File): android.net.Uri = android.net.Uri.parse("content://$AUTHORITY${file.absolutePath}")
+
+            /** The document picker the app has started: the file [name] holding [text] picked in it. */
+            fun pick(activity: android.app.Activity, name: String, text: String) {
+                val picker = until { Shadows.shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.action == android.content.Intent.ACTION_OPEN_DOCUMENT } }
+                val file = File(activity.cacheDir.parentFile, "picked/$name").apply { parentFile!!.mkdirs(); writeText(text) }
+                Robolectric.setupContentProvider(PickedDocuments::class.java, AUTHORITY)
+                Shadows.shadowOf(activity.contentResolver).registerInputStream(uri(file), file.inputStream())
+                Shadows.shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri(file)))
+            }
         }
     }
 }

@@ -533,9 +533,9 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                         else -> item.itemId
                     } == R.id.ticket_details_attach_file
             ) {
-                // isFirstLoad is the only difference between the attach-file branch (false) and
-                // the take-photo branch (true).
-                fragment.isFirstLoad = false
+                // isFirstLoad is the only difference between the attach-file branch (true: the
+                // document picker, PermissionLambda 0) and the take-photo branch (false: the camera).
+                fragment.isFirstLoad = true
                 // From Android 11 (API 30) only the camera permission is requested. Older versions
                 // also ask for external storage read and write.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -556,7 +556,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                 // The callback is stored on the fragment rather than called here.
                 fragment.onDataLoaded = action
             } else if (item?.itemId == R.id.ticket_details_click_photo) {
-                fragment.isFirstLoad = true
+                fragment.isFirstLoad = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     fragment.requestPermissions(
                         arrayOf(

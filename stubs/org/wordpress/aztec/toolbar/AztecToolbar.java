@@ -1,8 +1,8 @@
 // Stand-in for the Aztec editor's AztecToolbar, written for this project from the app's calls (no
 // library code copied). A horizontal row of buttons: setToolbarItems makes one button per action
-// (with the action's id; a press tells the toolbar listener), plugins inflate their own; a(editor)
-// joins the editor (the name the app's code uses), M is the list of plugin buttons and l(view,
-// enabled) enables one button. Formatting the editor's text is not rebuilt.
+// (with the action's id; a press tells the toolbar listener), plugins inflate their own (a press
+// toggles the plugin); a(editor) joins the editor (the name the app's code uses), M is the list of
+// plugin buttons and l(view, enabled) enables one button. Formatting the editor's text is not rebuilt.
 package org.wordpress.aztec.toolbar;
 
 import android.content.Context;
@@ -74,13 +74,20 @@ public class AztecToolbar extends LinearLayout {
             }
         }
         if (!pluginsPlaced) addView(pluginsLayout);
-        for (IToolbarButton plugin : M) plugin.inflateLayout(pluginsLayout);
+        for (IToolbarButton plugin : M) inflatePlugin(plugin);
     }
 
     /** Adds a plugin's button to the plugins' place. */
     public void addButton(IToolbarButton plugin) {
         M.add(plugin);
         if (pluginsLayout.getParent() == null) addView(pluginsLayout);
+        inflatePlugin(plugin);
+    }
+
+    /** The plugin's own button, whose press toggles the plugin. */
+    private void inflatePlugin(IToolbarButton plugin) {
         plugin.inflateLayout(pluginsLayout);
+        View button = pluginsLayout.findViewById(plugin.getButtonType().getButtonId());
+        if (button != null) button.setOnClickListener(v -> plugin.toggle());
     }
 }

@@ -377,8 +377,8 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
 
         val type = if (fileUploadInfo != null) { "media" } else { "text" }
 
-        // the attachment is built, but the stored comment keeps an empty attachment list
-        fileUploadInfo?.let {
+        // a media comment keeps its file (the attachments tab lists the files of media comments)
+        val fileAttachment = fileUploadInfo?.let {
             FileAttachment(
                 fileId = it.fileId,
                 fileName = it.fileName,
@@ -397,7 +397,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             ticketId = ticket?.id ?: "",
             taskId = taskDocument?.id,
             userId = handoffPref.getPreferredLanguage(),
-            attachment = emptyList()
+            attachment = listOfNotNull(fileAttachment)
         )
 
         // The comment is added to the in-memory ticket before the stored copy is updated, so the
