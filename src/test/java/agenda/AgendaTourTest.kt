@@ -1,10 +1,13 @@
 package agenda
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.agenda.callbacks.ProjectAgendaFragment
 import com.cytatec.handoff.R
+import filter.ui.FilterDialogFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,7 +18,10 @@ import start.AppHost
 import start.AppHost.until
 import start.StandInServerRule
 
-/** The agenda's tour, the first time the agenda opens: Next goes step by step, Cancel ends it, and it is not shown again. */
+/**
+ * The agenda's tour, the first time the agenda opens: Next goes step by step, Cancel ends it, and it is not shown again;
+ * a step's target pressed through its tooltip stops the tour until the screen it opened is done.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AgendaTourTest {
     @get:Rule
@@ -41,6 +47,30 @@ class AgendaTourTest {
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)
         until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== agenda && it.helper != null } }
         assertFalse(home in AppHost.visibleTexts(project))
+    }
+
+    @Test
+    fun pressedTargetStopsTheTourUntilItsScreenIsDone() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        for (step in listOf("This is your home screen. Your agenda is listed here.", "Type here to search the agenda")) {
+            until { step.takeIf { it in AppHost.visibleTexts(project) } }
+            button(project.window.decorView, "Next").performClick()
+        }
+        until { "Filter".takeIf { it in AppHost.visibleTexts(project) } }
+
+        // The filter fab tapped through its tooltip: the tour stops (tooltip and bar gone) and the filter opens.
+        val fab = project.findViewById<View>(R.id.fab)!!
+        val at = IntArray(2).also { fab.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            project.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + fab.width / 2f, at[1] + fab.height / 2f, 0))
+        val filter = until { project.supportFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
+        assertTrue(listOf("Filter", "Next", "Cancel").none { it in AppHost.visibleTexts(project) })
+
+        // Applied, the tour goes on at its next step.
+        filter.binding.secondButton.performClick()
+        until { "Delete snag".takeIf { it in AppHost.visibleTexts(project) } }
     }
 
     /** The shown button labelled [text] (the tour's bar is added last, so the last one). */

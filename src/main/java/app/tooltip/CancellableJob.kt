@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -15,8 +16,8 @@ import app.onboarding.R
 
 /**
  * A shown tour tooltip: an overlay over the whole window with the step's title and text next to
- * the target view. States: 0 not shown, 1 revealing, 2 shown, 3 dismissed; each change is told to
- * the style's listener.
+ * the target view. States: 0 not shown, 1 revealing, 2 shown, 3 dismissed, 4 target pressed; each
+ * change is told to the style's listener.
  */
 class CancellableJob(val view: TooltipView) {
     var state: Int = STATE_NOT_SHOWN
@@ -93,12 +94,14 @@ class CancellableJob(val view: TooltipView) {
         const val STATE_REVEALING = 1
         const val STATE_REVEALED = 2
         const val STATE_DISMISSED = 3
+        const val STATE_FOCAL_PRESSED = 4
     }
 }
 
 /**
  * The tooltip's view: the window-wide overlay in the style's background colour, holding the title
- * and text. A tap outside the texts dismisses it when the style allows.
+ * and text. A tap on the target presses it through the overlay (the tooltip goes, state 4); a tap
+ * elsewhere dismisses it when the style allows.
  */
 class TooltipView(val style: HighlightState<*>) : FrameLayout(style.tourContext.activity) {
     val texts = LinearLayout(context)
@@ -119,6 +122,18 @@ class TooltipView(val style: HighlightState<*>) : FrameLayout(style.tourContext.
             if (style.dismissOnOutsideTouch) job?.let { it.dismiss(it.state) }
         }
     }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val target = style.targetView
+        val at = bounds(this)
+        if (event.actionMasked == MotionEvent.ACTION_UP && target != null && bounds(target).contains(at.left + event.x.toInt(), at.top + event.y.toInt())) {
+            job?.let { it.setState(CancellableJob.STATE_FOCAL_PRESSED); it.dismiss(it.state) }
+            return target.performClick()
+        }
+        return super.onTouchEvent(event)
+    }
+
+    private fun bounds(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
 
     private fun text(value: String?, color: Int, size: Float) = TextView(context).apply {
         text = value.orEmpty()

@@ -25,7 +25,7 @@ class DeleteActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
                     fragment.resources.getString(R.string.unsubmitted_snags_message),
                     5,
                     5,
-                    R.drawable.ic_baseline_error_outline_24,
+                    R.dimen.prompt_focal_radius,
                     ObserverCallback(0),
                     ObserverCallback(1)
                 )

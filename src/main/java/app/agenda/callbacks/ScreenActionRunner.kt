@@ -25,7 +25,7 @@ class ScreenActionRunner(val fragment: Fragment, val argument: Any?, val kind: I
                 host.resources.getString(R.string.error_delete_snag),
                 4,
                 5,
-                R.drawable.ic_baseline_error_outline_24,
+                R.dimen.prompt_focal_radius,
                 { DeleteActionRunner(host, value, 0)() },
                 ObserverCallback(3)
             )
