@@ -146,6 +146,33 @@ class TicketDetailsTest {
     }
 
     @Test
+    fun rejectAsksForRemarks() {
+        val (project, details) = opened()
+        val (tasks, sheet) = taskSheet(details)
+        val form = sheet.dialog!!.window!!.decorView
+        val rows = (sheet.binding as app.ui.binding.RecyclerHeaderBinding2).recyclerView
+        until { rows.findViewHolderForAdapterPosition(0) as? app.ticket.adapter.InputFieldViewHolder }.binding.inputEdit.apply { requestFocus(); setText("30") }
+        fun alert(text: String) = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.takeIf { text in AppHost.visibleTexts(it) } }
+        fun oplog(action: String) = sent("module_oplogs").map { it["bundle"].asJsonObject }.singleOrNull { it["opAction"].asString == action }
+        // Reject (marked mandatory_comment in the ticket's outcomeMeta) asks for remarks; blank ones are refused and nothing is sent.
+        fun remarks() = until { runCatching { tasks.remarksMandatoryDialog }.getOrNull()?.takeIf { it.root.isAttachedToWindow } }
+        button(form, "Reject").performClick()
+        val prompt = remarks().also { button(it.root.rootView, "OK").performClick() }.root.rootView
+        button(alert("Remarks can't be empty/blank. Please fill remarks"), "OK").performClick()
+        assertEquals(listOf(true, null, null), listOf(sheet.dialog!!.isShowing, oplog("add_comment"), oplog("task_submit")))
+        // The prompt closed and Reject pressed again, remarks typed and the rejection confirmed: the comment names the button, then the task is submitted with Reject.
+        button(prompt, "Cancel").performClick()
+        button(form, "Reject").performClick()
+        val typed = until { remarks().takeIf { it.root.rootView !== prompt } }
+        typed.editText.setText("Wrong grade")
+        button(typed.root.rootView, "OK").performClick()
+        button(alert("Are you sure you want to reject?"), "Confirm").performClick()
+        val comment = until { oplog("add_comment") }["commentMessage"].asString
+        assertEquals(true, listOf("Notes added on Reject action:", "Wrong grade").all { it in comment })
+        assertEquals(listOf("task-2", "Reject"), until { oplog("task_submit") }.let { listOf(it["taskId"].asString, it["outcome"].asString) })
+    }
+
+    @Test
     fun taskFormUploadSavesTheForm() {
         val (project, details) = opened()
         val (tasks, sheet) = taskSheet(details)

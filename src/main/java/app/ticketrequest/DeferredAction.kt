@@ -26,7 +26,7 @@ class DeferredAction(private val owner: BaseFragment<*>, private val value: Any?
                 val text: String = value as String
                 val buttonTitle: String = extra as String
                 // The comment is added before the task is submitted.
-                fragment.viewModel.addComment(text, true)
+                fragment.viewModel.addComment(text, true, buttonTitle)
                 fragment.viewModel.submitTask(buttonTitle)
                 return Unit
             }
