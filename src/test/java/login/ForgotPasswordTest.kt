@@ -22,8 +22,9 @@ class ForgotPasswordTest {
     @Test
     fun resetRequestShowsTheServersMessage() {
         val login = AppHost.next(AppHost.launch())!!
-        val loginModel = login.javaClass.getMethod("getViewModel").invoke(login)
-        loginModel.javaClass.getMethod("openForgotPassword").invoke(loginModel)
+        // The forgot-password link (the binding's TvSkipAccount), tapped.
+        val loginBinding = login.javaClass.getMethod("getBinding").invoke(login)
+        (loginBinding.javaClass.getField("TvSkipAccount").get(loginBinding) as android.view.View).performClick()
         val forgot = AppHost.next(login)!!
         assertEquals("com.cytatec.handoff2.screens.login.ForgotPasswordActivity", forgot.javaClass.name)
 

@@ -1,7 +1,6 @@
 package oplog
 
 import androidx.lifecycle.ViewModelProvider
-import app.propertyselection.PropertyClickHandler
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
 import com.google.gson.Gson
@@ -30,8 +29,7 @@ class OplogDeliveryTest {
         val project = AppHost.signedIn()
         val repository = project.viewModel.projectRepository
         val list = AppHost.projectList(project)
-        val listed = until { list.viewModel.projects.value?.singleOrNull() }
-        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        AppHost.tapListed(list, AppHost.PROPERTY)
 
         // The checklist screen's view model, on the activity's first checkpoint.
         val checklist = ViewModelProvider(project)[ProjectChecklistViewModel::class.java]

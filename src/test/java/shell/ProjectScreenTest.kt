@@ -1,7 +1,6 @@
 package shell
 
 import app.agenda.callbacks.ProjectAgendaFragment
-import app.propertyselection.PropertyClickHandler
 import app.ui.about.ProjectAboutFragment
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
@@ -77,8 +76,7 @@ class ProjectScreenTest {
     fun pickedPropertySyncsThenTheDrawerOpensItsAgenda() {
         val project = AppHost.signedIn()
         val list = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment }
-        val listed = until { list.viewModel.projects.value?.singleOrNull() }
-        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        AppHost.tapListed(list, AppHost.PROPERTY, "Download")
         // Its sync page pulls the property's channel, loads the project, then the list shows it synced.
         until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.viewModel?.projects?.value?.singleOrNull()?.propertyList?.single()?.takeIf { it.isSynced } }
         assertEquals("prop-1", project.viewModel.selectedPropertyId.value)

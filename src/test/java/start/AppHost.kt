@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.agenda.callbacks.ProjectAgendaFragment
-import app.propertyselection.PropertyClickHandler
 import app.propertyselection.PropertySelectionFragment
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.ProjectActivity
@@ -133,17 +132,30 @@ object AppHost {
         return until { (project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? PropertySelectionFragment)?.takeIf { it !== shown } }
     }
 
+    const val PROPERTY = "Riverside Towers Phase 1"
+
+    /**
+     * On the project list [list], the project's row is tapped open (unless it shows open), then the
+     * row of the property or module named [name] is tapped, once it shows [state] ("Download", "Synced").
+     */
+    fun tapListed(list: PropertySelectionFragment, name: String, state: String? = null) {
+        val projects = list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        fun row() = (projects!!.findViewHolderForAdapterPosition(0) as? app.propertyselection.ProjectAdapter.ProjectViewHolder)?.binding
+        if (until { row() }.let { !it.listTwo.isShown && !it.listOne.isShown }) row()!!.innerLayout.performClick()
+        until {
+            row()?.let { listOf(it.listTwo, it.listOne) }?.filter { it.isShown }?.flatMap { l -> (0 until l.childCount).map(l::getChildAt) }
+                ?.firstOrNull { visibleTexts(it).let { texts -> name in texts && (state == null || state in texts) } }
+        }.performClick()
+    }
+
     /**
      * The agenda of the seed's property on [project], reached as a user does: the property is picked
      * on the project list (its sync page pulls it), then picked again once the list shows it synced.
      */
     fun agenda(project: ProjectActivity): ProjectAgendaFragment {
         val list = projectList(project)
-        val listed = until { list.viewModel.projects.value?.singleOrNull() }
-        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
-        val again = projectList(project, list)
-        val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
-        PropertyClickHandler(again).onPropertyClick(synced, synced.propertyList!!.single())
+        tapListed(list, PROPERTY)
+        tapListed(projectList(project, list), PROPERTY, "Synced")
         return until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
     }
 

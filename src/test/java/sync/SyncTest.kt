@@ -2,9 +2,7 @@ package sync
 
 import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
-import app.propertyselection.ModuleClickHandler
 import app.ui.binding.TabPagerBinding
-import app.propertyselection.PropertyClickHandler
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
 import org.junit.Rule
@@ -34,8 +32,7 @@ class SyncTest {
         // The user picks the property on the project list (the drawer's agenda item opens it): its
         // channel is pulled and its units and activities come back.
         val list = AppHost.projectList(project)
-        val listed = until { list.viewModel.projects.value?.singleOrNull() }
-        PropertyClickHandler(list).onPropertyClick(listed, listed.propertyList!!.single())
+        AppHost.tapListed(list, AppHost.PROPERTY, "Download")
         assertEquals("Painting", until { repository.getActivity("act-1").blockingGet() }.activityName)
         // The screens' queries over the pulled documents: the agenda's search page, units of a type,
         // a checkpoint's log.
@@ -48,8 +45,7 @@ class SyncTest {
         // The property, now synced, opens the agenda: a tab per block of the user's active
         // activities (GROUP BY), with the filter values found.
         val agendaList = AppHost.projectList(project, list)
-        val synced = until { agendaList.viewModel.projects.value?.singleOrNull()?.takeIf { it.propertyList!!.single().isSynced } }
-        PropertyClickHandler(agendaList).onPropertyClick(synced, synced.propertyList!!.single())
+        AppHost.tapListed(agendaList, AppHost.PROPERTY, "Synced")
         val agenda = until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
         val tabs = until { (agenda.binding as TabPagerBinding).tabLayout.takeIf { it.tabCount > 0 } }
         assertEquals(listOf(listOf("Tower A", "2")), (0 until tabs.tabCount).map { AppHost.visibleTexts(tabs.getTabAt(it)!!.customView!!) })
@@ -62,8 +58,7 @@ class SyncTest {
 
         // Then the ticket module: its tickets page and its ticket types.
         val modules = AppHost.projectList(project, agendaList)
-        val withModules = until { modules.viewModel.projects.value?.singleOrNull() }
-        ModuleClickHandler(modules).onModuleClick(withModules, withModules.moduleList!!.single())
+        AppHost.tapListed(modules, "mod-tkt", "Download")
         assertEquals(setOf("tkt-1", "tkt-2"), until { repository.searchTicketPage(TicketSearchProjection(), 0).blockingGet().mapNotNull { it.id }.toSet().ifEmpty { null } })
         assertEquals(listOf("td-material"), repository.getTicketDefinitions().blockingGet().map { it.id })
         // The ticket filters, gathered over the module's tickets (ARRAY_AGG).

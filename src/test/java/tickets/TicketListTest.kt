@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.propertyselection.ModuleClickHandler
 import app.sort.SortDialog
 import app.ticket.details.TicketDetailsFragment
 import app.ticket.ui.TicketHomeFragment
@@ -178,12 +177,12 @@ class TicketListTest {
         /** The module row tapped (its sync page pulls the module), then tapped again once synced. */
         fun openModule(project: ProjectActivity, moduleId: String = "mod-tkt", beforeOpen: () -> Unit = {}) {
             val list = AppHost.projectList(project)
-            val listed = until { list.viewModel.projects.value?.singleOrNull() }
-            ModuleClickHandler(list).onModuleClick(listed, listed.moduleList!!.single { it.moduleId == moduleId })
+            val name = until { list.viewModel.projects.value?.singleOrNull() }.moduleList!!.single { it.moduleId == moduleId }.moduleName
+            AppHost.tapListed(list, name)
             val again = AppHost.projectList(project, list)
-            val synced = until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.moduleList!!.single { m -> m.moduleId == moduleId }.isSynced } }
+            until { again.viewModel.projects.value?.singleOrNull()?.takeIf { it.moduleList!!.single { m -> m.moduleId == moduleId }.isSynced } }
             beforeOpen()
-            ModuleClickHandler(again).onModuleClick(synced, synced.moduleList!!.single { it.moduleId == moduleId })
+            AppHost.tapListed(again, name, "Synced")
         }
     }
 }
