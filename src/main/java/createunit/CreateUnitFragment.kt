@@ -228,13 +228,19 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
             } else
                 setFragmentResult("LAUNCH_UNIT_SELECTION", Bundle())
         } else {
-            if (!isSuccess)
-                // On cancel, the result is still set after going back, so the listener gets
-                // whatever ids were collected so far, possibly none.
-                activity?.onBackPressedDispatcher?.onBackPressed()
-            setFragmentResult("CREATE_UNIT", Bundle().apply {
+            val result = Bundle().apply {
                 putStringArrayList("UNIT_ID", viewModel.selectedTitles)
-            })
+            }
+            // A unit created: returnCreateUnitResult sends its ids and takes the screen down (the
+            // call as the view is created, with none yet, only sends the result).
+            if (isSuccess && viewModel.selectedTitles.isNotEmpty()) navigationProvider.navigateTo(this@CreateUnitFragment, result)
+            else {
+                if (!isSuccess)
+                    // On cancel, the result is still set after going back, so the listener gets
+                    // whatever ids were collected so far, possibly none.
+                    activity?.onBackPressedDispatcher?.onBackPressed()
+                setFragmentResult("CREATE_UNIT", result)
+            }
         }
     }
 

@@ -121,6 +121,7 @@ class ChecklistScreenTest {
         row(rows, 1).imageOne.performClick()
         val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<SnagActionDialog>().singleOrNull()?.takeIf { it.isResumed } }
         val b = sheet.getBinding() as SnagBinding
+        assertEquals("Painting inspection > Living Room > Walls", b.tvHeader.text.toString())
         b.etComments.setText("Patch beside the switch board")
         b.btnSubmit.performClick()
 
@@ -188,6 +189,10 @@ class ChecklistScreenTest {
         val title = row(rows(card, 1), 0).labelOne.text as Spanned
         assertEquals("No hollow tiles", title.toString())
         assertEquals(listOf(3 to 9), title.getSpans(0, title.length, ForegroundColorSpan::class.java).map { title.getSpanStart(it) to title.getSpanEnd(it) })
+        // The clear mark empties the box and the room pages are built again without the query.
+        detail.viewBinding.ivClear.performClick()
+        assertEquals("", detail.viewBinding.etSearch.text.toString())
+        until { detail.childFragmentManager.fragments.filterIsInstance<ChecklistFragment>().firstOrNull { it.isResumed && it.arguments?.getString("SEARCH_QUERY").isNullOrEmpty() } }
     }
 
     @Test

@@ -140,13 +140,18 @@ class ActivityDetailsTest {
 
     @Test
     fun unassignedFixOpensTheGetStartedSheet() {
-        details("act-5", "Grouting")
+        val screen = details("act-5", "Grouting")
         // A fix nobody has picked up yet: the get-started sheet asks for the reason.
         val sheet = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? BottomSheetFragment)?.dialog?.window?.decorView }
         assertEquals(listOf("A reason is required", "You will be getting back to this.", "Cancel", "OK"), AppHost.visibleTexts(sheet).takeLast(4))
+        // The reason typed and a photo taken on the sheet go out with its OK.
+        screen.viewGetStartBottomSheet.inputEdit.setText("Grout not delivered yet")
+        photos.PhotoSteps.takePhoto(project, screen.viewGetStartBottomSheet.valueLabel)
+        until { screen.viewGetStartBottomSheet.leadingIcon.drawable }
         button(sheet, "OK").performClick()
         val bundle = oplog("get_started")
-        assertEquals("usr-1", bundle["current_user"].asString)
+        assertEquals(listOf("usr-1", "Grout not delivered yet"), listOf("current_user", "get_start_comment").map { bundle[it].asString })
+        assertEquals(listOf(screen.fileUtil.toRelativePath(screen.imagePath)), bundle["get_start_attachment"].asJsonArray.map { it.asString })
     }
 
     @Test

@@ -65,6 +65,9 @@ class FormScreenTest {
         Shadows.shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         (picker.binding as SeekBarPanelBinding).confirmButton.performClick()
         assertEquals("60 %", (row(2) as InputFieldViewHolder).binding.inputEdit.text.toString())
+        // The date row (no range: open on both sides) opens the date picker.
+        (row(4) as app.formfield.DateFieldViewHolder).binding.editText.performClick()
+        until { project.supportFragmentManager.findFragmentByTag("FormDataDateViewHolder") as? androidx.fragment.app.DialogFragment }.dismiss()
 
         // The photo row opens the field's photo list; the signature row opens the signature pad.
         (row(7) as ImageFieldViewHolder).binding.inputEdit.performClick()

@@ -22,7 +22,7 @@ class CameraTest {
     fun photoTakenFromTheProgressUpdateComesBackToIt() {
         val project = AppHost.signedIn()
         val (_, sheet) = PhotoSteps.progressSheet(project)
-        val (camera, preview) = PhotoSteps.camera(project, sheet)
+        val (camera, preview) = PhotoSteps.camera(project, sheet.binding.iconStart)
         // The camera saved its picture in the file the sheet named, a new file of the image store.
         val photo = File(camera.imageUrl!!)
         assertEquals(sheet.fileUtils.imageDirectory, photo.parent + "/")

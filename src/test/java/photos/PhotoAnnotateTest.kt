@@ -25,7 +25,7 @@ class PhotoAnnotateTest {
     fun drawnInRedAndSaved() {
         val project = AppHost.signedIn()
         val (_, sheet) = PhotoSteps.progressSheet(project)
-        val (camera, preview) = PhotoSteps.camera(project, sheet)
+        val (camera, preview) = PhotoSteps.camera(project, sheet.binding.iconStart)
         val swatches = until { preview.binding.recyclerView.takeIf { it.childCount == 6 } }
         // The eraser dims its label and draws with the clearing brush; a colour brings the brush back.
         preview.binding.thirdLabel.performClick()
@@ -52,7 +52,7 @@ class PhotoAnnotateTest {
     fun discardDeletesThePhoto() {
         val project = AppHost.signedIn()
         val (_, sheet) = PhotoSteps.progressSheet(project)
-        val (camera, preview) = PhotoSteps.camera(project, sheet)
+        val (camera, preview) = PhotoSteps.camera(project, sheet.binding.iconStart)
         val photo = preview.imageFile!!
         assertTrue(photo.exists())
         preview.binding.firstLabel.performClick()

@@ -45,12 +45,12 @@ object PhotoSteps {
     }
 
     /**
-     * The sheet's camera icon: the photo camera opens (the camera permission granted), a tap on the
+     * A sheet's camera [icon]: the photo camera opens (the camera permission granted), a tap on the
      * capture button takes the picture and its preview opens.
      */
-    fun camera(project: ProjectActivity, sheet: ProjectProgressUpdateDialog): Pair<FBCameraXActivity, ImagePreviewActivity> {
+    fun camera(project: ProjectActivity, icon: View): Pair<FBCameraXActivity, ImagePreviewActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        sheet.binding.iconStart.performClick()
+        icon.performClick()
         val camera = opened<FBCameraXActivity>(project)
         until { camera.imageCapture }
         camera.binding.captureButton.performClick()
@@ -60,11 +60,16 @@ object PhotoSteps {
     /** A photo taken on the progress update sheet's camera and saved on its preview: the sheet and the photo it now holds. */
     fun photoOnTheSheet(project: ProjectActivity): Pair<ProjectProgressUpdateDialog, File> {
         val (_, sheet) = progressSheet(project)
-        val (camera, preview) = camera(project, sheet)
+        takePhoto(project, sheet.binding.iconStart)
+        return sheet to File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
+    }
+
+    /** A photo taken from the camera [icon] opens and saved on its preview: the results go back to [project]. */
+    fun takePhoto(project: ProjectActivity, icon: View) {
+        val (camera, preview) = camera(project, icon)
         preview.binding.fourthLabel.performClick()
         answer(camera, preview)
         answer(project, camera)
-        return sheet to File(until { sheet.savedFilePath.takeIf { it.isNotEmpty() } })
     }
 
     /** A finger's stroke across [view], from (x1, y1) to (x2, y2). */

@@ -161,6 +161,10 @@ class TicketSheetsTest {
         val rename = until { form.parentFragmentManager.fragments.filterIsInstance<FileNameFragment>().singleOrNull()?.takeIf { it.view != null } }
         val input = rename.binding as InputButtonBinding
         assertEquals("delivery-note", input.inputEdit.text.toString())
+        // An empty name is refused: the sheet stays and says why.
+        input.inputEdit.setText("")
+        input.actionButton.performClick()
+        assertEquals("Please enter a valid file name", input.inputEdit.error?.toString())
         input.inputEdit.setText("bags-delivered")
         input.actionButton.performClick()
         until { standIn.server.fileName("cust-100", fileId)?.takeIf { it == "bags-delivered.txt" } }

@@ -66,7 +66,7 @@ class ActivitySelectionTest {
         assertEquals(listOf(id, "Starting"), listOf("activity_id", "comment").map { ops[1][it].asString })
         // The activity is saved with its work-start log.
         val saved = until { types.viewModel.projectRepository.getActivity(id).blockingGet() }
-        assertEquals(listOf("A-101", "at-tile", "WORK_START"), listOf(saved.unitLabel, saved.activityTypeId, saved.progressTrack?.progressHistory?.logs?.single()?.eventType))
+        assertEquals(listOf("A-101", "at-tile", "WORK_START", "Tiling"), listOf(saved.unitLabel, saved.activityTypeId, saved.progressTrack?.progressHistory?.logs?.single()?.eventType, saved.activityName))
 
         // The assigned Painting's stage picker: Verification sent, act-1 moves to it keeping its
         // name and description (the sheet's empty title and description fields add nothing).

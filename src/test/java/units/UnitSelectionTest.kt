@@ -61,6 +61,9 @@ class UnitSelectionTest {
         assertEquals(listOf("By Block" to "Tower B"), saved.map { it.parentTitle to it.title })
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(selection.isResumed)
+        // The chip names the block filter applied, with its clear mark.
+        until { selection.binding.filterText.text.toString().takeIf { it == "By Block: Tower B" } }
+        assertEquals(android.view.View.VISIBLE, selection.binding.clearFilter.visibility)
 
         // The unit selection opened again reads the saved filter back: Tower B's units only.
         selection.navigationProvider.showActionFragment(R.id.fragmentContainerView, "start_activity")
@@ -110,7 +113,8 @@ class UnitSelectionTest {
         assertEquals(listOf("create_unit", "blk-b", "3BHK", "B-150", "1"), listOf("opAction", "blockId", "unitType", "title", "floorIdx").map { bundle[it].asString })
         val stored = selection.viewModel.projectRepository.getUnit(bundle["unitId"].asString).blockingGet()
         assertEquals(listOf("B-150", "Tower B", "Floor 1"), listOf(stored.title, stored.blockName, stored.floor))
-        // The created unit's result reloads the unit selection, which lists it.
+        // The create screen is taken down; the created unit's result reloads the unit selection, which lists it.
+        until { project.supportFragmentManager.takeIf { fm -> fm.fragments.none { it is CreateUnitFragment } && fm.fragments.last() === selection } }
         until { selection.viewModel.unitsByTypeAndGroup.values.flatMap { it.values.flatten() }.takeIf { units -> units.any { it.name == "B-150" } } }
     }
 }

@@ -899,9 +899,9 @@ class AppNavigatorImpl(
         constraintDays: IntArray?,
         listener: (timestamp: Long) -> Unit,
     ) {
-        // -99999 and 99999 mean the range is open on that side
-        val from = constraintDays?.get(0) ?: -99999
-        val to = constraintDays?.get(1) ?: 99999
+        // -99999 and 99999 mean the range is open on that side, as is a missing or empty range
+        val from = constraintDays?.getOrNull(0) ?: -99999
+        val to = constraintDays?.getOrNull(1) ?: 99999
 
         val todayMidnight = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)

@@ -331,6 +331,8 @@ class ActivityDetailsFragment : BaseFragment() {
         // value when it is built.
         permissionsGranted.observe(viewLifecycleOwner, Observer {
             activity?.invalidateOptionsMenu()
+            // The get-started sheet's photo: once the camera is allowed, the camera opens.
+            DetailsBindingCallback(this, 3)(it)
         })
     }
 

@@ -24,7 +24,7 @@ class InspectionCallback(
                     owner.viewGetStartBottomSheet.valueLabel.setOnClickListener(
                         ScreenClickListener(
                             owner,
-                            1,
+                            2,
                         ),
                     )
                     owner.viewGetStartBottomSheet.nameLabel.setOnClickListener(
@@ -52,8 +52,8 @@ class InspectionCallback(
                     owner.viewGetStartBottomSheet.hintText.text = owner.getString(
                         R.string.reason_required,
                     )
-                    // remarks is captured as a String when the sheet is built, before it is shown.
-                    // Later edits to inputEdit do not change the value passed to GetStartedAction.
+                    // remarks and the photo are read when OK is pressed, after the user typed or took them.
+                    owner.navigationProvider.showBottomSheet(owner.viewGetStartBottomSheet.root, {
                     val remarks = owner.viewGetStartBottomSheet.inputEdit.text.toString()
                     val imagesList = arrayListOf<String>()
                     val relative = owner.fileUtil.toRelativePath(owner.imagePath)
@@ -63,14 +63,13 @@ class InspectionCallback(
                         imagesList.add(relative)
                         owner.viewModel.awsUtils.enqueueFile(relative)
                     }
-                    owner.navigationProvider.showBottomSheet(
-                        owner.viewGetStartBottomSheet.root,
                         GetStartedAction(
                             owner,
                             remarks,
                             imagesList,
                             0,
-                        ),
+                        )()
+                    },
                         FragmentCallback(
                             owner,
                             0,

@@ -338,9 +338,8 @@ class ChecklistDetailFragment:
                 }
             }
 
-            ivClear.setOnClickListener {
-                etSearch.text?.clear()
-            }
+            // Clears the text and the view model's filter, so every room shows again.
+            ivClear.setOnClickListener(ChecklistClickListener(this@ChecklistDetailFragment, 1))
 
             imageView.setOnClickListener {
                 imagePath = fileUtil.createImageFile(viewModel.generalUtils.generateId())

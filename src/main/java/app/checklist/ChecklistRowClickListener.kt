@@ -35,7 +35,7 @@ class ChecklistRowClickListener(private val fragment: ChecklistFragment) : ItemC
                     if (checkedState == CheckpointFlag.SNAG_ADDED.value) fragment.checklistViewModel.generalUtils.generateId() else "",
                     detail.rowId,
                     detail.title,
-                    activity.currentNode,
+                    activity.nodeDisplayName,
                     detail.room,
                     detail.category,
                     false,

@@ -35,10 +35,7 @@ class FileNameFragment(
             ""
         }
         (binding as InputButtonBinding).inputEdit.setText(fileName)
-        (binding as InputButtonBinding).actionButton.setOnClickListener {
-            // Adds the dot even when the extension is empty. The sheet closes after the callback.
-            listener.onNameSelected((binding as InputButtonBinding).inputEdit.text.toString() + "." + extension)
-            dismiss()
-        }
+        // The name is checked (not blank, no dot) before the sheet hands it on and closes.
+        (binding as InputButtonBinding).actionButton.setOnClickListener(app.callbacks3.ActionClickListener(3, this, extension.orEmpty()))
     }
 }

@@ -71,16 +71,23 @@ class UnitSelectionFragment :
         viewModel.loading.observe(viewLifecycleOwner) { busy ->
             if (busy == true) {
                 showLoading()
+                SearchProjectionHandler(this, 1)(busy)
             } else {
                 hideLoading()
+                LoadedFilterHandler(this, 1)(busy)
             }
         }
 
         // A new search projection starts a filtered fetch. UnitFilterConsumer then posts unitTypes
         // and unitsByType.
+        // SearchProjectionHandler 0 also posts the projection's block and floor labels.
         viewModel.searchProjection.observe(viewLifecycleOwner) { projection ->
-            viewModel.fetchFilteredUnits(projection)
+            SearchProjectionHandler(this, 0)(projection)
         }
+        // The block filter's chip (its clear mark drops the block filter) and the floor selection label.
+        viewModel.blockFilters.observe(viewLifecycleOwner) { blocks -> SearchTextHandler(this, 0)(blocks to "By Block") }
+        viewModel.floorFilters.observe(viewLifecycleOwner) { floors -> TextVisibilityHandler(this, 0)(floors) }
+        binding.clearFilter.setOnClickListener(SecondarySelectionClickListener(this, 1))
 
         viewModel.unitTypes.observe(viewLifecycleOwner) { types ->
             Log.d(this::class.java.name, "Name ${types.size}")

@@ -436,8 +436,8 @@ class ActivitySelectionViewModel(
     ) {
         // The instruction is appended to the name and chosenPrefix becomes the description, which
         // is why the create-unit oplog below receives them as prefix and description in that
-        // order.
-        if (chosenInstruction != null) {
+        // order. The sheet gives "" for an instruction left empty: only typed text is appended.
+        if (!chosenInstruction.isNullOrEmpty()) {
             activity.activityName = "${activity.activityName} $chosenInstruction"
         }
         if (chosenPrefix != null) {
