@@ -65,6 +65,11 @@ final class FileStore {
         this.clock = clock;
     }
 
+    /** Now as the app reads stored times: ISO-8601 with milliseconds at most. */
+    private String now() {
+        return clock.get().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
+    }
+
     /** Seed entries: {fileId, customerId, versions:[{version?, fileName, status?, userId, userName, createdAt?, text | base64}]}. */
     synchronized void load(JsonArray seed) {
         for (JsonElement e : seed) {
@@ -78,7 +83,7 @@ final class FileStore {
                 v.originalFileName = vo.has("originalFileName") ? Seed.str(vo, "originalFileName") : v.fileName;
                 v.fileType = typeOf(v.fileName);
                 v.status = vo.has("status") ? Seed.str(vo, "status") : "active";
-                v.createdAt = vo.has("createdAt") ? Seed.str(vo, "createdAt") : clock.get().toString();
+                v.createdAt = vo.has("createdAt") ? Seed.str(vo, "createdAt") : now();
                 v.updatedAt = vo.has("updatedAt") ? Seed.str(vo, "updatedAt") : v.createdAt;
                 v.userId = Seed.str(vo, "userId");
                 v.userName = Seed.str(vo, "userName");
@@ -108,7 +113,7 @@ final class FileStore {
         v.originalFileName = originalName == null ? name : originalName;
         v.fileType = typeOf(name);
         v.status = draft ? "draft" : "active";
-        v.createdAt = clock.get().toString();
+        v.createdAt = now();
         v.updatedAt = v.createdAt;
         v.userId = by.id;
         v.userName = by.name;
@@ -145,7 +150,7 @@ final class FileStore {
         Version v = owned(customerId, fileId).latest();
         v.fileName = newName.trim();
         v.fileType = typeOf(v.fileName);
-        v.updatedAt = clock.get().toString();
+        v.updatedAt = now();
         return v;
     }
 

@@ -57,6 +57,8 @@ class ActivityDetailsTest {
     private fun submitFromMenu(id: String, item: Int, answer: String): JsonObject {
         project.binding.toolbarContainer.menu.performIdentifierAction(item, 0)
         val confirm = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? BottomSheetFragment }
+        // Only what the confirm sets: not the title of the alert the notification's tap showed before it.
+        assertTrue("Change Property" !in AppHost.visibleTexts(until { confirm.dialog?.window?.decorView }))
         button(confirm.dialog!!.window!!.decorView, answer).performClick()
         val bundle = oplog("unit_submit")
         until { document(id).takeIf { it.submitTag == "submitted" } }

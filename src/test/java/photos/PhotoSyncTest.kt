@@ -32,9 +32,8 @@ class PhotoSyncTest {
 
     private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
 
-    @Test
-    fun failedUploadIsSentByThePeriodicSync() {
-        val project = AppHost.signedIn()
+    /** A photo whose upload failed while the server was gone, counted on the photo upload dialog; the server back. */
+    private fun pendingOnTheDialog(project: com.cytatec.handoff.project.screens.ProjectActivity): Pair<java.io.File, TutorialDialogFragment> {
         // The network goes while the update is saved: its photo's upload fails.
         val photo = S3Test.updateWithPhoto(project) { standIn.server.stop() }
         // Back on the agenda (the details, then the notification list), its photo upload item opens the photo upload dialog.
@@ -48,7 +47,23 @@ class PhotoSyncTest {
         assertEquals(listOf("Pending Photo Upload", "1"), until { AppHost.visibleTexts(dialog.binding.root).take(2).takeIf { it[1] == "1" } })
         assertEquals(listOf(photo.name), project.viewModel.pendingPhotos)
         standIn.server = StandInServer.start(8765)
+        return photo to dialog
+    }
 
+    @Test
+    fun uploadButtonSendsThePendingPhotos() {
+        val project = AppHost.signedIn()
+        val (photo, dialog) = pendingOnTheDialog(project)
+        // Online, the dialog's Upload sends them.
+        dialog.binding.titleText.performClick()
+        assertArrayEquals(photo.readBytes(), until { S3Test.s3Object("brigade/${photo.name}") })
+        until { project.viewModel.pendingPhotos.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun failedUploadIsSentByThePeriodicSync() {
+        val project = AppHost.signedIn()
+        val (photo, _) = pendingOnTheDialog(project)
         // The project screen scheduled the sync; it runs as WorkManager runs it, with the parameters of its scheduled request.
         val app = RuntimeEnvironment.getApplication()
         val work = WorkManagerImpl.getInstance(app)

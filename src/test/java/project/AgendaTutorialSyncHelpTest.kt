@@ -48,6 +48,9 @@ class AgendaTutorialSyncHelpTest {
 
         // Online, the sync icon's countdown sends the local changes and closes by itself.
         project.binding.toolbarContainer.menu.findItem(R.id.sync).actionView!!.performClick()
+        // It names the last sync, today.
+        val countdown = until { ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(R.id.progressView) != null } }
+        assertTrue("Uploading " + java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(java.util.Date()) in AppHost.visibleTexts(countdown.window!!.decorView))
         until { ShadowDialog.getShownDialogs().lastOrNull()?.takeIf { !it.isShowing && it.findViewById<View>(R.id.progressView) != null } }
 
         // With the gateway gone the replicator goes offline, and the sync icon opens the sync dialog.

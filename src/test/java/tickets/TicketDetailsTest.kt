@@ -258,7 +258,7 @@ class TicketDetailsTest {
         options.findViewById<TextView>(R.id.title_text)!!.performClick()
         val change = until { sent("oplogs").singleOrNull { it["bundle"].asJsonObject["opAction"].asString == "update_task" } }["bundle"].asJsonObject
         assertEquals(listOf("tkt-1", "task-1", "usr-1", "usr-2", "usr-1"), listOf("ticketId", "taskId", "oldAssignee", "newAssignee", "userId").map { change[it].asString })
-        assertEquals("Ben Okafor", b.assigneesValue.text.toString())
+        until { b.assigneesValue.text.toString().takeIf { it == "Ben Okafor" } }
         assertEquals(listOf("usr-2"), until { project.viewModel.projectRepository.observeUnit("tkt-1").blockingGet().assignee.takeIf { it == listOf("usr-2") } })
     }
 

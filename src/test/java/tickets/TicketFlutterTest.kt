@@ -62,5 +62,10 @@ class TicketFlutterTest {
         val local = (module.ticketViewModel.projectRepository as app.repository.ProjectRepositoryImpl).database
         until { local.getDocument("h17-flutter-doc").blockingGet().takeIf { "material_consumption" in it } }
         assertEquals("not implemented", call("getNothing"))
+        // openSideMenu opens the project screen's drawer (under the drawer menu, not the new navigation menu).
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("new_navigation_menu" to false))
+        call("openSideMenu")
+        // The drawer slides open as frames pass.
+        until { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); project.binding.drawerLayout.also { it.computeScroll() }.takeIf { it.isDrawerOpen(androidx.core.view.GravityCompat.START) } }
     }
 }

@@ -155,6 +155,7 @@ class TicketSheetsTest {
     @Test
     fun attachmentSheetRenamesAFileAndShowsItsHistory() {
         val (form, sheet) = attachmentSheet()
+        val savedAt = System.currentTimeMillis()
         val fileId = upload(form, sheet, "delivery-note.txt", "40 bags delivered")["fileId"] as String
         // Renamed from its menu: the name sheet, a new name, its button; the server keeps the new name.
         fileMenu(form, sheet, "delivery-note.txt", R.id.renameFileItem)
@@ -175,6 +176,9 @@ class TicketSheetsTest {
         fileMenu(form, sheet, "bags-delivered.txt", R.id.fileHistoryItem)
         val history = until { form.parentFragmentManager.fragments.filterIsInstance<FileHistoryFragment>().singleOrNull()?.view?.takeIf { "delivery-note.txt (v1)" in AppHost.visibleTexts(it) } }
         assertTrue(AppHost.visibleTexts(history).contains("Chitra Iyer"))
+        // Each version's time as saved (this minute or the next).
+        val saved = (0..1).map { java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.getDefault()).format(java.util.Date(savedAt + it * 60_000L)) }
+        assertTrue(AppHost.visibleTexts(history).any { it in saved })
     }
 
     /** The file's latest version as the server hands it out (the download the app's rows use), or null once it is gone. */

@@ -112,9 +112,12 @@ import java.util.HashMap
 class AppNavigatorImpl(
     private val activity: FragmentActivity,
     private val resourceProvider: ResourceProvider,
-    private val handoffDialogBuilder: AlertBuilder,
+    private val alertBuilder: AlertBuilder,
     private val materialTapPrompt: TourPresenter,
 ) : ActionListener {
+
+    /** The dialogs share one builder: each starts from it cleared, so it shows only what its own method sets. */
+    private val handoffDialogBuilder: AlertBuilder get() = alertBuilder.apply { reset() }
 
     /** The shared builder under the name the button callbacks use. */
     val dialogBuilder: AlertBuilder get() = handoffDialogBuilder

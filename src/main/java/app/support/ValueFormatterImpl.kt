@@ -78,8 +78,8 @@ class ValueFormatterImpl : ValueFormatter {
         return String.format(Locale.US, "%02d:%02d:00", hour, padding)
     }
 
-    /** Now in seconds, as the sync times are kept. */
-    override fun getStartTime() = System.currentTimeMillis() / 1000
+    /** Now in milliseconds, as the sync times are kept and read (formatTimestamp). */
+    override fun getStartTime() = System.currentTimeMillis()
 
     /** Now as stored; true adds the millis. */
     override fun toYesNo(flag: Boolean): String = currentDateTime(flag)

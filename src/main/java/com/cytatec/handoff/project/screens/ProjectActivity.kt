@@ -155,6 +155,8 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         // A screen that reports its toolbar (agenda, project list) gets the project toolbar with the drawer icon.
         viewModel.mode.observe(this) { ProjectActivityHeaderCallback(this, 0).invoke(it) }
         viewModel.openAgenda.observe(this) { ProjectActivityMenuCallback(this, 2).invoke(it) }
+        // A screen asks for the drawer (the ticket module's side menu); a drawer item hides it again (false).
+        viewModel.showDrawer.observe(this) { if (it) ProjectActivityMenuCallback(this, 0).invoke(it) }
         viewModel.openProperty.observe(this) {
             navigationProvider.openPropertyActivity()
         }

@@ -473,7 +473,8 @@ class ProjectViewModel(
     /** Reclaims the session again (the once-flag is cleared by the caller). */
     fun reload() = fetchNotificationsOnce()
 
-    fun refresh() = fetchNotificationsOnce()
+    /** The pending photos are sent again (the queue PhotoSyncWorker sends). */
+    fun refresh() = awsUtils.clearPending()
 
     /** The sync options' send action: the local changes go to the server. */
     fun milestoneEvent() = syncPendingData()
