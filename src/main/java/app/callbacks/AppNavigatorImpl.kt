@@ -120,7 +120,7 @@ class AppNavigatorImpl(
     private val handoffDialogBuilder: AlertBuilder get() = alertBuilder.apply { reset() }
 
     /** The shared builder under the name the button callbacks use. */
-    val dialogBuilder: AlertBuilder get() = handoffDialogBuilder
+    val dialogBuilder: AlertBuilder get() = alertBuilder
 
     /**
      * The created unit's result goes back to whoever listens for "CREATE_UNIT", and the create
