@@ -4,8 +4,6 @@ import android.os.Bundle
 import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.callbacks2.ActivityDetailsFragment
-import app.project.start.ProjectStartFragment
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,16 +27,8 @@ class NotificationDeepLinkTest {
         // The tap: the system starts the notification's intent, the splash.
         val project = AppHost.tapNotification()
         // Tiling has a start step and no progress yet: the agenda opens its start sheet.
-        val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
-        until { sheet.formBinding.noteInput }.setText("Tiling from the notification")
-        sheet.formBinding.submitButton.performClick()
-
-        // The WORK_START log is saved in the activity's progress track and its oplog reaches the server.
-        val log = until { project.viewModel.projectRepository.getActivity("act-2").blockingGet().progressTrack?.progressHistory?.logs?.singleOrNull() }
-        assertEquals(listOf("WORK_START", "Tiling from the notification"), listOf(log.eventType, log.data.comment))
-        val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
-            .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
-        assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
+        // Sent, the WORK_START log is saved in the activity's progress track and its oplog reaches the server.
+        tower.TowerTabTest.startTiling(project, standIn.server, "Tiling from the notification")
         // Work started, the activity's details open.
         val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull()?.takeIf { it.viewModel.activity != null } }
         assertEquals("act-2", details.viewModel.activity!!.id)

@@ -100,16 +100,7 @@ class TowerTabTest {
         // A-102's Tiling has a start step and no progress yet: the tap opens the start sheet.
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
-        val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
-        until { sheet.formBinding.noteInput }.setText("Tiling begins")
-        sheet.formBinding.submitButton.performClick()
-
-        // The WORK_START log is saved in the activity's progress track and its oplog reaches the server.
-        val log = until { project.viewModel.projectRepository.getActivity("act-2").blockingGet().progressTrack?.progressHistory?.logs?.singleOrNull() }
-        assertEquals(listOf("WORK_START", "Tiling begins"), listOf(log.eventType, log.data.comment))
-        val bundle = until { standIn.server.realtimeValue("oplogs")?.takeIf { it != "null" } }
-            .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
-        assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
+        startTiling(project, standIn.server, "Tiling begins")
         // Work started, the activity's checklist opens.
         until { project.supportFragmentManager.fragments.lastOrNull() as? ChecklistDetailFragment }
     }
@@ -171,5 +162,19 @@ class TowerTabTest {
         tap("h13-act-view")
         val alert = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
         assertTrue("This activity is assigned to Asha Rao" in AppHost.visibleTexts(until { alert.dialog?.window?.decorView }))
+    }
+
+    companion object {
+        /** A-102's Tiling start sheet, open on [project]: [note] sent, its WORK_START log is saved and its oplog reaches [server]. */
+        fun startTiling(project: ProjectActivity, server: server.StandInServer, note: String) {
+            val sheet = until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }
+            until { sheet.formBinding.noteInput }.setText(note)
+            sheet.formBinding.submitButton.performClick()
+            val log = until { project.viewModel.projectRepository.getActivity("act-2").blockingGet().progressTrack?.progressHistory?.logs?.singleOrNull() }
+            assertEquals(listOf("WORK_START", note), listOf(log.eventType, log.data.comment))
+            val bundle = until { server.realtimeValue("oplogs")?.takeIf { it != "null" } }
+                .let { JsonParser.parseString(it).asJsonObject.entrySet().single().value.asJsonObject["bundle"].asJsonObject }
+            assertEquals(listOf("work_start", "act-2", "unit-a102"), listOf("opAction", "id", "unit_id").map { bundle[it].asString })
+        }
     }
 }
