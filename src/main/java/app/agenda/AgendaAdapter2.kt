@@ -131,7 +131,7 @@ class AgendaAdapter2(
             } else {
 
                 if (item.allowedJumpStages.isEmpty() &&
-                    item.agendaUsers.contains(prefs.preferredLanguage)
+                    item.agendaUsers.contains(prefs.userId)
                 ) {
                     // if its your activity
                     user.visibility = View.VISIBLE
