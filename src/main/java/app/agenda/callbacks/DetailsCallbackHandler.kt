@@ -131,8 +131,8 @@ class DetailsCallbackHandler(
                 val projectId = prefs.getProjectId()
                 val documentId = vm.moduleDocument?.id ?: ""
                 val currentTicketId = vm.ticket?.id ?: ""
-                // Only the first task id is logged; a null ticket or task list gives "".
-                val taskId = vm.ticket?.taskList?.get(0) ?: ""
+                // Only the first task id is logged; a null ticket or a null or empty task list gives "".
+                val taskId = vm.ticket?.taskList?.getOrNull(0) ?: ""
                 val userId = prefs.getUserId()
                 val bundle = TaskAssigneeChangeBundle(
                     projectId, documentId, currentTicketId, taskId, "update_task",
