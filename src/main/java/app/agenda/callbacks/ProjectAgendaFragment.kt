@@ -246,11 +246,14 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             menu.findItem(R.id.sync)?.let {
                 it.isVisible = true
                 it.actionView?.findViewById<ImageView>(R.id.action_action_sync)?.let { syncView ->
+                    projectViewModel.lastUploadedFile.removeObservers(viewLifecycleOwner)
+                    projectViewModel.tutorialRequested.removeObservers(viewLifecycleOwner)
                     projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, FunctionObserver(ViewCallback(syncView, 14)))
                     projectViewModel.tutorialRequested.observe(viewLifecycleOwner, FunctionObserver(AgendaUpdateCallback(this, 2)))
                 }
 
                 it.actionView?.findViewById<TextView>(R.id.textView_counter)?.let { textView ->
+                    projectViewModel.unreadCount.removeObservers(viewLifecycleOwner)
                     projectViewModel.unreadCount.observe(viewLifecycleOwner, DetailsCallbackHandler(0, this, textView))
                     projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, SwitchCallback(1, this, textView))
                 }
@@ -331,6 +334,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             R.id.drop_down_menu -> {
                 // Sort names are observed only after the drop-down is tapped. This branch falls
                 // through to the final return.
+                agendaViewModel.sortNamesLiveData.removeObservers(viewLifecycleOwner)
                 agendaViewModel.sortNamesLiveData.observe(viewLifecycleOwner, FunctionObserver(ScreenCallback(this, 0)))
             }
         }
