@@ -17,6 +17,8 @@ class TowerListObserver(
     val owner: ProjectAgendaFragment,
     val kind: Int
 ) : Function1<Any?, Any?> {
+    private var pageChangeListener: AgendaPageChangeListener? = null
+
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
@@ -90,7 +92,9 @@ class TowerListObserver(
                         // results to its tabs.
                         owner.helper = agendaPagerAdapter
                         binding.pager.adapter = owner.helper
+                        pageChangeListener?.let { binding.pager.unregisterOnPageChangeCallback(it) }
                         val listener = AgendaPageChangeListener(owner)
+                        pageChangeListener = listener
                         binding.pager.registerOnPageChangeCallback(listener)
 
                         val listener2 = ConfigCompletionListener(1, owner, list)
