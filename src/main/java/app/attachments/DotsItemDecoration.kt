@@ -63,11 +63,11 @@ class DotsItemDecoration : RecyclerView.ItemDecoration() {
             // then.
             val firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
 
-            // If an item is completely visible, use its position; otherwise, use the last saved current position
+            // If an item is completely visible, use its position; otherwise, use the last saved current position, limited to the last item
             currentPosition = if (firstCompletelyVisibleItemPosition >= 0) {
                 firstCompletelyVisibleItemPosition
             } else {
-                currentPosition
+                currentPosition.coerceAtMost(adapter.itemCount - 1)
             }
 
             // The filled dot is drawn after the outlines so it covers the outline at the same
