@@ -188,6 +188,13 @@ class CallbackAdapter(val target: Any, val id: Int) : OnCanceledListener,
         flags: Int,
         opts: Bundle?
     ): Boolean {
+        if ((flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                inputContentInfo.requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+        }
         // The committed content goes to the view's receive-content listener (core's public API).
         val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
         val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
