@@ -98,7 +98,7 @@ class ViewActionRunnable(
 
                 if (file != null) {
                     val savedBitmap = bitmap as Bitmap
-                    (activity.binding as CameraActivityBinding).tvPersonNoPhoto.visibility = View.VISIBLE
+                    (activity.binding as CameraActivityBinding).tvPersonNoPhoto.visibility = View.GONE
                     activity.lifecycleScope.launch(Dispatchers.IO) { saveBitmapToFile(savedBitmap, file, activity) }
                 }
             }
