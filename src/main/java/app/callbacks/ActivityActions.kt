@@ -9,6 +9,7 @@ import B6.e_2
 import agenda.ActivityUnitsConsumer
 
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 
 import app.attachments.SnagDetailFragment as AttachmentListFragment
@@ -295,8 +296,8 @@ class ActivityActions
                                 fragment.requireContext(), attachment, false
                             )
                         } catch (e: IOException) {
-                            // An IOException ends the click quietly; nothing is rethrown.
-                            e.toString()
+                            // An IOException ends the click; it is logged and not rethrown.
+                            Log.e("ActivityActions", "Unable to open attachment: $attachment", e)
                         }
                     }
                 }
