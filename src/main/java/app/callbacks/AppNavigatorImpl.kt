@@ -432,6 +432,7 @@ class AppNavigatorImpl(
             .setPositiveTextColor(R.color.color_black)
             .setPositiveButton(R.string.ok) { instance ->
                 callback.invoke()
+                instance.dismiss()
             }
             .setNegativeButton(R.string.cancel) { instance ->
                 instance.dismiss()
