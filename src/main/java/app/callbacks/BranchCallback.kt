@@ -40,7 +40,7 @@ class BranchCallback(
                 val fragment = first as ProjectAgendaFragment
                 val circularProgressBar = second as CircularProgressBar
 
-                if ((fragment.awsUtils.totalCount().value as Int?) != 0) {
+                if (((fragment.awsUtils.totalCount().value as Int?) ?: 0) != 0) {
                     circularProgressBar.progress =
                         ((d * 100) / (fragment.awsUtils.totalCount().value!! as Number).toInt()).toFloat()
                 }
