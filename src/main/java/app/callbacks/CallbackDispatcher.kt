@@ -144,11 +144,11 @@ class CallbackDispatcher(
                 val totalPhotos = fragment.viewModel.getTotalCount().value
                 val text: String
                 // A zero total shows a message instead of dividing by zero.
-                if (totalPhotos == null || totalPhotos != 0) {
+                if (totalPhotos != null && totalPhotos != 0) {
                     // Integer division happens before the conversion to float, so the percentage
                     // is truncated. For example, 7 of 30 gives 700 / 30 = 23, shown as "23% of
                     // 100%".
-                    val percent = (downloaded * 100 / fragment.viewModel.getTotalCount().value!!).toFloat()
+                    val percent = (downloaded * 100 / totalPhotos).toFloat()
                     fragment.binding.progressBar.setProgress(percent)
                     text = "${percent.toInt()}% of 100%"
                 } else {
