@@ -203,7 +203,7 @@ class SwitchCallback(
                 val fieldList = target as List<TicketFormField>
                 val viewHolder = extra as AttachmentFieldViewHolder
                 fieldList[viewHolder.absoluteAdapterPosition].value = attachmentPaths
-                viewHolder.binding.attachmentCount.setText("${attachmentPaths?.size} attachments")
+                viewHolder.binding.attachmentCount.setText("${attachmentPaths?.size ?: 0} attachments")
             }
         }
     }
