@@ -23,6 +23,7 @@ import com.cytatec.handoff.models.cb.InspectionDetails
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.models.ticket.TicketFormField
 import com.cytatec.handoff.models.ticket.TicketFormInputType
+import java.util.Locale
 
 /**
  * Several callbacks sharing one class; [variant] selects the behaviour and
@@ -303,7 +304,7 @@ class ViewCallbackRouter(
                                     ) {
                                         try {
                                             list[viewHolder.absoluteAdapterPosition].value =
-                                                "%.2f".format(cleanString.toDouble())
+                                                "%.2f".format(Locale.ROOT, cleanString.toDouble())
                                         } catch (e: Exception) {
                                             // If parsing fails, e.g. "1.234.5", the cleaned string
                                             // is stored unrounded.
@@ -317,6 +318,8 @@ class ViewCallbackRouter(
                                             cleanString
                                     }
                                 }
+                            } else {
+                                list[viewHolder.absoluteAdapterPosition].value = cleanString
                             }
                             isFormatting = false
                         } else {
