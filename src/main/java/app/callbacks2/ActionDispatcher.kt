@@ -100,6 +100,9 @@ class ActionDispatcher(
                                             )
                                             // Observing with viewLifecycleOwner removes the
                                             // observer when the fragment's view is destroyed.
+                                            b1.viewModel.submitLiveData.removeObservers(
+                                                b1.viewLifecycleOwner
+                                            )
                                             b1.viewModel.submitLiveData.observe(
                                                 b1.viewLifecycleOwner,
                                                 FunctionObserver(TakeFormObserver(0, b1, item))
