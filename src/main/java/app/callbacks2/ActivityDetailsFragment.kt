@@ -355,7 +355,7 @@ class ActivityDetailsFragment : BaseFragment() {
         // A screen opened over this one (the form) cleared the menu for its own items.
         if (menu.findItem(R.id.exception) == null) return
         // The action is the form's action (statusLiveData, set by FormCompletionHandler).
-        viewModel.statusLiveData.observe(viewLifecycleOwner, Observer { action ->
+        viewModel.statusLiveData.value.let { action ->
             val certifyMenuItem = menu.findItem(R.id.certify)
             val exception = menu.findItem(R.id.exception)
             val fail = menu.findItem(R.id.fail)
@@ -370,7 +370,7 @@ class ActivityDetailsFragment : BaseFragment() {
             push.isVisible = action == ExceptionMapKeys.EXCEPTION_ADDED.name
             submit.isVisible = action == ActionMapKeys.START_WORK.name
             handover.isVisible = action == ActionMapKeys.WORK_COMPLETED.name
-        })
+        }
         // The items the current action's codes turn on, the take-form item among them (ActionDispatcher kind 0).
         ActionDispatcher(0, this, menu)(Unit)
     }
