@@ -74,11 +74,11 @@ class FormCompletionHandler<T>(
                                 ) completed += 1
                             }
                         } else {
-                            // Any other field counts when its key is present and its string form
-                            // is not empty.
+                            // Any other field counts when its key is present with a non-null value
+                            // whose string form is not empty.
                             if (!formDetails.formInputData.isNullOrEmpty() &&
                                     formDetails.formInputData?.containsKey(field.id) == true &&
-                                    formDetails.formInputData?.get(field.id).toString().isNotEmpty()
+                                    !formDetails.formInputData?.get(field.id)?.toString().isNullOrEmpty()
                             ) {
                                 completed += 1
                             }
