@@ -316,6 +316,8 @@ class ProjectProgressUpdateDialog :
         val bitmap = fileUtils.decodeBitmap(compressedFile.absolutePath)
         binding.iconStart.setImageBitmap(bitmap)
         savedFilePath = filePath
+        binding.attachmentList.visibility = View.VISIBLE
+        updateSubmitButton()
     }
 
 }
