@@ -64,14 +64,14 @@ class WorkProgressAdapter(
         val photoExists = photoUrl != null && photoUrl.isNotEmpty() && photoUrl[0].isNotEmpty()
         val commentExists = item.comment != null && item.comment.length > 0
 
-        // A missing (null) comment or an empty first photo entry falls back to the simple layout
+        // An empty first photo entry falls back to the simple layout
         return when {
             photoExists && commentExists -> {
                 R.layout.item_image_date
             }
 
-            // A photo with an empty, non-null comment uses the photo-only layout.
-            photoExists && item.comment != null && item.comment.isEmpty() -> {
+            // A photo with a missing or empty comment uses the photo-only layout.
+            photoExists && !commentExists -> {
                 R.layout.item_image_log
             }
 
