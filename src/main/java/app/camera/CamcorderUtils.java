@@ -144,11 +144,11 @@ public final class CamcorderUtils {
         double bestError;
         int minDiff;
         CameraSize bestMatch = null;
-        // the target ratio is height over width, each size's ratio is width over height
+        // the target ratio and each size's ratio are both height over width
         aspect = (double) aspectSize / width;
         bestError = Double.MAX_VALUE;
         for (CameraSize size : choices) {
-            double ratio = ((double) size.width) / size.height;
+            double ratio = ((double) size.height) / size.width;
             double error = Math.abs(ratio - aspect);
             // skip sizes whose ratio is too far off
             if (error > 0.1) {
@@ -281,7 +281,7 @@ public final class CamcorderUtils {
                     // is 4 and lower is 2, giving index 3.
                     int upper = choicesList.size() - (choicesList.size() / 2);
                     int lower = upper / 2;
-                    return choicesList.get(lower + 1);
+                    return choicesList.get(Math.min(lower + 1, choicesList.size() / 2));
                 }
                 else return minSize;
             }
@@ -350,7 +350,7 @@ public final class CamcorderUtils {
                 if (choicesList.size() != 2) {
                     int upper = choicesList.size() - (choicesList.size() / 2);
                     int lower = upper / 2;
-                    return choicesList.get(lower + 1);
+                    return choicesList.get(Math.min(lower + 1, choicesList.size() / 2));
                 }
                 else return minSize;
             }
