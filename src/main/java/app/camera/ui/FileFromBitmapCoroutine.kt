@@ -19,10 +19,10 @@ suspend fun saveBitmapToFile(bitmap: Bitmap, file: File, activity: FBCameraXActi
     val bitmapSize = (BitmapCompat.getAllocationByteCount(bitmap) / 1e6f).toString()
 
     try {
-        val fos = FileOutputStream(file)
-        fos.write(bos.toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            fos.write(bos.toByteArray())
+            fos.flush()
+        }
 
         val fileSize = (file.length() / 1e6f).toString()
     } catch (e: IOException) {
