@@ -93,6 +93,8 @@ class ChecklistDetailFragment:
 
     var screenState: ChecklistTabsAdapter? = null
 
+    private var tabMediator: com.google.android.material.tabs.TabLayoutMediator? = null
+
     lateinit var viewGetStartBottomSheet: ChecklistDetailHeaderViewBinding
 
     /**
@@ -202,7 +204,9 @@ class ChecklistDetailFragment:
             screenState = ChecklistTabsAdapter(data.keys.toList(), viewModel.lastQuery, activityId, viewModel.unitActivity.mandatorySubmitInspection == true, isJallalio, childFragmentManager, viewLifecycleOwner.lifecycle)
             viewBinding.pager.adapter = screenState
             // One tab per room, titled with its name.
-            com.google.android.material.tabs.TabLayoutMediator(viewBinding.tabs, viewBinding.pager) { tab, position -> tab.text = data.keys.elementAt(position) }.attach()
+            tabMediator?.detach()
+            tabMediator = com.google.android.material.tabs.TabLayoutMediator(viewBinding.tabs, viewBinding.pager) { tab, position -> tab.text = data.keys.elementAt(position) }
+            tabMediator?.attach()
             viewBinding.tabs.visibility = View.VISIBLE
         }
 
@@ -222,6 +226,7 @@ class ChecklistDetailFragment:
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading: Boolean ->
             viewBinding.circularProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            activity?.invalidateOptionsMenu()
         }
 
         viewModel.dialogState.observe(viewLifecycleOwner) { isDialog: Boolean ->
@@ -271,6 +276,7 @@ class ChecklistDetailFragment:
 
         viewModel.checkpointProgress_LiveData.observe(viewLifecycleOwner) {
             viewBinding.tvProgress.text = "${it.first}/${it.second}"
+            activity?.invalidateOptionsMenu()
         }
 
         viewModel.submitProgress.observe(viewLifecycleOwner) {
@@ -380,8 +386,8 @@ class ChecklistDetailFragment:
     override fun prepareOptionsMenu(menu: Menu) {
         if (arguments?.getBoolean("FROM_JALLALIO") == true) return
         // A true value hides these five items. A false value leaves their visibility as it was.
-        viewModel.loading.observe(viewLifecycleOwner) { aBoolean: Boolean ->
-            if (aBoolean) {
+        run {
+            if (viewModel.loading.value == true) {
                 menu.findItem(R.id.submit)?.isVisible = false
                 menu.findItem(R.id.verify)?.isVisible = false
                 menu.findItem(R.id.recheck)?.isVisible = false
@@ -389,9 +395,8 @@ class ChecklistDetailFragment:
                 menu.findItem(R.id.inspect)?.isVisible = false
             }
         }
-        viewModel.checkpointProgress_LiveData.observe(viewLifecycleOwner) { pair: Pair<Int, Int>? ->
-            menu.findItem(R.id.submit)?.isVisible = pair != null && pair.first == pair.second
-        }
+        val pair = viewModel.checkpointProgress_LiveData.value
+        menu.findItem(R.id.submit)?.isVisible = pair != null && pair.first == pair.second
     }
 
     override fun optionsItemSelected(menuItem: MenuItem): Boolean {
