@@ -18,7 +18,7 @@ class ActivityTypeFilter(
 		if (constraint.isEmpty())
 			results.addAll(activityAdapter.allActivities)
 		else {
-			val filterString = constraint.toString().lowercase(Locale.getDefault())
+			val filterString = constraint.toString().lowercase(Locale.ROOT)
 			// Leading and trailing spaces and control characters are dropped, so "  Fram " becomes
 			// "fram" and matches "Framing".
 			val query = filterString.trim { it <= ' ' }
