@@ -52,7 +52,7 @@ internal class ActivityUpdateHandler(private val owner: ActivitySelectionFragmen
                 activityType.currentUserName = activity.currentUserName
                 activityType.allowedJumpStages = activity.allowedJumpStages
                 activityType.isAccessible = activity.agendaUsers
-                    .contains(owner.preferences.preferredLanguage)
+                    .contains(owner.preferences.userId)
                 // delegate is true when the activity's current user is not this user.
                 activityType.isDelegate = activity.currentUserId != owner.preferences.userId
                 // Any letter case of "submitted" marks the row as submitted.
@@ -79,7 +79,7 @@ internal class ActivityUpdateHandler(private val owner: ActivitySelectionFragmen
                         IntStream.range(0, displayedActivities.size)
                             .filter { i -> displayedActivities[i].id == id }
                             .findFirst()
-                            .orElse(0) + 1,
+                            .orElse(0).plus(1).coerceAtMost(displayedActivities.size),
                         activityType
                     )
                     adapter.notifyDataSetChanged()
