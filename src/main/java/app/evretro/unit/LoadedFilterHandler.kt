@@ -33,12 +33,15 @@ class LoadedFilterHandler(
             fragment.mViewPager = TabsPagerAdapter(unitTypeList, searchQuery, fragment.childFragmentManager, fragment.lifecycle)
             fragment.binding.pager.adapter = fragment.mViewPager
             // Tab titles come from the same list as the pager, so tab n labels page n.
+            // The last mediator is kept on the tab bar, as each load builds a new handler.
+            (fragment.binding.tabs.tag as? TabLayoutMediator)?.detach()
             val tabLayoutMediator = TabLayoutMediator(
                 fragment.binding.tabs, fragment.binding.pager
             ) { tab, position ->
                 tab.text = unitTypeList[position].unitTypeName
             }
             tabLayoutMediator.attach()
+            fragment.binding.tabs.tag = tabLayoutMediator
             fragment.binding.empty.visibility = View.GONE
         } else {
             fragment.binding.tabs.visibility = View.GONE
