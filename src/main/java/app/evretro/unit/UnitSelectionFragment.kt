@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.setFragmentResultListener
@@ -202,11 +203,23 @@ class UnitSelectionFragment :
 
         // This runs on every layout pass. The toolbar refreshes only when the window root is more
         // than 150 px taller than this view, e.g. 1920 against 1100 gives 820.
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-            if (binding.root.rootView.height - binding.root.height > 150) {
+        val layoutRoot = binding.root
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            if (layoutRoot.rootView.height - layoutRoot.height > 150) {
                 refreshToolbar()
             }
         }
+        // Added on attach and removed on detach, while viewTreeObserver is still the window's.
+        if (layoutRoot.isAttachedToWindow) layoutRoot.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        layoutRoot.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            }
+        })
 
         binding.searchInput.apply {
             inputType = InputType.TYPE_CLASS_TEXT
@@ -261,9 +274,9 @@ class UnitSelectionFragment :
         })
 
         binding.reloadIcon.setOnClickListener({
-            // Each click adds another observer of filterError. What it does depends on the current
+            // Each click reads the current filterError once. What it does depends on that
             // message: "no_chapter_s" goes back a page, anything else reloads the units.
-            viewModel.filterError.observe(viewLifecycleOwner) { msg ->
+            viewModel.filterError.value?.let { msg ->
                 if (msg != null) {
                     when (msg) {
                         "no_chapter_s" -> {
@@ -279,7 +292,7 @@ class UnitSelectionFragment :
         })
 
         binding.retryIcon.setOnClickListener({
-            viewModel.filterError.observe(viewLifecycleOwner) { msg ->
+            viewModel.filterError.value?.let { msg ->
                 if (msg != null) {
                     when (msg) {
                         "no_chapter_s" -> {
