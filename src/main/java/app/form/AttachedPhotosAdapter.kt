@@ -52,13 +52,14 @@ class AttachedPhotosAdapter(
                 .with(ctx)
                 .load(filePath)
                 .into(binding.iconImage)
-        }
+        } else Glide.with(ctx).clear(binding.iconImage)
 
         binding.iconImage.setOnClickListener { itemListener.onPhotoClicked(filePath) }
         binding.actionButton.setOnClickListener {
             // The position is read when the click happens, so the entry passed is the one the row
             // shows at that moment.
-            itemListener.onRemoveClicked(attachedPhotos[holder.absoluteAdapterPosition])
+            holder.absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { itemListener.onRemoveClicked(attachedPhotos[it]) }
         }
     }
 
