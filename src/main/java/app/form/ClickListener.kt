@@ -6,6 +6,7 @@ import app.attachments.CommentAdapter
 import app.dialog.BottomSheetFragment
 import app.ticket.adapter.SelectFieldViewHolder
 import app.ticket.form.FormAdapter
+import java.util.Calendar
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -39,10 +40,9 @@ internal class ClickListener(kind: Int, owner: Any, private val context: Any) : 
                 val hour: Int
                 val minute: Int
                 if (binding.inputEdit.text.toString().isEmpty()) {
-                    val currentTime = SystemClock.currentThreadTimeMillis()
-                    hour = currentTime.toDuration(DurationUnit.HOURS).toInt(DurationUnit.HOURS)
-                    minute = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.MINUTES)
-                        .toInt(DurationUnit.HOURS)
+                    val currentTime = Calendar.getInstance()
+                    hour = currentTime.get(Calendar.HOUR_OF_DAY)
+                    minute = currentTime.get(Calendar.MINUTE)
                 } else {
                     // Text is expected as "hh:mm am" or "hh:mm pm"
                     val parts = binding.inputEdit.text.toString().split(Regex("[: ]+"))
