@@ -121,6 +121,7 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 binding.signaturePad.setSignatureBitmap(resource)
                                 setPlaceholderVisible(false)
+                                if (signature.isEditable == false) binding.saveButton.visibility = View.GONE
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
