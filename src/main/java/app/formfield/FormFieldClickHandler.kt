@@ -18,6 +18,7 @@ import com.cytatec.handoff.models.ticket.TicketFormInputType
 import com.cytatec.handoff.project.screens.snagaction.LayoutMapAdapter
 import com.google.android.material.datepicker.MaterialDatePicker
 import ui.formfield.FormFieldAdapter
+import java.util.Calendar
 import java.util.Date
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -84,10 +85,8 @@ class FormFieldClickHandler(
                     }
                 } else {
                     date = MaterialDatePicker.todayInUtcMilliseconds()
-                    hourOfDay = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.HOURS)
-                        .toInt(DurationUnit.HOURS)
-                    min = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.MINUTES)
-                        .toInt(DurationUnit.HOURS)
+                    hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                    min = Calendar.getInstance().get(Calendar.MINUTE)
                 }
                 // The field's restrictedRange limits the date picker; the callback then opens the
                 // time picker with the parsed hour and minute.
