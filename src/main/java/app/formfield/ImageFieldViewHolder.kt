@@ -53,6 +53,8 @@ class ImageFieldViewHolder(
             }
         }
         // Show counter if more than 1 image
+        binding.helperText.visibility = View.GONE
+        binding.helperText.text = ""
         if(formFieldsList[absoluteAdapterPosition].newImageFiles != null){
             formFieldsList[absoluteAdapterPosition].newImageFiles.let {
                 if (!it.isNullOrEmpty()){
