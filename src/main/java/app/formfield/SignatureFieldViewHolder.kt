@@ -38,6 +38,10 @@ class SignatureFieldViewHolder(val binding: ImageTextFormBinding) : FormFieldVie
             Glide.with(signatureImage.context).load(formFieldsList[absoluteAdapterPosition].userSignature?.
             actualSignaturePath).into(signatureImage)
         }
+        else {
+            binding.editText.setText("")
+            Glide.with(signatureImage.context).clear(signatureImage)
+        }
 
         // Tapping the text and tapping the image go to different handlers: dispatch mode 1 and
         // action mode 0.
