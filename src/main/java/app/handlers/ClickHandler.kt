@@ -287,11 +287,11 @@ class ClickHandler(val owner: Any, val kind: Int) : View.OnClickListener {
                                 // overwritten in place as JPEG at quality 80.
                                 root.isDrawingCacheEnabled = true
                                 file.createNewFile()
-                                val ostream = FileOutputStream(file)
-                                root.drawingCache
-                                    .compress(Bitmap.CompressFormat.JPEG, 80, ostream)
-                                ostream.flush()
-                                ostream.close()
+                                FileOutputStream(file).use { ostream ->
+                                    root.drawingCache
+                                        .compress(Bitmap.CompressFormat.JPEG, 80, ostream)
+                                    ostream.flush()
+                                }
                             } catch (e: java.lang.Exception) {
                                 // A failed write is only printed. The result below is still set
                                 // and the activity still finishes.
