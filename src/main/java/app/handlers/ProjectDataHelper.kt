@@ -196,7 +196,7 @@ class ProjectDataHelper(var target: Any?, val kind: Int)
                                     impl.pref.favoriteIds.contains(modId + "_" + project.id)
                                 )
                                 if (module.isSelected) project.isSelected = true
-                                if (!module.moduleId.equals("dpr") || impl.abTesting.isDprEnabled) modules.add(
+                                if (!module.moduleId.equals("dpr", ignoreCase = true) || impl.abTesting.isDprEnabled) modules.add(
                                     module
                                 )
                             }
