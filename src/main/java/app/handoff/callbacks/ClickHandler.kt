@@ -208,9 +208,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 if (!isConnected) {
                     viewModel.newPasswordErrorEvent.value = Unit
                 } else if (oldPassword.isEmpty() || newPassword.isEmpty()) {
-                    viewModel.confirmPasswordErrorEvent.value = Unit
-                } else if (newPassword != confirmPassword) {
                     viewModel.oldPasswordErrorEvent.value = Unit
+                } else if (newPassword != confirmPassword) {
+                    viewModel.confirmPasswordErrorEvent.value = Unit
                 } else {
                     viewModel.buttonEnabled.value = true
                     viewModel.viewModelScope.launch(viewModel.coroutineDispatcherProvider.ioDispatcher) {
