@@ -228,6 +228,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 							notifyDataSetChanged()
 						}
 					} else {
+						(viewBinding as TextListBinding).recyclerView.visibility = View.GONE
 						(viewBinding as TextListBinding).text.visibility = View.VISIBLE
 					}
 				}
