@@ -168,7 +168,7 @@ class AttachmentAdapter(
             binding.iconImage.setOnClickListener {
                 when {
                     item != null -> {
-                        onFileAction(it, item)
+                        onFileAction(it, item, readOnly)
                     }
                     else -> {}
                 }
