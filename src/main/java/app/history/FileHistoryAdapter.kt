@@ -88,6 +88,12 @@ class FileHistoryAdapter(
             binding.iconImage.setOnClickListener {
                 onClickListener.onResult(fileData)
             }
+        } else {
+            binding.titleText.text = null
+            binding.subtitleText.text = null
+            binding.statusText.text = null
+            binding.valueText.text = null
+            binding.iconImage.setOnClickListener(null)
         }
     }
 
