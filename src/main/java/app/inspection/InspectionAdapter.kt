@@ -41,6 +41,7 @@ class InspectionAdapter(
         // stage.
         if (inspection.isSelected) {
             binding.secondButton.isSelected = true
+            binding.secondButton.setOnClickListener(null)
         } else {
             binding.secondButton.isSelected = false
             binding.secondButton.setOnClickListener {
