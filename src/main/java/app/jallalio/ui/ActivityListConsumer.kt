@@ -26,7 +26,7 @@ class ActivityListConsumer(
             activityType.nodeDisplayName = activity.nodeDisplayName
             activityType.currentUserName = activity.currentUserName
             activityType.allowedJumpStages = activity.allowedJumpStages
-            activityType.isAccessible = activity.agendaUsers.contains(viewModel.preference.preferredLanguage)
+            activityType.isAccessible = activity.agendaUsers.contains(viewModel.preference.userId)
             activityType.isDelegate = activity.currentUserId != viewModel.preference.userId
             activityType.isSubmitted = activity.submitTag.equals("submitted", ignoreCase = true)
             activityType.stageName = activity.stageName
