@@ -27,6 +27,7 @@ import com.cytatec.handoff.models.ticket.TicketDefinition
 import com.cytatec.handoff.models.ticket.TicketFormField
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.io.File
+import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern
 import kotlin.time.DurationUnit
@@ -80,10 +81,8 @@ class DispatchClickListener(
                 var hour: Int
                 val minute: Int
                 if (currentText.isEmpty()) {
-                    hour = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.HOURS)
-                        .toInt(DurationUnit.HOURS)
-                    minute = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.MINUTES)
-                        .toInt(DurationUnit.HOURS)
+                    hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                    minute = Calendar.getInstance().get(Calendar.MINUTE)
                 } else {
                     // Text such as "3:05 pm" splits into ["3", "05", "pm"], giving hour 15 and
                     // minute 5; "12:30 am" gives hour 0 and "12:10 pm" hour 12. Fewer than three
@@ -179,10 +178,8 @@ class DispatchClickListener(
                 } else {
                     // With no text the picker starts at today's date in UTC milliseconds.
                     dateMillis = MaterialDatePicker.todayInUtcMilliseconds()
-                    hour = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.HOURS)
-                        .toInt(DurationUnit.HOURS)
-                    minute = SystemClock.currentThreadTimeMillis().toDuration(DurationUnit.MINUTES)
-                        .toInt(DurationUnit.HOURS)
+                    hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                    minute = Calendar.getInstance().get(Calendar.MINUTE)
                 }
                 // hour and minute travel in the callback, not to the date picker itself.
                 listener.onDatePicked(
