@@ -48,14 +48,15 @@ class FilterDialogCallback(private val owner: JallaLioFragment, private val kind
                     if (selectedValues != null) {
                         key.isAnyChildValueSelected = true
                         for (value in values) {
+                            value.isSelected = false
                             for (selectedValue in selectedValues) {
                                 if (selectedValue.title == value.title) {
                                     value.isSelected = true
                                 }
                             }
                         }
-                        // Values of a selected key that match no title keep their current
-                        // isSelected.
+                        // Values of a selected key that match no title have isSelected
+                        // cleared.
                         continue
                     }
                     // A key with no active entry is reset, along with every value under it.
