@@ -37,7 +37,9 @@ class JallaLioActivityHandler<T>(
         val userData =
             userActionMapV2?.let {
                 ResponseUtils.createGson().fromJson<HashMap<String, String?>?>(
-                    map?.get(viewModel.preference.getUserId()).toString(),
+                    map?.get(viewModel.preference.getUserId()).let { v ->
+                        v as? String ?: ResponseUtils.createGson().toJson(v)
+                    },
                     UserDataTypeToken().type
                 )
             }
