@@ -93,8 +93,8 @@ class ProjectActionHandler(
                 val isWorkCompleted = checkedSnagStatus.equals(
                     SnagStatus.CLOSE.value, false
                 )
-                // True only when dateClosed is non-null and empty; null gives false.
-                val isClosedAlready = snag.dateClosed?.isEmpty() == true
+                // True when dateClosed is null or empty, so no close date has been recorded yet.
+                val isNotClosedYet = snag.dateClosed.isNullOrEmpty()
 
                 if (snagStatus.isNotEmpty()) {
                     observableObjectRef.element!!.status = snagStatus
@@ -108,7 +108,7 @@ class ProjectActionHandler(
                     observableObjectRef.element!!.trackerStatus = SnagTrackerStatus.WORK_PROGRESS.value
                 }
 
-                if (isWorkCompleted && isClosedAlready) {
+                if (isWorkCompleted && isNotClosedYet) {
                     observableObjectRef.element!!.dateClosed =
                         viewModel.dateAndTimeUtils.toYesNo(false)
                 }
