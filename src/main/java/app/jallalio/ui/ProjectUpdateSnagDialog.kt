@@ -52,6 +52,7 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
             // The compress-and-preview work starts 900 ms after the result arrives, on the UI
             // thread.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded || view == null) return@postDelayed
                 val activity = requireActivity()
                 // Tied to the activity's lifecycle scope, so the compression can outlive this
                 // dialog; the binding is then touched after it may be gone.
