@@ -308,7 +308,7 @@ open class AppUtils : DispatchListener, com.google.android.gms.common.api.intern
             val applicationVersion = session.app
             val device = session.device
 
-            val timestamp = dateFormat.format(time)
+            val timestamp = time?.let { dateFormat.format(it) }
             return try {
                 // Any JSONException from these checks or from put makes the whole result null,
                 // never a partial object.
