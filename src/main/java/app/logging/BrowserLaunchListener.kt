@@ -96,6 +96,10 @@ class BrowserLaunchListener : OnCompleteListener<Uri>, Function<Any, Any> {
     override fun onComplete(task: Task<Uri>) {
         val activity = first as GenericIdpActivity
         val applicationId = second as String?
+        if (!task.isSuccessful) {
+            zzadv.zzb(activity, applicationId)
+            return
+        }
         val info: ResolveInfo? = activity.packageManager
             .resolveActivity(Intent("android.intent.action.VIEW"), 0)
         if (info == null) {
