@@ -62,15 +62,16 @@ public final class FileUtils {
     public static void writeFile(File file, String text, LimitedCounter counter) {
         PrintWriter writer = null;
         try {
-            // The old size is released before the file is overwritten.
-            counter.subtract(file.length());
+            // The old size is read before the file is overwritten and released once it opens.
+            long oldLength = file.length();
             writer = new PrintWriter(file);
+            counter.subtract(oldLength);
             writer.print("");
             writer.flush();
             writer.println(text);
             counter.add(TextMetrics.measure(text));
         } catch (FileNotFoundException e) {
-            Log.getStackTraceString(e);
+            Log.e("FileUtils", "Could not write " + file, e);
         } finally {
             // Writer stays null when the PrintWriter constructor throws, so close is skipped then.
             if (writer != null) {
