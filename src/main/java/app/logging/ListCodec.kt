@@ -53,7 +53,7 @@ class ListCodec : ObjectConstructor<Any>, ListSerializer {
                 logsJson.put("logs", logEntries)
                 return logsJson.toString()
             } catch (ex: JSONException) {
-                Log.getStackTraceString(ex)
+                Log.e("ListCodec", Log.getStackTraceString(ex))
             }
             return null
         }
