@@ -157,7 +157,7 @@ public final class LogManager {
             int intExtra2 = registerReceiver.getIntExtra("scale", -1);
             // Missing level or scale extras leave the value at 0.
             if (!(intExtra == -1 || intExtra2 == -1)) {
-                f = intExtra / 100f;
+                f = intExtra / (float) intExtra2;
             }
         }
         DeviceInfo collectDeviceInfo = collectDeviceInfo();
@@ -297,7 +297,7 @@ public final class LogManager {
                 }
             }
         }
-        if (traceElement != null || stackTrace.length >= 6) {
+        if (traceElement != null || stackTrace.length > 6) {
             if (traceElement == null) {
                 traceElement = stackTrace[6];
             }
@@ -446,11 +446,12 @@ public final class LogManager {
 
     public void flushPendingLogs() {
         CopyOnWriteArrayList pendingLogs = this.pendingLogs;
-        // Submits the queued tasks in insertion order, then empties the queue.
+        // Submits the queued tasks in insertion order, removing each one from the queue as it goes.
         for (Callable callable : (CopyOnWriteArrayList<Callable>) pendingLogs) {
-            dispatcher.submit(callable);
+            if (pendingLogs.remove(callable)) {
+                dispatcher.submit(callable);
+            }
         }
-        pendingLogs.clear();
     }
 
 }
