@@ -113,7 +113,7 @@ public final class LogWriteTask implements Callable {
                 failure = th;
             }
         }
-        if (!(failure instanceof com.bugfender.sdk.k) || !(failure instanceof r1_2)) {
+        if (!(failure instanceof com.bugfender.sdk.k) && !(failure instanceof r1_2)) {
             Log.getStackTraceString(failure);
         }
         return new Result<>(Boolean.FALSE, failure);
