@@ -59,6 +59,14 @@ public final class LogcatReader
                     }
                 }
             } catch (IOException e) {
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
     }
