@@ -145,7 +145,7 @@ public final class MemoryPressureExecutor {
                     MemoryPressureReporter reporter = (MemoryPressureReporter) listener;
                     LogEngine logEngine = reporter.logEngine;
                     LogEntry entry = logEngine.createEntry(LogEntry.Level.D, "bf_log_memory_pressure",
-                            "Bugfender received a memory warning. New incoming logs will be discarded until the logs pending to be processed are reduced.");
+                            "Memory pressure reduced. New incoming logs are accepted again.");
                     // Also goes straight to the executor rather than through submit.
                     executor.submit(logEngine.newEnqueueTask(entry));
                 }
