@@ -200,7 +200,7 @@ class MiscUtils(@JvmField val kind: Int) : ObjectConstructor<Any>, H_2 {
             }
             // Other charsets start from a length scaled by the ratio of chars to bytes, then
             // shrink one char at a time until the text fits.
-            var newStrLength = Math.round((str.length.toDouble() * maxLength) / (str.toByteArray(Charset.defaultCharset()).size + TextMetrics.byteOverhead)).toInt()
+            var newStrLength = minOf(str.length, Math.round((str.length.toDouble() * maxLength) / (str.toByteArray(Charset.defaultCharset()).size + TextMetrics.byteOverhead)).toInt())
 
             while (true) {
                 val shorterString = str.substring(0, newStrLength)
