@@ -49,7 +49,7 @@ public final class SessionFlushTask implements Callable {
             // Any upload failure returns before removeFiles, so no file is deleted and the whole
             // batch is tried again. Records already sent in this run may then be sent twice.
             for (SessionInfo sessionInfo : (List<SessionInfo>) organize.second) {
-                sessionInfo.timestamp = (int) currentEntry.logId;
+                sessionInfo.timestamp = currentEntry.logId;
                 sessionInfo.metadata = new DocumentDeleter(sessionKey);
                 try {
                     this.uploader.upload(sessionInfo, currentEntry);
