@@ -79,7 +79,7 @@ public final class TaskRunner implements Runnable {
                     while (!webSocketWriter.c && !Thread.interrupted()) {
                         webSocketWriter.f.write((ByteBuffer) webSocketWriter.a.take());
                     }
-                    for (int i = 0; i < webSocketWriter.a.size(); i++) {
+                    for (int i = webSocketWriter.a.size(); i > 0; i--) {
                         webSocketWriter.f.write((ByteBuffer) webSocketWriter.a.take());
                     }
                 } catch (IOException e) {
