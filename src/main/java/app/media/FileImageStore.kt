@@ -38,7 +38,7 @@ class FileImageStore(
         // Creates the directory on first use so createNewFile below has a parent to write into.
         File(imageDirectory).apply { if (!exists()) mkdirs() }
         val timestamp = SimpleDateFormat(
-                "yyyy-MM-dd_hh-mm-ss_sss",
+                "yyyy-MM-dd_HH-mm-ss_SSS",
                 Locale.getDefault()
         ).format(Date())
         // With id "42" and ".jpeg" the name is "IMG_42_<timestamp>.jpeg"; an empty id drops the id
@@ -70,7 +70,7 @@ class FileImageStore(
         // A missing or unreadable config file leaves the returned Properties empty instead of
         // throwing.
         try {
-            props.load(provider.getAssets2().open("config.properties"))
+            provider.getAssets2().open("config.properties").use { props.load(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -124,10 +124,9 @@ class FileImageStore(
             val cursor = context.contentResolver.query(uri, null, null, null, null)
             if (cursor == null) {
                 uri.path.toString()
-            } else {
+            } else cursor.use {
                 cursor.moveToFirst()
                 cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
-                        .also { cursor.close() }
             }
         }
         // Without a display name, the last path segment plus the extension is used, e.g.
@@ -139,8 +138,8 @@ class FileImageStore(
         // Copies in 8 KiB chunks; if openInputStream returns null the cache file stays empty but
         // the pair is still returned.
         return try {
-            val out = FileOutputStream(cacheFile)
-            context.contentResolver.openInputStream(uri)?.let { inp ->
+            FileOutputStream(cacheFile).use { out ->
+            context.contentResolver.openInputStream(uri)?.use { inp ->
                 val buffer = ByteArray(8 * 1024)
                 var read: Int
                 while (inp.read(buffer).also { read = it } > 0) {
@@ -148,6 +147,7 @@ class FileImageStore(
                 }
             }
             out.flush()
+            }
             // ext is null when the MIME type has no known extension.
             Pair(cacheFile, ext)
         } catch (e: Exception) {
