@@ -24,7 +24,7 @@ class AppNavigatorImpl : DialogLauncher, NavigationHelper {
 
     // Cancels the periodic photo sync.
     override fun openSettings(context: Context) {
-        WorkManager.getInstance(context).cancelAllWorkByTag("PhotoSyncWorker")
+        WorkManager.getInstance(context).cancelUniqueWork("PhotoSyncWorker")
     }
 
     // Restarts the app from its launch activity and ends the process.
