@@ -9,6 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.File
 import java.io.IOException
 
 /**
@@ -20,6 +21,17 @@ class CachingAuthInterceptor(
     val baseUrl: String?,
     val preferences: UserPreferences
 ) : Interceptor {
+
+    // One DiskCache per cache folder is shared by every interceptor (one is built per service).
+    private val diskCache: DiskCache get() = sharedDiskCache(context.cacheDir)
+
+    companion object {
+        private var shared: DiskCache? = null
+
+        @Synchronized
+        private fun sharedDiskCache(directory: File): DiskCache =
+            shared?.takeIf { it.journal.directory == directory } ?: DiskCache(directory).also { shared = it }
+    }
 
     /**
      * Synchronized so concurrent 401s renew one at a time. Any exception or unsuccessful reply
@@ -59,10 +71,9 @@ class CachingAuthInterceptor(
         val shouldCache = request.method == "POST" && !request.cacheControl.noCache
 
         if (shouldCache) {
-            // A new DiskCache is opened for every cached request.
-            val diskCache = DiskCache(context.cacheDir)
             val hasNetwork = hasNetworkTransport()
             var cachedContent: String? = null
+            var networkResponse: Response? = null
             val journal = diskCache.journal
 
             if (hasNetwork) {
@@ -76,10 +87,10 @@ class CachingAuthInterceptor(
                 var response = chain.proceed(requestBuilder.build())
                 
                 if (response.code == 401) {
-                    // Closed before the retry so the first response's connection is released.
-                    response.close()
                     val newToken = refreshToken()
                     if (newToken != null) {
+                        // Closed before the retry so the first response's connection is released.
+                        response.close()
                         response = chain.proceed(
                             requestBuilder.removeHeader("Authorization")
                                 .addHeader("Authorization", "Bearer $newToken")
@@ -114,7 +125,7 @@ class CachingAuthInterceptor(
                         .build()
                     return newResponse
                 } else {
-                    response.close()
+                    networkResponse = response
                 }
             }
 
@@ -149,6 +160,7 @@ class CachingAuthInterceptor(
 
             // Cache hits are served as a synthetic 200 with no content type.
             return if (cachedContent != null) {
+                networkResponse?.close()
                 Response.Builder()
                     .request(request)
                     .protocol(Protocol.HTTP_1_1)
@@ -157,9 +169,9 @@ class CachingAuthInterceptor(
                     .body(cachedContent.toResponseBody(null))
                     .build()
             } else {
-                // Neither cached nor fetched: the original request goes out without the added
-                // headers.
-                chain.proceed(request)
+                // Not cached: the unsuccessful network reply is returned if there was one; otherwise
+                // the original request goes out without the added headers.
+                networkResponse ?: chain.proceed(request)
             }
         } else {
             // GET requests and others
