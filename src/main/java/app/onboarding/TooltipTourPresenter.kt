@@ -139,7 +139,7 @@ class TooltipTourPresenter: TourPresenter {
         else
             CircleShape()
         // radius is passed as a dimension resource id, not as a pixel size.
-        b.borderWidth = resourceProvider.getDimension(radius)
+        b.cornerRadius = resourceProvider.getDimension(radius)
         b.dismissOnOutsideTouch = false
         b.clickThrough = false
         b.fadeIn = true
