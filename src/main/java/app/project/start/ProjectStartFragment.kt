@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.callbacks.ActionListener
@@ -111,6 +112,7 @@ class ProjectStartFragment(
         }
         viewModel.formStateLiveData.observe(viewLifecycleOwner) { CallbackDispatcher(this, 10)(it) }
         viewModel.refreshFormState()
+        formBinding.noteInput.doAfterTextChanged { updateConfirmButton() }
         updateConfirmButton()
         return root
     }
