@@ -108,9 +108,12 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
     }
 
     override fun restartWithChannels(channels: List<String>): G6.b {
-        // Listeners come off, and the replicator and started are cleared before the new channels
-        // are applied.
+        // Listeners come off, a running replicator is stopped, and the replicator and started are
+        // cleared before the new channels are applied.
         removeListeners()
+        if (started) {
+            replicator?.stop()
+        }
         replicator = null
         started = false
         return startWithChannels(W6.r_2.E0(channels))
