@@ -211,7 +211,7 @@ class MessageHandler(
                         // image and video types.
                         intent = Intent("android.intent.action.GET_CONTENT")
                         intent.setType("*/*")
-                        intent.putExtra("CONTENT_TYPE", arrayOf("video/*", "image/*"))
+                        intent.putExtra("android.intent.extra.MIME_TYPES", arrayOf("video/*", "image/*"))
                         intent.putExtra(
                             "android.intent.extra.ALLOW_MULTIPLE",
                             asyncArg.a,
