@@ -557,6 +557,7 @@ class ProjectRepositoryImpl(
 
     override fun getUnitChanges(documentIds: List<String>): Completable {
         return handoffDatabase.syncBatch(documentIds).map { documents ->
+            if (documents.size < documentIds.size) throw IllegalStateException("Document not synced")
             documents.filterNotNull()
         }.ignoreElement()
     }
@@ -634,12 +635,16 @@ class ProjectRepositoryImpl(
                 )
             )
         } catch (e: Throwable) {
-            // The error body is parsed as an ErrorResponse. When parsing gives null, the original
-            // throwable is kept as the failure instead.
+            // The error body is parsed as an ErrorResponse. When parsing gives null or fails, the
+            // original throwable is kept as the failure instead.
             val errorBody = ResponseUtils.extractErrorBody(e)
             // This parses with a plain Gson instance and not with ResponseUtils.createGson.
-            val response: ErrorResponse? = GsonBuilder().create()
-                .fromJson(errorBody, object : TypeToken<ErrorResponse>() {}.type)
+            val response: ErrorResponse? = try {
+                GsonBuilder().create()
+                    .fromJson<ErrorResponse>(errorBody, object : TypeToken<ErrorResponse>() {}.type)
+            } catch (parseError: Exception) {
+                null
+            }
             if (response != null) AppResult.Failure(response) else AppResult.Failure(e)
         }
         return ResponseUtils.unwrapResult(result)
