@@ -90,13 +90,13 @@ suspend fun SaveResponseBodyToStorage(
                                    progress += len
                                    // Percent of contentLength written so far. For example, 2048 of
                                    // 8192 bytes gives 25.
-                                   val currentProgress = (progress * 100 / fileSize).toInt()
+                                   val currentProgress = if (fileSize > 0) (progress * 100 / fileSize).toInt() else 0
 
                                    onProgressUpdate?.let {
                                        onProgressUpdate(currentProgress)
                                    }
 
-                                   mBuilder.setProgress(100, currentProgress, true)
+                                   mBuilder.setProgress(100, currentProgress, false)
                                    mNotificationManager.notify(1, mBuilder.build())
                                }
                                outputStream?.flush()
@@ -119,7 +119,7 @@ suspend fun SaveResponseBodyToStorage(
                            while (inputStream.read(buffer).also { len = it } != -1) {
                                fileOutputStream.write(buffer, 0, len)
                                progress += len
-                               val currentProgress = (progress * 100 / fileSize).toInt()
+                               val currentProgress = if (fileSize > 0) (progress * 100 / fileSize).toInt() else 0
 
                                onProgressUpdate?.let {
                                    onProgressUpdate(currentProgress)
