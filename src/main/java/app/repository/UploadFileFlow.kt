@@ -24,6 +24,7 @@ class UploadFileFlow(
 ) {
     fun flow(): Flow<Result<FileUploadResponse?>> =
         flow {
+            var fileUpload: FileUploadResponse? = null
             try {
                 val file = content.file
                 val filename = file.name
@@ -45,8 +46,7 @@ class UploadFileFlow(
                 val partFileName: MultipartBody.Part =
                     MultipartBody.Part.createFormData("fileName", content.fileName.toString())
 
-                val fileUpload = repository.api.uploadFile(partImage, partFileId, partFileName , content.isDraft)
-                emit(Result.success(fileUpload))
+                fileUpload = repository.api.uploadFile(partImage, partFileId, partFileName , content.isDraft)
             } catch (e: Throwable) {
                 // An error body that parses as ApiErrorResponse becomes the failure itself and
                 // ends the flow before the generic handling below.
@@ -65,7 +65,9 @@ class UploadFileFlow(
                     return@flow
                 }
                 emit(Result.failure(Exception(t.message)))
+                return@flow
             }
+            emit(Result.success(fileUpload))
         }
 
     /**
