@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.ticketrequest.DeferredAction
 import app.ticketrequest.NewRequestFragment
 import java.io.File
+import java.io.IOException
 
 /**
  * The new-request form's document picker result: the picked document is copied into the app's
@@ -20,8 +21,14 @@ class PickerResultCallback(private val fragment: NewRequestFragment, val kind: I
         val context = fragment.context ?: return
         val name = uri.lastPathSegment?.substringAfterLast('/') ?: return
         val file = File(context.cacheDir, name)
-        val input = context.contentResolver.openInputStream(uri) ?: return
-        input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        try {
+            val input = context.contentResolver.openInputStream(uri) ?: return
+            input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        } catch (e: IOException) {
+            return
+        } catch (e: SecurityException) {
+            return
+        }
         DeferredAction(fragment, file, Pair(uri.toString(), name), 0)()
     }
 }
