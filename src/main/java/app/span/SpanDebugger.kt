@@ -75,6 +75,7 @@ class SpanDebugger {
                                 }
                             }
                         }
+                        --remainingWidth
                     }
 
                     // Dashes fill the columns between the two markers, so a span from 2 to 6 gets
