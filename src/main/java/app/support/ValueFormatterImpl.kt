@@ -31,7 +31,7 @@ class ValueFormatterImpl : ValueFormatter {
         text.toLongOrNull()?.let { return if (it < 100_000_000_000L) it * 1000 else it }
         for (pattern in listOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd MMM yyyy, hh:mm a", "dd MMM yyyy")) {
-            val format = if (pattern.startsWith("dd")) local(pattern) else utc(pattern)
+            val format = if (pattern.endsWith("'Z'")) utc(pattern) else local(pattern)
             try {
                 return format.parse(text)?.time
             } catch (ignored: java.text.ParseException) {
