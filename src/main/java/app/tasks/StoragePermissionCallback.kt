@@ -26,8 +26,6 @@ class StoragePermissionCallback(
      */
     override fun onRequestPermissionsResult(requestedPermissionId: Int, permissions: Array<out String>, grantResults: IntArray): Boolean {
         if (requestedPermissionId != 449612150) {
-            // Unregister this callback on the main thread
-            Handler(Looper.getMainLooper()).post(DeferredTask(0, replicatorListener, this))
             return false
         }
 
