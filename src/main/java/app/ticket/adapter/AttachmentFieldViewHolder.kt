@@ -86,7 +86,7 @@ class AttachmentFieldViewHolder(
             if (!encodedItems.isEmpty()) {
                 // With multiple set, the text is a count, e.g. three items show "3 attachments";
                 // otherwise only the first item is described.
-                if (formField[absoluteAdapterPosition].params != null && formField[absoluteAdapterPosition].params!!.multiple!!) {
+                if (formField[absoluteAdapterPosition].params != null && formField[absoluteAdapterPosition].params!!.multiple == true) {
                     binding.inputEdit.setText(encodedItems.size.toString() + " attachments")
                 } else {
                     // version may come as a Double or as another type; either way it ends as an
