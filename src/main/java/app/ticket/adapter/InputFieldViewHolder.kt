@@ -106,7 +106,14 @@ class InputFieldViewHolder(
             binding.inputEdit.text?.append(" %")
         }
 
-        binding.inputEdit.imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION
+        if (formFieldsList[absoluteAdapterPosition].type !in listOf(
+                TicketFormInputType.NUMERIC.type,
+                TicketFormInputType.INTEGER.type,
+                TicketFormInputType.DECIMAL.type
+            )
+        ) {
+            binding.inputEdit.imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION
+        }
 
         if (formFieldsList[absoluteAdapterPosition].type == TicketFormInputType.TEXT.type) {
             // TEXT fields are limited to 2000 characters, both in the counter and by the input
