@@ -49,6 +49,7 @@ class LocationsCallback(
                     1
                 )
             ) }
+            binding.chipGroup.removeAllViews()
             binding.chipGroup.addView(chip)
         }
     }
