@@ -22,6 +22,8 @@ class RichTextFieldViewHolder(
     private val resourceProvider: ResourceProvider
 ) :
     TicketFormViewHolder(binding.root) {
+    private var textWatcher: TextWatcher? = null
+
     override fun bind(
         formFieldsList: List<TicketFormField>,
         formFieldClickListener: FormAdapter.FormFieldClickListener,
@@ -30,6 +32,7 @@ class RichTextFieldViewHolder(
     ) {
         // Cleared first so a recycled holder with a null value doesn't keep the previous field's
         // text.
+        textWatcher?.let { binding.editor.removeTextChangedListener(it) }
         binding.editor.setText("")
         val formLabel = binding.titleText
         // Keeps the label drawn above the editor.
@@ -64,7 +67,7 @@ class RichTextFieldViewHolder(
             formLabel.text = formFieldsList[absoluteAdapterPosition].name
         }
 
-        binding.editor.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -73,18 +76,22 @@ class RichTextFieldViewHolder(
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    // Empty text is never written back, so clearing the editor leaves the field's
-                    // previous value in place.
+                    // Empty text is written back as an empty value, so clearing the editor clears
+                    // the field.
                     if (s.isNotEmpty()) {
                         // Newlines become <br /> so line breaks survive when the value is read
                         // back as HTML.
                         formFieldsList[absoluteAdapterPosition].value =
                             AztecText.s(binding.editor)
                                 .replace("\n", "<br />")
+                    } else {
+                        formFieldsList[absoluteAdapterPosition].value = ""
                     }
                 }
             }
-        })
+        }
+        textWatcher = watcher
+        binding.editor.addTextChangedListener(watcher)
         val formattingToolbarItems =
             ToolbarItems.BasicLayout(
                 ToolbarAction.UNORDERED_LIST,
