@@ -15,6 +15,7 @@ class SwitchViewHolder(val binding: SwitchRowBinding) : TicketFormViewHolder(bin
         formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
     ) {
         // Reset because a recycled holder may still show a previous row's state.
+        binding.toggleSwitch.setOnCheckedChangeListener(null)
         binding.toggleSwitch.isChecked = false
 
         val toggleSwitch = binding.toggleSwitch
