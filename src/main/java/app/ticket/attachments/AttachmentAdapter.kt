@@ -62,6 +62,7 @@ class AttachmentAdapter(activity: FragmentActivity, val listener: TaskCallbackHo
                         .into(preview)
                 }
                 preview.visibility = View.VISIBLE
+                extensionLabel.visibility = View.GONE
             } else {
                 // Non-image attachments show their file extension instead of a preview
                 val extension = attachment.fileName.split(".").last { it.isNotEmpty() }
