@@ -28,10 +28,12 @@ class OptionsAdapter(
         val optionViewHolder = holder as OptionViewHolder
         val optionValues = variousOptions[position]
         val selected = optionValues.isSelected
-        // Unselected rows never reset selectedPosition, so a row is checked only if it matches the
-        // remembered position.
+        // An unselected row clears selectedPosition when it holds that row's index, so a row is
+        // checked only if it matches the remembered position.
         if (selected) {
             selectedPosition = optionViewHolder.absoluteAdapterPosition
+        } else if (selectedPosition == optionViewHolder.absoluteAdapterPosition) {
+            selectedPosition = -1
         }
         val radioItemBinding2 = optionViewHolder.binding
         radioItemBinding2.optionRadio.isChecked =
