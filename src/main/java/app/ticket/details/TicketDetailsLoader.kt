@@ -345,7 +345,7 @@ class TicketDetailsLoader<T>(
         val currentTicket = viewModel.ticket
         // A null status makes the safe-call chain yield null, and null == false is false. So a
         // ticket without a status never gets a currentTask.
-        if (currentTicket != null &&
+        if (currentTicket != null && assignedTasks.isNotEmpty() &&
             currentTicket.status?.lowercase()?.contains("complete") == false
         ) {
             viewModel.currentTask = assignedTasks[0]
@@ -404,7 +404,7 @@ class TicketDetailsLoader<T>(
                         }
                     }
                     TicketFormInputType.MULTI_SELECT.type -> {
-                        if ((taskField.value as ArrayList<String>).isNotEmpty()) {
+                        if (taskField.value != null && (taskField.value as ArrayList<String>).isNotEmpty()) {
                             taskField.value = viewModel.customer?.let {
                                 it.fetchMultiValues(
                                     taskField.placeholder,
