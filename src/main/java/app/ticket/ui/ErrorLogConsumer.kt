@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.functions.Consumer
 
 object ErrorLogConsumer : Consumer<Any?> {
    override fun accept(t: Any?) {
-      // A non-Throwable throws ClassCastException; the string from toString is not kept.
+      // A non-Throwable throws ClassCastException; the stack trace is written to standard error.
       t as Throwable
-      t.toString()
+      t.printStackTrace()
    }
 }
