@@ -35,15 +35,17 @@ class FilteredViewAdapter(
             // dotted/dotless i rules do not apply.
             filterText.text = item.title.uppercase(Locale.ROOT)
             with(adapter) {
-                // Row 0 gets the selected style only while the history holds just the sentinel.
-                // Recording 0 makes it the previous selection for the first click, and every other
-                // bind uses the unselected style.
-                if (position == 0 && adapter.selectedPositions.size == 1) {
+                // Row 0 gets the selected style while the history holds just the sentinel.
+                // Recording 0 makes it the previous selection for the first click. Afterwards the
+                // latest entry in the history keeps the selected style, and other binds are unselected.
+                if (position == 0 && adapter.selectedPositions.size == 1 ||
+                    adapter.selectedPositions.size > 1 && position == adapter.selectedPositions.last()
+                ) {
                     // selected-state background
                     filterText.setBackgroundResource(2131230872)
                     filterText.setTextColor(styles.getColor(R.color.ultimus_white_color))
                     filterText.typeface = styles.getFont(R.font.ubuntu_medium)
-                    adapter.selectedPositions.add(position)
+                    if (adapter.selectedPositions.size == 1) adapter.selectedPositions.add(position)
 
                 } else {
                     // unselected-state background
