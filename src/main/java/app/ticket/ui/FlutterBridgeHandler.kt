@@ -60,7 +60,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                                 // onMediaActionClick. Other MIME types answer the pending Flutter
                                 // call with the path at once, and clearing it stops a second reply
                                 // on the same MethodChannel.Result.
-                                if (owner.fileUtil.getMimeType(resourcePair.second as String)
+                                if (owner.fileUtil.getMimeType(resourcePair.second ?: "")
                                         .startsWith(
                                             "image"
                                         )
@@ -75,7 +75,13 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
 
                             }
                         }
+                    } else {
+                        owner.pendingResult?.success(null)
+                        owner.pendingResult = null
                     }
+                } else {
+                    owner.pendingResult?.success(null)
+                    owner.pendingResult = null
                 }
             }
         }
@@ -121,6 +127,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             }
             "openNotification" -> {
                 owner.navigationProvider.showNotificationListFragment(com.cytatec.handoff.R.id.fragmentContainerView)
+                result.success(null)
             }
             "getDatabasePath" -> {
                 result.success(owner.context!!.filesDir.absolutePath)
@@ -146,6 +153,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                         screenType = owner.ticketViewModel.screenType, isHome = true
                     )
                 )
+                result.success(null)
             }
             "getKotlinBaseUrl" -> {
                 result.success(owner.fileUtils.loadConfig().getProperty("kotlinServerUrl"))
@@ -265,6 +273,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
             }
             "openSideMenu" -> {
                 owner.projectViewModel.showDrawer.value = true
+                result.success(null)
             }
             else -> result.notImplemented()
         }
