@@ -138,9 +138,11 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
         ticketHomeViewModel.errorMessageLiveData.observe(viewLifecycleOwner) { errorMessageCallback.invoke(it) }
         // Opens the ticket passed in when the screen is launched from a notification.
         val notificationsUri = arguments?.getString("notify_ticket_id")
-        // Arguments outlive the view, so a recreated view opens the same ticket again.
-        if (notificationsUri != null)
+        // The id is removed once used, so a recreated view does not open the same ticket again.
+        if (notificationsUri != null) {
+            arguments?.remove("notify_ticket_id")
             ticketHomeViewModel.openNotification(notificationsUri)
+        }
     }
 
     override fun createOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -156,6 +158,8 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             syncItem.isVisible = true
             val actionView = syncItem.actionView
             if (actionView != null) {
+                projectViewModel.lastUploadedFile.removeObservers(viewLifecycleOwner)
+                projectViewModel.attachmentCount.removeObservers(viewLifecycleOwner)
                 val syncIcon = actionView.findViewById<ImageView>(com.cytatec.handoff.R.id.ivSyncIcon)
                 if (syncIcon != null)
                     ViewCallback(syncIcon, 14).let { callback -> projectViewModel.lastUploadedFile.observe(viewLifecycleOwner) { callback.invoke(it) } }
@@ -180,6 +184,7 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             if (badgeActionView != null) {
                 val badgeCount = badgeActionView.findViewById<TextView>(com.cytatec.handoff.R.id.tvBadgeCount)
                 if (badgeCount != null) {
+                    projectViewModel.unreadNotifications.removeObservers(viewLifecycleOwner)
                     // Seeds the badge from the current value so it shows a count before the
                     // observer first fires.
                     badgeCount.text = projectViewModel.unreadNotifications.value.toString()
