@@ -63,6 +63,11 @@ class TicketListAdapter(
                   compoundDrawablesRelative.forEach { drawable ->
                      drawable?.setTint(Color.parseColor(priorityColors()[ticket.priority]?.get("color")))
                   }
+               } else {
+                  setTextColor(defaultPriorityTextColors)
+                  compoundDrawablesRelative.forEach { drawable ->
+                     drawable?.setTintList(null)
+                  }
                }
             }
             layout.visibility =
@@ -82,6 +87,8 @@ class TicketListAdapter(
    }
 
    inner class TicketViewHolder(internal val binding: TicketItemBinding) : RecyclerView.ViewHolder(binding.root) {
+      internal val defaultPriorityTextColors = binding.priority.textColors
+
       /**
        * A new map is built on each call; each priority code maps to one "color" hex string that
        * Color.parseColor accepts.
