@@ -24,11 +24,12 @@ class StoragePermissionHandler(private val owner: NewRequestFragment, private va
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.setType("*/*")
                         try {
-                            // If no activity can handle the picker, the error is only logged and
-                            // the user sees nothing.
+                            // If no activity can handle the picker, the error is logged and
+                            // the user is shown a message.
                             owner.attachmentPickerLauncher.launch(intent)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
+                            Toast.makeText(owner.context, "No app available to pick a file", Toast.LENGTH_LONG).show()
                         }
                     } else if (owner.context != null) {
                         // Prepare a new media file and hand its path to the external screen
