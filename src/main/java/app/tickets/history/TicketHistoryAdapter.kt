@@ -55,8 +55,13 @@ internal class TicketHistoryAdapter(
         (holder as CommentViewHolder).bind((item as TicketComment))
       }
     } catch (e: Exception) {
-      // A failed bind only logs. The views keep whatever text the recycled holder last showed.
+      // A failed bind logs and clears a history row's text. A comment row keeps whatever text the
+      // recycled holder last showed.
       e.printStackTrace()
+      (holder as? HistoryViewHolder)?.binding?.let {
+        it.firstText.setText("")
+        it.secondText.setText("")
+      }
     }
   }
 
@@ -203,7 +208,7 @@ internal class TicketHistoryAdapter(
               // Lower-case "you" because it ends the sentence, e.g. "Sub-task  Review assigned to
               // you".
               val userNamePaylod: String =
-                if (objNotification.source == ticket?.currentUserId) {
+                if (objNotification.payload?.toUser == ticket?.currentUserId) {
                   "you"
                 } else {
                   ticket?.let { it.fetchUsername(objNotification.payload?.toUser ?: "") }.toString()
@@ -228,7 +233,7 @@ internal class TicketHistoryAdapter(
                 ssb.indexOf(
                   it
                 )
-              }
+              }?.takeIf { it >= 0 }
               index1 =
                 if (index != null) ticket?.let { it.fetchUsername(objNotification.payload?.toUser ?: "") }?.length?.plus(
                   index
@@ -415,9 +420,9 @@ internal class TicketHistoryAdapter(
           ssb.setSpan(StyleSpan(Typeface.BOLD), index, index1!!, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
           when (objNotification.eventName) {
             "CHANGED" -> {
-              // A null status name prints as "null". The old status is followed by a space before
-              // its closing quote.
-              ssb.append(" from \"" + objNotification.payload?.oldStatusName?.uppercase(Locale.ROOT) + " \" to \"" + objNotification.payload?.newStatusName?.uppercase(
+              // A null status name prints as "null". The old status is followed directly by its
+              // closing quote.
+              ssb.append(" from \"" + objNotification.payload?.oldStatusName?.uppercase(Locale.ROOT) + "\" to \"" + objNotification.payload?.newStatusName?.uppercase(
                 Locale.ROOT
               ) + "\"")
               // the new status is located only after the full text has been appended
