@@ -377,7 +377,7 @@ class JsonConverter(@JvmField val kind: Int): Codec, ObjectConstructor<Any> {
             try {
                 val json = JSONObject()
                 // A null entry throws NullPointerException here, outside the JSONException catch.
-                json.put("device", deviceToJson(logEntry2!!.device))
+                json.put("device", logEntry2!!.device?.let { deviceToJson(it) })
                 json.put("applicationVersion", appVersionToJson(logEntry2.app))
                 json.put("batteryLevel", logEntry2.scale.toDouble())
                 json.put("freeRam", logEntry2.sizeBytes)
@@ -559,7 +559,7 @@ class JsonConverter(@JvmField val kind: Int): Codec, ObjectConstructor<Any> {
                 mostSignificantBits = mostSignificantBits or (5.toLong() shl 12) // set to version 5
                 // This field is always 2 (IETF variant)
                 leastSignificantBits = leastSignificantBits and (0x3fffffffffffffffL) // clear variant
-                leastSignificantBits = leastSignificantBits or 0x8000000000000000L // set to IETF variant
+                leastSignificantBits = leastSignificantBits or Long.MIN_VALUE // set to IETF variant
                 return UUID(mostSignificantBits, leastSignificantBits)
             } catch (e: NoSuchAlgorithmException) {
                 throw AssertionError(e)
