@@ -309,7 +309,7 @@ class CallbackDispatcher(
                                             val resizer = ImageResizer(context)
                                             resizer.resize(fragment.mediaPath, ImageReadyCallback(fragment, file, picked, 0)::invoke)
                                         } else {
-                                            fragment.viewModel.uploadFile(file, mimeType as String, fragment.searchQuery)
+                                            fragment.viewModel.uploadFile(file, mimeType, fragment.searchQuery)
                                         }
                                     }
                                 }
