@@ -31,6 +31,11 @@ data class CouchbaseUnit(
 
     ) {
     /**
+     * No-arg constructor so Gson runs the default values and property initializers.
+     */
+    private constructor() : this("", "", "", "", "", "", "", "", null, null, null, "", "", "", "", "")
+
+    /**
      * Unlike the fields below, description can be changed from outside the class.
      */
     @SerializedName("description")
