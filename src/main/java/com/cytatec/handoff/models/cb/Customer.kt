@@ -265,7 +265,7 @@ fun Customer.fetchMultiValues(
     value: ArrayList<String>,
     projectId: String
 ): ArrayList<String> {
-    val valueLst = arrayListOf<String>("")
+    val valueLst = arrayListOf<String>()
     fieldId?.run {
         val entityField = this.replace("$", "")
         val customerFieldData = this@fetchMultiValues.customerReferenceData?.get(entityField)
