@@ -7,7 +7,7 @@ fun Ticket.fetchStringifyUsernames(userIds: ArrayList<String>): String {
     val usersMap =
         processVariables.get("usersMap") as Map<String, String>
     for (id in userIds) {
-        ids.append(usersMap[id] + ",")
+        ids.append((usersMap[id] ?: id) + ",")
     }
     // Drops the trailing comma: ids mapped to Ann and Bob give "Ann,Bob"; an empty list gives "".
     return ids.toString().removeSuffix(",")
