@@ -72,6 +72,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
     }
 
     private var exitPending: Boolean = false
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     var drawerLocked: Boolean = false
     lateinit var headerBinding: CircleProfileBinding
 
@@ -109,6 +110,14 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
             passwordReceiver,
             IntentFilter("password_change_listener")
         )
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        super.onDestroy()
     }
 
     override fun inflateBinding() = ActivityLayoutBinding.inflate(layoutInflater)
@@ -241,6 +250,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         } else {
             connectivityManager.registerNetworkCallback(NetworkRequest.Builder().addCapability(NET_CAPABILITY_INTERNET).build(), callback)
         }
+        networkCallback = callback
 
         binding.navigationView.apply {
             bringToFront()
