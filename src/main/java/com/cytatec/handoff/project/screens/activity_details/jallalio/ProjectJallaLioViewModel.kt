@@ -200,7 +200,7 @@ class ProjectJallaLioViewModel(
                 for (snag: Snag in filteredCopy) {
                     if (roomNames.contains(snag.roomName) && categoryTitles.contains(
                             snag.categoryTitle
-                        ) && snagStatus.contains(snag.status?.uppercase(Locale.getDefault()))
+                        ) && snagStatus.contains(snag.status?.uppercase())
                     ) {
                         filtered.add(snag)
                     }
@@ -222,7 +222,7 @@ class ProjectJallaLioViewModel(
                 val filtered = ArrayList<Snag>()
                 for (snag: Snag in filteredCopy) {
                     if (roomNames.contains(snag.roomName) && snagStatus.contains(
-                            snag.status?.uppercase(Locale.getDefault())
+                            snag.status?.uppercase()
                         )
                     ) {
                         filtered.add(snag)
@@ -236,7 +236,7 @@ class ProjectJallaLioViewModel(
                 for (snag: Snag in filteredCopy) {
                     if (categoryTitles.contains(
                             snag.categoryTitle
-                        ) && snagStatus.contains(snag.status?.uppercase(Locale.getDefault()))
+                        ) && snagStatus.contains(snag.status?.uppercase())
                     ) {
                         filtered.add(snag)
                     }
@@ -268,7 +268,7 @@ class ProjectJallaLioViewModel(
                 val filtered = ArrayList<Snag>()
                 for (snag: Snag in filteredCopy) {
                     if (snagStatus.contains(
-                            snag.status?.uppercase(Locale.getDefault())
+                            snag.status?.uppercase()
                         )
                     ) {
                         filtered.add(snag)
