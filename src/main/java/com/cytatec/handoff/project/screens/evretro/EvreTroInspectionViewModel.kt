@@ -113,10 +113,9 @@ class EvreTroInspectionViewModel(
                             }
                         }
                     } else if (field.inputType == FormFieldInputType.USER_DIGI_SIGN.type) {
-                        // A missing signature leaves userSignature as it was and does not count as
-                        // filled.
+                        // A missing signature clears userSignature and does not count as filled.
                         if (currentForm.formInputData?.get(field.id) == null) {
-
+                            field.userSignature = UserSignature()
                         } else {
                             if (currentForm.formInputData?.get(field.id)!!::class.simpleName == "String") {
                                 // As with photos, a plain string is swapped for an empty map in
@@ -138,7 +137,7 @@ class EvreTroInspectionViewModel(
 
                                 field.userSignature = UserSignature(
                                     userSign["file"].toString(),
-                                    userSign["timeStamp"].toString(),
+                                    userSign["timeStamp"]?.toString().orEmpty(),
                                     userSign["message"].toString(),
                                     imageUrl
                                 )
@@ -148,9 +147,11 @@ class EvreTroInspectionViewModel(
                         }
                     } else {
                         if (currentForm.formInputData?.get(field.id) == null) {
-
+                            field.inputValue = null
+                            field.newInputValue = null
                         } else {
                             field.inputValue = currentForm.formInputData?.get(field.id).toString()
+                            field.newInputValue = null
 
                             // A present value counts as filled only if its text is non-empty. Five
                             // supported fields with three answered give (5, 3).
@@ -248,7 +249,7 @@ class EvreTroInspectionViewModel(
             // another inspection is never copied onto it.
             if (formId != null) {
                 if (currentForm.formId == formId) {
-                    inspectionState?.first?.let {
+                    inspectionState?.first?.takeIf { it.isNotEmpty() }?.let {
                         currentForm.formInputData = buildFormInputData(it) as HashMap<String, Any>
                     }
                 }
