@@ -236,9 +236,9 @@ class ActivitySelectionViewModel(
     fun updateActivityRemotely(activity: CouchbaseActivity) {
         Observable.just(activity)
             .subscribeOn(rxSchedulerProvider.io())
-            .observeOn(rxSchedulerProvider.ui())
             // The save runs here, on the io thread (updateActivity gives the save to run).
             .doOnNext { projectRepository.updateActivity(it).blockingAwait() }
+            .observeOn(rxSchedulerProvider.ui())
             .doOnError {
                 toastLiveData.postValue(it.message)
                 logError(it)
@@ -440,7 +440,7 @@ class ActivitySelectionViewModel(
         if (!chosenInstruction.isNullOrEmpty()) {
             activity.activityName = "${activity.activityName} $chosenInstruction"
         }
-        if (chosenPrefix != null) {
+        if (!chosenPrefix.isNullOrEmpty()) {
             activity.description = chosenPrefix
         }
         // With no progress config, expectedValue is 0 and the unit of measure is null.
