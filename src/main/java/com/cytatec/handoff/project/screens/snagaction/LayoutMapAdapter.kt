@@ -37,6 +37,9 @@ class LayoutMapAdapter (val listener: OnItemClickListener)
             // bound.
             if(File(mapItem.absolutePath).exists()) {
                 Glide.with(binding.iconImage.context).load(mapItem.absolutePath).into(binding.iconImage)
+            } else {
+                Glide.with(binding.iconImage.context).clear(binding.iconImage)
+                binding.iconImage.setImageDrawable(null)
             }
 
             binding.labelText.text = mapItem.title
