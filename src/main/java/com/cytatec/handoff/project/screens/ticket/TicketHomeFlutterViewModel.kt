@@ -43,7 +43,8 @@ class TicketHomeFlutterViewModel(
         )
 
         // The event name is the same string getScreenName returns.
-        analytics.logEventWithParams("MATERIAL", state.toString(), eventParams.mapValues { it.value as Any })
+        @Suppress("UNCHECKED_CAST")
+        analytics.logEventWithParams("MATERIAL", state.toString(), eventParams as Map<String, Any>)
     }
 
 
