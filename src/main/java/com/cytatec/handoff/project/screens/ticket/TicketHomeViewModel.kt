@@ -135,7 +135,7 @@ class TicketHomeViewModel(
                 val config = mModuleDocument.featureConfig?.get(handoffPref.accountName) as Map<*, *>? // keyed by the project (as the module's other feature config)
                 val filteredViewsConfig = config?.get("filteredViews") as Map<*, *>?
                 val hideAllConfig = filteredViewsConfig?.get("hideAllTicketsView") as Map<*, *>?
-                if (!(hideAllConfig?.get("hidden") as Boolean)) {
+                if ((hideAllConfig?.get("hidden") as Boolean?) != true) {
                     filteredViews.add(
                         FilteredView(
                             "allTickets",
