@@ -50,7 +50,7 @@ class LocationPickerViewModel(private val rxSchedulerProvider: AppComponents, pr
                 currentItems = it.toMutableList()
                 blocks.postValue(currentItems)
             }
-            .doOnError { }
+            .doOnError { logError(it) }
             .doFinally { loadStarted.postValue(false) }
             .bind(rxBinder)
     }
@@ -72,7 +72,7 @@ class LocationPickerViewModel(private val rxSchedulerProvider: AppComponents, pr
                 currentItems = it.toMutableList()
                 blocks.postValue(currentItems)
             }
-            .doOnError { }
+            .doOnError { logError(it) }
             .doFinally { loadStarted.postValue(false) }
             .bind(rxBinder)
     }
