@@ -56,7 +56,7 @@ class ImagePreviewActivity : InjectableImageBindingActivity<PhotoEditorBinding>(
         // Back discards the photo: it deletes the image file and then finishes. The toast appears
         // only when the delete succeeds, but the screen closes either way.
         onBackPressedDispatcher.addCallback(this) {
-            imageFile!!.let {
+            imageFile?.let {
                 if(it.delete()){
                     val text = "File deleted."
                     Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show()
