@@ -38,7 +38,7 @@ class DisplayImageActivity : BaseActivity<ZoomImageBinding>() {
        // loaded as a local file path.
        if (imageUrl.startsWith("http")) {
             Glide.with(this).load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).fitCenter()
+                .diskCacheStrategy(if (imageCacheDisabled) DiskCacheStrategy.NONE else DiskCacheStrategy.ALL).skipMemoryCache(true).fitCenter()
                 .listener(loadListener).into(binding.imageView)
         } else {
             //local image
