@@ -131,6 +131,11 @@ class NestedWebView(context: Context, attributeSet: AttributeSet?) :
                 result = super.onTouchEvent(vEvent)
                 stopNestedScroll()
             }
+
+            else -> {
+                vEvent.offsetLocation(0F, nestedOffsetY.toFloat())
+                result = super.onTouchEvent(vEvent)
+            }
         }
         return result
     }
