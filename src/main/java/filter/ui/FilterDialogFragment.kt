@@ -78,6 +78,11 @@ class FilterDialogFragment : BaseDialogFragment() {
 
         // Tapping here dismisses without applying.
         binding.dividerView.setOnClickListener {
+            appliedSelections.clear()
+            appliedSelections.putAll(pendingSelections)
+            clearSelection()
+            appliedSelections.values.flatten().forEach { it.isSelected = true }
+            appliedSelections.keys.forEach { it.isAnyChildValueSelected = true }
             dismiss()
         }
 
