@@ -95,7 +95,7 @@ class PayloadCodec(val kind: Int) : Codec, Transformer, ObjectConstructor<Any>, 
                 val model = obj.getString("title")
                 val osVer = obj.getString("text")
                 val timestamp = obj.getLong("sessionId")
-                val tag = obj.optString("type") ?: obj.optString("tag")
+                val tag = obj.optString("type").ifEmpty { obj.optString("tag") }
                 val platform = obj.optString("raw")
                 // If "application" is present it must contain "key", or parsing returns null.
                 val metaOb = obj.optJSONObject("application")
@@ -323,9 +323,9 @@ class PayloadCodec(val kind: Int) : Codec, Transformer, ObjectConstructor<Any>, 
                 }
                 return try {
                     JSONObject().apply {
-                        // A null uuid throws NullPointerException, which the JSONException catch
-                        // does not handle.
-                        put("uid", r.uuid!!.toString())
+                        // A null uuid leaves out "uid", which parseIssue reads back as a null
+                        // uuid.
+                        putOpt("uid", r.uuid?.toString())
                         put("title", r.deviceId)
                         put("text", r.appVersion)
                         put("sessionId", r.timestamp)
