@@ -2,6 +2,7 @@ package app.data
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import androidx.browser.customtabs.CustomTabsIntent
 import app.repository.ActivityRepository
 import com.couchbase.lite.Database
@@ -124,6 +125,10 @@ class TaskRunner : OnCompleteListener<Any?>, Function<Any, Any>, Converter<Respo
         // No activity resolves a VIEW intent, so the payload is handed to zzadv.zzb instead.
         if (resolveInfo == null) {
             zzadv.zzb(receiver, payload)
+            return
+        }
+        if (!task.isSuccessful) {
+            Log.e("TaskRunner", "Task did not complete successfully", task.exception)
             return
         }
         val bindCustomTabsService = receiver.getPackageManager().queryIntentServices(
