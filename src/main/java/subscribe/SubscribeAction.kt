@@ -11,6 +11,9 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
  */
 class SubscribeAction(val target: Any, val kind: Int) : ObservableOnSubscribe<Any?> {
     override fun subscribe(emitter: ObservableEmitter<Any?>) {
-        (target as FirebaseAuthSource).firebaseAuth.addAuthStateListener(SignedInListener(emitter))
+        val auth = (target as FirebaseAuthSource).firebaseAuth
+        val listener = SignedInListener(emitter)
+        auth.addAuthStateListener(listener)
+        emitter.setCancellable { auth.removeAuthStateListener(listener) }
     }
 }
