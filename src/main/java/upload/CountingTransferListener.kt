@@ -16,7 +16,7 @@ class CountingTransferListener(
         when (state) {
 
             TransferState.COMPLETED -> uploader.completedCount
-                .apply { postValue(value?.plus(1)) }
+                .apply { value = value?.plus(1) }
 
             TransferState.FAILED -> {
                 uploader.prefs.recentItems.toMutableSet()
@@ -24,7 +24,7 @@ class CountingTransferListener(
                         uploader.prefs.recentItems = it
                     }
                 uploader.failedCount
-                    .apply { postValue(value?.plus(1)) }
+                    .apply { value = value?.plus(1) }
             }
             else -> {}
         }
