@@ -47,6 +47,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
 
     var helper: AgendaPagerAdapter? = null
     var filterAdapter: AppliedSortFilterAdapter? = null
+    private var loadingObserver: Observer<Boolean>? = null
 
     @Inject
     lateinit var navigationProvider: ActionListener
@@ -268,6 +269,7 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
 
                 it.actionView?.findViewById<TextView>(R.id.textView_notifications_counter)?.let { textView ->
                     textView.text = projectViewModel.unreadNotifications.value.toString()
+                    projectViewModel.unreadNotifications.removeObservers(viewLifecycleOwner)
                     projectViewModel.unreadNotifications.observe(viewLifecycleOwner, FunctionObserver(ViewCallback(textView, 1)))
                 }
 
@@ -279,6 +281,8 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
                 item.isVisible = false
 
                 item.actionView?.findViewById<CircularProgressBar>(R.id.progress_bar)?.let { bar ->
+                    projectViewModel.isFavorite.removeObservers(viewLifecycleOwner)
+                    awsUtils.getUploadProgress().removeObservers(viewLifecycleOwner)
                     projectViewModel.isFavorite.observe(viewLifecycleOwner, FunctionObserver(ActionClickHandler(bar, item, this, 0)))
                     awsUtils.getUploadProgress().observe(viewLifecycleOwner, BranchCallback(1, this, bar))
                 }
@@ -287,7 +291,11 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             }
 
             menu.findItem(R.id.drop_down_menu)?.let {
-                agendaViewModel.isLoadingLiveData.observe(viewLifecycleOwner) { loaded -> it.isVisible = loaded }
+                // Only the previous menu observer is removed: TowerListObserver observes this too.
+                loadingObserver?.let { old -> agendaViewModel.isLoadingLiveData.removeObserver(old) }
+                val observer = Observer<Boolean> { loaded -> it.isVisible = loaded }
+                loadingObserver = observer
+                agendaViewModel.isLoadingLiveData.observe(viewLifecycleOwner, observer)
 
                 it.actionView?.setOnClickListener(MenuItemClickListener(this, it, 0))
             }
