@@ -18,6 +18,7 @@ class TowerListObserver(
     val kind: Int
 ) : Function1<Any?, Any?> {
     private var pageChangeListener: AgendaPageChangeListener? = null
+    private var loadingObserver: ProjectAgendaFragment.FunctionObserver? = null
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -54,11 +55,13 @@ class TowerListObserver(
                             // viewLifecycleOwner removes the observer when the view is destroyed.
                             val liveData = owner.agendaViewModel.isLoadingLiveData
                             owner.viewLifecycleOwner.apply {
+                                loadingObserver?.let { liveData.removeObserver(it) }
                                 val listener = ProjectAgendaFragment.FunctionObserver { p1 ->
                                     if (!(p1 as Boolean))
                                         owner.navigationProvider.closeScreen()
                                     Unit
                                 }
+                                loadingObserver = listener
                                 liveData.observe(this, listener)
                             }
                         }
@@ -101,7 +104,10 @@ class TowerListObserver(
 
                         // TabLayoutMediator.attach() needs the pager to already have its adapter,
                         // so this must follow the adapter assignment.
-                        TabLayoutMediator(binding.tabLayout, binding.pager, listener2).attach()
+                        (binding.tabLayout.tag as? TabLayoutMediator)?.detach()
+                        val mediator = TabLayoutMediator(binding.tabLayout, binding.pager, listener2)
+                        mediator.attach()
+                        binding.tabLayout.tag = mediator
 
                         // The tutorial is shown only when isConnected() returns false.
                         if(!owner.tutorialPref.isConnected())

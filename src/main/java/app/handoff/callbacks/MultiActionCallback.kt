@@ -90,7 +90,10 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 					(binding as TabPagerButtonBinding).pager.registerOnPageChangeCallback(GroupedTabPageListener(this))
 					// The pager adapter must be set before attach(), because TabLayoutMediator
 					// throws if the pager has no adapter.
-					TabLayoutMediator((binding as TabPagerButtonBinding).tabLayout, (binding as TabPagerButtonBinding).pager, PairHolder(this, tabs)).attach()
+					((binding as TabPagerButtonBinding).tabLayout.tag as? TabLayoutMediator)?.detach()
+					val mediator = TabLayoutMediator((binding as TabPagerButtonBinding).tabLayout, (binding as TabPagerButtonBinding).pager, PairHolder(this, tabs))
+					mediator.attach()
+					(binding as TabPagerButtonBinding).tabLayout.tag = mediator
 				}
 			}
 

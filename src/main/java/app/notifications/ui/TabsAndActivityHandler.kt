@@ -22,7 +22,10 @@ class TabsAndActivityHandler(private val binding: NotificationListFragment, priv
                 val tabs = MultiActionListener(binding, modList)
                 // The pager adapter is set first, because TabLayoutMediator will not attach to a
                 // ViewPager2 without one.
-                TabLayoutMediator(pagerBinding.tabs, pagerBinding.pager, tabs).attach()
+                (pagerBinding.tabs.tag as? TabLayoutMediator)?.detach()
+                val mediator = TabLayoutMediator(pagerBinding.tabs, pagerBinding.pager, tabs)
+                mediator.attach()
+                pagerBinding.tabs.tag = mediator
             }
             else -> {
                 val act = p1 as CouchbaseActivity

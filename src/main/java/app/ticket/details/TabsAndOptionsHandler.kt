@@ -19,7 +19,10 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 fragment.binding.viewPager.adapter = fragment.pagerAdapter
                 run {
                     val callback = CallbackHandler(4, fragment, tabs)
-                    TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager, callback).attach()
+                    (fragment.binding.tabLayout.tag as? TabLayoutMediator)?.detach()
+                    val mediator = TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager, callback)
+                    mediator.attach()
+                    fragment.binding.tabLayout.tag = mediator
                 }
             }
             1 -> {
