@@ -70,6 +70,7 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
                         if (selectedValues != null) {
                             filterKey.isAnyChildValueSelected = true
                             for (filterValue in filterValues) {
+                                filterValue.isSelected = false
                                 for (selectedValue in selectedValues) {
                                     if (selectedValue.title == filterValue.title) {
                                         filterValue.isSelected = true

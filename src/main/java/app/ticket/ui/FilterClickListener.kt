@@ -33,14 +33,15 @@ internal class FilterClickListener(
                     if (appliedValues != null) {
                         key.isAnyChildValueSelected = true
                         for (value in values) {
+                            value.isSelected = false
                             for (appliedValue in appliedValues) {
                                 if (appliedValue.title == value.title) {
                                     value.isSelected = true
                                 }
                             }
                         }
-                        // Applied keys skip the reset below, so their values are only ever set to
-                        // selected here.
+                        // Applied keys skip the reset below; their values that match no applied
+                        // title have isSelected cleared above.
                         continue
                     }
                     key.isAnyChildValueSelected = false
