@@ -116,7 +116,9 @@ class ActivityDetailsUpdater<T>(
                 // The preferred language entry is parsed again as a string map. A user_type of
                 // "delegate", in any case, marks the user as a delegate.
                 val userMap = ResponseUtils.createGson().fromJson<HashMap<String, String>?>(
-                    actionMap[viewModel.preference.preferredLanguage].toString(),
+                    actionMap[viewModel.preference.preferredLanguage].let { v ->
+                        v as? String ?: ResponseUtils.createGson().toJson(v)
+                    },
                     StringHashMapTypeToken().type,
                 )
                 if (userMap != null) {

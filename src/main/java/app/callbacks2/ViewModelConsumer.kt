@@ -38,7 +38,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
                 val map = actionMapV2?.let { gson().fromJson<HashMap<*, *>?>(it, ObjectMapTypeRef().type) }
                 // The user's entry is turned back into text and parsed as a string map; a missing
                 // entry yields null.
-                val value = map?.let { gson().fromJson<HashMap<*, *>?>(it[userId].toString(), StringMapTypeRef().type) }
+                val value = map?.let { gson().fromJson<HashMap<*, *>?>(it[userId].let { v -> v as? String ?: gson().toJson(v) }, StringMapTypeRef().type) }
                 val contentEquals = if (value != null) (value["user_type"] as String?).equals("delegate", true) else false
                 val preference = model.handoffPref
                 // With no current user, a delegate holding a V3 entry finishes the screen.

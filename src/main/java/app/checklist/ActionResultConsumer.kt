@@ -99,7 +99,9 @@ class ActionResultConsumer(
                             // The user's entry is turned back into a string and parsed a second
                             // time to reach its fields.
                             ResponseUtils.createGson().fromJson<HashMap<*, *>?>(
-                                it[userId].toString(),
+                                it[userId].let { v ->
+                                    v as? String ?: ResponseUtils.createGson().toJson(v)
+                                },
                                 HashMapStringTypeToken().type
                             )
                         }

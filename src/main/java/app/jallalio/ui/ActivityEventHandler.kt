@@ -89,7 +89,9 @@ class ActivityEventHandler(
                             }
                             val userData = map?.let {
                                 app.rx.ResponseUtils.createGson().fromJson(
-                                    it[viewModel.handoffPref.getUserId()].toString(),
+                                    it[viewModel.handoffPref.getUserId()].let { v ->
+                                        v as? String ?: app.rx.ResponseUtils.createGson().toJson(v)
+                                    },
                                     StringMapTypeToken().type
                                 ) as HashMap<String, String?>?
                             }

@@ -145,7 +145,7 @@ class ProjectTowerViewModel(
             // isDelegate false.
             val setupMap = dataMap?.let { map ->
                 createGson().fromJson<HashMap<String, String>>(
-                    map[userId].toString(), StringMapTypeToken().type
+                    map[userId].let { v -> v as? String ?: createGson().toJson(v) }, StringMapTypeToken().type
                 )
             }
             // The user acts on behalf of the assignee when the stored user type is "delegate"
