@@ -504,7 +504,7 @@ class ActivityDetailsFragment : BaseFragment() {
                             val snagClosed =
                                 state.equals(SnagStatus.CLOSE.value, false)
                             val dateClosed =
-                                snag.dateClosed?.isEmpty() == true
+                                snag.dateClosed.isNullOrEmpty()
                             snag.status = state
 
                             if (snagClosed && dateClosed) {

@@ -330,12 +330,12 @@ class SnagDetailViewModel(
         // "CLOSE" still counts as a change and is rewritten.
         if (currentSnag.status != status) {
             currentSnag.status = status.uppercase(Locale.getDefault())
-            // The close date is set only when dateClosed is an empty string. A null dateClosed, or
-            // one that is already filled, is left as is.
+            // The close date is set only when dateClosed is null or an empty string. One that is
+            // already filled is left as is.
             if (status.equals(
                     SnagStatus.CLOSE.value,
                     true
-                ) && currentSnag.dateClosed?.isEmpty() == true
+                ) && currentSnag.dateClosed.isNullOrEmpty()
             ) {
                 currentSnag.dateClosed = dateAndTimeUtils.toYesNo(false)
             }
