@@ -1,5 +1,6 @@
 package app.project.menu
 
+import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -36,15 +37,20 @@ class ProjectMenuDialog : AppNavigator() {
      */
     var listener: HandoffTaskAdapter? = null
 
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            window?.apply {
+                // A window feature only takes effect if requested before the window content is set.
+                requestFeature(Window.FEATURE_NO_TITLE)
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                // Style resource holding the dialog window animations
+                attributes.windowAnimations = 2132017468
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialog?.window?.apply {
-            // A window feature only takes effect if requested before the window content is set.
-            requestFeature(Window.FEATURE_NO_TITLE)
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            // Style resource holding the dialog window animations
-            attributes.windowAnimations = 2132017468
-        }
         // Back presses and outside taps do not close the dialog, so it closes only through the
         // menu buttons.
         isCancelable = false
