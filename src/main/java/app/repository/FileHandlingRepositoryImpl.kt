@@ -39,9 +39,13 @@ class FileHandlingRepositoryImpl constructor(
             val result = try {
                 AppResult.Success(api.deleteFile(part, content.versionId))
             } catch (ex: Throwable) {
-                // A parsed server error body takes precedence. When Gson yields null, the original
-                // exception is kept as the failure instead.
-                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ResponseUtils.extractErrorBody(ex), DeleteFileErrorType().type)
+                // A parsed server error body takes precedence. When Gson yields null or fails, the
+                // original exception is kept as the failure instead.
+                val errorResponse: ErrorResponse? = try {
+                    GsonBuilder().create().fromJson<ErrorResponse>(ResponseUtils.extractErrorBody(ex), DeleteFileErrorType().type)
+                } catch (parseError: Exception) {
+                    null
+                }
                 if (errorResponse != null) AppResult.Failure(errorResponse) else AppResult.Failure(ex)
             }
             emit(ResponseUtils.unwrapResult(result))
@@ -59,10 +63,14 @@ class FileHandlingRepositoryImpl constructor(
      */
     override fun renameFile(fileName: String,renamedFileName: String): Flow<Result<FileRenameResponse>> {
         return flow {
-            try {
-                emit(Result.success(api.renameFile(FileRenameRequest(fileName, renamedFileName))))
+            val renameResponse = try {
+                api.renameFile(FileRenameRequest(fileName, renamedFileName))
             }catch (ex: Throwable){
-                val errorResponse: ApiErrorResponse? = GsonBuilder().create().fromJson(ResponseUtils.extractErrorBody(ex), RenameFileErrorType().type)
+                val errorResponse: ApiErrorResponse? = try {
+                    GsonBuilder().create().fromJson<ApiErrorResponse>(ResponseUtils.extractErrorBody(ex), RenameFileErrorType().type)
+                } catch (parseError: Exception) {
+                    null
+                }
                 if(errorResponse!=null){
                     emit(Result.failure(errorResponse))
                 }
@@ -76,7 +84,9 @@ class FileHandlingRepositoryImpl constructor(
                         emit(Result.failure(Exception(ex.message)))
                     }
                 }
+                return@flow
             }
+            emit(Result.success(renameResponse))
         }
     }
 
@@ -91,7 +101,11 @@ class FileHandlingRepositoryImpl constructor(
             } catch (ex: Throwable) {
                 // Same fallback as deleteFile: the parsed ErrorResponse if any, otherwise the raw
                 // exception.
-                val errorResponse: ErrorResponse? = GsonBuilder().create().fromJson(ResponseUtils.extractErrorBody(ex), FileHistoryErrorType().type)
+                val errorResponse: ErrorResponse? = try {
+                    GsonBuilder().create().fromJson<ErrorResponse>(ResponseUtils.extractErrorBody(ex), FileHistoryErrorType().type)
+                } catch (parseError: Exception) {
+                    null
+                }
                 if (errorResponse != null) AppResult.Failure(errorResponse) else AppResult.Failure(ex)
             }
             emit(ResponseUtils.unwrapResult(result))
@@ -109,13 +123,13 @@ class FileHandlingRepositoryImpl constructor(
 
     fun downloadFile(activity: FragmentActivity, fileName:String?,fileId: String, versionId: Int?, onProgress: Function1<Int, Unit>? ): Flow<Result<Boolean>> =
         flow {
-            try {
+            val result = try {
                 // Progress is reset to 0 before the request, so callers see a start even if the
                 // download fails early.
                 onProgress?.invoke(0)
                 val response = api.downloadFile(fileId, versionId)
                 // the downloaded body is written on the IO dispatcher, reporting progress
-                val result = withContext(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     // The Boolean returned here becomes the success value emitted below.
                     SaveResponseBodyToStorage(
                         activity,
@@ -126,10 +140,11 @@ class FileHandlingRepositoryImpl constructor(
                             onProgress?.invoke(it)
                         })
                 }
-                emit(Result.success(result))
             }
             catch (ex: Exception){
                 emit(Result.failure(ex))
+                return@flow
             }
+            emit(Result.success(result))
         }
 }
