@@ -70,8 +70,10 @@ class InputFieldViewHolder(
                 binding.inputEdit.text?.append(" %")
             }
         }
-        // This assignment replaces the IME_ACTION_DONE set earlier for numeric fields.
-        binding.inputEdit.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        // Numeric fields keep the IME_ACTION_DONE set earlier; only other fields get this.
+        if (formFieldsList[absoluteAdapterPosition].inputType != FormFieldInputType.NUMERIC.type) {
+            binding.inputEdit.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        }
         if (formFieldsList[absoluteAdapterPosition].inputType == FormFieldInputType.TEXT.type) {
             // This 2000 must match the threshold in FieldChangeHandler. Change both together.
             binding.inputLayout.counterMaxLength = 2000
