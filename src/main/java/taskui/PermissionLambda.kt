@@ -29,6 +29,7 @@ class PermissionLambda(
                             )
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
+                            Toast.makeText(fragment.context, "No app available to pick a file", Toast.LENGTH_LONG).show()
                         }
                     } else {
                         // Skipped when the fragment is detached, because requireContext would

@@ -226,6 +226,7 @@ class DispatchingCallback(
                             fragment.pickerLauncher.launch(intent)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
+                            Toast.makeText(fragment.context, "No app available to pick a file", Toast.LENGTH_LONG).show()
                         }
                     } else {
                         val context = fragment.context

@@ -99,8 +99,10 @@ class FieldStateHandler(private val fragment: TicketDetailsFragment, private val
                         try {
                             fragment.galleryLauncher.launch(intent)
                         } catch (e: ActivityNotFoundException) {
-                            // If no activity can handle the picker, the failure is only logged.
+                            // If no activity can handle the picker, the failure is logged and the
+                            // user is shown a message.
                             e.printStackTrace()
+                            Toast.makeText(fragment.context, "No app available to pick a file", Toast.LENGTH_LONG).show()
                         }
                     } else {
                         // requireContext would throw when the fragment is detached, so the camera
