@@ -70,7 +70,7 @@ class FormDataLoader<T>(private val viewModel: FormViewModel, private val editab
                         val path = "${viewModel.fileUtils.imageDirectory}${sign["file"]}"
                         val fd = File(path)
                         formFieldConfig.userSignature = UserSignature("${sign["file"]}",
-                                "${sign["timeStamp"]}",
+                                sign["timeStamp"]?.toString().orEmpty(),
                             "${sign["message"]}",
                             "${if (fd.exists() && fd.isFile && fd.canRead())
                                 path

@@ -130,7 +130,7 @@ class ProjectStartActivityViewModel(
                             totalFormFilledFieldsInProject++
                             UserSignature(
                                 "${jsonObjData["file"]}",
-                                "${jsonObjData["timeStamp"]}",
+                                jsonObjData["timeStamp"]?.toString().orEmpty(),
                                 "${jsonObjData["message"]}",
                                 attachedUri
                             )
