@@ -67,6 +67,8 @@ class ActivitySelectionTest {
         // The activity is saved with its work-start log.
         val saved = until { types.viewModel.projectRepository.getActivity(id).blockingGet() }
         assertEquals(listOf("A-101", "at-tile", "WORK_START", "Tiling"), listOf(saved.unitLabel, saved.activityTypeId, saved.progressTrack?.progressHistory?.logs?.single()?.eventType, saved.activityName))
+        // The sheet's description field was left empty: the new activity takes no description from it.
+        assertEquals(null, saved.description)
 
         // The assigned Painting's stage picker: Verification sent, act-1 moves to it keeping its
         // name and description (the sheet's empty title and description fields add nothing).
