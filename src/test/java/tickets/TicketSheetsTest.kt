@@ -31,7 +31,7 @@ import start.StandInServerRule
 import java.io.File
 import java.time.Duration
 
-/** The ticket screens' sheets: the location picker of a new request's form (block, then floor); the attachments tab of a ticket's details and its files. */
+/** The ticket screens' sheets: the location picker of a new request's form (block, then floor); the attachments tab of a ticket's details and its files; its due date west of UTC. */
 @RunWith(RobolectricTestRunner::class)
 class TicketSheetsTest {
     @get:Rule
@@ -98,6 +98,20 @@ class TicketSheetsTest {
         // (Android 10 and later: through the media store's Downloads collection, which the device keeps.)
         val saved = until { Shadows.shadowOf(page.requireActivity().contentResolver).insertStatements.singleOrNull { it.uri == android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI }?.contentValues }
         assertEquals(listOf("site-photo.png", Environment.DIRECTORY_DOWNLOADS), listOf(saved.getAsString(android.provider.MediaStore.Downloads.DISPLAY_NAME), saved.getAsString(android.provider.MediaStore.Downloads.RELATIVE_PATH)))
+    }
+
+    @Test
+    fun dueDateShowsItsDayWestOfUtc() {
+        // A plain due date (Anchor bolts: "2026-12-10") is the day written, whatever the device's zone.
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Chicago"))
+        try {
+            val (_, details) = storeTicketDetails("Anchor bolts")
+            until { AppHost.visibleTexts(details.view!!).takeIf { "Anchor bolts for Tower B" in it } }
+            assertTrue("10 Dec 2026" in until { AppHost.visibleTexts(details.view!!).takeIf { texts -> texts.any { it.endsWith(" 2026") } } })
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 
     /** Chitra's new repair request, its Photos field (several files) tapped: the attachment sheet. */
