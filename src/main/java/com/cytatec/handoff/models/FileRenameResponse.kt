@@ -1,11 +1,11 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is non-null here, unlike PermissionResponse, whose data may be null.
  */
 data class FileRenameResponse(
-    @b("status") val status : Boolean,
-    @b("data") val data : FileRenameData
+    @SerializedName("status") val status : Boolean,
+    @SerializedName("data") val data : FileRenameData
 )

@@ -1,11 +1,11 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both fields are required; keep the b strings when renaming properties.
+ * Both fields are required; keep the SerializedName strings when renaming properties.
  */
 data class FirebaseAuthCustomAuthTokenRequest(
-    @b("id") val userId: String,
-    @b("customername") val customerName: String,
+    @SerializedName("id") val userId: String,
+    @SerializedName("customername") val customerName: String,
 )

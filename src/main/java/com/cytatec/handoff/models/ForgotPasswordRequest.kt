@@ -1,10 +1,10 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * emailId has no default, so every caller must supply it.
  */
 data class ForgotPasswordRequest(
-    @b("email") val emailId : String
+    @SerializedName("email") val emailId : String
 )

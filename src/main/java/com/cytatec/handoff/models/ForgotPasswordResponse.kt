@@ -1,11 +1,11 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a String here, while other responses use a Boolean status.
  */
 data class ForgotPasswordResponse(
-    @b("status") val status: String,
-    @b("message") val message: String
+    @SerializedName("status") val status: String,
+    @SerializedName("message") val message: String
 )

@@ -1,6 +1,6 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -8,9 +8,9 @@ import java.util.ArrayList
  * resourcedList is nullable but has no default, so callers must pass it.
  */
 data class PermissionData(
-    @b("customerId") val customerId: String = "",
-    @b("projectId") val projectId: String = "",
-    @b("moduleId") val moduleId: String = "",
-    @b("resourceType") val resourceType: String = "",
-    @b("resourceIdList") val resourcedList: ArrayList<String>?,
+    @SerializedName("customerId") val customerId: String = "",
+    @SerializedName("projectId") val projectId: String = "",
+    @SerializedName("moduleId") val moduleId: String = "",
+    @SerializedName("resourceType") val resourceType: String = "",
+    @SerializedName("resourceIdList") val resourcedList: ArrayList<String>?,
 )

@@ -1,13 +1,13 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so PermissionRequest() gives empty ids and a null request.
  */
 data class PermissionRequest(
-    @b("customerId") val customerId: String = "",
-    @b("projectId") val projectId: String = "",
-    @b("moduleId") val moduleId: String = "",
-    @b("request") val request: RequestDetails? = null
+    @SerializedName("customerId") val customerId: String = "",
+    @SerializedName("projectId") val projectId: String = "",
+    @SerializedName("moduleId") val moduleId: String = "",
+    @SerializedName("request") val request: RequestDetails? = null
 )

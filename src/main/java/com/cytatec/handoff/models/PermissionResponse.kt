@@ -1,11 +1,11 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable, so callers must handle null separately from status.
  */
 data class PermissionResponse(
-    @b("status") val status: Boolean,
-    @b("data") val data: PermissionData?
+    @SerializedName("status") val status: Boolean,
+    @SerializedName("data") val data: PermissionData?
 )

@@ -1,10 +1,10 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * token is keyed "auth_token", unlike the unannotated token in RefreshPortalTokenRequest.
  */
 data class PortalResponse(
-    @b("auth_token") val token: String
+    @SerializedName("auth_token") val token: String
 )

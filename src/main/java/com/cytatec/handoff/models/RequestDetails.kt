@@ -1,17 +1,17 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so RequestDetails() leaves subjectId empty.
  */
 data class RequestDetails(
-    @b("subjectType")
+    @SerializedName("subjectType")
     val subjectType: String = "user",
-    @b("subjectId")
+    @SerializedName("subjectId")
     val subjectId: String = "",
-    @b("resourceType")
+    @SerializedName("resourceType")
     val resourceType: String = "filtered_view",
-    @b("permission")
+    @SerializedName("permission")
     val permission: String = "can_view"
 )

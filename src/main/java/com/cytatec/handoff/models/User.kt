@@ -1,6 +1,6 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults: all six non-null strings must be supplied at construction.
@@ -9,10 +9,10 @@ data class User(
     val id: String,
     val email: String,
     val status: String,
-    @b("username")
+    @SerializedName("username")
     val name: String,
-    @b("customer_logo")
+    @SerializedName("customer_logo")
     val customerLogo: String,
-    @b("customer")
+    @SerializedName("customer")
     val customerId: String,
 )

@@ -1,19 +1,19 @@
 package com.cytatec.handoff.models
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here customerId carries "customer_id", unlike User, whose customerId carries "customer".
  */
 data class UserPassword(
-    @b("id")
+    @SerializedName("id")
     val id: String,
-    @b("email")
+    @SerializedName("email")
     val email: String,
-    @b("username")
+    @SerializedName("username")
     val name: String,
-    @b("customer_id")
+    @SerializedName("customer_id")
     val customerId: String,
-    @b("customer_name")
+    @SerializedName("customer_name")
     val customerName: String,
 )

@@ -1,10 +1,10 @@
 package com.cytatec.handoff.models.cb
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * fieldAction defaults to an empty string rather than null.
  */
 data class FieldControls(
-    @b("action") val fieldAction: String = ""
+    @SerializedName("action") val fieldAction: String = ""
 )

@@ -1,8 +1,8 @@
 package com.cytatec.handoff.models.cb
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * layoutMap is reassignable and defaults to an empty list.
  */
-data class FloorDrawings(@b("layoutMap") var layoutMap: List<LayoutMap> = emptyList())
+data class FloorDrawings(@SerializedName("layoutMap") var layoutMap: List<LayoutMap> = emptyList())

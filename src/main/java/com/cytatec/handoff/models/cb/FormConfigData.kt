@@ -1,6 +1,6 @@
 package com.cytatec.handoff.models.cb
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 import java.util.HashMap
 
@@ -8,9 +8,9 @@ import java.util.HashMap
  * formFields has no default and must be supplied; description defaults to "".
  */
 data class FormConfigData (
-    @b("form_fields") val formFields: HashMap<String, FormFieldConfig>,
-    @b("id") val formId: String? = null,
-    @b("type") val docType: String? = null,
-    @b("customer_id") val customerId: String? = null,
-    @b("description") val description: String? = ""
+    @SerializedName("form_fields") val formFields: HashMap<String, FormFieldConfig>,
+    @SerializedName("id") val formId: String? = null,
+    @SerializedName("type") val docType: String? = null,
+    @SerializedName("customer_id") val customerId: String? = null,
+    @SerializedName("description") val description: String? = ""
 )

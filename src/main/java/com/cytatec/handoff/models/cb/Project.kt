@@ -1,34 +1,34 @@
 package com.cytatec.handoff.models.cb
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * id, title and projectImage have no default. modules and propertyList start as empty lists but
  * still accept null, so callers must handle both.
  */
 data class Project(
-    @b("id")  val id: String,
-    @b("title")
+    @SerializedName("id")  val id: String,
+    @SerializedName("title")
     var title: String?,
-    @b("logo")
+    @SerializedName("logo")
     val projectImage: String,
-    @b("modules")
+    @SerializedName("modules")
     val modules: List<String>? = ArrayList(),
-    @b("properties_list")
+    @SerializedName("properties_list")
     var propertyList: List<Property>? = ArrayList(),
-    @b("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b("description")
+    @SerializedName("description")
     var description: String? = null,
-    @b("type")
+    @SerializedName("type")
     var type: String? = null,
-    @b("customer_id")
+    @SerializedName("customer_id")
     var customerId: String? =  null,
-    @b("permissions")
+    @SerializedName("permissions")
     var permissions: Permission? = null,
-    @b("location")
+    @SerializedName("location")
     var location: String? = null,
-    @b("status")
+    @SerializedName("status")
     var status: String? = null,
     // Not serialized; filled in locally
     var moduleList: List<Module>? = ArrayList(),

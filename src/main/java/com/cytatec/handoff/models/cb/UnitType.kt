@@ -2,16 +2,16 @@ package com.cytatec.handoff.models.cb
 
 import android.os.Parcel
 import android.os.Parcelable
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 data class UnitType(
-    @b("parentUnitType") val parentUnitType: String?,
-    @b("spaceTypeId") val spaceTypeId: String?,
-    @b("unitTypeId") val unitTypeId: String?,
-    @b("unitTypeName") val unitTypeName: String?,
-    @b("activityTypes") val activityTypes: List<ActivityType>?,
-    @b("rfiUsers") val rfiUsers: List<String>?,
-    @b("siUsers") val siUsers: List<String>?
+    @SerializedName("parentUnitType") val parentUnitType: String?,
+    @SerializedName("spaceTypeId") val spaceTypeId: String?,
+    @SerializedName("unitTypeId") val unitTypeId: String?,
+    @SerializedName("unitTypeName") val unitTypeName: String?,
+    @SerializedName("activityTypes") val activityTypes: List<ActivityType>?,
+    @SerializedName("rfiUsers") val rfiUsers: List<String>?,
+    @SerializedName("siUsers") val siUsers: List<String>?
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering either side shifts

@@ -1,11 +1,11 @@
 package com.cytatec.handoff.models.cb
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so the class can be constructed without arguments.
  */
 data class UserAction(
-    @b("user_id") val userId: String = "",
-    @b("action") val action: String = ""
+    @SerializedName("user_id") val userId: String = "",
+    @SerializedName("action") val action: String = ""
 )

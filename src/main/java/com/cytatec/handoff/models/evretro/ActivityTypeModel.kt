@@ -1,6 +1,6 @@
 package com.cytatec.handoff.models.evretro
 
-import W4.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 

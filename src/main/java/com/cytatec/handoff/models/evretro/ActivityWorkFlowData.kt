@@ -1,6 +1,6 @@
 package com.cytatec.handoff.models.evretro
 
-import W4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * allInspectionStages is null when the source had no such entry.

@@ -1,16 +1,16 @@
 package com.cytatec.handoff.models.file_upload_download
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any may be absent.
  */
 data class FileInfo(
-    @b("file_id") val fileId: String? = null,
-    @b("file_name") val fileName: String? = null,
-    @b("file_type") val fileType: String? = null,
+    @SerializedName("file_id") val fileId: String? = null,
+    @SerializedName("file_name") val fileName: String? = null,
+    @SerializedName("file_type") val fileType: String? = null,
     val version: Int? = null,
     val status: String? = null,
-    @b("created_at") val createdAt: String? = null,
-    @b("updated_at") val updatedAt: String? = null
+    @SerializedName("created_at") val createdAt: String? = null,
+    @SerializedName("updated_at") val updatedAt: String? = null
 )

@@ -1,19 +1,19 @@
 package com.cytatec.handoff.models.ticket
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends Throwable so it can be thrown; equality compares only these five properties.
  */
 data class ApiErrorResponse(
-    @b("status")
+    @SerializedName("status")
     var status : Boolean = false,
-    @b("errorMessage")
+    @SerializedName("errorMessage")
     var errorMessage : String = "",
-    @b("errorType")
+    @SerializedName("errorType")
     var errorType : String = "",
-    @b("statusCode")
+    @SerializedName("statusCode")
     var statusCode : Int = -1,
-    @b("payload")
+    @SerializedName("payload")
     var payload : String = ""
 ) : Throwable()

@@ -1,17 +1,17 @@
 package com.cytatec.handoff.models.ticket
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 data class FileAttachment(
-    @b("fileId")
+    @SerializedName("fileId")
     var fileId : String,
-    @b("fileName")
+    @SerializedName("fileName")
     var fileName : String,
-    @b("fileType")
+    @SerializedName("fileType")
     var fileType: String,
-    @b("version")
+    @SerializedName("version")
     var version: Int = 0,
-    @b("fileStatus")
+    @SerializedName("fileStatus")
     var fileStatus: String? = null,
     @Transient
     var downloadStatus: String? = null,

@@ -1,11 +1,11 @@
 package com.cytatec.handoff.models.ticket
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and name have no defaults, so every Outcome must be built with both.
  */
 data class Outcome(
-    @b("id") var id: String,
-    @b("name") var name: String
+    @SerializedName("id") var id: String,
+    @SerializedName("name") var name: String
 )

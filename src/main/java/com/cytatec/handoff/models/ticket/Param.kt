@@ -1,8 +1,8 @@
 package com.cytatec.handoff.models.ticket
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * multiple is false whenever the constructor is called without it.
  */
-data class Param(@b("multiple") var multiple : Boolean = false)
+data class Param(@SerializedName("multiple") var multiple : Boolean = false)

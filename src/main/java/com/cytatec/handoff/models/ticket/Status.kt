@@ -1,13 +1,13 @@
 package com.cytatec.handoff.models.ticket
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and name are required; both category fields default to null.
  */
 data class Status(
-        @b("id") var id: String,
-        @b("name") var name: String,
-        @b("statusCategoryId") var statusCategoryId: String? = null,
-        @b("statusCategoryName") var statusCategoryName: String? = null
+        @SerializedName("id") var id: String,
+        @SerializedName("name") var name: String,
+        @SerializedName("statusCategoryId") var statusCategoryId: String? = null,
+        @SerializedName("statusCategoryName") var statusCategoryName: String? = null
 )

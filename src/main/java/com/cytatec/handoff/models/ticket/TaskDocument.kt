@@ -1,6 +1,6 @@
 package com.cytatec.handoff.models.ticket
 
-import W4.b
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,22 +9,22 @@ import java.util.ArrayList
  * same ArrayList instances.
  */
 data class TaskDocument(
-        @b("assignee_list") var assignee: ArrayList<String> = arrayListOf(),
-        @b("project_id") var projectId: String = "",
-        @b("created_at") var createdAt: String? = null,
-        @b("customer_id") var customerId: String? = null,
-        @b("ended_at") var endedAt: String? = null,
-        @b("form") var form: Form? = null,
-        @b("form_key") var formKey: String? = null,
-        @b("id") var id: String? = null,
-        @b("module_id") var module: String? = null,
-        @b("name") var name: String? = null,
-        @b("ticket_id") var ticketId: String,
-        @b("status") var status: String? = null,
-        @b("type") var type: String? = null,
-        @b("updated_at") var updatedAt: String? = null,
-        @b("task_definition_key") var taskDefinitionKey: String? = null,
-        @b("candidate_users_list") var candidateUsersList: ArrayList<String> = arrayListOf(),
+        @SerializedName("assignee_list") var assignee: ArrayList<String> = arrayListOf(),
+        @SerializedName("project_id") var projectId: String = "",
+        @SerializedName("created_at") var createdAt: String? = null,
+        @SerializedName("customer_id") var customerId: String? = null,
+        @SerializedName("ended_at") var endedAt: String? = null,
+        @SerializedName("form") var form: Form? = null,
+        @SerializedName("form_key") var formKey: String? = null,
+        @SerializedName("id") var id: String? = null,
+        @SerializedName("module_id") var module: String? = null,
+        @SerializedName("name") var name: String? = null,
+        @SerializedName("ticket_id") var ticketId: String,
+        @SerializedName("status") var status: String? = null,
+        @SerializedName("type") var type: String? = null,
+        @SerializedName("updated_at") var updatedAt: String? = null,
+        @SerializedName("task_definition_key") var taskDefinitionKey: String? = null,
+        @SerializedName("candidate_users_list") var candidateUsersList: ArrayList<String> = arrayListOf(),
         // UI state, not serialized
         @Transient var isExpanded: Boolean = false,
         @Transient var shouldShowTaskHeader: Boolean = true,
