@@ -40,6 +40,7 @@ import data.DatabaseManager
 import io.flutter.plugins.camera.Messages
 import io.flutter.plugins.camera.w_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.launch
 import media.ImageResizer
 import app.ticket.details.TicketDetailsFragment as MediaFragment
@@ -154,10 +155,10 @@ class CallbackDispatcher(
             emitter.onSuccess(database)
         } else {
             val e = Throwable("database is not initialised")
-            // When emitter.tryOnError does not take the error, it is passed to R6.a_2.a instead, so
+            // When emitter.tryOnError does not take the error, it is passed to RxJavaPlugins.onError instead, so
             // it is not dropped.
             if (!emitter.tryOnError(e)) {
-                R6.a_2.a(e)
+                RxJavaPlugins.onError(e)
             }
         }
     }
@@ -169,7 +170,7 @@ class CallbackDispatcher(
                 // Any Throwable from api.a() or the conversion becomes the error list from
                 // A5.c_2.b, so a reply is always sent.
                 val list: List<*> = try {
-                    D.f.H(api.a())
+                    listOf(api.a())
                 } catch (e: Throwable) {
                     A5.c_2.b(e)
                 }
@@ -305,7 +306,7 @@ class CallbackDispatcher(
                                         fragment.mediaPath = file.absolutePath.toString()
                                         val fileUtil = fragment.fileUtil
                                         val mimeType = picked.second as String?
-                                        if (r7.q_2.p(fileUtil.getMimeType(mimeType ?: ""), "image", false)) {
+                                        if (fileUtil.getMimeType(mimeType ?: "").contains("image", false)) {
                                             val resizer = ImageResizer(context)
                                             resizer.resize(fragment.mediaPath, ImageReadyCallback(fragment, file, picked, 0)::invoke)
                                         } else {
@@ -338,7 +339,7 @@ class CallbackDispatcher(
                                         fragment.mediaPath = file.absolutePath.toString()
                                         val fileUtil = fragment.resourceHelper
                                         val mimeType = picked.second as String?
-                                        if (r7.q_2.p(fileUtil.getMimeType(mimeType ?: ""), "image", false)) {
+                                        if (fileUtil.getMimeType(mimeType ?: "").contains("image", false)) {
                                             val resizer = ImageResizer(context)
                                             resizer.resize(fragment.mediaPath, MediaReadyCallback(fragment, file, picked, 2))
                                         } else {

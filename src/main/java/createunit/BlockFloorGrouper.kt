@@ -1,13 +1,13 @@
 package createunit
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 
 /**
  * Groups units by (blockId, blockName) into distinct (floorIndex, floorLabel) pairs, so every
  * block's list has at least one entry.
  */
-object BlockFloorGrouper : e_2<List<CouchbaseUnit>, Map<Pair<String, String?>, List<Pair<Int, String?>>>> {
+object BlockFloorGrouper : Function<List<CouchbaseUnit>, Map<Pair<String, String?>, List<Pair<Int, String?>>>> {
     override fun apply(units: List<CouchbaseUnit>): Map<Pair<String, String?>, List<Pair<Int, String?>>> {
         val uniqueBlockFloors =
             mutableMapOf<Pair<String, String?>, MutableList<Pair<Int, String?>>>()

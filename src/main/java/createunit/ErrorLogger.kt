@@ -1,8 +1,8 @@
 package createunit
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-object ErrorLogger : d_2<Throwable> {
+object ErrorLogger : Consumer<Throwable> {
     override fun accept(error: Throwable) {
 
     }

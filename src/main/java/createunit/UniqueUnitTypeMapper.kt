@@ -1,11 +1,11 @@
 package createunit
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import app.jallalio.ui.BlockUnitTypesMapper
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.UnitType
 
-object UniqueUnitTypeMapper : e_2<Project, List<UnitType>> {
+object UniqueUnitTypeMapper : Function<Project, List<UnitType>> {
     override fun apply(project: Project): List<UnitType> {
         // A null propertyList yields an empty list.
         @Suppress("UNCHECKED_CAST")

@@ -1,13 +1,13 @@
 package createunit
 
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.project.screens.evretro.create_unit.CreateUnitViewModel
 
 class UnitAddTask(
     private val viewModel: CreateUnitViewModel, private val unit: CouchbaseUnit,
     private val isUnitName: Boolean,
-) : a_2 {
+) : Action {
 
     override fun run() {
         // The id is appended before the message is posted, so an observer that exits on the

@@ -1,6 +1,6 @@
 package app.agenda
 
-import B6.Action
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.evretro.WorkflowData

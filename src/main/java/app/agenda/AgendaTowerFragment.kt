@@ -16,6 +16,10 @@ import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import data.contracts.UserPreferences
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import javax.inject.Inject
 
 /**
@@ -216,14 +220,14 @@ class AgendaTowerFragment : AppNavigator() {
                 .fetchActivity(activityId)
                 .subscribeOn(viewModel.rxSchedulerProvider.io())
                 .observeOn(viewModel.rxSchedulerProvider.ui())
-            val mapped = K6.f(activity, TowerStateConsumer(viewModel, 0))
-            val handled = K6.g(mapped, TowerActivityConsumer(viewModel, 0))
+            val mapped = SingleDoOnSubscribe(activity, TowerStateConsumer(viewModel, 0))
+            val handled = SingleDoOnSuccess(mapped, TowerActivityConsumer(viewModel, 0))
             // ProjectTowerEventHandler in mode 1 treats its input as a Throwable, then posts its
             // message and logs it.
-            val withErrors = K6.e_2(handled, ProjectTowerEventHandler(viewModel, 1))
+            val withErrors = SingleDoOnError(handled, ProjectTowerEventHandler(viewModel, 1))
             // The subscription is kept in the view model's disposables rather than in this
             // fragment.
-            RxBindings.bindSingle(K6.c_2(withErrors, ViewModelRunnable(viewModel, 1)), viewModel.rxBinder)
+            RxBindings.bindSingle(SingleDoFinally(withErrors, ViewModelRunnable(viewModel, 1)), viewModel.rxBinder)
         }
     }
 

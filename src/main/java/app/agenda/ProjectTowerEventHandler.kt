@@ -1,6 +1,6 @@
 package app.agenda
 
-import B6.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import z6.Disposable
 

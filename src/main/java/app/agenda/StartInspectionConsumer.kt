@@ -13,6 +13,7 @@ import app.rx.bindCompletable
 import app.rx.bindSingle
 import com.cytatec.handoff.models.cb.AgendaActivity
 
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.HashMap
 
 class StartInspectionConsumer<T>(
@@ -20,7 +21,7 @@ class StartInspectionConsumer<T>(
         private val formData: HashMap<String, Any>?,
         private val viewModel: ProjectTowerViewModel,
         private val isRequest: Boolean,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         // Only Pair is checked here; the element types are checked when first and second are read.
         t as Pair<CouchbaseActivity, ActivityTypeModel>

@@ -3,11 +3,12 @@ package app.agenda
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class TowerActivityConsumer(
         private val viewModel: ProjectTowerViewModel,
         private val kind: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
             0 -> {

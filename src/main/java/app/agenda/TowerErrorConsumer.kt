@@ -1,11 +1,12 @@
 package app.agenda
 
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class TowerErrorConsumer(
         private val viewModel: ProjectTowerViewModel,
         private val kind: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
             // Kind 0 also posts the message for display before the shared handling; kind 1 only

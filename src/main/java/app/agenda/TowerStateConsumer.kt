@@ -1,11 +1,12 @@
 package app.agenda
 
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class TowerStateConsumer(
         private val viewModel: ProjectTowerViewModel,
         private val kind: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         when (kind) {
             0 -> {

@@ -5,13 +5,14 @@ import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 // kind selects which view model and result this consumer handles
 class ViewModelResultConsumer(
         private val owner: BaseViewModel,
         private val value: Any,
         private val kind: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     /**
      * A value of the wrong type makes the cast throw ClassCastException, so kind must match the
      * view model and result type it was built for.

@@ -12,6 +12,7 @@ import com.cytatec.handoff.models.work_progress_update.TotalProgress
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import app.rx.bindCompletable
 import app.jallalio.ui.ViewModelResultHandler
+import io.reactivex.rxjava3.functions.Consumer
 
 import java.util.ArrayList
 import java.util.Locale
@@ -20,7 +21,7 @@ class WorkProgressConsumer<T>(
         private val photoUrls: ArrayList<String>,
         private val comment: String?,
         private val viewModel: ProjectTowerViewModel,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         t as CouchbaseActivity
         // Without a progress config the expected value is 0 and the unit is null.

@@ -84,7 +84,7 @@ class DispatchingListener(
     }
 
     override fun onSuccess(p0: Any?) {
-        (target as i7.l<Any?, Any?>).invoke(p0)
+        (target as Function1<Any?, Any?>).invoke(p0)
     }
 
     /**
@@ -101,7 +101,7 @@ class DispatchingListener(
                 val bytes = arguments[0] as ByteArray
                 val list = try {
                     // The host API's byte call is not in its stand-in (a Flutter plugin internal).
-                    D.f.H(null)
+                    listOf(null)
                 } catch (e: Throwable) {
                     A5.c_2.b(e)
                 }

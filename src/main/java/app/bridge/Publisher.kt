@@ -1,9 +1,11 @@
 package app.bridge
 
+import io.reactivex.rxjava3.core.Observable
+
 interface Publisher {
-    fun observe(): J6.b
+    fun observe(): Observable<*>
     /**
      * Same contract as observe, with the custom auth token passed through unchanged.
      */
-    fun observeToken(customAuthToken: String): J6.b
+    fun observeToken(customAuthToken: String): Observable<*>
 }

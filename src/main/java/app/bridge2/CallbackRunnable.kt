@@ -87,7 +87,7 @@ class CallbackRunnable(
             }
 
             12 -> {
-                val message = first as V6.g<*, *>
+                val message = first as Pair<*, *>
                 val activity = second as FragmentActivity
                 // message.first must be a Boolean and message.second a CharSequence or null,
                 // otherwise this throws ClassCastException.

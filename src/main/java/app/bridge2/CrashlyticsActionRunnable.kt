@@ -35,10 +35,10 @@ class CrashlyticsActionRunnable(
             }
 
             3 -> {
-                val action = first as i7.l<Any?, Any?>
+                val action = first as Function1<Any?, Any?>
                 val attachment = second as Map<*, *>
                 val fragment = third as AttachmentFragment
-                action.invoke(W6.A_2.r(V6.g("delete", attachment)))
+                action.invoke(mapOf(Pair("delete", attachment)))
                 // Refresh runs only if action returns without throwing.
                 fragment.refreshState()
             }

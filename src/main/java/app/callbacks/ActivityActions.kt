@@ -4,7 +4,12 @@ import D.k0_2
 import D.u0_2
 import D.y0_2
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.rxjava3.internal.operators.single.SingleJust
 
 import agenda.ActivityUnitsConsumer
 
@@ -69,7 +74,7 @@ import app.checklist.ProjectWorkProgressDialog as WorkProgressDialogFragment
 class ActivityActions
     : k0_2,
     OnFileClickListener,
-    e_2<Any, Any>,
+    Function<Any, Any>,
     ObjectConstructor<Any>,
     k {
 
@@ -169,7 +174,7 @@ class ActivityActions
                 // A missing form id is passed as an empty string rather than skipping the lookup.
                 // The result pairs the activity with the retrieved form.
                 return io.reactivex.rxjava3.core.Single.zip(
-                    K6.k(s),
+                    SingleJust(s),
                     (target as FormViewModel).projectRepository.getFormConfig(formId ?: ""),
                     { item, form -> Pair(item, form) }
                 )
@@ -348,17 +353,17 @@ class ActivityActions
                     if (activity.grouped == "true") {
                         val units = projectRepository
                             .getGroupedActivityUnits(
-                                D.f.H(activity.unitId),
-                                D.f.H(activity.activityTypeId),
+                                listOf(activity.unitId),
+                                listOf(activity.activityTypeId),
                                 true
                             )
                             .subscribeOn(rxSchedulerProvider.preferences)
                             .observeOn(rxSchedulerProvider.apiClient)
                         RxBindings.bindSingle(
-                            K6.c_2(
-                                K6.e_2(
-                                    K6.g(
-                                        K6.f(units, TowerLoadingConsumer(this, 0)),
+                            SingleDoFinally(
+                                SingleDoOnError(
+                                    SingleDoOnSuccess(
+                                        SingleDoOnSubscribe(units, TowerLoadingConsumer(this, 0)),
                                         ActivityUnitsConsumer(this, activity, 1)
                                     ),
                                     TowerUnitsConsumer(this, 0)
@@ -426,8 +431,8 @@ class ActivityActions
                                         .subscribeOn(rxSchedulerProvider.preferences)
                                         .observeOn(rxSchedulerProvider.apiClient)
                                     RxBindings.bindSingle(
-                                        K6.e_2(
-                                            K6.g(activityType, JumpStagesConsumer(this, activity, 0)),
+                                        SingleDoOnError(
+                                            SingleDoOnSuccess(activityType, JumpStagesConsumer(this, activity, 0)),
                                             StageSelectionConsumer(this, 0)
                                         ),
                                         rxBinder

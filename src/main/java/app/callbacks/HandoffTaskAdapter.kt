@@ -18,6 +18,8 @@ import app.logging.FileParser
 import app.logging.SessionInfo
 import app.project.menu.MenuItem2
 import app.query.HandoffRepository
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -36,7 +38,7 @@ import java.util.Scanner
 class HandoffTaskAdapter(
     @JvmField var moduleInfo: Any?,
     @JvmField val descriptor: Int
-) : FileParser<Any>, B6.e_2<Any?, Any?> {
+) : FileParser<Any>, Function<Any?, Any?> {
 
     /**
      * Only descriptor 7 gets a fresh list as moduleInfo. Every other descriptor starts with null,
@@ -153,14 +155,14 @@ class HandoffTaskAdapter(
                 io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                 // The four results are combined by ResponseCombiner into (response, (token
                 // updated, units downloaded, customer info)).
-                return J6.w_2(sources, { results: Array<Any> ->
+                return Observable.zipArray<Any, Any>({ results: Array<Any> ->
                     ResponseCombiner.apply(
                         results[0] as UserResponse,
                         results[1] as Boolean,
                         (results[2] as Number).toLong(),
                         results[3] as Boolean
                     )
-                }, bufferSize)
+                }, false, bufferSize, *sources)
             }
 
             else -> {

@@ -5,6 +5,7 @@ import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Applies a loaded activity to the view model's screen state. It signals navigation only after
@@ -14,7 +15,7 @@ class ActivityDetailsUpdater<T>(
     private val viewModel: ProjectActivityDetailsViewModel,
     private val formAlreadyBound: Boolean,
     private val canEdit: Boolean,
-) : B6.d_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(o: Any?) {
         val activity = o as CouchbaseActivity
@@ -72,14 +73,9 @@ class ActivityDetailsUpdater<T>(
         }
         if (activity.history != null && !activity.history?.reject.isNullOrEmpty()) {
             val selvaVo = activity.history?.reject?.let {
-                W6.r_2.w0(
-                    HistoryComparator(0),
-                    it
-                )
+                it.sortedWith(HistoryComparator(0))
             }
-            val rejectedHistory = if (selvaVo != null) W6.r_2.k0(
-                selvaVo
-            ) else null
+            val rejectedHistory = if (selvaVo != null) selvaVo.first() else null
             // A reject is shown only when the submitted node is greater than the current node,
             // with both parsed as Int. Otherwise the processed time is shown.
             if (rejectedHistory?.submittedNode?.toInt()!! > activity.currentNode.toInt()) {

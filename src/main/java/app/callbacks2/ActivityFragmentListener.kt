@@ -5,6 +5,8 @@ import app.agenda.callbacks.ProjectAgendaFragment
 import app.base.BaseFragment
 import app.checklist.ChecklistDetailFragment
 import app.rx.RxBindings
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 /**
  * Kind selects which fragment type the owner is cast to. An owner of another type makes the cast
@@ -27,7 +29,7 @@ class ActivityFragmentListener(
                         val action =
                             b.viewModel.projectRepository.getActivityById(couchbaseActivity.id)
                         RxBindings.bindSingle(
-                            K6.e_2(K6.g(
+                            SingleDoOnError(SingleDoOnSuccess(
                                 action.subscribeOn(b.viewModel.rxSchedulerProvider.getPreferences()).observeOn(
                                     b.viewModel.rxSchedulerProvider.getApiClient()),
                                 ActivityResultHandler(b.viewModel, 1)),

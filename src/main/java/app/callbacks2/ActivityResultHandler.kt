@@ -2,11 +2,12 @@ package app.callbacks2
 
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class ActivityResultHandler(
     private val viewModel: ProjectActivityDetailsViewModel,
     private val kind: Int,
-) : B6.d_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Kind 0 treats the result as a Throwable and shows its message. Any other kind stores the

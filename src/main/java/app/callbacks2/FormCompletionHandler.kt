@@ -5,6 +5,7 @@ import com.cytatec.handoff.models.cb.FormDetails
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.FormFieldInputType
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Counts how many kept form fields are filled and whether every mandatory field counts as done. It
@@ -14,7 +15,7 @@ class FormCompletionHandler<T>(
     private val viewModel: ProjectActivityDetailsViewModel,
     private val details: FormDetails,
     private val formDetails: FormDetails
-) : B6.d_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(o: Any?) {
  val formConfigMap = o as FormConfigData

@@ -5,6 +5,8 @@ import app.rx.RxBindings
 import com.cytatec.handoff.models.oplog.GetStartedOplogBundle
 import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import taskui.TicketDetailsFragment
 import java.io.File
 import java.io.Serializable
@@ -57,9 +59,9 @@ class GetStartedAction(
                 val activitySingle = viewModel.projectRepository.fetchActivity(activityId)
                     .subscribeOn(viewModel.rxSchedulerProvider.getIo())
                     .observeOn(viewModel.rxSchedulerProvider.getMainThread())
-                val loadedSingle = K6.g(activitySingle, ActivityResultHandler(viewModel, 1))
+                val loadedSingle = SingleDoOnSuccess(activitySingle, ActivityResultHandler(viewModel, 1))
                 RxBindings.bindSingle(
-                    K6.e_2(loadedSingle, ActivityDetailsErrorConsumer(viewModel, 2)),
+                    SingleDoOnError(loadedSingle, ActivityDetailsErrorConsumer(viewModel, 2)),
                     viewModel.rxBinder
                 )
             }

@@ -47,6 +47,8 @@ import io.flutter.plugins.camera.Messages
 import io.flutter.plugins.camera.w_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -66,7 +68,7 @@ class TaggedDispatcher(
 ) : ActivityResultCallback<Any?>, X5.b.c_2<Any?>, OnCanceledListener, OnCompleteListener<Any?>,
     FragmentResultListener, y6.r_2<Any?>, CallbackToFutureAdapter.Resolver<Any?>, Supplier<Any?>,
     SupportSQLiteOpenHelper.Factory, Fn.FunctionThrows<Any?, Any?, Exception>,
-    Fn.NullableFunctionThrows<Any?, Any?, Exception>, B6.e_2<Any?, Any?>,
+    Fn.NullableFunctionThrows<Any?, Any?, Exception>, Function<Any?, Any?>,
     w_2, t2.a_2.a_3<Any?>, CameraHelper.Callback,
     K3.d_2<Any?> {
     /**
@@ -138,9 +140,9 @@ class TaggedDispatcher(
                 }
             }
             val t = Throwable("database is not initialised")
-            // When p0.tryOnError does not accept the error, it is handed to R6.a_2.a instead of
+            // When p0.tryOnError does not accept the error, it is handed to RxJavaPlugins.onError instead of
             // being lost.
-            if (!p0.tryOnError(t)) R6.a_2.a(t)
+            if (!p0.tryOnError(t)) RxJavaPlugins.onError(t)
         }
     }
 
@@ -166,7 +168,7 @@ class TaggedDispatcher(
                 val arg = (p0 as List<*>)[0] as String
                 val response = try {
                     api.d(arg)
-                    D.f.H(null)
+                    listOf(null)
                 } catch (t: Throwable) {
                     A5.c_2.b(t)
                 }
@@ -354,7 +356,7 @@ class TaggedDispatcher(
                 }
             }
 
-            8 -> (target as i7.l<Any?, *>).invoke(p0)
+            8 -> (target as Function1<Any?, *>).invoke(p0)
             21 -> {
                 val result = p0 as ActivityResult
                 val fragment = target as MediaUploadFragment
@@ -375,7 +377,7 @@ class TaggedDispatcher(
                                         // mediaPath is set before either branch, so compression
                                         // and upload both see the resolved file path.
                                         val name = fileDetail.second as String?
-                                        if (r7.q_2.p(fileUtil.getMimeType(name ?: ""), "image", false)) {
+                                        if (fileUtil.getMimeType(name ?: "").contains("image", false)) {
                                             // The image is compressed in place (the compressed
                                             // copy is written back to mediaPath), then uploaded.
                                             lifecycleScope.launch {
@@ -452,7 +454,7 @@ class TaggedDispatcher(
                     // empty too.
                     adapter.apply {
                         groupedItems = LinkedHashMap()
-                        groupKeys = W6.r_2.C0(groupedItems.keys)
+                        groupKeys = groupedItems.keys.toList()
                         notifyDataSetChanged()
                     }
                     checklistViewModel.apply {

@@ -15,13 +15,18 @@ import com.cytatec.handoff.models.cb.OptionsAllowed
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 // kind 0: checklist unit loaded, kind 1: request failed, any other kind: activity selected
 class ActionResultConsumer(
     private val target: BaseViewModel,
     private val value: Any?,
     private val kind: Int,
-) : B6.d_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Each kind expects its own types for t, target and value; a mismatch makes the casts below
@@ -38,10 +43,10 @@ class ActionResultConsumer(
                     .subscribeOn(vm.rxSchedulerProvider.getPreferences())
                     .observeOn(vm.rxSchedulerProvider.getApiClient())
                 RxBindings.bindSingle(
-                    K6.c_2(
-                        K6.e_2(
-                            K6.g(
-                                K6.f(scheduled, StatusClickListener(vm, 0)),
+                    SingleDoFinally(
+                        SingleDoOnError(
+                            SingleDoOnSuccess(
+                                SingleDoOnSubscribe(scheduled, StatusClickListener(vm, 0)),
                                 OptionClickListener(vm, 0)
                             ),
                             DialogShowListener(vm, 0)

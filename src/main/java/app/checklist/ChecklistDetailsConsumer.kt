@@ -6,12 +6,17 @@ import app.handlers.ViewModelActionRunnable
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class ChecklistDetailsConsumer<T>(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val skipProgress: Boolean,
     private val checklistId: String
-) : B6.d_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * The activity is stored on the view model first because the flags below read it from there.
@@ -65,10 +70,10 @@ class ChecklistDetailsConsumer<T>(
             .subscribeOn(viewModel.rxSchedulerProvider.getPreferences())
             .observeOn(viewModel.rxSchedulerProvider.getApiClient())
         RxBindings.bindSingle(
-            K6.c_2(
-                K6.e_2(
-                    K6.g(
-                        K6.f(scheduled, ModelErrorCallback(viewModel, 1)),
+            SingleDoFinally(
+                SingleDoOnError(
+                    SingleDoOnSuccess(
+                        SingleDoOnSubscribe(scheduled, ModelErrorCallback(viewModel, 1)),
                         ActionResultConsumer(viewModel, checklistId, 0)
                     ),
                     OptionClickListener(viewModel, 1)

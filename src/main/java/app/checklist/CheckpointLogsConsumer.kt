@@ -4,12 +4,13 @@ import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Applies checkpoint logs for the current tab onto checklistDetailsByRoom in place, then publishes
  * the whole map.
  */
-class CheckpointLogsConsumer (val viewModel: ProjectChecklistViewModel, val checklistDetailsByRoom:Map<String, List<ChecklistDetail>>, val snagIds:List<String>, val stateByCheckpointId:Map<String,String>) : B6.d_2<Any?> {
+class CheckpointLogsConsumer (val viewModel: ProjectChecklistViewModel, val checklistDetailsByRoom:Map<String, List<ChecklistDetail>>, val snagIds:List<String>, val stateByCheckpointId:Map<String,String>) : Consumer<Any?> {
 
 
     override fun accept(t: Any?) {
@@ -19,7 +20,7 @@ class CheckpointLogsConsumer (val viewModel: ProjectChecklistViewModel, val chec
                 checklistDetailsByRoom.forEach {
                     it.value.forEach {
                         if(log.checkpointId == it.rowId) {
-                            val count = W6.r_2.m0(log.snagIdList, W6.r_2.H0(snagIds)).size
+                            val count = log.snagIdList.intersect(snagIds.toSet()).size
                             it.count = count
                             // With a count above zero, the log's checked state is kept. At zero,
                             // the state falls back to stateByCheckpointId, else INACTIVE.

@@ -76,23 +76,23 @@ class ClickDispatcher(
                     // Only required fields are checked. A null task, form or field list gives an
                     // empty list, and all on an empty list is true, so the form counts as valid.
                     when {
-                        r7.m_2.i(it.type, "dropdown", true) -> {
+                        it.type.equals("dropdown", true) -> {
                             val placeholder = it.placeholder
                             // a dropdown whose placeholder holds no "$" reference needs no check
-                            !(placeholder != null && r7.q_2.p(placeholder, "$", false)) ||
+                            !(placeholder != null && placeholder.contains("$", false)) ||
                                 (
                                     viewModel.customer?.let { customer ->
                                         customer.fetchField(
                                             it.placeholder ?: "",
                                             viewModel.handoffPref.accountName,
-                                        )?.let { values -> W6.r_2.h0(values, it.value) }
+                                        )?.let { values -> values.contains(it.value) }
                                     } == true
                                     )
                         }
                         // A null value matches here before the Map and list branches, so a
                         // required field left null fails.
                         it.value == null || it.value is String ->
-                            (it.value as String?).let { text -> text != null && !r7.q_2.y(text) }
+                            (it.value as String?).let { text -> text != null && !text.isBlank() }
                         it.value is Map<*, *>? -> (it.value as Map<*, *>).isNotEmpty()
                         it.value is ArrayList<*>? -> (it.value as ArrayList<*>).isNotEmpty()
                         else -> true
@@ -120,7 +120,7 @@ class ClickDispatcher(
                     // Outcomes that need a comment go to downloadResultLive instead of
                     // outcomeSelected.
                     if (requiresComment) {
-                        viewModel.downloadResultLive.postValue(V6.g(outcomeKey, true))
+                        viewModel.downloadResultLive.postValue(Pair(outcomeKey, true))
                     } else {
                         viewModel.outcomeSelected.postValue(outcomeKey)
                     }

@@ -4,6 +4,7 @@ import app.handlers.ObserverCallback as CompletionAction
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Branch 0 receives the loaded activity and branch 1 an Int progress count. Any other branch
@@ -12,7 +13,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsView
 class DetailsActivityLoader(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val branch: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(result: Any) {
         when (branch) {
             0 -> {

@@ -3,6 +3,7 @@ package app.checklist
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Branch 0 expects a Throwable and branch 1 clears the loading state. Any other branch expects a
@@ -11,7 +12,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsView
 class DetailsCheckpointLogsConsumer(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val branch: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(result: Any) {
         when (branch) {
             0 -> {
@@ -33,7 +34,7 @@ class DetailsCheckpointLogsConsumer(
                         checklistDetail.rowId == it.checkpointId
                     }
                     item?.count =
-                        W6.r_2.m0(it.snagIdList, W6.r_2.H0(viewModel.couchbaseActivity.snagFilterIds)).size
+                        it.snagIdList.intersect(viewModel.couchbaseActivity.snagFilterIds.toSet()).size
                     // With a nonzero count the logged state is kept. At zero only ACTIVE and
                     // NOT_APPLICABLE survive, and everything else becomes INACTIVE.
                     item?.flag = when {

@@ -4,6 +4,7 @@ import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Branch 0 expects a Pair of rows grouped by key and a flat row collection. Any other branch
@@ -12,7 +13,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsView
 class DetailsDataConsumer(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val branch: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(result: Any) {
         when (branch) {
             0 -> {

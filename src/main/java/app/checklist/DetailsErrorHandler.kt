@@ -2,6 +2,7 @@ package app.checklist
 
 import com.cytatec.handoff.project.screens.checklist.Event
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Every branch expects a Throwable. Branch 0 posts the message and then logs it. Branch 1 logs it
@@ -10,7 +11,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsView
 class DetailsErrorHandler(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val branch: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(result: Any) {
         when (branch) {
             0 -> {

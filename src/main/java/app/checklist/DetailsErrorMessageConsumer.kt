@@ -1,6 +1,7 @@
 package app.checklist
 
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Branch 0 shows and logs the Throwable's message. Any other branch only clears the loading state.
@@ -8,7 +9,7 @@ import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsView
 class DetailsErrorMessageConsumer(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val branch: Int,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(result: Any) {
         when (branch) {
             0 -> {

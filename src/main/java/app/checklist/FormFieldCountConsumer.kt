@@ -5,6 +5,7 @@ import com.cytatec.handoff.models.cb.FormDetails
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.cb.FormFieldInputType
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistDetailsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Counts filled form fields, checks whether every mandatory field is satisfied, then publishes
@@ -14,7 +15,7 @@ class FormFieldCountConsumer(
     private val viewModel: ProjectChecklistDetailsViewModel,
     private val formDetails: FormDetails,
     private val inputDetails: FormDetails,
-) : B6.d_2<Any> {
+) : Consumer<Any> {
     override fun accept(result: Any) {
         val it = (result as FormConfigData)
         // formFields is rebuilt on every call and holds only fields whose input type is in

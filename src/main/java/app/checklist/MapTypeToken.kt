@@ -1,6 +1,8 @@
 package app.checklist
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Holds Map<String, Any> as its type argument and adds no members.
  */
-class MapTypeToken : Z4.a_2<Map<String, Any>>()
+class MapTypeToken : TypeToken<Map<String, Any>>()

@@ -6,6 +6,7 @@ import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
 import com.cytatec.handoff.models.oplog.OplogBundle
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
+import io.reactivex.rxjava3.functions.Action
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,7 +16,7 @@ class SnagAddTask(
     val state: String,
     val checklistDetail: ChecklistDetail,
     val snagId: String
-) : B6.a_2 {
+) : Action {
 
     override fun run() {
         // The count is raised before the oplog is built. It stays raised even if a later step
@@ -74,7 +75,7 @@ class SnagAddTask(
         viewModel.oplogProcessor.onOplogApplied(oplog)
         // The checked state and snag filter are updated only after the oplog has been processed.
         viewModel.updateCheckedState(state, checklistDetail,snagId)
-        viewModel.updateSnagFilter(D.f.H(snagId), true)
+        viewModel.updateSnagFilter(listOf(snagId), true)
 
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.core.Observable
  * of names (or no value) as a list of names.
  */
 class FirebaseConfigSource(val remoteConfig: FirebaseRemoteConfig) : ConfigSource {
-    override fun watchValue(value: Any?): J6.m_2 = Observable.just(value.toString().trim().toLongOrNull() ?: 0L)
+    override fun watchValue(value: Any?): Observable<*> = Observable.just(value.toString().trim().toLongOrNull() ?: 0L)
 
-    override fun watchEvents(events: Any?): J6.m_2 = Observable.just(
+    override fun watchEvents(events: Any?): Observable<*> = Observable.just(
         when {
             events == null || events.toString().isBlank() -> emptyList<String>()
             events.toString().trim().startsWith("[") -> com.google.gson.Gson().fromJson(events.toString(), Array<String>::class.java).toList()
@@ -20,7 +20,7 @@ class FirebaseConfigSource(val remoteConfig: FirebaseRemoteConfig) : ConfigSourc
         }
     )
 
-    override fun createTimer(interval: Long): J6.b = Observable.create(ConfigFetchEmitter(interval, this))
+    override fun createTimer(interval: Long): Observable<*> = Observable.create(ConfigFetchEmitter(interval, this))
 }
 
 /** The owner of the Remote Config instance that the fetch emitter and its listeners read. */

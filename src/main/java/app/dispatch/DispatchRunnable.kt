@@ -111,9 +111,9 @@ class DispatchRunnable(
 
     // kind 10
     private fun runToastPair(target: Any?, argument: Any?) {
-        val showWithRes = target as V6.g<*, *>
+        val showWithRes = target as Pair<*, *>
         val context = argument as FragmentActivity
-        // showWithRes.a must be a Boolean and b a CharSequence, or the casts throw.
+        // showWithRes.first must be a Boolean and second a CharSequence, or the casts throw.
         val show = showWithRes.first as Boolean
         val value = showWithRes.second
         if (show) {

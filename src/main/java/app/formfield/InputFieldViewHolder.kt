@@ -66,7 +66,7 @@ class InputFieldViewHolder(
         // text gets no suffix.
         if (formFieldsList[absoluteAdapterPosition].inputType == FormFieldInputType.PERCENTAGE.type) {
             if (!binding.inputEdit.text.isNullOrEmpty() &&
-                binding.inputEdit.text?.let { !r7.q_2.p(it, "%", false) } == true) {
+                binding.inputEdit.text?.let { !it.contains("%", false) } == true) {
                 binding.inputEdit.text?.append(" %")
             }
         }

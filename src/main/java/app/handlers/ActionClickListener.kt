@@ -179,7 +179,7 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 // just switch the views.
                 if (fragment.ticketSearchHelper == null) {
                     fragment.ticketSearchHelper = TicketDefinitionAdapter(
-                        W6.r_2.E0(fragment.ticketHomeViewModel.ticketDefinitions),
+                        fragment.ticketHomeViewModel.ticketDefinitions.toMutableList(),
                         TicketDefinitionSelectListener(fragment)
                     )
                     val screenBinding = fragment.binding as EditorScreenBinding

@@ -1,6 +1,8 @@
 package app.handlers
 
-class InvokeConsumer(val kind: Int, val action: Function1<Any, Any>) : B6.d_2<Any> {
+import io.reactivex.rxjava3.functions.Consumer
+
+class InvokeConsumer(val kind: Int, val action: Function1<Any, Any>) : Consumer<Any> {
 
     override fun accept(data: Any) {
         when(kind) {

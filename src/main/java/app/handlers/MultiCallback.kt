@@ -12,12 +12,13 @@ import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.handoff2.screens.camera.CameraActivity
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.internal.zzaf
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.rx3.rxSingle
 
 // kind selects which of the merged callbacks this instance serves
-class MultiCallback : B6.e_2<Any, Any>, FileLoader, org.jsoup.select.NodeVisitor {
+class MultiCallback : Function<Any, Any>, FileLoader, org.jsoup.select.NodeVisitor {
 
     /**
      * Holds a different type per kind or method: ProjectViewModel, a list of ids,

@@ -1,12 +1,12 @@
 package app.handlers
 
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.project.screens.ProjectViewModel
 
 class ProjectFlagRunnable(
     val target: ProjectViewModel,
     val visible: Boolean
-) : a_2 {
+) : Action {
 
     override fun run() {
         // A false flag leaves showEmptyState unchanged; it is never reset here.

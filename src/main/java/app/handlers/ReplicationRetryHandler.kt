@@ -1,9 +1,10 @@
 package app.handlers
 
 import com.cytatec.handoff.project.screens.ProjectViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class ReplicationRetryHandler<T>(val showLoading: Boolean, val viewModel: ProjectViewModel,
-   activityIds: ArrayList<String>) : B6.d_2<Any> {
+   activityIds: ArrayList<String>) : Consumer<Any> {
 
     val activityIds: List<String> = activityIds
 

@@ -2,9 +2,10 @@ package app.handlers
 
 import com.cytatec.handoff.models.ReplicatorEvent
 import com.cytatec.handoff.project.screens.ProjectViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 // Mirrors replication progress and connection state into the project screen's live data.
-class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : B6.d_2<ReplicatorEvent> {
+class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : Consumer<ReplicatorEvent> {
     /**
      * Events not matched below change nothing; every branch except ChangedDocument and
      * ReplicatorError replaces the status label and keeps isFavoriteEnabled as the second value.

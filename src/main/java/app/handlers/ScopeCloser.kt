@@ -3,7 +3,7 @@ package app.handlers
 class ScopeCloser : y6.e_2 {
 
     /**
-     * Only calls a() on the item; it is what D6.a_2.g wraps in TokenRefreshCallback.apply.
+     * Only calls a() on the item; it is what Functions.justFunction wraps in TokenRefreshCallback.apply.
      */
     override fun subscribe(it: y6.c_2) {
         it.onComplete()

@@ -2,8 +2,9 @@ package app.handlers
 
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.project.screens.ProjectViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
-class SessionErrorHandler(val viewModel: ProjectViewModel, val kind: Int) : B6.d_2<Any> {
+class SessionErrorHandler(val viewModel: ProjectViewModel, val kind: Int) : Consumer<Any> {
 
     override fun accept(throwable: Any) {
         when(kind) {

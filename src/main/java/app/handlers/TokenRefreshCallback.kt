@@ -6,6 +6,8 @@ import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.internal.service.zai
+import com.google.android.gms.common.internal.service.zap
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -14,12 +16,15 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseNetworkException
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.completable.CompletableResumeNext
 import java.io.IOException
 import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 
-class TokenRefreshCallback : B6.e_2<Any?, Any?>, PhotoClickCallback, OnCompleteListener<Any?>,
-    OnFailureListener, Continuation<Any?, Any?>, RemoteCall<L2.d_2, TaskCompletionSource<Void>>, ObjectConstructor<Any?> {
+class TokenRefreshCallback : Function<Any?, Any?>, PhotoClickCallback, OnCompleteListener<Any?>,
+    OnFailureListener, Continuation<Any?, Any?>, RemoteCall<zap, TaskCompletionSource<Void>>, ObjectConstructor<Any?> {
 
     /**
      * Each interface method casts owner to its own type, so an instance serves only one of them.
@@ -51,8 +56,8 @@ class TokenRefreshCallback : B6.e_2<Any?, Any?>, PhotoClickCallback, OnCompleteL
         }
     }
 
-    override fun accept(t1: L2.d_2, t2: TaskCompletionSource<Void>) {
-        val service = t1.service as L2.a_2
+    override fun accept(t1: zap, t2: TaskCompletionSource<Void>) {
+        val service = t1.service as zai
         // Writes the TelemetryData into a parcel that goes to the service with code 1 (the
         // service's zae does the parcel steps, whose members are not public); the task then
         // completes with null.
@@ -64,9 +69,9 @@ class TokenRefreshCallback : B6.e_2<Any?, Any?>, PhotoClickCallback, OnCompleteL
         val viewModel = owner as ProjectViewModel
         val resumeSync = viewModel.projectRepository.requestSyncJob()
         val final = ScopeCloser()
-        val final_1 = D6.a_2.g(final)
+        val final_1 = Functions.justFunction<Any, ScopeCloser>(final)
 
-        val syncResult = G6.h(resumeSync, final_1)
+        val syncResult = CompletableResumeNext(resumeSync, final_1)
 
         return syncResult
     }

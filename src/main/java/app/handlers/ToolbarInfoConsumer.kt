@@ -3,8 +3,9 @@ package app.handlers
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.network.utils.Optional
+import io.reactivex.rxjava3.functions.Consumer
 
-class ToolbarInfoConsumer<T>(val viewModel: ProjectViewModel) : B6.d_2<Any> {
+class ToolbarInfoConsumer<T>(val viewModel: ProjectViewModel) : Consumer<Any> {
 
     override fun accept(obj: Any) {
         val parser = obj as Optional<*>

@@ -2,10 +2,11 @@ package app.handlers
 
 import com.cytatec.handoff.models.UserResponse
 import com.cytatec.handoff.project.screens.ProjectViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class UserResponseHandler(
     val viewModel: ProjectViewModel, val kind: Int
-) : B6.d_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(data: Any) {
         when(kind) {

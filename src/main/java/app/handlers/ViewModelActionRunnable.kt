@@ -1,6 +1,6 @@
 package app.handlers
 
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import app.base.BaseViewModel
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
 import com.cytatec.handoff.project.screens.ProjectViewModel
@@ -10,7 +10,7 @@ import com.cytatec.handoff.project.screens.ticket.location_picker.LocationPicker
 
 // Runs one of several view-model completion actions, chosen by [kind].
 class ViewModelActionRunnable(val target: BaseViewModel, val kind: Int) :
-    a_2 {
+    Action {
 
     override fun run() {
         // Values other than 0–3 all run the splash branch, and a target whose class does not match

@@ -16,9 +16,10 @@ import com.cytatec.handoff.project.screens.evretro.unit.UnitSelectionViewModel
 import com.cytatec.handoff.project.screens.snagdetail.SnagDetailViewModel
 import com.cytatec.handoff.project.screens.ticket.TicketHomeViewModel
 import com.cytatec.handoff.project.screens.ticket.new_request.TicketNewRequestViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 // kind selects which view model callback this consumer serves
-class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : B6.d_2<Any?> {
+class ViewModelConsumer(val target: BaseViewModel, val kind: Int) : Consumer<Any?> {
     /**
      * The casts of target and o must match kind, and a mismatch throws ClassCastException. No
      * branch checks for null first.

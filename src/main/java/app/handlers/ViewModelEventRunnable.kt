@@ -1,6 +1,6 @@
 package app.handlers
 
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
 import com.cytatec.handoff.project.screens.agenda.tower.ProjectTowerViewModel
 import com.cytatec.handoff.project.screens.checklist.ProjectChecklistViewModel
@@ -12,7 +12,7 @@ import com.cytatec.handoff.project.screens.ticket.new_request.TicketNewRequestVi
 
 // Runs one of several completion actions, chosen by [kind]; [payload] is a view model or a callback.
 class ViewModelEventRunnable(val payload: Any, val kind: Int) :
-    a_2 {
+    Action {
 
     override fun run() {
         // Kind 0 takes a callback and every other kind takes a view model. Unknown kinds fall to

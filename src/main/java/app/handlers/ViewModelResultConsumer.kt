@@ -1,6 +1,6 @@
 package app.handlers
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.UserResponse
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -18,7 +18,7 @@ import com.cytatec.handoff.project.screens.start_activity.ProjectStartActivityVi
 
 // Delivers a result or error to one of several view models or a callback, chosen by [kind].
 class ViewModelResultConsumer(val payload: Any, val kind: Int) :
-    d_2<Any?> {
+    Consumer<Any?> {
 
     override fun accept(value: Any?) {
         // value's type depends on kind: 1–3 and 6–8 expect a Throwable, 9 a Pair, and the rest a

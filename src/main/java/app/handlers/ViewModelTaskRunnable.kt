@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.base.BaseViewModel
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginViewModel
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
@@ -11,7 +11,7 @@ import com.cytatec.handoff.project.screens.snagdetail.SnagDetailViewModel
 
 // Runs one of several view-model completion actions, chosen by [kind].
 class ViewModelTaskRunnable(val target: BaseViewModel, val kind: Int) :
-    a_2 {
+    Action {
 
     override fun run() {
         // kind must match the target's class: any value outside 0–4 runs the login branch, and a

@@ -1,6 +1,6 @@
 package app.handlers
 
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import app.base.BaseViewModel
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import com.cytatec.handoff.project.screens.activity_details.ProjectActivityDetailsViewModel
@@ -15,7 +15,7 @@ import com.cytatec.handoff.project.screens.ticket.location_picker.LocationPicker
 
 // Runs one of several view-model completion actions, chosen by [kind].
 class ViewModelUpdateRunnable(val target: BaseViewModel, val kind: Int) :
-    a_2 {
+    Action {
 
     override fun run() {
         // Kinds 0–8 map to distinct view models. Any other value runs the location-picker branch,

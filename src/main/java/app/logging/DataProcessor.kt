@@ -1,7 +1,7 @@
 package app.logging
 
 import B4.Deferred
-import B6.Function
+import io.reactivex.rxjava3.functions.Function
 import android.content.Context
 import android.os.Bundle
 import android.os.RemoteException

@@ -1,6 +1,6 @@
 package app.logging
 
-import B6.Function
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 
 class DocumentDeleter : Function<Any, Any> {

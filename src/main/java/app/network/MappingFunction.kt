@@ -1,7 +1,6 @@
 package app.network
 
 import com.cytatec.handoff.models.cb.Attachment
-import r7.q_2
 
 internal class MappingFunction(val id: Int) : (Any?) -> Any? {
    override fun invoke(o: Any?): Any? {
@@ -19,7 +18,7 @@ internal class MappingFunction(val id: Int) : (Any?) -> Any? {
          }
          2 -> {
             val attachment = o as Attachment
-            q_2.p(attachment.fileName, "layout_map", false)
+            attachment.fileName.contains("layout_map", false)
          }
          3 -> {
             // Ids 3 and up only require an Int and return Unit; other input throws

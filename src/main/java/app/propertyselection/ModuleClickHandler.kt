@@ -5,7 +5,6 @@ import app.callbacks.ActionListener
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.Module
 import com.cytatec.handoff.models.cb.Project
-import r7.q_2
 
 class ModuleClickHandler(private val fragment: PropertySelectionFragment) : ModuleClickListener {
 
@@ -13,11 +12,11 @@ class ModuleClickHandler(private val fragment: PropertySelectionFragment) : Modu
         fragment.viewModel.apply {
             projectRepository.saveSelectedModule(module)
 
-            // Unsynced modules always open sync first. For synced ones, a true q_2.p(moduleId,
+            // Unsynced modules always open sync first. For synced ones, a true moduleId.contains(
             // "dpr", false) opens the checklist. Otherwise the A/B flag chooses between the
             // module's new (V2) and old ticket screens.
             if (module.isSynced) {
-                if (q_2.p(module.moduleId, "dpr", false)) {
+                if (module.moduleId.contains("dpr", false)) {
                     fragment.navigationProvider.navigateTo(R.id.checkListFragment)
                 } else {
                     if (fragment.abTesting.isNewNavigationMenu)

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.Result
 import com.cytatec.handoff.models.cb.SearchProjection
@@ -10,7 +10,7 @@ class ActivityPageQuery(
     private val projection: SearchProjection,
     private val offset: Int
 ) :
-    e_2<Database, List<Result>> {
+    Function<Database, List<Result>> {
 
     override fun apply(database: Database): List<Result> {
         // This column must be the same one appendActivityFilters uses for activityTypeFilter. Both

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableArray
 import com.couchbase.lite.Parameters
@@ -13,7 +13,7 @@ class ActivityQuery<T : Any, R : Any>(
     private val context: HandoffRepository,
     private val activityTypeIds: List<String>,
     private val groupedIds: List<String>
-) : e_2<T, R> {
+) : Function<T, R> {
     override fun apply(o: T): R {
         val database = o as Database
         var query = StringBuilder("SELECT * ")

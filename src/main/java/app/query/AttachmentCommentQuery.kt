@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.QueryBuilder
@@ -10,7 +10,7 @@ import com.couchbase.lite.SelectResult
  * Lists attachment and comments values for documents whose property_id equals
  * handoffPref.userEmail.
  */
-class AttachmentCommentQuery<T : Any, R : Any>(private val context: HandoffRepository) : e_2<T, R> {
+class AttachmentCommentQuery<T : Any, R : Any>(private val context: HandoffRepository) : Function<T, R> {
     override fun apply(o: T): R {
         // selectDistinct collapses rows that repeat the same attachment and comments pair.
         val attachmentCommentQuery = QueryBuilder.selectDistinct(

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.QueryBuilder
@@ -12,7 +12,7 @@ import com.couchbase.lite.SelectResult
  */
 class ChecklistQuery<T : Any, R : Any>(
     private val context: HandoffRepository, private val checklistId: String, private val layout: String
-) : e_2<T, R> {
+) : Function<T, R> {
     override fun apply(o: T): R {
         // checklist_id and layout must equal the given strings exactly.
         return QueryBuilder.select(SelectResult.all()).from(o as DataSource).where(

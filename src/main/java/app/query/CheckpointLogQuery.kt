@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.Meta
@@ -11,7 +11,7 @@ import com.couchbase.lite.SelectResult
  * Returns only the ids of checkpoint log documents, under the alias docId, for this property and
  * activity.
  */
-class CheckpointLogQuery<T : Any, R : Any>(private val context: HandoffRepository, private val activityId: String) : e_2<T, R> {
+class CheckpointLogQuery<T : Any, R : Any>(private val context: HandoffRepository, private val activityId: String) : Function<T, R> {
     override fun apply(o: T): R {
         // selectDistinct yields each document id once.
         val watchQuery =

@@ -3,6 +3,9 @@ package app.query
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.cytatec.handoff.models.ReplicatorEvent
+import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableHide
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
 
 /**
  * Contract for the Couchbase Lite database and its replicator, which also publishes
@@ -12,22 +15,22 @@ interface CouchbaseHelper {
 
     fun removeListeners()
 
-    fun stopReplicator(): G6.b
+    fun stopReplicator(): CompletableCreate
 
     fun startReplicator()
 
-    fun restartWithChannels(channels: List<String>): G6.b
+    fun restartWithChannels(channels: List<String>): CompletableCreate
 
     val database: Database?
 
-    fun observeDocumentUpdates(): K6.a_2<Database>
+    fun observeDocumentUpdates(): SingleCreate<Database>
 
-    fun observeLifecycle(): K6.a_2<DataSource>
+    fun observeLifecycle(): SingleCreate<DataSource>
 
-    fun getEvents(): H6.e_2<ReplicatorEvent>
+    fun getEvents(): FlowableHide<ReplicatorEvent>
 
-    fun reset(): G6.b
+    fun reset(): CompletableCreate
 
-    fun startWithChannels(channels: List<String>): G6.b
+    fun startWithChannels(channels: List<String>): CompletableCreate
 
 }

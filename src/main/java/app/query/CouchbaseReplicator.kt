@@ -15,6 +15,14 @@ import com.cytatec.handoff.models.ReplicatorEvent
 import data.contracts.UserPreferences
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromObservable
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableHide
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * The handlers reach eventSubject, the code sets and idleTimer directly, which is why those
@@ -48,21 +56,21 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
     @Volatile
     private var documentListenerToken: ListenerToken? = null
     @Volatile
-    internal var idleTimer: F6.h<Long>? = null
+    internal var idleTimer: LambdaObserver<Long>? = null
     private var started = false
-    internal val eventSubject: T6.a_2<ReplicatorEvent> = T6.a_2(null)
+    internal val eventSubject: BehaviorSubject<ReplicatorEvent> = BehaviorSubject.create()
 
 
     /**
      * Error codes grouped for ReplicatorChangeHandler. A code listed in none of the three sets
      * yields a ReplicatorError with no label.
      */
-    internal val unstableNetworkCodes = W6.l.U(arrayOf(5001, 5025, 5024, 5026, 5019, 5018, 5017, 5016))
+    internal val unstableNetworkCodes = arrayOf(5001, 5025, 5024, 5026, 5019, 5018, 5017, 5016).toMutableList()
 
-    internal val serverErrorCodes = W6.l.U(arrayOf(5002, 5005, 5006, 5007, 5008, 5009, 5010, 5011, 5012, 5013, 5014, 5015, 5023,
-            10300, 10403, 10404, 10409, 10407, 10413, 10418, 10500,10501,10503, 11001, 11002, 11003, 11005, 11006, 11007, 11008, 11009, 11010, 11011, 11015, 14000, 14001, 14002))
+    internal val serverErrorCodes = arrayOf(5002, 5005, 5006, 5007, 5008, 5009, 5010, 5011, 5012, 5013, 5014, 5015, 5023,
+            10300, 10403, 10404, 10409, 10407, 10413, 10418, 10500,10501,10503, 11001, 11002, 11003, 11005, 11006, 11007, 11008, 11009, 11010, 11011, 11015, 14000, 14001, 14002).toMutableList()
 
-    internal val offlineNetworkCodes = W6.l.U(arrayOf(5003, 5020, 5021, 5022))
+    internal val offlineNetworkCodes = arrayOf(5003, 5020, 5021, 5022).toMutableList()
 
 
     private val documentReplicationListener = DocumentReplicationHandler(this)
@@ -77,7 +85,7 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
      * The listeners come off before stop(), so no STOPPED change reaches them: ReplicatorStopped
      * is sent here, once, whether or not the replicator ran.
      */
-    override fun stopReplicator(): G6.b {
+    override fun stopReplicator(): CompletableCreate {
         // Listeners are removed, started is reset and the replicator dropped in both cases, so a
         // later startWithChannels builds a new one and startReplicator attaches the listeners again.
         removeListeners()
@@ -87,7 +95,7 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
         eventSubject.onNext(ReplicatorEvent.ReplicatorStopped)
         started = false
         replicator = null
-        return G6.b(DispatchingCallback(this, 5))
+        return CompletableCreate(DispatchingCallback(this, 5))
     }
 
     override fun startReplicator() {
@@ -107,7 +115,7 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
         }
     }
 
-    override fun restartWithChannels(channels: List<String>): G6.b {
+    override fun restartWithChannels(channels: List<String>): CompletableCreate {
         // Listeners come off, a running replicator is stopped, and the replicator and started are
         // cleared before the new channels are applied.
         removeListeners()
@@ -116,31 +124,31 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
         }
         replicator = null
         started = false
-        return startWithChannels(W6.r_2.E0(channels))
+        return startWithChannels(channels.toMutableList())
     }
 
-    override fun observeDocumentUpdates(): K6.a_2<Database> {
-        return K6.a_2(
+    override fun observeDocumentUpdates(): SingleCreate<Database> {
+        return SingleCreate(
             CallbackDispatcher(this, 5)
         )
     }
 
-    override fun observeLifecycle(): K6.a_2<DataSource> {
-        return K6.a_2(TaggedDispatcher(this, 7) as SingleOnSubscribe<DataSource>)
+    override fun observeLifecycle(): SingleCreate<DataSource> {
+        return SingleCreate(TaggedDispatcher(this, 7) as SingleOnSubscribe<DataSource>)
     }
 
-    override fun getEvents(): H6.e_2<ReplicatorEvent> {
+    override fun getEvents(): FlowableHide<ReplicatorEvent> {
         // the subject becomes a flowable that buffers events for slow consumers
-        val source = H6.d_2<ReplicatorEvent>(eventSubject)
-        return H6.e_2<ReplicatorEvent>(H6.h<ReplicatorEvent>(source, Flowable.bufferSize()))
+        val source = FlowableFromObservable<ReplicatorEvent>(eventSubject)
+        return FlowableHide<ReplicatorEvent>(source.onBackpressureBuffer(Flowable.bufferSize(), false, true))
     }
 
-    override fun reset(): G6.b {
-        return G6.b(MessageHandler(this, 2))
+    override fun reset(): CompletableCreate {
+        return CompletableCreate(MessageHandler(this, 2))
     }
 
-    override fun startWithChannels(channels: List<String>): G6.b {
-        return G6.b(CallbackHandler(1, this, channels))
+    override fun startWithChannels(channels: List<String>): CompletableCreate {
+        return CompletableCreate(CallbackHandler(1, this, channels))
     }
 
     /**
@@ -149,13 +157,13 @@ class CouchbaseReplicator(internal val context: UserPreferences) :
     internal fun disposeIdleTimer() {
         idleTimer?.let {
             if (!it.isDisposed) {
-                C6.b.dispose(it)
+                DisposableHelper.dispose(it)
             }
             idleTimer = null
         }
     }
 
-    class IdleTimeoutConsumer<T : Any>(val owner: CouchbaseReplicator) : B6.d_2<T> {
+    class IdleTimeoutConsumer<T : Any>(val owner: CouchbaseReplicator) : Consumer<T> {
         override fun accept(timeLeft: T) {
 
             // Only a value of 0 sends IdleStateTimerOverDone. Any other value is ignored.

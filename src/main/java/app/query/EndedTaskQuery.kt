@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.QueryBuilder
@@ -10,7 +10,7 @@ import com.couchbase.lite.SelectResult
 /**
  * Returns the tasks in scope for one ticket that have an ended_at value.
  */
-class EndedTaskQuery<T : Any, R : Any>(private val context: HandoffRepository, private val ticketId: String) : e_2<T, R> {
+class EndedTaskQuery<T : Any, R : Any>(private val context: HandoffRepository, private val ticketId: String) : Function<T, R> {
     override fun apply(o: T): R {
         val endedTaskList = ArrayList<Result>()
         val endedTasks = QueryBuilder.select(SelectResult.all()).from(o as DataSource).where(

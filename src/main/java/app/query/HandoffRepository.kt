@@ -15,7 +15,7 @@ import com.couchbase.lite.Parameters
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
 import data.contracts.UserPreferences
-import K6.l
+import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
 
 /**
@@ -145,80 +145,80 @@ class HandoffRepository(
 
 
 
-    override fun setTicketFlag(unitType: String, isFlagged: Boolean): l {
+    override fun setTicketFlag(unitType: String, isFlagged: Boolean): Single<Any> {
         return this.wrapper.observeDocumentUpdates().map(UnitQuery(isFlagged, unitType, this))
     }
 
-    override fun updateTicketField(unitId: String, newValues: List<String>?): l {
+    override fun updateTicketField(unitId: String, newValues: List<String>?): Single<Any> {
         return this.wrapper.observeDocumentUpdates().map(AppInfo(this, unitId, newValues))
     }
 
 
 
-    override fun getTicketList(): l {
+    override fun getTicketList(): Single<Any> {
         return this.wrapper.observeLifecycle().map(AttachmentCommentQuery(this))
     }
 
 
-    override fun getProperties(): l {
+    override fun getProperties(): Single<Any> {
         return this.wrapper.observeLifecycle().map(TicketDefinitionQuery(this))
     }
 
-    override fun getPropertyByCode(code: String, layout: String): l {
+    override fun getPropertyByCode(code: String, layout: String): Single<Any> {
         return this.wrapper.observeLifecycle().map(ChecklistQuery(this, code, layout))
     }
 
 
-    override fun getTicket(ticketId: String): l {
+    override fun getTicket(ticketId: String): Single<Any> {
         return this.wrapper.observeLifecycle().map(EndedTaskQuery(this, ticketId))
     }
-    override fun getUsers(): l {
+    override fun getUsers(): Single<Any> {
         return this.wrapper.observeLifecycle().map(UserPropertiesQuery(this))
     }
-    override fun getTicketOutcomes(ticketId: String): l {
+    override fun getTicketOutcomes(ticketId: String): Single<Any> {
         return this.wrapper.observeDocumentUpdates().map(TaskFunction(this, ticketId))
     }
-    override fun getChecklistTemplates(): l {
+    override fun getChecklistTemplates(): Single<Any> {
         return this.wrapper.observeLifecycle().map(UserProjectListQuery(this))
     }
 
-    override fun getTicketsByState(isScheduled: Boolean): l  {
+    override fun getTicketsByState(isScheduled: Boolean): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(TicketStatsQuery(isScheduled, this))
     }
 
-    override fun getTicketsByIds(taskIds: ArrayList<String>): l  {
+    override fun getTicketsByIds(taskIds: ArrayList<String>): Single<Any>  {
         return this.wrapper.observeLifecycle().map(TaskByIdsQuery(taskIds, this))
     }
 
-    override fun getChecklist(checklistId: String): l  {
+    override fun getChecklist(checklistId: String): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(AssigneeUpdateAction(2,checklistId, this))
     }
 
-    override fun getCustomer(activityId: String): l  {
+    override fun getCustomer(activityId: String): Single<Any>  {
         return this.wrapper.observeLifecycle().map(CheckpointLogQuery(this, activityId))
     }
 
-    override fun getCustomers(): l  {
+    override fun getCustomers(): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(LoggingTaskAdapter(this, 3))
     }
 
-    override fun getForm(activityId: String): l  {
+    override fun getForm(activityId: String): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(DataProcessor(1, this, activityId))
     }
 
-    override fun getFormField(blockId: String, floor: String): l  {
+    override fun getFormField(blockId: String, floor: String): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(UnitByBlockFloorQuery(this, blockId,floor))
     }
 
-    override fun getOpenTickets(): l  {
+    override fun getOpenTickets(): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(HandoffTaskAdapter(this, 5))
     }
 
-    override fun getChecklists(searchProjection: SearchProjection): l  {
+    override fun getChecklists(searchProjection: SearchProjection): Single<Any>  {
         return this.wrapper.observeDocumentUpdates().map(TaskRunner(2, this, searchProjection))
     }
 
-    override fun searchChecklists(unitTypeFilter: List<String>, blockFilter: List<String>): l  {
+    override fun searchChecklists(unitTypeFilter: List<String>, blockFilter: List<String>): Single<Any>  {
         val source = this.wrapper.observeDocumentUpdates()
         val payload = FilterPayload()
         payload.unitTypeFilter = unitTypeFilter
@@ -228,7 +228,7 @@ class HandoffRepository(
         return source.map(payload)
     }
 
-    override fun searchProperties(currency: String?, accountNames: List<String>): l  {
+    override fun searchProperties(currency: String?, accountNames: List<String>): Single<Any>  {
         // id must be one of accountNames. An empty list matches nothing.
         var q = Expression.property("type").equalTo(Expression.string(EntityType.ACTIVITYTYPE.toString().lowercase()))
             .and(ArrayFunction.contains(Expression.list(accountNames), Expression.property("id")))
@@ -237,28 +237,28 @@ class HandoffRepository(
         return this.wrapper.observeLifecycle().map(TicketListQuery(q))
     }
 
-    override fun searchCustomers(searchProjection: SearchProjection): l {
+    override fun searchCustomers(searchProjection: SearchProjection): Single<Any> {
         return this.wrapper.observeDocumentUpdates().map(AssigneeUpdateAction(3,this, searchProjection))
     }
 
-    override fun searchTicketsPage(ticketSearchProjection: TicketSearchProjection, offset: Int):l {
+    override fun searchTicketsPage(ticketSearchProjection: TicketSearchProjection, offset: Int):Single<Any> {
         return this.wrapper.observeDocumentUpdates().map(TicketSearchQuery(ticketSearchProjection, offset, this))
     }
 
 
 
-    override fun searchTickets(floorFilter: List<String>, blockFilters: List<String>, isScheduled: Boolean): l {
+    override fun searchTickets(floorFilter: List<String>, blockFilters: List<String>, isScheduled: Boolean): Single<Any> {
         // The constructor order (isScheduled, repository, blocks, floors) differs from this
         // method's parameter order. Swapping the lists silently filters the wrong field.
         return this.wrapper.observeDocumentUpdates().map(ActivityQuery(isScheduled, this, blockFilters, floorFilter))
     }
 
 
-    override fun searchCustomersPage(searchProjection: SearchProjection, offset: Int):l {
+    override fun searchCustomersPage(searchProjection: SearchProjection, offset: Int):Single<Any> {
         return this.wrapper.observeDocumentUpdates().map(ActivityPageQuery(this, searchProjection, offset))
     }
 
-    override fun searchTicketsByProjection(unitTypeFilter: List<String>, blockFilter: List<String>, searchProjection: SearchProjection): l {
+    override fun searchTicketsByProjection(unitTypeFilter: List<String>, blockFilter: List<String>, searchProjection: SearchProjection): Single<Any> {
         // blockFilter comes before unitTypeFilter in the constructor, the reverse of this method's
         // order.
         return this.wrapper.observeDocumentUpdates().map(UnitSearchQuery(searchProjection, blockFilter, unitTypeFilter, this))

@@ -3,6 +3,8 @@ package app.query
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.cytatec.handoff.models.ReplicatorEvent
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable
 
 /**
  * Same operations as CouchbaseHelper, but without startWithChannels.
@@ -11,20 +13,20 @@ interface ReplicationController {
 
     fun removeListeners()
 
-    fun stopReplicator():G6.a_2
+    fun stopReplicator():CompletableAndThenCompletable
 
     fun startReplicator()
 
-    fun restartWithChannels(channels: List<String>): G6.a_2
+    fun restartWithChannels(channels: List<String>): CompletableAndThenCompletable
 
     val database: Database?
 
-    fun observeDocumentUpdates():K6.b<Database>
+    fun observeDocumentUpdates():SingleDelayWithCompletable<Database>
 
-    fun observeLifecycle(): K6.b<DataSource>
+    fun observeLifecycle(): SingleDelayWithCompletable<DataSource>
 
     fun getEvents(): y6.f<ReplicatorEvent>
 
-    fun reset(): G6.a_2
+    fun reset(): CompletableAndThenCompletable
 
 }

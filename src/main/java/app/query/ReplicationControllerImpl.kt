@@ -3,6 +3,8 @@ package app.query
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Database
 import com.cytatec.handoff.models.ReplicatorEvent
+import io.reactivex.rxjava3.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable
 
 class ReplicationControllerImpl(private val couchbaseHelper: CouchbaseHelper) :
     ReplicationController {
@@ -14,8 +16,8 @@ class ReplicationControllerImpl(private val couchbaseHelper: CouchbaseHelper) :
      * couchbaseHelper.stopReplicator() stops the replicator and removes listeners as soon as it is
      * called here, not when the result is used.
      */
-    override fun stopReplicator(): G6.a_2 {
-        return G6.a_2(couchbaseHelper.reset(), couchbaseHelper.stopReplicator())
+    override fun stopReplicator(): CompletableAndThenCompletable {
+        return CompletableAndThenCompletable(couchbaseHelper.reset(), couchbaseHelper.stopReplicator())
     }
 
     override fun startReplicator() {
@@ -25,8 +27,8 @@ class ReplicationControllerImpl(private val couchbaseHelper: CouchbaseHelper) :
     /**
      * Listeners are likewise removed at call time, inside restartWithChannels.
      */
-    override fun restartWithChannels(channels: List<String>): G6.a_2 {
-        return G6.a_2(couchbaseHelper.reset(), couchbaseHelper.restartWithChannels(channels))
+    override fun restartWithChannels(channels: List<String>): CompletableAndThenCompletable {
+        return CompletableAndThenCompletable(couchbaseHelper.reset(), couchbaseHelper.restartWithChannels(channels))
     }
 
     override val database: Database?
@@ -35,16 +37,16 @@ class ReplicationControllerImpl(private val couchbaseHelper: CouchbaseHelper) :
     /**
      * Each observe call pairs its source with a newly built reset.
      */
-    override fun observeDocumentUpdates(): K6.b<Database> {
+    override fun observeDocumentUpdates(): SingleDelayWithCompletable<Database> {
         val reset = couchbaseHelper.reset()
         val source =couchbaseHelper.observeDocumentUpdates()
-        return K6.b(source, reset)
+        return SingleDelayWithCompletable(source, reset)
     }
 
-    override fun observeLifecycle(): K6.b<DataSource> {
+    override fun observeLifecycle(): SingleDelayWithCompletable<DataSource> {
         val reset = couchbaseHelper.reset()
         val source =couchbaseHelper.observeLifecycle()
-        return K6.b(source, reset)
+        return SingleDelayWithCompletable(source, reset)
     }
 
     override fun getEvents(): y6.f<ReplicatorEvent> {
@@ -54,8 +56,8 @@ class ReplicationControllerImpl(private val couchbaseHelper: CouchbaseHelper) :
     /**
      * The helper's reset is paired with a start on an empty channel list.
      */
-    override fun reset(): G6.a_2 {
-        return G6.a_2(couchbaseHelper.reset(), couchbaseHelper.startWithChannels(ArrayList()))
+    override fun reset(): CompletableAndThenCompletable {
+        return CompletableAndThenCompletable(couchbaseHelper.reset(), couchbaseHelper.startWithChannels(ArrayList()))
     }
 
 }

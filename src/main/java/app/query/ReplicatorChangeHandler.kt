@@ -4,6 +4,10 @@ import com.couchbase.lite.ReplicatorActivityLevel
 import com.couchbase.lite.ReplicatorChange
 import com.couchbase.lite.ReplicatorChangeListener
 import com.cytatec.handoff.models.ReplicatorEvent
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,15 +68,15 @@ class ReplicatorChangeHandler(private val owner: CouchbaseReplicator) :
                     // The earlier timer is cancelled first, so at most one wait runs.
                     owner.disposeIdleTimer()
                     //wait for 10sec before sending done
-                    val timer = J6.v_2(
+                    val timer = ObservableTimer(
                             Math.max(
                                     10000L,
                                     0L
                             ),
                             TimeUnit.MILLISECONDS,
-                            S6.a_2.a
+                            Schedulers.computation()
                         )
-                    val observer = F6.h<Long>(CouchbaseReplicator.IdleTimeoutConsumer<Long>(owner), D6.a_2.d, D6.a_2.b)
+                    val observer = LambdaObserver<Long>(CouchbaseReplicator.IdleTimeoutConsumer<Long>(owner), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                     timer.subscribe(observer)
                     // Kept so the next status change can cancel it through disposeIdleTimer.
                     owner.idleTimer = observer

@@ -2,70 +2,71 @@ package app.query
 
 import com.cytatec.handoff.models.cb.SearchProjection
 import com.cytatec.handoff.models.ticket.TicketSearchProjection
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Every query returns K6.l, so the signature does not tell callers what a query yields.
+ * Every query returns Single<Any>, so the signature does not tell callers what a query yields.
  */
 interface SearchRepository {
-    fun getCustomer(code: String): K6.l
+    fun getCustomer(code: String): Single<Any>
 
-    fun getTicket(id: String): K6.l
+    fun getTicket(id: String): Single<Any>
 
     /**
      * ticketIds is an ArrayList, not a List, so a caller holding any other List must copy it
      * first.
      */
-    fun getTicketsByIds(ticketIds: ArrayList<String>): K6.l
+    fun getTicketsByIds(ticketIds: ArrayList<String>): Single<Any>
 
-    fun getForm(formId: String): K6.l
+    fun getForm(formId: String): Single<Any>
 
-    fun getFormField(formId: String, placeholder: String): K6.l
+    fun getFormField(formId: String, placeholder: String): Single<Any>
 
-    fun getTicketsByState(isOpen: Boolean): K6.l
+    fun getTicketsByState(isOpen: Boolean): Single<Any>
 
-    fun searchTickets(states: List<String>, patterns: List<String>, projectOn: Boolean): K6.l
+    fun searchTickets(states: List<String>, patterns: List<String>, projectOn: Boolean): Single<Any>
 
     fun searchTicketsByProjection(
         states: List<String>,
         categories: List<String>,
         projection: SearchProjection,
-    ): K6.l
+    ): Single<Any>
 
-    fun searchTicketsPage(projection: TicketSearchProjection, page: Int): K6.l
+    fun searchTicketsPage(projection: TicketSearchProjection, page: Int): Single<Any>
 
-    fun searchCustomers(query: SearchProjection): K6.l
+    fun searchCustomers(query: SearchProjection): Single<Any>
 
-    fun searchCustomersPage(projection: SearchProjection, page: Int): K6.l
+    fun searchCustomersPage(projection: SearchProjection, page: Int): Single<Any>
 
-    fun searchChecklists(states: List<String>, categories: List<String>): K6.l
+    fun searchChecklists(states: List<String>, categories: List<String>): Single<Any>
 
 
-    fun getChecklists(projection: SearchProjection): K6.l
+    fun getChecklists(projection: SearchProjection): Single<Any>
 
     /**
      * data is also an ArrayList<Any>, so its element layout cannot be seen from this signature.
      */
-    fun updateTicketField(id: String, data: List<String>?): K6.l
+    fun updateTicketField(id: String, data: List<String>?): Single<Any>
 
-    fun getPropertyByCode(customer: String, code: String): K6.l
+    fun getPropertyByCode(customer: String, code: String): Single<Any>
 
-    fun searchProperties(currency: String?, accountNames: List<String>): K6.l
+    fun searchProperties(currency: String?, accountNames: List<String>): Single<Any>
 
-    fun getChecklist(id: String): K6.l
+    fun getChecklist(id: String): Single<Any>
 
-    fun setTicketFlag(id: String, flag: Boolean): K6.l
+    fun setTicketFlag(id: String, flag: Boolean): Single<Any>
 
-    fun getChecklistTemplates(): K6.l
+    fun getChecklistTemplates(): Single<Any>
 
-    fun getProperties(): K6.l
+    fun getProperties(): Single<Any>
 
-    fun getCustomers(): K6.l
+    fun getCustomers(): Single<Any>
 
-    fun getUsers(): K6.l
+    fun getUsers(): Single<Any>
 
-    fun getTicketOutcomes(id: String): K6.l
+    fun getTicketOutcomes(id: String): Single<Any>
 
-    fun getTicketList(): K6.l
+    fun getTicketList(): Single<Any>
 
-    fun getOpenTickets(): K6.l
+    fun getOpenTickets(): Single<Any>
 }

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.QueryBuilder
@@ -11,7 +11,7 @@ import com.couchbase.lite.SelectResult
  * Runs one query per id and concatenates the results in the order of taskIds.
  */
 class TaskByIdsQuery<T : Any, R : Any>(private val taskIds: ArrayList<String>, private val context: HandoffRepository) :
-    e_2<T, R> {
+    Function<T, R> {
     override fun apply(o: T): R {
         val dataSource = o as DataSource
         val taskList = ArrayList<Result>()

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.ArrayFunction
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
@@ -11,7 +11,7 @@ import com.couchbase.lite.SelectResult
  * Returns ticket definitions in scope whose initiator array contains
  * handoffPref.preferredLanguage.
  */
-class TicketDefinitionQuery<T : Any, R : Any>(private val context: HandoffRepository) : e_2<T, R> {
+class TicketDefinitionQuery<T : Any, R : Any>(private val context: HandoffRepository) : Function<T, R> {
     override fun apply(o: T): R {
         val ticketDefinitionQuery = QueryBuilder.select(SelectResult.all()).from(o as DataSource).where(
             (Expression.property("type").equalTo(Expression.string("ticketdefinition")).and(

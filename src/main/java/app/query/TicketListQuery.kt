@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.Ordering
@@ -11,7 +11,7 @@ import com.couchbase.lite.SelectResult
  * Returns the six listed properties for rows matching the caller's expression, sorted by title A
  * to Z. The input must be a DataSource.
  */
-class TicketListQuery<T : Any, R : Any>(private val whereExpression: Expression) : e_2<T, R> {
+class TicketListQuery<T : Any, R : Any>(private val whereExpression: Expression) : Function<T, R> {
     override fun apply(o: T): R {
         // Sorting happens inside the query, so the caller receives rows already ordered.
         return QueryBuilder.select(

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableArray
 import com.couchbase.lite.Parameters
@@ -12,7 +12,7 @@ import com.cytatec.handoff.models.ticket.TicketSearchProjection
  */
 class TicketSearchQuery<T : Any, R : Any>(
     private val filter: TicketSearchProjection, private val offset: Int, private val context: HandoffRepository
-) : e_2<T, R> {
+) : Function<T, R> {
     override fun apply(o: T): R {
         val database = o as Database
         var query = StringBuilder("SELECT * ")

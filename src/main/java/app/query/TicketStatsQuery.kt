@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.Parameters
 
@@ -10,7 +10,7 @@ import com.couchbase.lite.Parameters
  */
 class TicketStatsQuery<T : Any, R : Any>(
     private val agendaFilter: Boolean, private val context: HandoffRepository
-) : e_2<T, R> {
+) : Function<T, R> {
     override fun apply(o: T): R {
         val database = o as Database
         val query = StringBuilder()

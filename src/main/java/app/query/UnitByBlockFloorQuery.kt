@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableArray
 import com.couchbase.lite.Parameters
@@ -11,7 +11,7 @@ class UnitByBlockFloorQuery(
     private val blockId: String,
     private val floor: String
 ) :
-    e_2<Database, List<Result>> {
+    Function<Database, List<Result>> {
 
     /**
      * A single flag picks the scope column. It switches both the clause and the matching

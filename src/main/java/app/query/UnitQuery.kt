@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.Parameters
 import java.io.Serializable
@@ -10,7 +10,7 @@ import java.io.Serializable
  * apply needs a String and a HandoffRepository. A mismatched instance throws ClassCastException.
  */
 class UnitQuery(private val isPropertyScoped: Boolean, private val payload: Serializable, private val data: Any) :
-    e_2<Any, Any> {
+    Function<Any, Any> {
 
     // Maps (x, y) through the 4x4 matrix held in payload and widens the [minX, maxX, minY, maxY] bounds in data.
     fun updateBounds(x: Double, y: Double) {

@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.Database
 import com.couchbase.lite.MutableArray
 import com.couchbase.lite.Parameters
@@ -16,7 +16,7 @@ class UnitSearchQuery(
     private val unitTypeFilters: List<String>,
     private val repository: HandoffRepository
 ) :
-    e_2<Database, List<Result>> {
+    Function<Database, List<Result>> {
 
     override fun apply(database: Database): List<Result> {
         val sqlBuilder = StringBuilder()

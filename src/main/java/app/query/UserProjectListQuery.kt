@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.QueryBuilder
@@ -9,7 +9,7 @@ import com.couchbase.lite.SelectResult
 /**
  * Reads project_list from the user document whose id equals preferredLanguage within the customer.
  */
-class UserProjectListQuery<T : Any, R : Any>(private val context: HandoffRepository) : e_2<T, R> {
+class UserProjectListQuery<T : Any, R : Any>(private val context: HandoffRepository) : Function<T, R> {
     override fun apply(queryWhere: T): R {
         return QueryBuilder.selectDistinct(SelectResult.property("project_list")).from(queryWhere as DataSource)
             .where(

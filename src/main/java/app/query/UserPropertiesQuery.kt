@@ -1,6 +1,6 @@
 package app.query
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.couchbase.lite.DataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.QueryBuilder
@@ -8,7 +8,7 @@ import com.couchbase.lite.Result
 import com.couchbase.lite.SelectResult
 
 class UserPropertiesQuery(private val repository: HandoffRepository) :
-    e_2<DataSource, Result> {
+    Function<DataSource, Result> {
     override fun apply(datasource: DataSource): Result {
         // Only documents whose type equals lowercase "user" match. customer_id is compared with
         // getCurrencyCode() and id with getPreferredLanguage(). selectDistinct folds rows with

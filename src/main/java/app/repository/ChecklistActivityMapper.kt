@@ -7,6 +7,7 @@ import com.cytatec.handoff.models.cb.ChecklistDetailList
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.GroupedActivity
+import io.reactivex.rxjava3.functions.Function
 import java.util.LinkedHashMap
 import java.util.TreeMap
 
@@ -17,7 +18,7 @@ import java.util.TreeMap
 internal class ChecklistActivityMapper(
     private val owner: ProjectRepositoryImpl,
     private val kind: Int
-) : B6.e_2<Any, Any> {
+) : Function<Any, Any> {
     override fun apply(o: Any): Any {
         when (kind) {
             0 -> {

@@ -3,12 +3,13 @@ package app.repository
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.handoff.models.cb.CheckpointFlag
 import com.cytatec.network.utils.Optional
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * key selects the inner map from the Optional's value; a missing key throws NullPointerException.
  */
 class ChecklistSearchFilter<T, R>(@JvmField val key: String, @JvmField val query: String,
-                                  @JvmField val resetFlags: Boolean) : B6.e_2<Any, Any> {
+                                  @JvmField val resetFlags: Boolean) : Function<Any, Any> {
 
     override fun apply(t: Any): Any {
         val optional = t as Optional<T>
@@ -38,7 +39,7 @@ class ChecklistSearchFilter<T, R>(@JvmField val key: String, @JvmField val query
             flaggedList = (optional.value as Map<String, Any?>)[key]!! as MutableMap<String, Any?>
             flaggedList.values.forEach {
                 (it as List<ChecklistDetail>).filter {
-                    r7.q_2.p(it.title, query, true)
+                    it.title.contains(query, true)
                 }.forEach {
                     it.apply {
                         flag = CheckpointFlag.INACTIVE.value
@@ -55,15 +56,15 @@ class ChecklistSearchFilter<T, R>(@JvmField val key: String, @JvmField val query
                 forEach { (cat, checks) ->
                     val resultSet: LinkedHashSet<ChecklistDetail> = linkedSetOf()
                     (checks as List<ChecklistDetail>).filter {
-                        r7.q_2.p(it.title, query, true) || r7.q_2.p(it.category, query, true)
-                                || r7.q_2.p(it.room, query, true)
+                        it.title.contains(query, true) || it.category.contains(query, true)
+                                || it.room.contains(query, true)
                     }.let {
                         // The set drops items repeated within a category while keeping their
                         // first-seen order.
                         resultSet.addAll(it)
                     }
                     if (resultSet.isNotEmpty()) {
-                        filteredData[cat] = W6.r_2.C0(resultSet)
+                        filteredData[cat] = resultSet.toList()
                     }
                 }
                 filteredData

@@ -1,8 +1,9 @@
 package app.repository
 
 import com.cytatec.handoff.models.cb.CheckpointLogs
+import com.google.gson.reflect.TypeToken
 
 /**
  * Adds only the type argument, a nullable list of nullable CheckpointLogs.
  */
-class CheckpointLogsListTypeToken : Z4.a_2<List<CheckpointLogs?>?>()
+class CheckpointLogsListTypeToken : TypeToken<List<CheckpointLogs?>?>()

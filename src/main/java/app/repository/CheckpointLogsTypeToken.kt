@@ -1,8 +1,9 @@
 package app.repository
 
 import com.cytatec.handoff.models.cb.CheckpointLogs
+import com.google.gson.reflect.TypeToken
 
 /**
  * Adds only the type argument, a nullable CheckpointLogs.
  */
-class CheckpointLogsTypeToken : Z4.a_2<CheckpointLogs?>()
+class CheckpointLogsTypeToken : TypeToken<CheckpointLogs?>()

@@ -1,8 +1,9 @@
 package app.repository
 
 import com.cytatec.handoff.models.cb.CouchbaseUnit
+import com.google.gson.reflect.TypeToken
 
 /**
  * Adds only the type argument, a nullable list of nullable CouchbaseUnit.
  */
-class CouchbaseUnitListTypeToken : Z4.a_2<List<CouchbaseUnit?>?>()
+class CouchbaseUnitListTypeToken : TypeToken<List<CouchbaseUnit?>?>()

@@ -4,9 +4,10 @@ import app.rx.ResponseUtils
 import com.cytatec.handoff.models.cb.CheckpointLogs
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.ticket.ModuleDocument
+import io.reactivex.rxjava3.functions.Function
 
 internal class DocumentParser(private val kind: Int) :
-    B6.e_2<Any, Any> {
+    Function<Any, Any> {
     /**
      * Any kind above 3 takes the flattening branch.
      */

@@ -4,13 +4,14 @@ import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.ticket.ModuleDocument
 import com.cytatec.handoff.models.ticket.getPriorityValue
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Builds filter groups from ticket summaries. skipUsers stops reading "users" and drops the
  * Assigned To group.
  */
 internal class FilterBuilder<T, R>(private val skipUsers: Boolean) :
-    B6.e_2<Any, Any> {
+    Function<Any, Any> {
     override fun apply(o: Any): Any {
         // First is the list of summary maps. Second is the document used to label priorities, and
         // it is required once any priority code appears.

@@ -5,11 +5,12 @@ import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.AgendaUnit
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.models.ticket.Ticket
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Kinds 0 to 3 select the branches below; any other kind groups agenda activities by unit.
  */
-internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any, Any> {
+internal class HandoffMapper(@JvmField val kind: Int) : Function<Any, Any> {
     companion object {
         @JvmField
         val jallaLioMapper = HandoffMapper(0)
@@ -85,7 +86,7 @@ internal class HandoffMapper(@JvmField val kind: Int) : B6.e_2<Any, Any> {
                                 result.add(
                                     AgendaUnit(
                                         act.unitId, act.unitLabel, act.grouped,
-                                        W6.l.U(arrayOf(act))
+                                        arrayOf(act).toMutableList()
                                     )
                                 )
                             }

@@ -1,8 +1,9 @@
 package app.repository
 
 import com.cytatec.handoff.models.cb.Snag
+import com.google.gson.reflect.TypeToken
 
 /**
  * Adds only the type argument, a nullable list of nullable Snag.
  */
-class JallaLioTypeToken : Z4.a_2<List<Snag?>?>()
+class JallaLioTypeToken : TypeToken<List<Snag?>?>()

@@ -2,12 +2,13 @@ package app.repository
 
 import com.cytatec.handoff.models.cb.ChecklistDetail
 import com.cytatec.network.utils.Optional
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Expects an Optional holding a map of key to category to list of ChecklistDetail.
  */
 internal class MandatoryChecklistFilter<T, R>(@JvmField val mandatoryOnly: Boolean) :
-    B6.e_2<Any, Any> {
+    Function<Any, Any> {
 
     override fun apply(t: Any): Any {
         val optional = t as Optional<T>

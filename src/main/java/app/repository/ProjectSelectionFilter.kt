@@ -5,13 +5,15 @@ import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.models.cb.Property
 import com.cytatec.handoff.models.ticket.Ticket
 import com.cytatec.network.utils.Optional
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Kind 0 flattens ticket maps; any other kind selects a project; test passes only Optionals that
  * hold a value.
  */
-class ProjectSelectionFilter(@JvmField val kind: Int) : B6.e_2<Any, Any>,
-    B6.f<Any> {
+class ProjectSelectionFilter(@JvmField val kind: Int) : Function<Any, Any>,
+    Predicate<Any> {
     companion object {
         @JvmField
         val flattener = ProjectSelectionFilter(0)

@@ -2,12 +2,14 @@ package app.repository
 
 import app.rx.ResponseUtils
 import com.cytatec.handoff.models.cb.FormConfigData
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Each instance runs the branch chosen by kind. Kinds 3 and 4 both take the attachment branch.
  */
 internal class ResponseFlattener(private val kind: Int) :
-    B6.e_2<Any, Any>, B6.b<Any, Any, Pair<List<Any?>, List<Any?>>> {
+    Function<Any, Any>, BiFunction<Any, Any, Pair<List<Any?>, List<Any?>>> {
     override fun apply(o: Any): Any {
         when (kind) {
             0 -> {

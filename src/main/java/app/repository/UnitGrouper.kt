@@ -5,10 +5,11 @@ import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.cb.Customer
 import com.cytatec.handoff.models.cb.UnitType
 import com.cytatec.handoff.models.evretro.UnitModel
+import io.reactivex.rxjava3.functions.Function
 
 class UnitGrouper(
     private val groupUnits:Boolean
-) : B6.e_2<Pair<List<Map<String,Any?>>,Customer>,Map<UnitType,Map<String, MutableList<UnitModel>>>> {
+) : Function<Pair<List<Map<String,Any?>>,Customer>,Map<UnitType,Map<String, MutableList<UnitModel>>>> {
     /**
      * Result order follows first appearance: LinkedHashMaps keep unit types and block names in the
      * order units are met.

@@ -2,9 +2,11 @@ package app.repository
 
 import app.rx.ResponseUtils
 import com.cytatec.network.utils.Optional
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
-internal class ValueFlattenFilter(@JvmField val kind: Int) : B6.f<Any>,
-    B6.e_2<Any, Any> {
+internal class ValueFlattenFilter(@JvmField val kind: Int) : Predicate<Any>,
+    Function<Any, Any> {
     companion object {
         @JvmField
         val mapValuesFlattener = ValueFlattenFilter(0)

@@ -1,12 +1,12 @@
 package app.state
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import com.cytatec.network.utils.Optional
 
 /**
  * Maps any error to an empty [Optional].
  */
-object EmptyOptionalOnError : e_2<Throwable, Optional<Any?>> {
+object EmptyOptionalOnError : Function<Throwable, Optional<Any?>> {
 
     /**
      * The throwable is ignored, so every error maps to the same empty Optional.

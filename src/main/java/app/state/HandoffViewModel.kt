@@ -1,8 +1,8 @@
 package app.state
 
-import J6.l
-import J6.n_2
-import J6.q_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.core.Observable
 import app.handlers.ProjectDataHelper
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.ChecklistDetail
@@ -10,6 +10,7 @@ import com.cytatec.network.utils.Optional
 import data.contracts.ToolbarStateHolder
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.TreeMap
 
 class HandoffViewModel : ToolbarStateHolder {
@@ -19,31 +20,31 @@ class HandoffViewModel : ToolbarStateHolder {
      */
     @JvmField
     val config =
-        T6.a_2<Optional<Map<String, Any>>>(
+        BehaviorSubject.createDefault<Optional<Map<String, Any>>>(
             Optional(null)
         )
 
     @JvmField
     val enabled =
-        T6.a_2<Optional<Boolean>>(
+        BehaviorSubject.createDefault<Optional<Boolean>>(
             Optional(null)
         )
 
     @JvmField
     val flagged =
-        T6.a_2<Optional<Boolean>>(
+        BehaviorSubject.createDefault<Optional<Boolean>>(
             Optional(null)
         )
 
     @JvmField
     val toolbarInfo =
-        T6.a_2<Optional<ToolbarInfo>>(
+        BehaviorSubject.createDefault<Optional<ToolbarInfo>>(
             Optional(null)
         )
 
     @JvmField
     val checklists =
-        T6.a_2<Optional<Map<String, Map<String, List<ChecklistDetail>>>>>(
+        BehaviorSubject.createDefault<Optional<Map<String, Map<String, List<ChecklistDetail>>>>>(
             Optional(null)
         )
 
@@ -52,19 +53,19 @@ class HandoffViewModel : ToolbarStateHolder {
      */
     @JvmField
     val count =
-        T6.a_2<Int>(
+        BehaviorSubject.createDefault<Int>(
             0
         )
 
     @JvmField
     val progress =
-        T6.a_2<Int>(
+        BehaviorSubject.createDefault<Int>(
             0
         )
 
     @JvmField
     val retryLimit =
-        T6.a_2<Int>(
+        BehaviorSubject.createDefault<Int>(
             0
         )
 
@@ -81,8 +82,8 @@ class HandoffViewModel : ToolbarStateHolder {
         }
     }
 
-    override fun observeSettings(): l<Optional<ToolbarInfo>> {
-        return l(toolbarInfo)
+    override fun observeSettings(): ObservableHide<Optional<ToolbarInfo>> {
+        return ObservableHide(toolbarInfo)
     }
 
     /**
@@ -97,12 +98,12 @@ class HandoffViewModel : ToolbarStateHolder {
         }
     }
 
-    override fun observeToolbarColor(): l<Int> {
-        return l(count)
+    override fun observeToolbarColor(): ObservableHide<Int> {
+        return ObservableHide(count)
     }
 
-    override fun observeTitleRes(): l<Int> {
-        return l(progress)
+    override fun observeTitleRes(): ObservableHide<Int> {
+        return ObservableHide(progress)
     }
 
     override fun setToolbarInfo(info: ToolbarInfo?) {
@@ -113,8 +114,8 @@ class HandoffViewModel : ToolbarStateHolder {
         enabled.onNext(Optional(visible))
     }
 
-    override fun observeToolbar(): l<Optional<Boolean>> {
-        return l(enabled)
+    override fun observeToolbar(): ObservableHide<Optional<Boolean>> {
+        return ObservableHide(enabled)
     }
 
     override fun setBackEnabled(visible: Boolean) {
@@ -129,17 +130,17 @@ class HandoffViewModel : ToolbarStateHolder {
      * The value stored under the key in the saved config map, at the time of the call.
      */
     override fun observeTicket(ticketNumber: String): Single<Optional<String>> {
-        val lst = q_2(n_2(config, ProjectDataHelper(ticketNumber, 5) as Function<Optional<Map<String, Any>>, Optional<String>>))
+        val lst = Observable.wrap(ObservableMap(config, ProjectDataHelper(ticketNumber, 5) as Function<Optional<Map<String, Any>>, Optional<String>>))
 
-        return l(lst).firstOrError()
+        return ObservableHide(lst).firstOrError()
     }
 
-    override fun observeSync(): l<Optional<Boolean>> {
-        return l(flagged)
+    override fun observeSync(): ObservableHide<Optional<Boolean>> {
+        return ObservableHide(flagged)
     }
 
-    override fun observeNetwork(): l<Optional<Map<String, Map<String, List<ChecklistDetail>>>>> {
-        return l(checklists)
+    override fun observeNetwork(): ObservableHide<Optional<Map<String, Map<String, List<ChecklistDetail>>>>> {
+        return ObservableHide(checklists)
     }
 
     /**

@@ -11,8 +11,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import D.f
-import r7.q_2
 import java.io.Serializable
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -62,8 +60,8 @@ fun Context.isNetworkAvailable(): Boolean {
 }
 
 fun ensureMinLength(str: String): String {
-  // Only strings shorter than 2 characters go through q_2.D.
-  return if (str.length < 2) q_2.D(2, str) else str
+  // Only strings shorter than 2 characters go through padStart.
+  return if (str.length < 2) str.padStart(2, '0') else str
 }
 
 // Builds a string from the upper-cased first letter of each whitespace-separated word.
@@ -73,11 +71,11 @@ fun toPascalCase(str: String?): String {
     return "_"
   }
   val compile: Pattern = Pattern.compile("\\s+")
-  q_2.I(0)
+  require(0 >= 0) { "Limit must be non-negative, but was 0" }
   val matcher: Matcher = compile.matcher(str)
   val words: List<String>
   if (!matcher.find()) {
-    words = f.H(str.toString())
+    words = listOf(str.toString())
   } else {
     val parts = ArrayList<String>(10)
     var lastIndex = 0

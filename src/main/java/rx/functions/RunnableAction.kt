@@ -1,13 +1,13 @@
 package rx.functions
 
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 
 /**
- * Adapts a Kotlin lambda to a_2; run() just invokes it.
+ * Adapts a Kotlin lambda to Action; run() just invokes it.
  */
 internal class RunnableAction(
     private val action: () -> Unit
-) : a_2 {
+) : Action {
     override fun run() {
         action.invoke()
     }

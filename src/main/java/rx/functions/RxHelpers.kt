@@ -1,6 +1,9 @@
 package rx.functions
 
 import app.handlers.InvokeConsumer
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
 
 object RxHelpers {
 
@@ -9,28 +12,28 @@ object RxHelpers {
     private val actionNoOp: () -> Unit = {}
 
     /**
-     * Null maps to null. Only the private no-op instance maps to the shared D6 constant, so any
+     * Null maps to null. Only the private no-op instance maps to the shared Functions constant, so any
      * other lambda, even an empty one, is wrapped.
      */
-    fun <T> toConsumer(function: ((T) -> Unit)?): B6.d_2<T>? {
+    fun <T> toConsumer(function: ((T) -> Unit)?): Consumer<T>? {
         return when (function) {
             consumerNoOp -> {
-                D6.a_2.c as B6.d_2<T>
+                Functions.emptyConsumer<Any>() as Consumer<T>
             }
             null -> {
                 null
             }
             else -> {
-                InvokeConsumer(1, function as (Any) -> Any) as B6.d_2<T>
+                InvokeConsumer(1, function as (Any) -> Any) as Consumer<T>
             }
         }
     }
 
 
-    fun toAction(function: (() -> Unit)?): B6.a_2? {
+    fun toAction(function: (() -> Unit)?): Action? {
         return when (function) {
             actionNoOp -> {
-                D6.a_2.b
+                Functions.EMPTY_ACTION
             }
             null -> {
                 null
@@ -45,13 +48,13 @@ object RxHelpers {
     /**
      * The parameter is non-null, so unlike the others this never returns null.
      */
-    fun toErrorConsumer(function: (Throwable) -> Unit): B6.d_2<Throwable> {
+    fun toErrorConsumer(function: (Throwable) -> Unit): Consumer<Throwable> {
         return when (function) {
             errorNoOp -> {
-                D6.a_2.d
+                Functions.ON_ERROR_MISSING
             }
             else -> {
-                InvokeConsumer(1, function as (Any) -> Any) as B6.d_2<Throwable>
+                InvokeConsumer(1, function as (Any) -> Any) as Consumer<Throwable>
             }
         }
     }

@@ -5,6 +5,10 @@ import app.callbacks2.ViewModelConsumer as ViewModelStep
 import app.rx.RxBindings
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.CouchbaseActivity
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityActionListener {
     override fun onLockedClick() {
@@ -33,11 +37,11 @@ class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityAction
             val observed = model.projectRepository.fetchActivity(couchbaseActivity.id)
                 .subscribeOn(model.rxSchedulerProvider.io())
                 .observeOn(model.rxSchedulerProvider.ui())
-            val mapped = K6.f(observed, ViewModelConsumer(model, 0))
+            val mapped = SingleDoOnSubscribe(observed, ViewModelConsumer(model, 0))
             // The picked activity becomes current (the submit screen and the parent's save read it), then is routed by the user's action.
-            val withStep = K6.g(K6.g(mapped, SelectedActivityConsumer(model, 0)), ViewModelStep(model, 2))
-            val withEnd = K6.e_2(withStep, ErrorHandlerConsumer(model, 0))
-            RxBindings.bindSingle(K6.c_2(withEnd, ViewModelRefreshTask(model, 1)), model.rxBinder)
+            val withStep = SingleDoOnSuccess(SingleDoOnSuccess(mapped, SelectedActivityConsumer(model, 0)), ViewModelStep(model, 2))
+            val withEnd = SingleDoOnError(withStep, ErrorHandlerConsumer(model, 0))
+            RxBindings.bindSingle(SingleDoFinally(withEnd, ViewModelRefreshTask(model, 1)), model.rxBinder)
         } else if (couchbaseActivity.nodeAction.contains("make", ignoreCase = true)) {
             // Selected activities wait in pendingActivities. loadingState stays true until
             // deselection empties the list.

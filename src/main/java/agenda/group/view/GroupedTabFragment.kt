@@ -20,6 +20,8 @@ import app.media.ResourceProvider
 import data.contracts.UserPreferences
 import com.cytatec.handoff.R
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class GroupedTabFragment : BaseBindingFragment() {
     lateinit var activityAdapter: ActivityAdapter
@@ -66,9 +68,9 @@ class GroupedTabFragment : BaseBindingFragment() {
             val observed = model.projectRepository.fetchActivity(it)
                 .subscribeOn(model.rxSchedulerProvider.io())
                 .observeOn(model.rxSchedulerProvider.ui())
-            val withStep = K6.g(observed, GroupedAgendaConsumer(model, 0))
+            val withStep = SingleDoOnSuccess(observed, GroupedAgendaConsumer(model, 0))
             // The subscription joins the view model's binder and ends when it is disposed.
-            RxBindings.bindSingle(K6.e_2(withStep, ErrorConsumer(model, 0)), model.rxBinder)
+            RxBindings.bindSingle(SingleDoOnError(withStep, ErrorConsumer(model, 0)), model.rxBinder)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.agenda.callbacks
 
 import app.base.BaseViewModel
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
@@ -17,7 +17,7 @@ class ActivityUpdateTask(
     private val viewModel: BaseViewModel,
     private val activity: CouchbaseActivity,
     private val branch: Int
-) : a_2 {
+) : Action {
     override fun run() {
         when (branch) {
             0 -> (viewModel as ProjectAgendaViewModel).activityLiveData2.value = activity

@@ -1,12 +1,12 @@
 package app.agenda.callbacks
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 
 class AgendaErrorConsumer(
     private val viewModel: ProjectAgendaViewModel,
     private val branch: Int
-) : d_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (branch) {
             0 -> {

@@ -3,18 +3,18 @@ package app.agenda.callbacks
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.rx.RxBindings
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.cytatec.handoff.models.filter.FilterKey
 import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
-import K6.e_2
-import K6.g
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import kotlinx.coroutines.launch
 
 class AgendaLoadConsumer(
     private val viewModel: ProjectAgendaViewModel,
     private val branch: Int
-) : d_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (branch) {
             0 -> {
@@ -51,7 +51,7 @@ class AgendaLoadConsumer(
                             .subscribeOn(viewModel.rxSchedulerProvider.preferences)
                             .observeOn(viewModel.rxSchedulerProvider.apiClient)
                         RxBindings.bindSingle(
-                            e_2(g(imagePaths, AgendaLoadConsumer(viewModel, 0)), AgendaErrorConsumer(viewModel, 0)),
+                            SingleDoOnError(SingleDoOnSuccess(imagePaths, AgendaLoadConsumer(viewModel, 0)), AgendaErrorConsumer(viewModel, 0)),
                             viewModel.rxBinder
                         )
                     }

@@ -3,6 +3,10 @@ package app.agenda.callbacks
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.SearchProjection
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
     Function1<Any?, Any?> {
@@ -31,12 +35,12 @@ class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
                 val schedulers = viewModel.rxSchedulerProvider
                 // Schedulers are set on the Single before the callbacks are chained onto it.
                 val observed = single.subscribeOn(schedulers.preferences).observeOn(schedulers.apiClient)
-                val withFirst = K6.f(observed, ProjectEventConsumer(viewModel, 0))
-                val withSecond = K6.g(withFirst, AgendaLoadConsumer(viewModel, 1))
-                val withThird = K6.e_2(withSecond, AgendaErrorConsumer(viewModel, 1))
+                val withFirst = SingleDoOnSubscribe(observed, ProjectEventConsumer(viewModel, 0))
+                val withSecond = SingleDoOnSuccess(withFirst, AgendaLoadConsumer(viewModel, 1))
+                val withThird = SingleDoOnError(withSecond, AgendaErrorConsumer(viewModel, 1))
                 // The finished chain goes to bindSingle with the view model's rxBinder instead of
                 // being subscribed here.
-                RxBindings.bindSingle(K6.c_2(withThird, ViewModelRefreshTask(viewModel, 0)), viewModel.rxBinder)
+                RxBindings.bindSingle(SingleDoFinally(withThird, ViewModelRefreshTask(viewModel, 0)), viewModel.rxBinder)
                 Unit
             }
 

@@ -19,6 +19,7 @@ import com.cytatec.handoff.models.UserSignature
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import com.cytatec.handoff.models.oplog.Oplog
 import com.cytatec.handoff.models.oplog.TaskAssigneeChangeBundle
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable
 
 /** Routes small callback lambdas (agenda / checklist / signature / ticket details) through one class.
  *  kind selects the handler. */
@@ -115,7 +116,7 @@ class DetailsCallbackHandler(
                 vm.ticket?.assignee = arrayListOf(newUserId)
                 val ticketId = vm.ticket?.id ?: ""
                 val ticketSource = vm.projectRepository.observeUnit(ticketId)
-                val update = K6.j_2(ticketSource, AssigneeUpdateAction(6, newUserId, vm))
+                val update = SingleFlatMapCompletable(ticketSource, AssigneeUpdateAction(6, newUserId, vm))
                 val schedulers = vm.rxSchedulerProvider
                 // Kept in the view model's binder so the pending update can be disposed with it.
                 RxBindings.bindCompletable(

@@ -1,6 +1,6 @@
 package app.agenda.callbacks
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.cytatec.handoff.models.cb.OptionsAllowed
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
@@ -8,7 +8,7 @@ import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 class ProjectPermissionsConsumer(
     private val viewModel: ProjectAgendaViewModel,
     private val branch: Int
-) : d_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (branch) {
             // The list is published even when permissions is null, so an empty list clears earlier

@@ -1,9 +1,9 @@
 package app.agenda.callbacks
 
-import Z4.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps HashMap<String, String> in the generic superclass, where it stays readable at
  * runtime despite erasure.
  */
-class StringMapTypeToken : a_2<HashMap<String, String>>()
+class StringMapTypeToken : TypeToken<HashMap<String, String>>()

@@ -1,7 +1,7 @@
 package app.agenda.callbacks
 
 import app.base.BaseViewModel
-import B6.a_2
+import io.reactivex.rxjava3.functions.Action
 import com.cytatec.handoff.project.screens.agenda.ProjectAgendaViewModel
 import com.cytatec.handoff.project.screens.agenda.group.ProjectGroupedActivityViewModel
 import com.cytatec.handoff.project.screens.checklist.Event
@@ -17,7 +17,7 @@ import com.cytatec.handoff.project.screens.snagdetail.SnagDetailViewModel
 class ViewModelRefreshTask(
     private val viewModel: BaseViewModel,
     private val branch: Int
-) : a_2 {
+) : Action {
     override fun run() {
         when (branch) {
             0 -> (viewModel as ProjectAgendaViewModel).secondSortLiveData.value = Unit

@@ -3,11 +3,12 @@ package app.evretro.activity
 import com.cytatec.handoff.models.cb.OptionsAllowed
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
 class ActivityStartErrorConsumer<T>(
     private val viewModel: ActivitySelectionViewModel,
     private val activityType: ActivityTypeModel
-) : B6.d_2<Any?> {
+) : Consumer<Any?> {
     /**
      * The payload must be a Throwable. After logging, the activity is created locally. Start
      * operations confirm through a dialog, other operations route directly. A null result only

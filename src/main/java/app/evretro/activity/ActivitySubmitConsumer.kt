@@ -10,12 +10,17 @@ import app.jallalio.ui.ActivityListConsumer
 import com.cytatec.handoff.models.cb.CouchbaseUnit
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 /**
  * Mode selects the payload: 0 expects a z6.b and only signals progress, any other value expects
  * the selected units paired with the chosen activity types.
  */
-class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, private val mode:Int) : B6.d_2<Any?> {
+class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, private val mode:Int) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when(mode){
             0->{
@@ -50,10 +55,10 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             .observeOn(rxSchedulerProvider.apiClient())
                         // operators wrap the scheduled single in turn, the result is subscribed into disposables
                         RxBindings.bindSingle(
-                            K6.c_2(
-                                K6.e_2(
-                                    K6.g(
-                                        K6.f(single, ActivitySubmitConsumer(viewModel, 0)),
+                            SingleDoFinally(
+                                SingleDoOnError(
+                                    SingleDoOnSuccess(
+                                        SingleDoOnSubscribe(single, ActivitySubmitConsumer(viewModel, 0)),
                                         ActivityEventHandler(viewModel, t.second, 2)
                                     ),
                                     ActionResultConsumer(viewModel, t.second, 1)
@@ -73,10 +78,10 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                         // Both branches register their subscription in the view model's
                         // disposables.
                         RxBindings.bindSingle(
-                            K6.c_2(
-                                K6.e_2(
-                                    K6.g(
-                                        K6.f(single, ProjectEventConsumer(viewModel, 3)),
+                            SingleDoFinally(
+                                SingleDoOnError(
+                                    SingleDoOnSuccess(
+                                        SingleDoOnSubscribe(single, ProjectEventConsumer(viewModel, 3)),
                                         ActivityListConsumer(t.second, viewModel)
                                     ),
                                     ActionResultConsumer(viewModel, t.second, 1)

@@ -1,6 +1,8 @@
 package app.evretro.activity
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Subclassing records HashMap<String, Any> as this class's superclass type argument.
  */
-class HashMapObjectTypeToken : Z4.a_2<HashMap<String, Any>>()
+class HashMapObjectTypeToken : TypeToken<HashMap<String, Any>>()

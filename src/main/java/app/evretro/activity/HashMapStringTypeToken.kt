@@ -1,6 +1,8 @@
 package app.evretro.activity
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Subclassing records HashMap<String, String> as this class's superclass type argument.
  */
-class HashMapStringTypeToken : Z4.a_2<HashMap<String, String>>()
+class HashMapStringTypeToken : TypeToken<HashMap<String, String>>()

@@ -1,8 +1,9 @@
 package app.evretro.activity
 
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
+import io.reactivex.rxjava3.functions.BiFunction
 
-object PairCombiner: B6.b<Any, Any, Pair<Any,List<ActivityTypeModel>>>{
+object PairCombiner: BiFunction<Any, Any, Pair<Any,List<ActivityTypeModel>>>{
     /**
      * The second value is cast without element checks; wrong element types fail later.
      */

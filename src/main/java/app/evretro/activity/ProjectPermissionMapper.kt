@@ -3,13 +3,14 @@ package app.evretro.activity
 import com.cytatec.handoff.models.cb.OptionsAllowed
 import com.cytatec.handoff.models.cb.Project
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+import io.reactivex.rxjava3.functions.Function
 
 class ProjectPermissionMapper<T, R>(
     val viewModel: ActivitySelectionViewModel,
     val activityId: String,
     val blockName: String,
     val unitTypeId: String
-) : B6.e_2<T, R> {
+) : Function<T, R> {
     /**
      * Collects visitedActivityIds for the current user and operation before the units query below
      * reads them.

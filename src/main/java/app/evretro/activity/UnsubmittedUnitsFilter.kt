@@ -3,8 +3,9 @@ package app.evretro.activity
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.evretro.ActivityTypeModel
 import com.cytatec.handoff.project.screens.evretro.selection.ActivitySelectionViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
-class UnsubmittedUnitsFilter<T>(private val viewModel: ActivitySelectionViewModel, private val activityType: ActivityTypeModel) : B6.d_2<Any?> {
+class UnsubmittedUnitsFilter<T>(private val viewModel: ActivitySelectionViewModel, private val activityType: ActivityTypeModel) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Keeps units with no matching activity, e.g. units A, B, C and activities for A and C
         // leave B. A null unit list does nothing.

@@ -50,7 +50,6 @@ import com.cytatec.handoff.models.ticket.CommentHistory
 import com.cytatec.handoff.models.ticket.TicketComment
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
-import W6.r_2
 import com.cytatec.handoff.models.evretro.UnitModel
 
 // One callback class shared by many screens; [kind] selects which behaviour runs against [target].
@@ -192,7 +191,7 @@ class DispatchingCallback(
                 val adapter = fragment.adapter
                 adapter.unitsByBlock = unitsByBlock as Map<String, List<UnitModel>>
                 val keys = unitsByBlock.keys
-                adapter.items = r_2.C0(keys) as List<String>
+                adapter.items = keys.toList() as List<String>
                 adapter.notifyDataSetChanged()
             }
             13 -> {

@@ -141,7 +141,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 					// An empty list keeps the adapter's previous items.
 					if (list.isNotEmpty()) {
 						mAdapter.run {
-							items = W6.r_2.E0(list)
+							items = list.toMutableList()
 							notifyDataSetChanged()
 						}
 					}

@@ -1,9 +1,8 @@
 package app.jallalio.ui
 
-import B6.d_2
-import K6.e_2
-import K6.g
-import V6.n_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import app.rx.RxBindings
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.project.screens.activity_details.jallalio.ProjectJallaLioViewModel
@@ -18,7 +17,7 @@ class ActivityFilterConsumer<T>(
     val snagId: String,
     val isSnagUpdated: Boolean,
     val removeSnag: Boolean,
-) : d_2<T> {
+) : Consumer<T> {
 
     override fun accept(value: T) {
         // The value must be a CouchbaseActivity; any other type throws ClassCastException here.
@@ -36,7 +35,7 @@ class ActivityFilterConsumer<T>(
                     .subscribeOn(jallaLioViewModel.rxSchedulerProvider.preferences)
                     .observeOn(jallaLioViewModel.rxSchedulerProvider.apiClient)
                 RxBindings.bindSingle(
-                    e_2(g(source, d_2 { ViewModelUpdateTask(jallaLioViewModel, it, 0).run() }), ErrorConsumer2),
+                    SingleDoOnError(SingleDoOnSuccess(source, Consumer { ViewModelUpdateTask(jallaLioViewModel, it, 0).run() }), ErrorConsumer2),
                     jallaLioViewModel.rxBinder,
                 )
 
@@ -56,7 +55,7 @@ class ActivityFilterConsumer<T>(
                 }
             }
         } else if (removeSnag) {
-            jallaLioViewModel.uiState.value = n_2
+            jallaLioViewModel.uiState.value = Unit
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.jallalio.ui
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 // Error consumer that ignores the error.
-val ErrorConsumer2: d_2<Throwable> = d_2 { }
+val ErrorConsumer2: Consumer<Throwable> = Consumer { }

@@ -1,6 +1,6 @@
 package app.model.adapter
 
-import B6.e_2
+import io.reactivex.rxjava3.functions.Function
 import T3.d_2
 import U3.a_2
 import android.net.Uri
@@ -23,7 +23,7 @@ import java.io.IOException
 import java.util.Objects
 
 // The variant picks which component create() builds.
-class LibraryInfoAdapter(@JvmField val variant: Int): ComponentFactory<Any>, e_2<Throwable, ActivityTypeModel>, a_2.a_3<Any>, Interpolator, Fn.ConsumerThrows<C4Database, Exception>, PlatformUtils.Base64Decoder {
+class LibraryInfoAdapter(@JvmField val variant: Int): ComponentFactory<Any>, Function<Throwable, ActivityTypeModel>, a_2.a_3<Any>, Interpolator, Fn.ConsumerThrows<C4Database, Exception>, PlatformUtils.Base64Decoder {
 
     companion object {
         @JvmStatic

@@ -1,11 +1,11 @@
 package app.notifications.ui
 
-import Z4.a_2
+import com.google.gson.reflect.TypeToken
 import com.cytatec.handoff.models.NotificationWrapper
 
 /**
  * Subclassing records NotificationWrapper as a type argument kept in class metadata.
  */
-class NotificationWrapperAltToken : a_2<NotificationWrapper>(){
+class NotificationWrapperAltToken : TypeToken<NotificationWrapper>(){
 
 }

@@ -1,9 +1,9 @@
 package app.notifications.ui
 
-import Z4.a_2
+import com.google.gson.reflect.TypeToken
 import com.cytatec.handoff.models.NotificationWrapper
 
 /**
  * Subclassing records NotificationWrapper as a type argument kept in class metadata.
  */
-class NotificationWrapperToken : a_2<NotificationWrapper>()
+class NotificationWrapperToken : TypeToken<NotificationWrapper>()

@@ -1,8 +1,8 @@
 package app.notifications.ui
 
-import Z4.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing records HashMap<String, Any> as a type argument kept in class metadata.
  */
-class ObjectMapTypeToken : a_2<HashMap<String, Any>>()
+class ObjectMapTypeToken : TypeToken<HashMap<String, Any>>()

@@ -1,8 +1,8 @@
 package app.notifications.ui
 
-import Z4.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing records HashMap<String, String> as a type argument kept in class metadata.
  */
-class StringMapTypeToken : a_2<HashMap<String, String>>()
+class StringMapTypeToken : TypeToken<HashMap<String, String>>()

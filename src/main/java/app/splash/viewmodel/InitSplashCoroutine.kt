@@ -5,6 +5,9 @@ import app.callbacks.MessageConsumer
 import app.rx.bind
 import com.cytatec.handoff.models.AppUpdateType
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import kotlinx.coroutines.withContext
 
 /**
@@ -46,9 +49,9 @@ private fun OnBoardingSplashViewModel.handleAppUpdateType(appUpdateType: AppUpda
                 repository.isDbClearRequired(),
                 MigrationFlagsCombiner
             )
-            val source = J6.u_2(flags)
+            val source = Observable.wrap(flags)
             val stream = source.subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
-            J6.d_2(stream, SplashResultConsumer(0, this), D6.a_2.c, D6.a_2.b).bind(rxBinder)
+            ObservableDoOnEach(stream, SplashResultConsumer(0, this), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).bind(rxBinder)
         }
     }
     // Logged for every update type, even while the migration stream is still pending.
@@ -56,7 +59,7 @@ private fun OnBoardingSplashViewModel.handleAppUpdateType(appUpdateType: AppUpda
 }
 
 private fun OnBoardingSplashViewModel.showInitError(message: String) {
-    val source = J6.u_2(repository.loadCachedData().toObservable())
+    val source = Observable.wrap(repository.loadCachedData().toObservable())
     val stream = source.subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui())
-    J6.d_2(stream, MessageConsumer(this, message, 1), D6.a_2.c, D6.a_2.b).bind(rxBinder)
+    ObservableDoOnEach(stream, MessageConsumer(this, message, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).bind(rxBinder)
 }

@@ -1,9 +1,11 @@
 package app.splash.viewmodel
 
+import io.reactivex.rxjava3.functions.BiFunction
+
 /**
  * Keeps order: first is user migration, second is database clear.
  */
-object MigrationFlagsCombiner : B6.b<Boolean, Boolean, Pair<Boolean, Boolean>> {
+object MigrationFlagsCombiner : BiFunction<Boolean, Boolean, Pair<Boolean, Boolean>> {
 
     override fun apply(
         isUserMigrationRequired: Boolean,

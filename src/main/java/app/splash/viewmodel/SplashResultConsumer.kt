@@ -2,6 +2,7 @@ package app.splash.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.cytatec.handoff.onboarding.ui.splash.OnBoardingSplashViewModel
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.launch
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 class SplashResultConsumer(
     private val kind: Int,
     private val model: OnBoardingSplashViewModel
-) : B6.d_2<Any> {
+) : Consumer<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any) {

@@ -17,7 +17,6 @@ import com.cytatec.handoff.models.ticket.FileAttachment
 import databinding.AttachmentItemBinding
 import app.jallalio.ui.ActionClickListener
 import app.jallalio.ui.DispatchClickListener
-import r7.q_2
 import app.tasks2.TaskCallbackHolder
 import app.callbacks3.ViewInflater
 import java.io.File
@@ -53,7 +52,7 @@ class AttachmentAdapter(activity: FragmentActivity, val listener: TaskCallbackHo
             attachment.downloadSuccess = true
             attachment.downloadStatus = "downloaded"
 
-            if (q_2.p(attachment.fileType, "jpeg", false) || q_2.p(attachment.fileType, "png", false) || q_2.p(attachment.fileType, "jpg", false)) {
+            if (attachment.fileType.contains("jpeg", false) || attachment.fileType.contains("png", false) || attachment.fileType.contains("jpg", false)) {
                 val previewFile = "${rootPath}/${attachment.fileName}"
                 if (attachment.downloadSuccess == true) {
                     Glide.with(preview.context)

@@ -1,8 +1,8 @@
 package app.ticket.details
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ErrorConsumer(val flag: Int) : d_2<Throwable> {
+class ErrorConsumer(val flag: Int) : Consumer<Throwable> {
 
     /**
      * Every flag value, including LOGGING's, discards the throwable without acting on it.

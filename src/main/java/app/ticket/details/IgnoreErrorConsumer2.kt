@@ -1,11 +1,11 @@
 package app.ticket.details
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Stateless singleton; accept drops every throwable passed to it.
  */
-object IgnoreErrorConsumer2 : d_2<Throwable> {
+object IgnoreErrorConsumer2 : Consumer<Throwable> {
 
     override fun accept(calls: Throwable) {
     }

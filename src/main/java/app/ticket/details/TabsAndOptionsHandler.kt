@@ -4,6 +4,8 @@ import app.checklist.CallbackHandler
 import app.rx.RxBindings
 import app.jallalio.ui.ViewModelResultHandler
 import com.google.android.material.tabs.TabLayoutMediator
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(payload: Any?) {
@@ -64,9 +66,9 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                     val request = viewModel.projectRepository.observeUnit(subjectId)
                         .subscribeOn(schedulers.getPreferences())
                         .observeOn(schedulers.getApiClient())
-                    val mapped = K6.g(request, ViewModelResultHandler(viewModel, 6))
+                    val mapped = SingleDoOnSuccess(request, ViewModelResultHandler(viewModel, 6))
                     // The subscription joins the view model's binder and is disposed with it.
-                    RxBindings.bindSingle(K6.e_2(mapped, ErrorConsumer.LOGGING), viewModel.rxBinder)
+                    RxBindings.bindSingle(SingleDoOnError(mapped, ErrorConsumer.LOGGING), viewModel.rxBinder)
                 }
             }
         }

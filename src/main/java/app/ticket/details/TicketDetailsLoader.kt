@@ -1,6 +1,6 @@
 package app.ticket.details
 
-import B6.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.cytatec.handoff.models.ScreenType
 import com.cytatec.handoff.models.ToolbarInfo
 import com.cytatec.handoff.models.cb.fetchField
@@ -19,7 +19,7 @@ import com.cytatec.handoff.project.screens.ticket.ticket_details.TicketDetailsVi
  */
 class TicketDetailsLoader<T>(
     private val viewModel: TicketDetailsViewModel
-) : d_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(result: Any?) {
         // The result must be a Triple of definition, assigned-task list and full task list. Any

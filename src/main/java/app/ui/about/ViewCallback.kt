@@ -136,7 +136,7 @@ class ViewCallback(@JvmField val view: Any, @JvmField val kind: Int) : (Any?) ->
                     val comparator = NotifyComparator()
 
                     // The list is ordered with NotifyComparator before it reaches the new adapter.
-                    W6.p_2.f0(v as MutableList<Any?>, SortComparator(comparator))
+                    (v as MutableList<Any?>).sortWith(SortComparator(comparator))
                     view.notificationAdapter = NotificationsAdapter(v as List<Notify>,NotificationActionHandler(view))
                     (view.binding as FrameListBinding).recyclerView.adapter = view.notificationAdapter
                     (view.binding as FrameListBinding).recyclerView.visibility = View.VISIBLE

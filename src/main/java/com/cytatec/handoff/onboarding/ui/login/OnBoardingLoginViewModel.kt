@@ -27,10 +27,15 @@ import data.contracts.UserPreferences
 import logging.Logger2
 import com.cytatec.handoff.models.UserResponse
 import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.SingleSource
 import selvavo.ActionHandler
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapCompletableCompletable
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.models.NetworkError
 import java.net.SocketTimeoutException
@@ -101,7 +106,7 @@ class OnBoardingLoginViewModel(
             val syncSource = onBoardingRepository.observeSyncStatus(false)
                 .flatMap(ActionHandler(this, 7) as Function<String, SingleSource<Boolean>>).toObservable()
             @Suppress("UNCHECKED_CAST")
-            J6.j_2(J6.k(syncSource, ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<Boolean, CompletableSource>)
+            ObservableFlatMapCompletableCompletable(Observable.wrap(syncSource).doOnSubscribe(ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<Boolean, CompletableSource>, false)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
                 .doOnComplete(ViewModelTaskRunnable(this, 11))
@@ -113,13 +118,13 @@ class OnBoardingLoginViewModel(
             analytics.startTimer("APP_SIGN_IN_TIME_DELTA")
             val loginSingle = rxSingle(block = LoginApiCallJob(this, userName, password, null))
             @Suppress("UNCHECKED_CAST")
-            val loginFlowable = I6.a_2(loginSingle, HandoffTaskAdapter(this, 8) as Function<UserResponse, ObservableSource<Any>>)
+            val loginFlowable = SingleFlatMapObservable(loginSingle, HandoffTaskAdapter(this, 8) as Function<UserResponse, ObservableSource<Any>>)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient)
-            val mapped = J6.e_2(loginFlowable, ProjectEventConsumer(this, 9))
+            val mapped = ObservableDoOnEach(loginFlowable, Functions.emptyConsumer(), ProjectEventConsumer(this, 9), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
             // Loading shows from the request on (ViewModelConsumer kind 11); navigationEvent
             // (ViewModelTaskRunnable kind 11) would sign in again, so it ends only the branch above.
-            J6.d_2(mapped, ViewModelResultConsumer(this, 9), D6.a_2.c, D6.a_2.b)
+            ObservableDoOnEach(mapped, ViewModelResultConsumer(this, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnSubscribe(ViewModelConsumer(this, 11))
                 .bind(rxBinder)
         }

@@ -8,6 +8,10 @@ import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ErrorResponse
 import com.cytatec.handoff.models.NetworkError
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
+
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 
@@ -61,20 +65,20 @@ class OnBoardingSplashViewModel @Inject constructor(
         // Clears earlier bindings before these subscriptions; everything bound here is disposed in
         // onCleared.
         rxBinder.reset()
-        J6.d_2(
+        ObservableDoOnEach(
             repository.observeLastSyncTime().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
-            B6.d_2<Long> {
+            Consumer<Long> {
                 // The stored sync time is in seconds, so 90 becomes 90000 ms before formatting.
                 dateAndTimeUtils.millisToRelativeString(TimeUnit.SECONDS.toMillis(it))
             },
-            D6.a_2.c,
-            D6.a_2.b
+            Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
         ).bind(rxBinder)
-        J6.d_2(
+        ObservableDoOnEach(
             repository.getPortalFlow(null).subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
-            B6.d_2<Any?> {},
-            D6.a_2.c,
-            D6.a_2.b
+            Consumer<Any?> {},
+            Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
         ).bind(rxBinder)
         // Set in init so the activity's observer receives the locale as soon as it subscribes.
         languageCode.value = repository.getLocale()
@@ -93,14 +97,14 @@ class OnBoardingSplashViewModel @Inject constructor(
     }
 
     fun fetchPlayStoreUrl() {
-        J6.d_2(
+        ObservableDoOnEach(
             repository.fetchPlayStoreUrl().subscribeOn(rxSchedulerProvider.io()).observeOn(rxSchedulerProvider.ui()).toObservable(),
-            B6.d_2<String> {
+            Consumer<String> {
                 logScreenEvent("PLAY_STORE")
                 playStoreUrl.value = it
             },
-            D6.a_2.c,
-            D6.a_2.b
+            Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
         ).bind(rxBinder)
     }
 

@@ -17,6 +17,8 @@ import com.cytatec.handoff.models.ticket.AppliedFilter
 import com.cytatec.handoff.models.ticket.AppliedSort
 import com.cytatec.handoff.models.ticket.AppliedSortFilter
 import com.cytatec.handoff.models.ticket.AssignToMe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import app.di.DispatcherProvider as CoroutineDispatcherProvider
 import app.di.AppComponents as RxSchedulerProvider
 import app.repository2.DatabaseRepository as ProjectRepository
@@ -97,8 +99,8 @@ class ProjectAgendaViewModel(
         rxBinder.reset()
         // Observe the project data; the subscription is held by rxBinder
         subscribeAndBind(
-            K6.e_2(
-                K6.g(
+            SingleDoOnError(
+                SingleDoOnSuccess(
                     projectRepository.observeLatest()
                         .subscribeOn(rxSchedulerProvider.preferences())
                         .observeOn(rxSchedulerProvider.apiClient()), ProjectPermissionsConsumer(this, 0)

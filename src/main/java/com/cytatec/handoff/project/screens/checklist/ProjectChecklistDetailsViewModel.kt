@@ -1,6 +1,5 @@
 package com.cytatec.handoff.project.screens.checklist
 
-import J6.d_2
 import androidx.lifecycle.MutableLiveData
 import app.agenda.callbacks.ViewModelRefreshTask
 import app.base.BaseViewModel
@@ -35,6 +34,13 @@ import com.cytatec.handoff.models.oplog.Oplog
 import com.cytatec.handoff.models.oplog.UnitSubmitOplogBundle
 import data.contracts.OplogListener
 import data.contracts.UserPreferences
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import logging.Logger2
 import java.util.regex.Pattern
 
@@ -294,7 +300,7 @@ class ProjectChecklistDetailsViewModel constructor(
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
             .doOnComplete(ViewModelRefreshTask(this, 2))
-            .doOnError(B6.d_2<Throwable> { error ->
+            .doOnError(Consumer<Throwable> { error ->
                 errorMessage.setValue(error.message)
                 logError(error)
             })
@@ -337,15 +343,16 @@ class ProjectChecklistDetailsViewModel constructor(
     }
 
     fun searchChecklist(query: String, readOnly: Boolean) {
-        d_2(
+        ObservableDoOnEach(
             projectRepository.getPendingChanges(readOnly)
                 .subscribeOn(rxSchedulerProvider.preferences)
                 .observeOn(rxSchedulerProvider.apiClient),
             ChecklistFilterConsumer(
                 query, this
             ),
-            D6.a_2.c,
-            D6.a_2.b
+            Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION,
+            Functions.EMPTY_ACTION
         )
             .doOnError(ChecklistDetailsErrorConsumer(this))
             .bindObservable(rxBinder)
@@ -377,10 +384,10 @@ class ProjectChecklistDetailsViewModel constructor(
         val single = projectRepository.observeTicketsByUnit(couchbaseActivity.id)
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
-        val disposable = K6.e_2(
-            K6.g(
+        val disposable = SingleDoOnError(
+            SingleDoOnSuccess(
                 single,
-                B6.d_2<CouchbaseActivity> { couchbaseActivity ->
+                Consumer<CouchbaseActivity> { couchbaseActivity ->
                     this@ProjectChecklistDetailsViewModel.couchbaseActivity = couchbaseActivity
                     loadFormDetails(this@ProjectChecklistDetailsViewModel, couchbaseActivity.formData)
 
@@ -394,7 +401,7 @@ class ProjectChecklistDetailsViewModel constructor(
                     }
                 }
             ),
-            B6.d_2<Throwable> { throwable ->
+            Consumer<Throwable> { throwable ->
                 logError(throwable)
                 errorMessage.setValue(throwable.message)
             }
@@ -505,10 +512,10 @@ class ProjectChecklistDetailsViewModel constructor(
                 val single = viewModel.projectRepository.getFormConfig(formDetails.formId ?: "")
                     .subscribeOn(viewModel.rxSchedulerProvider.preferences)
                     .observeOn(viewModel.rxSchedulerProvider.apiClient)
-                val disposable = K6.c_2(
-                    K6.e_2(
-                        K6.g(
-                            K6.f(single, DetailsErrorOrHideProgress(viewModel, 1)),
+                val disposable = SingleDoFinally(
+                    SingleDoOnError(
+                        SingleDoOnSuccess(
+                            SingleDoOnSubscribe(single, DetailsErrorOrHideProgress(viewModel, 1)),
                             FormFieldCountConsumer(viewModel, formDetails, formDetails)
                         ),
                         DetailsErrorHandler(viewModel, 1)
@@ -532,10 +539,10 @@ class ProjectChecklistDetailsViewModel constructor(
                 .saveProperties(viewModel.couchbaseActivity.id, checkpointIds)
                 .subscribeOn(viewModel.rxSchedulerProvider.preferences)
                 .observeOn(viewModel.rxSchedulerProvider.apiClient)
-            val disposable = K6.c_2(
-                K6.e_2(
-                    K6.g(
-                        K6.f(single, DetailsActivityLoader(viewModel, 2)),
+            val disposable = SingleDoFinally(
+                SingleDoOnError(
+                    SingleDoOnSuccess(
+                        SingleDoOnSubscribe(single, DetailsActivityLoader(viewModel, 2)),
                         DetailsCheckpointLogsConsumer(viewModel, 2)
                     ),
                     DetailsRefreshErrorConsumer(viewModel, 1)

@@ -33,6 +33,9 @@ import com.cytatec.handoff.models.filter.FilterValue
 import com.cytatec.handoff.models.oplog.Operation
 import com.cytatec.handoff.models.oplog.Oplog
 import com.cytatec.handoff.models.oplog.OplogBundle
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
@@ -312,7 +315,7 @@ class ProjectJallaLioViewModel(
 
             "STATUS" -> sortableSnags.sortWith(
                 SnagSyncTimeComparator(
-                    SnagStatusComparator(r7.m_2.j(), 0), 0
+                    SnagStatusComparator(String.CASE_INSENSITIVE_ORDER, 0), 0
                 )
             )
 
@@ -492,7 +495,7 @@ class ProjectJallaLioViewModel(
                 rxCompletable.subscribeOn(rxSchedulerProvider.preferences)
                     .observeOn(rxSchedulerProvider.apiClient)
                     .doOnComplete(ObserverCallback2())
-                    .doOnError(object : B6.d_2<Throwable> {
+                    .doOnError(object : Consumer<Throwable> {
                         override fun accept(e: Throwable) {
                             logError(e)
                             errorMessage.postValue(e.message)
@@ -514,7 +517,7 @@ class ProjectJallaLioViewModel(
             .subscribeOn(rxSchedulerProvider.preferences)
             .observeOn(rxSchedulerProvider.apiClient)
         RxBindings.bindSingle(
-            K6.e_2(K6.g(scheduledSingle, ActivityFilterConsumer(this, "", false, false)), ViewModelResultConsumer(this, 2)),
+            SingleDoOnError(SingleDoOnSuccess(scheduledSingle, ActivityFilterConsumer(this, "", false, false)), ViewModelResultConsumer(this, 2)),
             rxBinder
         )
     }
@@ -549,8 +552,8 @@ class ProjectJallaLioViewModel(
                         .observeOn(viewModel.rxSchedulerProvider.apiClient)
                 // The result is bound to rxBinder, so it stops with onCleared.
                 RxBindings.bindSingle(
-                    K6.e_2(
-                        K6.g(
+                    SingleDoOnError(
+                        SingleDoOnSuccess(
                             scheduledSingle,
                             ActivityFilterConsumer(viewModel, finalSnagId, finalRaised, isSolved)
                         ),
@@ -569,8 +572,8 @@ class ProjectJallaLioViewModel(
             val scheduledSingle = rxSingle.subscribeOn(viewModel.rxSchedulerProvider.preferences)
                 .observeOn(viewModel.rxSchedulerProvider.apiClient)
             RxBindings.bindSingle(
-                K6.e_2(
-                    K6.g(scheduledSingle, JallaLioConsumer2(viewModel, 0)),
+                SingleDoOnError(
+                    SingleDoOnSuccess(scheduledSingle, JallaLioConsumer2(viewModel, 0)),
                     SnagFilterConsumer(viewModel, selectedActivity, 0)
                 ),
                 viewModel.rxBinder

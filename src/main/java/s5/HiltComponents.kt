@@ -1,4 +1,0 @@
-// Obfuscated name of Hilt's activity-retained component interface.
-package s5
-
-typealias a_2 = dagger.hilt.android.components.ActivityRetainedComponent
