@@ -51,7 +51,7 @@ class ActionClickListener(
                 // removeAt(-1) throws.
                 val index = model.blockItems.indexOf(block)
                 model.blockItems.removeAt(index)
-                model.showEmptyState.postValue(model.blockItems.isNotEmpty())
+                model.blocksHeld.postValue(model.blockItems.isNotEmpty())
                 dialog.binding.chipGroup.removeView(chip)
             }
             3 -> {

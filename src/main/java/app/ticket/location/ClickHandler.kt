@@ -26,8 +26,8 @@ class ClickHandler(
                     model.isLoading.postValue(false)
                 }
                 
-                model.showEmptyState.postValue(model.blockItems.isNotEmpty())
-                model.showError.postValue(false)
+                model.blocksHeld.postValue(model.blockItems.isNotEmpty())
+                model.submitEnabled.postValue(false)
             }
             
             else -> owner.viewModel.navigateToLevel(2)

@@ -98,14 +98,14 @@ class SheetShowListener(
                     
                     // Drives the done buttons: true shows the active one. ClickHandler posts true
                     // whenever blocks are held.
-                    with (showEmptyState) {
+                    with (blocksHeld) {
                         observe(locationPickerDialog.viewLifecycleOwner, LocationPickerDialog.FunctionObserver(
                             LabelBinder(locationPickerDialog, 1)
                         ))
                     }
                     
                     // Used as the submit switch: true enables submit.
-                    with (showError) {
+                    with (submitEnabled) {
                         observe(locationPickerDialog.viewLifecycleOwner, LocationPickerDialog.FunctionObserver(
                             VisibilityBinder(locationPickerDialog, 1)
                         ))

@@ -23,8 +23,8 @@ class LocationPickerViewModel(private val rxSchedulerProvider: AppComponents, pr
     var selectedBlock :LocationItem? = null
     val floors: MutableLiveData<List<LocationItem>> = MutableLiveData()
 
-    val showEmptyState: MutableLiveData<Boolean> = MutableLiveData()
-    val showError: MutableLiveData<Boolean> = MutableLiveData()
+    val blocksHeld: MutableLiveData<Boolean> = MutableLiveData()
+    val submitEnabled: MutableLiveData<Boolean> = MutableLiveData()
     var blockItems : MutableList<LocationItem> = mutableListOf()
     var currentItems : MutableList<LocationItem> = mutableListOf()
     val title : MutableLiveData<Triple<String,String,String>> = MutableLiveData()
@@ -136,6 +136,6 @@ class LocationPickerViewModel(private val rxSchedulerProvider: AppComponents, pr
     /** A chip closed: the location leaves the held ones, and the done button follows. */
     fun removeItem(item: LocationItem) {
         blockItems.removeAll { it.id == item.id }
-        showEmptyState.postValue(blockItems.isNotEmpty())
+        blocksHeld.postValue(blockItems.isNotEmpty())
     }
 }
