@@ -120,7 +120,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                         // preferences. Otherwise the actor string fills the first slot and the
                         // second is empty.
                         val userPair = when {
-                            actor?.contains("DYNAMIC_FIRST_USER") == true -> Pair(pref.userId, pref.preferredLanguage)
+                            actor?.contains("DYNAMIC_FIRST_USER") == true -> Pair(pref.userId, pref.userId)
                             else -> Pair(workflowNode?.actor.orEmpty(), "")
                         }
                         activity.currentUserName = userPair.first
@@ -131,11 +131,11 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                         // is empty.
                         activity.agendaUsers =
                             if (actor?.contains("DYNAMIC_FIRST_USER") == true) {
-                                listOf(pref.preferredLanguage)
+                                listOf(pref.userId)
                             } else if (workflowNode?.autodelegate == true) {
                                 val users = workflowNode.delegationActors?.values?.flatten()
                                 if (users?.contains(pref.userId) == true)
-                                    listOf(pref.preferredLanguage)
+                                    listOf(pref.userId)
                                 else listOf()
                             } else listOf()
 
@@ -249,7 +249,7 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
             // copied into openActivities, and then loading and pending state are cleared.
             viewModel.submitSelectedActivities()
             viewModel.openActivities.value = viewModel.selectedActivities.toList()
-            viewModel.loadingState.value=false
+            viewModel.sendButtonVisible.value=false
             viewModel.pendingActivities.clear()
             Unit
         }

@@ -9,7 +9,7 @@ class ErrorHandlerConsumer(
 ) : ResultConsumer {
     /**
      * Mode 0 requires a Throwable and posts its message, which may be null. Other modes ignore
-     * result and set loadingState on the main thread.
+     * result and set sendButtonVisible on the main thread.
      */
     override fun accept(result: Any) {
         when(mode) {
@@ -18,7 +18,7 @@ class ErrorHandlerConsumer(
                 viewModel.errorLiveData.postValue(error.message)
                 viewModel.logError(error)
             }
-            else -> viewModel.loadingState.value = true
+            else -> viewModel.sendButtonVisible.value = true
         }
     }
 }

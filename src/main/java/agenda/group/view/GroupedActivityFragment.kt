@@ -134,7 +134,7 @@ class GroupedActivityFragment : AppNavigator() {
         viewModel.countsLiveData.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 1)(it) }
         viewModel.subtitleLiveData.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 2)(it) }
         viewModel.messageLiveData.observe(viewLifecycleOwner) { LoadingTextHandler(this, 1)(it) }
-        viewModel.loadingState.observe(viewLifecycleOwner) { AgendaInspectionHandler(this, 0)(it) }
+        viewModel.sendButtonVisible.observe(viewLifecycleOwner) { AgendaInspectionHandler(this, 0)(it) }
         viewModel.refreshEvent.observe(viewLifecycleOwner) { LoadingTextHandler(this, 0)(it) }
         viewModel.clearEvent.observe(viewLifecycleOwner) { ProgressBindingHandler(this, 0)(it) }
         // A multi activity picked (SelectedActivityConsumer made it current): the submit screen lists what is left to submit.
@@ -176,7 +176,7 @@ class GroupedActivityFragment : AppNavigator() {
             .flatMap { activityType -> ActivityTypeMapper(viewModel, groupId, activityTypeId).apply(activityType) as Single<List<CouchbaseActivity>> }
             .subscribeOn(viewModel.rxSchedulerProvider.io())
             .observeOn(viewModel.rxSchedulerProvider.ui())
-            .doOnSubscribe { viewModel.loadingState.value = false }
+            .doOnSubscribe { viewModel.sendButtonVisible.value = false }
             .doOnSuccess(GroupedAgendaConsumer(viewModel, 1))
             .doOnError(ErrorConsumer(viewModel, 1))
             .bindSingle(viewModel.rxBinder)

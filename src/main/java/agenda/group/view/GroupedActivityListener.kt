@@ -43,20 +43,20 @@ class GroupedActivityListener(val fragment: GroupedTabFragment) : ActivityAction
             val withEnd = SingleDoOnError(withStep, ErrorHandlerConsumer(model, 0))
             RxBindings.bindSingle(SingleDoFinally(withEnd, ViewModelRefreshTask(model, 1)), model.rxBinder)
         } else if (couchbaseActivity.nodeAction.contains("make", ignoreCase = true)) {
-            // Selected activities wait in pendingActivities. loadingState stays true until
+            // Selected activities wait in pendingActivities. sendButtonVisible stays true until
             // deselection empties the list.
             if (couchbaseActivity.isSelected) {
                 fragment.viewModel.trackActivityClick("Make - Activity Selected")
                 val model = fragment.viewModel
                 model.pendingActivities.add(couchbaseActivity)
-                model.loadingState.value = true
+                model.sendButtonVisible.value = true
             } else {
                 fragment.viewModel.trackActivityClick("Make - Activity DeSelected")
                 val model = fragment.viewModel
                 val list = model.pendingActivities
                 list.remove(couchbaseActivity)
                 if (list.isEmpty()) {
-                    model.loadingState.value = false
+                    model.sendButtonVisible.value = false
                 }
             }
         } else if (couchbaseActivity.nodeAction.contains("check", ignoreCase = true) || 

@@ -12,7 +12,7 @@ class ViewModelConsumer(
      */
     override fun accept(result: Any) {
         when(mode) {
-            0 -> viewModel.loadingState.value = true
+            0 -> viewModel.sendButtonVisible.value = true
             else -> viewModel.logError(result as Throwable)
         }
     }

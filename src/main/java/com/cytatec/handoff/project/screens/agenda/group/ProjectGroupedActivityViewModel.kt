@@ -42,7 +42,7 @@ class ProjectGroupedActivityViewModel(
     var activityType: ActivityTypeModel? = null
 
     val groupNames = MutableLiveData<List<String>>()
-    val loadingState = MutableLiveData<Boolean>()
+    val sendButtonVisible = MutableLiveData<Boolean>()
     val activities = MutableLiveData<List<CouchbaseActivity>>()
     val openActivities = MutableLiveData<List<CouchbaseActivity>>()
     val submittedActivities = MutableLiveData<List<CouchbaseActivity>>()
