@@ -27,8 +27,8 @@ class OplogProcessor constructor(
      * logged or pushed.
      */
     override fun onOplogApplied(oplog: Oplog) {
-        keyProvider.getPreferredLanguage().let { lng ->
-            store.child(lng).push().key
+        keyProvider.getUserId().let { userId ->
+            store.child(userId).push().key
         }.also { m ->
             m?.let { moduleName ->
                 analytics.logEvent(
@@ -46,8 +46,8 @@ class OplogProcessor constructor(
      * Same flow as onOplogApplied, but it reads moduleStore and logs MODULE_OPLOG_PUSH.
      */
     override fun onOplogFailed(oplog: Oplog) {
-        keyProvider.getPreferredLanguage().let { lng ->
-            moduleStore.child(lng).push().key
+        keyProvider.getUserId().let { userId ->
+            moduleStore.child(userId).push().key
         }.also { m ->
             m?.let { moduleName ->
                 analytics.logEvent(

@@ -50,7 +50,7 @@ class SelvaVoAdapter(
         // Reads as "rejectedBy | formatted date". A null rejectedAt is passed on as an empty
         // string.
         val rejectedByDate = selvaVo.rejectedBy +
-                " | " + dateAndTimeUtils.quoteString(selvaVo.rejectedAt.orEmpty())
+                " | " + dateAndTimeUtils.formatLogTime(selvaVo.rejectedAt.orEmpty())
         viewHolder.binding.apply {
             subtitleText.text = rejectedByDate
 

@@ -37,13 +37,13 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
     }
 
     override fun onClaim(task: TaskDocument) {
-        task.assignee = arrayListOf(fragment.viewModel.handoffPref.preferredLanguage)
+        task.assignee = arrayListOf(fragment.viewModel.handoffPref.userId)
 
         // Only the first cached task with this id is updated. If none matches, the cache is left
         // as it is.
         val localTask = fragment.viewModel.tasks.firstOrNull { it.id == task.id }
         localTask?.let {
-            it.assignee = arrayListOf(fragment.viewModel.handoffPref.preferredLanguage)
+            it.assignee = arrayListOf(fragment.viewModel.handoffPref.userId)
             // Becomes the string "null" when ticket is null, because toString runs on the nullable
             // result.
             it.taskAssignee = fragment.viewModel.ticket?.fetchStringifyUsernames(it.assignee).toString()
@@ -69,7 +69,7 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
                 task.ticketId,
                 task.projectId,
                 moduleId = fragment.viewModel.moduleDocument?.id ?: "",
-                userId = fragment.viewModel.handoffPref.preferredLanguage
+                userId = fragment.viewModel.handoffPref.userId
         )
 
         val oplog = Oplog(fragment.viewModel.generalUtils.generateId(), bundle)
@@ -103,7 +103,7 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         val bundle = ClaimUnclaimBundle("unclaim_task", task.id.toString(), task.ticketId,
                 task.projectId,
                 moduleId = fragment.viewModel.moduleDocument?.id ?: "",
-                userId = fragment.viewModel.handoffPref.preferredLanguage)
+                userId = fragment.viewModel.handoffPref.userId)
 
         val oplog = Oplog(
                 fragment.viewModel.generalUtils.generateId(),

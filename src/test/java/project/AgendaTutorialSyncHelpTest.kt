@@ -55,7 +55,7 @@ class AgendaTutorialSyncHelpTest {
 
         // With the gateway gone the replicator goes offline, and the sync icon opens the sync dialog.
         standIn.server.stop()
-        until { project.viewModel.lastUploadedFile.value?.takeIf { it.first == "Offline" } }
+        until { project.viewModel.replicationStatus.value?.takeIf { it.first == "Offline" } }
         project.binding.toolbarContainer.menu.findItem(R.id.sync).actionView!!.performClick()
         val dialog = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectSyncDialogFragment>().singleOrNull()?.view }
         val help = dialog.findViewById<View>(R.id.container)!!

@@ -38,7 +38,7 @@ class ProjectScreenTest {
         assertEquals("Asha Rao", project.headerBinding.userName.text.toString())
         // The notification permission is asked for, and the network's state reaches the screens.
         assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), shadowOf(project).lastRequestedPermission.requestedPermissions.toList())
-        assertEquals(true, project.viewModel.isFavorite.value)
+        assertEquals(true, project.viewModel.networkConnected.value)
         // Nothing is picked yet, so no project load fails.
         assertEquals(null, ShadowToast.getTextOfLatestToast())
     }

@@ -27,7 +27,7 @@ class SyncTest {
         val projects = until { repository.getProjects().blockingGet().takeIf { it.isNotEmpty() } }
         assertEquals("Riverside Towers", projects.single().name)
         // The replicator's status reached the project screen.
-        until { project.viewModel.lastUploadedFile.value?.first?.takeIf { it == "Online" } }
+        until { project.viewModel.replicationStatus.value?.first?.takeIf { it == "Online" } }
 
         // The user picks the property on the project list (the drawer's agenda item opens it): its
         // channel is pulled and its units and activities come back.

@@ -119,7 +119,7 @@ class SnagDetailFragment : HiltBaseFragment<MainScreenBinding>() {
         }
 
         viewModel.canEdit.observe(viewLifecycleOwner, ActionUpdateHandler(0, this))
-        viewModel.snagId.observe(viewLifecycleOwner, ActionUpdateHandler(1, this))
+        viewModel.workStatusLabel.observe(viewLifecycleOwner, ActionUpdateHandler(1, this))
         permissionsGranted.observe(viewLifecycleOwner, ActionUpdateHandler(3, this))
         viewModel.comments.observe(viewLifecycleOwner, CommentsUpdateHandler(0, this))
         viewModel.snagDescription.observe(viewLifecycleOwner, CommentsUpdateHandler(1, this))
@@ -136,7 +136,7 @@ class SnagDetailFragment : HiltBaseFragment<MainScreenBinding>() {
         viewModel.snagDateRaised.observe(viewLifecycleOwner, TextUpdateHandler(2, this))
         viewModel.canMarkForReview.observe(viewLifecycleOwner, TextUpdateHandler(3, this))
         viewModel.attachments.observe(viewLifecycleOwner, ViewUpdateHandler(0, this))
-        viewModel.isLoading.observe(viewLifecycleOwner, ViewUpdateHandler(1, this))
+        viewModel.workComplete.observe(viewLifecycleOwner, ViewUpdateHandler(1, this))
         viewModel.canHold.observe(viewLifecycleOwner, ViewUpdateHandler(2, this))
         viewModel.message.observe(viewLifecycleOwner, VisibilityUpdateHandler(0, this))
         viewModel.canDelete.observe(viewLifecycleOwner, VisibilityUpdateHandler(1, this))

@@ -44,7 +44,7 @@ class SnagDetailLoadConsumer(
         // Readable dates are filled only where missing. Comments without createTime keep null.
         viewModel.currentSnag.comments.forEach { comment ->
             if (comment.readableDate.isNullOrEmpty()) comment.readableDate = when {
-                comment.createTime != null -> viewModel.dateAndTimeUtils.normalizeText(comment.createTime!!)
+                comment.createTime != null -> viewModel.dateAndTimeUtils.formatCommentTime(comment.createTime!!)
                 else -> null
             }
         }
@@ -54,14 +54,14 @@ class SnagDetailLoadConsumer(
         // Closed snags show dateClosed, falling back to syncUT. Other snags show dateRaised,
         // falling back to syncCT. toString turns a null fallback into the text "null".
         if (viewModel.currentSnag.status.equals(SnagStatus.CLOSE.value, true)) {
-            viewModel.snagDescription.value = viewModel.dateAndTimeUtils.toTitleCase (
+            viewModel.snagDescription.value = viewModel.dateAndTimeUtils.formatDateField (
                 when {
                     result.first.dateClosed != null && result.first.dateClosed!!.isNotEmpty() -> result.first.dateClosed
                     else -> result.first.syncUT
                 }.toString()
             )
         } else {
-            viewModel.snagDescription.value = viewModel.dateAndTimeUtils.toTitleCase (
+            viewModel.snagDescription.value = viewModel.dateAndTimeUtils.formatDateField (
                 when {
                     result.first.dateRaised != null && result.first.dateRaised!!.isNotEmpty() -> result.first.dateRaised
                     else -> result.first.syncCT
@@ -71,11 +71,11 @@ class SnagDetailLoadConsumer(
 
         // This comparison is case-sensitive, unlike the other status checks.
         if (viewModel.currentSnag.trackerStatus.equals(SnagTrackerStatus.WORK_COMPLETE.value, false)) {
-            viewModel.snagId.value = viewModel.resourceProvider.getString(R.string.label_work_completed)
-            viewModel.isLoading.value = true
+            viewModel.workStatusLabel.value = viewModel.resourceProvider.getString(R.string.label_work_completed)
+            viewModel.workComplete.value = true
         } else {
-            viewModel.snagId.value = viewModel.resourceProvider.getString(R.string.label_work_in_progress)
-            viewModel.isLoading.value = false
+            viewModel.workStatusLabel.value = viewModel.resourceProvider.getString(R.string.label_work_in_progress)
+            viewModel.workComplete.value = false
         }
 
         // Editable only when the activity is not submitted, isSubmitted is true, and the snag is

@@ -20,8 +20,8 @@ class WorkCompleteCheckListener(private val self: Any?, private val kind: Int) :
             if (viewModel.isSnagInitialized()) {
                 viewModel.analytics.logEventWithParams("SNAG_DETAIL_SCREEN", "CLICK_WORK_COMPLETE_SWITCH", mapOf(Pair("Toggle", isChecked)))
                 val value = if (isChecked) "YES" else "NO"
-                viewModel.isLoading.value = isChecked
-                viewModel.snagId.value = value
+                viewModel.workComplete.value = isChecked
+                viewModel.workStatusLabel.value = value
                 val status = if (isChecked) SnagTrackerStatus.WORK_COMPLETE.value else SnagTrackerStatus.WORK_PROGRESS.value
                 // The case-insensitive check skips the save when the status already matches, so no
                 // operation is recorded.

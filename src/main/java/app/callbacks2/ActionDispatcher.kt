@@ -153,7 +153,7 @@ class ActionDispatcher(
                 // text and its value, through the ticket view model's date formatter.
                 b1.invoke(
                     f.viewModel.dateAndTimeUtils.formatTimestamp(position),
-                    f.viewModel.dateAndTimeUtils.formatElapsed(position)
+                    f.viewModel.dateAndTimeUtils.toStoredDueDate(position)
                 )
             }
             4 -> {

@@ -99,7 +99,7 @@ class ActivityDetailsUpdater<T>(
         // The map is parsed only when its JSON text contains the preferred language, compared
         // ignoring case.
         val userActionMap = if (activity.userActionMapV2.contains(
-                viewModel.preference.preferredLanguage,
+                viewModel.preference.userId,
                 true
             )
         ) activity.userActionMapV2 else null
@@ -112,7 +112,7 @@ class ActivityDetailsUpdater<T>(
                 // The preferred language entry is parsed again as a string map. A user_type of
                 // "delegate", in any case, marks the user as a delegate.
                 val userMap = ResponseUtils.createGson().fromJson<HashMap<String, String>?>(
-                    actionMap[viewModel.preference.preferredLanguage].let { v ->
+                    actionMap[viewModel.preference.userId].let { v ->
                         v as? String ?: ResponseUtils.createGson().toJson(v)
                     },
                     StringHashMapTypeToken().type,

@@ -15,7 +15,7 @@ class ActivityLoadConsumer(val viewModel: ProjectActivityDetailsViewModel, val k
             0 -> (t as CouchbaseActivity).run {
                 viewModel.apply {
                     activity = this@run
-                    this@run.currentUserId = preference.preferredLanguage
+                    this@run.currentUserId = preference.userId
                     activity?.currentUserName = preference.username
                     activity?.also {
                         // Saving runs on io and reports on ui; errors post through

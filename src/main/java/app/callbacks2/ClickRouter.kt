@@ -121,20 +121,20 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                         // Unlike DATETIME and TIME, an empty edit still wins here because only
                         // null is checked. A null saved value is encoded as "".
                         if (formFieldConfig.newInputValue != null) map[formFieldConfig.id] =
-                            f.viewModel.dateAndTimeUtils.encodeBase64(formFieldConfig.newInputValue ?: "") else map[formFieldConfig.id] =
-                            f.viewModel.dateAndTimeUtils.encodeBase64(formFieldConfig.inputValue ?: "")
+                            f.viewModel.dateAndTimeUtils.toStoredDate(formFieldConfig.newInputValue ?: "") else map[formFieldConfig.id] =
+                            f.viewModel.dateAndTimeUtils.toStoredDate(formFieldConfig.inputValue ?: "")
                     } else if (type == FormFieldInputType.DATETIME.type) {
                         if (formFieldConfig.newInputValue != null && formFieldConfig.newInputValue!!.isNotEmpty()) {
                             // The value must split into at least three parts. The third part must
                             // hold a space, and its parts must be numbers, or this throws. ":: "
                             // is listed before ":" so it is matched whole. With ":" first, it
                             // would leave an empty piece. Example: "X:: 10:30 PM" gives ["X",
-                            // "10", "30 PM"], then ["30", "PM"], so formatRange(10, 30, "X",
+                            // "10", "30 PM"], then ["30", "PM"], so toStoredDateTime(10, 30, "X",
                             // "PM").
                             val value = formFieldConfig.newInputValue?.split(":: ", ":")
                             val dateTime2 = value?.get(2)?.split(" ")
                             map[formFieldConfig.id] =
-                                f.viewModel.dateAndTimeUtils.formatRange(
+                                f.viewModel.dateAndTimeUtils.toStoredDateTime(
                                     value?.get(1)?.toInt() ?: 0,
                                     dateTime2?.get(0)?.toInt() ?: 0,
                                     value?.get(0) ?: "",
@@ -146,7 +146,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                             val value = formFieldConfig.inputValue?.split(":: ", ":")
                             val dateTime2 = value?.get(2)?.split(" ")
                             map[formFieldConfig.id] =
-                                f.viewModel.dateAndTimeUtils.formatRange(
+                                f.viewModel.dateAndTimeUtils.toStoredDateTime(
                                     value?.get(1)?.toInt() ?: 0,
                                     dateTime2?.get(0)?.toInt() ?: 0,
                                     value?.get(0) ?: "",
@@ -160,12 +160,12 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     } else if (type == FormFieldInputType.TIME.type) {
                         if (formFieldConfig.newInputValue != null && formFieldConfig.newInputValue?.isNotEmpty() == true) {
                             // The value must contain ":" and its minutes part a space, or this
-                            // throws. Example: "10:30 PM" gives ["10", "30 PM"], then padText(10,
+                            // throws. Example: "10:30 PM" gives ["10", "30 PM"], then toStoredTime(10,
                             // 30, "PM").
                             val value = formFieldConfig.newInputValue?.split(":")
                             val issueInCloseTime = value?.get(1)?.split(" ")
                             map[formFieldConfig.id] =
-                                f.viewModel.dateAndTimeUtils.padText(
+                                f.viewModel.dateAndTimeUtils.toStoredTime(
                                     value?.get(0)?.toInt() ?: 0,
                                     issueInCloseTime?.get(0)?.toInt() ?: 0,
                                     issueInCloseTime?.get(1).toString(),
@@ -175,7 +175,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                             val value = formFieldConfig.inputValue?.split(":")
                             val issueInCloseTime = value?.get(1)?.split(" ")
                             map[formFieldConfig.id] =
-                                f.viewModel.dateAndTimeUtils.padText(
+                                f.viewModel.dateAndTimeUtils.toStoredTime(
                                     value?.get(0)?.toInt() ?: 0,
                                     issueInCloseTime?.get(0)?.toInt() ?: 0,
                                     issueInCloseTime?.get(1).toString(),

@@ -31,7 +31,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
             2 -> {
                 val activity = t as CouchbaseActivity
                 val model = viewModel as ProjectGroupedActivityViewModel
-                val userId = model.handoffPref.preferredLanguage
+                val userId = model.handoffPref.userId
                 // The V2 JSON is parsed only when its text contains the user id, ignoring case.
                 val actionMapV2: String? = activity.userActionMapV2.takeIf { it.contains(userId, true) }
                 // The current user's V2 action entry tells whether they act as a delegate
@@ -42,13 +42,13 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
                 val contentEquals = if (value != null) (value["user_type"] as String?).equals("delegate", true) else false
                 val preference = model.handoffPref
                 // With no current user, a delegate holding a V3 entry finishes the screen.
-                if (activity.currentUserId.isEmpty() && contentEquals && activity.userActionMapV3 != null && activity.userActionMapV3!!.containsKey(preference.preferredLanguage)) {
+                if (activity.currentUserId.isEmpty() && contentEquals && activity.userActionMapV3 != null && activity.userActionMapV3!!.containsKey(preference.userId)) {
                     model.finishEvent.value = Unit
                 } else {
                     // The user may act when no current user is set, they are the current user, or
                     // they are a delegate; anyone else just opens the activity.
-                    if (activity.currentUserId.isEmpty() || activity.currentUserId == preference.preferredLanguage || contentEquals) {
-                        val action = activity.userActionMapV3?.get(preference.preferredLanguage)?.action ?: ""
+                    if (activity.currentUserId.isEmpty() || activity.currentUserId == preference.userId || contentEquals) {
+                        val action = activity.userActionMapV3?.get(preference.userId)?.action ?: ""
                         // Inspection on multi-check submits; Jallalio or Verification on multi-fix
                         // or multi-ver opens details; the crossed pairings only update the
                         // toolbar. An empty action falls to the start check.

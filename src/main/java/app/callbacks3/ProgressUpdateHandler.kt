@@ -14,7 +14,7 @@ import com.cytatec.handoff.models.work_progress_update.TotalProgress
  * it to the activity's local progress history and saves it.
  */
 class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Function4<String, ArrayList<String>, Float, Float, Unit> {
-    override fun invoke(comment: String, images: ArrayList<String>, inputProgress: Float, totalProgress: Float) {
+    override fun invoke(comment: String, images: ArrayList<String>, newTotal: Float, added: Float) {
         val vm = fragment.progressViewModel
 
         if (images.isNotEmpty()) {
@@ -24,24 +24,23 @@ class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Fun
 
         val data = Data(
             vm.sequence,
-            totalProgress,
+            added,
             images,
             comment,
             vm.progressName,
             vm.userPreferences.userName,
-            inputProgress
+            newTotal
         )
 
         val log = Log(
-            vm.valueFormatter.toYesNo(false),
+            vm.valueFormatter.nowAsStored(false),
             data,
             Operation.UPDATE_PROGRESS.value.uppercase()
         )
 
-        // From here on, totalProgress names this TotalProgress object and no longer the Float
-        // parameter. The oplog below reads its values from data, not from this.
+        // The oplog below reads its values from data, not from this.
         val totalProgress = TotalProgress(
-            inputProgress,
+            newTotal,
             vm.sequence,
             vm.progressName
         )
@@ -54,10 +53,10 @@ class ProgressUpdateHandler(private val fragment: ProjectProgressFragment) : Fun
                 WorkStartAndUpdateProgressBundle(
                     vm.couchbaseActivity.id,
                     Operation.UPDATE_PROGRESS.value,
-                    vm.userPreferences.preferredLanguage,
+                    vm.userPreferences.userId,
                     vm.couchbaseActivity.currentNode,
                     vm.couchbaseActivity.unitId,
-                    vm.valueFormatter.toYesNo(true),
+                    vm.valueFormatter.nowAsStored(true),
                     hashMapOf(
                         "comment" to data.comment,
                         "photo_url" to data.photoUrl,

@@ -105,7 +105,7 @@ class WorkProgressAdapter(
             is LogViewHolder.TextViewHolder -> {
                 val binding = viewHolder.binding
                 val eventType = log.eventType
-                val createdDate = dateAndTimeUtils.quoteString(log.createdDate)
+                val createdDate = dateAndTimeUtils.formatLogTime(log.createdDate)
                 val data = log.data
                 val inputValue = data.inputValue
                 var text = data.userName + " | " + createdDate
@@ -166,7 +166,7 @@ class WorkProgressAdapter(
             is LogViewHolder.PhotoViewHolder -> {
                 val binding = viewHolder.binding
                 val eventType = log.eventType
-                val createdDate = dateAndTimeUtils.quoteString(log.createdDate)
+                val createdDate = dateAndTimeUtils.formatLogTime(log.createdDate)
                 val data = log.data
                 val inputValue = data.inputValue
                 // This holder is created only for rows whose first photo entry is non-empty, so
@@ -228,7 +228,7 @@ class WorkProgressAdapter(
             is LogViewHolder.CommentViewHolder -> {
                 val binding = viewHolder.binding
                 val eventType = log.eventType
-                val createdDate = dateAndTimeUtils.quoteString(log.createdDate)
+                val createdDate = dateAndTimeUtils.formatLogTime(log.createdDate)
                 val data = log.data
                 val inputValue = data.inputValue
                 var text = data.userName + " | " + createdDate
@@ -284,7 +284,7 @@ class WorkProgressAdapter(
             is LogViewHolder.PhotoCommentViewHolder -> {
                 val binding = viewHolder.binding
                 val eventType = log.eventType
-                val createdDate = dateAndTimeUtils.quoteString(log.createdDate)
+                val createdDate = dateAndTimeUtils.formatLogTime(log.createdDate)
                 val data = log.data
                 val inputValue = data.inputValue
                 // The photo-and-comment layout is chosen only when the first photo entry is

@@ -85,7 +85,7 @@ class ActionResultConsumer(
                 } else {
                     // Users absent from agendaUsers stop here with a toast; routing by jump stage
                     // needs both the activity's and the type's stages to be non-empty.
-                    if (!activity.agendaUsers.contains(vm.preference.getPreferredLanguage())) {
+                    if (!activity.agendaUsers.contains(vm.preference.getUserId())) {
                         toaster.postValue("This activity cannot be accessed, the activity has been assigned to ${activity.currentUserName}")
                     } else if (!activity.allowedJumpStages.isEmpty()) {
                         if (!type.allowedJumpStages.isEmpty()) {
@@ -94,7 +94,7 @@ class ActionResultConsumer(
                             toaster.postValue("This activity cannot be accessed, the activity has been assigned to ${activity.currentUserName}")
                         }
                     } else {
-                        val userId = vm.preference.getPreferredLanguage()
+                        val userId = vm.preference.getUserId()
                         // the JSON map holds, per user, a nested JSON object with that user's details
                         val userActionMap = activity.userActionMapV2.takeIf {
                             it.contains(userId, true)
@@ -119,7 +119,7 @@ class ActionResultConsumer(
                         // loading, and none of the routing below runs.
                         if (activity.currentUserId.isEmpty() && isCurrentUserDelegate &&
                             activity.userActionMapV3?.containsKey(
-                                vm.preference.getPreferredLanguage()
+                                vm.preference.getUserId()
                             ) == true
                         ) {
                             vm.loadingLiveData.setValue(Unit)
@@ -129,14 +129,14 @@ class ActionResultConsumer(
                         // Access needs an unassigned activity, a holder matching this value, or a
                         // delegate; anyone else sends the activity to activityLiveData.
                         if (activity.currentUserId.isEmpty() ||
-                            activity.currentUserId == vm.preference.getPreferredLanguage() ||
+                            activity.currentUserId == vm.preference.getUserId() ||
                             isCurrentUserDelegate
                         ) {
                             // A missing V3 map or entry gives "", which matches none of the
                             // contains checks below, so only currentActionMap can route away from
                             // navigationLiveData.
                             val pendingOperation = activity.userActionMapV3
-                                ?.let { it[vm.preference.getPreferredLanguage()]?.action }
+                                ?.let { it[vm.preference.getUserId()]?.action }
                                 ?: ""
 
                             // Posted before routing; false marks this path, while the start dialog

@@ -151,9 +151,9 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                                 // Keeps whichever value parses to the larger duration. An empty
                                 // incoming value never clears the stored one, and the same rule
                                 // applies to days-left and processed time below.
-                                if (repository.dateAndTimeUtils.parseDuration(
+                                if (repository.dateAndTimeUtils.toSortMillis(
                                         tempActivity.deadline
-                                    ) < repository.dateAndTimeUtils.parseDuration(
+                                    ) < repository.dateAndTimeUtils.toSortMillis(
                                         activity.deadline
                                     )
                                 ) {
@@ -165,9 +165,9 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                         }
                         if (activity.daysLeft.length > 0) {
                             if (tempActivity.daysLeft.length > 0) {
-                                if (repository.dateAndTimeUtils.parseDuration(
+                                if (repository.dateAndTimeUtils.toSortMillis(
                                         tempActivity.daysLeft
-                                    ) < repository.dateAndTimeUtils.parseDuration(
+                                    ) < repository.dateAndTimeUtils.toSortMillis(
                                         activity.daysLeft
                                     )
                                 ) {
@@ -179,9 +179,9 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                         }
                         if (activity.processedTime.length > 0) {
                             if (tempActivity.processedTime.length > 0) {
-                                if (repository.dateAndTimeUtils.parseDuration(
+                                if (repository.dateAndTimeUtils.toSortMillis(
                                         tempActivity.processedTime
-                                    ) < repository.dateAndTimeUtils.parseDuration(
+                                    ) < repository.dateAndTimeUtils.toSortMillis(
                                         activity.processedTime
                                     )
                                 ) {
@@ -209,7 +209,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                         ) {
                             val userAction: UserAction? =
                                 activity.userActionMapV3
-                                    ?.get(repository.pref.getPreferredLanguage())
+                                    ?.get(repository.pref.getUserId())
                             if (userAction != null) {
                                 currentActionMapValues = userAction.action ?: ""
                             }
@@ -219,7 +219,7 @@ class CallbackHandler(val kind: Int, val owner: Any, val argument: Any?) :
                         // The activity can only be open when getAgendaUsers() contains the
                         // preferred-language value. Otherwise its id is dropped from both sets.
                         if (activity.agendaUsers
-                                .contains(repository.pref.getPreferredLanguage())
+                                .contains(repository.pref.getUserId())
                         ) {
                             // && binds tighter than ||, so this reads as (no node action and
                             // non-empty action text) or (a node action) or (allowed jump stages

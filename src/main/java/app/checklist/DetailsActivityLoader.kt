@@ -22,7 +22,7 @@ class DetailsActivityLoader(
                 // be set before the save below.
                 viewModel.couchbaseActivity = it
                 viewModel.couchbaseActivity.currentUserId =
-                    viewModel.handoffPref.preferredLanguage
+                    viewModel.handoffPref.userId
                 viewModel.couchbaseActivity.currentUserName = viewModel.handoffPref.userId
                 // Saves the activity for the current user; failures go to the error handler.
                 RxBindings.bindCompletable(

@@ -122,14 +122,14 @@ class FormFieldSheet(
                 // A null or empty value is left as it is. The continue skips the remaining type
                 // checks because each field has one input type.
                 if (item.inputValue != null && item.inputValue!!.isNotEmpty()) {
-                    item.inputValue = dateAndTimeUtils.toTitleCase(item.inputValue.toString())
+                    item.inputValue = dateAndTimeUtils.formatDateField(item.inputValue.toString())
                 }
                 continue
             }
             // Convert date-time fields
             if (item.inputType == FormFieldInputType.DATETIME.type) {
                 if (item.inputValue != null && item.inputValue!!.isNotEmpty()) {
-                    item.inputValue = dateAndTimeUtils.escapeHtml(item.inputValue.toString())
+                    item.inputValue = dateAndTimeUtils.formatDateTimeField(item.inputValue.toString())
                 }
                 continue
             }
@@ -137,7 +137,7 @@ class FormFieldSheet(
             if (item.inputType == FormFieldInputType.TIME.type) {
                 if (item.inputValue != null && item.inputValue!!.isNotEmpty()) {
                     // TIME is checked last, so it needs no continue.
-                    item.inputValue = dateAndTimeUtils.decodeBase64(item.inputValue.toString())
+                    item.inputValue = dateAndTimeUtils.formatTimeField(item.inputValue.toString())
                 }
             }
         }

@@ -100,7 +100,7 @@ class SignatureListener(
                             onSaved(
                                 UserSignature(
                                     path,
-                                    frag.dateAndTimeUtils.toYesNo(false),
+                                    frag.dateAndTimeUtils.nowAsStored(false),
                                     data.message,
                                     file
                                 )

@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.functions.Consumer
 class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : Consumer<ReplicatorEvent> {
     /**
      * Events not matched below change nothing; every branch except ChangedDocument and
-     * ReplicatorError replaces the status label and keeps isFavoriteEnabled as the second value.
+     * ReplicatorError replaces the status label and keeps isNetworkConnected as the second value.
      */
     override fun accept(state: ReplicatorEvent) {
         if (state is ReplicatorEvent.ShowProgress) {
-            viewModel.lastUploadedFile.value = Pair("Online", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Online", viewModel.isNetworkConnected)
             // Fills the format string with the two counts as text; completed 3 of total 10 passes
             // "3" and "10" in that order.
             viewModel.searchQuery.postValue(
@@ -27,23 +27,23 @@ class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : Consumer<Repl
             state.completed
             state.total
         } else if (state is ReplicatorEvent.IdleStateTimerOverDone) {
-            viewModel.lastUploadedFile.value = Pair("Online", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Online", viewModel.isNetworkConnected)
             // The empty-list flag is posted only while no request is pending; otherwise it is left
             // as it was.
             if (!viewModel.isRequestPending) {
                 viewModel.isEmptyList.postValue(true)
             }
         } else if (state is ReplicatorEvent.ReplicatorDone) {
-            viewModel.lastUploadedFile.value = Pair("Online", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Online", viewModel.isNetworkConnected)
             if (!viewModel.isRequestPending) {
                 viewModel.isEmptyList.postValue(true)
             }
         } else if (state is ReplicatorEvent.ReplicatorOffline) {
-            viewModel.lastUploadedFile.value = Pair("Offline", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Offline", viewModel.isNetworkConnected)
         } else if (state is ReplicatorEvent.ReplicatorStopped) {
-            viewModel.lastUploadedFile.value = Pair("Stopped", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Stopped", viewModel.isNetworkConnected)
         } else if (state is ReplicatorEvent.AuthorizationRequired) {
-            viewModel.lastUploadedFile.value = Pair("Unauthorized", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Unauthorized", viewModel.isNetworkConnected)
             // Notifications are fetched after the label already shows Unauthorized.
             viewModel.fetchNotificationsOnce()
         } else if (state is ReplicatorEvent.ChangedDocument) {
@@ -54,7 +54,7 @@ class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : Consumer<Repl
                 java.lang.String.valueOf(state.ids)
             }
         } else if (state is ReplicatorEvent.ReplicatorConnecting) {
-            viewModel.lastUploadedFile.value = Pair("Connecting", viewModel.isFavoriteEnabled)
+            viewModel.replicationStatus.value = Pair("Connecting", viewModel.isNetworkConnected)
         } else if (state is ReplicatorEvent.ReplicatorError) {
             // The three known names are copied through unchanged, and any other name becomes
             // "Other".

@@ -19,7 +19,7 @@ class SessionErrorHandler(val viewModel: ProjectViewModel, val kind: Int) : Cons
                     viewModel.projectRepository.clearCache()
                     viewModel.projectLoaded.setValue(Unit)
                 } else {
-                    viewModel.lastUploadedFile.setValue(Pair("Unauthorized", viewModel.isFavoriteEnabled))
+                    viewModel.replicationStatus.setValue(Pair("Unauthorized", viewModel.isNetworkConnected))
                 }
                 viewModel.logError(error)
             }

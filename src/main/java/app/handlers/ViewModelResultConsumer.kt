@@ -147,7 +147,7 @@ class ViewModelResultConsumer(val payload: Any, val kind: Int) :
                     vm.analytics.setDefaultParams(
                         mapOf(
                             "UserName" to vm.handoffPref.getUserId(),
-                            "UserID" to vm.handoffPref.getPreferredLanguage(),
+                            "UserID" to vm.handoffPref.getUserId(),
                             "CustomerName" to vm.handoffPref.getRegion(),
                             "CustomerID" to vm.handoffPref.getCurrencyCode(),
                             "Email" to vm.handoffPref.getLastSyncDate(),

@@ -14,6 +14,6 @@ class DatePickedHandler(
 ) : (Long) -> Unit {
     override fun invoke(timestamp: Long) {
         val formatter = ValueFormatterImpl()
-        onPicked(formatter.formatTimestamp(timestamp), formatter.formatElapsed(timestamp))
+        onPicked(formatter.formatTimestamp(timestamp), formatter.toStoredDueDate(timestamp))
     }
 }

@@ -212,8 +212,6 @@ internal class SessionPrefs(
     override fun setLastSyncTimestamp(value: Long) = setDefaultCamera(value)
     override fun getCurrencyCode(): String = getCustomerId()
     override fun setCurrencyCode(value: String) = setCustomerId(value)
-    override fun getPreferredLanguage(): String = getUserId()
-    override fun setPreferredLanguage(value: String) = setUserId(value)
     override fun isSyncEnabled(): Boolean = isShowStepName()
     override fun setSyncEnabled(value: Boolean) = setShowStepName(value)
     override fun getThemeName(): String = getSyncDatabaseName()

@@ -38,14 +38,14 @@ class PropertyClickHandler(private val fragment: PropertySelectionFragment) :
                     // && binds tighter than ||, so the A/B check only gates the allowedCreateUnit
                     // term. Any one of the first three grants is enough on its own.
                     setAnalyticsEnabled(
-                        allowedSubModule?.allowedMaker?.contains(preferredLanguage) == true
-                                || allowedSubModule?.allowedChecker?.contains(preferredLanguage) == true
-                                || allowedSubModule?.allowedStartActivity?.contains(preferredLanguage) == true
-                                || allowedSubModule?.allowedCreateUnit?.contains(preferredLanguage) == true && fragment.abTesting.isUnitCreation)
+                        allowedSubModule?.allowedMaker?.contains(userId) == true
+                                || allowedSubModule?.allowedChecker?.contains(userId) == true
+                                || allowedSubModule?.allowedStartActivity?.contains(userId) == true
+                                || allowedSubModule?.allowedCreateUnit?.contains(userId) == true && fragment.abTesting.isUnitCreation)
                     // Depends on allowedMaker alone. With null permissions, both flags become
                     // false.
                     setBiometricEnabled(
-                        allowedSubModule?.allowedMaker?.contains(preferredLanguage) == true)
+                        allowedSubModule?.allowedMaker?.contains(userId) == true)
                 }
 
                 fragment.navigationProvider.showDefault()

@@ -41,7 +41,7 @@ class ActivityQuery<T : Any, R : Any>(
         // Bind these two only in agenda mode, matching the condition that appended their
         // placeholders.
         if (agendaOnly) {
-            parameters.setString("agendaUser", context.handoffPref.preferredLanguage)
+            parameters.setString("agendaUser", context.handoffPref.userId)
             parameters.setString("activityStatus", "Active")
         }
         activityQuery.parameters = parameters

@@ -43,7 +43,7 @@ class HandoffRepository(
                     builder.append("AND CONTAINS(LOWER(activity_db.unit_label || \"_\" || activity_db.activity_name || \"_\" || activity_db.node_display_name ), \$query) ")
                 }
                 builder.append("AND activity_db.unit_group_id = \"\" ")
-                // agenda_users must contain the value bound from getPreferredLanguage().
+                // agenda_users must contain the value bound from getUserId().
                 builder.append("AND ARRAY_CONTAINS(activity_db.agenda_users, \$agendaUser) ")
                 builder.append("AND activity_db.activity_status = \$activityStatus ")
             } else {
@@ -93,7 +93,7 @@ class HandoffRepository(
                 parameters.setString("block_name", projection.blockName)
             }
             if (projection.forAgenda) {
-                parameters.setString("agendaUser", repository.handoffPref.getPreferredLanguage())
+                parameters.setString("agendaUser", repository.handoffPref.getUserId())
                 parameters.setString("activityStatus", "Active")
             } else {
                 // This is lowercase because the clause compares LOWER(activity_status).

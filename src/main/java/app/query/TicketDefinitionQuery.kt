@@ -9,7 +9,7 @@ import com.couchbase.lite.SelectResult
 
 /**
  * Returns ticket definitions in scope whose initiator array contains
- * handoffPref.preferredLanguage.
+ * handoffPref.userId.
  */
 class TicketDefinitionQuery<T : Any, R : Any>(private val context: HandoffRepository) : Function<T, R> {
     override fun apply(o: T): R {
@@ -20,7 +20,7 @@ class TicketDefinitionQuery<T : Any, R : Any>(private val context: HandoffReposi
                 .and(Expression.property("customer_id").equalTo(Expression.string(context.handoffPref.currencyCode)))
                 .and(
                     ArrayFunction.contains(
-                        Expression.property("initiator"), Expression.value(context.handoffPref.preferredLanguage)
+                        Expression.property("initiator"), Expression.value(context.handoffPref.userId)
                     )
                 )
         )

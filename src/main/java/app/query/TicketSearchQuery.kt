@@ -71,7 +71,7 @@ class TicketSearchQuery<T : Any, R : Any>(
         // the text receives a value.
         if (filter.query != null) parameters.setString("query", filter.query?.lowercase()!!)
 
-        if (filter.assignToMe) parameters.setString("agendaUser", context.handoffPref.preferredLanguage)
+        if (filter.assignToMe) parameters.setString("agendaUser", context.handoffPref.userId)
         else if (filter.assigneeFilter.isNotEmpty()) filter.assigneeFilter.forEachIndexed { index, item ->
             parameters.setString("assigneeFilter_$index", item)
         }

@@ -42,7 +42,7 @@ class TicketStatsQuery<T : Any, R : Any>(
         // Bind agendaUser only when the clause that uses it was appended. The two agendaFilter
         // checks must stay in step.
         if (agendaFilter) {
-            parameters.setString("agendaUser", context.handoffPref.preferredLanguage)
+            parameters.setString("agendaUser", context.handoffPref.userId)
         }
         ticketQuery.parameters = parameters
 

@@ -7,7 +7,7 @@ import com.couchbase.lite.QueryBuilder
 import com.couchbase.lite.SelectResult
 
 /**
- * Reads project_list from the user document whose id equals preferredLanguage within the customer.
+ * Reads project_list from the user document whose id equals userId within the customer.
  */
 class UserProjectListQuery<T : Any, R : Any>(private val context: HandoffRepository) : Function<T, R> {
     override fun apply(queryWhere: T): R {
@@ -16,7 +16,7 @@ class UserProjectListQuery<T : Any, R : Any>(private val context: HandoffReposit
                 (Expression.property("type").equalTo(Expression.string("USER".lowercase())).and(
                     Expression.property("customer_id").equalTo(Expression.string(context.handoffPref.currencyCode))
                 )).and(
-                    Expression.property("id").equalTo(Expression.string(context.handoffPref.preferredLanguage))
+                    Expression.property("id").equalTo(Expression.string(context.handoffPref.userId))
                 )
             ).execute().next()!! as R
     }

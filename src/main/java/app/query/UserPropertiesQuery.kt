@@ -11,7 +11,7 @@ class UserPropertiesQuery(private val repository: HandoffRepository) :
     Function<DataSource, Result> {
     override fun apply(datasource: DataSource): Result {
         // Only documents whose type equals lowercase "user" match. customer_id is compared with
-        // getCurrencyCode() and id with getPreferredLanguage(). selectDistinct folds rows with
+        // getCurrencyCode() and id with getUserId(). selectDistinct folds rows with
         // equal properties_list into one.
         val query = QueryBuilder.selectDistinct(SelectResult.property("properties_list"))
             .from(datasource)
@@ -23,7 +23,7 @@ class UserPropertiesQuery(private val repository: HandoffRepository) :
                         )
                     ).and(
                         Expression.property("id").equalTo(
-                            Expression.string(repository.handoffPref.getPreferredLanguage())
+                            Expression.string(repository.handoffPref.getUserId())
                         )
                     )
             )

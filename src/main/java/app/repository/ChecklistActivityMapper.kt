@@ -155,8 +155,8 @@ internal class ChecklistActivityMapper(
                                 // stored one takes any non-empty incoming value.
                                 if (activity.deadline.isNotEmpty()) {
                                     if (boundActivity.deadline.isNotEmpty()) {
-                                        if (dateUtils.parseDuration(boundActivity.deadline) <
-                                            dateUtils.parseDuration(activity.deadline)
+                                        if (dateUtils.toSortMillis(boundActivity.deadline) <
+                                            dateUtils.toSortMillis(activity.deadline)
                                         )
                                             boundActivity.deadline = activity.deadline
                                     } else boundActivity.deadline = activity.deadline
@@ -164,8 +164,8 @@ internal class ChecklistActivityMapper(
 
                                 if (activity.daysLeft.isNotEmpty()) {
                                     if (boundActivity.daysLeft.isNotEmpty()) {
-                                        if (dateUtils.parseDuration(boundActivity.daysLeft) <
-                                            dateUtils.parseDuration(activity.daysLeft)
+                                        if (dateUtils.toSortMillis(boundActivity.daysLeft) <
+                                            dateUtils.toSortMillis(activity.daysLeft)
                                         )
                                             boundActivity.daysLeft = activity.daysLeft
                                     } else boundActivity.daysLeft = activity.daysLeft
@@ -173,8 +173,8 @@ internal class ChecklistActivityMapper(
 
                                 if (activity.processedTime.isNotEmpty()) {
                                     if (boundActivity.processedTime.isNotEmpty()) {
-                                        if (dateUtils.parseDuration(boundActivity.processedTime) <
-                                            dateUtils.parseDuration(activity.processedTime)
+                                        if (dateUtils.toSortMillis(boundActivity.processedTime) <
+                                            dateUtils.toSortMillis(activity.processedTime)
                                         )
                                             boundActivity.processedTime = activity.processedTime
                                     } else boundActivity.processedTime = activity.processedTime
@@ -185,7 +185,7 @@ internal class ChecklistActivityMapper(
                                     boundActivity.activityPrecedence = activity.activityPrecedence
 
                                 // The three multi modes, matched ignoring case, take their action
-                                // from userActionMapV3 under preferredLanguage. The action
+                                // from userActionMapV3 under userId. The action
                                 // defaults to empty.
                                 val multiConditions = activity.currentActionMap.equals("multi-check", true)
                                         || activity.currentActionMap.equals("multi-fix", true)
@@ -194,16 +194,16 @@ internal class ChecklistActivityMapper(
                                 val nodeAction =
                                     if (multiConditions)
                                         activity.userActionMapV3?.get(
-                                            prefs.preferredLanguage
+                                            prefs.userId
                                         )?.action
                                             ?: ""
                                     else activity.currentActionMap
                                 // An activity stays open only if agendaUsers contains
-                                // preferredLanguage, status is "Active" ignoring case, and it has
+                                // userId, status is "Active" ignoring case, and it has
                                 // either a non-empty node action or jump stages with biometrics
                                 // enabled.
                                 if (activity.agendaUsers
-                                        .contains(prefs.preferredLanguage)
+                                        .contains(prefs.userId)
                                     && activity.activityStatus.equals(
                                         "Active",
                                         true

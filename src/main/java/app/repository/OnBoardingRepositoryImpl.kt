@@ -287,7 +287,7 @@ class OnBoardingRepositoryImpl(
 
         val checkAppUpdateRequest = AppUpdateRequest(
             currentAppVersion = generalUtils.formatVersion(appVersionCode),
-            appLoginVersion = if (handoffPref.preferredLanguage.isNotEmpty())
+            appLoginVersion = if (handoffPref.userId.isNotEmpty())
                 generalUtils.formatVersion(handoffPref.sessionExpiry) else null
         )
 

@@ -7,27 +7,27 @@ package app.support
 interface ValueFormatter {
   fun currentTimeMillis(): Long
   fun encodeUrl(value: String): String
-  fun encodeBase64(value: String): String
+  fun toStoredDate(value: String): String
   fun formatTimestamp(timestamp: Long): String
   fun getVersionCode(): Int
-  fun decodeBase64(value: String): String
-  fun formatRange(from: Int, to: Int, unit: String, separator: String): String
+  fun formatTimeField(value: String): String
+  fun toStoredDateTime(hour: Int, minute: Int, date: String, amPm: String): String
   fun formatDuration(duration: Long): String
   fun sanitizeInput(value: String): String
-  fun escapeHtml(value: String): String
-  fun padText(width: Int, padding: Int, text: String): String
-  fun getStartTime(): Long
-  fun toYesNo(flag: Boolean): String
+  fun formatDateTimeField(value: String): String
+  fun toStoredTime(hour: Int, minute: Int, amPm: String): String
+  fun getSyncTime(): Long
+  fun nowAsStored(withMillis: Boolean): String
   fun formatBytes(bytes: Long): String
   /**
    * Splits one string into a text part and a Long part.
    */
-  fun splitKeyValue(value: String): Pair<String, Long>
-  fun parseDuration(value: String): Long
-  fun formatElapsed(elapsed: Long): String
-  fun normalizeText(value: String): String
+  fun toDisplayDateAndMillis(value: String): Pair<String, Long>
+  fun toSortMillis(value: String): Long
+  fun toStoredDueDate(millis: Long): String
+  fun formatCommentTime(value: String): String
   fun getLocale(): String
   fun getElapsedTime(): Long
-  fun toTitleCase(value: String): String
-  fun quoteString(value: String): String
+  fun formatDateField(value: String): String
+  fun formatLogTime(value: String): String
 }

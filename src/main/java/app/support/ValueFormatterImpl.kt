@@ -12,9 +12,9 @@ import java.util.TimeZone
 /**
  * ValueFormatter on the device clock and locale. Stored dates are ISO-8601 in UTC
  * ("2026-12-02T10:05:00Z", or a plain "2026-12-20"); what is shown reads "02 Dec 2026",
- * "02 Dec 2026, 10:05 AM" and "10:05 AM" in the device's time zone. The callers name the members:
- * the date, date-time and time fields of the forms go through toTitleCase, escapeHtml and
- * decodeBase64 for display, and back through encodeBase64, formatRange and padText; toYesNo and
+ * "02 Dec 2026, 10:05 AM" and "10:05 AM" in the device's time zone. The date, date-time and time
+ * fields of the forms go through formatDateField, formatDateTimeField and formatTimeField for
+ * display, and back through toStoredDate, toStoredDateTime and toStoredTime; nowAsStored and
  * currentDateTime give the time of now as stored.
  */
 class ValueFormatterImpl : ValueFormatter {
@@ -48,7 +48,7 @@ class ValueFormatterImpl : ValueFormatter {
     override fun encodeUrl(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     /** A date field as stored: "02 Dec 2026" becomes "2026-12-02". */
-    override fun encodeBase64(value: String): String =
+    override fun toStoredDate(value: String): String =
         toMillis(value)?.let { local("yyyy-MM-dd").format(Date(it)) } ?: value
 
     override fun formatTimestamp(timestamp: Long): String = local("dd MMM yyyy").format(Date(timestamp))
@@ -56,12 +56,11 @@ class ValueFormatterImpl : ValueFormatter {
     override fun getVersionCode() = 0
 
     /** A time field for display. */
-    override fun decodeBase64(value: String) = formatTime(value)
+    override fun formatTimeField(value: String) = formatTime(value)
 
     /** A date-time field as stored, from its parts: date, hour, minute and AM/PM. */
-    override fun formatRange(from: Int, to: Int, unit: String, separator: String): String {
-        val date = encodeBase64(unit)
-        return "$date ${padText(from, to, separator)}"
+    override fun toStoredDateTime(hour: Int, minute: Int, date: String, amPm: String): String {
+        return "${toStoredDate(date)} ${toStoredTime(hour, minute, amPm)}"
     }
 
     override fun formatDuration(duration: Long): String = DateUtils.formatElapsedTime(duration / 1000)
@@ -69,20 +68,20 @@ class ValueFormatterImpl : ValueFormatter {
     override fun sanitizeInput(value: String) = value.trim()
 
     /** A date-time field for display. */
-    override fun escapeHtml(value: String) = formatDateTime(value)
+    override fun formatDateTimeField(value: String) = formatDateTime(value)
 
     /** A time field as stored ("22:30:00") from hour, minute and AM/PM. */
-    override fun padText(width: Int, padding: Int, text: String): String {
-        var hour = width % 12
-        if (text.trim().equals("PM", true)) hour += 12
-        return String.format(Locale.US, "%02d:%02d:00", hour, padding)
+    override fun toStoredTime(hour: Int, minute: Int, amPm: String): String {
+        var hourOfDay = hour % 12
+        if (amPm.trim().equals("PM", true)) hourOfDay += 12
+        return String.format(Locale.US, "%02d:%02d:00", hourOfDay, minute)
     }
 
     /** Now in milliseconds, as the sync times are kept and read (formatTimestamp). */
-    override fun getStartTime() = System.currentTimeMillis()
+    override fun getSyncTime() = System.currentTimeMillis()
 
     /** Now as stored; true adds the millis. */
-    override fun toYesNo(flag: Boolean): String = currentDateTime(flag)
+    override fun nowAsStored(withMillis: Boolean): String = currentDateTime(withMillis)
 
     override fun formatBytes(bytes: Long): String = when {
         bytes < 1024 -> "$bytes B"
@@ -91,27 +90,27 @@ class ValueFormatterImpl : ValueFormatter {
     }
 
     /** Display date and millis of a stored date; "NA" and 0 when there is none. */
-    override fun splitKeyValue(value: String): Pair<String, Long> {
+    override fun toDisplayDateAndMillis(value: String): Pair<String, Long> {
         val millis = toMillis(value) ?: return Pair("NA", 0L)
         return Pair(local("dd MMM yyyy").format(Date(millis)), millis)
     }
 
     /** Millis of a stored date or a count, 0 when it has none; used to order them. */
-    override fun parseDuration(value: String) = toMillis(value) ?: 0L
+    override fun toSortMillis(value: String) = toMillis(value) ?: 0L
 
     /** A due date picked as millis, as stored. */
-    override fun formatElapsed(elapsed: Long): String = utc("yyyy-MM-dd'T'HH:mm:ss'Z'").format(Date(elapsed))
+    override fun toStoredDueDate(millis: Long): String = utc("yyyy-MM-dd'T'HH:mm:ss'Z'").format(Date(millis))
 
-    override fun normalizeText(value: String) = formatDateTime(value)
+    override fun formatCommentTime(value: String) = formatDateTime(value)
 
     override fun getLocale(): String = Locale.getDefault().language
 
     override fun getElapsedTime() = SystemClock.elapsedRealtime()
 
     /** A date field for display. */
-    override fun toTitleCase(value: String) = formatDate(value)
+    override fun formatDateField(value: String) = formatDate(value)
 
-    override fun quoteString(value: String) = formatDateTime(value)
+    override fun formatLogTime(value: String) = formatDateTime(value)
 
     override fun millisToRelativeString(millis: Long): String =
         DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
@@ -129,7 +128,7 @@ class ValueFormatterImpl : ValueFormatter {
 
     override fun formatTime(value: String) = display(value, "hh:mm a")
 
-    override fun parseDate(value: String) = splitKeyValue(value)
+    override fun parseDate(value: String) = toDisplayDateAndMillis(value)
 
     override fun formatWithMillis(value: String): Pair<String, Long> {
         val millis = toMillis(value) ?: return Pair("NA", 0L)

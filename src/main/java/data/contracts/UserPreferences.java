@@ -39,8 +39,6 @@ public interface UserPreferences {
     void setDarkTheme(boolean value);
     String getThemeName();
     void setThemeName(String value);
-    String getPreferredLanguage();
-    void setPreferredLanguage(String value);
     String getAppVersion();
     void setAppVersion(String value);
     boolean isOfflineMode();

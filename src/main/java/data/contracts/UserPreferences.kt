@@ -26,7 +26,6 @@ interface UserPreferences {
     var currencyCode: String
     var isDarkTheme: Boolean
     var themeName: String
-    var preferredLanguage: String
     var appVersion: String
     var isOfflineMode: Boolean
     var isNotificationsEnabled: Boolean

@@ -247,16 +247,16 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
             menu.findItem(R.id.sync)?.let {
                 it.isVisible = true
                 it.actionView?.findViewById<ImageView>(R.id.action_action_sync)?.let { syncView ->
-                    projectViewModel.lastUploadedFile.removeObservers(viewLifecycleOwner)
+                    projectViewModel.replicationStatus.removeObservers(viewLifecycleOwner)
                     projectViewModel.tutorialRequested.removeObservers(viewLifecycleOwner)
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, FunctionObserver(ViewCallback(syncView, 14)))
+                    projectViewModel.replicationStatus.observe(viewLifecycleOwner, FunctionObserver(ViewCallback(syncView, 14)))
                     projectViewModel.tutorialRequested.observe(viewLifecycleOwner, FunctionObserver(AgendaUpdateCallback(this, 2)))
                 }
 
                 it.actionView?.findViewById<TextView>(R.id.textView_counter)?.let { textView ->
                     projectViewModel.unreadCount.removeObservers(viewLifecycleOwner)
                     projectViewModel.unreadCount.observe(viewLifecycleOwner, DetailsCallbackHandler(0, this, textView))
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, SwitchCallback(1, this, textView))
+                    projectViewModel.replicationStatus.observe(viewLifecycleOwner, SwitchCallback(1, this, textView))
                 }
 
                 // A menu item with an action view does not deliver taps to onMenuAction by itself,
@@ -281,9 +281,9 @@ class ProjectAgendaFragment : BaseToolbarFragment<TabPagerBinding>() {
                 item.isVisible = false
 
                 item.actionView?.findViewById<CircularProgressBar>(R.id.progress_bar)?.let { bar ->
-                    projectViewModel.isFavorite.removeObservers(viewLifecycleOwner)
+                    projectViewModel.networkConnected.removeObservers(viewLifecycleOwner)
                     awsUtils.getUploadProgress().removeObservers(viewLifecycleOwner)
-                    projectViewModel.isFavorite.observe(viewLifecycleOwner, FunctionObserver(ActionClickHandler(bar, item, this, 0)))
+                    projectViewModel.networkConnected.observe(viewLifecycleOwner, FunctionObserver(ActionClickHandler(bar, item, this, 0)))
                     awsUtils.getUploadProgress().observe(viewLifecycleOwner, BranchCallback(1, this, bar))
                 }
 

@@ -52,7 +52,7 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
                     )
 
                     val log = Log(
-                        dateUtils.toYesNo(false),
+                        dateUtils.nowAsStored(false),
                         data,
                         Operation.WORK_START.value.uppercase()
                     )
@@ -95,7 +95,7 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
                         activity.currentUserId,
                         activity.currentNode,
                         activity.unitId,
-                        dateUtils.toYesNo(true),
+                        dateUtils.nowAsStored(true),
                         hashMapOf(
                             Pair("comment", data.comment),
                             Pair("photo_url", data.photoUrl),
@@ -137,7 +137,7 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
                     )
 
                     val log = Log(
-                        dateUtils.toYesNo(false),
+                        dateUtils.nowAsStored(false),
                         data,
                         Operation.WORK_START.value.uppercase()
                     )
@@ -170,7 +170,7 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
                         activity.currentUserId,
                         activity.currentNode,
                         activity.unitId,
-                        dateUtils.toYesNo(true),
+                        dateUtils.nowAsStored(true),
                         hashMapOf(
                             Pair("comment", data.comment),
                             Pair("photo_url", data.photoUrl),

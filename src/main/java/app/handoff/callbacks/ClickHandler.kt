@@ -161,7 +161,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 syncViewModel.logScreenEvent("EVENT_CLICK_RESET_REPLICATOR")
                 // The progress container replaces the button before the reset starts; with the
                 // flag false, only the label message is shown.
-                if (projectViewModel.isFavoriteEnabled) {
+                if (projectViewModel.isNetworkConnected) {
                     binding.button.visibility = View.GONE
                     binding.container.visibility = View.VISIBLE
                     binding.label.visibility = View.GONE

@@ -66,7 +66,7 @@ class ProjectActionHandler(
                         snag.attachmentType,
                         comment,
                         dateAndTimeUtils.locale,
-                        dateAndTimeUtils.toYesNo(false),
+                        dateAndTimeUtils.nowAsStored(false),
                         sessionManager.userName,
                         sessionManager.userId,
                         snag.id,
@@ -75,7 +75,7 @@ class ProjectActionHandler(
                         snag.blockId,
                         snag.propertyId,
                     )
-                    snagComment.createTime = dateAndTimeUtils.toYesNo(false)
+                    snagComment.createTime = dateAndTimeUtils.nowAsStored(false)
                     // The comment is logged before it is added to the snag's list.
                     viewModel.logOperation(
                         Operation.COMMENT_ADD.value,
@@ -110,7 +110,7 @@ class ProjectActionHandler(
 
                 if (isWorkCompleted && isNotClosedYet) {
                     observableObjectRef.element!!.dateClosed =
-                        viewModel.dateAndTimeUtils.toYesNo(false)
+                        viewModel.dateAndTimeUtils.nowAsStored(false)
                 }
                 // Logged after all field changes so the operation carries the final status,
                 // tracker status and close date.

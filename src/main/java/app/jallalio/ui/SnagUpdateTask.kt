@@ -34,10 +34,10 @@ class SnagUpdateTask(val owner: BaseViewModel, val payload: Serializable,
                             // becomes an empty string before formatting.
                             if (snagTobeUpdated.element.dateClosed?.isNotEmpty() == true) {
                                 snagTobeUpdated.element.dateClosed =
-                                    viewModel.dateAndTimeUtils.toTitleCase(snagTobeUpdated.element.dateClosed ?: "")
+                                    viewModel.dateAndTimeUtils.formatDateField(snagTobeUpdated.element.dateClosed ?: "")
                             } else {
                                 snagTobeUpdated.element.dateClosed =
-                                    viewModel.dateAndTimeUtils.toTitleCase(snagTobeUpdated.element.syncUT ?: "")
+                                    viewModel.dateAndTimeUtils.formatDateField(snagTobeUpdated.element.syncUT ?: "")
                             }
                         }
 
@@ -45,10 +45,10 @@ class SnagUpdateTask(val owner: BaseViewModel, val payload: Serializable,
                         // dateClosed.
                         if (snagTobeUpdated.element.dateRaised?.isNotEmpty() == true) {
                             snagTobeUpdated.element.dateRaised =
-                                viewModel.dateAndTimeUtils.toTitleCase(snagTobeUpdated.element.dateRaised ?: "")
+                                viewModel.dateAndTimeUtils.formatDateField(snagTobeUpdated.element.dateRaised ?: "")
                         } else{
                             snagTobeUpdated.element.dateRaised=
-                                viewModel.dateAndTimeUtils.toTitleCase(snagTobeUpdated.element.syncCT ?: "")
+                                viewModel.dateAndTimeUtils.formatDateField(snagTobeUpdated.element.syncCT ?: "")
                         }
                         // index is advanced alongside the iterator so set hits the matching
                         // position. The stored instance is the one just reformatted.

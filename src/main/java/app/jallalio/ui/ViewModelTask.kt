@@ -43,7 +43,7 @@ class ViewModelTask(val owner: BaseViewModel, val payload: Any?, val kind: Int) 
                     Operation.FORM_UPDATE.value,
                     activityDoc.currentUserId,
                     activityDoc.unitId,
-                    viewModel.dateAndTimeUtils.toYesNo(false),
+                    viewModel.dateAndTimeUtils.nowAsStored(false),
                     activityDoc.formData?.formId,
                     formDataValueMap,
                     activityDoc.prevOperationId

@@ -37,7 +37,7 @@ class ActivityProgressHandler(private val binding: NotificationListFragment, pri
         val pv = 0f
         val data = Data(expectedValue, pv,
             p4, p3, unitOfMeasure, userName = listener.handoffPref.getUserId())
-        val log = Log(listener.dateUtils.toYesNo(false), data,
+        val log = Log(listener.dateUtils.nowAsStored(false), data,
             Operation.WORK_START
                 .value.uppercase())
         val tProgress = TotalProgress(pv, expectedValue, unitOfMeasure)
@@ -67,7 +67,7 @@ class ActivityProgressHandler(private val binding: NotificationListFragment, pri
                 work.currentUserId,
                 work.currentNode,
                 work.unitId,
-                listener.dateUtils.toYesNo(true),
+                listener.dateUtils.nowAsStored(true),
                 hashMapOf(
                     Pair("comment", data.comment),
                     Pair("photo_url", data.photoUrl),

@@ -77,7 +77,7 @@ class CountdownDialogFragment :
                 countDownTimer = DismissCountdownTimer(this@CountdownDialogFragment, DURATION).apply { start() }
             }
             // A new uploaded file ends the countdown at once instead of waiting out the timer.
-            lastUploadedFile.observe(viewLifecycleOwner){
+            replicationStatus.observe(viewLifecycleOwner){
                 this@CountdownDialogFragment.setEndAction()
             }
             showEmptyState.observe(viewLifecycleOwner){

@@ -51,7 +51,7 @@ constructor()
     viewModel.recordSyncState()
     viewModel.syncPendingData()
 
-    viewModel.lastUploadedFile.observe(viewLifecycleOwner) {
+    viewModel.replicationStatus.observe(viewLifecycleOwner) {
       // A request counts as pending until the last uploaded file reports success; a null file also
       // counts as pending.
       viewModel.isRequestPending = it?.second?.not() ?: true

@@ -14,10 +14,10 @@ suspend fun fileHistoryCoroutine(viewModel: TicketDetailsViewModel,
     viewModel.fileHandlingRepository.getFileHistory(args["fileId"] as String
     ).catch {error ->
         viewModel.handleError(error)
-        viewModel.downloadDoneLive.postValue(Unit)
+        viewModel.progressDoneLive.postValue(Unit)
         viewModel.errorMessageLive.postValue(error.message)
     }.collect {
-        viewModel.downloadDoneLive.postValue(Unit)
+        viewModel.progressDoneLive.postValue(Unit)
         // Loading is marked finished for every emission, but null data never reaches onResult.
         it.data?.let { data ->
             onResult(data)

@@ -16,10 +16,10 @@ internal class RenameFileCollector(
             // The cast holds because a successful Result carries a non-null value; only its data
             // reaches onSuccess.
             onSuccess.invoke((value.getOrNull() as FileRenameResponse).data)
-            viewModel.downloadDoneLive.postValue(Unit)
+            viewModel.progressDoneLive.postValue(Unit)
         }
         // A Result is either success or failure, so one branch runs per emission, and each ends by
-        // posting loadingLive.
+        // posting progressDoneLive.
         val throwable = value.exceptionOrNull()
         if (throwable != null) {
             viewModel.logError(throwable)
@@ -29,7 +29,7 @@ internal class RenameFileCollector(
                 // A null message becomes the text "null" through toString.
                 viewModel.errorMessageLive.postValue(throwable.message.toString())
             }
-            viewModel.downloadDoneLive.postValue(Unit)
+            viewModel.progressDoneLive.postValue(Unit)
         }
     }
 }

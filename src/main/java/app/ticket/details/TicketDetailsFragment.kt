@@ -200,7 +200,7 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
         // payload each one takes.
         projectViewModel.uploadFileName.observe(viewLifecycleOwner, Observer(TabsAndOptionsHandler(this, 3)))
         ticketDetailsViewModel.messageLive.observe(viewLifecycleOwner, Observer(UploadProgressHandler(this, 0)))
-        ticketDetailsViewModel.downloadDoneLive.observe(viewLifecycleOwner, Observer(ErrorDialogHandler(this, 0)))
+        ticketDetailsViewModel.progressDoneLive.observe(viewLifecycleOwner, Observer(ErrorDialogHandler(this, 0)))
         ticketDetailsViewModel.errorMessageLive.observe(viewLifecycleOwner, Observer(ErrorDialogHandler(this, 1)))
         ticketDetailsViewModel.fieldNamesLive.observe(viewLifecycleOwner, Observer(TabsAndOptionsHandler(this, 0)))
         binding.tabLayout.addOnTabSelectedListener(TabSelectionHandler(this))
@@ -228,9 +228,9 @@ class TicketDetailsFragment : ItemInflater<TicketDetailsBinding>() {
             isVisible = true
             val view = actionView?.let { it.findViewById<View>(R.id.action_notification_image) as ImageView }
             // When watchers is null, the icon keeps whatever image it already had. It is filled
-            // only when the list contains preferredLanguage.
+            // only when the list contains userId.
             ticketDetailsViewModel.ticket?.watchers?.also { watchers ->
-                if (watchers.contains(handoffPref.preferredLanguage)) {
+                if (watchers.contains(handoffPref.userId)) {
                     view?.setImageResource(R.drawable.ic_watch_filled)
                 } else {
                     view?.setImageResource(R.drawable.ic_watch)

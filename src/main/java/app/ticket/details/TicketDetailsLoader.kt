@@ -99,7 +99,7 @@ class TicketDetailsLoader<T>(
         if (isAdhoc) {
             fieldBooleanLive.postValue(Pair(viewModel.ticket?.status ?: "", true))
             val dueDate = viewModel.ticket?.dueDate ?: ""
-            var dueDateInfo = dateAndTimeUtils.splitKeyValue(dueDate)
+            var dueDateInfo = dateAndTimeUtils.toDisplayDateAndMillis(dueDate)
             // A key of "NA" means no due date, and the field then shows "NA". Any other key
             // requires a numeric second element, which is passed to formatTimestamp as a Long.
             if (dueDateInfo?.first == "NA") dueDateInfo = null
@@ -146,9 +146,9 @@ class TicketDetailsLoader<T>(
         } else {
             val ticket = viewModel.ticket
             val editableFields = viewModel.editableFields
-            // Editable fields are collected only when handoffPref.preferredLanguage appears in the
+            // Editable fields are collected only when handoffPref.userId appears in the
             // ticket's assignee list. Otherwise every flag posted below is false.
-            if (ticket != null && ticket.assignee?.contains(handoffPref.preferredLanguage) == true) {
+            if (ticket != null && ticket.assignee?.contains(handoffPref.userId) == true) {
                 val currentFeatureConfig = viewModel.ticketDefinition?.featureConfig
                 val currentCoreFieldControl = currentFeatureConfig?.get("coreFieldControl") as Map<String, Any?>?
                 val isEditable = currentCoreFieldControl?.get("isEditable") as Map<String, Any?>?
@@ -172,7 +172,7 @@ class TicketDetailsLoader<T>(
                 )
             )
             val dueDate = viewModel.ticket?.dueDate ?: ""
-            var dueDateInfo = dateAndTimeUtils.splitKeyValue(dueDate)
+            var dueDateInfo = dateAndTimeUtils.toDisplayDateAndMillis(dueDate)
             if (dueDateInfo?.first == "NA") dueDateInfo = null
             val dueDateDisplay =
                 if (dueDateInfo != null) dateAndTimeUtils.formatTimestamp((dueDateInfo.second as Number).toLong()) else null
@@ -264,17 +264,17 @@ class TicketDetailsLoader<T>(
                     when (taskField.type) {
                         TicketFormInputType.DATE.type -> {
                             if (fieldValue.length > 0) {
-                                taskField.value = dateAndTimeUtils.toTitleCase(taskField.value.toString())
+                                taskField.value = dateAndTimeUtils.formatDateField(taskField.value.toString())
                             }
                         }
                         TicketFormInputType.DATETIME.type -> {
                             if (fieldValue.length > 0) {
-                                taskField.value = dateAndTimeUtils.escapeHtml(taskField.value.toString())
+                                taskField.value = dateAndTimeUtils.formatDateTimeField(taskField.value.toString())
                             }
                         }
                         TicketFormInputType.TIME.type -> {
                             if (fieldValue.length > 0) {
-                                taskField.value = dateAndTimeUtils.decodeBase64(taskField.value.toString())
+                                taskField.value = dateAndTimeUtils.formatTimeField(taskField.value.toString())
                             }
                         }
                         TicketFormInputType.DROPDOWN.type,
@@ -306,14 +306,14 @@ class TicketDetailsLoader<T>(
             }
             // The substring test is case-insensitive, so "Completed" and "Closed - Won" both
             // exclude the task from viewModel.assignedTasks.
-            if (task.assignee.contains(handoffPref.preferredLanguage)) {
+            if (task.assignee.contains(handoffPref.userId)) {
                 if (task.status?.lowercase()?.contains("complete") != true &&
                     task.status?.lowercase()?.contains("closed") != true
                 ) {
                     viewModel.assignedTasks.add(task)
                 }
             }
-            task.currentUserId = handoffPref.preferredLanguage
+            task.currentUserId = handoffPref.userId
             // If the ticket is null, calling toString on the null result stores the text "null".
             task.taskAssignee = viewModel.ticket?.let { it.fetchStringifyUsernames(task.assignee) }
                 .toString()
@@ -351,8 +351,8 @@ class TicketDetailsLoader<T>(
             viewModel.currentTask = assignedTasks[0]
         }
         // The ticket and each task share the same currentUserId value, taken from
-        // handoffPref.preferredLanguage.
-        viewModel.ticket?.currentUserId = handoffPref.preferredLanguage
+        // handoffPref.userId.
+        viewModel.ticket?.currentUserId = handoffPref.userId
 
         // The full task list gets the same value formatting but no core-field or processStatus
         // filtering, and no assignee or status filter.
@@ -379,17 +379,17 @@ class TicketDetailsLoader<T>(
                 when (taskField.type) {
                     TicketFormInputType.DATE.type -> {
                         if (fieldValue.length > 0) {
-                            taskField.value = dateAndTimeUtils.toTitleCase(taskField.value.toString())
+                            taskField.value = dateAndTimeUtils.formatDateField(taskField.value.toString())
                         }
                     }
                     TicketFormInputType.DATETIME.type -> {
                         if (fieldValue.length > 0) {
-                            taskField.value = dateAndTimeUtils.escapeHtml(taskField.value.toString())
+                            taskField.value = dateAndTimeUtils.formatDateTimeField(taskField.value.toString())
                         }
                     }
                     TicketFormInputType.TIME.type -> {
                         if (fieldValue.length > 0) {
-                            taskField.value = dateAndTimeUtils.decodeBase64(taskField.value.toString())
+                            taskField.value = dateAndTimeUtils.formatTimeField(taskField.value.toString())
                         }
                     }
                     TicketFormInputType.DROPDOWN.type,
@@ -415,7 +415,7 @@ class TicketDetailsLoader<T>(
                     }
                 }
             }
-            task.currentUserId = handoffPref.preferredLanguage
+            task.currentUserId = handoffPref.userId
             task.taskAssignee = viewModel.ticket?.let { it.fetchStringifyUsernames(task.assignee) }
                 .toString()
         }

@@ -20,7 +20,7 @@ internal class UploadFileCollector(
             // The whole response is passed, not just its data; a null onSuccess skips the callback
             // but loading still ends.
             onSuccess?.invoke(value.getOrNull() as FileUploadResponse)
-            viewModel.downloadDoneLive.postValue(Unit)
+            viewModel.progressDoneLive.postValue(Unit)
         }
         val throwable = value.exceptionOrNull()
         if (throwable != null) {
@@ -31,7 +31,7 @@ internal class UploadFileCollector(
                 // A null message becomes the text "null".
                 onFailure?.invoke(throwable.message.toString())
             }
-            viewModel.downloadDoneLive.postValue(Unit)
+            viewModel.progressDoneLive.postValue(Unit)
         }
     }
 }

@@ -158,18 +158,18 @@ class TicketHomeFragment : BaseFragment<EditorScreenBinding>() {
             syncItem.isVisible = true
             val actionView = syncItem.actionView
             if (actionView != null) {
-                projectViewModel.lastUploadedFile.removeObservers(viewLifecycleOwner)
+                projectViewModel.replicationStatus.removeObservers(viewLifecycleOwner)
                 projectViewModel.attachmentCount.removeObservers(viewLifecycleOwner)
                 val syncIcon = actionView.findViewById<ImageView>(com.cytatec.handoff.R.id.ivSyncIcon)
                 if (syncIcon != null)
-                    ViewCallback(syncIcon, 14).let { callback -> projectViewModel.lastUploadedFile.observe(viewLifecycleOwner) { callback.invoke(it) } }
+                    ViewCallback(syncIcon, 14).let { callback -> projectViewModel.replicationStatus.observe(viewLifecycleOwner) { callback.invoke(it) } }
             }
             val statusActionView = syncItem.actionView
             if (statusActionView != null) {
                 val syncStatus = statusActionView.findViewById<TextView>(com.cytatec.handoff.R.id.tvSyncStatus)
                 if (syncStatus != null) {
                     projectViewModel.attachmentCount.observe(viewLifecycleOwner, SwitchCallback(4, this@TicketHomeFragment, syncStatus))
-                    projectViewModel.lastUploadedFile.observe(viewLifecycleOwner, ViewCallbackRouter(4, this@TicketHomeFragment, syncStatus))
+                    projectViewModel.replicationStatus.observe(viewLifecycleOwner, ViewCallbackRouter(4, this@TicketHomeFragment, syncStatus))
                 }
             }
             val clickActionView = syncItem.actionView

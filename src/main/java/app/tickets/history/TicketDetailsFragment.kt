@@ -52,7 +52,7 @@ class TicketDetailsFragment
             .run { observe(viewLifecycleOwner) { history -> mAdapter.items.apply { clear(); addAll(history) }; mAdapter.notifyDataSetChanged() } }
 
         mAdapter = TicketHistoryAdapter(
-            handoffPref.preferredLanguage,
+            handoffPref.userId,
             viewModel.ticket,
             viewModel.moduleDocument
         )

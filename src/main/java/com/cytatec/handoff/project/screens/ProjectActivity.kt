@@ -237,9 +237,9 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
         }
 
         val callback = object: ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) = viewModel.setFavorite(true)
+            override fun onAvailable(network: Network) = viewModel.setNetworkState(true)
 
-            override fun onLost(network: Network) = viewModel.setFavorite(false)
+            override fun onLost(network: Network) = viewModel.setNetworkState(false)
         }
 
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -259,7 +259,7 @@ class ProjectActivity : BaseActivity<ActivityLayoutBinding>() {
 
         // This sets the flag from the current connectivity state; the callback then updates it on
         // availability and loss.
-        viewModel.setFavorite(this@ProjectActivity.isNetworkAvailable())
+        viewModel.setNetworkState(this@ProjectActivity.isNetworkAvailable())
 
         viewModel.invokeInitialValues()
         ProjectActivityHeaderCallback(this, 1)(sessionPrefs.getCustomerLogo())

@@ -89,7 +89,7 @@ class ProjectViewModel(
     val showNoAttachments = MutableLiveData<Unit>()
     val pendingItems = MutableLiveData<List<String>>()
     val unreadNotifications = MutableLiveData(0)
-    val lastUploadedFile = MutableLiveData<Pair<String, Boolean>>()
+    val replicationStatus = MutableLiveData<Pair<String, Boolean>>()
 
     /** The photos still waiting for upload, and the transfer count the upload dialog shows. */
     val pendingPhotos get() = awsUtils.getPendingFiles()
@@ -167,15 +167,15 @@ class ProjectViewModel(
                                 // enable this. The create-unit list counts only while the A/B flag
                                 // is on.
                                 setAnalyticsEnabled(
-                                    permissions?.allowedMaker?.contains(getPreferredLanguage()) == true ||
-                                            permissions?.allowedStartActivity?.contains(getPreferredLanguage()) == true ||
-                                            permissions?.allowedChecker?.contains(getPreferredLanguage()) == true || (
-                                            permissions?.allowedCreateUnit?.contains(getPreferredLanguage()) == true && abTesting.isUnitCreation)
+                                    permissions?.allowedMaker?.contains(getUserId()) == true ||
+                                            permissions?.allowedStartActivity?.contains(getUserId()) == true ||
+                                            permissions?.allowedChecker?.contains(getUserId()) == true || (
+                                            permissions?.allowedCreateUnit?.contains(getUserId()) == true && abTesting.isUnitCreation)
                                 )
 
                                 // Only the maker list controls this flag.
                                 setBiometricEnabled(
-                                    permissions?.allowedMaker?.contains(getPreferredLanguage()) == true
+                                    permissions?.allowedMaker?.contains(getUserId()) == true
                                 )
                             }
                             selectedPropertyId.setValue(property.propertyId)
@@ -276,7 +276,7 @@ class ProjectViewModel(
             // The page size counts both ticket and task items, e.g. two tickets and one task give
             // 3.
             projectRepository.setPageSize(tickets.size)
-            handoffPref.setLastUpdated(dateAndTimeUtils.getStartTime())
+            handoffPref.setLastUpdated(dateAndTimeUtils.getSyncTime())
         }
         if (activityChanges.isNotEmpty()) {
             // toSet drops duplicates while keeping their first-seen order. The retry handler still
@@ -289,7 +289,7 @@ class ProjectViewModel(
                 .bindCompletable(rxBinder)
             // The timestamp is written as soon as the request is subscribed, not when it
             // completes.
-            handoffPref.setLastUpdated(dateAndTimeUtils.getStartTime())
+            handoffPref.setLastUpdated(dateAndTimeUtils.getSyncTime())
         }
     }
 
@@ -419,27 +419,26 @@ class ProjectViewModel(
     val isSyncing = MutableLiveData(false)
 
     val activityCount = MutableLiveData(0)
-    val isFavorite = MutableLiveData<Boolean>()
+    val networkConnected = MutableLiveData<Boolean>()
 
     var isRequestPending = false
 
-    var isFavoriteEnabled = false
+    var isNetworkConnected = false
 
 
-    fun setFavorite(isEnabled: Boolean) {
-        isFavoriteEnabled = isEnabled
-        this.isFavorite.postValue(isEnabled)
+    fun setNetworkState(connected: Boolean) {
+        isNetworkConnected = connected
+        this.networkConnected.postValue(connected)
         // getValue returns the value already dispatched, so a pair posted but not yet delivered is
         // not seen here.
-        val current = lastUploadedFile.getValue()
-        val favoriteFilePath = current?.first
-        // Without a current file path, only the favorite flag changes.
-        if (null != favoriteFilePath) {
-            val favoriteStatus = isEnabled
-            lastUploadedFile.postValue(
+        val current = replicationStatus.getValue()
+        val status = current?.first
+        // Without a current status, only the connection flag changes.
+        if (null != status) {
+            replicationStatus.postValue(
                Pair(
-                    favoriteFilePath,
-                    favoriteStatus
+                    status,
+                    connected
                 )
             )
         }
@@ -460,8 +459,8 @@ class ProjectViewModel(
     var isFilterByShared = false
     val unreadCount get() = activityCount
     val count get() = activityCount
-    val networkStatus get() = lastUploadedFile
-    val connectionState get() = lastUploadedFile
+    val networkStatus get() = replicationStatus
+    val connectionState get() = replicationStatus
     val boardingRepository get() = onBoardingRepository
     var isUnauthorized by this::isMonitoring
     var isTrackingPaused by this::isSyncEnabled
@@ -514,7 +513,7 @@ class ProjectViewModel(
 
 
     fun recordSyncState() {
-        val syncTimestamp = dateAndTimeUtils.getStartTime()
+        val syncTimestamp = dateAndTimeUtils.getSyncTime()
         handoffPref.apply {
             setLastUpdated(syncTimestamp)
             if (0 < getUserEmail().length) {

@@ -364,8 +364,8 @@ class ProjectActivityDetailsViewModel(
             snag.attachmentType,
             comment,
             dateTimeUtils.getLocale(),
-            dateTimeUtils.toYesNo(false),
-            preference.preferredLanguage,
+            dateTimeUtils.nowAsStored(false),
+            preference.userId,
             preference.userId,
             snag.id,
             snag.activityId,
@@ -373,7 +373,7 @@ class ProjectActivityDetailsViewModel(
             snag.blockId,
             snag.propertyId
         ).apply {
-            createTime = dateTimeUtils.toYesNo(false)
+            createTime = dateTimeUtils.nowAsStored(false)
         }
     }
 
@@ -386,7 +386,7 @@ class ProjectActivityDetailsViewModel(
                     || activity?.currentActionMap.equals("multi-fix", true)
                     || activity?.currentActionMap.equals("multi-ver", true) -> {
                 activity?.userActionMapV3
-                    ?.get(preference.preferredLanguage)
+                    ?.get(preference.userId)
                     ?.action ?: ""
             }
             else -> activity?.currentActionMap
@@ -422,7 +422,7 @@ class ProjectActivityDetailsViewModel(
             )
             // The comparison is exact and case-sensitive. Only "KEY-HANDOVER" stamps a handover
             // time.
-            if (submitKind.equals("KEY-HANDOVER")) oplogBundle.key_hand_off_ts = dateTimeUtils.toYesNo(false)
+            if (submitKind.equals("KEY-HANDOVER")) oplogBundle.key_hand_off_ts = dateTimeUtils.nowAsStored(false)
             val oplog = Oplog(generalUtils.generateId(), oplogBundle)
             // The oplog's bundle (all strings) is serialised and read back as a string map only so it
             // can be logged as an analytics event. If nothing comes back, the event is skipped.

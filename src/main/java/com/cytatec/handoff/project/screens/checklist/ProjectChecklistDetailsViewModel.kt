@@ -155,7 +155,7 @@ class ProjectChecklistDetailsViewModel constructor(
                 couchbaseActivity.currentActionMap.equals("multi-fix", true) ||
                 couchbaseActivity.currentActionMap.equals("multi-ver", true)
             ) {
-                action = couchbaseActivity.userActionMapV3?.get(this.handoffPref.preferredLanguage)?.action
+                action = couchbaseActivity.userActionMapV3?.get(this.handoffPref.userId)?.action
             } else {
                 return couchbaseActivity.currentActionMap
             }
@@ -189,7 +189,7 @@ class ProjectChecklistDetailsViewModel constructor(
                 couchbaseActivity.currentActionMap.equals("multi-ver", true)
             ) {
                 val action: UserAction? = couchbaseActivity.userActionMapV3?.get(
-                    this.handoffPref.preferredLanguage
+                    this.handoffPref.userId
                 )
                 (if (action != null) action.action else null) ?: ""
             } else {
@@ -270,7 +270,7 @@ class ProjectChecklistDetailsViewModel constructor(
 
         // The handover timestamp is set only for key handovers.
         if (submitKind == "KEY-HANDOVER") {
-            unitSubmitOplogBundle.key_hand_off_ts = dateAndTimeUtils.toYesNo(false)
+            unitSubmitOplogBundle.key_hand_off_ts = dateAndTimeUtils.nowAsStored(false)
         }
 
         val oplog = Oplog(generalUtils.generateId(), unitSubmitOplogBundle)

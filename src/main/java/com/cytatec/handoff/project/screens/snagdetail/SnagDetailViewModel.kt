@@ -53,9 +53,9 @@ class SnagDetailViewModel(
 
     val comments = MutableLiveData<ArrayList<Comment>>()
     val message: MutableLiveData<String> = MutableLiveData()
-    val isLoading = MutableLiveData<Boolean>()
+    val workComplete = MutableLiveData<Boolean>()
 
-    val snagId = MutableLiveData<String>()
+    val workStatusLabel = MutableLiveData<String>()
     val snagTitle = MutableLiveData<String>()
     val snagStatus = MutableLiveData<String>()
     val snagDateRaised = MutableLiveData<String>()
@@ -120,19 +120,19 @@ class SnagDetailViewModel(
             attachmentType,
             commentText,
             dateAndTimeUtils.locale,
-            dateAndTimeUtils.toYesNo(false),
-            handoffPref.getPreferredLanguage(),
+            dateAndTimeUtils.nowAsStored(false),
+            handoffPref.getUserId(),
             handoffPref.getUserId(),
             currentSnag.id,
             currentSnag.activityId,
             currentSnag.unitId,
             currentSnag.blockId,
             currentSnag.propertyId,
-            dateAndTimeUtils.normalizeText(dateAndTimeUtils.toYesNo(false))
+            dateAndTimeUtils.formatCommentTime(dateAndTimeUtils.nowAsStored(false))
         )
         // createTime must be set before recordOperation, because the COMMENT_ADD payload reads it
         // for time_stamp.
-        comment.createTime = dateAndTimeUtils.toYesNo(false)
+        comment.createTime = dateAndTimeUtils.nowAsStored(false)
         // The oplog is emitted before the snag is saved, so it goes out whether or not the save
         // later succeeds.
         recordOperation(Operation.COMMENT_ADD.value, comment)
@@ -171,7 +171,7 @@ class SnagDetailViewModel(
 
     /** After a work-progress save: the switch label for the saved YES/NO. */
     fun refresh(value: String) {
-        snagId.postValue(resourceProvider.getString(if (value == "YES") R.string.label_work_completed else R.string.label_work_in_progress))
+        workStatusLabel.postValue(resourceProvider.getString(if (value == "YES") R.string.label_work_completed else R.string.label_work_in_progress))
     }
 
     /** After an edit is saved: the new attachments and title. */
@@ -337,7 +337,7 @@ class SnagDetailViewModel(
                     true
                 ) && currentSnag.dateClosed.isNullOrEmpty()
             ) {
-                currentSnag.dateClosed = dateAndTimeUtils.toYesNo(false)
+                currentSnag.dateClosed = dateAndTimeUtils.nowAsStored(false)
             }
             recordOperation(Operation.SNAG_UPDATE.value,null)
 

@@ -250,7 +250,7 @@ class ProjectStartActivityViewModel(
                     dateAndTimeUtils.let {
                         // Only a null newInputValue falls back, so an empty new value is encoded
                         // as-is, unlike the time and datetime branches.
-                        resultMap[item.id] = it.encodeBase64(
+                        resultMap[item.id] = it.toStoredDate(
                             item.newInputValue ?: item.inputValue ?: "")
                     }
                 }
@@ -259,19 +259,19 @@ class ProjectStartActivityViewModel(
                     if (item.newInputValue?.isNotEmpty() == true) {
                         // Expects "date:: hour:minute suffix". At each position ":: " is tried
                         // before ":", so "D:: 10:30 PM" gives ["D", "10", "30 PM"] and
-                        // formatRange(10, 30, "D", "PM"). Fewer parts or a non-numeric hour or
+                        // toStoredDateTime(10, 30, "D", "PM"). Fewer parts or a non-numeric hour or
                         // minute throws.
                         val rawDateTime = item.newInputValue?.split(":: ", ":")
                         val rawDateTimeSegments = rawDateTime?.get(2)?.split(" ")
                         resultMap[item.id] =
-                            dateAndTimeUtils.formatRange(
+                            dateAndTimeUtils.toStoredDateTime(
                                 rawDateTime?.get(1)?.toInt() ?: 0, rawDateTimeSegments?.get(0)?.toInt() ?: 0, rawDateTime?.get(0) ?: "", rawDateTimeSegments?.get(1).toString()
                             )
                     } else if (item.inputValue?.isNotEmpty() == true) {
                         val rawDateTime = item.inputValue?.split(":: ", ":")
                         val rawDateTimeSegments = rawDateTime?.get(2)?.split(" ")
                         resultMap[item.id] =
-                            dateAndTimeUtils.formatRange(
+                            dateAndTimeUtils.toStoredDateTime(
                                 rawDateTime?.get(1)?.toInt() ?: 0, rawDateTimeSegments?.get(0)?.toInt() ?: 0, rawDateTime?.get(0) ?: "", rawDateTimeSegments?.get(1).toString()
                             )
                     } else {
@@ -279,20 +279,20 @@ class ProjectStartActivityViewModel(
                     }
                 }
                 item.inputType == FormFieldInputType.TIME.type -> {
-                    // Expects "hour:minute suffix". For example, "10:30 PM" gives padText(10, 30,
+                    // Expects "hour:minute suffix". For example, "10:30 PM" gives toStoredTime(10, 30,
                     // "PM"). A missing suffix or a non-numeric part throws.
                     if (item.newInputValue?.isNotEmpty() == true) {
                         val rawTime = item.newInputValue?.split(":")
                         val rawTimeSegments = rawTime?.get(1)?.split(" ")
                         resultMap[item.id] =
-                            dateAndTimeUtils.padText(
+                            dateAndTimeUtils.toStoredTime(
                                 rawTime?.get(0)?.toInt() ?: 0, rawTimeSegments?.get(0)?.toInt() ?: 0, rawTimeSegments?.get(1).toString()
                             )
                     } else if (item.inputValue?.isNotEmpty() == true) {
                         val rawTime = item.inputValue?.split(":")
                         val rawTimeSegments = rawTime?.get(1)?.split(" ")
                         resultMap[item.id] =
-                            dateAndTimeUtils.padText(
+                            dateAndTimeUtils.toStoredTime(
                                 rawTime?.get(0)?.toInt() ?: 0, rawTimeSegments?.get(0)?.toInt() ?: 0, rawTimeSegments?.get(1).toString()
                             )
                     } else {

@@ -305,15 +305,15 @@ class TicketHomeViewModel(
                             ticket.formattedDueDate = "NA"
                         }
                         else {
-                            // splitKeyValue returns a pair. Its second half feeds the due date,
+                            // toDisplayDateAndMillis returns a pair. Its second half feeds the due date,
                             // and its first half is used directly as the last-updated text below.
                             ticket.formattedDueDate = dateAndTimeUtils.formatTimestamp(
-                                dateAndTimeUtils.splitKeyValue(
+                                dateAndTimeUtils.toDisplayDateAndMillis(
                                     ticket.dueDate ?: ""
                                 ).second
                             )
                         }
-                        ticket.formattedLastUpdatedDate = dateAndTimeUtils.splitKeyValue(
+                        ticket.formattedLastUpdatedDate = dateAndTimeUtils.toDisplayDateAndMillis(
                             ticket.lastUpdated ?: ""
                         ).first
                         // This needs mModuleDocument, so searching before loadModuleDocument has

@@ -126,13 +126,13 @@ class TicketNewRequestViewModel constructor(
         val bundle = ModuleOplogBundle(ticketDefinition?.id.orEmpty(), handoffPref.getProjectId(), Operation.CREATE_REQUEST.value,
             gson.fromJson(gson.toJson(mainForm), HashMap::class.java) as HashMap<String, Any>,
             fields.filterNot { it.isCoreField }.associateTo(HashMap()) { it.id to it.value })
-        val now = dateAndTimeUtils.formatElapsed(dateAndTimeUtils.currentTimeMillis())
+        val now = dateAndTimeUtils.toStoredDueDate(dateAndTimeUtils.currentTimeMillis())
         val status = ticketDefinition?.statusList?.firstOrNull()
         val ticket = Ticket(mapOf("id" to generalUtils.generateId(), "type" to "ticket", "customer_id" to handoffPref.getCustomerId(),
             "project_id" to handoffPref.getProjectId(), "module_id" to handoffPref.getModuleId(), "title" to mainForm.title,
             "description" to mainForm.description, "priority" to mainForm.priority, "due_date" to mainForm.dueDate,
             "category" to mainForm.category, "status" to status?.id.orEmpty(), "status_title" to status?.name.orEmpty(),
-            "type_id" to bundle.typeId, "type_name" to title, "initiated_by" to handoffPref.getPreferredLanguage(),
+            "type_id" to bundle.typeId, "type_name" to title, "initiated_by" to handoffPref.getUserId(),
             "start_date" to now, "last_updated" to now, "is_new" to true))
         projectRepository.saveTicket(ticket)
             .subscribeOn(rxSchedulerProvider.io())

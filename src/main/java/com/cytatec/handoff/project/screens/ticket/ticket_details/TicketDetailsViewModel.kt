@@ -83,7 +83,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
     val closeEventLive = MutableLiveData<Unit>()
     val refreshEventLive = MutableLiveData<Unit>()
     val messageLive = MutableLiveData<String>()
-    val downloadDoneLive = MutableLiveData<Unit>()
+    val progressDoneLive = MutableLiveData<Unit>()
     val formSavedLive = MutableLiveData<Unit>()
     val submitDoneLive = MutableLiveData<Unit>()
     val finishEventLive = MutableLiveData<Unit>()
@@ -205,7 +205,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                 }
                 "assignee" -> it.assignee = arrayListOf(value.toString())
                 "processStatus" -> it.status = value.toString()
-                "dueDate" -> it.dueDate = dateAndTimeUtils.formatElapsed((value as Long))
+                "dueDate" -> it.dueDate = dateAndTimeUtils.toStoredDueDate((value as Long))
             }
         }
 
@@ -220,7 +220,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                         }
                         "assignee" -> assignee = arrayListOf(value.toString())
                         "processStatus" -> status = value.toString()
-                        "dueDate" -> dueDate = dateAndTimeUtils.formatElapsed(value as Long)
+                        "dueDate" -> dueDate = dateAndTimeUtils.toStoredDueDate(value as Long)
                     }
                 }
                 projectRepository.saveTicket(ticket)
@@ -234,12 +234,12 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
         // Matching here ignores case, while the branches above match exactly. Any casing of
         // "dueDate" therefore needs a Long value.
         val fieldName = when {
-            key.equals("dueDate", true) -> key to dateAndTimeUtils.formatElapsed(value as Long)
+            key.equals("dueDate", true) -> key to dateAndTimeUtils.toStoredDueDate(value as Long)
             else -> key to value
         }
 
         val bundle = CoreFieldEditBundle(
-            handoffPref.getPreferredLanguage(),
+            handoffPref.getUserId(),
             handoffPref.getRegion(),
             ticket?.id ?: "",
             moduleDocument?.id ?: "",
@@ -392,11 +392,11 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             action = null,
             commentMessage = formattedMessage,
             commentType = type,
-            createdAt = dateAndTimeUtils.toYesNo(false),
+            createdAt = dateAndTimeUtils.nowAsStored(false),
             id = generalUtils.generateId(),
             ticketId = ticket?.id ?: "",
             taskId = taskDocument?.id,
-            userId = handoffPref.getPreferredLanguage(),
+            userId = handoffPref.getUserId(),
             attachment = listOfNotNull(fileAttachment)
         )
 
@@ -425,7 +425,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                 ticket?.id ?: "",
                 ticket?.moduleId ?: "",
                 ticket?.projectId ?: "",
-                handoffPref.getPreferredLanguage(),
+                handoffPref.getUserId(),
                 "add_comment",
                 "media",
                 it.fileName,
@@ -436,7 +436,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             ticket?.id ?: "",
             ticket?.moduleId ?: "",
             ticket?.projectId ?: "",
-            handoffPref.getPreferredLanguage(),
+            handoffPref.getUserId(),
             "add_comment",
             "text",
             formattedMessage
@@ -471,7 +471,7 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             }
             // The first part of the split becomes the display date and the second part becomes the
             // sort key.
-            val date = dateAndTimeUtils.splitKeyValue(it.createdAt)
+            val date = dateAndTimeUtils.toDisplayDateAndMillis(it.createdAt)
             it.formattedDate = date.first
             it.timeInMillis = date.second
         }
@@ -536,14 +536,14 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
             ) { progress -> downloadCallback(progress) }.collect {
                 // On success the Boolean passed on is the isLegacy result from the repository.
                 it.onSuccess { isLegacy ->
-                    downloadDoneLive.postValue(Unit)
+                    progressDoneLive.postValue(Unit)
                     completion?.invoke(isLegacy to "Download Completed")
                 }
                 it.onFailure { t ->
                     logError(t)
                     // The done event is posted on failure too, so observers can clear the progress
                     // state either way.
-                    downloadDoneLive.postValue(Unit)
+                    progressDoneLive.postValue(Unit)
                     // A failure without a message is reported as the text "null".
                     completion?.invoke(false to t.message.toString())
                 }
