@@ -71,7 +71,6 @@ fun toPascalCase(str: String?): String {
     return "_"
   }
   val compile: Pattern = Pattern.compile("\\s+")
-  require(0 >= 0) { "Limit must be non-negative, but was 0" }
   val matcher: Matcher = compile.matcher(str)
   val words: List<String>
   if (!matcher.find()) {
