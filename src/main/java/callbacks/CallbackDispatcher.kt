@@ -1,5 +1,6 @@
 package callbacks
 
+import com.cytatec.handoff.R
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -389,33 +390,33 @@ class CallbackDispatcher(
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val activity = target as ProjectActivity
         val itemId = item.itemId
-        if (itemId == 2131362540) {
+        if (itemId == R.id.nav_home) {
             activity.viewModel.openHome()
             activity.viewModel.logEvent("MENU_CLICK_AGENDA")
-        } else if (itemId == 2131362542) {
+        } else if (itemId == R.id.nav_my_project) {
             activity.viewModel.logEvent("MENU_CLICK_MY_PROJECT")
-            activity.navigationProvider.popBackTo(2131362085, false)
-        } else if (itemId == 2131362539) {
+            activity.navigationProvider.popBackTo(R.id.nav_host_fragment, false)
+        } else if (itemId == R.id.nav_dashboard) {
             activity.viewModel.logEvent("MENU_CLICK_DASHBOARD")
             activity.externalNavigationProvider.openHome(activity)
-        } else if (itemId == 2131362544) {
+        } else if (itemId == R.id.nav_tutorial) {
             // The drawer is closed before the tutorial flag is set and home opens, so the tutorial
             // is not shown behind an open drawer.
             activity.binding.drawerLayout.closeDrawer(Gravity.START)
             activity.viewModel.showTutorial.value = true
             activity.viewModel.logEvent("MENU_CLICK_TUTORIAL")
             activity.viewModel.openHome()
-        } else if (itemId == 2131362537) {
-            activity.navigationProvider.openAbout(2131362085)
+        } else if (itemId == R.id.nav_about) {
+            activity.navigationProvider.openAbout(R.id.nav_host_fragment)
             activity.viewModel.logEvent("MENU_CLICK_ABOUT")
-        } else if (itemId == 2131362543) {
-            activity.navigationProvider.openSettings(2131362085)
+        } else if (itemId == R.id.nav_settings) {
+            activity.navigationProvider.openSettings(R.id.nav_host_fragment)
             activity.viewModel.logEvent("MENU_CLICK_SETTINGS")
-        } else if (itemId == 2131362538) {
+        } else if (itemId == R.id.nav_close) {
             // finish() only schedules the close, so the log call after it still runs.
             activity.finish()
             activity.viewModel.logEvent("MENU_CLICK_CLOSE_APP")
-        } else if (itemId == 2131362541) {
+        } else if (itemId == R.id.nav_logout) {
             activity.binding.drawerLayout.closeDrawer(Gravity.START)
             activity.viewModel.logout()
             activity.viewModel.logEvent("MENU_CLICK_LOGOUT")

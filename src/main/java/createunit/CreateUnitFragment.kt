@@ -40,46 +40,46 @@ class CreateUnitFragment : BaseScreenFragment<CreateUnitViewModel>() {
 
     // Inflates the layout and binds every required child view, failing on the first missing one
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = inflater.inflate(2131558521, container, false)
+        val root = inflater.inflate(R.layout.fragment_create_unit, container, false)
         // id is set before each lookup, so on failure it names the first missing view for the
         // exception message.
-        var id = 2131361947
+        var id = R.id.block_field
         val blockField = ViewBindings.findChildViewById<AutoCompleteTextView>(root, id)
         if (blockField != null) {
-            id = 2131361973
+            id = R.id.btn_cancel_unit
             val cancelButton = ViewBindings.findChildViewById<Button>(root, id)
             if (cancelButton != null) {
-                id = 2131361974
+                id = R.id.btn_create_unit
                 val createButton = ViewBindings.findChildViewById<Button>(root, id)
                 if (createButton != null) {
-                    id = 2131362148
+                    id = R.id.block_layout
                     val blockLayout = ViewBindings.findChildViewById<TextInputLayout>(root, id)
                     if (blockLayout != null) {
-                        id = 2131362149
+                        id = R.id.floor_layout
                         val floorLayout = ViewBindings.findChildViewById<TextInputLayout>(root, id)
                         if (floorLayout != null) {
-                            id = 2131362152
+                            id = R.id.unit_type_layout
                             val unitTypeLayout = ViewBindings.findChildViewById<TextInputLayout>(root, id)
                             if (unitTypeLayout != null) {
-                                id = 2131362227
+                                id = R.id.unit_type_field
                                 val unitTypeField = ViewBindings.findChildViewById<AutoCompleteTextView>(root, id)
                                 if (unitTypeField != null) {
-                                    id = 2131363009
+                                    id = R.id.unit_description_layout
                                     // This view must be present, but it is not passed into the
                                     // binding.
                                     if (ViewBindings.findChildViewById<TextInputLayout>(root, id) != null) {
-                                        id = 2131363010
+                                        id = R.id.unit_name_layout
                                         val unitLayout = ViewBindings.findChildViewById<TextInputLayout>(root, id)
                                         if (unitLayout != null) {
-                                            id = 2131363225
+                                            id = R.id.unit_description
                                             val unitDescription =
                                                 ViewBindings.findChildViewById<AppCompatEditText>(root, id)
                                             if (unitDescription != null) {
-                                                id = 2131363226
+                                                id = R.id.unit_name
                                                 val unitName =
                                                     ViewBindings.findChildViewById<AppCompatEditText>(root, id)
                                                 if (unitName != null) {
-                                                    id = 2131363227
+                                                    id = R.id.floor_field
                                                     val floorField =
                                                         ViewBindings.findChildViewById<AutoCompleteTextView>(root, id)
                                                     if (floorField != null) {

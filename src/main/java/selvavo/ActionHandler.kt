@@ -1,5 +1,6 @@
 package selvavo
 
+import com.cytatec.handoff.R
 import androidx.recyclerview.widget.RecyclerView
 import android.app.BroadcastOptions
 import android.content.Context
@@ -280,7 +281,7 @@ class ActionHandler : ObjectConstructor<Any?>, RequestCallback, ApiCallback<Any?
     fun onDeleteImageClicked(imagePath: String) {
         val dialog = target as SnagActionDialog
         val navigationProvider = dialog.navigationProvider
-        val title = dialog.resources.getString(2131951708)
+        val title = dialog.resources.getString(R.string.delete_image_title)
         navigationProvider.showTitledDialog(title, imagePath) { DeleteActionRunner(dialog, imagePath, 2)() }
     }
 

@@ -1,5 +1,6 @@
 package app.agenda
 
+import com.cytatec.handoff.R
 import app.agenda.callbacks.ObserverCallback
 import com.cytatec.handoff.models.cb.AgendaActivity
 
@@ -15,7 +16,7 @@ class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any
                 // mode shows a confirmation dialog.
                 owner.navigationProvider.showActivityTypeFragment(
                     activity.unitId,
-                    2131362085,
+                    R.id.nav_host_fragment,
                     activity.activityTypeId,
                     owner.towerViewModel.searchText
                 )
@@ -24,7 +25,7 @@ class ActivityNavCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any
 
             else -> {
                 owner.navigationProvider
-                    .showTitledDialog("Pending To Be Picked up", owner.getString(2131952223), ObserverCallback(2))
+                    .showTitledDialog("Pending To Be Picked up", owner.getString(R.string.pending_pickup_message), ObserverCallback(2))
                 Unit
             }
         }

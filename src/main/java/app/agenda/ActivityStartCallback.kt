@@ -1,5 +1,6 @@
 package app.agenda
 
+import com.cytatec.handoff.R
 import app.jallalio.ui.ProjectActionHandler
 import com.cytatec.handoff.models.cb.AgendaActivity
 
@@ -28,7 +29,7 @@ class ActivityStartCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> A
             else -> {
                 owner.navigationProvider.showTitle(
                     owner.getString(
-                        2131951858,
+                        R.string.activity_assigned_to_format,
                         activity!!.currentUserName
                     )
                 )

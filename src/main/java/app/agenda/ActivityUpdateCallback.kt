@@ -1,5 +1,6 @@
 package app.agenda
 
+import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.AgendaActivity
 
 class ActivityUpdateCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
@@ -30,7 +31,7 @@ class ActivityUpdateCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> 
 
             1 -> {
                 owner.navigationProvider
-                    .showTitle(owner.getString(2131951857))
+                    .showTitle(owner.getString(R.string.activity_update_unavailable))
                 Unit
             }
 

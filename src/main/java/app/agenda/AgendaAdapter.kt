@@ -1,5 +1,6 @@
 package app.agenda
 
+import com.cytatec.handoff.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -32,8 +33,8 @@ class AgendaAdapter constructor(val highlightGrouped: Boolean,
         val item = units[position]
 
         // grouped units get their own header colour when highlighting is on
-        if (highlightGrouped && "true" == item.grouped) h.binding.headerText.setTextColor(resourceProvider.getColor(2131099787)) else  h.binding.headerText.setTextColor(
-            resourceProvider.getColor(2131100659))
+        if (highlightGrouped && "true" == item.grouped) h.binding.headerText.setTextColor(resourceProvider.getColor(R.color.highlight_primary)) else  h.binding.headerText.setTextColor(
+            resourceProvider.getColor(R.color.neutral_default))
         h.binding.headerText.text = item.title
 
         // A new inner adapter is built on every bind, so a recycled row never keeps the activities

@@ -1,5 +1,6 @@
 package app.agenda
 
+import com.cytatec.handoff.R
 import app.rx.ResponseUtils
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.FormDetails
@@ -71,12 +72,12 @@ class InspectionStagesCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -
             }
             1 -> {
                 owner.navigationProvider
-                    .showTitle(owner.getString(2131951856))
+                    .showTitle(owner.getString(R.string.inspection_stages_unavailable))
                 return Unit
             }
             else -> {
                 owner.navigationProvider
-                    .showTitle(owner.getString(2131951645))
+                    .showTitle(owner.getString(R.string.activity_in_progress_title))
                 return Unit
             }
         }

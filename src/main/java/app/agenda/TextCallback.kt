@@ -1,5 +1,7 @@
 package app.agenda
 
+import com.cytatec.handoff.R
+
 class TextCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
     private val mode = mode
     private val owner = owner
@@ -17,11 +19,11 @@ class TextCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
                 Unit
             }
             1 -> {
-                owner.navigationProvider.showTitle(owner.getString(2131951859))
+                owner.navigationProvider.showTitle(owner.getString(R.string.agenda_activity_locked))
                 Unit
             }
             else -> {
-                owner.navigationProvider.showTitle(owner.getString(2131951769))
+                owner.navigationProvider.showTitle(owner.getString(R.string.agenda_activity_unavailable))
                 Unit
             }
         }

@@ -1,5 +1,6 @@
 package app.agenda
 
+import com.cytatec.handoff.R
 import app.agenda.callbacks.ObserverCallback
 import com.cytatec.handoff.models.cb.AgendaActivity
 import com.cytatec.handoff.models.cb.AgendaUnit
@@ -19,7 +20,7 @@ class UnitListCallback(owner: AgendaTowerFragment, mode: Int) : (Any?) -> Any {
             }
             1 -> {
                 owner.navigationProvider.showTitledDialog(
-                    "Pending Inspection", owner.getString(2131952222), ObserverCallback(4)
+                    "Pending Inspection", owner.getString(R.string.pending_inspection_message), ObserverCallback(4)
                     )
                 return Unit
             }

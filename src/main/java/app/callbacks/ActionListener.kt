@@ -661,7 +661,7 @@ interface ActionListener {
                     userName,
                     flag,
                     5,
-                    2131165455,
+                    R.dimen.tooltip_image_size,
                     onClickCallback,
                     onImageLoadedCallback
                 )

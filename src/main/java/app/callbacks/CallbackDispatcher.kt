@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.cytatec.handoff.R
 import androidx.lifecycle.Observer
 import agenda.group.view.GroupedActivityDetailsFragment
 import android.os.Bundle
@@ -196,9 +197,9 @@ class CallbackDispatcher(
                 // Only an exact zero uses the second string. A null count still goes through the
                 // formatted string.
                 if (count == null || count != 0) {
-                    fragment.binding.valueText.setText(fragment.resourceProvider.formatString(2131952198, count))
+                    fragment.binding.valueText.setText(fragment.resourceProvider.formatString(R.string.countdown_seconds_format, count))
                 } else {
-                    fragment.binding.valueText.setText(fragment.resourceProvider.getString(2131952177))
+                    fragment.binding.valueText.setText(fragment.resourceProvider.getString(R.string.countdown_finished))
                 }
             }
 
@@ -214,7 +215,7 @@ class CallbackDispatcher(
             14 -> ((owner as TicketHomeFragment).binding as TicketHomeBinding).containerFrame.setVisibility(View.VISIBLE)
             15 -> {
                 val activity = owner as ChangePasswordActivity
-                activity.navigationProvider.showNotice(activity.getString(2131952210), NoticeCallback(4))
+                activity.navigationProvider.showNotice(activity.getString(R.string.password_changed_notice), NoticeCallback(4))
             }
 
             16 -> {

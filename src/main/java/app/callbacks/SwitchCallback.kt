@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.cytatec.handoff.R
 import android.os.Handler
 import android.os.Looper
 import android.view.Menu
@@ -66,7 +67,7 @@ class SwitchCallback(
                         fragment.projectViewModel.isTrackingPaused = false
                         // Only "Online" shows the timer, filled from the current count.
                         tvTimer.text = fragment.projectViewModel.count.value.toString()
-                        tvTimer.setTextColor(fragment.resourceProvider.getColor(2131100659))
+                        tvTimer.setTextColor(fragment.resourceProvider.getColor(R.color.neutral_default))
                         tvTimer.visibility = View.VISIBLE
                     }
                     "Offline" -> {
@@ -104,11 +105,11 @@ class SwitchCallback(
                 val unreadCount = value as Int
                 val menu = target as Menu
                 val fragment = extra as ChecklistDetailFragment
-                val menuItem = menu.findItem(2131361893)
+                val menuItem = menu.findItem(R.id.action_messages)
                 if (menuItem != null) {
                     if (unreadCount > 0) {
                         menuItem.isVisible = true
-                        menuItem.actionView?.findViewById<TextView>(2131363177)?.text = unreadCount.toString()
+                        menuItem.actionView?.findViewById<TextView>(R.id.tv_message_count)?.text = unreadCount.toString()
                         // The click listener is set again on every positive update, replacing the
                         // previous one.
                         menuItem.actionView?.setOnClickListener(DispatchClickListener(2, fragment, menuItem))
@@ -134,9 +135,9 @@ class SwitchCallback(
                     // A null floorOptions gives an empty dropdown. Otherwise floors are ordered by
                     // SortComparator(2) and only their labels are shown.
                     val list = fragment.viewModel.floorOptions?.sortedWith(SortComparator(2))?.map { floor -> floor.second } ?: emptyList()
-                    val adapter = ArrayAdapter(binding.floorField.context, 2131558561, list)
+                    val adapter = ArrayAdapter(binding.floorField.context, R.layout.item_dropdown_text, list)
 
-                    binding.floorField.setDropDownBackgroundResource(2131100659)
+                    binding.floorField.setDropDownBackgroundResource(R.color.neutral_default)
                     binding.floorField.setAdapter(adapter)
                     binding.floorField.setTextChangeListener(FloorNumberWatcher(fragment, 1))
                 }
@@ -150,7 +151,7 @@ class SwitchCallback(
                 // the timer keeps its old text.
                 if ((fragment.projectViewModel.connectionState.value?.first as String?).equals("Online", false)) {
                     tvTimer.text = peopleCount.toString()
-                    tvTimer.setTextColor(fragment.ticketDialogHelper.getColor(2131100659))
+                    tvTimer.setTextColor(fragment.ticketDialogHelper.getColor(R.color.neutral_default))
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.cytatec.handoff.R
 import analytics.AnalyticsBridge
 import android.content.Intent
 import android.os.Bundle
@@ -444,15 +445,15 @@ class DispatchingCallback(
         val itemId = item.itemId
         // Each matched item's action is posted to the main looper with a 200 ms delay, never run
         // immediately.
-        if (itemId == 2131362494) {
+        if (itemId == R.id.menuEvreTro) {
             Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(fragment, 0), 200L)
-        } else if (itemId == 2131362499) {
+        } else if (itemId == R.id.menuStartNew) {
             Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(fragment, 0), 200L)
-        } else if (itemId == 2131362490) {
+        } else if (itemId == R.id.menuCreateUnit) {
             Handler(Looper.getMainLooper()).postDelayed({
                 ActionListener.ActionDefaults.showActionDefault(fragment.navigationProvider, OptionsAllowed.CREATE_NEW_UNIT.value)
             }, 200L)
-        } else if (itemId == 2131362498) {
+        } else if (itemId == R.id.menuRfi) {
             Handler(Looper.getMainLooper()).postDelayed({
                 ActionListener.ActionDefaults.showActionDefault(fragment.navigationProvider, OptionsAllowed.REQUEST_FOR_INSPECTION.value)
             }, 200L)

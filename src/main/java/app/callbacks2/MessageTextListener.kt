@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.cytatec.handoff.R
 import android.view.View
 
 class MessageTextListener(private val kind: Int, private val owner: ActivityDetailsFragment) : (Any?) -> Any {
@@ -9,7 +10,7 @@ class MessageTextListener(private val kind: Int, private val owner: ActivityDeta
                 val message = p1 as String
                 // An empty message leaves the previous text in place.
                 if (message.length > 0) {
-                    owner.getBinding().description.text = owner.getString(2131952306, message)
+                    owner.getBinding().description.text = owner.getString(R.string.message_format, message)
                 }
             }
             else -> {

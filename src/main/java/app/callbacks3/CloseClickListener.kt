@@ -51,8 +51,8 @@ class CloseClickListener(val target: Any, val action: Int) : View.OnClickListene
                 (target as ProjectAgendaFragment).let {
                     it.agendaViewModel.logScreenEvent("CLICK_FILTER_FAB")
                     // The fab colour shows whether any filter is currently applied.
-                    val fabColor = if (it.agendaViewModel.appliedFilterMap.isNotEmpty()) it.resourceProvider.getColor(2131099749)
-                        else it.resourceProvider.getColor(2131099744)
+                    val fabColor = if (it.agendaViewModel.appliedFilterMap.isNotEmpty()) it.resourceProvider.getColor(R.color.accent_selected)
+                        else it.resourceProvider.getColor(R.color.app_bar_default)
                     val navigationProvider = it.navigationProvider
                     val agendaViewModel = it.agendaViewModel
                     // mark each filter value as selected when it is among the applied filters

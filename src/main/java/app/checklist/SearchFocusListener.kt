@@ -1,5 +1,6 @@
 package app.checklist
 
+import com.cytatec.handoff.R
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.support.hideKeyboard
@@ -9,7 +10,7 @@ class SearchFocusListener(private val editText: AppCompatEditText, private val f
         // Losing focus restores the hint and hides the keyboard and cursor. Gaining focus shows
         // the clear icon.
         if (!hasFocus) {
-            editText.hint = fragmentRef.resourceProvider.getString(2131952326)
+            editText.hint = fragmentRef.resourceProvider.getString(R.string.search_hint)
             fragmentRef.requireActivity().hideKeyboard()
             editText.isCursorVisible = false
         } else {

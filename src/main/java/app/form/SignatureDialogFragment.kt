@@ -1,5 +1,6 @@
 package app.form
 
+import com.cytatec.handoff.R
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -44,31 +45,31 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
     }
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): SignatureBinding {
-        val view = inflater.inflate(2131558444, container, false)
+        val view = inflater.inflate(R.layout.dialog_signature, container, false)
         // Every required child must exist; the id last tried names the missing one
-        var id = 2131361968
-        val clearButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361968)
+        var id = R.id.btn_clear_signature
+        val clearButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_clear_signature)
         if (clearButton != null) {
-            id = 2131361987
-            val saveButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361987)
+            id = R.id.btn_save_signature
+            val saveButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_save_signature)
             if (saveButton != null) {
-                id = 2131361990
-                val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131361990)
+                id = R.id.btn_cancel_signature
+                val cancelButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_cancel_signature)
                 if (cancelButton != null) {
-                    id = 2131362501
-                    val hintText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362501)
+                    id = R.id.signature_hint
+                    val hintText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.signature_hint)
                     if (hintText != null) {
-                        id = 2131362896
+                        id = R.id.signature_label
                         // This id and the last two are only checked for presence; their views are
                         // not passed to SignatureBinding.
-                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362896) != null) {
-                            id = 2131362897
-                            val signaturePad = ViewBindings.findChildViewById<SignaturePad>(view, 2131362897)
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.signature_label) != null) {
+                            id = R.id.signature_pad
+                            val signaturePad = ViewBindings.findChildViewById<SignaturePad>(view, R.id.signature_pad)
                             if (signaturePad != null) {
-                                id = 2131363026
-                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363026) != null) {
-                                    id = 2131363253
-                                    if (ViewBindings.findChildViewById<View>(view, 2131363253) != null) {
+                                id = R.id.signature_title
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.signature_title) != null) {
+                                    id = R.id.signature_divider
+                                    if (ViewBindings.findChildViewById<View>(view, R.id.signature_divider) != null) {
                                         // The root view must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
                                         return SignatureBinding(view as ConstraintLayout, clearButton, saveButton, cancelButton, hintText, signaturePad)

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -116,7 +117,7 @@ class ActionClickListener(val target: Any, val kind: Int) :
                 fragment.navigationProvider.showFilterDialog(
                     fragment.viewModel.filterMap,
                     fragment.viewModel.appliedFilters,
-                    fragment.resourceProvider.getColor(2131099749),
+                    fragment.resourceProvider.getColor(R.color.accent_selected),
                     null,
                     null,
                     QueryHandler(fragment, 1)

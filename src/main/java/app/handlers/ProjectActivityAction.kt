@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.ui.binding.DrawerScreenBinding
@@ -18,20 +19,20 @@ class ProjectActivityAction(val activity: ProjectActivity, val kind: Int) :
                 val unit = value as Unit
                 val item: MenuItem =
                     (activity.binding as DrawerScreenBinding).navigationView.getMenu()
-                        .findItem(2131362540)
+                        .findItem(R.id.nav_home)
                 val o1 = activity.sessionPrefs
                 // Both menu items are shown only while at least one favorite id is stored, and are
                 // hidden when the list is empty.
                 item.setVisible(!o1.getFavoriteIds().isEmpty())
                 val item2: MenuItem =
                     (activity.binding as DrawerScreenBinding).navigationView.getMenu()
-                        .findItem(2131362544)
+                        .findItem(R.id.nav_tutorial)
                 val o2 = activity.sessionPrefs
                 item2.setVisible(!o2.getFavoriteIds().isEmpty())
                 val e: Toolbar = (activity.binding as DrawerScreenBinding).toolbar
                 activity.setupToolbar(e)
                 activity.closeAndLockDrawer()
-                e.setNavigationIcon(2131231139)
+                e.setNavigationIcon(R.drawable.ic_nav_back_locked)
                 // Records the lock on the activity as well, after closeAndLockDrawer has already
                 // closed the drawer.
                 activity.drawerLocked = true

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import android.content.Intent
 import android.view.View
 import com.cytatec.handoff.onboarding.ui.login.OnBoardingLoginActivity
@@ -51,7 +52,7 @@ class ProjectActivityCallback(val activity: ProjectActivity, val kind: Int) : (A
             else -> {
                 val screen = arg as String?
                 if (screen!!.contains("dpr", true)) {
-                    act.navigationProvider.navigateTo(2131362085)
+                    act.navigationProvider.navigateTo(R.id.nav_host_fragment)
                 } else {
                     if (act.viewModel.abTesting.isFlutterTicketModule) {
                         NavigationActions.Directions.openTicketDetailsV2(

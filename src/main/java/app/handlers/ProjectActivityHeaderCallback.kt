@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import app.navigation.NavigationActions
 import app.ui.binding.DrawerScreenBinding
 import com.cytatec.handoff.models.cb.CouchbaseActivity
@@ -15,7 +16,7 @@ class ProjectActivityHeaderCallback(val activity: ProjectActivity, val kind: Int
                 val toolbar = (act.binding as DrawerScreenBinding).toolbar!!
                 act.setupToolbar(toolbar)
                 act.updateToolbar()
-                toolbar.setNavigationIcon(2131231067)
+                toolbar.setNavigationIcon(R.drawable.ic_menu_drawer)
                 // Unlike the toolbar callback, back navigation is set to false here.
                 act.isBackNavigation = false
                 toolbar.titleMarginStart = 0

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.view.GravityCompat
@@ -19,7 +20,7 @@ class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) 
                 // With the drawer disabled, tapping pops back to the fixed destination and keeps
                 // it (inclusive false) instead of opening the drawer.
                 if (act.viewModel.abTesting.isNewNavigationMenu) {
-                    act.navigationProvider.popBackStack(2131362085, false)
+                    act.navigationProvider.popBackStack(R.id.nav_host_fragment, false)
                 } else {
                     (act.binding as DrawerScreenBinding).drawerLayout.openDrawer(GravityCompat.START)
                 }
@@ -48,12 +49,12 @@ class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) 
                         act.externalNavigationProvider.openHome(act)
                     }
                     DrawerMenuItem.SETTING -> {
-                        act.navigationProvider.openSettings(2131362085)
+                        act.navigationProvider.openSettings(R.id.nav_host_fragment)
                         val model = act.viewModel
                         model.logEvent("MENU_CLICK_SETTINGS")
                     }
                     DrawerMenuItem.ABOUT -> {
-                        act.navigationProvider.openAbout(2131362085)
+                        act.navigationProvider.openAbout(R.id.nav_host_fragment)
                         val model = act.viewModel
                         model.logEvent("MENU_CLICK_ABOUT")
                     }
@@ -80,17 +81,17 @@ class ProjectActivityMenuCallback(val activity: ProjectActivity, val kind: Int) 
                 if (highlighted) {
                     // If there is no support action bar, only the status bar and the app bar
                     // change.
-                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.resourceProvider.getColor(2131099755)))
-                    act.window.statusBarColor = act.resourceProvider.getColor(2131099755)
+                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.resourceProvider.getColor(R.color.app_bar_highlighted)))
+                    act.window.statusBarColor = act.resourceProvider.getColor(R.color.app_bar_highlighted)
                     val binding = act.binding as DrawerScreenBinding
                     // A null drawable clears the app bar background.
-                    val drawable: Drawable? = act.resourceProvider.getDrawable(2131230840)
+                    val drawable: Drawable? = act.resourceProvider.getDrawable(R.drawable.bg_app_bar_highlighted)
                     binding.appBar.background = drawable
                 } else {
-                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.resourceProvider.getColor(2131099744)))
-                    act.window.statusBarColor = act.resourceProvider.getColor(2131099744)
+                    act.supportActionBar?.setBackgroundDrawable(ColorDrawable(act.resourceProvider.getColor(R.color.app_bar_default)))
+                    act.window.statusBarColor = act.resourceProvider.getColor(R.color.app_bar_default)
                     val binding = act.binding as DrawerScreenBinding
-                    val drawable: Drawable? = act.resourceProvider.getDrawable(2131231305)
+                    val drawable: Drawable? = act.resourceProvider.getDrawable(R.drawable.bg_app_bar_default)
                     binding.appBar.background = drawable
                 }
                 Unit

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import android.view.View
 import app.navigation.NavigationActions
 import app.ui.binding.DrawerScreenBinding
@@ -26,7 +27,7 @@ class ProjectActivityNotifyCallback(val activity: ProjectActivity, val kind: Int
             }
             2 -> {
                 arg as Unit
-                act.navigationProvider.navigateToStart(2131362085)
+                act.navigationProvider.navigateToStart(R.id.nav_host_fragment)
                 Unit
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import android.view.View
 import android.widget.Toast
 import app.ui.binding.DrawerScreenBinding
@@ -19,7 +20,7 @@ class ProjectActivityToastCallback(val activity: ProjectActivity, val kind: Int)
             else -> {
                 arg as Unit
                 // Pops back to the fixed destination and keeps it, because inclusive is false.
-                act.navigationProvider.popBackStack(2131362085, false)
+                act.navigationProvider.popBackStack(R.id.nav_host_fragment, false)
                 Unit
             }
         }

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import app.handoff.callbacks.ClickHandler
 import app.navigation.NavigationActions
 import app.rx.RxBindings
@@ -17,7 +18,7 @@ class ProjectActivityToolbarCallback(val activity: ProjectActivity, val kind: In
                 val toolbar = (act.binding as DrawerScreenBinding).toolbar!!
                 act.setupToolbar(toolbar)
                 act.updateToolbar()
-                toolbar.setNavigationIcon(2131231338)
+                toolbar.setNavigationIcon(R.drawable.ic_nav_back)
                 // Back navigation is set only after updateToolbar has run.
                 act.isBackNavigation = true
                 toolbar.titleMarginStart = 0

@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.cytatec.handoff.R
 import com.cytatec.handoff.models.ReplicatorEvent
 import com.cytatec.handoff.project.screens.ProjectViewModel
 import io.reactivex.rxjava3.functions.Consumer
@@ -17,7 +18,7 @@ class ReplicatorEventHandler<T>(val viewModel: ProjectViewModel) : Consumer<Repl
             // "3" and "10" in that order.
             viewModel.searchQuery.postValue(
                 viewModel.resourceProvider.getFormattedString(
-                    2131951844,
+                    R.string.sync_progress_format,
                     *arrayOf(
                         java.lang.String.valueOf(state.completed),
                         java.lang.String.valueOf(state.total)

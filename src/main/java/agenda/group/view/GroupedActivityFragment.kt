@@ -69,36 +69,36 @@ class GroupedActivityFragment : AppNavigator() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
-        val view = inflater.inflate(2131558532, container, false)
+        val view = inflater.inflate(R.layout.fragment_grouped_activity, container, false)
         // Binds the required views by hand, reporting the first one that is missing.
-        var missingId = 2131361885
+        var missingId = R.id.action_frame
         // Each lookup stores its id before searching. An early return from bind therefore leaves
         // missingId naming the first view not found. Some views are only checked for presence and
         // are not passed to the binding.
         run bind@{
-            ViewBindings.findChildViewById<FrameLayout>(view, 2131361885) ?: return@bind
-            missingId = 2131361979
-            val button = ViewBindings.findChildViewById<Button>(view, 2131361979) ?: return@bind
-            missingId = 2131362285
-            ViewBindings.findChildViewById<Group>(view, 2131362285) ?: return@bind
-            missingId = 2131362598
-            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131362598) ?: return@bind
-            missingId = 2131362648
-            val progressLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362648) ?: return@bind
-            missingId = 2131362960
-            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362960) ?: return@bind
-            missingId = 2131363054
-            val checkList = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363054) ?: return@bind
-            missingId = 2131363137
-            val jallaLio = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363137) ?: return@bind
-            missingId = 2131363138
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363138) ?: return@bind
-            missingId = 2131363196
-            val subTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363196) ?: return@bind
-            missingId = 2131363197
-            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363197) ?: return@bind
-            missingId = 2131363213
-            val title = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363213) ?: return@bind
+            ViewBindings.findChildViewById<FrameLayout>(view, R.id.action_frame) ?: return@bind
+            missingId = R.id.btn_grouped_action
+            val button = ViewBindings.findChildViewById<Button>(view, R.id.btn_grouped_action) ?: return@bind
+            missingId = R.id.grouped_counts_group
+            ViewBindings.findChildViewById<Group>(view, R.id.grouped_counts_group) ?: return@bind
+            missingId = R.id.grouped_pager
+            val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.grouped_pager) ?: return@bind
+            missingId = R.id.grouped_progress_layout
+            val progressLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.grouped_progress_layout) ?: return@bind
+            missingId = R.id.grouped_tabs
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.grouped_tabs) ?: return@bind
+            missingId = R.id.tv_checklist_count
+            val checkList = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_checklist_count) ?: return@bind
+            missingId = R.id.tv_snag_count
+            val jallaLio = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_snag_count) ?: return@bind
+            missingId = R.id.tv_snag_label
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_snag_label) ?: return@bind
+            missingId = R.id.tv_grouped_subtitle
+            val subTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_grouped_subtitle) ?: return@bind
+            missingId = R.id.tv_grouped_caption
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_grouped_caption) ?: return@bind
+            missingId = R.id.tv_grouped_title
+            val title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_grouped_title) ?: return@bind
             // Reached only when every lookup succeeded. The root is cast to CoordinatorLayout, so
             // a layout with another root type throws ClassCastException here.
             return TabPagerButtonBinding(

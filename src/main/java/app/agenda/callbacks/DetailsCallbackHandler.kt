@@ -1,5 +1,6 @@
 package app.agenda.callbacks
 
+import com.cytatec.handoff.R
 import actions.AssigneeUpdateAction
 import android.view.Menu
 import android.widget.ImageView
@@ -41,7 +42,7 @@ class DetailsCallbackHandler(
                 if (isOnline) {
                     e1.text = min.toString()
                     e1.setTextColor(
-                        f.resourceProvider.getColor(2131100659)
+                        f.resourceProvider.getColor(R.color.neutral_default)
                     )
                 }
             }
@@ -54,21 +55,21 @@ class DetailsCallbackHandler(
                 if (!flag) {
                     // Surrounding whitespace in the node value is ignored.
                     if (f.viewModel.unitActivity.currentNode.trim() == "11") {
-                        menu.findItem(2131362020)?.isVisible = true
-                        menu.findItem(2131362078)?.isVisible = true
-                        menu.findItem(2131362658)?.isVisible = true
+                        menu.findItem(R.id.action_certify)?.isVisible = true
+                        menu.findItem(R.id.action_conditional_certify)?.isVisible = true
+                        menu.findItem(R.id.action_reject)?.isVisible = true
                     } else {
-                        val item = menu.findItem(2131362950)
+                        val item = menu.findItem(R.id.action_submit_checklist)
                         if (item != null) {
                             item.isVisible = true
                             item.actionView?.setOnClickListener(ClickDispatcher(0, f, item))
                         }
                     }
                     if ((f.viewModel.currentAction ?: "").contains("skp")) {
-                        menu.findItem(2131362659)?.isVisible = true
+                        menu.findItem(R.id.action_skip)?.isVisible = true
                     }
                     if (f.viewModel.showActionItem) {
-                        menu.findItem(2131361972)?.isVisible = true
+                        menu.findItem(R.id.action_item)?.isVisible = true
                     }
                     // The observer is bound to the view lifecycle, so it stops when the fragment's
                     // view is destroyed.

@@ -1,5 +1,6 @@
 package app.agenda.callbacks
 
+import com.cytatec.handoff.R
 import androidx.fragment.app.FragmentActivity
 
 /**
@@ -14,10 +15,10 @@ class ShowPromptAction(val fragment: ProjectAgendaFragment, val hostActivity: Fr
                     val listener = ScreenActionRunner(fragment, hostActivity, 0);
                     fragment.navigationProvider.showAnchoredTooltip(fragment.requireContext(),
                         hostActivity.findViewById<android.view.View>(app.R.id.fab)!!,
-                        fragment.resources.getString(2131952195), false,
-                        fragment.resources.getString(2131952194),
+                        fragment.resources.getString(R.string.prompt_filter_title), false,
+                        fragment.resources.getString(R.string.prompt_filter_description),
                         3, 5,
-                        2131165441, { listener() },
+                        R.dimen.prompt_focal_radius, { listener() },
                         callback)
     }
 }

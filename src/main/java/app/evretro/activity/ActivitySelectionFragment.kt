@@ -1,5 +1,6 @@
 package app.evretro.activity
 
+import com.cytatec.handoff.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -129,7 +130,7 @@ class ActivitySelectionFragment : ProjectDetailsFragment<FragmentActivitySelecti
         }
         adapter = ActivityTypeAdapter(listener, resourceProvider)
         // Set up the RecyclerView
-        addDivider(binding.rvActivity, 2131231198)
+        addDivider(binding.rvActivity, R.drawable.divider_activity_list)
         binding.rvActivity.adapter = adapter
         binding.rvActivity.setHasFixedSize(false)
 

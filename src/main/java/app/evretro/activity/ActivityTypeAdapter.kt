@@ -76,7 +76,7 @@ class ActivityTypeAdapter(
 		val alpha = if(displayedActivities[position].isSubmitted)  0.5f else 1.0f
 
 		binding.iconLayout.alpha = alpha
-		binding.iconLayout.setBackgroundResource(2131100659)
+		binding.iconLayout.setBackgroundResource(R.color.neutral_default)
 
 		// Branch order matters. The first three apply only with no allowed jump stages, and any
 		// allowed jump stage falls through to the pending state.

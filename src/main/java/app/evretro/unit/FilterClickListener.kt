@@ -18,7 +18,7 @@ class FilterClickListener(
             fragment.navigationProvider,
             fragment.viewModel.filterMap,
             fragment.viewModel.appliedFilters,
-            fragment.resourceProvider.getColor(2131099749),
+            fragment.resourceProvider.getColor(R.color.accent_selected),
             fragment.viewModel.findFilterKey("By Block")
         ) { filterMap ->
             fragment.viewModel.applyFilters(filterMap.toMutableMap())

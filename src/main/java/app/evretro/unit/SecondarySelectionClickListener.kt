@@ -1,5 +1,6 @@
 package app.evretro.unit
 
+import com.cytatec.handoff.R
 import app.callbacks.ActionListener
 import android.view.View
 
@@ -17,7 +18,7 @@ class SecondarySelectionClickListener(
             fragment.navigationProvider,
             fragment.viewModel.filterMap,
             fragment.viewModel.appliedFilters,
-            fragment.resourceProvider.getColor(2131099749),
+            fragment.resourceProvider.getColor(R.color.accent_selected),
             fragment.viewModel.findFilterKey("By Floor")
         ) { filterMap ->
             fragment.viewModel.applyFilters(filterMap.toMutableMap())

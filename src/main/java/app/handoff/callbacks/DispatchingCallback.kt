@@ -1,5 +1,6 @@
 package app.handoff.callbacks
 
+import com.cytatec.handoff.R
 import agenda.group.view.ActivityAdapter
 import agenda.group.view.GroupedActivityDetailsFragment
 import agenda.group.view.GroupedActivityNavigator
@@ -105,9 +106,9 @@ class DispatchingCallback(
                 val imageView = target as ImageView
                 val networkState = pair.first
                 val drawableRes = if (networkState == "Online") {
-                    2131231182
+                    R.drawable.ic_network_online
                 } else {
-                    2131231181
+                    R.drawable.ic_network_offline
                 }
                 imageView.setImageResource(drawableRes)
             }

@@ -113,8 +113,8 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : (
           // degrees, each fading out over 2000 ms.
           konfettiView.build()
             .addColors(
-              ContextCompat.getColor(target.requireContext(), 2131099787),
-              ContextCompat.getColor(target.requireContext(), 2131099788),
+              ContextCompat.getColor(target.requireContext(), R.color.highlight_primary),
+              ContextCompat.getColor(target.requireContext(), R.color.highlight_secondary),
             )
             .setDirection(0.0, 359.0)
             .setSpeed(1f, 5f)

@@ -1,5 +1,6 @@
 package app.handoff.callbacks
 
+import com.cytatec.handoff.R
 import agenda.group.view.GroupedActivityDetailsFragment
 import agenda.group.view.GroupedActivityFragment
 import agenda.group.view.GroupedTabFragment
@@ -196,23 +197,23 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 				(receiver as ProjectSyncFragment).run {
 					when (status) {
 						"Online" -> {
-							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131231291, 0, 0, 0)
-							binding.textThree.text = resourceProvider.getString(2131952205)
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sync_status_on, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(R.string.sync_online)
 						}
 						"Stopped" -> {
-							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131230919, 0, 0, 0)
-							binding.textThree.text = resourceProvider.getString(2131952397)
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sync_status_off, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(R.string.sync_stopped)
 						}
 						"Offline" -> {
-							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131230919, 0, 0, 0)
-							binding.textThree.text = resourceProvider.getString(2131952200)
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sync_status_off, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(R.string.sync_offline)
 						}
 						"Connecting" -> {
-							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131231291, 0, 0, 0)
-							binding.textThree.text = resourceProvider.getString(2131951821)
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sync_status_on, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(R.string.sync_connecting)
 						} else -> {
-							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(2131230919, 0, 0, 0)
-							binding.textThree.text = resourceProvider.getString(2131952199)
+							binding.textThree.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sync_status_off, 0, 0, 0)
+							binding.textThree.text = resourceProvider.getString(R.string.sync_status_unknown)
 						}
 					}
 				}

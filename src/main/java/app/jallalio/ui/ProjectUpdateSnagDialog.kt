@@ -1,5 +1,6 @@
 package app.jallalio.ui
 
+import com.cytatec.handoff.R
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -154,11 +155,11 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
                 "SNAG_CATEGORY_TITLE"
             ).orEmpty()
         if (photoMandatory) {
-            binding.textTwo.text = resourceProvider.getString(2131952243)
+            binding.textTwo.text = resourceProvider.getString(R.string.photo_mandatory_hint)
         }
-        binding.radioOne.typeface = resourceProvider.getFont(2131296262)
-        binding.radioTwo.typeface = resourceProvider.getFont(2131296262)
-        binding.radioThree.typeface = resourceProvider.getFont(2131296262)
+        binding.radioOne.typeface = resourceProvider.getFont(R.font.gilroy_medium)
+        binding.radioTwo.typeface = resourceProvider.getFont(R.font.gilroy_medium)
+        binding.radioThree.typeface = resourceProvider.getFont(R.font.gilroy_medium)
         binding.etComments.inputType = InputType.TYPE_CLASS_TEXT
         binding.etComments.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.etComments.onFocusChangeListener = SnagUpdateFocusListener(this)
@@ -170,8 +171,8 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
         val actions = viewModel.extractActions(currentActionMap)
 
         // color resource ids
-        val unselectedColor = resourceProvider.getColor(2131099755)
-        val selectedActionColor = resourceProvider.getColor(2131099782)
+        val unselectedColor = resourceProvider.getColor(R.color.app_bar_highlighted)
+        val selectedActionColor = resourceProvider.getColor(R.color.action_selected_background)
         // A locked or closed snag (status compared case-insensitively) shows only the close
         // option, checked and frozen, with comments disabled; the action map is ignored.
         if (locked || snagStatus.equals(SnagStatus.CLOSE.value, true)) {
@@ -331,17 +332,17 @@ class ProjectUpdateSnagDialog : BaseDialogFragment<RadioFormBinding>() {
         binding.button.isEnabled = enabled
         if (enabled) {
             binding.button.setBackgroundColor(
-                resourceProvider.getColor(2131099787)
+                resourceProvider.getColor(R.color.highlight_primary)
             )
             binding.button.setTextColor(
-                resourceProvider.getColor(2131099749)
+                resourceProvider.getColor(R.color.accent_selected)
             )
         } else {
             binding.button.setBackgroundColor(
-                resourceProvider.getColor(2131099782)
+                resourceProvider.getColor(R.color.action_selected_background)
             )
             binding.button.setTextColor(
-                resourceProvider.getColor(2131099770)
+                resourceProvider.getColor(R.color.button_disabled_text)
             )
         }
     }

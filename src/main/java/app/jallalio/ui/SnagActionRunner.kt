@@ -1,5 +1,6 @@
 package app.jallalio.ui
 
+import com.cytatec.handoff.R
 import app.jallalio.ui.ViewModelTask as DeleteSnagListener
 import androidx.fragment.app.FragmentActivity
 import app.agenda.callbacks.ProjectAgendaFragment
@@ -124,8 +125,8 @@ class SnagActionRunner(
                 val actionListener = projectAgendaFragment.navigationProvider
                 val context = projectAgendaFragment.requireContext()
                 val microphoneButton = (projectAgendaFragment.binding as TabPagerBinding).searchEdit
-                val string = projectAgendaFragment.resources.getString(2131952335)
-                val string2 = projectAgendaFragment.resources.getString(2131952334)
+                val string = projectAgendaFragment.resources.getString(R.string.prompt_search_title)
+                val string2 = projectAgendaFragment.resources.getString(R.string.prompt_search_description)
                 val complete =
                     ShowPromptAction(projectAgendaFragment, fragmentActivity)
                 val cancel = SnagDialogCancelAction(0)

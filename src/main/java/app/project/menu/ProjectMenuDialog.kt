@@ -1,5 +1,6 @@
 package app.project.menu
 
+import com.cytatec.handoff.R
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -44,7 +45,7 @@ class ProjectMenuDialog : AppNavigator() {
                 requestFeature(Window.FEATURE_NO_TITLE)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // Style resource holding the dialog window animations
-                attributes.windowAnimations = 2132017468
+                attributes.windowAnimations = R.style.MenuDialogAnimation
             }
         }
     }

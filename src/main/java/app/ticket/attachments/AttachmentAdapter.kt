@@ -1,5 +1,6 @@
 package app.ticket.attachments
 
+import com.cytatec.handoff.R
 import android.content.Context
 import android.os.Environment
 import android.view.View
@@ -99,24 +100,24 @@ class AttachmentAdapter(activity: FragmentActivity, val listener: TaskCallbackHo
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         // Each ID is stored in missingId before its lookup, so the exception names the first view
         // that is missing.
-        val view = ViewInflater.inflate(viewGroup, 2131558622, viewGroup, false)
-        var missingId = 2131362135
-        val downloadIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362135)
+        val view = ViewInflater.inflate(viewGroup, R.layout.item_ticket_attachment, viewGroup, false)
+        var missingId = R.id.attachment_download_icon
+        val downloadIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.attachment_download_icon)
         if (downloadIcon != null) {
-            missingId = 2131362136
-            val preview = ViewBindings.findChildViewById<ImageView>(view, 2131362136)
+            missingId = R.id.attachment_preview
+            val preview = ViewBindings.findChildViewById<ImageView>(view, R.id.attachment_preview)
             if (preview != null) {
-                missingId = 2131362204
-                val fileName = ViewBindings.findChildViewById<TextView>(view, 2131362204)
+                missingId = R.id.attachment_file_name
+                val fileName = ViewBindings.findChildViewById<TextView>(view, R.id.attachment_file_name)
                 if (fileName != null) {
-                    missingId = 2131362205
-                    val status = ViewBindings.findChildViewById<TextView>(view, 2131362205)
+                    missingId = R.id.attachment_status
+                    val status = ViewBindings.findChildViewById<TextView>(view, R.id.attachment_status)
                     if (status != null) {
-                        missingId = 2131362638
-                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362638)
+                        missingId = R.id.attachment_progress
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.attachment_progress)
                         if (progressBar != null) {
-                            missingId = 2131363096
-                            val extensionLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363096)
+                            missingId = R.id.attachment_extension
+                            val extensionLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.attachment_extension)
                             if (extensionLabel != null) {
                                 val binding = AttachmentItemBinding(
                                     view as FrameLayout, downloadIcon, preview, fileName, status, progressBar,

@@ -1,5 +1,6 @@
 package app.ticket.attachments
 
+import com.cytatec.handoff.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -35,12 +36,12 @@ class AttachmentsFragment : AppNavigator() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // missingId tracks the lookup in progress, so the exception names the first view that is
         // missing.
-        val view = inflater.inflate(2131558547, container, false)
-        var missingId = 2131362561
-        val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362561)
+        val view = inflater.inflate(R.layout.fragment_ticket_attachments, container, false)
+        var missingId = R.id.attachments_title
+        val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.attachments_title)
         if (textView != null) {
-            missingId = 2131362705
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362705)
+            missingId = R.id.attachments_list
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.attachments_list)
             if (recyclerView != null) {
                 return TextListBinding(textView, view as ConstraintLayout, recyclerView)
             }

@@ -1,5 +1,6 @@
 package app.ticket.location
 
+import com.cytatec.handoff.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,9 +36,9 @@ class LocationAdapter(val listener: LocationItemCallback): RecyclerView.Adapter<
             }
 
             if (item.isSelected) {
-                selectIcon.setImageResource(2131231084)
+                selectIcon.setImageResource(R.drawable.ic_location_selected)
             } else {
-                selectIcon.setImageResource(2131231083)
+                selectIcon.setImageResource(R.drawable.ic_location_unselected)
             }
 
             // Rows are recycled, so both listeners are reassigned on every bind to capture the

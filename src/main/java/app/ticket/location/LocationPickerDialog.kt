@@ -1,5 +1,6 @@
 package app.ticket.location
 
+import com.cytatec.handoff.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ class LocationPickerDialog(val locations: List<LocationItem>, val listener: Loca
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132017460)
+        setStyle(STYLE_NORMAL, R.style.LocationPickerDialogTheme)
         dialog?.setCanceledOnTouchOutside(true)
     }
 

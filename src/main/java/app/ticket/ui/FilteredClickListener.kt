@@ -26,7 +26,7 @@ class FilteredClickListener(
             if (holder.absoluteAdapterPosition == position) {
                 with(holder.binding) {
                     // selected-state background
-                    text.setBackgroundResource(2131230872)
+                    text.setBackgroundResource(R.drawable.bg_filter_selected)
                     val selectedTextColor = styles.getColor(R.color.ultimus_white_color)
                     text
                         .setTextColor(selectedTextColor)

@@ -42,14 +42,14 @@ class FilteredViewAdapter(
                     adapter.selectedPositions.size > 1 && position == adapter.selectedPositions.last()
                 ) {
                     // selected-state background
-                    filterText.setBackgroundResource(2131230872)
+                    filterText.setBackgroundResource(R.drawable.bg_filter_selected)
                     filterText.setTextColor(styles.getColor(R.color.ultimus_white_color))
                     filterText.typeface = styles.getFont(R.font.ubuntu_medium)
                     if (adapter.selectedPositions.size == 1) adapter.selectedPositions.add(position)
 
                 } else {
                     // unselected-state background
-                    filterText.setBackgroundResource(2131230871)
+                    filterText.setBackgroundResource(R.drawable.bg_filter_unselected)
                     filterText.setTextColor(styles.getColor(R.color.primary))
                     filterText.typeface = styles.getFont(R.font.ubuntu_light)
                 }

@@ -1,5 +1,6 @@
 package app.ui.about
 
+import com.cytatec.handoff.R
 import agenda.group.view.GroupedActivityFragment
 import app.callbacks3.ProjectProgressFragment
 import app.camera.ui.ImageCaptureCallback
@@ -68,7 +69,7 @@ class CallbackDispatcher(
             2 -> {
                 value as Unit
                 val fragment = owner as GroupedActivityFragment
-                fragment.navigationProvider.showTitle(fragment.getString(2131951645))
+                fragment.navigationProvider.showTitle(fragment.getString(R.string.activity_in_progress_title))
             }
             3 -> {
                 value as Unit

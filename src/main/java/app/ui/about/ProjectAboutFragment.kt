@@ -1,5 +1,6 @@
 package app.ui.about
 
+import com.cytatec.handoff.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.SpannableString
@@ -79,7 +80,7 @@ class ProjectAboutFragment : BaseProjectAboutFragment() {
     override fun setupMenu(menu: Menu, menuInflater: MenuInflater) {
         // The menu is cleared before inflating, so repeated calls do not duplicate items.
         menu.clear()
-        menuInflater.inflate(2131689485, menu)
+        menuInflater.inflate(R.menu.menu_about, menu)
     }
 
     override fun refreshState() {

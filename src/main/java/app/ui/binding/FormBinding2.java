@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.cytatec.handoff.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -87,38 +88,38 @@ public final class FormBinding2 implements ViewBinding {
    */
   @NonNull
   public static FormBinding2 inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(2131558475, null, false);
+    View root = inflater.inflate(R.layout.item_form_card, null, false);
     // id tracks the child being looked up so a missing one can be reported by name
-    int id = 2131361890;
+    int id = R.id.form_name_label;
     // Lookups run in field order and stop at the first null. A child found with another class
     // throws ClassCastException at its assignment rather than reaching a null check.
     AppCompatTextView nameLabel = ViewBindings.findChildViewById(root, id);
     if (nameLabel != null) {
-      id = 2131361891;
+      id = R.id.form_value_label;
       AppCompatTextView valueLabel = ViewBindings.findChildViewById(root, id);
       if (valueLabel != null) {
-        id = 2131362070;
+        id = R.id.form_input_layout;
         TextInputLayout inputLayout = ViewBindings.findChildViewById(root, id);
         if (inputLayout != null) {
-          id = 2131362181;
+          id = R.id.form_input_edit;
           AppCompatEditText inputEdit = ViewBindings.findChildViewById(root, id);
           if (inputEdit != null) {
-            id = 2131362287;
+            id = R.id.form_details_group;
             Group detailsGroup = ViewBindings.findChildViewById(root, id);
             if (detailsGroup != null) {
-              id = 2131362390;
+              id = R.id.form_leading_icon;
               AppCompatImageView leadingIcon = ViewBindings.findChildViewById(root, id);
               if (leadingIcon != null) {
-                id = 2131362391;
+                id = R.id.form_trailing_icon;
                 AppCompatImageView trailingIcon = ViewBindings.findChildViewById(root, id);
                 if (trailingIcon != null) {
-                  id = 2131363060;
+                  id = R.id.form_status_text;
                   AppCompatTextView statusText = ViewBindings.findChildViewById(root, id);
                   if (statusText != null) {
-                    id = 2131363104;
+                    id = R.id.form_hint_text;
                     AppCompatTextView hintText = ViewBindings.findChildViewById(root, id);
                     if (hintText != null) {
-                      id = 2131363105;
+                      id = R.id.form_footer_text;
                       AppCompatTextView footerText = ViewBindings.findChildViewById(root, id);
                       if (footerText != null) {
                         // The cast assumes the layout's root element is a ConstraintLayout; any

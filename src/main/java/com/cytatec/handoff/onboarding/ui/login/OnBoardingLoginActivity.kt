@@ -1,5 +1,6 @@
 package com.cytatec.handoff.onboarding.ui.login
 
+import com.cytatec.handoff.R
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -57,49 +58,49 @@ class OnBoardingLoginActivity : InjectableBindingActivity<ActivityOnBoardingLogi
     {
         // Inflated without a parent and not attached, so the returned binding's root has no parent
         // yet.
-        val view = layoutInflater.inflate(2131558433, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_on_boarding_login, null, false)
         // id of the view being looked up, reported if it is missing
-        var missingId = 2131361980
-        val btnLogin = ViewBindings.findChildViewById<Button>(view, 2131361980)
+        var missingId = R.id.btn_login
+        val btnLogin = ViewBindings.findChildViewById<Button>(view, R.id.btn_login)
         if (btnLogin != null) {
             // Assumes the layout root is a RelativeLayout. Any other root type throws
             // ClassCastException here, before the remaining views are checked.
             val rootLayout = view as RelativeLayout
-            missingId = 2131362178
-            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362178)
+            missingId = R.id.login_content
+            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.login_content)
             if (contentLayout != null) {
-                missingId = 2131362179
+                missingId = R.id.login_title
                 // Presence check only: this view must exist but is not passed to the binding.
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362179) != null) {
-                    missingId = 2131362180
-                    val labelView = ViewBindings.findChildViewById<TextView>(view, 2131362180)
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.login_title) != null) {
+                    missingId = R.id.login_label
+                    val labelView = ViewBindings.findChildViewById<TextView>(view, R.id.login_label)
                     if (labelView != null) {
-                        missingId = 2131362183
-                        val passwordField = ViewBindings.findChildViewById<EditText>(view, 2131362183)
+                        missingId = R.id.et_password
+                        val passwordField = ViewBindings.findChildViewById<EditText>(view, R.id.et_password)
                         if (passwordField != null) {
-                            missingId = 2131362186
-                            val usernameField = ViewBindings.findChildViewById<EditText>(view, 2131362186)
+                            missingId = R.id.et_username
+                            val usernameField = ViewBindings.findChildViewById<EditText>(view, R.id.et_username)
                             if (usernameField != null) {
-                                missingId = 2131362229
-                                val skipAccountView = ViewBindings.findChildViewById<TextView>(view, 2131362229)
+                                missingId = R.id.forgot_password_link
+                                val skipAccountView = ViewBindings.findChildViewById<TextView>(view, R.id.forgot_password_link)
                                 if (skipAccountView != null) {
-                                    missingId = 2131362457
+                                    missingId = R.id.login_form
                                     // Presence check only, like the TextView check above.
-                                    if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362457) != null) {
-                                        missingId = 2131362636
-                                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362636)
+                                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.login_form) != null) {
+                                        missingId = R.id.login_progress
+                                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.login_progress)
                                         if (progressBar != null) {
-                                            missingId = 2131363021
+                                            missingId = R.id.til_password
                                             val passwordLayout = ViewBindings.findChildViewById<CustomTextInputLayout>(view,
-                                                2131363021)
+                                                R.id.til_password)
                                             if (passwordLayout != null) {
-                                                missingId = 2131363022
+                                                missingId = R.id.til_username
                                                 val usernameLayout = ViewBindings.findChildViewById<CustomTextInputLayout>(view,
-                                                    2131363022)
+                                                    R.id.til_username)
                                                 if (usernameLayout != null) {
-                                                    missingId = 2131363062
+                                                    missingId = R.id.tv_login_footer
                                                     val footerView = ViewBindings.findChildViewById<TextView>(view,
-                                                        2131363062)
+                                                        R.id.tv_login_footer)
                                                     if (footerView != null) {
                                                         // Argument order must match the binding constructor.
                                                         // Several arguments share a type (TextView,

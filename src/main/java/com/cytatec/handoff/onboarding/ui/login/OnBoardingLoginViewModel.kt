@@ -1,5 +1,6 @@
 package com.cytatec.handoff.onboarding.ui.login
 
+import com.cytatec.handoff.R
 import androidx.lifecycle.MutableLiveData
 
 import app.agenda.callbacks.ProjectEventConsumer
@@ -84,15 +85,15 @@ class OnBoardingLoginViewModel(
         // Trimming only tests for blank input. Whitespace-only names are rejected, but the
         // untrimmed userName is what gets validated and sent.
         if(userName.trim().isEmpty()) {
-            userNameError.value = resourceProvider.getString(2131952484)
+            userNameError.value = resourceProvider.getString(R.string.username_required)
             return
         }
         if(!emailValidator.isValid(userName)) {
-            userNameError.value = resourceProvider.getString(2131952484)
+            userNameError.value = resourceProvider.getString(R.string.username_required)
             return
         }
         if(password.trim().isEmpty()) {
-            passwordError.value = resourceProvider.getString(2131952211)
+            passwordError.value = resourceProvider.getString(R.string.password_required)
             return
         }
 
@@ -163,14 +164,14 @@ class OnBoardingLoginViewModel(
     fun handleDataLoadError(error: Throwable) =
         when (error) {
             is ErrorResponse -> error.message
-            is SocketTimeoutException -> resourceProvider.getString(2131951726)
-            is NetworkError -> resourceProvider.getString(2131952172)
+            is SocketTimeoutException -> resourceProvider.getString(R.string.time_out_error_message)
+            is NetworkError -> resourceProvider.getString(R.string.no_internet_error)
             is HttpException -> {
                 when (error.code()) {
-                    500 -> resourceProvider.getString(2131951953)
-                    else -> error.message ?: resourceProvider.getString(2131952478)
+                    500 -> resourceProvider.getString(R.string.server_error_message)
+                    else -> error.message ?: resourceProvider.getString(R.string.json_error_message)
                 }
             }
-            else -> error.message ?: resourceProvider.getString(2131952478)
+            else -> error.message ?: resourceProvider.getString(R.string.json_error_message)
         }
 }

@@ -1,5 +1,6 @@
 package com.cytatec.handoff.onboarding.ui.splash
 
+import com.cytatec.handoff.R
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -40,23 +41,23 @@ class OnBoardingSplashActivity : SplashBaseActivity() {
     override fun inflateBinding(): ViewBinding {
         // Inflated with no parent and not attached, so the root returned here is the root cast to
         // ConstraintLayout below.
-        val view = layoutInflater.inflate(2131558434, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_on_boarding_splash, null, false)
         // Holds the id of the view being looked up, for the error message below
-        var id = 2131361913
-        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131361913) != null) {
-            id = 2131362370
-            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362370)
+        var id = R.id.splash_background
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.splash_background) != null) {
+            id = R.id.splash_logo
+            val image = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.splash_logo)
             if (image != null) {
-                id = 2131362611
-                val preloader = ViewBindings.findChildViewById<ProgressBar>(view, 2131362611)
+                id = R.id.splash_preloader
+                val preloader = ViewBindings.findChildViewById<ProgressBar>(view, R.id.splash_preloader)
                 if (preloader != null) {
-                    id = 2131362995
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131362995) != null) {
-                        id = 2131363121
-                        val loadingText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363121)
+                    id = R.id.splash_title
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.splash_title) != null) {
+                        id = R.id.tv_loading
+                        val loadingText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_loading)
                         if (loadingText != null) {
-                            id = 2131363220
-                            val label = ViewBindings.findChildViewById<TextView>(view, 2131363220)
+                            id = R.id.tv_version
+                            val label = ViewBindings.findChildViewById<TextView>(view, R.id.tv_version)
                             if (label != null) {
                                 return ItemInflater(view as ConstraintLayout, image, preloader, loadingText, label)
                             }
