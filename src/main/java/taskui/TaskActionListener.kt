@@ -55,8 +55,8 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         fragment.viewModel
                 .projectRepository
                 .saveTaskDoc(task)
-                .subscribeOn(fragment.viewModel.rxSchedulerProvider.preferences)
-                .observeOn(fragment.viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(fragment.viewModel.rxSchedulerProvider.io)
+                .observeOn(fragment.viewModel.rxSchedulerProvider.mainThread)
                 .doOnError(fragment.viewModel::handleError)
                 .doOnError(ErrorConsumer.LOGGING)
                 .onErrorComplete()
@@ -93,8 +93,8 @@ class TaskActionListener(private val fragment: TicketDetailsFragment) : TaskDocu
         fragment.viewModel
                 .projectRepository
                 .saveTaskDoc(task)
-                .subscribeOn(fragment.viewModel.rxSchedulerProvider.preferences)
-                .observeOn(fragment.viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(fragment.viewModel.rxSchedulerProvider.io)
+                .observeOn(fragment.viewModel.rxSchedulerProvider.mainThread)
                 .doOnError(fragment.viewModel::handleError)
                 .doOnError(IgnoreErrorConsumer2)
                 .onErrorComplete()

@@ -139,8 +139,8 @@ class StartInspectionConsumer<T>(
         // On completion AgendaActivityAction runs with the request flag and node data; errors go
         // to ProjectTowerErrorHandler with kind 1.
         viewModel.projectRepository.saveActivity(activity)
-                .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(viewModel.rxSchedulerProvider.io)
+                .observeOn(viewModel.rxSchedulerProvider.mainThread)
                 .doOnComplete(
                         AgendaActivityAction(
                                 isRequest,
@@ -159,8 +159,8 @@ class StartInspectionConsumer<T>(
 fun ProjectTowerViewModel.submitInspectionFlow(stage: InspectionDetails, activity: AgendaActivity, formData: HashMap<String, Any>?, isRequest: Boolean) {
     projectRepository.getActivity(activity.id)
         .zipWith(projectRepository.getActivityType(activity.activityTypeId)) { couchbaseActivity, activityType -> Pair(couchbaseActivity, activityType) }
-        .subscribeOn(rxSchedulerProvider.preferences)
-        .observeOn(rxSchedulerProvider.apiClient)
+        .subscribeOn(rxSchedulerProvider.io)
+        .observeOn(rxSchedulerProvider.mainThread)
         .doOnSuccess(StartInspectionConsumer<Any>(stage, formData, this, isRequest))
         .doOnError { throwable -> handleError(throwable) }
         .bindSingle(rxBinder)

@@ -50,8 +50,8 @@ class WorkProgressConsumer<T>(
             t.progressTrack = it
 
             viewModel.projectRepository.saveActivity(t)
-                    .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                    .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                    .subscribeOn(viewModel.rxSchedulerProvider.io)
+                    .observeOn(viewModel.rxSchedulerProvider.mainThread)
                     .doOnComplete(ActivityUpdateTask(viewModel, t, 2))
                     .doOnError(ViewModelResultHandler(viewModel, 1))
                     .bindCompletable(viewModel.rxBinder)

@@ -167,8 +167,8 @@ class SnagDetailFragment : HiltBaseFragment<MainScreenBinding>() {
     fun deleteSnag() {
         viewModel.recordOperation(Operation.SNAG_DELETE.value, null)
         viewModel.projectRepository.deleteTicket(viewModel.currentSnag.id)
-            .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+            .subscribeOn(viewModel.rxSchedulerProvider.io)
+            .observeOn(viewModel.rxSchedulerProvider.mainThread)
             .doOnComplete {
                 isDeleted = true
                 viewModel.deleteResult.postValue(Unit)

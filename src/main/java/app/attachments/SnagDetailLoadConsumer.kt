@@ -111,8 +111,8 @@ class SnagDetailLoadConsumer(
                         viewModel.currentActivity.currentNode == viewModel.currentSnag.workFlowNode) {
                         if (viewModel.currentSnag.status.equals(SnagStatus.OPEN.value, true)) {
                             viewModel.projectRepository.getCheckpointLog(viewModel.currentActivity.id, viewModel.currentSnag.rowId.orEmpty())
-                                .subscribeOn(viewModel.rxSchedulerProvider.preferences())
-                                .observeOn(viewModel.rxSchedulerProvider.apiClient())
+                                .subscribeOn(viewModel.rxSchedulerProvider.io())
+                                .observeOn(viewModel.rxSchedulerProvider.mainThread)
                                 .doOnSuccess(CheckpointLogsConsumer(viewModel, 0))
                                 .doOnError(ErrorResetConsumer(viewModel, 0))
                                 .bind(viewModel.rxBinder)

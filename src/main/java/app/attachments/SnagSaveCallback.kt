@@ -25,8 +25,8 @@ class SnagSaveCallback(private val fragment: SnagDetailFragment) : (String?, Str
             viewModel.recordOperation(Operation.SNAG_ADD.value, null)
 
             viewModel.projectRepository.saveSnag(viewModel.currentSnag)
-                .subscribeOn(viewModel.rxSchedulerProvider.preferences())
-                .observeOn(viewModel.rxSchedulerProvider.apiClient())
+                .subscribeOn(viewModel.rxSchedulerProvider.io())
+                .observeOn(viewModel.rxSchedulerProvider.mainThread)
                 .doOnComplete { viewModel.saveComplete() }
                 .doOnError(SnagAttachmentsConsumer(viewModel, 0))
                 .bind(viewModel.rxBinder)

@@ -30,8 +30,8 @@ class WorkCompleteCheckListener(private val self: Any?, private val kind: Int) :
                     viewModel.recordOperation(Operation.WORK_PROGRESS.value, null)
 
                     viewModel.projectRepository.saveSnag(viewModel.currentSnag)
-                        .subscribeOn(viewModel.rxSchedulerProvider.preferences())
-                        .observeOn(viewModel.rxSchedulerProvider.apiClient())
+                        .subscribeOn(viewModel.rxSchedulerProvider.io())
+                        .observeOn(viewModel.rxSchedulerProvider.mainThread)
                         .doOnComplete { viewModel.refresh(value) }
                         .doOnError(ErrorResetConsumer(viewModel, 1))
                         .bind(viewModel.rxBinder)

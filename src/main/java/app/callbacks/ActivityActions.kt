@@ -357,8 +357,8 @@ class ActivityActions
                                 listOf(activity.activityTypeId),
                                 true
                             )
-                            .subscribeOn(rxSchedulerProvider.preferences)
-                            .observeOn(rxSchedulerProvider.apiClient)
+                            .subscribeOn(rxSchedulerProvider.io)
+                            .observeOn(rxSchedulerProvider.mainThread)
                         RxBindings.bindSingle(
                             SingleDoFinally(
                                 SingleDoOnError(
@@ -428,8 +428,8 @@ class ActivityActions
                                     // opening stage selection directly.
                                     val activityType = projectRepository
                                         .getActivityType(activity.activityTypeId)
-                                        .subscribeOn(rxSchedulerProvider.preferences)
-                                        .observeOn(rxSchedulerProvider.apiClient)
+                                        .subscribeOn(rxSchedulerProvider.io)
+                                        .observeOn(rxSchedulerProvider.mainThread)
                                     RxBindings.bindSingle(
                                         SingleDoOnError(
                                             SingleDoOnSuccess(activityType, JumpStagesConsumer(this, activity, 0)),

@@ -30,8 +30,8 @@ class ActivityFragmentListener(
                             b.viewModel.projectRepository.getActivityById(couchbaseActivity.id)
                         RxBindings.bindSingle(
                             SingleDoOnError(SingleDoOnSuccess(
-                                action.subscribeOn(b.viewModel.rxSchedulerProvider.getPreferences()).observeOn(
-                                    b.viewModel.rxSchedulerProvider.getApiClient()),
+                                action.subscribeOn(b.viewModel.rxSchedulerProvider.getIo()).observeOn(
+                                    b.viewModel.rxSchedulerProvider.getMainThread()),
                                 ActivityResultHandler(b.viewModel, 1)),
                                 ActivityDetailsErrorConsumer(
                                     b.viewModel, 2)),

@@ -40,8 +40,8 @@ class ActionResultConsumer(
                 val configKey = value as String
                 val scheduled = vm.projectRepository
                     .getFormConfigs(configKey, checklist.layout)
-                    .subscribeOn(vm.rxSchedulerProvider.getPreferences())
-                    .observeOn(vm.rxSchedulerProvider.getApiClient())
+                    .subscribeOn(vm.rxSchedulerProvider.getIo())
+                    .observeOn(vm.rxSchedulerProvider.getMainThread())
                 RxBindings.bindSingle(
                     SingleDoFinally(
                         SingleDoOnError(

@@ -171,7 +171,7 @@ class ChecklistDetailFragment:
         // disposed.
         repository.observeLastId()
             .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.apiClient())
+            .observeOn(schedulerProvider.mainThread)
             .doOnNext { lastId ->
                 viewModel.setLastId(lastId)
             }
@@ -183,7 +183,7 @@ class ChecklistDetailFragment:
         // ends the loading state on success, on error and on dispose.
         repository.getActivity(activityId)
             .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.apiClient())
+            .observeOn(schedulerProvider.mainThread)
             .doOnSuccess {
                 // Once this is set, publishChecklistResult starts sending results.
                 viewModel.couchbaseActivity = it

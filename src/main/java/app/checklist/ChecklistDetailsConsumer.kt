@@ -67,8 +67,8 @@ class ChecklistDetailsConsumer<T>(
         // The batch size follows the snag filter id count, so an empty list gives 0.
         viewModel.projectRepository.setBatchSize(activity.snagFilterIds.size)
         val scheduled = viewModel.projectRepository.getUnit(activity.unitId)
-            .subscribeOn(viewModel.rxSchedulerProvider.getPreferences())
-            .observeOn(viewModel.rxSchedulerProvider.getApiClient())
+            .subscribeOn(viewModel.rxSchedulerProvider.getIo())
+            .observeOn(viewModel.rxSchedulerProvider.getMainThread())
         RxBindings.bindSingle(
             SingleDoFinally(
                 SingleDoOnError(

@@ -3,43 +3,26 @@ package app.di;
 import io.reactivex.rxjava3.core.Scheduler;
 
 /**
- * The app's Rx schedulers (AppComponents.kt names the same three getters with other types). Java,
- * so that Kotlin callers can use both the property form (apiClient) and the getter form.
+ * The app's Rx schedulers. Java, so that Kotlin callers can use both the property form
+ * (mainThread) and the getter form.
  */
 public interface AppComponents {
-    Scheduler getRepository();
+    Scheduler getComputation();
 
-    Scheduler getApiClient();
+    Scheduler getMainThread();
 
-    Scheduler getPreferences();
+    Scheduler getIo();
 
-    // The other names the callers give the same schedulers: preferences is the io pool, apiClient
-    // the main thread.
-    default Scheduler preferences() {
-        return getPreferences();
-    }
-
-    default Scheduler apiClient() {
-        return getApiClient();
-    }
-
+    // The other names the callers give the same schedulers.
     default Scheduler io() {
-        return getPreferences();
-    }
-
-    default Scheduler getIo() {
-        return getPreferences();
+        return getIo();
     }
 
     default Scheduler ui() {
-        return getApiClient();
+        return getMainThread();
     }
 
     default Scheduler getMain() {
-        return getApiClient();
-    }
-
-    default Scheduler getMainThread() {
-        return getApiClient();
+        return getMainThread();
     }
 }

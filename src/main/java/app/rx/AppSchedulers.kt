@@ -6,19 +6,15 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class AppSchedulers : AppComponents {
-    override fun getRepository(): Scheduler {
+    override fun getComputation(): Scheduler {
         return Schedulers.computation()
     }
 
-    /**
-     * API client results are delivered on the Android main thread. Preference work runs on the io
-     * pool.
-     */
-    override fun getApiClient(): Scheduler {
+    override fun getMainThread(): Scheduler {
         return AndroidSchedulers.mainThread()
     }
 
-    override fun getPreferences(): Scheduler {
+    override fun getIo(): Scheduler {
         return Schedulers.io()
     }
 }

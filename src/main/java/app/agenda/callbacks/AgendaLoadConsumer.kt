@@ -48,8 +48,8 @@ class AgendaLoadConsumer(
                         viewModel.isRefreshing = true
                         val imagePaths = viewModel.projectRepository
                             .getImagePaths()
-                            .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                            .subscribeOn(viewModel.rxSchedulerProvider.io)
+                            .observeOn(viewModel.rxSchedulerProvider.mainThread)
                         RxBindings.bindSingle(
                             SingleDoOnError(SingleDoOnSuccess(imagePaths, AgendaLoadConsumer(viewModel, 0)), AgendaErrorConsumer(viewModel, 0)),
                             viewModel.rxBinder

@@ -34,7 +34,7 @@ class AssignmentCallback(val owner: ProjectAgendaFragment, val kind: Int) :
                 val single = cBRepository.searchTowerData(p1)
                 val schedulers = viewModel.rxSchedulerProvider
                 // Schedulers are set on the Single before the callbacks are chained onto it.
-                val observed = single.subscribeOn(schedulers.preferences).observeOn(schedulers.apiClient)
+                val observed = single.subscribeOn(schedulers.io).observeOn(schedulers.mainThread)
                 val withFirst = SingleDoOnSubscribe(observed, ProjectEventConsumer(viewModel, 0))
                 val withSecond = SingleDoOnSuccess(withFirst, AgendaLoadConsumer(viewModel, 1))
                 val withThird = SingleDoOnError(withSecond, AgendaErrorConsumer(viewModel, 1))

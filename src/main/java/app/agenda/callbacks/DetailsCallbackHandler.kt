@@ -121,8 +121,8 @@ class DetailsCallbackHandler(
                 val schedulers = vm.rxSchedulerProvider
                 // Kept in the view model's binder so the pending update can be disposed with it.
                 RxBindings.bindCompletable(
-                    update.subscribeOn(schedulers.getPreferences())
-                        .observeOn(schedulers.getApiClient())
+                    update.subscribeOn(schedulers.getIo())
+                        .observeOn(schedulers.getMainThread())
                         .doOnComplete(SnagUpdateTask(vm, newUserId, 1))
                         .doOnError(ErrorConsumer.LOGGING),
                     vm.rxBinder

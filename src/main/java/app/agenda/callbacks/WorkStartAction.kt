@@ -78,8 +78,8 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
                         activity.progressTrack = progressTrack
                         // The local save uses this view model's callbacks and registers the
                         // subscription with its rxBinder.
-                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.preferences())
-                            .observeOn(rxSchedulerProvider.apiClient())
+                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.io())
+                            .observeOn(rxSchedulerProvider.mainThread)
                             .doOnComplete(ActivityUpdateTask(this, activity, 0))
                             .doOnError(AgendaErrorConsumer(this, 1))
                             .run {
@@ -155,8 +155,8 @@ class WorkStartAction(val host: BaseFragment<*>, val couchbaseActivity: Couchbas
 
                     if (progressTrack != null) {
                         activity.progressTrack = progressTrack
-                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.preferences())
-                            .observeOn(rxSchedulerProvider.apiClient())
+                        projectRepository.updateActivity(activity).subscribeOn(rxSchedulerProvider.io())
+                            .observeOn(rxSchedulerProvider.mainThread)
                             .doOnComplete(ActivityUpdateTask(this, activity, 1))
                             .doOnError(ErrorConsumer(this, 1))
                             .run {

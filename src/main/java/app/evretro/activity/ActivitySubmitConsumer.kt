@@ -51,8 +51,8 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             activityIds,
                             false
                         )
-                            .subscribeOn(rxSchedulerProvider.preferences())
-                            .observeOn(rxSchedulerProvider.apiClient())
+                            .subscribeOn(rxSchedulerProvider.io())
+                            .observeOn(rxSchedulerProvider.mainThread)
                         // operators wrap the scheduled single in turn, the result is subscribed into disposables
                         RxBindings.bindSingle(
                             SingleDoFinally(
@@ -73,8 +73,8 @@ class ActivitySubmitConsumer(private val viewModel:ActivitySelectionViewModel, p
                             selectedNodeId,
                             activityIds
                         )
-                            .subscribeOn(rxSchedulerProvider.preferences())
-                            .observeOn(rxSchedulerProvider.apiClient())
+                            .subscribeOn(rxSchedulerProvider.io())
+                            .observeOn(rxSchedulerProvider.mainThread)
                         // Both branches register their subscription in the view model's
                         // disposables.
                         RxBindings.bindSingle(

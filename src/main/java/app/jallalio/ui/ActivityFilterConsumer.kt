@@ -32,8 +32,8 @@ class ActivityFilterConsumer<T>(
                 ProjectJallaLioViewModel.loadSnagFilters(jallaLioViewModel, activity)
             } else {
                 val source = jallaLioViewModel.projectRepository.getSnag(snagId)
-                    .subscribeOn(jallaLioViewModel.rxSchedulerProvider.preferences)
-                    .observeOn(jallaLioViewModel.rxSchedulerProvider.apiClient)
+                    .subscribeOn(jallaLioViewModel.rxSchedulerProvider.io)
+                    .observeOn(jallaLioViewModel.rxSchedulerProvider.mainThread)
                 RxBindings.bindSingle(
                     SingleDoOnError(SingleDoOnSuccess(source, Consumer { ViewModelUpdateTask(jallaLioViewModel, it, 0).run() }), ErrorConsumer2),
                     jallaLioViewModel.rxBinder,

@@ -26,8 +26,8 @@ class JallaLioConsumer2(
             viewModel.sortSnags(viewModel.sortingType, viewModel.filterSnags(viewModel.allSnags))
         val activity = viewModel.activity
         viewModel.projectRepository.saveProperties(activity.id, ArrayList(viewModel.allSnags.mapNotNull { it.rowId }.distinct()))
-            .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+            .subscribeOn(viewModel.rxSchedulerProvider.io)
+            .observeOn(viewModel.rxSchedulerProvider.mainThread)
             .doOnSuccess {
                 // The delete (SnagActionRunner 0) trims or drops a deleted snag's checkpoint log from pendingOperations.
                 viewModel.pendingOperations.apply { clear(); addAll(it) }

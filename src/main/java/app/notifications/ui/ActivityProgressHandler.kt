@@ -51,8 +51,8 @@ class ActivityProgressHandler(private val binding: NotificationListFragment, pri
             work.progressTrack = it
             RxBindings.bindCompletable(
                 listener.projectRepository.updateActivity(work)
-                    .subscribeOn(listener.rxSchedulerProvider.preferences())
-                    .observeOn(listener.rxSchedulerProvider.apiClient())
+                    .subscribeOn(listener.rxSchedulerProvider.io())
+                    .observeOn(listener.rxSchedulerProvider.mainThread)
                     .doOnComplete(ActivityUpdateTask(listener, work, 3))
                     .doOnError(ProjectEventConsumer(listener, 1)),
                 listener.rxBinder

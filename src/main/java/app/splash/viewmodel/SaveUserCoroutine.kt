@@ -32,8 +32,8 @@ class SaveUserCoroutine(
             // The subscription is bound to rxBinder rather than returned, so callers never hold
             // it.
             viewModel.repository.observeUserFlag(migrationKey)
-                .subscribeOn(viewModel.rxSchedulerProvider.preferences())
-                .observeOn(viewModel.rxSchedulerProvider.apiClient())
+                .subscribeOn(viewModel.rxSchedulerProvider.io())
+                .observeOn(viewModel.rxSchedulerProvider.mainThread)
                 .doOnSubscribe { viewModel.showLoading() }
                 .doOnSuccess(viewModel::consume)
                 .bind(viewModel.rxBinder)

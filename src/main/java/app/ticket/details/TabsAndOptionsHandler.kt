@@ -64,8 +64,8 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 if (subjectId == viewModel.ticket?.id) {
                     val schedulers = viewModel.rxSchedulerProvider
                     val request = viewModel.projectRepository.observeUnit(subjectId)
-                        .subscribeOn(schedulers.getPreferences())
-                        .observeOn(schedulers.getApiClient())
+                        .subscribeOn(schedulers.getIo())
+                        .observeOn(schedulers.getMainThread())
                     val mapped = SingleDoOnSuccess(request, ViewModelResultHandler(viewModel, 6))
                     // The subscription joins the view model's binder and is disposed with it.
                     RxBindings.bindSingle(SingleDoOnError(mapped, ErrorConsumer.LOGGING), viewModel.rxBinder)

@@ -30,8 +30,8 @@ internal class SearchCallbacks(
                         val projectsSingle = viewModel.projectRepository.assignedProjects(
                             viewModel.assignToMe
                         )
-                            .subscribeOn(viewModel.rxSchedulerProvider.repository)
-                            .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                            .subscribeOn(viewModel.rxSchedulerProvider.computation)
+                            .observeOn(viewModel.rxSchedulerProvider.mainThread)
                             .doOnSubscribe(SyncEventValidator)
                             .doOnSuccess(ViewModelConsumer(viewModel, 8))
                             .doOnError { viewModel.logError(it) }

@@ -109,8 +109,8 @@ class ProjectViewModel(
 
     fun loadProject() {
         projectRepository.observeLatest()
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnSuccess { project ->
                 projectRepository.setRetryLimit(0)
                 countUnreadNotifications()
@@ -243,8 +243,8 @@ class ProjectViewModel(
         if (notificationsLoaded) return
         notificationsLoaded = true
         rxSingle { reclaimSession() }
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnSuccess(UserResponseHandler(this, 0))
             .doOnError(SessionErrorHandler(this, 0))
             .bindSingle(rxBinder)
@@ -282,8 +282,8 @@ class ProjectViewModel(
             // toSet drops duplicates while keeping their first-seen order. The retry handler still
             // receives the full list, duplicates included.
             projectRepository.getTicketChanges(activityChanges.toSet().toList())
-                .subscribeOn(rxSchedulerProvider.getPreferences())
-                .observeOn(rxSchedulerProvider.getApiClient())
+                .subscribeOn(rxSchedulerProvider.getIo())
+                .observeOn(rxSchedulerProvider.getMainThread())
                 .doOnComplete(ProjectFlagRunnable(this, setLoading))
                 .doOnError(ReplicationRetryHandler<Any>(setLoading, this, activityChanges))
                 .bindCompletable(rxBinder)
@@ -296,8 +296,8 @@ class ProjectViewModel(
 
     fun loadProperties(setLoading: Boolean) {
         projectRepository.observeTickets()
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnSuccess { items ->
                 if (items.isEmpty()) {
                     // An empty result and a failed query both show the empty state.
@@ -329,19 +329,19 @@ class ProjectViewModel(
         // Reset before binding, so these two streams are the first ones held by the binder.
         rxBinder.reset()
         projectRepository.observeToolbarInfo()
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnNext(ToolbarInfoConsumer<Any>(this))
             .bindObservable(rxBinder)
         projectRepository.observeTotal()
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnNext(ProjectViewModelConsumer(this, 0))
             .bindObservable(rxBinder)
         // The replicator's status, progress, changed documents and errors reach the screens.
         projectRepository.observeReplicatorEvents()
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnNext(ReplicatorEventHandler<Any>(this))
             .bindFlowable(rxBinder)
     }
@@ -371,8 +371,8 @@ class ProjectViewModel(
          */
         analytics.startTimer("TRANSFORMATION_TIME_DELTA")
         projectRepository.observeTickets()
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnSuccess { items ->
                 if (items.isNotEmpty()) {
                     pendingItems.setValue(items)
@@ -405,8 +405,8 @@ class ProjectViewModel(
             .flatMapCompletable { rows ->
                 projectRepository.saveTasks(rows)
             }
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnComplete(ViewModelTaskRunnable(this, 0))
             // A failed save is logged (SessionErrorHandler 1); the local data stays.
             .doOnError(SessionErrorHandler(this, 1))
@@ -498,8 +498,8 @@ class ProjectViewModel(
      */
     fun saveUnitsFromCloud(units: List<*>, onSuccess: (Any?) -> Any, onError: io.reactivex.rxjava3.functions.Consumer<Any?>) {
         projectRepository.saveTasks(units.map { it.toString() })
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnComplete {
                 onSuccess("Preparing Data ....")
                 logScreen("TRANSFORMATION_TIME_DELTA")

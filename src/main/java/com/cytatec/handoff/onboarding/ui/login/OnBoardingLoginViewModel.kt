@@ -108,8 +108,8 @@ class OnBoardingLoginViewModel(
                 .flatMap(ActionHandler(this, 7) as Function<String, SingleSource<Boolean>>).toObservable()
             @Suppress("UNCHECKED_CAST")
             ObservableFlatMapCompletableCompletable(Observable.wrap(syncSource).doOnSubscribe(ViewModelConsumer(this, 11)), ProjectDataHelper(this, 14) as Function<Boolean, CompletableSource>, false)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnComplete(ViewModelTaskRunnable(this, 11))
                 .doOnError(ProjectEventConsumer(this, 9))
                 .bindCompletable(rxBinder)
@@ -120,8 +120,8 @@ class OnBoardingLoginViewModel(
             val loginSingle = rxSingle(block = LoginApiCallJob(this, userName, password, null))
             @Suppress("UNCHECKED_CAST")
             val loginFlowable = SingleFlatMapObservable(loginSingle, HandoffTaskAdapter(this, 8) as Function<UserResponse, ObservableSource<Any>>)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
             val mapped = ObservableDoOnEach(loginFlowable, Functions.emptyConsumer(), ProjectEventConsumer(this, 9), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
             // Loading shows from the request on (ViewModelConsumer kind 11); navigationEvent
             // (ViewModelTaskRunnable kind 11) would sign in again, so it ends only the branch above.

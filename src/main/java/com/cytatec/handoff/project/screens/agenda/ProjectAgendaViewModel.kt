@@ -102,8 +102,8 @@ class ProjectAgendaViewModel(
             SingleDoOnError(
                 SingleDoOnSuccess(
                     projectRepository.observeLatest()
-                        .subscribeOn(rxSchedulerProvider.preferences())
-                        .observeOn(rxSchedulerProvider.apiClient()), ProjectPermissionsConsumer(this, 0)
+                        .subscribeOn(rxSchedulerProvider.io())
+                        .observeOn(rxSchedulerProvider.mainThread), ProjectPermissionsConsumer(this, 0)
                 ), ProjectPermissionsConsumer(this, 1)
             ), rxBinder
         )
@@ -305,8 +305,8 @@ class ProjectAgendaViewModel(
      */
     fun getTasksUponNotification(activityId: String, unitName: String?) {
         projectRepository.getActivity(activityId)
-            .subscribeOn(rxSchedulerProvider.preferences())
-            .observeOn(rxSchedulerProvider.apiClient())
+            .subscribeOn(rxSchedulerProvider.io())
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess(app.jallalio.ui.ActivityEventHandler(this, unitName, 1))
             .doOnError { error -> logError(error) }
             .bindSingle(rxBinder)

@@ -75,8 +75,8 @@ class LoadedChecklistConsumer(private val viewModel: ProjectChecklistViewModel) 
         // On failure the sorted map is still published, so rows appear without the success
         // handler's processing. finished fires either way.
         viewModel.projectRepository.saveProperties(viewModel.couchbaseActivity.id, checklistIds)
-                .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(viewModel.rxSchedulerProvider.io)
+                .observeOn(viewModel.rxSchedulerProvider.mainThread)
                 .doOnSubscribe { viewModel.loading.value = Unit }
                 .doOnSuccess(CheckpointLogsConsumer(viewModel, checklistMap, openSnagCount, mappedCheckpoints))
                 .doOnError { viewModel.checklistsByRoom.value = checklistMap }

@@ -243,8 +243,8 @@ class ProjectChecklistDetailsViewModel constructor(
         // This delete and the document save below are subscribed separately and are not ordered
         // against each other.
         val disposable1 = projectRepository.deleteUnit(unitId)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnComplete(ObserverCallback())
             .doOnError(DetailsErrorOrHideProgress(this, 0))
 
@@ -297,8 +297,8 @@ class ProjectChecklistDetailsViewModel constructor(
         oplogProcessor.onOplogApplied(oplog)
 
         val disposable = projectRepository.saveActivityDoc(couchbaseActivity)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnComplete(ViewModelRefreshTask(this, 2))
             .doOnError(Consumer<Throwable> { error ->
                 errorMessage.setValue(error.message)
@@ -345,8 +345,8 @@ class ProjectChecklistDetailsViewModel constructor(
     fun searchChecklist(query: String, readOnly: Boolean) {
         ObservableDoOnEach(
             projectRepository.getPendingChanges(readOnly)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient),
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread),
             ChecklistFilterConsumer(
                 query, this
             ),
@@ -382,8 +382,8 @@ class ProjectChecklistDetailsViewModel constructor(
         if (!::couchbaseActivity.isInitialized) return
 
         val single = projectRepository.observeTicketsByUnit(couchbaseActivity.id)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
         val disposable = SingleDoOnError(
             SingleDoOnSuccess(
                 single,
@@ -510,8 +510,8 @@ class ProjectChecklistDetailsViewModel constructor(
             // Without form details, no form fields are loaded.
             if (formDetails != null) {
                 val single = viewModel.projectRepository.getFormConfig(formDetails.formId ?: "")
-                    .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                    .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                    .subscribeOn(viewModel.rxSchedulerProvider.io)
+                    .observeOn(viewModel.rxSchedulerProvider.mainThread)
                 val disposable = SingleDoFinally(
                     SingleDoOnError(
                         SingleDoOnSuccess(
@@ -537,8 +537,8 @@ class ProjectChecklistDetailsViewModel constructor(
 
             val single = viewModel.projectRepository
                 .saveProperties(viewModel.couchbaseActivity.id, checkpointIds)
-                .subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                .subscribeOn(viewModel.rxSchedulerProvider.io)
+                .observeOn(viewModel.rxSchedulerProvider.mainThread)
             val disposable = SingleDoFinally(
                 SingleDoOnError(
                     SingleDoOnSuccess(

@@ -93,11 +93,11 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
             couchbaseActivity.checkpointStatus = couchbaseActivity.checkpointStatus?.plus(hashMapOf(Pair(checklistDetails.rowId, updateValue)))
         }
 
-        // Runs on rxSchedulerProvider.preferences and observes on apiClient. Failures are only
+        // Runs on rxSchedulerProvider.io and observes on the main thread. Failures are only
         // logged, so the caller never learns of them.
         projectRepository.saveActivityDoc(couchbaseActivity)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnComplete { }
                 .doOnError { error: Throwable -> logError(error) }
                 .bindCompletable(rxBinder)
@@ -118,8 +118,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
         }
 
         projectRepository.saveActivityDoc(couchbaseActivity)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnComplete { openSnagCount.value = couchbaseActivity.openSnagCount }
                 .doOnError { error: Throwable -> logError(error) }
                 .bindCompletable(rxBinder)
@@ -151,8 +151,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                                     // updateSnagFilter runs only after saveSnags completes, so the
                                     // open count drops by snagIds.size only on success.
                                     projectRepository.saveSnags(snagIds)
-                                            .subscribeOn(rxSchedulerProvider.preferences)
-                                            .observeOn(rxSchedulerProvider.apiClient)
+                                            .subscribeOn(rxSchedulerProvider.io)
+                                            .observeOn(rxSchedulerProvider.mainThread)
                                             .doOnComplete { updateSnagFilter(snagIds, false) }
                                             .doOnError { error -> logError(error) }
                                             .bindCompletable(rxBinder)
@@ -196,8 +196,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                         saveCheckpointLogs(this)
                     } else {
                         projectRepository.saveTicketField(couchbaseActivity.id, checklistDetail.rowId)
-                                .subscribeOn(rxSchedulerProvider.preferences)
-                                .observeOn(rxSchedulerProvider.apiClient)
+                                .subscribeOn(rxSchedulerProvider.io)
+                                .observeOn(rxSchedulerProvider.mainThread)
                                 .doOnComplete { }
                                 .doOnError { error: Throwable -> logError(error) }
                                 .bindCompletable(rxBinder)
@@ -265,8 +265,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
                 propertyId = couchbaseActivity.propertyId,
                 attachmentV2 = attachments)
         projectRepository.saveSnag(snag)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnComplete(SnagAddTask(this, snag, state, checklistDetail, snagId))
                 .doOnError { error: Throwable -> logError(error) }
                 .bindCompletable(rxBinder)
@@ -291,8 +291,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
 
     fun saveCheckpointLogs(checkpointLogs: CheckpointLogs) {
         projectRepository.saveCheckpointLogs(checkpointLogs)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnComplete { }
                 .doOnError { error: Throwable -> logError(error) }
                 .bindCompletable(rxBinder)
@@ -317,8 +317,8 @@ class ProjectChecklistViewModel(val rxSchedulerProvider: AppComponents,
         val tickets = projectRepository.observeTicketsByUnit(activityId).toObservable()
         val checklist = projectRepository.getChangesFeed(tabName, query, snagsOnly)
         Observable.zip(tickets, checklist, ActivityAndStatusCombiner)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnSubscribe(LoadingStartConsumer(this))
                 .doOnNext(LoadedChecklistConsumer(this))
                 .doOnError(ChecklistErrorConsumer(this))

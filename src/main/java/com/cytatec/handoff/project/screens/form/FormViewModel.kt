@@ -99,8 +99,8 @@ class FormViewModel(
             .flatMap { activity ->
                 projectRepository.getFormConfig(activity.formData?.formId.orEmpty()).map { FormDataCombiner.apply(activity, it) }
             }
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess(FormDataLoader(this, editMode))
             .doOnError { handleError(it) }
             .bind(rxBinder)
@@ -119,8 +119,8 @@ class FormViewModel(
         ViewModelTask(this, values, 1).run()
         values.forEach { (key, value) -> if (value != null) activityDoc.formData?.formInputData?.put(key, value) }
         projectRepository.saveActivityDoc(activityDoc)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnComplete { success.value = Unit }
             .doOnError {
                 handleError(it)

@@ -29,8 +29,8 @@ class SnagActionViewModel(analytics: AnalyticsLogger,
     /** The snag being edited, with its attachments. */
     fun fetchSnag(snagId: String) {
         projectRepository.getSnag(snagId)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess { snag ->
                 selectedSnag = snag
                 attachments.value = snag.attachmentV2

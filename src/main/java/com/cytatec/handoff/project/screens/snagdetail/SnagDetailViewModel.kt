@@ -140,8 +140,8 @@ class SnagDetailViewModel(
 
         RxBindings.bindCompletable(
             projectRepository.saveSnag(currentSnag)
-                .subscribeOn(rxSchedulerProvider.getPreferences())
-                .observeOn(rxSchedulerProvider.getApiClient())
+                .subscribeOn(rxSchedulerProvider.getIo())
+                .observeOn(rxSchedulerProvider.getMainThread())
                 .doOnComplete {
                     // A copy is posted so observers never hold the list this view model keeps
                     // mutating.
@@ -156,8 +156,8 @@ class SnagDetailViewModel(
     /** Loads the snag with its activity; SnagDetailLoadConsumer fills the screen's fields. */
     fun loadSnag(snagId: String, activityId: String, isSubmitted: Boolean, isCloseAllowed: Boolean, isEditable: Boolean) {
         Single.zip(projectRepository.getSnag(snagId), projectRepository.getActivity(activityId), SnagActivityZip)
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnSuccess(SnagDetailLoadConsumer(this, isSubmitted, isCloseAllowed, isEditable))
             .doOnError(SnagDetailErrorConsumer(this, 0))
             .bind(rxBinder)
@@ -343,8 +343,8 @@ class SnagDetailViewModel(
 
             RxBindings.bindCompletable(
                 projectRepository.saveSnag(currentSnag)
-                    .subscribeOn(rxSchedulerProvider.getPreferences())
-                    .observeOn(rxSchedulerProvider.getApiClient())
+                    .subscribeOn(rxSchedulerProvider.getIo())
+                    .observeOn(rxSchedulerProvider.getMainThread())
                     .doOnComplete {
                         // The status is posted only after the save completes, so the screen never
                         // shows a status that failed to persist.

@@ -27,8 +27,8 @@ class TicketHomeFlutterViewModel(
     /** The module's saveDocument: the document goes to the local database under its id. */
     fun saveDocument(id: String, data: Map<String, Any?>) =
         projectRepository.saveDocument(id, data)
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnError(::logError)
             .bind(rxBinder)
 

@@ -70,8 +70,8 @@ class TicketHomeViewModel(
 
         // A successful sync signals a refresh. Errors are only printed.
         projectRepository.syncProject()
-            .subscribeOn(rxSchedulerProvider.repository)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.computation)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSubscribe {}
             .doOnSuccess { refreshLiveData.postValue(Unit) }
             .doOnError { it.printStackTrace() }
@@ -80,8 +80,8 @@ class TicketHomeViewModel(
 
         // Definitions are stored when they arrive, so until then ticketDefinitions stays empty.
         projectRepository.getTicketDefinitions()
-            .subscribeOn(rxSchedulerProvider.repository)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.computation)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess { ticketDefinitions = it }
             .doOnError { logError(it) }
             .bindSingle(rxBinder)
@@ -126,8 +126,8 @@ class TicketHomeViewModel(
                 Single.error(error)
             }
             .zipWith(projectRepository.getModule())
-            .subscribeOn(rxSchedulerProvider.repository)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.computation)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSubscribe { progressLiveData.postValue(Unit) }
             .doOnSuccess { result ->
                 mModuleDocument = result.second
@@ -294,8 +294,8 @@ class TicketHomeViewModel(
     fun searchTickets(searchProjection: TicketSearchProjection, page: Int) {
         rxSchedulerProvider.run {
             projectRepository.searchTicketPage(searchProjection, page)
-                .subscribeOn(repository)
-                .observeOn(apiClient)
+                .subscribeOn(computation)
+                .observeOn(mainThread)
                 .doOnSubscribe { progressLiveData.postValue(Unit) }
                 .doOnSuccess {
 
@@ -352,8 +352,8 @@ class TicketHomeViewModel(
                 it.isNew = false
                 projectRepository.saveTicket(it)
             }
-            .subscribeOn(rxSchedulerProvider.repository)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.computation)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnDispose {}
             .doOnError {}
             .bindCompletable(rxBinder)
@@ -371,8 +371,8 @@ class TicketHomeViewModel(
      */
     fun openNotification(ticketId: String) {
         projectRepository.observeUnit(ticketId)
-            .subscribeOn(rxSchedulerProvider.repository)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.computation)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess(TicketHomeConsumer(this, 0))
             .doOnError(TicketErrorConsumer(this, 0))
             .bindSingle(rxBinder)

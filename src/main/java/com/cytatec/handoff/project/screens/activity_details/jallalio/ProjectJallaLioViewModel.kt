@@ -492,8 +492,8 @@ class ProjectJallaLioViewModel(
             // The save is bound to rxBinder so it is disposed in onCleared. A failure is logged
             // and its message is posted to errorMessage.
             RxBindings.bindCompletable(
-                rxCompletable.subscribeOn(rxSchedulerProvider.preferences)
-                    .observeOn(rxSchedulerProvider.apiClient)
+                rxCompletable.subscribeOn(rxSchedulerProvider.io)
+                    .observeOn(rxSchedulerProvider.mainThread)
                     .doOnComplete(ObserverCallback2())
                     .doOnError(object : Consumer<Throwable> {
                         override fun accept(e: Throwable) {
@@ -514,8 +514,8 @@ class ProjectJallaLioViewModel(
         shouldRefreshCounts = fromAgenda
         isSorted = fromChecklist
         val scheduledSingle = projectRepository.observeTicketsByUnit(activityId)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
         RxBindings.bindSingle(
             SingleDoOnError(SingleDoOnSuccess(scheduledSingle, ActivityFilterConsumer(this, "", false, false)), ViewModelResultConsumer(this, 2)),
             rxBinder
@@ -548,8 +548,8 @@ class ProjectJallaLioViewModel(
                 val rxSingle =
                     viewModel.projectRepository.observeTicketsByUnit(viewModel.activity.id)
                 val scheduledSingle =
-                    rxSingle.subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                        .observeOn(viewModel.rxSchedulerProvider.apiClient)
+                    rxSingle.subscribeOn(viewModel.rxSchedulerProvider.io)
+                        .observeOn(viewModel.rxSchedulerProvider.mainThread)
                 // The result is bound to rxBinder, so it stops with onCleared.
                 RxBindings.bindSingle(
                     SingleDoOnError(
@@ -569,8 +569,8 @@ class ProjectJallaLioViewModel(
             // This uses the activity passed in, so it needs no check on the lateinit activity.
             val rxSingle =
                 viewModel.projectRepository.observeAllTasks(selectedActivity.snagFilterIds)
-            val scheduledSingle = rxSingle.subscribeOn(viewModel.rxSchedulerProvider.preferences)
-                .observeOn(viewModel.rxSchedulerProvider.apiClient)
+            val scheduledSingle = rxSingle.subscribeOn(viewModel.rxSchedulerProvider.io)
+                .observeOn(viewModel.rxSchedulerProvider.mainThread)
             RxBindings.bindSingle(
                 SingleDoOnError(
                     SingleDoOnSuccess(scheduledSingle, JallaLioConsumer2(viewModel, 0)),

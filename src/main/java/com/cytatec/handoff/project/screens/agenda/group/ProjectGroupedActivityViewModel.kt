@@ -80,8 +80,8 @@ class ProjectGroupedActivityViewModel(
         // to the activity.
         RxBindings.bindCompletable(
             projectRepository.saveActivityDoc(activity)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnComplete { }
                 .doOnError { throwable -> logError(throwable) },
             rxBinder

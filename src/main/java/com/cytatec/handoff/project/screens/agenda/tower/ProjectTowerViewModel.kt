@@ -83,8 +83,8 @@ class ProjectTowerViewModel(
     fun loadAgendaPage(page: Int) {
         RxBindings.bindSingle(
             projectRepository.observeProjectionPage(searchProjection, page)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnSubscribe { loadingEvent.value = Unit }
                 .doOnSuccess { agendaUnits.value = it as List<AgendaUnit> }
                 .doOnError { throwable ->
@@ -103,8 +103,8 @@ class ProjectTowerViewModel(
     fun loadAgendaUnit(unitId: String, delegated: Boolean) {
         RxBindings.bindSingle(
             projectRepository.getActivity(unitId)
-                .subscribeOn(rxSchedulerProvider.preferences)
-                .observeOn(rxSchedulerProvider.apiClient)
+                .subscribeOn(rxSchedulerProvider.io)
+                .observeOn(rxSchedulerProvider.mainThread)
                 .doOnSubscribe { loadingEvent.value = Unit }
                 .doOnSuccess { activity -> routeActivity(activity, delegated) }
                 .doOnError { throwable ->

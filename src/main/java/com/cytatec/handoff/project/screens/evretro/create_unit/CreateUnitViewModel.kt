@@ -67,8 +67,8 @@ class CreateUnitViewModel @Inject constructor(
         // Load the block/floor grouping together with the available unit types
         projectRepository.observeFilter("floor", true).map(BlockFloorGrouper)
             .zipWith(projectRepository.observeLatest().map(UniqueUnitTypeMapper))
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess { pair ->
                 blockFloorMap.value = pair.first
                 // Both values are published together, and only when both loads succeed; if either
@@ -103,8 +103,8 @@ class CreateUnitViewModel @Inject constructor(
         // The lookup uses the trimmed title, the same value saveUnit stores, so surrounding spaces
         // cannot slip past the duplicate check.
         projectRepository.observeTaskDoc(unitTitle?.trim() ?: "")
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess {
                 // A false result means no document has this title yet.
                 if (it.not()) {
@@ -146,8 +146,8 @@ class CreateUnitViewModel @Inject constructor(
         // The write runs asynchronously, so the oplog below is recorded straight away, before the
         // write finishes and whether or not it succeeds.
         projectRepository.toDocument(unit)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             // A unit with none to follow ends the screen with its result (UnitAddTask true); with
             // another to follow the form stays.
             .doOnComplete(UnitAddTask(this, unit, !createAnother))

@@ -68,8 +68,8 @@ class UnitSelectionViewModel @Inject constructor(
     init {
         rxBinder.reset()
         projectRepository.observeLatest()
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSubscribe {
                 // Set back to false on both success and error, so the indicator never stays on
                 // after the load ends.
@@ -138,8 +138,8 @@ class UnitSelectionViewModel @Inject constructor(
 
     fun applySelection() {
         projectRepository.observeSearchResults(selectedValues.toList(), selectedKeys.toList())
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSuccess { filterMap ->
                 this.filterMap = filterMap as MutableMap<FilterKey, List<FilterValue>>
                 // Only keys with a selected child are copied, and each gets just its selected
@@ -224,8 +224,8 @@ class UnitSelectionViewModel @Inject constructor(
     /** The units the projection finds; UnitFilterConsumer posts them with the query's match count. */
     fun fetchFilteredUnits(projection: SearchProjection) {
         projectRepository.observeUnitsByType(projection)
-            .subscribeOn(rxSchedulerProvider.preferences)
-            .observeOn(rxSchedulerProvider.apiClient)
+            .subscribeOn(rxSchedulerProvider.io)
+            .observeOn(rxSchedulerProvider.mainThread)
             .doOnSubscribe { loading.value = true }
             .doOnSuccess(UnitFilterConsumer(projection, this))
             .doOnError {

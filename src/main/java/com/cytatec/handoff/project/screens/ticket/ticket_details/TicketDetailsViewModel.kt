@@ -139,8 +139,8 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                     }
                 }
             }
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnSuccess(TicketDetailsLoader<Any>(this))
             .doOnError(::logError)
             .bind(rxBinder)
@@ -225,8 +225,8 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                 }
                 projectRepository.saveTicket(ticket)
             }
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnComplete { }
             .doOnError {
             }.bind(rxBinder)
@@ -341,8 +341,8 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
 
         taskDocument?.let {
             projectRepository.saveTaskDoc(it)
-                .subscribeOn(rxSchedulerProvider.getPreferences())
-                .observeOn(rxSchedulerProvider.getApiClient())
+                .subscribeOn(rxSchedulerProvider.getIo())
+                .observeOn(rxSchedulerProvider.getMainThread())
                 .doOnComplete { }
                 .doOnError {
 
@@ -411,8 +411,8 @@ class TicketDetailsViewModel(val coroutineDispatcherProvider: DispatcherProvider
                 }
                 projectRepository.saveTicket(ticket)
             }
-            .subscribeOn(rxSchedulerProvider.getPreferences())
-            .observeOn(rxSchedulerProvider.getApiClient())
+            .subscribeOn(rxSchedulerProvider.getIo())
+            .observeOn(rxSchedulerProvider.getMainThread())
             .doOnError {
 
             }.bind(rxBinder)
