@@ -11,9 +11,22 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import java.io.Serializable
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+
+/**
+ * Attaches a mediator of this tab bar and [pager], after detaching the one attached before (kept on
+ * the tab bar's tag), so data shown again does not add a mediator each time. The pager must
+ * already have its adapter.
+ */
+fun TabLayout.attachMediator(pager: ViewPager2, strategy: TabLayoutMediator.TabConfigurationStrategy) {
+  (tag as? TabLayoutMediator)?.detach()
+  tag = TabLayoutMediator(this, pager, strategy).also { it.attach() }
+}
 
 fun EditText.setTextChangeListener(listener: (String) -> Unit) {
   addTextChangedListener(object : TextWatcher {

@@ -1,12 +1,12 @@
 package app.agenda.callbacks
 
+import app.support.attachMediator
 import android.view.View
 import app.config.ConfigCompletionListener
 import app.ui.binding.TabPagerBinding
 import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.CouchbaseActivity
 import com.cytatec.handoff.models.cb.TowerData
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * One class backs several observers. kind picks the branch and fixes the argument type: 0 a
@@ -104,10 +104,7 @@ class TowerListObserver(
 
                         // TabLayoutMediator.attach() needs the pager to already have its adapter,
                         // so this must follow the adapter assignment.
-                        (binding.tabLayout.tag as? TabLayoutMediator)?.detach()
-                        val mediator = TabLayoutMediator(binding.tabLayout, binding.pager, listener2)
-                        mediator.attach()
-                        binding.tabLayout.tag = mediator
+                        binding.tabLayout.attachMediator(binding.pager, listener2)
 
                         // The tutorial is shown only when isConnected() returns false.
                         if(!owner.tutorialPref.isConnected())

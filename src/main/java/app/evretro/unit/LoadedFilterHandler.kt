@@ -1,8 +1,8 @@
 package app.evretro.unit
 
+import app.support.attachMediator
 import android.view.View
 import com.cytatec.handoff.models.cb.UnitType
-import com.google.android.material.tabs.TabLayoutMediator
 import agenda.group.view.TabsPagerAdapter
 
 /**
@@ -34,14 +34,9 @@ class LoadedFilterHandler(
             fragment.binding.pager.adapter = fragment.mViewPager
             // Tab titles come from the same list as the pager, so tab n labels page n.
             // The last mediator is kept on the tab bar, as each load builds a new handler.
-            (fragment.binding.tabs.tag as? TabLayoutMediator)?.detach()
-            val tabLayoutMediator = TabLayoutMediator(
-                fragment.binding.tabs, fragment.binding.pager
-            ) { tab, position ->
+            fragment.binding.tabs.attachMediator(fragment.binding.pager) { tab, position ->
                 tab.text = unitTypeList[position].unitTypeName
             }
-            tabLayoutMediator.attach()
-            fragment.binding.tabs.tag = tabLayoutMediator
             fragment.binding.empty.visibility = View.GONE
         } else {
             fragment.binding.tabs.visibility = View.GONE

@@ -1,5 +1,6 @@
 package app.handoff.callbacks
 
+import app.support.attachMediator
 import com.cytatec.handoff.R
 import agenda.group.view.GroupedActivityDetailsFragment
 import agenda.group.view.GroupedActivityFragment
@@ -34,7 +35,6 @@ import com.cytatec.handoff.project.screens.snagaction.LayoutMapAdapter
 import com.cytatec.handoff2.screens.camera.FBCameraXActivity
 import com.cytatec.handoff2.screens.login.ForgotPasswordActivity
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
-import com.google.android.material.tabs.TabLayoutMediator
 import createunit.CreateUnitFragment
 import androidx.fragment.app.DialogFragment as DismissibleDialogFragment
 
@@ -91,10 +91,7 @@ class MultiActionCallback(val receiver: Any, val opcode: Int): (Any?) -> Unit {
 					(binding as TabPagerButtonBinding).pager.registerOnPageChangeCallback(GroupedTabPageListener(this))
 					// The pager adapter must be set before attach(), because TabLayoutMediator
 					// throws if the pager has no adapter.
-					((binding as TabPagerButtonBinding).tabLayout.tag as? TabLayoutMediator)?.detach()
-					val mediator = TabLayoutMediator((binding as TabPagerButtonBinding).tabLayout, (binding as TabPagerButtonBinding).pager, PairHolder(this, tabs))
-					mediator.attach()
-					(binding as TabPagerButtonBinding).tabLayout.tag = mediator
+					(binding as TabPagerButtonBinding).tabLayout.attachMediator((binding as TabPagerButtonBinding).pager, PairHolder(this, tabs))
 				}
 			}
 

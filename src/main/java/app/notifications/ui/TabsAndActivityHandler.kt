@@ -1,9 +1,9 @@
 package app.notifications.ui
 
+import app.support.attachMediator
 import app.config.MultiActionListener
 import app.ui.binding.TabPagerBinding2
 import com.cytatec.handoff.models.cb.CouchbaseActivity
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * i picks the payload type: 0 expects the tab titles, any other value a CouchbaseActivity. A
@@ -22,10 +22,7 @@ class TabsAndActivityHandler(private val binding: NotificationListFragment, priv
                 val tabs = MultiActionListener(binding, modList)
                 // The pager adapter is set first, because TabLayoutMediator will not attach to a
                 // ViewPager2 without one.
-                (pagerBinding.tabs.tag as? TabLayoutMediator)?.detach()
-                val mediator = TabLayoutMediator(pagerBinding.tabs, pagerBinding.pager, tabs)
-                mediator.attach()
-                pagerBinding.tabs.tag = mediator
+                pagerBinding.tabs.attachMediator(pagerBinding.pager, tabs)
             }
             else -> {
                 val act = p1 as CouchbaseActivity

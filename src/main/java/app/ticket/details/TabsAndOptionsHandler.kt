@@ -1,9 +1,9 @@
 package app.ticket.details
 
+import app.support.attachMediator
 import app.checklist.CallbackHandler
 import app.rx.RxBindings
 import app.jallalio.ui.ViewModelResultHandler
-import com.google.android.material.tabs.TabLayoutMediator
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
 import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
@@ -21,10 +21,7 @@ class TabsAndOptionsHandler(private val fragment: TicketDetailsFragment, private
                 fragment.binding.viewPager.adapter = fragment.pagerAdapter
                 run {
                     val callback = CallbackHandler(4, fragment, tabs)
-                    (fragment.binding.tabLayout.tag as? TabLayoutMediator)?.detach()
-                    val mediator = TabLayoutMediator(fragment.binding.tabLayout, fragment.binding.viewPager, callback)
-                    mediator.attach()
-                    fragment.binding.tabLayout.tag = mediator
+                    fragment.binding.tabLayout.attachMediator(fragment.binding.viewPager, callback)
                 }
             }
             1 -> {
