@@ -112,9 +112,7 @@ class ActivityDetailsUpdater<T>(
                 // The preferred language entry is parsed again as a string map. A user_type of
                 // "delegate", in any case, marks the user as a delegate.
                 val userMap = ResponseUtils.createGson().fromJson<HashMap<String, String>?>(
-                    actionMap[viewModel.preference.userId].let { v ->
-                        v as? String ?: ResponseUtils.createGson().toJson(v)
-                    },
+                    ResponseUtils.toJsonText(actionMap[viewModel.preference.userId]),
                     StringHashMapTypeToken().type,
                 )
                 if (userMap != null) {

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.rx.ResponseUtils
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import agenda.group.view.ObjectMapTypeRef
@@ -38,7 +39,7 @@ class ViewModelConsumer(val viewModel: BaseViewModel, val kind: Int) : ResultCon
                 val map = actionMapV2?.let { gson().fromJson<HashMap<*, *>?>(it, ObjectMapTypeRef().type) }
                 // The user's entry is turned back into text and parsed as a string map; a missing
                 // entry yields null.
-                val value = map?.let { gson().fromJson<HashMap<*, *>?>(it[userId].let { v -> v as? String ?: gson().toJson(v) }, StringMapTypeRef().type) }
+                val value = map?.let { gson().fromJson<HashMap<*, *>?>(ResponseUtils.toJsonText(it[userId]), StringMapTypeRef().type) }
                 val contentEquals = if (value != null) (value["user_type"] as String?).equals("delegate", true) else false
                 val preference = model.handoffPref
                 // With no current user, a delegate holding a V3 entry finishes the screen.

@@ -104,9 +104,7 @@ class ActionResultConsumer(
                             // The user's entry is turned back into a string and parsed a second
                             // time to reach its fields.
                             ResponseUtils.createGson().fromJson<HashMap<*, *>?>(
-                                it[userId].let { v ->
-                                    v as? String ?: ResponseUtils.createGson().toJson(v)
-                                },
+                                ResponseUtils.toJsonText(it[userId]),
                                 HashMapStringTypeToken().type
                             )
                         }

@@ -35,4 +35,11 @@ object ResponseUtils {
     fun createGson(): Gson {
         return GsonBuilder().create()
     }
+
+    /**
+     * A stored value as JSON text for Gson to read back: a string as it is, anything else (a map
+     * that Gson already read, or null) written as JSON, where its toString text is not JSON.
+     */
+    @JvmStatic
+    fun toJsonText(value: Any?): String = value as? String ?: createGson().toJson(value)
 }

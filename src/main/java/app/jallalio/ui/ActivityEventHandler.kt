@@ -89,9 +89,7 @@ class ActivityEventHandler(
                             }
                             val userData = map?.let {
                                 app.rx.ResponseUtils.createGson().fromJson(
-                                    it[viewModel.handoffPref.getUserId()].let { v ->
-                                        v as? String ?: app.rx.ResponseUtils.createGson().toJson(v)
-                                    },
+                                    app.rx.ResponseUtils.toJsonText(it[viewModel.handoffPref.getUserId()]),
                                     StringMapTypeToken().type
                                 ) as HashMap<String, String?>?
                             }

@@ -37,9 +37,7 @@ class JallaLioActivityHandler<T>(
         val userData =
             userActionMapV2?.let {
                 ResponseUtils.createGson().fromJson<HashMap<String, String?>?>(
-                    map?.get(viewModel.preference.getUserId()).let { v ->
-                        v as? String ?: ResponseUtils.createGson().toJson(v)
-                    },
+                    ResponseUtils.toJsonText(map?.get(viewModel.preference.getUserId())),
                     UserDataTypeToken().type
                 )
             }

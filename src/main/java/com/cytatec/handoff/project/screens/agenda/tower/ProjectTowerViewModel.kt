@@ -1,5 +1,6 @@
 package com.cytatec.handoff.project.screens.agenda.tower
 
+import app.rx.ResponseUtils
 import androidx.lifecycle.MutableLiveData
 import app.abtesting.ABTesting
 import app.agenda.FormDataTypeToken
@@ -145,7 +146,7 @@ class ProjectTowerViewModel(
             // isDelegate false.
             val setupMap = dataMap?.let { map ->
                 createGson().fromJson<HashMap<String, String>>(
-                    map[userId].let { v -> v as? String ?: createGson().toJson(v) }, StringMapTypeToken().type
+                    ResponseUtils.toJsonText(map[userId]), StringMapTypeToken().type
                 )
             }
             // The user acts on behalf of the assignee when the stored user type is "delegate"
