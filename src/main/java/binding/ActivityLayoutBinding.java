@@ -22,7 +22,9 @@ import app.ui.binding.DrawerScreenBinding;
 /**
  * Views of the project screen (layout activity_project), as ProjectActivity inflates them. The
  * screen's handlers cast the same binding to DrawerScreenBinding, so this is that binding with the
- * names ProjectActivity reads: toolbarContainer (the toolbar), loadingProgress and titleText.
+ * names ProjectActivity reads: toolbarContainer (the toolbar), loadingProgress and titleText. Its
+ * secondaryDrawer is the screen's one drawer, the root, whose navigation view the toolbar's button
+ * opens and Back closes.
  */
 public final class ActivityLayoutBinding extends DrawerScreenBinding {
     @NonNull
@@ -104,19 +106,13 @@ public final class ActivityLayoutBinding extends DrawerScreenBinding {
                 break missingId;
             }
 
-            id = R.id.secondaryDrawer;
-            DrawerLayout secondaryDrawer = ViewBindings.findChildViewById(rootView, id);
-            if (secondaryDrawer == null) {
-                break missingId;
-            }
-
             id = R.id.titleText;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             return new ActivityLayoutBinding((DrawerLayout) rootView, navigationView, contentLayout,
-                    toolbar, toolbarTitle, appBar, loadingProgress, secondaryDrawer, titleText);
+                    toolbar, toolbarTitle, appBar, loadingProgress, (DrawerLayout) rootView, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
