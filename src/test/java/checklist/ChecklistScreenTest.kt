@@ -43,6 +43,7 @@ class ChecklistScreenTest {
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-102" }
         val row = page.mAdapter.units[position].activities!!.indexOfFirst { it.id == "act-7" }
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(row)?.itemView }.performClick()
         return project to until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
@@ -203,7 +204,7 @@ class ChecklistScreenTest {
         val sheet = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectWorkProgressDialog>().singleOrNull()?.takeIf { it.isResumed } }
         val list = until { sheet.binding.recyclerView.takeIf { it.childCount == 1 } }
         val texts = AppHost.visibleTexts(list)
-        assertEquals(listOf("Kitchen floor relaid", "12% (+12)"), texts - texts[1])
-        assertEquals("Ben Okafor | 03 Dec 2026", texts[1].substringBefore(","))
+        assertEquals(listOf("12% (+12)", "Kitchen floor relaid"), texts - texts[0])
+        assertEquals("Ben Okafor | 03 Dec 2026", texts[0].substringBefore(","))
     }
 }

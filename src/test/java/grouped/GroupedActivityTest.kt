@@ -41,6 +41,7 @@ class GroupedActivityTest {
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-2 flats" }
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
 
@@ -78,6 +79,7 @@ class GroupedActivityTest {
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-2 flats" }
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         val grouped = until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.takeIf { it.isResumed } }

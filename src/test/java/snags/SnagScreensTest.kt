@@ -279,6 +279,7 @@ class SnagScreensTest {
         val agenda = until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== mine && it.isResumed } }
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-102" }
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(page.mAdapter.units[position].activities!!.indexOfFirst { it.id == "act-7" })?.itemView }.performClick()
         until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }

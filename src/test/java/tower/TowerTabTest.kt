@@ -52,11 +52,12 @@ class TowerTabTest {
         popup.dismiss()
 
         // A tap on A-101's Painting row: no start step, no fix, so the inspection stage picker opens (a maker requests the inspection).
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(0)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) as? AgendaAdapter.UnitViewHolder }
         val inner = until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
         inner.performClick()
         val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
-        assertEquals(listOf("Send", "Verification", "Painting", "Request for Inspection", "A-101"), AppHost.visibleTexts(picker.view!!))
+        assertEquals(listOf("Request for Inspection", "Painting", "Verification", "A-101", "Send"), AppHost.visibleTexts(picker.view!!))
 
         // A child screen's result for this tab reloads the activity.
         agenda.childFragmentManager.setFragmentResult("CHECKLISTTower A", Bundle().apply { putString("ACTIVITY_ID", "act-1") })
@@ -68,6 +69,7 @@ class TowerTabTest {
         val project = AppHost.signedIn()
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(0)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
@@ -98,6 +100,7 @@ class TowerTabTest {
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         // A-102's Tiling has a start step and no progress yet: the tap opens the start sheet.
+        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(1)
         val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) as? AgendaAdapter.UnitViewHolder }
         until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         startTiling(project, standIn.server, "Tiling begins")
@@ -145,6 +148,7 @@ class TowerTabTest {
         fun tap(activityId: String) {
             val position = page.mAdapter.units.indexOfFirst { unit -> unit.activities!!.any { it.id == activityId } }
             val row = page.mAdapter.units[position].activities!!.indexOfFirst { it.id == activityId }
+            page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
             val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
             until { unit.binding.itemList.findViewHolderForAdapterPosition(row)?.itemView }.performClick()
         }
