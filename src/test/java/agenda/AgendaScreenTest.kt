@@ -64,7 +64,7 @@ class AgendaScreenTest {
 
         // The filter fab opens the filter dialog: the agenda's keys, the first one's values.
         val dialog = filterDialog()
-        assertEquals(listOf("Clear", "By Floor", "1 item", "By Unit Type", "2 item", "By Activity", "2 item", "1", "Filter"), AppHost.visibleTexts(dialog.binding.root))
+        assertEquals(listOf("Filter", "By Floor", "1 item", "By Unit Type", "2 item", "By Activity", "2 item", "1", "Clear"), AppHost.visibleTexts(dialog.binding.root))
         // A unit type picked and applied narrows the agenda and shows as a chip.
         dialog.binding.topList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         until { dialog.binding.bottomList.findViewHolderForAdapterPosition(0)?.takeIf { "2BHK" in AppHost.visibleTexts(it.itemView) } }.itemView.performClick()

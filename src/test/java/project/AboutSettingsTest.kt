@@ -23,11 +23,11 @@ class AboutSettingsTest {
     fun drawerOpensAboutThenSettings() {
         val project = AppHost.signedIn()
 
-        // About shows the app's version, build, environment, sync gateway and year.
+        // About shows the app's version, build, environment, sync gateway and year, and its privacy policy link.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_about, 0)
         val about = until { project.supportFragmentManager.fragments.filterIsInstance<ProjectAboutFragment>().singleOrNull()?.view }
         val gateway = project.getSharedPreferences("handoff", 0).getString("cbl_sgw_server_url", null)!!
-        assertEquals(listOf("2.4.0", "Version: B240", "Env: dev", gateway, "© ${Calendar.getInstance().get(Calendar.YEAR)}"), AppHost.visibleTexts(about))
+        assertEquals(listOf("2.4.0", "Version: B240", "Env: dev", gateway, "© ${Calendar.getInstance().get(Calendar.YEAR)}", "Privacy policy"), AppHost.visibleTexts(about))
 
         // Settings shows its one row, the change-password entry.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_settings, 0)

@@ -54,7 +54,7 @@ class UnitSelectionTest {
         // filter preference and the screen stays (the dialog's TUTORIAL result only resumes a stopped tour).
         selection.binding.filterText.performClick()
         val dialog = until { project.supportFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
-        assertEquals(listOf("Clear", "By Block", "2 item", "By Floor", "2 item", "Tower A", "Tower B", "Filter"), AppHost.visibleTexts(dialog.binding.root))
+        assertEquals(listOf("Filter", "By Block", "2 item", "By Floor", "2 item", "Tower A", "Tower B", "Clear"), AppHost.visibleTexts(dialog.binding.root))
         until { dialog.binding.bottomList.findViewHolderForAdapterPosition(1) }.itemView.performClick()
         dialog.binding.secondButton.performClick()
         val saved: List<FilterValue> = Gson().fromJson(until { selection.viewModel.handoffPref.lastOpenedForm?.takeIf { "Tower B" in it } }, object : TypeToken<List<FilterValue>>() {}.type)
