@@ -145,7 +145,7 @@ class ActivityDetailsTest {
         val screen = details("act-5", "Grouting")
         // A fix nobody has picked up yet: the get-started sheet asks for the reason.
         val sheet = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? BottomSheetFragment)?.dialog?.window?.decorView }
-        assertEquals(listOf("A reason is required", "You will be getting back to this.", "Cancel", "OK"), AppHost.visibleTexts(sheet).takeLast(4))
+        assertEquals(listOf("A reason is required", "Take photo", "You will be getting back to this.", "Cancel", "OK"), AppHost.visibleTexts(sheet).takeLast(5))
         // The reason typed and a photo taken on the sheet go out with its OK.
         screen.viewGetStartBottomSheet.inputEdit.setText("Grout not delivered yet")
         photos.PhotoSteps.takePhoto(project, screen.viewGetStartBottomSheet.valueLabel)

@@ -60,7 +60,7 @@ class GroupedActivityTest {
         until { b.actionButton.takeIf { it.isShown } }.performClick()
 
         val confirm = until { project.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialogFragment>().singleOrNull()?.takeIf { it.isResumed } }
-        assertEquals(listOf("Confirmation", "Send the A-2 flats \n listed below for Inspection?", "A-201", "A-202"), AppHost.visibleTexts(confirm.dialog!!.window!!.decorView))
+        assertEquals(listOf("Confirmation", "Send the A-2 flats \n listed below for Inspection?", "A-201", "A-202", "Send"), AppHost.visibleTexts(confirm.dialog!!.window!!.decorView))
         (confirm.requireBinding() as ButtonRecyclerBinding).actionButton.performClick()
 
         // Sent: A-201 may jump to its Verification stage, so an inspection starts there; A-202 is submitted as a unit.

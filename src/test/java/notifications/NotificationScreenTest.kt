@@ -40,7 +40,7 @@ class NotificationScreenTest {
         assertEquals(listOf("This Property"), (0 until tabs.tabCount).flatMap { AppHost.visibleTexts(tabs.getTabAt(it)!!.customView!!) })
         val page = until { screen.childFragmentManager.fragments.filterIsInstance<NotificationsFragment>().singleOrNull()?.binding?.takeIf { it.recyclerView.childCount == 1 } }
         val row = LinearTextGroupBinding.bind(page.recyclerView.getChildAt(0))
-        assertEquals(listOf("Painting is completed", "Riverside Towers", "A-101"), AppHost.visibleTexts(row.root).drop(1))
+        assertEquals(listOf("View", "Painting is completed", "A-101", "Riverside Towers"), AppHost.visibleTexts(row.root).drop(1))
 
         // The row's action marks it read and opens the activity it names.
         row.valueView.performClick()

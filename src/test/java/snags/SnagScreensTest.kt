@@ -54,8 +54,10 @@ class SnagScreensTest {
     private fun snagList(): JallaLioFragment {
         project = AppHost.signedIn()
         val details = AppHost.activityDetails(project, "h15b-act-1", "Waterproofing")
-        // The activity has no progress logs: the Snags page is the only one.
-        return until { details.childFragmentManager.fragments.filterIsInstance<JallaLioFragment>().singleOrNull()?.takeIf { it.jallaLioAdapter?.itemCount == 3 } }
+        // The activity has no progress logs: the Snags page is the only one; the user scrolls its header away.
+        val list = until { details.childFragmentManager.fragments.filterIsInstance<JallaLioFragment>().singleOrNull()?.takeIf { it.jallaLioAdapter?.itemCount == 3 } }
+        (details.getBinding().tabs.parent as com.google.android.material.appbar.AppBarLayout).setExpanded(false, false)
+        return list
     }
 
     private fun row(list: JallaLioFragment, snagId: String): JallaLioAdapter.SnagViewHolder {

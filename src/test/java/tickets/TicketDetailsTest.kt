@@ -29,6 +29,8 @@ class TicketDetailsTest {
     private fun opened(position: Int = 0): Pair<ProjectActivity, TicketDetailsFragment> {
         val project = AppHost.signedIn()
         val home = TicketListTest.tickets(project)
+        until { Unit.takeIf { home.mAdapter.tickets.size == 2 } }
+        home.binding!!.listView.scrollToPosition(position)
         until { home.binding!!.listView.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { home.mAdapter.tickets.size == 2 } }.performClick()
         return project to until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
     }

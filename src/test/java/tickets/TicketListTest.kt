@@ -106,8 +106,11 @@ class TicketListTest {
 
     private fun titles(home: TicketHomeFragment) = home.mAdapter.tickets.map { it.title }
 
-    /** The list as a user waits for it: its pages loaded until one came back empty. */
-    private fun settled(home: TicketHomeFragment): List<String> = until { home.takeIf { it.isRefreshing && !it.isFirstLoad }?.let { titles(it) } }
+    /** The list as a user scrolls it to its end: its pages loaded until one came back empty. */
+    private fun settled(home: TicketHomeFragment): List<String> = until {
+        home.binding!!.listView.scrollToPosition(home.mAdapter.itemCount - 1)
+        home.takeIf { it.isRefreshing && !it.isFirstLoad }?.let { titles(it) }
+    }
 
     @Test
     @Config(qualifiers = "w320dp-h320dp")
@@ -147,7 +150,8 @@ class TicketListTest {
         val home = storeTickets()
         settled(home)
         // Each filter alone: applied from the filter dialog, then its chip closed (the whole list again).
-        fun row(list: RecyclerView, text: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it) } }
+        // A row is scrolled to, as a user does when the list is longer than its room.
+        fun row(list: RecyclerView, text: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it) } ?: run { list.scrollBy(0, list.height / 2); null } }
         fun filtered(key: String, value: String): List<String> {
             home.binding!!.toolbarLayout.performClick()
             val dialog = until { home.parentFragmentManager.findFragmentByTag(FilterDialogFragment::class.java.simpleName) as? FilterDialogFragment }
@@ -157,7 +161,7 @@ class TicketListTest {
             until { titles(home).takeIf { it.size < 11 && AppHost.visibleTexts(home.binding!!.gridView).contains(value) } }
             val shown = settled(home)
             until { home.binding!!.gridView.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<android.view.View>(R.id.imageView) }.performClick()
-            until { titles(home).takeIf { it.size == 11 } }
+            until { home.binding!!.listView.scrollToPosition(home.mAdapter.itemCount - 1); titles(home).takeIf { it.size == 11 } }
             settled(home)
             return shown
         }

@@ -79,7 +79,11 @@ class TicketSheetsTest {
         val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "chitra.iyer@example.com", "Handoff#Chitra3") as ProjectActivity
         TicketListTest.openModule(project, "s9f-mod")
         val home = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? app.ticket.ui.TicketHomeFragment }
+        // The user scrolls to the list's end, where the next page brings the eleventh, then to the ticket.
+        until { home.mAdapter.tickets.takeIf { it.size >= 10 } }
+        home.binding!!.listView.scrollToPosition(9)
         until { home.mAdapter.tickets.takeIf { it.size == 11 } }
+        home.binding!!.listView.scrollToPosition(home.mAdapter.tickets.indexOfFirst { it.title == title })
         rowWith(home.binding!!.listView, title).performClick()
         return project to until { project.supportFragmentManager.fragments.filterIsInstance<TicketDetailsFragment>().singleOrNull()?.takeIf { it.view != null } }
     }
@@ -119,6 +123,8 @@ class TicketSheetsTest {
         val project = AppHost.signIn(AppHost.next(AppHost.launch())!!, "chitra.iyer@example.com", "Handoff#Chitra3") as ProjectActivity
         TicketListTest.openModule(project, "s9f-mod")
         val home = until { project.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? app.ticket.ui.TicketHomeFragment }
+        until { home.mAdapter.tickets.takeIf { it.size >= 10 } }
+        home.binding!!.listView.scrollToPosition(9)
         until { home.mAdapter.tickets.takeIf { it.size == 11 } }
         home.binding!!.confirmButton.performClick()
         rowWith(home.binding!!.tagList, "Repair request").findViewById<android.widget.TextView>(R.id.nameText)!!.performClick()
