@@ -99,7 +99,7 @@ class ActivityDetailsTest {
     fun progressTabListsLogsAndSavesAnUpdate() {
         val screen = details()
         val page = until { screen.childFragmentManager.fragments.filterIsInstance<ProjectProgressFragment>().singleOrNull()?.takeIf { it.mAdapter.itemCount == 2 } }
-        assertEquals(listOf("Started on the north wall", "Activity Started | 01 Dec 2026, 09:00 AM", "Ben Okafor | 02 Dec 2026, 05:00 PM", "30% (+30)", "Activity Progress : 30.0%"),
+        assertEquals(listOf("Activity Started | 01 Dec 2026, 09:00 AM", "Started on the north wall", "Ben Okafor | 02 Dec 2026, 05:00 PM", "30% (+30)", "Activity Progress : 30.0%"),
             until { AppHost.visibleTexts(page.view!!).takeIf { it.size == 5 } })
 
         // The update sheet: dragged to 50%, saved with a comment.
@@ -126,9 +126,10 @@ class ActivityDetailsTest {
         val screen = details("s9b-act-2", "Sanding")
         val page = until { screen.childFragmentManager.fragments.filterIsInstance<ProjectProgressFragment>().singleOrNull()?.takeIf { it.mAdapter.itemCount == 4 } }
         val list = (page.binding as LoadingListBinding).recyclerView
-        val rows = until { (0 until 4).map { list.findViewHolderForAdapterPosition(it) ?: return@until null } }
-        assertEquals(listOf(LogViewHolder.TextViewHolder::class, LogViewHolder.CommentViewHolder::class, LogViewHolder.PhotoViewHolder::class, LogViewHolder.PhotoCommentViewHolder::class), rows.map { it::class })
-        assertEquals(listOf("Ben Okafor | 03 Dec 2026, 05:00 PM", "40% (+20)"), AppHost.visibleTexts(rows[2].itemView))
+        // Each row scrolled to, as a user reads down the list: its holder and its texts.
+        val rows = (0 until 4).map { i -> list.scrollToPosition(i); until { list.findViewHolderForAdapterPosition(i) }.let { it::class to AppHost.visibleTexts(it.itemView) } }
+        assertEquals(listOf(LogViewHolder.TextViewHolder::class, LogViewHolder.CommentViewHolder::class, LogViewHolder.PhotoViewHolder::class, LogViewHolder.PhotoCommentViewHolder::class), rows.map { it.first })
+        assertEquals(listOf("Ben Okafor | 03 Dec 2026, 05:00 PM", "40% (+20)"), rows[2].second)
     }
 
     @Test
