@@ -37,10 +37,10 @@ class TicketListTest {
     fun ticketListSearchesFiltersAndOpens() {
         val home = tickets(AppHost.signedIn())
         fun titles() = home.mAdapter.tickets.map { it.title }
-        // All tickets, newest first, with their type, status, priority, assignee and due date; the views the user may see.
+        // All tickets, newest first, with their status, type, priority, assignee and due date; the views the user may see.
         until { titles().takeIf { it.size == 2 } }
         val shown = AppHost.visibleTexts(home.view!!)
-        assertEquals(listOf("Cement for Tower A floor 2", "Material request", "In progress", "High", "Asha Rao", "18 Dec 2026"), shown.dropWhile { it != "Cement for Tower A floor 2" }.take(6))
+        assertEquals(listOf("Cement for Tower A floor 2", "In progress", "Material request", "High", "Asha Rao", "18 Dec 2026"), shown.dropWhile { it != "Cement for Tower A floor 2" }.take(6))
         assertEquals(listOf("ALL TICKETS", "MY TICKETS", "OPEN TICKETS"), shown.filter { it.endsWith("TICKETS") })
 
         // A search from the keyboard's search key.
