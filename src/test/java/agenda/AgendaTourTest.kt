@@ -1,11 +1,14 @@
 package agenda
 
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import app.agenda.callbacks.ProjectAgendaFragment
+import app.tooltip.TooltipView
 import com.cytatec.handoff.R
 import filter.ui.FilterDialogFragment
 import org.junit.Assert.assertFalse
@@ -32,16 +35,22 @@ class AgendaTourTest {
         val project = AppHost.signedIn()
         val agenda = AppHost.agenda(project)
         val home = "This is your home screen. Your agenda is listed here."
-        until { home.takeIf { it in AppHost.visibleTexts(project) } }
-        button(project.window.decorView, "Next").performClick()
-        until { "Type here to search the agenda".takeIf { it in AppHost.visibleTexts(project) } }
-        button(project.window.decorView, "Next").performClick()
+        val tooltips = mutableListOf<TooltipView>()
+        for (step in listOf(home, "Type here to search the agenda")) {
+            until { step.takeIf { it in AppHost.visibleTexts(project) } }
+            tooltips += project.findViewById<TooltipView>(R.id.tooltip_overlay)!!
+            button(project.window.decorView, "Next").performClick()
+        }
         until { "Filter".takeIf { it in AppHost.visibleTexts(project) } }
+        tooltips += project.findViewById<TooltipView>(R.id.tooltip_overlay)!!
 
-        // Cancel: the tooltip and the tour's buttons are gone.
+        // Cancel: the tooltip and the tour's buttons are gone, and no tooltip still places its texts when the window lays out.
         button(project.window.decorView, "Cancel").performClick()
         val texts = AppHost.visibleTexts(project)
         assertTrue(listOf("Filter", "Cancel", "Next").none { it in texts })
+        tooltips.forEach { (it.texts.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER }
+        project.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(tooltips.all { (it.texts.layoutParams as FrameLayout.LayoutParams).gravity == Gravity.CENTER })
 
         // The agenda opened again from the drawer: no tour.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_home, 0)

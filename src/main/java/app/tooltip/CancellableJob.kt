@@ -80,7 +80,10 @@ class CancellableJob(val view: TooltipView) {
         animator?.cancel()
         animator = null
         val root = view.style.tourContext.rootView
-        root.findViewById<View>(R.id.tooltip_overlay)?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        root.findViewById<View>(R.id.tooltip_overlay)?.let {
+            (it as? TooltipView)?.job?.let { job -> root.viewTreeObserver.removeOnGlobalLayoutListener(job.globalLayoutListener) }
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
         val parent = view.parent as? ViewGroup
         parent?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
         parent?.removeView(view)
@@ -117,10 +120,11 @@ class TooltipView(val style: HighlightState<*>) : FrameLayout(style.tourContext.
         texts.addView(text(style.primaryText, style.primaryTextColor, style.titleSize))
         texts.addView(text(style.secondaryText, style.secondaryTextColor, 0f))
         addView(texts, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        isClickable = !style.clickThrough
         setOnClickListener {
             if (style.dismissOnOutsideTouch) job?.let { it.dismiss(it.state) }
         }
+        // After the click listener, which makes the view clickable.
+        isClickable = !style.clickThrough
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
