@@ -137,6 +137,11 @@ class TicketDetailsTest {
         val rows = (sheet.binding as app.ui.binding.RecyclerHeaderBinding2).recyclerView
         val quantity = until { rows.findViewHolderForAdapterPosition(0) as? app.ticket.adapter.InputFieldViewHolder }
         assertEquals("Approved quantity *", quantity.binding.inputLayout.hint.toString())
+        // Its saved date-time reads as its picker wrote it; tapped, the picker opens on it.
+        val delivered = until { rows.scrollToPosition(2); rows.findViewHolderForAdapterPosition(2) as? app.ticket.adapter.TextFieldViewHolder }
+        assertEquals("02 Dec 2026 :: 10:30 AM", delivered.binding.editText.text.toString())
+        delivered.binding.editText.performClick()
+        until { project.supportFragmentManager.findFragmentByTag("FormDataDateViewHolder") as? androidx.fragment.app.DialogFragment }.dismiss()
         quantity.binding.inputEdit.apply { requestFocus(); setText("30") }
         button(form, "Approve").performClick()
         val confirm = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.takeIf { "Are you sure you want to submit?" in AppHost.visibleTexts(it) } }

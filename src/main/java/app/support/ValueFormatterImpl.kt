@@ -24,13 +24,13 @@ class ValueFormatterImpl : ValueFormatter {
 
     private fun local(pattern: String) = SimpleDateFormat(pattern, Locale.getDefault())
 
-    /** Millis of a stored date: ISO-8601 with or without millis, a plain date, or a number. */
+    /** Millis of a stored date: ISO-8601 with or without millis, a plain date, a field's date-time or time, or a number. */
     private fun toMillis(value: String?): Long? {
         val text = value?.trim().orEmpty()
         if (text.isEmpty()) return null
         text.toLongOrNull()?.let { return if (it < 100_000_000_000L) it * 1000 else it }
         for (pattern in listOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'",
-            "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd MMM yyyy, hh:mm a", "dd MMM yyyy")) {
+            "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd MMM yyyy :: hh:mm a", "dd MMM yyyy, hh:mm a", "dd MMM yyyy", "HH:mm:ss")) {
             val format = if (pattern.endsWith("'Z'")) utc(pattern) else local(pattern)
             try {
                 return format.parse(text)?.time
@@ -67,8 +67,8 @@ class ValueFormatterImpl : ValueFormatter {
 
     override fun sanitizeInput(value: String) = value.trim()
 
-    /** A date-time field for display. */
-    override fun formatDateTimeField(value: String) = formatDateTime(value)
+    /** A date-time field for display, in its pickers' "02 Dec 2026 :: 10:05 AM" form, which its readers split. */
+    override fun formatDateTimeField(value: String) = display(value, "dd MMM yyyy :: hh:mm a")
 
     /** A time field as stored ("22:30:00") from hour, minute and AM/PM. */
     override fun toStoredTime(hour: Int, minute: Int, amPm: String): String {
