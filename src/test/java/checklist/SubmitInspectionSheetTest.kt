@@ -1,8 +1,6 @@
 package checklist
 
 import android.Manifest
-import androidx.recyclerview.widget.RecyclerView
-import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
 import app.checklist.ChecklistDetailFragment
 import app.checklist.SubmitInspectionDialog
@@ -39,9 +37,7 @@ class SubmitInspectionSheetTest {
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-102" }
         val row = page.mAdapter.units[position].activities!!.indexOfFirst { it.id == activityId }
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
-        until { unit.binding.itemList.findViewHolderForAdapterPosition(row)?.itemView }.performClick()
+        AppHost.tapAgendaRow(page, position, row)
         return project to until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
     }
 

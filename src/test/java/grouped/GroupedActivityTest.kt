@@ -8,8 +8,6 @@ import app.checklist.ChecklistDetailFragment
 import app.checklist.SubmitInspectionDialog
 import checklist.ChecklistScreenTest
 import app.ui.binding.AnimatedListBinding
-import androidx.recyclerview.widget.RecyclerView
-import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
 import app.ui.binding.ButtonRecyclerBinding
 import app.ui.binding.DualRecyclerBinding
@@ -41,9 +39,7 @@ class GroupedActivityTest {
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-2 flats" }
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
-        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        AppHost.tapAgendaRow(page, position, 0)
 
         // The grouped screen: one tab per action of the group's activities.
         val grouped = until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.takeIf { it.isResumed } }
@@ -79,9 +75,7 @@ class GroupedActivityTest {
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-2 flats" }
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
-        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        AppHost.tapAgendaRow(page, position, 0)
         val grouped = until { project.supportFragmentManager.fragments.filterIsInstance<GroupedActivityFragment>().singleOrNull()?.takeIf { it.isResumed } }
         val tabs = until { (grouped.binding as TabPagerButtonBinding).tabLayout.takeIf { it.tabCount > 1 } }
 

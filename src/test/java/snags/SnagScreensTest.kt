@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
 import app.agenda.callbacks.ProjectAgendaFragment
 import app.attachments.SnagDetailFragment
@@ -281,9 +280,7 @@ class SnagScreensTest {
         val agenda = until { (project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment)?.takeIf { it !== mine && it.isResumed } }
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         val position = page.mAdapter.units.indexOfFirst { it.title == "A-102" }
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
-        until { unit.binding.itemList.findViewHolderForAdapterPosition(page.mAdapter.units[position].activities!!.indexOfFirst { it.id == "act-7" })?.itemView }.performClick()
+        AppHost.tapAgendaRow(page, position, page.mAdapter.units[position].activities!!.indexOfFirst { it.id == "act-7" })
         until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
         project.binding.toolbarContainer.menu.performIdentifierAction(R.id.snagCountFlag, 0)
         val details = until { project.supportFragmentManager.fragments.filterIsInstance<ActivityDetailsFragment>().singleOrNull()?.takeIf { it.isResumed } }

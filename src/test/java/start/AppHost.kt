@@ -159,6 +159,13 @@ object AppHost {
         return until { project.supportFragmentManager.findFragmentByTag("Agenda") as? ProjectAgendaFragment }
     }
 
+    /** On the agenda's tower [page], the unit at [position] scrolled to, as a user does, and its activity row [row] tapped. */
+    fun tapAgendaRow(page: app.agenda.AgendaTowerFragment, position: Int, row: Int) {
+        page.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
+        val unit = until { page.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? app.agenda.AgendaAdapter.UnitViewHolder }
+        until { unit.binding.itemList.findViewHolderForAdapterPosition(row)?.itemView }.performClick()
+    }
+
     /**
      * The details of the activity [activityId] ([name], in B-101), reached as a user does: on the
      * agenda, its push lands in the bell's list (the history that list reads) and is tapped.

@@ -3,8 +3,6 @@ package tower
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.ListView
-import androidx.recyclerview.widget.RecyclerView
-import app.agenda.AgendaAdapter
 import app.agenda.AgendaTowerFragment
 import app.inspection.InspectionAdapter
 import app.inspection.InspectionDialogFragment
@@ -52,10 +50,7 @@ class TowerTabTest {
         popup.dismiss()
 
         // A tap on A-101's Painting row: no start step, no fix, so the inspection stage picker opens (a maker requests the inspection).
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(0)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) as? AgendaAdapter.UnitViewHolder }
-        val inner = until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
-        inner.performClick()
+        AppHost.tapAgendaRow(page, 0, 0)
         val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
         assertEquals(listOf("Request for Inspection", "Painting", "Verification", "A-101", "Send"), AppHost.visibleTexts(picker.view!!))
 
@@ -69,9 +64,7 @@ class TowerTabTest {
         val project = AppHost.signedIn()
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(0)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) as? AgendaAdapter.UnitViewHolder }
-        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        AppHost.tapAgendaRow(page, 0, 0)
         val picker = until { project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment }
 
         // The picker offers the stages act-1 may jump to; the maker picks Verification and sends.
@@ -88,8 +81,7 @@ class TowerTabTest {
         assertEquals(listOf("request_for_inspection", "0", "1", "act-1"), listOf("opAction", "current_stage", "startInspectionStage", "activity_id").map { bundle[it].asString })
 
         // The sent activity's row is tagged submitted: a second tap says it cannot be updated now.
-        val row = until { (page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(0) as AgendaAdapter.UnitViewHolder).binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }
-        row.performClick()
+        AppHost.tapAgendaRow(page, 0, 0)
         val alert = until { project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? DialogFragment }
         assertTrue(project.getString(R.string.activity_update_unavailable) in AppHost.visibleTexts(until { alert.dialog?.window?.decorView }))
     }
@@ -100,9 +92,7 @@ class TowerTabTest {
         val agenda = AppHost.agenda(project)
         val page = until { agenda.childFragmentManager.fragments.filterIsInstance<AgendaTowerFragment>().singleOrNull()?.takeIf { it.mAdapter.units.isNotEmpty() } }
         // A-102's Tiling has a start step and no progress yet: the tap opens the start sheet.
-        page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(1)
-        val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) as? AgendaAdapter.UnitViewHolder }
-        until { unit.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        AppHost.tapAgendaRow(page, 1, 0)
         startTiling(project, standIn.server, "Tiling begins")
         // Work started, the activity's checklist opens.
         until { project.supportFragmentManager.fragments.lastOrNull() as? ChecklistDetailFragment }
@@ -148,9 +138,7 @@ class TowerTabTest {
         fun tap(activityId: String) {
             val position = page.mAdapter.units.indexOfFirst { unit -> unit.activities!!.any { it.id == activityId } }
             val row = page.mAdapter.units[position].activities!!.indexOfFirst { it.id == activityId }
-            page.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(position)
-            val unit = until { page.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? AgendaAdapter.UnitViewHolder }
-            until { unit.binding.itemList.findViewHolderForAdapterPosition(row)?.itemView }.performClick()
+            AppHost.tapAgendaRow(page, position, row)
         }
         fun checklist() = until { project.supportFragmentManager.fragments.filterIsInstance<ChecklistDetailFragment>().singleOrNull()?.takeIf { it.isResumed } }
             .requireArguments().let { listOf(it.getString("ACTIVITY_ID"), it.getBoolean("FROM_JALLALIO")) }.also {
