@@ -325,13 +325,13 @@ public final class IntCameraController implements cameraapi.CameraBridge<Integer
     @Override
     public void takePicture() {
         File outputFile = CamcorderUtils.getOutputMediaFile(context, 100, "/storage/self/primary", "photo0");
-        this.outputFile = outputFile;
         IntCameraEngine controller = this.controller;
 
-        // While recording, no picture is taken, but this.outputFile has already been replaced.
+        // While recording, no picture is taken and the recorded video's file stays the output.
         if (controller.recording)
             return;
 
+        this.outputFile = outputFile;
         controller.outputFile = outputFile;
         controller.pictureCallback = this;
         controller.handler.post(

@@ -29,6 +29,17 @@ class FormFragment(
     private val formPhotoFieldMoreClickListener: FormAdapter.FormPhotoFieldMoreClickListener,
     ) : BaseBindingDialogFragment() {
 
+    /** The system's, when it makes the sheet again: the task is not kept, so onCreate closes it. */
+    constructor() : this(TaskDocument(ticketId = ""), FormFieldListener(), PhotoFieldListener(), object : FormAdapter.FormPhotoFieldMoreClickListener {
+        override fun onPhotoMoreClicked(view: View, value: Map<String, Any?>, disabled: Boolean, callback: (Map<String, Map<String, Any?>>) -> Unit) {}
+    })
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     @Inject lateinit var resourceProvider: ResourceProvider
 
     @Inject lateinit var navigationProvider: ActionListener

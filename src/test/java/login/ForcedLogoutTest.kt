@@ -52,6 +52,18 @@ class ForcedLogoutTest {
         assertEquals(401, customerInfo(bearer))
     }
 
+    @Test
+    fun noticeClosesWhenTheScreenIsMadeAgain() {
+        val project = AppHost.signedIn()
+        val push = Bundle().apply { putString("notification_type", "password_changed") }
+        Robolectric.buildService(NotificationService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        ShadowLooper.idleMainLooper()
+        assertTrue(project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") is DialogFragment)
+        // Rotated: the system makes the screen again, and the notice sheet, whose texts and actions were not kept, closes.
+        val again = AppHost.recreate(project) as ProjectActivity
+        AppHost.until { again.supportFragmentManager.takeIf { it.findFragmentByTag("HandoffAlertDialog") == null } }
+    }
+
     private fun customerInfo(bearer: String): Int {
         val connection = URL(standIn.server.baseUrl() + "customer/v1/info").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer $bearer")

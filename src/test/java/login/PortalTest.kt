@@ -18,9 +18,16 @@ class PortalTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun portalPageLoadsAfterTheTokenRenewal() {
-        val project = AppHost.signedIn()
+    fun portalPageLoadsAfterTheTokenRenewal() = portalPageLoads(AppHost.signedIn())
 
+    @Test
+    fun portalPageLoadsWithAStillValidSession() {
+        val project = AppHost.signedIn()
+        project.getSharedPreferences("handoff", 0).edit().putLong("user_login_app_version_code", Long.MAX_VALUE).commit()
+        portalPageLoads(project)
+    }
+
+    private fun portalPageLoads(project: com.cytatec.handoff.project.screens.ProjectActivity) {
         // The drawer's dashboard item opens the portal.
         project.binding.navigationView.menu.performIdentifierAction(R.id.nav_dashboard, 0)
         val portal = AppHost.next(project) as PortalDashboardActivity

@@ -56,6 +56,13 @@ object AppHost {
         return Robolectric.buildActivity(type, intent).setup().also { shown += it }.get()
     }
 
+    /** As the system does on rotation: the screen is destroyed and made again from its saved state. */
+    fun recreate(activity: Activity): Activity = shown.single { it.get() === activity }.recreate().get()
+
+    /** The fragments under [manager], their children's included. */
+    fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
     /** As when the process ends after a test: each screen still shown is paused, stopped and destroyed, its receivers and work with it. */
     fun closeAll() {
         shown.asReversed().forEach {

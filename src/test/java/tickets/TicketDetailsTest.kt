@@ -127,6 +127,15 @@ class TicketDetailsTest {
     }
 
     @Test
+    fun taskSheetClosesWhenTheScreenIsMadeAgain() {
+        val (project, details) = opened()
+        taskSheet(details)
+        // Rotated: the system makes the screen again, and the task's form sheet, whose task was not kept, closes.
+        val again = AppHost.recreate(project) as ProjectActivity
+        until { AppHost.allFragments(again.supportFragmentManager).takeIf { f -> f.isNotEmpty() && f.none { it is taskui.FormFragment } } }
+    }
+
+    @Test
     fun taskOpensItsFormSheet() {
         val (project, details) = opened()
         // The overview's open task, tapped: its form sheet with the task's name and outcomes.

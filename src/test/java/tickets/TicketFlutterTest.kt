@@ -62,6 +62,25 @@ class TicketFlutterTest {
         val local = (module.ticketViewModel.projectRepository as app.repository.ProjectRepositoryImpl).database
         until { local.getDocument("h17-flutter-doc").blockingGet().takeIf { "material_consumption" in it } }
         assertEquals("not implemented", call("getNothing"))
+        // openCamera, the camera allowed: the camera app writes its photo where the intent says (the provider's cache
+        // file) and returns no data;
+        // the photo, previewed and confirmed, answers the call with its path.
+        org.robolectric.Shadows.shadowOf(project.application).grantPermissions(android.Manifest.permission.CAMERA)
+        var photo: Any? = "no answer"
+        dart.invokeMethod("openCamera", null, object : MethodChannel.Result {
+            override fun success(result: Any?) { photo = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+            override fun notImplemented() {}
+        })
+        val camera = until { org.robolectric.Shadows.shadowOf(project).nextStartedActivityForResult }
+        val output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
+        java.io.File(project.cacheDir, output.path!!.removePrefix("/cache/")).outputStream().use {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        org.robolectric.Shadows.shadowOf(project).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
+        val preview = until { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        preview.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(true, until { photo.takeIf { it != "no answer" } }.let { java.io.File(it as String).exists() })
         // openSideMenu opens the project screen's drawer (under the drawer menu, not the new navigation menu).
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("new_navigation_menu" to false))
         call("openSideMenu")

@@ -199,6 +199,16 @@ class TicketSheetsTest {
         // Each version's time as saved (this minute or the next).
         val saved = (0..1).map { java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.getDefault()).format(java.util.Date(savedAt + it * 60_000L)) }
         assertTrue(AppHost.visibleTexts(history).any { it in saved })
+
+        // Offline, a second new name has no reply of its own: the rename fails and says so, not answered with the first rename's reply.
+        val connectivity = form.requireContext().getSystemService(android.net.ConnectivityManager::class.java)!!
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance())
+        standIn.server.stop()
+        fileMenu(form, sheet, "bags-delivered.txt", R.id.renameFileItem)
+        val again = until { form.parentFragmentManager.fragments.filterIsInstance<FileNameFragment>().singleOrNull()?.takeIf { it.view != null } }.binding as InputButtonBinding
+        again.inputEdit.setText("bags-final")
+        again.actionButton.performClick()
+        until { form.viewModel.statusMessage.value }
     }
 
     /** The file's latest version as the server hands it out (the download the app's rows use), or null once it is gone. */

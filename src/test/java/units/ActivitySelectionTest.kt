@@ -81,6 +81,23 @@ class ActivitySelectionTest {
     }
 
     @Test
+    fun startSheetsCloseWhenTheScreenIsMadeAgain() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        val page = page(openUnitSelection(project)) { it.adapter.items.isNotEmpty() }
+        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(0) as? BlockAdapter.BlockViewHolder }
+        until { block.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val types = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null } }
+        until { types.binding.rvActivity.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }.formBinding.labelTwo.performClick()
+        until { project.supportFragmentManager.fragments.filterIsInstance<FormFieldSheet>().singleOrNull()?.view }
+        // Rotated: the system makes the screen again; the start sheet and its form data sheet, made again without their
+        // data, close, and the start sheet the unit's screen opens again is the unit's.
+        val again = AppHost.recreate(project) as com.cytatec.handoff.project.screens.ProjectActivity
+        until { again.supportFragmentManager.fragments.takeIf { f -> f.none { it is FormFieldSheet } && f.filterIsInstance<ProjectStartFragment>().singleOrNull()?.unitName == "A-101" } }
+    }
+
+    @Test
     fun groupedUnitOffersItsUnitsToPick() {
         val project = AppHost.signedIn()
         AppHost.agenda(project)
@@ -137,5 +154,12 @@ class ActivitySelectionTest {
         assertEquals(listOf("s9d-ug"), saved.map { it.unitGroupId }.distinct())
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         until { ShadowToast.getTextOfLatestToast()?.takeIf { it == "2 Activity Submitted" } }
+
+        // The Painting's pick sheet again, then rotated: the system makes the screen again; the sheet made again without
+        // its units closes, and the one the group's screen opens again (its last pick) has its activity's title.
+        until { group.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        until { project.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.view }
+        val again = AppHost.recreate(project) as com.cytatec.handoff.project.screens.ProjectActivity
+        until { again.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.takeIf { it.view != null && it.binding.titleText.text.isNotEmpty() } }
     }
 }

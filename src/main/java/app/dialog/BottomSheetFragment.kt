@@ -21,6 +21,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class BottomSheetFragment(val params: HandoffAlertParams) : BottomSheetDialogFragment() {
 
+    /** The system's, when it makes the sheet again: [params] are not kept, so onCreate closes it. */
+    constructor() : this(HandoffAlertParams())
+
     /** What the sheet's show listener reads to size it. */
     class State(val type: DialogType?)
 
@@ -29,6 +32,8 @@ class BottomSheetFragment(val params: HandoffAlertParams) : BottomSheetDialogFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = params.isCancelable
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

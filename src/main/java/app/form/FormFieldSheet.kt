@@ -38,6 +38,9 @@ class FormFieldSheet(
 ) :
     BaseSheetFragment<ListPanelBinding2>(){
 
+    /** The system's, when it makes the sheet again: the fields are not kept, so onCreate closes it. */
+    constructor() : this("", "", emptyList(), app.support.ValueFormatterImpl())
+
     /**
      * Stays null until setupViews creates it.
      */
@@ -69,6 +72,8 @@ class FormFieldSheet(
 
         // Dismiss on outside touch
         dialog?.setCanceledOnTouchOutside(true)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     /**

@@ -71,6 +71,9 @@ class CachingAuthInterceptor(
         val shouldCache = request.method == "POST" && !request.cacheControl.noCache
 
         if (shouldCache) {
+            // The key is hashed from the URL and the body, so POSTs with different bodies to the
+            // same URL keep their own entries.
+            val key = DiskCache.hashKey(request.url.toString() + okio.Buffer().also { request.body?.writeTo(it) }.readUtf8())
             val hasNetwork = hasNetworkTransport()
             var cachedContent: String? = null
             var networkResponse: Response? = null
@@ -103,9 +106,6 @@ class CachingAuthInterceptor(
                     // string() consumes the body, so the response returned below is rebuilt from
                     // this copy.
                     val content = response.body!!.string()
-                    // The key is hashed from the URL alone, so POSTs with different bodies to the
-                    // same URL share one entry.
-                    val key = DiskCache.hashKey(request.url.toString())
                     val time = System.currentTimeMillis()
                     
                     try {
@@ -130,7 +130,6 @@ class CachingAuthInterceptor(
             }
 
             // Fallback to cache
-            val key = DiskCache.hashKey(request.url.toString())
             try {
                 val snapshot = journal.get(key)
                 if (snapshot != null) {

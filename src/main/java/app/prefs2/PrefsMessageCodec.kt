@@ -15,7 +15,7 @@ class PrefsMessageCodec() : BaseMessageCodec() {
             val longValue = readValue(buffer) as Long?
             val intValue = longValue?.toInt()
             intValue?.let { code ->
-                StringListLookupResultType.values().forEach {
+                StringEncodingType.values().forEach {
                     if (it.raw == code) {
                         return it
                     }
@@ -40,7 +40,7 @@ class PrefsMessageCodec() : BaseMessageCodec() {
             val list = readValue(buffer) as? List<*>
             list?.let {
                 val str = list[0] as String?
-                val type = list[1] as StringListLookupResultType
+                val type = list[1] as StringEncodingType
                 return StringListResult(str, type)
             }
             return null
@@ -52,7 +52,7 @@ class PrefsMessageCodec() : BaseMessageCodec() {
 
     override fun writeValue(stream: BaseMessageCodec.Writer, value: Any?) {
         when (value) {
-            is StringListLookupResultType -> {
+            is StringEncodingType -> {
                 stream.write(129)
                 writeValue(stream, value.raw)
             }

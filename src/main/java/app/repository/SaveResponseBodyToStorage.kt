@@ -108,9 +108,9 @@ suspend fun SaveResponseBodyToStorage(
                    if (!path.exists()) {
                        path.mkdirs()
                    }
-                   // Keeps the text before the first dot plus the version suffix, with no
-                   // extension. "site.plan.pdf" with projectId 3 becomes "site_v3".
-                   val downloadedFile = File(path, "${fileName.split(".")[0]}${projectId ?.let {"_v${it}"} ?: ""}")
+                   // Keeps the text before the first dot plus the version suffix and the last
+                   // extension, as the MediaStore name above. "site.plan.pdf" with projectId 3 becomes "site_v3.pdf".
+                   val downloadedFile = File(path, "${fileName.split(".")[0]}${projectId ?.let {"_v${it}"} ?: ""}.${fileName.split(".").takeIf { it.size > 1 }?.lastOrNull { it.isNotEmpty() }.orEmpty()}")
                    FileOutputStream(downloadedFile).use { fileOutputStream ->
                        body.byteStream().use { inputStream ->
                            val buffer = ByteArray(4096)

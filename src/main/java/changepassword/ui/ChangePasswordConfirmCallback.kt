@@ -27,9 +27,8 @@ class ChangePasswordConfirmCallback(
       }
       1-> {
         activity.run {
-          // This checks containment, not equality, so any substring of the new password clears the
-          // mismatch error.
-          if (!binding.newPasswordValue.text.toString().contains(p0 as String)) {
+          // setButtonEnabled(true) disables the button (its flag is inverted).
+          if (binding.newPasswordValue.text.toString() != p0 as String) {
             binding.TIL_ConfirmEdit.error = getString(R.string.password_mismatch)
             setButtonEnabled(true)
           }

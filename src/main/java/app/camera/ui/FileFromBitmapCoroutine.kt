@@ -27,9 +27,10 @@ suspend fun saveBitmapToFile(bitmap: Bitmap, file: File, activity: FBCameraXActi
         val fileSize = (file.length() / 1e6f).toString()
     } catch (e: IOException) {
         e.printStackTrace()
+        return
     }
 
-    // The activity is called on the main thread, even if the write failed.
+    // The activity is called on the main thread once the file is written.
     withContext(Dispatchers.Main) {
         activity.handleCapturedImage(file.absolutePath)
     }

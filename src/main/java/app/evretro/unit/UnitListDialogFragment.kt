@@ -27,6 +27,9 @@ class UnitListDialogFragment(
     interface OnUnitsSelectedListener {
         fun onUnitsSelected(unitList: List<CouchbaseUnit>)
     }
+
+    /** The system's, when it makes the dialog again: the units are not kept, so onCreate closes it. */
+    constructor() : this("", "", emptyList(), object : OnUnitsSelectedListener { override fun onUnitsSelected(unitList: List<CouchbaseUnit>) {} })
     @Inject
     lateinit var resourceProvider: ResourceProvider
 
@@ -40,6 +43,8 @@ class UnitListDialogFragment(
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_DialogFragmentTheme)
         dialog?.setCanceledOnTouchOutside(true)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogUnitListBinding =

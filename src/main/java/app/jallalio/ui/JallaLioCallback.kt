@@ -55,7 +55,8 @@ class JallaLioCallback(private val owner: JallaLioFragment, private val kind: In
                     adapter = owner.jallaLioAdapter
                     itemAnimator = DefaultItemAnimator()
                     setHasFixedSize(false)
-                    owner.swipeHelper?.let { addOnItemTouchListener(it) }
+                    // Each list emission binds the list again: the swipe helper is taken off first so it is on once.
+                    owner.swipeHelper?.let { removeOnItemTouchListener(it); addOnItemTouchListener(it) }
                 }
                 val statusCallback = SnagStatusCallback(owner, 1)
                 // The observer is bound to the view lifecycle, so snag updates reach

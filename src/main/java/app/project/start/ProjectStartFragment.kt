@@ -48,6 +48,15 @@ class ProjectStartFragment(
 ) : app.base.HiltSheetDialogFragment() {
     override fun inject(component: Any) = (component as ProjectStartFragmentInjector).inject(this)
 
+    /** The system's, when it makes the sheet again: what it was opened with is not kept, so onCreate closes it. */
+    constructor() : this("", "", null, false, false, false, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     interface SubmitCallback {
         fun onSubmit(
             phone: String?,

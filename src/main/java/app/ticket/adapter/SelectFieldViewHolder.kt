@@ -19,9 +19,10 @@ class SelectFieldViewHolder(
         formPhotoFieldClickListener: FormPhotoFieldClickListener,
         formPhotoFieldMoreClickListener: FormPhotoFieldMoreClickListener) {
 
-        // Reset first because holders are recycled; the field value is never written here, so
-        // after bind only the hint shows.
+        // Reset first because holders are recycled; a chosen time (the field's value) is shown
+        // again below.
         binding.inputEdit.setText("")
+        field = formField[absoluteAdapterPosition]
 
         // readOnly rows are disabled and dimmed to half alpha.
         binding.inputEdit.isEnabled = !formField[absoluteAdapterPosition].readOnly
@@ -46,6 +47,10 @@ class SelectFieldViewHolder(
 
         binding.inputLayout.hint = name
 
+        if (formField[absoluteAdapterPosition].value is String) {
+            binding.inputEdit.setText(formField[absoluteAdapterPosition].value as String?)
+        }
+
         binding.inputEdit.setOnClickListener(ClickListener(
             2,
             this,
@@ -54,9 +59,13 @@ class SelectFieldViewHolder(
 
     }
 
-    /** Shows the picked time as "hh:mm am" or "hh:mm pm", the form the time click parses back. */
+    /** The bound row's field, which keeps the picked time. */
+    private var field: TicketFormField? = null
+
+    /** Shows the picked time as "hh:mm am" or "hh:mm pm", the form the time click parses back, and stores it on the field. */
     fun setTime(hour: Int, minute: Int) {
         val hour12 = if (hour % 12 == 0) 12 else hour % 12
         binding.inputEdit.setText(String.format(java.util.Locale.ENGLISH, "%02d:%02d %s", hour12, minute, if (hour < 12) "am" else "pm"))
+        field?.value = binding.inputEdit.text.toString()
     }
 }

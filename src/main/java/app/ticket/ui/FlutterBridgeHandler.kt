@@ -43,7 +43,7 @@ class FlutterBridgeHandler(val owner: TicketFlutterFragment, val resultCode: Int
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val intent = result.data
-                    val uri: Uri? = intent?.data
+                    val uri: Uri? = intent?.data ?: owner.cameraUri.takeIf { !owner.permissionPending }
                     if (uri != null) {
                         val context = owner.context
                         // If the copy returns null, or its file is null, pendingResult is left as

@@ -80,6 +80,8 @@ class TicketFlutterFragment : FlutterFragment(), GeneratedComponentManager<Any> 
     var permissionPending = false
     var pendingResult: MethodChannel.Result? = null
     var imagePath = ""
+    /** Where the camera writes its photo (its result carries no data Uri). */
+    var cameraUri: android.net.Uri? = null
     val permissionGranted = MutableLiveData<Boolean>()
 
     private val permissionLauncher =
@@ -117,12 +119,13 @@ class TicketFlutterFragment : FlutterFragment(), GeneratedComponentManager<Any> 
 
     fun requestPermissions(permissions: Array<String>) = permissionLauncher.launch(permissions)
 
-    /** The gallery picks any image; the camera returns its photo as the result's data Uri. */
+    /** The gallery picks any image and returns it as the result's data Uri; the camera writes its photo to [cameraUri]. */
     private fun openPicker() {
         val intent = if (permissionPending) {
             Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
         } else {
-            Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+            cameraUri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "com.cytatec.handoff.provider", File.createTempFile("IMG_", ".jpg", File(requireContext().cacheDir, "camera").apply { mkdirs() }))
+            Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(android.provider.MediaStore.EXTRA_OUTPUT, cameraUri)
         }
         pickerLauncher.launch(intent)
     }

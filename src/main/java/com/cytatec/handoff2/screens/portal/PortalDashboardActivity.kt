@@ -69,6 +69,7 @@ class PortalDashboardActivity : BaseHandoffActivity() {
         if (handoffPref.sessionExpiry < System.currentTimeMillis()) {
             viewModel.renewPortalTokensCoroutine(handoffPref.serverUrl)
         } else {
+            binding.webView.loadUrl(viewModel.onBoardingRepository.username)
             viewModel.toastMessage.value = viewModel.onBoardingRepository.username
         }
 
