@@ -154,12 +154,25 @@ class ActivitySelectionTest {
         assertEquals(listOf("s9d-ug"), saved.map { it.unitGroupId }.distinct())
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         until { ShadowToast.getTextOfLatestToast()?.takeIf { it == "2 Activity Submitted" } }
+    }
 
-        // The Painting's pick sheet again, then rotated: the system makes the screen again; the sheet made again without
-        // its units closes, and the one the group's screen opens again (its last pick) has its activity's title.
+    @Test
+    fun unitPickSheetClosesWhenTheScreenIsMadeAgain() {
+        val project = AppHost.signedIn()
+        AppHost.agenda(project)
+        val selection = openUnitSelection(project)
+        page(selection) { it.adapter.items.isNotEmpty() }
+        selection.binding.tabs.getTabAt(1)!!.select()
+        val page = page(selection) { it.adapter.unitsByBlock["Tower A"]?.any { u -> u.grouped } == true }
+        val units = page.adapter.unitsByBlock.getValue("Tower A")
+        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(page.adapter.items.indexOf("Tower A")) as? BlockAdapter.BlockViewHolder }
+        until { block.binding.itemList.findViewHolderForAdapterPosition(units.indexOfFirst { it.name == "A-2 east wing" })?.itemView }.performClick()
+        val group = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null && it.adapter.allActivities.isNotEmpty() } }
         until { group.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         until { project.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.view }
+        // Rotated: the system makes the screen again; the Painting's pick sheet, made again without its units, closes,
+        // and the one the group's screen opens again has the activity's title.
         val again = AppHost.recreate(project) as com.cytatec.handoff.project.screens.ProjectActivity
-        until { again.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.takeIf { it.view != null && it.binding.titleText.text.isNotEmpty() } }
+        until { again.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.takeIf { it.view != null && it.binding.titleText.text.toString() == "Painting" } }
     }
 }
