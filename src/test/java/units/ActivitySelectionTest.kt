@@ -28,15 +28,34 @@ class ActivitySelectionTest {
     @get:Rule
     val standIn = StandInServerRule()
 
+    /** The unit selection's first unit, tapped: its activity types. */
+    private fun firstUnitTypes(project: com.cytatec.handoff.project.screens.ProjectActivity): ActivitySelectionFragment {
+        AppHost.agenda(project)
+        val page = page(openUnitSelection(project)) { it.adapter.items.isNotEmpty() }
+        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(0) as? BlockAdapter.BlockViewHolder }
+        until { block.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        return until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null } }
+    }
+
+    /** The unit selection's 3 BHK tab: Tower A's units, and a tap on one of them by name giving its activity types. */
+    private fun towerAUnits(project: com.cytatec.handoff.project.screens.ProjectActivity): Pair<List<com.cytatec.handoff.models.evretro.UnitModel>, (String) -> ActivitySelectionFragment> {
+        AppHost.agenda(project)
+        val selection = openUnitSelection(project)
+        page(selection) { it.adapter.items.isNotEmpty() }
+        selection.binding.tabs.getTabAt(1)!!.select()
+        val page = page(selection) { it.adapter.unitsByBlock["Tower A"]?.any { u -> u.grouped } == true }
+        val units = page.adapter.unitsByBlock.getValue("Tower A")
+        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(page.adapter.items.indexOf("Tower A")) as? BlockAdapter.BlockViewHolder }
+        return units to { name ->
+            until { block.binding.itemList.findViewHolderForAdapterPosition(units.indexOfFirst { it.name == name })?.itemView }.performClick()
+            until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null && it.requireArguments().getString("UNIT_LABEL") == name } }
+        }
+    }
+
     @Test
     fun startAnActivityOnAUnit() {
         val project = AppHost.signedIn()
-        AppHost.agenda(project)
-        val selection = openUnitSelection(project)
-        val page = page(selection) { it.adapter.items.isNotEmpty() }
-        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(0) as? BlockAdapter.BlockViewHolder }
-        until { block.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
-        val types = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null } }
+        val types = firstUnitTypes(project)
         val all = until { types.adapter.allActivities.takeIf { it.isNotEmpty() } }
         assertEquals("A-101", types.requireArguments().getString("UNIT_LABEL"))
         // Painting has A-101's activity (act-1, Asha's), Tiling none yet.
@@ -83,11 +102,7 @@ class ActivitySelectionTest {
     @Test
     fun startSheetsCloseWhenTheScreenIsMadeAgain() {
         val project = AppHost.signedIn()
-        AppHost.agenda(project)
-        val page = page(openUnitSelection(project)) { it.adapter.items.isNotEmpty() }
-        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(0) as? BlockAdapter.BlockViewHolder }
-        until { block.binding.itemList.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
-        val types = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null } }
+        val types = firstUnitTypes(project)
         until { types.binding.rvActivity.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
         until { project.supportFragmentManager.fragments.lastOrNull() as? ProjectStartFragment }.formBinding.labelTwo.performClick()
         until { project.supportFragmentManager.fragments.filterIsInstance<FormFieldSheet>().singleOrNull()?.view }
@@ -100,19 +115,9 @@ class ActivitySelectionTest {
     @Test
     fun groupedUnitOffersItsUnitsToPick() {
         val project = AppHost.signedIn()
-        AppHost.agenda(project)
-        val selection = openUnitSelection(project)
-        page(selection) { it.adapter.items.isNotEmpty() }
-        selection.binding.tabs.getTabAt(1)!!.select()
         // Tower A's 3 BHK units: the unit group s9d-ug shows once, under its title.
-        val page = page(selection) { it.adapter.unitsByBlock["Tower A"]?.any { u -> u.grouped } == true }
-        val units = page.adapter.unitsByBlock.getValue("Tower A")
+        val (units, pick) = towerAUnits(project)
         assertEquals(listOf("A-102", "A-103", "A-2 east wing"), units.map { it.name }.sorted())
-        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(page.adapter.items.indexOf("Tower A")) as? BlockAdapter.BlockViewHolder }
-        fun pick(name: String): ActivitySelectionFragment {
-            until { block.binding.itemList.findViewHolderForAdapterPosition(units.indexOfFirst { it.name == name })?.itemView }.performClick()
-            return until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null && it.requireArguments().getString("UNIT_LABEL") == name } }
-        }
 
         // A-103's Painting is Asha's own (current user usr-1): its row reads ME, not delegated.
         val own = pick("A-103")
@@ -159,15 +164,8 @@ class ActivitySelectionTest {
     @Test
     fun unitPickSheetClosesWhenTheScreenIsMadeAgain() {
         val project = AppHost.signedIn()
-        AppHost.agenda(project)
-        val selection = openUnitSelection(project)
-        page(selection) { it.adapter.items.isNotEmpty() }
-        selection.binding.tabs.getTabAt(1)!!.select()
-        val page = page(selection) { it.adapter.unitsByBlock["Tower A"]?.any { u -> u.grouped } == true }
-        val units = page.adapter.unitsByBlock.getValue("Tower A")
-        val block = until { (page.requireBinding() as RecyclerItemBinding).listView.findViewHolderForAdapterPosition(page.adapter.items.indexOf("Tower A")) as? BlockAdapter.BlockViewHolder }
-        until { block.binding.itemList.findViewHolderForAdapterPosition(units.indexOfFirst { it.name == "A-2 east wing" })?.itemView }.performClick()
-        val group = until { (project.supportFragmentManager.fragments.lastOrNull() as? ActivitySelectionFragment)?.takeIf { it.view != null && it.adapter.allActivities.isNotEmpty() } }
+        val group = towerAUnits(project).second("A-2 east wing")
+        until { group.adapter.allActivities.takeIf { it.isNotEmpty() } }
         until { group.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         until { project.supportFragmentManager.fragments.filterIsInstance<UnitListDialogFragment>().singleOrNull()?.view }
         // Rotated: the system makes the screen again; the Painting's pick sheet, made again without its units, closes,
