@@ -54,20 +54,20 @@ suspend fun SaveResponseBodyToStorage(
                    return false
                }
                val fileSize = body.contentLength()
+               // Takes the last non-empty dot-separated segment. "a.b.pdf" gives "pdf",
+               // "a.pdf." also gives "pdf", and a name with no dot gives "".
+               val ext: String = fileName.split(".").let { arr ->
+                   if (arr.size > 1) {
+                       for (index in arr.indices.reversed()){
+                           if(!arr[index].isEmpty())
+                               return@let arr[index]
+                       }
+                   }
+                   ""
+               }
                // Android 10+ writes through MediaStore, older versions straight into the public Downloads folder.
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                    val resolver = activity.contentResolver
-                   // Takes the last non-empty dot-separated segment. "a.b.pdf" gives "pdf",
-                   // "a.pdf." also gives "pdf", and a name with no dot gives "".
-                   val ext: String = fileName.split(".").let { arr ->
-                       if (arr.size > 1) {
-                           for (index in arr.indices.reversed()){
-                               if(!arr[index].isEmpty())
-                                   return@let arr[index]
-                           }
-                       }
-                       ""
-                   }
                    val contentValues = ContentValues().apply {
                        // Only the text before the first dot is kept, so "site.plan.pdf" with
                        // projectId 3 is stored as "site_v3.pdf".
@@ -110,7 +110,7 @@ suspend fun SaveResponseBodyToStorage(
                    }
                    // Keeps the text before the first dot plus the version suffix and the last
                    // extension, as the MediaStore name above. "site.plan.pdf" with projectId 3 becomes "site_v3.pdf".
-                   val downloadedFile = File(path, "${fileName.split(".")[0]}${projectId ?.let {"_v${it}"} ?: ""}.${fileName.split(".").takeIf { it.size > 1 }?.lastOrNull { it.isNotEmpty() }.orEmpty()}")
+                   val downloadedFile = File(path, "${fileName.split(".")[0]}${projectId ?.let {"_v${it}"} ?: ""}.${ext}")
                    FileOutputStream(downloadedFile).use { fileOutputStream ->
                        body.byteStream().use { inputStream ->
                            val buffer = ByteArray(4096)
