@@ -7,8 +7,8 @@ import data.contracts.UserPreferences
 import logging.Logger2
 
 /**
- * Pushes each oplog into a child of store or moduleStore, picked by a lookup on the user's
- * preferred language.
+ * Pushes each oplog into a child of store or moduleStore, named by a push key made under the
+ * user id.
  */
 class OplogProcessor constructor(
     private val store: h,
@@ -23,7 +23,7 @@ class OplogProcessor constructor(
     }
 
     /**
-     * The lookup result is both the analytics key and the child name; when it is null nothing is
+     * The push key is both the analytics key and the child name; when it is null nothing is
      * logged or pushed.
      */
     override fun onOplogApplied(oplog: Oplog) {

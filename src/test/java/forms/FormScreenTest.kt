@@ -30,15 +30,31 @@ class FormScreenTest {
     @get:Rule
     val standIn = StandInServerRule()
 
-    @Test
-    fun formFieldsPickAndSave() {
+    private fun openForm(): Pair<com.cytatec.handoff.project.screens.ProjectActivity, FormFragment> {
         val project = AppHost.signedIn()
         val agenda: ProjectAgendaFragment = AppHost.agenda(project)
         // Opened as the activity details' form action opens it (ActionDefaults.launchForm with the details' parameters).
         ActionListener.ActionDefaults.launchForm(agenda.navigationProvider, hashMapOf(
             "STEP_NAME" to "Inspection", "CATEGORY_TITLE" to "Finishing", "ACTIVITY_ID" to "h16-act-form",
             "ACTIVITY_NAME" to "Painting", "FROM_AGENDA" to true, "SCREEN_TYPE" to "ACTIVITY_DETAILS"))
-        val form = until { (project.supportFragmentManager.fragments.lastOrNull() as? FormFragment)?.takeIf { it.view != null } }
+        return project to until { (project.supportFragmentManager.fragments.lastOrNull() as? FormFragment)?.takeIf { it.view != null } }
+    }
+
+    @Test
+    fun signaturePadClosesWhenTheScreenIsMadeAgain() {
+        val (project, form) = openForm()
+        val list = (form.binding as FormBinding3).recyclerView
+        until { list.adapter?.itemCount?.takeIf { it == 9 } }
+        until { list.scrollToPosition(8); list.findViewHolderForAdapterPosition(8) as? SignatureFieldViewHolder }.binding.editText.performClick()
+        until { project.supportFragmentManager.fragments.filterIsInstance<SignatureDialogFragment>().singleOrNull()?.takeIf { it.view != null } }
+        // Rotated: the system makes the screen again, and the pad, whose signature and callback were not kept, closes.
+        val again = AppHost.recreate(project) as com.cytatec.handoff.project.screens.ProjectActivity
+        until { AppHost.allFragments(again.supportFragmentManager).takeIf { f -> f.isNotEmpty() && f.none { it is SignatureDialogFragment } } }
+    }
+
+    @Test
+    fun formFieldsPickAndSave() {
+        val (project, form) = openForm()
         assertEquals(listOf("Painting", "Finishing", "Inspection"), with(form.binding as FormBinding3) { listOf(activityName, categoryTitle, stepName).map { it.text.toString() } })
         val list = (form.binding as FormBinding3).recyclerView
         until { list.adapter?.itemCount?.takeIf { it == 9 } }

@@ -39,8 +39,8 @@ class TicketSheetsTest {
 
     private fun rowWith(list: RecyclerView, text: String) = until { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.visibleTexts(it) } }
 
-    @Test
-    fun locationPickerFillsTheRequestsLocation() {
+    /** The new request's location chip, tapped: the picker opens on the project's blocks. */
+    private fun locationPicker(): Triple<ProjectActivity, NewRequestFragment, ChipFieldViewHolder> {
         val project = AppHost.signedIn()
         // The property's agenda opened first: its blocks and floors are on the device.
         AppHost.agenda(project)
@@ -56,6 +56,21 @@ class TicketSheetsTest {
         // The chip takes a tap once its debounce window (from the device's start) has passed.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         location.binding.chipGroup.getChildAt(0).performClick()
+        return Triple(project, form, location)
+    }
+
+    @Test
+    fun locationPickerClosesWhenTheScreenIsMadeAgain() {
+        val (project, _, _) = locationPicker()
+        until { project.supportFragmentManager.fragments.filterIsInstance<LocationPickerDialog>().singleOrNull()?.takeIf { it.view != null } }
+        // Rotated: the system makes the screen again, and the picker, whose locations and listener were not kept, closes.
+        val again = AppHost.recreate(project) as ProjectActivity
+        until { AppHost.allFragments(again.supportFragmentManager).takeIf { f -> f.isNotEmpty() && f.none { it is LocationPickerDialog } } }
+    }
+
+    @Test
+    fun locationPickerFillsTheRequestsLocation() {
+        val (project, form, location) = locationPicker()
 
         // The picker lists the project's blocks; Tower A opens its floors; Floor 2 ticked, added, done.
         val picker = until { project.supportFragmentManager.fragments.filterIsInstance<LocationPickerDialog>().singleOrNull()?.takeIf { it.adapter.items.isNotEmpty() } }

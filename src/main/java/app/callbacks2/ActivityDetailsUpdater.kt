@@ -96,8 +96,7 @@ class ActivityDetailsUpdater<T>(
         // "submitted".
         viewModel.isSubmitted = activity.activityStatus.equals(
             "submitted", true) || !canEdit
-        // The map is parsed only when its JSON text contains the preferred language, compared
-        // ignoring case.
+        // The map is parsed only when its JSON text contains the user id, compared ignoring case.
         val userActionMap = if (activity.userActionMapV2.contains(
                 viewModel.preference.userId,
                 true
@@ -109,7 +108,7 @@ class ActivityDetailsUpdater<T>(
                 userActionMap, HashMapTypeToken().type
             )
             if (actionMap != null) {
-                // The preferred language entry is parsed again as a string map. A user_type of
+                // The user id's entry is parsed again as a string map. A user_type of
                 // "delegate", in any case, marks the user as a delegate.
                 val userMap = ResponseUtils.createGson().fromJson<HashMap<String, String>?>(
                     ResponseUtils.toJsonText(actionMap[viewModel.preference.userId]),

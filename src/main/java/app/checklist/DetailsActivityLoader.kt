@@ -23,7 +23,7 @@ class DetailsActivityLoader(
                 viewModel.couchbaseActivity = it
                 viewModel.couchbaseActivity.currentUserId =
                     viewModel.handoffPref.userId
-                viewModel.couchbaseActivity.currentUserName = viewModel.handoffPref.userId
+                viewModel.couchbaseActivity.currentUserName = viewModel.handoffPref.username
                 // Saves the activity for the current user; failures go to the error handler.
                 RxBindings.bindCompletable(
                     viewModel.projectRepository.saveActivity(viewModel.couchbaseActivity)

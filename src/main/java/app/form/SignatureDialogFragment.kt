@@ -32,6 +32,15 @@ class SignatureDialogFragment(val signature: UserSignature, val callback: Bitmap
         fun onBitmapReady(bitmap: Bitmap?)
     }
 
+    /** The system's, when it makes the pad again: the signature and callback are not kept, so onCreate closes it. */
+    constructor() : this(UserSignature(), object : BitmapCallback { override fun onBitmapReady(bitmap: Bitmap?) {} })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     private val viewModel by viewModels<ProjectUpdateFormPhotoViewModel>()
 
     var isSigned = false

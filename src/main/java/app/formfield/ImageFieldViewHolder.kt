@@ -7,6 +7,7 @@ import android.widget.ImageView
 import app.agenda.ClickHandler
 import app.ui.binding.InputImageBinding
 import com.bumptech.glide.Glide
+import com.cytatec.handoff.R
 import com.cytatec.handoff.models.cb.FormFieldConfig
 import ui.formfield.FormFieldAdapter
 
@@ -41,10 +42,14 @@ class ImageFieldViewHolder(
 
         binding.labelText.text = formFieldsList[absoluteAdapterPosition].description?: ""
 
+        // A recycled row shows the gallery icon again until its own field's image is loaded.
+        Glide.with(binding.iconImage).clear(binding.iconImage)
+        binding.iconImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        binding.iconImage.setImageResource(R.drawable.ic_small_gallery)
         // Check If Attached Image Exist that are already attached
         formFieldsList[absoluteAdapterPosition].firstImageAttached?.let {
             binding.iconImage.apply {
-                // An empty firstImageAttached leaves the icon unchanged.
+                // An empty firstImageAttached leaves the gallery icon.
                 if (it.isNotEmpty()){
                     // Already exists
                     scaleType = ImageView.ScaleType.CENTER_CROP

@@ -3,7 +3,8 @@ package data.contracts
 import com.cytatec.handoff.models.oplog.Oplog
 
 /**
- * Called with an Oplog once it has been applied, or when applying it failed.
+ * Hands on an Oplog to be sent: onOplogApplied to the oplog store, onOplogFailed to the module
+ * oplog store that the tickets' oplogs go to (OplogProcessor).
  */
 interface OplogListener {
     fun onOplogApplied(oplog: Oplog)

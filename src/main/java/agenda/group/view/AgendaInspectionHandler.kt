@@ -116,11 +116,11 @@ class AgendaInspectionHandler(private val fragment: GroupedActivityFragment,
                         activity.mandatorySubmitInspection = workflowNode?.mandatorySubmitInspection
                         val pref = viewModel.handoffPref
                         val actor = workflowNode?.actor
-                        // Only an actor containing DYNAMIC_FIRST_USER takes both values from
-                        // preferences. Otherwise the actor string fills the first slot and the
-                        // second is empty.
+                        // Only an actor containing DYNAMIC_FIRST_USER takes both values, the user
+                        // name and id, from preferences. Otherwise the actor string fills the
+                        // first slot and the second is empty.
                         val userPair = when {
-                            actor?.contains("DYNAMIC_FIRST_USER") == true -> Pair(pref.userId, pref.userId)
+                            actor?.contains("DYNAMIC_FIRST_USER") == true -> Pair(pref.username, pref.userId)
                             else -> Pair(workflowNode?.actor.orEmpty(), "")
                         }
                         activity.currentUserName = userPair.first

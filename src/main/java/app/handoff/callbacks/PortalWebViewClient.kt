@@ -2,6 +2,7 @@ package app.handoff.callbacks
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -9,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import com.cytatec.handoff2.screens.portal.PortalDashboardActivity
+import org.json.JSONObject
 
 class PortalWebViewClient(
     val activity: PortalDashboardActivity,
@@ -28,13 +30,17 @@ class PortalWebViewClient(
         activity.binding.urlText.setText(url)
         val handoffPref = activity.handoffPref
         val organizationName = handoffPref.organizationName
-        // Puts the stored value into the page's local storage under "Authorization"
+        // Puts the stored value, quoted as a script string, into the local storage of the portal's
+        // own site under "Authorization"; pages of other sites that a link opens don't get it.
         val localStorageUrl = StringBuilder()
-            .append("window.localStorage.setItem('Authorization', '")
-            .append(organizationName)
-            .append("')")
+            .append("window.localStorage.setItem('Authorization', ")
+            .append(JSONObject.quote(organizationName))
+            .append(")")
             .toString()
-        webView?.evaluateJavascript(localStorageUrl, null)
+        val portal = Uri.parse(activity.viewModel.onBoardingRepository.username)
+        if (url != null && Uri.parse(url).let { it.scheme == portal.scheme && it.authority == portal.authority }) {
+            webView?.evaluateJavascript(localStorageUrl, null)
+        }
         super.onPageStarted(webView, url, favIcon)
         activity.binding.progressBar.setVisibility(View.VISIBLE)
     }

@@ -151,8 +151,8 @@ class JallaLioAdapter(
             }
         }
 
-        // Only the five listed statuses produce a label. For any other status, tvInspStatus is not
-        // set in this bind.
+        // Only the five listed statuses produce a label. For any other status, or none, tvInspStatus
+        // is cleared, so a recycled row keeps no earlier snag's label.
         var openStr: SpannableStringBuilder? = null
         if (status != null) {
             when (SnagStatus.getValue(status)) {
@@ -184,8 +184,8 @@ class JallaLioAdapter(
                 }
                 else -> {}
             }
-            if (openStr != null) binding.tvInspStatus.setText(openStr)
         }
+        binding.tvInspStatus.setText(openStr)
 
         val description = item.description
         // A description of only whitespace hides the view rather than showing a blank line.

@@ -16,6 +16,10 @@ import com.google.android.material.chip.Chip
 
 class LocationPickerDialog(val locations: List<LocationItem>, val listener: LocationsListener) :
     BaseDialogFragment<DialogLocationPickerBinding>() {
+
+    /** The system's, when it makes the picker again: the locations are not kept, so onCreate closes it. */
+    constructor() : this(emptyList(), object : LocationsListener { override fun onLocationsUpdated(items: List<LocationItem>) {} })
+
     val viewModel: LocationPickerViewModel by viewModels()
 
     lateinit var adapter: LocationAdapter
@@ -24,6 +28,8 @@ class LocationPickerDialog(val locations: List<LocationItem>, val listener: Loca
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.LocationPickerDialogTheme)
         dialog?.setCanceledOnTouchOutside(true)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun inflateBinding(

@@ -15,6 +15,16 @@ import com.cytatec.handoff.R
 class ConfirmDialogFragment(listener: LoadingCallbackAdapter): DialogFragment() {
     @JvmField
     val listener: ConfirmDialogListener = listener
+
+    /** The system's, when it makes the dialog again: the listener is not kept, so onCreate closes it. */
+    constructor() : this(object : ConfirmDismissListener { override fun onDismissed() {} })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     lateinit var binding: ButtonImageBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

@@ -20,7 +20,7 @@ data class WorkflowData(
     @SerializedName("stage") var stage: String? = null,
     @SerializedName("status") var status: String? = null,
     @SerializedName("node_action") var nodeAction: String? = null,
-    @SerializedName("allowed_jump_stages") var allowedJumpStage : ArrayList<String>,
+    @SerializedName("allowed_jump_stages") var allowedJumpStage : ArrayList<String> = arrayListOf(),
     @SerializedName("form_config") var formConfigData: FormDetails? = null,
     @SerializedName("mandatory_submit_inspection") var mandatorySubmitInspection: Boolean? = false,
     @SerializedName("add_snag_photo_needed") var addSnagPhotoNeeded: Any? = null,

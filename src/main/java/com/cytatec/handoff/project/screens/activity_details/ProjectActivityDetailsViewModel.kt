@@ -380,7 +380,7 @@ class ProjectActivityDetailsViewModel(
     fun getCurrentAction(): String? {
         val actionId = when {
             // The multi-* actions are matched case-insensitively. For them, the action comes from
-            // userActionMapV3 for the preferred language, or "" if absent. Otherwise the raw map
+            // userActionMapV3 for the user id, or "" if absent. Otherwise the raw map
             // value is returned, or null with no activity.
             activity?.currentActionMap.equals("multi-check", true)
                     || activity?.currentActionMap.equals("multi-fix", true)

@@ -183,7 +183,7 @@ class ProjectChecklistDetailsViewModel constructor(
     val currentAction: String?
         get() {
             // Unlike activeAction, this gives the whole unsplit action and falls back to "" rather
-            // than null when no entry exists for the preferred language.
+            // than null when no entry exists for the user id.
             return if (couchbaseActivity.currentActionMap.equals("multi-check", true) ||
                 couchbaseActivity.currentActionMap.equals("multi-fix", true) ||
                 couchbaseActivity.currentActionMap.equals("multi-ver", true)
