@@ -136,6 +136,16 @@ class TicketDetailsTest {
     }
 
     @Test
+    fun priorityPickerClosesWhenTheScreenIsMadeAgain() {
+        val (project, details) = opened()
+        until { details.binding.priorityLayout.takeIf { it.hasOnClickListeners() } }.performClick()
+        until { project.supportFragmentManager.fragments.filterIsInstance<app.ticket.details.OptionsDialogFragment>().singleOrNull()?.view }
+        // Rotated: the system makes the screen again, and the priority picker, whose options were not kept, closes.
+        val again = AppHost.recreate(project) as ProjectActivity
+        until { AppHost.allFragments(again.supportFragmentManager).takeIf { f -> f.isNotEmpty() && f.none { it is app.ticket.details.OptionsDialogFragment } } }
+    }
+
+    @Test
     fun taskOpensItsFormSheet() {
         val (project, details) = opened()
         // The overview's open task, tapped: its form sheet with the task's name and outcomes.

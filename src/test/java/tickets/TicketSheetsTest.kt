@@ -226,6 +226,20 @@ class TicketSheetsTest {
         until { form.viewModel.statusMessage.value }
     }
 
+    @Test
+    fun fileSheetsCloseWhenTheScreenIsMadeAgain() {
+        val (form, sheet) = attachmentSheet()
+        upload(form, sheet, "delivery-note.txt", "40 bags delivered")
+        // The file's history, then its name sheet, over the attachment sheet.
+        fileMenu(form, sheet, "delivery-note.txt", R.id.fileHistoryItem)
+        until { form.parentFragmentManager.fragments.filterIsInstance<FileHistoryFragment>().singleOrNull()?.view }
+        fileMenu(form, sheet, "delivery-note.txt", R.id.renameFileItem)
+        until { form.parentFragmentManager.fragments.filterIsInstance<FileNameFragment>().singleOrNull()?.view }
+        // Rotated: the system makes the screen again, and the three sheets, whose files and callbacks were not kept, close.
+        val again = AppHost.recreate(form.requireActivity()) as ProjectActivity
+        until { AppHost.allFragments(again.supportFragmentManager).takeIf { f -> f.isNotEmpty() && f.none { it is AttachmentDialogFragment || it is FileHistoryFragment || it is FileNameFragment } } }
+    }
+
     /** The file's latest version as the server hands it out (the download the app's rows use), or null once it is gone. */
     private fun served(fileId: String): String? {
         val connection = java.net.URL(standIn.server.baseUrl() + "files/download/v3?customerName=cust-100&fileId=$fileId").openConnection() as java.net.HttpURLConnection

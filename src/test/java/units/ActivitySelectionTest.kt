@@ -162,6 +162,18 @@ class ActivitySelectionTest {
     }
 
     @Test
+    fun stagePickerClosesWhenTheScreenIsMadeAgain() {
+        val project = AppHost.signedIn()
+        val types = firstUnitTypes(project)
+        until { types.binding.rvActivity.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        until { (project.supportFragmentManager.fragments.lastOrNull() as? InspectionDialogFragment)?.view }
+        // Rotated: the system makes the screen again; the stage picker, made again without the stages, closes, and the
+        // one the unit's screen opens again offers them.
+        val again = AppHost.recreate(project) as com.cytatec.handoff.project.screens.ProjectActivity
+        until { again.supportFragmentManager.fragments.filterIsInstance<InspectionDialogFragment>().singleOrNull()?.view?.takeIf { "Verification" in AppHost.visibleTexts(it) } }
+    }
+
+    @Test
     fun unitPickSheetClosesWhenTheScreenIsMadeAgain() {
         val project = AppHost.signedIn()
         val group = towerAUnits(project).second("A-2 east wing")

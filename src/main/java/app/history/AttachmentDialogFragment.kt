@@ -26,6 +26,17 @@ class AttachmentDialogFragment(
     val onAttachmentsChanged: (ArrayList<Map<String, Any?>>?) -> Unit
 ) : BaseBottomSheetFragment() {
 
+    /** The system's, when it makes the sheet again: the attachments and listeners are not kept, so onCreate closes it. */
+    constructor() : this(true, "", null, taskui.PhotoFieldListener(), object : FormAdapter.FormPhotoFieldMoreClickListener {
+        override fun onPhotoMoreClicked(view: android.view.View, value: Map<String, Any?>, disabled: Boolean, callback: (Map<String, Map<String, Any?>>) -> Unit) {}
+    }, "", "", {})
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     /**
      * This is the list the adapter displays, filled in setupViews.
      */

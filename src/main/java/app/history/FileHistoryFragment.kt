@@ -13,6 +13,15 @@ class FileHistoryFragment(
     private val listener: FileDataCallback
 ) : BaseBottomSheetFragment(
 ) {
+
+    /** The system's, when it makes the sheet again: the files and listener are not kept, so onCreate closes it. */
+    constructor() : this(emptyList(), object : FileDataCallback { override fun onResult(result: Map<String?, Any?>) {} })
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
     /**
      * Scoped to this fragment, so it is not shared with the host.
      */

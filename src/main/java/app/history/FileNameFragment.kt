@@ -14,6 +14,15 @@ class FileNameFragment(
 
     val listener: NameCallback = callback
 
+    /** The system's, when it makes the sheet again: the name and callback are not kept, so onCreate closes it. */
+    constructor() : this("", "", NameCallback {})
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     fun interface NameCallback {
         fun onNameSelected(name: String?)
     }

@@ -32,6 +32,9 @@ class InspectionDialogFragment(
     val listener: OnSubmitListener
 ) : BindingHiltFragment<EditFormBinding>() {
 
+    /** The system's, when it makes the dialog again: the inspections and listener are not kept, so onCreate closes it. */
+    constructor() : this(arrayListOf(), null, "", "", false, false, OnSubmitListener { _, _, _, _ -> })
+
     val viewModel: EvreTroInspectionViewModel by viewModels() // ViewModel for handling inspection data
     private lateinit var adapter: InspectionAdapter // Adapter for the RecyclerView
     private var actionListener: ((String) -> Unit)? = null // Action listener
@@ -41,6 +44,8 @@ class InspectionDialogFragment(
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BaseAlertDialog) // Set the dialog style
         dialog?.setCanceledOnTouchOutside(true) // Allow dismissing dialog by touching outside
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     // Inflate the layout for this fragment using ViewBinding

@@ -24,6 +24,16 @@ class OptionsDialogFragment(
     val options: ArrayList<OptionValues>,
     val listener: OptionsChosenListener,
 ) : BaseBottomSheetFragment() {
+
+    /** The system's, when it makes the sheet again: the options and listener are not kept, so onCreate closes it. */
+    constructor() : this(arrayListOf(), object : OptionsChosenListener { override fun onOptionsChosen(values: HashMap<String, String>) {} })
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (rotation, process restore) without what it was built with: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     lateinit var adapter: OptionsAdapter
     val selectedValues = HashMap<String, String>()
 
