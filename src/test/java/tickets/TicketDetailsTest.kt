@@ -160,7 +160,14 @@ class TicketDetailsTest {
         val delivered = until { rows.scrollToPosition(2); rows.findViewHolderForAdapterPosition(2) as? app.ticket.adapter.TextFieldViewHolder }
         assertEquals("02 Dec 2026 :: 10:30 AM", delivered.binding.editText.text.toString())
         delivered.binding.editText.performClick()
-        until { project.supportFragmentManager.findFragmentByTag("FormDataDateViewHolder") as? androidx.fragment.app.DialogFragment }.dismiss()
+        // Picked again (the day the picker opens on, then the time), its stored value keeps the day and the time shown.
+        val day = until { (project.supportFragmentManager.findFragmentByTag("FormDataDateViewHolder") as? androidx.fragment.app.DialogFragment)?.view }
+        day.findViewById<android.view.View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        val time = until { (project.supportFragmentManager.findFragmentByTag("FormDataTimeViewHolder") as? androidx.fragment.app.DialogFragment)?.view }
+        time.findViewById<android.view.View>(com.google.android.material.R.id.material_timepicker_ok_button)!!.performClick()
+        val stored = until { (rows.adapter as app.ticket.form.FormAdapter).formFields[2].dateTimeISO.ifEmpty { null } }
+        val shown = java.text.SimpleDateFormat("dd MMM yyyy :: hh:mm a", java.util.Locale.getDefault()).parse(delivered.binding.editText.text.toString())!!
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(shown), stored)
         quantity.binding.inputEdit.apply { requestFocus(); setText("30") }
         button(form, "Approve").performClick()
         val confirm = until { (project.supportFragmentManager.findFragmentByTag("HandoffAlertDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.takeIf { "Are you sure you want to submit?" in AppHost.visibleTexts(it) } }

@@ -1,5 +1,6 @@
 package app.ticket.adapter
 
+import app.support.ValueFormatterImpl
 import app.ticket.form.FormAdapter
 import com.cytatec.handoff.models.ticket.TicketFormField
 
@@ -14,8 +15,8 @@ class DatePickerCallback(
     val formFields: List<TicketFormField>,
 ) : Function2<String, String, Unit> {
     /**
-     * Nothing is stored until a time is also picked. dateTimeISO takes selectedDateISO as passed,
-     * without the picked time.
+     * Nothing is stored until a time is also picked. dateTimeISO is then the picked day and time,
+     * as stored (ISO-8601 in UTC).
      */
     override fun invoke(selectedDate: String, selectedDateISO: String) {
         // Converts 24-hour h to 12-hour time: 0 becomes 12 AM, 12 is PM, and 13–23 become h-12 PM.
@@ -42,7 +43,8 @@ class DatePickerCallback(
             owner.binding.editText.setText("$selectedDate :: $time")
             formFields[owner.absoluteAdapterPosition].value =
                 "$selectedDate :: $time"
-            formFields[owner.absoluteAdapterPosition].dateTimeISO = selectedDateISO
+            val formatter = ValueFormatterImpl()
+            formFields[owner.absoluteAdapterPosition].dateTimeISO = formatter.toStoredDueDate(formatter.toSortMillis("$selectedDate :: $time"))
         }
     }
 }
