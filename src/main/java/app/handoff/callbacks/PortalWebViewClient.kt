@@ -16,6 +16,9 @@ class PortalWebViewClient(
     val activity: PortalDashboardActivity,
 ) : WebViewClient() {
 
+    /** The portal's own site, from config.properties, read once at the first page start. */
+    private val portal by lazy { Uri.parse(activity.viewModel.onBoardingRepository.username) }
+
     @SuppressLint("NewApi")
     override fun onPageFinished(webView: WebView?, url: String?) {
         super.onPageFinished(webView, url)
@@ -37,7 +40,6 @@ class PortalWebViewClient(
             .append(JSONObject.quote(organizationName))
             .append(")")
             .toString()
-        val portal = Uri.parse(activity.viewModel.onBoardingRepository.username)
         if (url != null && Uri.parse(url).let { it.scheme == portal.scheme && it.authority == portal.authority }) {
             webView?.evaluateJavascript(localStorageUrl, null)
         }
